@@ -1,0 +1,11 @@
+package app.gui;
+
+import jcolumn.ColumnCallback;
+
+/**
+ * Null callback
+ *
+ */
+final class NullColumnHandler  implements ColumnCallback {
+
+}

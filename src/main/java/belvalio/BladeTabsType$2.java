@@ -1,0 +1,21 @@
+package belvalio;
+
+import veldaren.plaf.blade.BladeTab;
+
+import trader.qx.ComboStreams;
+import trader.tab.CustomerPortfolioAccount;
+
+final class BladeTabsType$2 extends BladeTabsType {
+
+    BladeTabsType$2(int code, String name) {
+        super(code, name, null);
+    }
+
+    /**
+     * Monitor tabs show combo streams for the given root view.
+     */
+    @Override
+    public BladeTab createTab(CustomerPortfolioAccount rootView) {
+        return new ComboStreams(rootView);
+    }
+}

@@ -1,0 +1,22 @@
+package belvalio;
+
+import feature.activitymonitor.ui.ActivityMonitorTab;
+
+import veldaren.plaf.blade.BladeTab;
+
+import trader.tab.CustomerPortfolioAccount;
+
+final class BladeTabsType$3 extends BladeTabsType {
+
+    BladeTabsType$3(int code, String name) {
+        super(code, name, null);
+    }
+
+    /**
+     * Activity tabs build an activity monitor for the given root view.
+     */
+    @Override
+    public BladeTab createTab(CustomerPortfolioAccount rootView) {
+        return new ActivityMonitorTab(rootView);
+    }
+}

@@ -1,0 +1,22 @@
+package belvalio;
+
+import feature.rss.newswire.NewswireTab;
+
+import veldaren.plaf.blade.BladeTab;
+
+import trader.tab.CustomerPortfolioAccount;
+
+final class BladeTabsType$4 extends BladeTabsType {
+
+    BladeTabsType$4(int code, String name) {
+        super(code, name, null);
+    }
+
+    /**
+     * News tabs build a newswire view for the given root view.
+     */
+    @Override
+    public BladeTab createTab(CustomerPortfolioAccount rootView) {
+        return new NewswireTab(rootView);
+    }
+}

@@ -1,0 +1,758 @@
+package com.ib.nia.model.organizer;
+
+import com.ib.jolt.ref.VolCurveKey;
+import com.ib.jolt.ref.contract.BasketContract;
+import com.ib.jolt.ref.contract.Contract;
+import com.ib.jolt.ref.contract.Contract.AssetType;
+import com.ib.jolt.ref.contract.ContractID;
+import com.ib.jolt.ref.contract.FutureContract;
+import com.ib.jolt.ref.contract.IndexContract;
+import com.ib.jolt.ref.contract.OptionContract;
+import com.ib.jolt.ref.contract.OptionContract.ExStyle;
+import com.ib.jolt.ref.contract.OptionContract.PremiumType;
+import com.ib.jolt.ref.dividend.DividendSchedule;
+import com.ib.jolt.ref.interest.Currency;
+import com.ib.jolt.ref.interest.IDividendRate;
+import com.ib.jolt.ref.interest.InterestCurve;
+import com.ib.jolt.ref.interest.RateCurve;
+import com.ib.jolt.ref.price.ContractPrice;
+import com.ib.jolt.ref.time.DatedValue;
+import com.ib.jolt.ref.time.Expiry;
+import com.ib.jolt.util.LogWriter;
+import com.ib.jolt.util.Resettable;
+import com.ib.nia.control.Controller;
+import com.ib.nia.control.Settings;
+import com.ib.nia.control.message.ResourceQueryMsg.SubscriptionType;
+import com.ib.nia.model.ModelFactory;
+import com.ib.nia.model.OptionPricer;
+import com.ib.nia.model.control.ContractCallback;
+import com.ib.nia.model.data.ContractData;
+import com.ib.nia.model.data.ModelVolatility;
+import com.ib.nia.model.task.RequestTracker;
+import com.ib.nia.model.task.TaskContext;
+import com.ib.nia.model.task.TaskHandler;
+import com.ib.nia.model.task.VolCurveTask;
+import com.ib.nia.refstore.Channel;
+import com.ib.nia.refstore.RefStore;
+
+import java.math.BigDecimal;
+import java.util.Collection;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+/**
+ * Organizes contracts into a tree: underlyings own futures and option series, series own expiry
+ * groups, expiry groups own strike groups, and strike groups own one entry per right. Three flat
+ * maps index that tree by contract id. LinkedHashMap keeps the order contracts were added, which
+ * is the order toXml writes underlyings in.
+ */
+public class ModelOrganizer implements Resettable {
+
+	private final Map<ContractID, UnderlyingEntry> underlyings = new LinkedHashMap<>();
+	private final Map<ContractID, OptionEntry> options = new LinkedHashMap<>();
+	private final Map<ContractID, FutureEntry> futures = new LinkedHashMap<>();
+	/**
+	 * Callbacks wait here, keyed by contract id, until that contract passes through addContract.
+	 * An id leaves the map the moment its callbacks fire, so each callback runs at most once.
+	 */
+	private final Map<ContractID, Set<ContractCallback>> pendingCallbacks = new HashMap<>();
+	
+	protected final TaskContext taskContext;
+	protected final Controller controller;
+	protected final Settings eventBus;
+	protected final RequestTracker pendingRequests;
+	
+	private RefStore refStore;
+	
+	private TaskHandler taskHandler;
+	
+	public ModelOrganizer(TaskContext taskContext, RequestTracker requestHolder) {
+		this.taskContext = taskContext;
+		this.controller = taskContext.c();
+		this.pendingRequests = requestHolder;
+		this.eventBus = taskContext.a();
+	}
+	
+	/**
+	 * Returns reference store associated with this organizer
+	 * @return the reference store
+	 */
+	public RefStore getRefStore() { 
+		return this.refStore; 
+	}
+	
+	/**
+	 * Returns task context of this organizer
+	 * @return the context
+	 */
+	public TaskContext getTaskContext() {
+		return this.taskContext;
+	}
+	
+	/**
+	 * Loads the data from the ref store
+	 * @param refStore
+	 */
+	public void loadContracts(RefStore refStore) {
+		
+		// The store is set before reset and before the loop, because addContract and
+		// getOrCreateUnderlying read refStore for every contract.
+		this.refStore = refStore;
+		
+		// clear all 
+		reset();
+		
+		for (Contract contract : refStore.b().d()) {
+			addContract(contract);
+		}
+	}
+	
+	public void updateContract(Contract contract) {
+		UnderlyingEntry ue = underlyings.get(contract.getConid());
+		if (ue == null) {
+			return;
+		}
+		ue.a(contract);
+		if (taskHandler != null) {
+			// Notifies only when the contract is a known underlying. Updates for any other
+			// contract are dropped quietly.
+			taskHandler.a(1);
+		}
+	}
+	
+	public void addContract(Contract contract) {
+		// add contract
+		if (taskHandler != null) {
+			taskHandler.a(1);
+		}
+		
+		// Option-like types are checked first. Each branch returns, so a contract lands in exactly
+		// one bucket. Derivatives that are neither option-like nor FUT are not organized, and
+		// their callbacks do not fire.
+		if (contract.getAssetType().isLikeOption()) {
+			OptionContract option = (OptionContract) contract;
+			addOption(option);
+			// An option completes the callbacks of its direct underlying, not its own id. A caller
+			// waiting on an option id is released only when a contract with that id arrives as a
+			// future or a non-derivative.
+			completeCallbacks(option.getDirectUnderlying().getConid());
+			return;
+		}
+
+		if (contract.getAssetType() == AssetType.FUT) {
+			FutureContract future = (FutureContract) contract;
+			UnderlyingEntry ue = getOrCreateUnderlying(future.getDirectUnderlying());
+			getOrCreateFuture(future, ue);
+			completeCallbacks(contract.getConid());
+			return;
+		}
+
+		if (!contract.isDerivative()) {
+			getOrCreateUnderlying(contract);
+			completeCallbacks(contract.getConid());
+		}
+	}
+
+	/**
+	 * Only the first callback for an id asks the store for that contract. Later callbacks join the
+	 * same set, and adding the same callback twice has no effect. refStore must already be loaded.
+	 */
+	public void addCallback(ContractID conid, ContractCallback cb) {
+		Set<ContractCallback> s = pendingCallbacks.get(conid);
+		if (s == null) {
+			refStore.b().i(conid);
+			s = new HashSet<>();
+			pendingCallbacks.put(conid, s);
+		}
+		s.add(cb);
+	}
+
+	private void completeCallbacks(ContractID conid) {
+		Set<ContractCallback> s = pendingCallbacks.remove(conid);
+		if (s == null) return;
+		for (ContractCallback cb : s) {
+			cb.a();
+		}
+	}
+
+	public void removeContract(Contract contract) {
+		
+		if (contract.getAssetType().isLikeOption()) {
+			OptionContract option = (OptionContract) contract;
+			// The option is released from the store before its entry is looked up, so this happens
+			// even when the option was never organized.
+			refStore.a(option.getConid());
+			OptionEntry oe = options.remove(contract.getConid());
+			if (oe != null) {
+				oe.b(option);
+				if (oe.i()) {
+					releaseEntry(oe);
+				}
+			}
+			
+		} else if (contract.getAssetType() == AssetType.FUT) {
+			releaseEntry(getFuture(contract));
+			
+		} else if (!contract.getAssetType().isDerivative()) {
+			releaseEntry(findUnderlying(contract));
+		}
+		
+		if (taskHandler != null) {
+			taskHandler.a(1);
+		}
+	}
+
+	/**
+	 * Tears down an entry and then walks up through its parents. The walk stops at the first entry
+	 * that is still in use (i() is false), and at any parent that still has a pending request on
+	 * one of its ids. Those stay alive, and so does everything above them.
+	 */
+	private void releaseEntry(OrganizerEntry entry) {
+		// remove all parts
+		while (entry != null) {
+			OrganizerEntry next; 
+			
+			if (!entry.i()) {
+				return;
+			}
+			
+			if (entry instanceof ParentEntry) {
+				ParentEntry parent = (ParentEntry) entry;
+				
+				// if any pending requests
+				for (ContractID id : parent.b()) {
+					if (pendingRequests.a(id)) {
+						return;
+					}
+				}
+				
+				if (entry instanceof UnderlyingEntry) {
+					UnderlyingEntry ue = (UnderlyingEntry) entry;
+					ContractID id = ue.e().getConid();
+					underlyings.remove(id);
+					refStore.a(id);
+					
+				} else if (entry instanceof FutureEntry) {
+					FutureEntry fe = (FutureEntry) entry;
+					// Each future in the entry is dropped from both the index and the store before
+					// the entry itself is destroyed.
+					for (FutureContract fut : fe.F()) {
+						futures.remove(fut.getConid());
+						refStore.a(fut.getConid());
+						fe.b(fut);
+					}
+					
+				}
+				
+			} else if (entry instanceof SeriesGroup) {
+				// A series group unlinks itself from its owning underlying. This keeps the
+				// underlying from holding a dead group while the walk moves on to the parent.
+				UnderlyingEntry ue =  entry.c();
+				if (ue != null) ue.b(entry);
+				
+			}
+			entry.destroy();
+			// The parent is read after destroy(), so destroy() must leave the link to the parent
+			// in place.
+			next = entry.j();
+			entry = next;
+		}	
+	}
+
+	public void setTaskHandler(TaskHandler taskHandler) {
+		this.taskHandler = taskHandler;
+	}
+
+	public void updateBasket(BasketContract basket) {
+		UnderlyingEntry ue = underlyings.get(basket.getConid());
+		if (ue == null) return;
+		ue.b(basket);
+	}
+
+	protected UnderlyingEntry createUnderlying(Contract underlying) {
+		UnderlyingEntry ue = new UnderlyingEntry(taskContext, pendingRequests, this, underlying);
+		return ue;
+	}
+	protected OptionEntry getOrCreateRight(StrikeGroup sg, OptionContract.Right right, OptionContract contract) {
+		OptionEntry oe = sg.a(right);
+		if (oe == null) {
+			oe = new OptionEntry(taskContext, this, right);
+			sg.a(oe);
+		}
+		oe.a(contract);
+		return oe;
+	}
+
+	/**
+	 * Return a new or existing UnderlyingEntry with complete info
+	 * @param contract either Name or underlying contract
+	 * @return the entry
+	 */
+	private UnderlyingEntry getOrCreateUnderlying(Contract contract) {
+		ContractID conid = contract.getConid();
+		UnderlyingEntry ue = underlyings.get(conid);
+		if (ue == null) {
+			// createUnderlying may be overridden to return null. In that case nothing is cached
+			// and null is returned, and addOption would then fail on the null entry.
+			ue = createUnderlying(contract);
+			if (ue != null) {
+				ue.a(refStore.p(conid));
+				ContractID id = refStore.c(conid);
+				// The store's INVALID_CONID sentinel is stored as null, so later code only needs a
+				// null check.
+				ue.a(id == null || id.equals(ContractID.INVALID_CONID) ? null : id);
+				ue.a(refStore.r(conid));
+				underlyings.put(conid, ue);
+			}
+		}
+		return ue;
+	}
+
+	/**
+	 * Creates a new FutureEntry
+	 * @param fe future expiry
+	 * @param future the future contract
+	 * @return the entry
+	 */
+	protected FutureEntry createFuture(Expiry fe, FutureContract future) {
+		Contract generic = future.getGenericUltimateUnderlying();
+		FutureEntry fc = new FutureEntry(taskContext, pendingRequests, this, generic.getConid(), future.getSettlementCurrency(), fe);
+		if (fc.a(future)) {
+			futures.put(future.getConid(), fc);
+		}
+		return fc;
+	}
+
+	protected OptionPricer getOptionModel(OptionContract contract) {
+		ModelFactory mf = ModelFactory.a();
+		return (OptionPricer) mf.a(controller, contract);
+	}
+
+	private void addOption(OptionContract contract) {
+		UnderlyingEntry underlying = getOrCreateUnderlying(contract.getGenericUltimateUnderlying());
+		underlying.a(contract.getSettlementCurrency());
+		Contract directUnderlying = contract.getDirectUnderlying();
+		if (AssetType.FUT.equals(directUnderlying.getAssetType())) {
+			FutureContract fc = (FutureContract) directUnderlying;
+			addOptionSeries(getOrCreateFuture(fc, underlying), contract, underlying.v());
+		} else {
+			addOptionSeries(underlying, contract, underlying.v());
+		}
+	}
+
+	private FutureEntry getOrCreateFuture(FutureContract future, UnderlyingEntry underlying) {
+		FutureEntry fe = futures.get(future.getConid());
+		if (fe == null) {
+			// A new future is created through the underlying's per-currency node, keyed by
+			// settlement currency. The underlying's dividend schedule is copied down when one
+			// exists.
+			fe = underlying.a(this, new CurrencyKey(future.getSettlementCurrency())).a(this, future);
+			DividendSchedule ds = underlying.v();
+			if (ds != null) fe.a(ds);
+		}
+
+		// This runs even for an existing entry, so a future whose data was missing at creation
+		// picks it up when the contract is added again.
+		if (fe.f() == null) {
+			fe.a(refStore.p(future.getConid()));
+		}
+
+		// The index is updated only when a(future) reports true. Code elsewhere has to allow for a
+		// future entry that is not in the futures map.
+		if (fe.a(future)) {
+			futures.put(future.getConid(), fe);
+		}
+		return fe;
+	}
+
+	private void addOptionSeries(ParentEntry parent, OptionContract contract, DividendSchedule divs) {
+		Contract direct = contract.getDirectUnderlying();
+		OptionContract.OptStyle optStyle = contract.getOptStyle();
+		Currency currency = contract.getSettlementCurrency();
+		ExStyle exStyle = contract.getExStyle();
+		String tradingClass = contract.getTradingClass();
+		Currency dirCurrency = direct.getSettlementCurrency();
+		PremiumType premiumType = contract.getPremiumType();
+		// Options that differ in any one of these six fields go into separate series groups under
+		// the same parent.
+		SeriesKey key = new SeriesKey(currency, optStyle, exStyle, dirCurrency, premiumType, tradingClass);
+		
+		SeriesGroup sg = (SeriesGroup) parent.a(key);
+		if (sg == null) {
+			sg = new SeriesGroup(this, key);
+			sg.a(getOptionModel(contract));
+			parent.a(sg);
+			UnderlyingEntry ue = parent.c();
+			// When the parent is a future, the new series group is also registered on the
+			// underlying at the top. That way the underlying can find it, and releaseEntry can
+			// unlink it later.
+			if (ue != parent) {
+				 ue.a(sg);
+			}
+		}
+		// add expiry; a missing or same-day real expiration falls back to the last trading day
+		Expiry expiry = contract.getLastTradingDay();
+		Expiry expiry1 = contract.getRealExpiration();
+		// Only the date part is compared. For example, a last trading day of 20240621 and a real
+		// expiration on the same day but at a different time count as equal, and the group keeps
+		// using the last trading day.
+		if (expiry1 == null || Objects.equals(expiry.toYYYYMMDD(), expiry1.toYYYYMMDD())) {
+			expiry1 = expiry;
+		}
+		addOptionQuote(expiry, expiry1, contract.getStrike(), contract.getRight(), sg, contract, divs, parent);
+	}
+	private void addOptionQuote(Expiry expiry, Expiry proxy, BigDecimal strike, OptionContract.Right right, SeriesGroup sg, OptionContract contract, DividendSchedule divs, ParentEntry parent) {
+		ExpiryGroup eg = (ExpiryGroup) sg.a(expiry);
+		if (eg == null) {
+			eg = new ExpiryGroup(taskContext, pendingRequests, this, expiry, proxy, sg);
+			sg.a(eg);
+			// A new expiry group subscribes right away. It gets its interest and binary rate
+			// curves cut at its own point from z(), and the dividends, only when these exist.
+			eg.a(SubscriptionType.SUBSCRIBE);
+				// setup interest curve
+			RateCurve ic = sg.r();
+			RateCurve binary = sg.q();
+				// nulls ok
+			if (ic != null) {
+				eg.b(ic.b(eg.z())); 
+			}
+			if (divs != null) {
+				eg.a(divs);
+			}
+			if (binary != null) {
+				eg.a(binary.b(eg.z())); 
+			}
+			
+			// add the default vol curve	
+			for (ModelVolatility.VolCurveType vt : ModelVolatility.VolCurveType.values()) {
+				VolCurveTask dvc = parent.a(vt);
+				dvc.w();
+				dvc.q();
+			}
+		}
+		StrikeGroup sgg = eg.a(strike);
+		if (sgg == null) {
+			sgg = new StrikeGroup(this, strike);
+			eg.a(sgg);
+		}
+		OptionEntry oe = getOrCreateRight(sgg, right, contract);	
+		// If the same conid is added again, this replaces its index entry with the entry that now
+		// holds it.
+		options.put(contract.getConid(), oe);
+	}
+
+	public String toXml(XmlValidation.XmlType xmt) {
+		ChartVisitor tree = new ChartVisitor(); 
+		tree.a("<?xml version=\"1.0\" encoding=\"UTF-8\"?>").d();
+		tree.a("<tns:Model " +
+		"xmlns:tns=\"http://www.broker.example/NIA/ModelHierarchy\" " +
+		"xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" " +
+		"xsi:schemaLocation=\"http://www.broker.example/NIA/ModelHierarchy/ModelHierarchy.xsd\">").d();
+		if (XmlValidation.XmlType.MODEL_IMAGE.equals(xmt)) {
+			tree.a();
+			tree.a("<BaseTime");
+			tree.a("date", controller.c());
+			tree.b("></BaseTime>").d();
+			
+			// Only currencies that have an interest curve are written. Each one is followed by its
+			// forward rates in curve order.
+			for (Currency c : this.refStore.c()) {
+				Channel chn = this.refStore.b(c);
+				InterestCurve curve = this.refStore.e(c);
+				if (curve != null) {
+					tree.a("<InterestCurve");
+					tree.a("currency", c.toString());
+					tree.a("channel", chn.toString());
+					tree.b(">").d();
+					tree.a();
+					for (DatedValue<Expiry, Double> trate : curve.a()) {
+						tree.a("<ForwardRate");
+						tree.a("date", trate.a().toString());
+						tree.a("rate", trate.b().toString());
+						tree.b("></ForwardRate>").d();
+ 					}
+					tree.b();
+					tree.a("</InterestCurve>").d();
+				}
+			}
+			tree.b();
+		}
+		
+		tree.a();
+		for (UnderlyingEntry entry : underlyings.values()) {
+			entry.a(xmt, tree);
+		}
+		tree.b();
+		tree.a("</tns:Model>").d();
+		return tree.e();
+	}
+	
+	public Collection<UnderlyingEntry> getUnderlyings() {
+		return this.underlyings.values(); 
+	}
+	
+	public UnderlyingEntry findUnderlying(Contract contract) {
+		return this.underlyings.get(contract.getConid()); 
+	}
+	
+	public UnderlyingEntry getUnderlyingById(ContractID conid) {
+		return this.underlyings.get(conid);
+	}
+	
+	public OptionEntry getOption(Contract c) {
+		return this.options.get(c.getConid());
+	}
+
+	public FutureEntry getFuture(Contract c) {
+		return this.futures.get(c.getConid());
+	}
+
+	public ParentEntry getBasketById(ContractID conid) {
+		Contract basket = this.getRefStore().b(conid);
+		return basket == null ? null : this.getBasket(basket);
+	}
+	public ParentEntry getBasket(Contract basket) {
+		return basket instanceof FutureContract ? futures.get(basket.getConid()) : underlyings.get(basket.getConid());
+	}
+	
+	public TaskHandler getTaskHandler() {
+		return this.taskHandler;
+	}
+	
+	public void onCurrencyChanged(Currency c) {
+		for (UnderlyingEntry ue : underlyings.values()) {
+			ue.b(c);
+		}
+		
+		for (OptionEntry oe : options.values()) {
+			// Option entries are refreshed when either their own currency or the one from r().D()
+			// matches the changed currency.
+			if (Objects.equals(c, oe.f()) || 
+				Objects.equals(c, oe.r().D())){
+				oe.u();
+				oe.v();
+			}
+		}
+		pendingRequests.a(c);
+	}
+	
+	public void onDividendUpdate(ContractID conid) {
+		DividendSchedule ds = this.refStore.e(conid);
+		// Without a schedule nothing happens, and pending requests for this id are not completed
+		// either.
+		if (ds == null) return;
+		UnderlyingEntry underlying = underlyings.get(conid);
+		if (underlying != null) {
+			underlying.a(ds);
+			underlying.s();
+		}
+		pendingRequests.c(conid);
+	}
+
+	public void onContractUpdated(ContractID conid, String reason) {
+		UnderlyingEntry underlying = underlyings.get(conid);
+		if (underlying != null) {
+			underlying.u();
+		}
+		pendingRequests.c(conid);
+	}
+
+
+	public void onPriceUpdate(ContractID conid) {
+		Contract c = this.refStore.b(conid);
+		ContractPrice price = this.refStore.i(conid);
+		if (price == null) {
+			// nothing to do
+			return;
+		}
+		// A price that arrives before its contract is logged and dropped, so it is not applied
+		// later when the contract shows up.
+		if (c == null) {
+			LogWriter.Debug(this, "Price comes before the con", conid);
+			return;
+		}
+		UnderlyingEntry underlying = underlyings.get(conid);
+		// A conid is looked up as underlying first, then option, then future. Only the first match
+		// gets the price.
+		if (underlying != null) {  // underlying change
+			underlying.a(price, this.refStore.d(c));
+			underlying.t();
+		} else {
+			OptionEntry opt = options.get(conid);
+			if (opt != null) {
+				opt.a(price);
+			} else {
+				FutureEntry fut = futures.get(conid);
+				if (fut != null) {
+					fut.a(price);
+					Contract generic = ((FutureContract)c).getGenericUltimateUnderlying();
+					// A future on a volatility index also refreshes the index underlying, whose
+					// values depend on the future's price.
+					if (generic.getAssetType() == AssetType.IND && ((IndexContract) generic).isVolatilityIndex()) {
+						underlying = underlyings.get(generic.getConid());
+						if (underlying != null) {
+							underlying.t();
+						}
+					}
+				}
+			}
+		}
+		
+		if (taskHandler != null) {
+			// 16 is sent even when the conid matched nothing.
+			taskHandler.a(16);
+		}
+	}
+	
+	public void onStateChanged(boolean connected) {
+		for (UnderlyingEntry us : this.getUnderlyings()) {
+			us.a(us.v());
+			us.s();
+		}
+		
+		if (this.taskHandler != null) {
+			this.taskHandler.a(connected);
+		}
+	}
+
+	public ExpiryGroup getVolCurve(VolCurveKey instr) {
+		if (!isValidVolCurveKey(instr)) {
+			LogWriter.Warn(this, "Invalid VolCurveKey" + instr);
+			return null;
+		}
+
+		ContractID id = instr.a();
+		Contract c = refStore.b(id);
+		if (c != null) {
+		    UnderlyingEntry underlying = findUnderlying(c);
+		    OrganizerEntry volCurve = null;
+
+		    OptionContract.OptStyle optStyle = instr.h();
+		    OptionContract.ExStyle exStyle = instr.g();
+		    PremiumType premiumType = instr.i();
+		    String tradingClass = instr.j();
+		    SeriesKey key = new SeriesKey(instr.c(), optStyle, exStyle, c.getSettlementCurrency(), premiumType, tradingClass);
+
+		    OrganizerEntry seriesGroup = null;
+		    if (!instr.d()) {
+		        // underlying is not null-checked. A key for a contract that is in the store but
+		        // was never organized fails here.
+		        seriesGroup = underlying.a(key);
+		    } else {
+		        CurrencyVolCurves currencyVolCurves = (CurrencyVolCurves) underlying.a(new CurrencyKey(instr.e()));
+		        if (currencyVolCurves != null) {
+		            volCurve = currencyVolCurves.a(instr.f());
+		            if (volCurve != null)
+		                seriesGroup = volCurve.a(key);
+		        }
+		    }
+		    if (seriesGroup != null) {
+		        // When the key is valid, b() returns the expiry of the wanted group.
+		        return (ExpiryGroup)seriesGroup.a(instr.b());
+		    }
+		} else {
+			LogWriter.Warn(this, "No underlying " + id + " for " + instr);
+		}
+		return null;
+	}
+	
+	@Override
+	public void reset() {
+		
+		// Options are destroyed first, then futures, then underlyings: leaves before the entries
+		// that own them. Pending callbacks are kept across a reset.
+		for (OptionEntry entry : options.values()) {
+			entry.destroy();
+		}
+		
+		for (FutureEntry entry : futures.values()) {
+			entry.destroy();
+		}
+		
+		for (UnderlyingEntry entry : underlyings.values()) {
+			entry.destroy();
+		}
+		
+		underlyings.clear();
+		options.clear();
+		futures.clear();
+		
+		this.taskHandler = null;
+	}
+	
+	private boolean isValidVolCurveKey(VolCurveKey key){
+		boolean result = key.a() != null && key.b() != null && key.c() != null
+				&& key.g() != null && key.h() != null;
+
+		// The currency and f() fields are required only when d() marks a per-currency curve key.
+		if (key.d()) {
+			result = result && key.e() != null && key.f() != null;
+		}
+
+		return result;
+	}
+	
+	public void onVolatilityIndexChanged(ContractID conid, ContractID attachedConid) {
+		Contract contract = this.refStore.b(conid);
+		if (contract != null && AssetType.IND.equals(contract.getAssetType())) {
+			UnderlyingEntry underlying = underlyings.get(conid);
+			if (underlying == null) return;
+			underlying.a(attachedConid);
+		}
+	}
+
+	public void onDataUpdate(ContractID conid, ContractData data) {
+		Contract con = this.refStore.b(conid);
+		if (con != null) {
+			if (AssetType.FUT.equals(con.getAssetType())) {
+				FutureEntry fc = futures.get(conid);
+				if (fc != null) {
+					fc.a(data);
+				}
+			} else { // underlying
+				UnderlyingEntry underlying =  underlyings.get(conid);
+				if (underlying != null) {
+					underlying.a(data);
+				}
+			}
+		}
+		// The price path runs even for unknown or missing contracts, and it notifies the task
+		// handler.
+		onPriceUpdate(conid);
+	}
+
+	public void onInterestUpdate(ContractID conid, IDividendRate rate) {
+		UnderlyingEntry underlying =  underlyings.get(conid);
+		if (underlying != null) {
+			underlying.a(rate);
+			underlying.u();
+		}
+		if (taskHandler != null) {
+			taskHandler.a(4);
+		}
+		// Clearing interest also goes through the dividend refresh, which finishes pending
+		// requests only when the store still has a schedule.
+		onDividendUpdate(conid);
+	}
+
+	public void clearData(ContractID conid) {
+		onDataUpdate(conid, null);
+	}
+
+	public void clearInterest(ContractID conid) {
+		onInterestUpdate(conid, null);
+	}
+
+	public GregorianCalendar getBaseTime() {
+		return this.refStore.r();
+	}
+
+	public Settings getSettings() {
+		return this.eventBus;
+	}
+}

@@ -1,0 +1,26 @@
+package feature.telemetry;
+
+import feature.telemetry.shared.TelemetryBaseRequest;
+import feature.telemetry.shared.TelemetryConstants;
+
+import org.json.h;
+
+public class TelemetryRequestError extends TelemetryBaseRequest {
+
+    public TelemetryRequestError(long startSessionTime, String clientErrorMessage) {
+        h jsonObject = getRequestJson();
+        // A null message throws here, outside the try block. Put failures inside the try are only
+        // logged, and the constructor still completes.
+        setDataLength(clientErrorMessage.length());
+
+        try {
+            jsonObject.b(TelemetryConstants.RequestKey.SESSION_START_TIME.jsonValue(), startSessionTime);
+            jsonObject.c(TelemetryConstants.RequestKey.REQUEST_TYPE.jsonValue(), TelemetryConstants.RequestValue.ERROR.jsonValue());
+            // Error requests carry the current time as well as the session start.
+            jsonObject.b(TelemetryConstants.RequestKey.CURRENT_TIME.jsonValue(), getCurrentTime());
+            jsonObject.c(TelemetryConstants.RequestKey.REQUEST_DATA.jsonValue(), clientErrorMessage);
+        } catch (Exception ex) {
+            log.error(ex);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package ia.termstruct;
+
+import com.ib.chart.data.XYDatasetDelegator;
+import com.ib.jolt.ref.MarketStatus;
+
+import feature.volatilitylab.base.CustomDate;
+
+import java.util.Map;
+
+import org.jfree.data.Range;
+
+/**
+ * Extends {@link XYDatasetDelegator} and
+ * Implements TS Datasets
+ *
+ */
+public abstract class TermStructureDataset
+	extends XYDatasetDelegator<CustomDate, ChartAxis>
+	implements ChartAxis
+{
+
+	public TermStructureDataset( ChartAxis delegate) {
+		super( delegate);
+	}
+
+	/**
+	 * Every ChartAxis call is passed through unchanged to the delegate dataset.
+	 */
+	@Override
+	public Long getTickValue( int index) {
+		return getDelegate().getTickValue( index);
+	}
+
+	@Override
+	public LabelSource getLabelSource() {
+		return getDelegate().getLabelSource();
+	}
+
+	@Override
+	public MarketStatus getMarketStatus() {
+		return getDelegate().getMarketStatus();
+	}
+
+	@Override
+	public String getTitle() {
+		return getDelegate().getTitle();
+	}
+
+	@Override
+	public Map<String, CharSequence> getTooltipValues( ChartAxis owner, CustomDate label, int itemIndex) {
+		return getDelegate().getTooltipValues( owner, label, itemIndex);
+	}
+
+	@Override
+	public Range getScrollableDomainBounds() {
+		return getDelegate().getScrollableDomainBounds();
+	}
+}

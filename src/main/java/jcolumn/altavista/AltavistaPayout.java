@@ -1,0 +1,21 @@
+package jcolumn.altavista;
+
+import feature.altavista.AltavistaETFEquityData;
+
+import trader.common.tag.TagConstants;
+
+/**
+ * ETF equity column showing payout; the numbers are the column id and the maximum width.
+ */
+public class AltavistaPayout extends AltavistaETFEquityColumn {
+
+	public AltavistaPayout() {
+		super(6053, 4022, TagConstants.PAYOUT_TITLE, TagConstants.PAYOUT_LABEL, TagConstants.PAYOUT_TOOLTIP );
+	}
+
+	@Override
+	protected RatingValue selectValue(AltavistaETFEquityData altaVistaData) {
+		return altaVistaData.getPayout();		
+	}
+
+}

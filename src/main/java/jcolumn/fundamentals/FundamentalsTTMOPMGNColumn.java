@@ -1,0 +1,39 @@
+package jcolumn.fundamentals;
+
+import feature.company.ratios.RatioField;
+
+import java.util.List;
+
+import jclient.record.MarketDataUnit;
+
+import jtable.basic.IRowsMetrics;
+
+/**
+ * Column for RatioField.TTMOPMGN using the superclass default formatting, but reporting a
+ * percentage metric range.
+ */
+public class FundamentalsTTMOPMGNColumn extends OtherFundamentalsColumn {
+
+    /**
+     * Static, shared by all instances, and holding exactly one unit.
+     */
+    private static final List<MarketDataUnit> units = asUnitList(new MarketDataUnit[]{MarketDataUnit.FUNDAMENTALS_TTMOPMGN});
+
+    public FundamentalsTTMOPMGNColumn() {
+        super(41927, 1107, RatioField.TTMOPMGN);
+    }
+
+    @Override
+    public List<MarketDataUnit> getMarketDataUnits() {
+        return units;
+    }
+
+    /**
+     * Overrides the inherited range so row metrics treat these values as percentages.
+     */
+    @Override
+    public IRowsMetrics.MetricRange getMetricRange() {
+        return IRowsMetrics.MetricRange.PCT;
+    }
+
+}

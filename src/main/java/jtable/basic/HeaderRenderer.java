@@ -1,0 +1,29 @@
+package jtable.basic;
+
+import java.awt.Font;
+
+class HeaderRenderer extends HeaderCellRenderer
+{
+
+    /**
+     * Header text uses the owning table's font, not the one set from the header.
+     */
+    final InteractiveTable owner;
+
+    HeaderRenderer(final InteractiveTable owner)
+    {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public Font getFont()
+    {
+        // the look and feel asks for the font while the superclass is still being constructed
+        if (owner == null)
+        {
+            return super.getFont();
+        }
+        return owner.getFont();
+    }
+}

@@ -1,0 +1,9 @@
+package mivalia;
+
+public interface ISafeEnumXmlableUpgradeable extends ISafeEnumXmlable {
+
+    /**
+     * Whether this constant corresponds to the given string description.
+     */
+    public boolean matches(String stringDescription);
+}

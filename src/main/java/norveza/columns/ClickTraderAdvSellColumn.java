@@ -1,0 +1,27 @@
+package norveza.columns;
+
+import norveza.AdvOrderSource;
+import norveza.AccountConfig;
+import norveza.columns.renders.Side;
+
+import jclient.ClientOrder;
+
+/**
+ * Sell-side variant of ClickTraderAdvOrderColumn. It differs only in renderKind, and every
+ * constructor argument goes to the superclass.
+ */
+public class ClickTraderAdvSellColumn extends ClickTraderAdvOrderColumn
+{
+	public ClickTraderAdvSellColumn(AccountConfig accountConfig, AdvOrderSource advordersource,
+			ClientOrder clientorder, int i)
+	{
+		super(accountConfig, advordersource, clientorder, i);
+	}
+
+	@Override
+	public Side renderKind()
+	{
+		return Side.SELL;
+	} 
+
+}

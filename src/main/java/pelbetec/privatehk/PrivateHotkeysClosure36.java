@@ -1,0 +1,21 @@
+package pelbetec.privatehk;
+
+import java.awt.Component;
+
+import jclient.ClientSession;
+
+import pelbetec.privatehk.PrivateHotkeys.PrivateHotkeyAction;
+
+class PrivateHotkeysClosure36 extends PrivateHotkeyAction {
+   final PrivateHotkeys hotkeys;
+
+   PrivateHotkeysClosure36(PrivateHotkeys hotkeys, String name) {
+      super(name);
+      this.hotkeys = hotkeys;
+   }
+
+   @Override
+   public void execute(ClientSession session, Component component) {
+      PrivateHotkeys.handleComponent(this.hotkeys, component);
+   }
+}

@@ -1,0 +1,21 @@
+package pelbetec.privatehk;
+
+import java.awt.Component;
+
+import jclient.ClientSession;
+
+import pelbetec.privatehk.PrivateHotkeys.PrivateHotkeyAction;
+
+class PrivateHotkeysClosure44 extends PrivateHotkeyAction {
+   final PrivateHotkeys hotkeys;
+
+   PrivateHotkeysClosure44(PrivateHotkeys hotkeys, String name) {
+      super(name);
+      this.hotkeys = hotkeys;
+   }
+
+   @Override
+   public void execute(ClientSession session, Component component) {
+      session.mainFrame().onCreateNewsRow(component);
+   }
+}

@@ -1,0 +1,25 @@
+package pelbetec.privatehk;
+
+import java.awt.Component;
+
+import jclient.ClientSession;
+
+class SimulationMgrClosure205
+    extends PrivateHotkeyAction
+{
+
+
+    SimulationMgrClosure205(SimulationManager simulationmanager, String s)
+    {
+        super(s);
+        m_this$0 = simulationmanager;
+    }
+
+    @Override
+    public void perform(ClientSession clientsession, Component component)
+    {
+        SimulationManager.requestBidAsk(pelbetec.selection.SelectionUtils.selectedMarketData(component));
+    }
+
+    final SimulationManager m_this$0;
+}

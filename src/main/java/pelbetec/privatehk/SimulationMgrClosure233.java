@@ -1,0 +1,24 @@
+package pelbetec.privatehk;
+
+import java.awt.Component;
+
+import jclient.ClientSession;
+
+class SimulationMgrClosure233 extends PrivateHotkeyAction
+{
+
+	SimulationMgrClosure233(SimulationManager simulationManager, String name)
+	{
+		super(name);
+		this.simulationManager = simulationManager;
+	}
+
+	@Override
+	public void perform(ClientSession paramClientSession, Component paramComponent)
+	{
+		output().print("Show New Features Dialog");
+		paramClientSession.newFeaturesDialog().show(false);
+	}
+
+	final SimulationManager simulationManager;
+}

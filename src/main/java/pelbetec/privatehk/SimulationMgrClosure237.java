@@ -1,0 +1,28 @@
+package pelbetec.privatehk;
+
+import feature.company.fundamentals.types.FinancialAxis;
+
+import java.awt.Component;
+
+import jclient.MarketData;
+import jclient.ClientSession;
+
+class SimulationMgrClosure237 extends PrivateHotkeyAction
+{
+
+	SimulationMgrClosure237(SimulationManager simulationManager, String name)
+	{
+		super(name);
+		this.simulationManager = simulationManager;
+	}
+
+	@Override
+	public void perform(ClientSession paramClientSession, Component paramComponent)
+	{
+		MarketData ec = paramClientSession.workspace().selectedContract();
+		session().services().fundamentals().request(ec.identifier(),
+				FinancialAxis.ALTERNATE, new FundamentalsAlternateHandler(this));
+	}
+
+	final SimulationManager simulationManager;
+}

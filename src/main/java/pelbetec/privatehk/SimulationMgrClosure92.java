@@ -1,0 +1,65 @@
+package pelbetec.privatehk;
+
+import java.awt.Component;
+import java.util.StringTokenizer;
+
+import jclient.ClientSession;
+
+import jutils.AppUtils;
+
+class SimulationMgrClosure92 extends PrivateHotkeyAction {
+  final SimulationManager simulationManager;
+
+  SimulationMgrClosure92(SimulationManager simulationManager, String paramString) {
+    super(paramString);
+    this.simulationManager = simulationManager;
+  }
+
+  @Override
+  public void perform(ClientSession paramClientSession, Component paramComponent) {
+    boolean bool = PrivateHotkeyAction.isEnabled();
+    String str = getParameter();
+
+    if (AppUtils.isNotEmpty(str)) {
+      // Entries are separated by ';' and each entry is expected as TYPE=SECONDS.
+      StringTokenizer localStringTokenizer = new StringTokenizer(str, ";");
+      while (localStringTokenizer.hasMoreTokens()) {
+        String str1 = localStringTokenizer.nextToken();
+        int i = str1.indexOf('=');
+        // An entry with no '=' makes indexOf return -1, and substring(0, -1) throws
+        // StringIndexOutOfBoundsException, which nothing here catches.
+        String str2 = str1.substring(0, i);
+
+        if (!bool)
+          return;
+
+        // The entry is rejected only when the name is none of CCP, HMDS or FARM and the '=' also
+        // sits at position 0; names are compared ignoring case.
+        if ((!str2.equalsIgnoreCase("CCP")) && (!str2.equalsIgnoreCase("HMDS")) && (!str2.equalsIgnoreCase("FARM")) && (i <= 0)) {
+          getConsole().print("Unknow server type: " + str2 + ". Allowed values are CCP, HMDS, FARM");
+        }
+        else {
+          String str3 = str1.substring(i + 1);
+
+          try {
+            // A delay that is not an integer prints an error for that entry only, and the
+            // remaining entries are still processed.
+            int j = Integer.parseInt(str3);
+            getConsole().print("Disconnect " + str2 + " in " + j + " seconds");
+            SimulationManager.scheduleDisconnectFor(paramClientSession, str2, j, getConsole());
+          }
+          catch (NumberFormatException localNumberFormatException) {
+            getConsole().print("Invalid delay value: " + str3 + ". Error: " + localNumberFormatException.getMessage());
+          }
+        }
+
+        if (!bool)
+          break;
+      }
+      if (bool)
+        return;
+    }
+    // Reached when the parameter is empty, or after the loop when actions are not enabled.
+    getConsole().print("Example: CCP=10;Farm=10");
+  }
+}

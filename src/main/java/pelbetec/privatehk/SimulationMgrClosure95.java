@@ -1,0 +1,22 @@
+package pelbetec.privatehk;
+
+import java.awt.Component;
+
+import jclient.ClientSession;
+
+import belvalio.WindowSettingsMainContainerHelper;
+
+class SimulationMgrClosure95 extends PrivateHotkeyAction {
+  final SimulationManager simulationManager;
+
+  SimulationMgrClosure95(SimulationManager simulationManager, String paramString) {
+    super(paramString);
+    this.simulationManager = simulationManager;
+  }
+
+  @Override
+  public void perform(ClientSession paramClientSession, Component paramComponent) {
+    // Opens the window settings relative to the session's main frame.
+    WindowSettingsMainContainerHelper.showSettings(paramClientSession.getMainFrame());
+  }
+}

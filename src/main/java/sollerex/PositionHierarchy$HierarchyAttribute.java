@@ -1,0 +1,7 @@
+package sollerex;
+
+/** options for a position hierarchy */
+public enum PositionHierarchy$HierarchyAttribute {
+    /** synchronize aggregation hierarchy nodes */
+    Synchronized
+}

@@ -1,0 +1,8 @@
+package veldaren;
+
+/**
+ * Implemented by components that can report a label string.
+ */
+public interface Labeled {
+    String getLabel();
+}

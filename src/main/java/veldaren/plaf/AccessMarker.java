@@ -1,0 +1,7 @@
+package veldaren.plaf;
+
+/**
+ * This class has no members and holds no state or behavior.
+ */
+class AccessMarker {
+}

@@ -1,0 +1,20 @@
+package veldaren.plaf;
+
+import jutils.AppUtils;
+
+import trader.configuration.ConfigurationListener;
+
+class ConfigChangeListener implements ConfigurationListener {
+    final ButtonRefresher owner;
+
+    ConfigChangeListener(ButtonRefresher buttonRefresher) {
+        owner = buttonRefresher;
+    }
+
+    @Override
+    public void configurationChanged() {
+        // The refresh is handed to AppUtils.runLater instead of running inside the configuration
+        // callback.
+        AppUtils.runLater(new ConfigRefreshTask(this));
+    }
+}

@@ -1,0 +1,15 @@
+package veldaren.plaf;
+
+class ConfigRefreshTask implements Runnable {
+    final ConfigChangeListener owner;
+
+    ConfigRefreshTask(ConfigChangeListener configChangeListener) {
+        owner = configChangeListener;
+    }
+
+    @Override
+    public void run() {
+        // Re-reads the refresher's current value and applies it to the same refresher.
+        ButtonRefresher.applyValue(owner.owner, ButtonRefresher.currentValue(owner.owner));
+    }
+}

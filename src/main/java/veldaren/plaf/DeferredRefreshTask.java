@@ -1,0 +1,16 @@
+package veldaren.plaf;
+
+class DeferredRefreshTask implements Runnable {
+    final LayoutUpdater owner;
+
+    DeferredRefreshTask(LayoutUpdater layoutUpdater) {
+        owner = layoutUpdater;
+    }
+
+    @Override
+    public void run() {
+        // Reads ButtonRefresher's current value for the updater's owner and applies it back to
+        // that owner.
+        ButtonRefresher.applyValue(owner.owner, ButtonRefresher.currentValue(owner.owner));
+    }
+}

@@ -1,0 +1,20 @@
+package veldaren.plaf;
+
+import java.awt.event.ActionEvent;
+
+import trader.action.LayoutCustomizeAction;
+import trader.common.ActionGroup;
+
+class FirstCommandAction extends LayoutCustomizeAction {
+    final CommandMenu owner;
+
+    FirstCommandAction(CommandMenu commandMenu, String str, ActionGroup actionGroup) {
+        super(str, actionGroup);
+        this.owner = commandMenu;
+    }
+
+    @Override
+    public void perform(ActionEvent actionEvent) {
+        CommandMenu.runFirstCommand(this.owner);
+    }
+}

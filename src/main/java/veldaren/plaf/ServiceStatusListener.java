@@ -1,0 +1,28 @@
+package veldaren.plaf;
+
+import jconnection.ServiceStatusObserver;
+import jconnection.service.ServiceType;
+
+import rallero.AllServiceStatus;
+
+class ServiceStatusListener implements ServiceStatusObserver {
+
+	final ButtonRefresher owner;
+
+	ServiceStatusListener(ButtonRefresher owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void statusChanged(AllServiceStatus ss, ServiceType serviceType, boolean induced) {
+		if (DisplayFlags.isFlagOne()) {
+			// This acts only with flag one set, and induced changes are skipped. It updates the
+			// status before refreshing.
+			if (induced) {
+				return;
+			}
+			owner.updateStatus(ss, serviceType);
+			owner.refresh();
+		}
+	}
+}
