@@ -3,7 +3,7 @@ package belvalio;
 import java.util.ArrayList;
 import java.util.List;
 
-import veldaren.plaf.blade.BladeTabsConfigurationUtilities$SaveType;
+import veldaren.plaf.blade.BladeTabsConfigurationUtilities;
 import veldaren.plaf.blade.BladeTabsUtilities;
 
 import jutils.AppUtils;
@@ -137,7 +137,7 @@ public class BladeContentPostProcessor implements IWindowConfigurationUpdateAwar
 
         if (active != null)
             m_windowConfiguration.addContent(active);
-        BladeTabsUtilities.saveConfiguration(m_windowConfiguration, m_bladeConfiguration, BladeTabsConfigurationUtilities$SaveType.Default);
+        BladeTabsUtilities.saveConfiguration(m_windowConfiguration, m_bladeConfiguration, BladeTabsConfigurationUtilities.SaveType.Default);
         TabPaneConfiguration tpc = new TabPaneConfiguration();
         tpc.setSelectedTabIndex(m_bladeConfiguration.getSelectedTabIndex());
         // The selected tab index is stored under the "Pages" key so the tab pane comes back with

@@ -24,7 +24,7 @@ import trader.order.UpdatePricesParameters;
  * non-null whenever controlFlags() is non-null.
  */
 public class MiscSettings
-    implements DontObfuscate
+    implements DontObfuscate, AnalyticsSettings
 {
 
     private String m_portfolioUpdate = AnalyticsSettings.DEFAULT_PORTFOLIO_UPDATE;

@@ -39,7 +39,7 @@ public class OrderDefaultLink implements Serializable, MutableTreeNode, ConfigNo
    private static final long serialVersionUID = 1L;
    private static final Logger LOGGER = LogManager.getLogger(OrderDefaultLink.class);
    public static final Comparator<OrderDefaultLink> COMPARATOR = new OrderDefaultLinkClosure();
-   private static OrderDefaultLink.LinkCellRenderer CELL_RENDERER;
+   private static LinkCellRenderer CELL_RENDERER;
    private OrderDefaultLink m_parent;
    private OrderDefaultLink m_activeLink;
    private OrderDefault m_orderDefault;
@@ -675,6 +675,13 @@ public class OrderDefaultLink implements Serializable, MutableTreeNode, ConfigNo
       models.fireChanged();
    }
 
+   /**
+    * Unnamed nodes are groups (a security type or the root), named ones are presets.
+    */
+   public boolean isGroup() {
+      return ArrayChecks.isEmpty(this.getOrderDefault().getName());
+   }
+
    @Override
    public IconImage icon(JTree tree, boolean expanded) {
       // unnamed nodes are groups and show a folder icon
@@ -700,15 +707,15 @@ public class OrderDefaultLink implements Serializable, MutableTreeNode, ConfigNo
    }
 
    public Component configureRenderer(JTree tree, Component comp) {
-      getCellRenderer().prepare(this, tree, comp);
+      getCellRenderer().updateCell(this, tree, comp);
       return getCellRenderer();
    }
 
-   private static OrderDefaultLink.LinkCellRenderer getCellRenderer() {
+   private static LinkCellRenderer getCellRenderer() {
       // Lazily creates one renderer that every node shares. Each call to configureRenderer
       // prepares it again for the node being drawn.
       if (CELL_RENDERER == null) {
-         CELL_RENDERER = new OrderDefaultLink.LinkCellRenderer();
+         CELL_RENDERER = new LinkCellRenderer();
       }
 
       return CELL_RENDERER;

@@ -22,7 +22,9 @@ public abstract class RestrictedWindowContent extends AbstractContent
     protected abstract IRestrictedWindow$Type getWindowType();
     
     @Override
-    public abstract boolean isCopyAllowed();
+    public boolean isCopyAllowed() {
+        return super.isCopyAllowed();
+    }
   
     @Override
     public ContentCopySettings getCopySettings()

@@ -23,6 +23,7 @@ import pelbetec.selection.OpenActionOrigin;
 import veldaren.JtsTabbedPane;
 import veldaren.WindowStateHelper;
 import veldaren.ManagedWindow;
+import veldaren.SettingsSplitPane;
 import veldaren.SplitPane;
 import veldaren.plaf.blade.BladeTabsConfigurationUtilities;
 import veldaren.plaf.blade.BladeTabsUtilities;
@@ -1030,6 +1031,38 @@ public class WindowConfiguration implements DontObfuscate, IWindowBoundsConfigur
         m_doContentScale = (factor.getContentScale() > 0 ? true : false);
     }
 
+    public ExtendedConfigurationMap getExtendedConfigurations()
+    {
+        return m_extendedConfiguration;
+    }
+
+    /**
+     * Like getExtendedConfiguration, but a window without extended configurations is left without.
+     */
+    public ExtendedConfiguration findExtendedConfiguration(String name)
+    {
+        return m_extendedConfiguration == null ? null : (ExtendedConfiguration) m_extendedConfiguration.lookup(name);
+    }
+
+    public String getTitle()
+    {
+        return getContainerTitle();
+    }
+
+    public void scrapeSplitPane(SettingsSplitPane pane)
+    {
+        getSplitConfiguration(pane.getSplitName()).setRatio(pane.getDividerRatio());
+    }
+
+    public void applySplitPane(SettingsSplitPane pane)
+    {
+        SplitConfiguration split = getSplitConfiguration(pane.getSplitName());
+        if (split.hasRatio())
+        {
+            pane.setDividerLocation(split.getRatio());
+        }
+    }
+
     public ExtendedConfiguration getExtendedConfiguration(String name)
     {
         // this is first statement
@@ -1254,7 +1287,7 @@ public class WindowConfiguration implements DontObfuscate, IWindowBoundsConfigur
         {
             if (runner instanceof IWindowConfigurationUpdateAware)
             {
-                ((IWindowConfigurationUpdateAware) runner).configurationUpdated(this);
+                ((IWindowConfigurationUpdateAware) runner).setWindowConfiguration(this);
             }
         }
     }

@@ -77,9 +77,15 @@ public final class WindowGroup implements IReadResolvable {
     return m_popupIcon;
   }
   
-  @Override
   public String getCaption() {
     return m_caption;
+  }
+
+  /**
+   * A real group is one of the seven shared groups, neither none, unknown nor private.
+   */
+  public static boolean isRealGroup(WindowGroup wg) {
+    return wg != null && ALL_GROUPS.contains(wg);
   }
 
   public boolean isPrivate() {
@@ -177,6 +183,10 @@ public final class WindowGroup implements IReadResolvable {
   		AppUtils.warning("unrecognized window group id [" + i + "]" );
   	}
   	return ret;
+  }
+
+  public static WindowGroup fromId(int groupID) {
+    return fromId(groupID, true);
   }
 
   // unrecognized ids are not reported, GROUP_UNKNOWN is returned for them

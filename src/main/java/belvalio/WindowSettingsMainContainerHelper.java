@@ -24,7 +24,7 @@ import jclient.ClientSession;
 import jclient.DeskView;
 import jclient.page.FinancialSummaryPlot;
 
-import veldaren.plaf.blade.BladeTabsConfigurationUtilities$SaveType;
+import veldaren.plaf.blade.BladeTabsConfigurationUtilities;
 import veldaren.plaf.blade.BladeTabsUtilities;
 
 import jutils.AppUtils;
@@ -615,7 +615,7 @@ public class WindowSettingsMainContainerHelper {
 
 		// Set the blade tabs
 		BladeTabsConfiguration mainWinTabsConfiguration = new BladeTabsConfiguration(BladeTabsType.MAINWIN);
-		BladeTabsUtilities.setConfiguration(newWin, mainWinTabsConfiguration, BladeTabsConfigurationUtilities$SaveType.Default);
+		BladeTabsUtilities.setConfiguration(newWin, mainWinTabsConfiguration, BladeTabsConfigurationUtilities.SaveType.Default);
 		container.setContainerTitle(MainWinType.MAINWIN.getTitle());
 
 		// Convert the mainwin content to a container window

@@ -161,12 +161,12 @@ public class WindowsSettings implements DontObfuscate, Disposable {
 
 		DesktopLayoutUtil.fixLayout(windowsSettings);
 
-		WindowSettingsMainContainerHelper.setupMainContainer(this, !isReset);
-		WindowsSettingsLabsHelper.applyLabsSettings(this);
+		WindowSettingsMainContainerHelper.updateMainContainer(this, !isReset);
+		WindowsSettingsLabsHelper.markPremadeWindows(this);
 		PredefinedWatchlistContent.addPredefinedWatchlists(this);
 
-		WindowsSettingsLabsHelper.convertLabsTabs(this);
-		WindowsSettingsLabsHelper.cleanupLabsSettings(this);
+		WindowsSettingsLabsHelper.rebuildContainerTabs(this);
+		WindowsSettingsLabsHelper.removeUnrestorableWindows(this);
 	}
 
 	@Override
@@ -237,7 +237,7 @@ public class WindowsSettings implements DontObfuscate, Disposable {
 
 		// Runs before the frame checks below, which read the container configurations it may
 		// change.
-		WindowSettingsMainContainerHelper.fixMainContainer(this);
+		WindowSettingsMainContainerHelper.refreshMainWinTab(this);
 
 		WindowConfiguration desktopConfig = findWindow("Desktop Window", ClientSettings.DESKTOP_WINDOW_ID.getValue());
 		if (desktopConfig != null) {
@@ -702,6 +702,14 @@ public class WindowsSettings implements DontObfuscate, Disposable {
 		WindowsSettings deepCopy = new WindowsSettings();
 		deepCopy.setVersion(m_version);
 		return deepCopy;
+	}
+
+	public static WindowConfiguration copyConfiguration(WindowConfiguration src, WindowConfiguration dst) {
+		return xmlCopy(src, dst);
+	}
+
+	public static BladeTabsConfiguration copyInto(BladeTabsConfiguration src, BladeTabsConfiguration dst) {
+		return xmlCopy(src, dst);
 	}
 
 	public static<T> T xmlCopy(T src, final T dst) {

@@ -42,7 +42,7 @@ public class WindowsSettingsLabsHelper {
         boolean picky = false;
         List<WindowConfiguration> allPremadeWindowConfigs = new ArrayList<WindowConfiguration>();
 
-        for (WindowConfiguration windowConfig : windowsSettings.getWindowConfigurations()) {
+        for (WindowConfiguration windowConfig : windowsSettings.getWindows()) {
             picky = CONTAINER_PRIMARY_NAMES.contains(windowConfig.getNamePrimary());
             if (picky == false) {
                 allPremadeWindowConfigs.add(windowConfig);
@@ -120,7 +120,7 @@ public class WindowsSettingsLabsHelper {
 
         // 1. collect all windows other than the selected container
         List<WindowConfiguration> windowsToRemove = new ArrayList<WindowConfiguration>();
-        for (WindowConfiguration windowConfig : windowsSettings.getWindowConfigurations()) {
+        for (WindowConfiguration windowConfig : windowsSettings.getWindows()) {
             if (windowConfig == selectedContainerConfig) {
                 continue;
             }
@@ -218,7 +218,7 @@ public class WindowsSettingsLabsHelper {
     /** Strips windows whose non-empty content isn't restorable out of the windows settings; container windows are kept */
     public static void removeUnrestorableWindows(WindowsSettings windowsSettings) {
         List<WindowConfiguration> windowsToRemove = new ArrayList<WindowConfiguration>();
-        for (WindowConfiguration windowConfig : windowsSettings.getWindowConfigurations()) {
+        for (WindowConfiguration windowConfig : windowsSettings.getWindows()) {
             if (DesktopLayoutUtil.isContainer(windowConfig)) {
                 continue;
             }
@@ -235,8 +235,8 @@ public class WindowsSettingsLabsHelper {
         // Windows are removed after the scan ends, so the collection returned by
         // getWindowConfigurations is not changed while it is being iterated.
         for (WindowConfiguration windowConfig : windowsToRemove) {
-            windowsSettings.removeConfiguration(windowConfig);
-            windowsSettings.removeReferences(windowConfig);
+            windowsSettings.removeWindow(windowConfig);
+            windowsSettings.removeFromZOrder(windowConfig);
         }
     }
 
@@ -324,8 +324,8 @@ public class WindowsSettingsLabsHelper {
         // getContainerStates results are still in use; references are cleared along with each
         // configuration.
         for (WindowConfiguration windowConfig : outliers) {
-            windowsSettings.removeConfiguration(windowConfig);
-            windowsSettings.removeReferences(windowConfig);
+            windowsSettings.removeWindow(windowConfig);
+            windowsSettings.removeFromZOrder(windowConfig);
         }
     }
 

@@ -11,9 +11,9 @@ import jfix.PositionType;
 /**
  * An ordered list of column attributes; add ignores duplicates, but the constructors do not.
  */
-public class AttributeList implements Iterable<ColumnConfig2> {
+public class AttributeList implements Iterable<ColumnConfig> {
 
-    private final ArrayList<ColumnConfig2> attributes = new ArrayList<ColumnConfig2>();
+    private final ArrayList<ColumnConfig> attributes = new ArrayList<ColumnConfig>();
 
 
     public int size() {
@@ -23,26 +23,26 @@ public class AttributeList implements Iterable<ColumnConfig2> {
     public AttributeList() {
     }
 
-    public AttributeList(ColumnConfig2 attribute) {
+    public AttributeList(ColumnConfig attribute) {
         this.attributes.add(attribute);
     }
 
-    public AttributeList(ColumnConfig2... attributes) {
+    public AttributeList(ColumnConfig... attributes) {
         // Varargs input is copied in as given, so duplicates here are kept.
         this.attributes.addAll(Arrays.asList(attributes));
     }
 
-    public void add(ColumnConfig2 attribute) {
+    public void add(ColumnConfig attribute) {
         if (!this.attributes.contains(attribute)) {
             this.attributes.add(attribute);
         }
     }
 
-    public ColumnConfig2 get(int col) {
+    public ColumnConfig get(int col) {
         return this.attributes.get(col);
     }
 
-    public boolean remove(ColumnConfig2 c) {
+    public boolean remove(ColumnConfig c) {
         return this.attributes.remove(c);
     }
 
@@ -52,11 +52,11 @@ public class AttributeList implements Iterable<ColumnConfig2> {
     }
 
     @Override
-    public Iterator<ColumnConfig2> iterator() {
+    public Iterator<ColumnConfig> iterator() {
         return this.attributes.iterator();
     }
 
-    public boolean contains(ColumnConfig2 column) {
+    public boolean contains(ColumnConfig column) {
         return this.attributes.contains(column);
     }
 
@@ -64,7 +64,7 @@ public class AttributeList implements Iterable<ColumnConfig2> {
      * True for an empty list.
      */
     public boolean allMatch(PositionType position) {
-        for (ColumnConfig2 attribute : this.attributes) {
+        for (ColumnConfig attribute : this.attributes) {
             if (!attribute.matches(position)) {
                 return false;
             }

@@ -10,7 +10,7 @@ import jclient.BaseRow;
 
 import jcolumn.sort.SortableTable;
 
-import jtable.basic.IColumn$CellDelayDataNotifyRule;
+import jtable.basic.IColumn.CellDelayDataNotifyRule;
 
 /**
  * Shows the formatted amount of the row's next dividend, or empty when the row has none.
@@ -24,16 +24,16 @@ public class NextDividendAmountColumn extends AbstractDividendColumn {
 	}
 
 	@Override
-	public IColumn$CellDelayDataNotifyRule getCellDelayDataNotifyRule(Object rowKey) {
+	public CellDelayDataNotifyRule getCellDelayDataNotifyRule(Object rowKey) {
 		// Updates to this column never trigger the delayed-data notification.
-		return IColumn$CellDelayDataNotifyRule.DO_NOT_NOTIFY;
+		return CellDelayDataNotifyRule.DO_NOT_NOTIFY;
 	}
 
 	public NextDividendAmountColumn() {
 		super(953, 1250, ColumnConfig.DIVIDEND);
 		m_header = trader.common.tag.TagConstants.NEXT_DIVIDEND_AMOUNT_HEADER.getText();
 		m_alignment = SwingConstants.RIGHT;
-		m_tooltip = trader.common.tag.TagConstants.NEXT_DIVIDEND_AMOUNT_TOOLTIP.getText();
+		m_toolTip = trader.common.tag.TagConstants.NEXT_DIVIDEND_AMOUNT_TOOLTIP.getText();
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import jclient.BaseRow;
 import jcolumn.sort.SortableTable;
 
 import jtable.basic.BasicTableModel;
-import jtable.basic.IColumn$CellDelayDataNotifyRule;
+import jtable.basic.IColumn.CellDelayDataNotifyRule;
 import jtable.basic.TextRenderer;
 
 import optionmodel.Expiry;
@@ -32,14 +32,14 @@ public class NextDividendDateColumn extends AbstractDividendColumn {
 	}
 
 	@Override
-	public IColumn$CellDelayDataNotifyRule getCellDelayDataNotifyRule(Object rowKey) {
-		return IColumn$CellDelayDataNotifyRule.DO_NOT_NOTIFY;
+	public CellDelayDataNotifyRule getCellDelayDataNotifyRule(Object rowKey) {
+		return CellDelayDataNotifyRule.DO_NOT_NOTIFY;
 	}
 
 	public NextDividendDateColumn() {
 		super(952, 1249, ColumnConfig.DIVIDEND);
 		m_header = trader.common.tag.TagConstants.NEXT_DIVIDEND_DATE_HEADER.getText();
-		m_tooltip = trader.common.tag.TagConstants.NEXT_DIVIDEND_DATE_TOOLTIP.getText();
+		m_toolTip = trader.common.tag.TagConstants.NEXT_DIVIDEND_DATE_TOOLTIP.getText();
 	}
 
 	@Override

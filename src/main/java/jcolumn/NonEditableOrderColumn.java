@@ -11,24 +11,24 @@ import jtable.basic.BasicTableModel;
 public abstract class NonEditableOrderColumn extends OrderColumn {
 
 	public NonEditableOrderColumn(int width,
-			ColumnConfig2 objectCreatorAttribute) {
+			ColumnConfig objectCreatorAttribute) {
 		super(width, objectCreatorAttribute);
 	}
 
 	public NonEditableOrderColumn(int inputLevel, int width,
-			ColumnConfig2 objectCreatorAttribute) {
+			ColumnConfig objectCreatorAttribute) {
 		super(inputLevel, width, objectCreatorAttribute);
 	}
 
 	/**
 	 * Varargs attributes are wrapped in an AttributeList, which keeps any duplicates given.
 	 */
-	public NonEditableOrderColumn(int width, ColumnConfig2... objectCreatorAttributes) {
+	public NonEditableOrderColumn(int width, ColumnConfig... objectCreatorAttributes) {
 		super(width, new AttributeList(objectCreatorAttributes));
 	}
 
 	public NonEditableOrderColumn(int inputLevel, int width,
-			ColumnConfig2... objectCreatorAttributes) {
+			ColumnConfig... objectCreatorAttributes) {
 		super(inputLevel, width, new AttributeList(objectCreatorAttributes));
 	}
 

@@ -1013,6 +1013,11 @@ public class Util extends BaseXMLUtil
 	return result;
     }
 
+    public static Object newInstance(Class clazz) throws IllegalAccessException
+    {
+        return instantiate(clazz);
+    }
+
     /**
      * calls the readResolve method of the object's type if there is one
      */

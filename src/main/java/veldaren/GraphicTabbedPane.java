@@ -116,6 +116,12 @@ public class GraphicTabbedPane extends JTabbedPane implements UiReinstallable
 		AppUtils.runLater(new TabBackgroundSetter(this, index, background));
 	}
 
+	void setBackgroundAtDirect(int index, Color background)
+	{
+		super.setBackgroundAt(index, background);
+		tabUi.updateColors();
+	}
+
 	@Override
 	public void setBackground(Color bg)
 	{

@@ -276,6 +276,10 @@ public class JTSDateCellEditor extends MiscCellEditor {
      * listener and false is returned. Otherwise, with a nonzero mode, the state is released at
      * once and the event counts as handled.
      */
+    static boolean _access$600( DatePanel datePanel, EditorFlag state, MouseEvent evt ) {
+        return showSpecialDialog( datePanel, (EditorState) state, evt );
+    }
+
     private static boolean showSpecialDialog(
             final DatePanel datePanel,
             final EditorState state,

@@ -46,4 +46,40 @@ public interface ManagedWindow extends ManagedComponent {
     boolean isCentered();
 
     boolean isDraggable();
+
+    Point getDefaultLocation();
+
+    Settings getWindowSettings();
+
+    boolean ignoresMinimumSize();
+
+    boolean isInContainer();
+
+    boolean isMaximized();
+
+    boolean isStateTracked();
+
+    void maximize();
+
+    void minimize();
+
+    boolean onTop();
+
+    void setOnTop(boolean onTop);
+
+    interface Settings {
+        Placement getPlacement();
+    }
+
+    /**
+     * Whether a restored window takes the bounds recorded for its class or its own stored ones.
+     */
+    enum Placement {
+        RECORDED,
+        STORED;
+
+        public boolean preferRecordedBounds() {
+            return this == RECORDED;
+        }
+    }
 }

@@ -135,7 +135,7 @@ public abstract class NewTabbedPane extends GraphicTabbedPane
 		tabSelector.destroy();
 	}
 	
-	private void dispatchClick(final MouseEvent e)
+	void dispatchClick(final MouseEvent e)
 	{
 		List<ClickAction> tabContext = null;
 		JPopupMenu popup = null;

@@ -184,6 +184,11 @@ public class SettingsSplitPane extends JSplitPane implements ISettingsAware
 	 * Returns Double.MAX_VALUE while either side is zero, which callers can tell apart from the
 	 * clamped range 0..1. A divider at 150 in a vertical pane 600 high gives 0.25.
 	 */
+	double getPendingRatio()
+	{
+		return pendingRatio;
+	}
+
 	public double getDividerRatio()
 	{
 		if (getHeight() == 0)

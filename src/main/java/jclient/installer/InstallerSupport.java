@@ -58,7 +58,7 @@ public class InstallerSupport {
     public static final String INST_JRE_CFG = "inst_jre.cfg";
     public static final String INSTALL_SUCCESS_FILE = ".installSuccess";
     private static final String INSTALLER_PREFIX = "TWS-Installer-";
-    private static final String INSTALLER_BASE_URL = "https://downloads.example/installers/tws";
+    private static final String INSTALLER_BASE_URL = twslaunch.belvalio.BaseIniFile.readString("Logon", "InstallerUrl", "http://localhost:4010/installers/tws");
     private static final String LAST_ERROR_KEY = "LastErrorTimestamp";
     private static final long RETRY_DELAY_SECONDS = 15L;
     private static final String LAST_ATTEMPT_KEY = "LastAttemptInMs";

@@ -23,7 +23,6 @@ import jclient.MarketRowData;
 import jclient.RendererUtils;
 
 import jcolumn.ColumnConfig;
-import jcolumn.ColumnConfig2;
 import jcolumn.ColumnFormat;
 import jcolumn.Layout;
 import jcolumn.MouseHandlerColumn;
@@ -123,7 +122,7 @@ public abstract class FundamentalsColumn extends SnapshotSortableTickerColumn im
 	/**
 	 * The field must be non-null, because its key is read at once and kept for configure.
 	 */
-	public FundamentalsColumn(int colId, int fieldId, RatioField field, ColumnConfig2 dimensions) {
+	public FundamentalsColumn(int colId, int fieldId, RatioField field, ColumnConfig dimensions) {
 
 		super( colId, fieldId, dimensions);
 		ratioField = field;

@@ -18,7 +18,7 @@ final class TableMouseListener extends MouseAdapter
 	TableMouseListener(BasicTable owner)
 	{
 		super();
-		this.listenerId = BasicTable.nextId().incrementAndGet();
+		this.listenerId = BasicTable.getCounter().incrementAndGet();
 		this.owner = owner;
 	}
 
@@ -27,47 +27,47 @@ final class TableMouseListener extends MouseAdapter
 	{
 		// Each handler records the event and its listener id on the table before dispatching, so
 		// the table's handling code sees both.
-		BasicTable.recordEvent(owner, e);
-		BasicTable.setListenerId(owner, listenerId);
+		BasicTable.setLastMouseEvent(owner, e);
+		BasicTable.setLastRow(owner, listenerId);
 		owner.handleClick(e, false);
 	}
 
 	@Override
 	public void mousePressed(final MouseEvent e)
 	{
-		BasicTable.recordEvent(owner, e);
-		BasicTable.setListenerId(owner, listenerId);
-		BasicTable.pressEvent(owner, e);
+		BasicTable.setLastMouseEvent(owner, e);
+		BasicTable.setLastRow(owner, listenerId);
+		BasicTable.firePress(owner, e);
 	}
 
 	@Override
 	public void mouseReleased(final MouseEvent e)
 	{
-		BasicTable.recordEvent(owner, e);
-		BasicTable.setListenerId(owner, listenerId);
-		BasicTable.releaseEvent(owner, e);
+		BasicTable.setLastMouseEvent(owner, e);
+		BasicTable.setLastRow(owner, listenerId);
+		BasicTable.fireRelease(owner, e);
 	}
 
 	@Override
 	public void mouseMoved(final MouseEvent e)
 	{
-		BasicTable.recordEvent(owner, e);
-		BasicTable.setListenerId(owner, listenerId);
-		BasicTable.moveEvent(owner, e);
+		BasicTable.setLastMouseEvent(owner, e);
+		BasicTable.setLastRow(owner, listenerId);
+		BasicTable.fireDrag(owner, e);
 	}
 
 	@Override
 	public void mouseExited(final MouseEvent e)
 	{
-		BasicTable.recordEvent(owner, e);
-		BasicTable.setListenerId(owner, listenerId);
-		BasicTable.exitEvent(owner, e);
+		BasicTable.setLastMouseEvent(owner, e);
+		BasicTable.setLastRow(owner, listenerId);
+		BasicTable.fireExit(owner, e);
 	}
 
 	@Override
 	public String toString()
 	{
-		return super.toString() + " ID: " + listenerId + ", event (JtsTable): " + BasicTable.describe(owner);
+		return super.toString() + " ID: " + listenerId + ", event (JtsTable): " + BasicTable.lastMouseEventOf(owner);
 	}
 	
 	

@@ -151,7 +151,6 @@ public abstract class ClickTraderBaseColumn extends Column
 		((ClickTraderHotkeyHandler)accountconfig.getTable().getHotkeyHandler()).handleMouseEvent(hotkeymouseevent, clicktraderrow, mouseevent.getWhen());
 	}
     
-	@Override
 	public void onTableMouseEvent(BasicTable basictable, MouseEvent mouseevent)
 	{
 	}

@@ -1318,6 +1318,23 @@ public class SimulationManager
 		return manager.actions;
 	}
 
+	/**
+	 * An action that gathers the contracts of rows into a set, each contract once.
+	 */
+	static abstract class DLVChecker extends PrivateHotkeyAction
+	{
+		DLVChecker(String name)
+		{
+			super(name);
+		}
+
+		void collectContract(Object contract, Set set)
+		{
+			if(contract != null)
+				set.add(contract);
+		}
+	}
+
 	public static final String encodedPayload = "tDIzGCAcVuJVwLUVmrLd1ok3DcTNduvAp2IOsYfV+4xIzoqpIRcD6IWg3e5TNDks1uAm4YY06hM22jFSpn3k63GhlnPAoIidsuuh";
 	private static final String CANCEL_ARG = "CANCEL";
 	private static final String SIM_FRAME_NAME = "SimFrame";

@@ -15,9 +15,9 @@ import jutils.AppUtils;
  */
 class SimulationMgrClosure144 extends PrivateHotkeyAction {
 
-  final SimulationMgr simulationMgr;
+  final SimulationManager simulationMgr;
 
-  SimulationMgrClosure144(final SimulationMgr simulationMgr, final String s) {
+  SimulationMgrClosure144(final SimulationManager simulationMgr, final String s) {
     super(s);
     this.simulationMgr = simulationMgr;
   }
@@ -28,7 +28,7 @@ class SimulationMgrClosure144 extends PrivateHotkeyAction {
       final NewsSourcesDialog n;
 
       // A cancelled dialog sends nothing and only logs.
-      if ((n = new NewsSourcesDialog(SimulationMgr.getFrame(simulationMgr))).isCancelled()) {
+      if ((n = new NewsSourcesDialog(SimulationManager.getFrame(simulationMgr))).isCancelled()) {
         getApplication().log("Cancelled");
 
         return;

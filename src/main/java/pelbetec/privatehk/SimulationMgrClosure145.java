@@ -19,9 +19,9 @@ import jutils.AppUtils;
  */
 class SimulationMgrClosure145 extends PrivateHotkeyAction {
 
-  final SimulationMgr simulationMgr;
+  final SimulationManager simulationMgr;
 
-  SimulationMgrClosure145(final SimulationMgr simulationMgr, final String s) {
+  SimulationMgrClosure145(final SimulationManager simulationMgr, final String s) {
     super(s);
     this.simulationMgr = simulationMgr;
   }

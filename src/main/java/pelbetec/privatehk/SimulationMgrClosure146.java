@@ -17,9 +17,9 @@ import jutils.AppUtils;
  */
 class SimulationMgrClosure146 extends PrivateHotkeyAction {
 
-  final SimulationMgr simulationMgr;
+  final SimulationManager simulationMgr;
 
-  SimulationMgrClosure146(final SimulationMgr simulationMgr, final String s) {
+  SimulationMgrClosure146(final SimulationManager simulationMgr, final String s) {
     super(s);
     this.simulationMgr = simulationMgr;
   }

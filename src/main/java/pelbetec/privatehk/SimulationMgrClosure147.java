@@ -11,9 +11,9 @@ import jclient.ClientOrder;
  */
 class SimulationMgrClosure147 extends PrivateHotkeyAction {
 
-  final SimulationMgr simulationMgr;
+  final SimulationManager simulationMgr;
 
-  SimulationMgrClosure147(final SimulationMgr simulationMgr, final String s) {
+  SimulationMgrClosure147(final SimulationManager simulationMgr, final String s) {
     super(s);
     this.simulationMgr = simulationMgr;
   }

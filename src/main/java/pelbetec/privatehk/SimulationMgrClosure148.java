@@ -26,9 +26,9 @@ import jutils.AppUtils;
  */
 class SimulationMgrClosure148 extends PrivateHotkeyAction {
 
-  final SimulationMgr simulationMgr;
+  final SimulationManager simulationMgr;
 
-  SimulationMgrClosure148(final SimulationMgr simulationMgr, final String s) {
+  SimulationMgrClosure148(final SimulationManager simulationMgr, final String s) {
     super(s);
     this.simulationMgr = simulationMgr;
   }

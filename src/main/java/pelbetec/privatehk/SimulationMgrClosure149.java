@@ -16,9 +16,9 @@ import trader.order.OrderBatchType;
  */
 class SimulationMgrClosure149 extends PrivateHotkeyAction {
 
-  final SimulationMgr simulationMgr;
+  final SimulationManager simulationMgr;
 
-  SimulationMgrClosure149(final SimulationMgr simulationMgr, final String s) {
+  SimulationMgrClosure149(final SimulationManager simulationMgr, final String s) {
     super(s);
     this.simulationMgr = simulationMgr;
   }

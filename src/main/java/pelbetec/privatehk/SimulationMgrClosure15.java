@@ -20,9 +20,9 @@ import pelbetec.HotkeyException;
  */
 class SimulationMgrClosure15 extends PrivateHotkeyAction {
 
-  final SimulationMgr simulationMgr;
+  final SimulationManager simulationMgr;
 
-  SimulationMgrClosure15(final SimulationMgr simulationMgr, final String s) {
+  SimulationMgrClosure15(final SimulationManager simulationMgr, final String s) {
     super(s);
     this.simulationMgr = simulationMgr;
   }

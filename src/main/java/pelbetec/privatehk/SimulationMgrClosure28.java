@@ -8,7 +8,7 @@ import jclient.BaseRow;
 import jclient.ClientSession;
 import jclient.Portfolio;
 
-class SimulationMgrClosure28 extends SimulationMgr$DLVChecker {
+class SimulationMgrClosure28 extends SimulationManager.DLVChecker {
    final SimulationManager manager;
 
    SimulationMgrClosure28(SimulationManager manager, String name) {

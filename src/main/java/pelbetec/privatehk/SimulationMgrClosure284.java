@@ -23,9 +23,9 @@ import jutils.AppUtils;
 class SimulationMgrClosure284
   extends PrivateHotkeyAction
 {
-  final SimulationHotkeys owner;
+  final SimulationManager owner;
 
-  SimulationMgrClosure284(SimulationHotkeys owner, String name)
+  SimulationMgrClosure284(SimulationManager owner, String name)
   {
     super(name);
     this.owner = owner;

@@ -20,9 +20,9 @@ import jclient.ClientSession;
 class SimulationMgrClosure285
   extends PrivateHotkeyAction
 {
-  final SimulationHotkeys owner;
+  final SimulationManager owner;
 
-  SimulationMgrClosure285(SimulationHotkeys owner, String name)
+  SimulationMgrClosure285(SimulationManager owner, String name)
   {
     super(name);
     this.owner = owner;

@@ -12,9 +12,9 @@ import jclient.ClientSession;
 class SimulationMgrClosure286
   extends PrivateHotkeyAction
 {
-  final SimulationHotkeys owner;
+  final SimulationManager owner;
 
-  SimulationMgrClosure286(SimulationHotkeys owner, String name)
+  SimulationMgrClosure286(SimulationManager owner, String name)
   {
     super(name);
     this.owner = owner;

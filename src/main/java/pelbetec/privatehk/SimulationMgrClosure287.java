@@ -29,9 +29,9 @@ import trader.tab.TraderFrame;
 class SimulationMgrClosure287
   extends PrivateHotkeyAction
 {
-  final SimulationHotkeys owner;
+  final SimulationManager owner;
 
-  SimulationMgrClosure287(SimulationHotkeys owner, String name)
+  SimulationMgrClosure287(SimulationManager owner, String name)
   {
     super(name);
     this.owner = owner;

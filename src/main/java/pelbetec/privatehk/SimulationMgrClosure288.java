@@ -19,9 +19,9 @@ import trader.tab.TraderFrame;
 class SimulationMgrClosure288
   extends PrivateHotkeyAction
 {
-  final SimulationHotkeys owner;
+  final SimulationManager owner;
 
-  SimulationMgrClosure288(SimulationHotkeys owner, String name)
+  SimulationMgrClosure288(SimulationManager owner, String name)
   {
     super(name);
     this.owner = owner;

@@ -16,9 +16,9 @@ import jutils.AppUtils;
 class SimulationMgrClosure289
   extends PrivateHotkeyAction
 {
-  final SimulationHotkeys owner;
+  final SimulationManager owner;
 
-  SimulationMgrClosure289(SimulationHotkeys owner, String name)
+  SimulationMgrClosure289(SimulationManager owner, String name)
   {
     super(name);
     this.owner = owner;

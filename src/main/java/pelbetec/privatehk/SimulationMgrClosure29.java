@@ -9,11 +9,11 @@ import jclient.ClientSession;
  * Hotkey that issues batched contract lookups from "id,name;id,name" input.
  */
 class SimulationMgrClosure29
-  extends SimulationMgr.DLVChecker
+  extends SimulationManager.DLVChecker
 {
-  final SimulationHotkeys owner;
+  final SimulationManager owner;
 
-  SimulationMgrClosure29(SimulationHotkeys owner, String name)
+  SimulationMgrClosure29(SimulationManager owner, String name)
   {
     super(name);
     this.owner = owner;

@@ -14,9 +14,9 @@ import jclient.ClientSession;
 class SimulationMgrClosure290
   extends PrivateHotkeyAction
 {
-  final SimulationHotkeys owner;
+  final SimulationManager owner;
 
-  SimulationMgrClosure290(SimulationHotkeys owner, String name)
+  SimulationMgrClosure290(SimulationManager owner, String name)
   {
     super(name);
     this.owner = owner;

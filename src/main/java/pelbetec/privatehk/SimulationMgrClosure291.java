@@ -14,9 +14,9 @@ import pelbetec.selection.OpenActionOrigin;
 class SimulationMgrClosure291
   extends PrivateHotkeyAction
 {
-  final SimulationHotkeys owner;
+  final SimulationManager owner;
 
-  SimulationMgrClosure291(SimulationHotkeys owner, String name)
+  SimulationMgrClosure291(SimulationManager owner, String name)
   {
     super(name);
     this.owner = owner;

@@ -15,9 +15,9 @@ import jclient.ClientSession;
 class SimulationMgrClosure292
   extends PrivateHotkeyAction
 {
-  final SimulationHotkeys owner;
+  final SimulationManager owner;
 
-  SimulationMgrClosure292(SimulationHotkeys owner, String name)
+  SimulationMgrClosure292(SimulationManager owner, String name)
   {
     super(name);
     this.owner = owner;

@@ -1655,6 +1655,10 @@ public class ComponentUtils
         return new NamedBorder(title);
     }
 
+    public static Border createSmartLineBorder(String title) {
+        return new NamedBorder(title, BorderStyle.ALTERNATE);
+    }
+
     public static NamedBorder createNamedStyleBorder(String title, BorderStyle style) {
         return new NamedBorder(title, style);
     }
@@ -1710,6 +1714,11 @@ public class ComponentUtils
         actions.put(PageKeyActions.PAGE_DOWN_ACTION.getValue(Action.NAME), PageKeyActions.PAGE_DOWN_ACTION);
         keyInputs.put(PAGE_UP_KEY, PageKeyActions.PAGE_UP_ACTION.getValue(Action.NAME));
         actions.put(PageKeyActions.PAGE_UP_ACTION.getValue(Action.NAME), PageKeyActions.PAGE_UP_ACTION);
+    }
+
+    public static void bindNavigationKeys(JTable component) {
+        installKeyActions(component);
+        bindFocusTraversalKeys(component);
     }
 
     public static void bindFocusTraversalKeys(JTable component) {

@@ -41,6 +41,7 @@ import trader.permticket.flowline.FlowLineComboPanel;
 import trader.permticket.flowline.IFlowLineOrderColumn;
 
 import twslaunch.veldaren.plaf.LauncherComboBoxUI;
+import veldaren.ArrowIcon;
 
 /**
  * Combo box UI that registers with FontSizer, paints the current value while respecting the
@@ -241,7 +242,7 @@ public class JtsComboBoxUI extends LauncherComboBoxUI implements FontAware {
      */
     protected JButton createArrowButton() {
         JButton arrowButton = super.createArrowButton();
-        ((MetalComboBoxButton) arrowButton).setComboIcon(new ArrowIcon(this, null));
+        ((MetalComboBoxButton) arrowButton).setComboIcon(new ArrowIcon());
         return arrowButton;
     }
 

@@ -22,7 +22,7 @@ import feature.font.FontSizer;
 
 import jclient.FontChangeListener;
 
-import veldaren.TaggedSplitPane;
+import veldaren.SettingsSplitPane;
 
 import jutils.AppUtils;
 
@@ -87,9 +87,9 @@ public class JtsSplitPaneUI extends BasicSplitPaneUI
         super.finishedPaintingChildren(sp, g);
 
         // With the theme on, an untagged pane paints no label.
-        if( theme && !( super.splitPane instanceof TaggedSplitPane ) ) return;
+        if( theme && !( super.splitPane instanceof SettingsSplitPane ) ) return;
 
-        String uid = ((TaggedSplitPane)super.splitPane).getTag();
+        String uid = ((SettingsSplitPane)super.splitPane).getTag();
 
         // A tag that is null or empty paints nothing.
         if( !AppUtils.hasText( uid ) )  return;

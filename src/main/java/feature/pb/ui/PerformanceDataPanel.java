@@ -16,7 +16,7 @@ import javax.swing.JPanel;
 import jclient.ClientSession;
 
 import veldaren.IconLabel;
-import veldaren.layout.RowLayout;
+import veldaren.RowLayout;
 import veldaren.plaf.ThemeColors;
 import veldaren.sidecar.SidecarFonts;
 

@@ -17,7 +17,6 @@ import jclient.MarketRowData;
 
 import jcolumn.Column;
 import jcolumn.ColumnConfig;
-import jcolumn.ColumnConfig2;
 import jcolumn.DescriptionColumn;
 import jcolumn.DividendsColumn;
 import jcolumn.Layout;
@@ -123,7 +122,7 @@ public class MaximizerTable extends LayoutTable {
 
     public static class InvestCashDividendColumn extends DividendsColumn {
         public InvestCashDividendColumn() {
-            super(732, 1041, new ColumnConfig2[]{ColumnConfig.DEFAULT});
+            super(732, 1041, new ColumnConfig[]{ColumnConfig.DEFAULT});
         }
     }
 

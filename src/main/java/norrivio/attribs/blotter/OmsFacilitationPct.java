@@ -38,6 +38,11 @@ public class OmsFacilitationPct extends IntegerAttribute {
     protected boolean isPercentage() {
         return true;
     }
+
+    @Override
+    protected int maxValue() {
+        return MAX_PCT;
+    }
     
     public static final OmsFacilitationPct INSTANCE= new OmsFacilitationPct();
 }

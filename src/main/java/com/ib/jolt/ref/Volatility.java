@@ -120,4 +120,7 @@ public class Volatility {
 		
 		return newVol;
 	}
+
+	/** The time unit a volatility is quoted per. */
+	public enum VolUnit { PerYear, PerTradingDay, PerCalendarDay }
 }

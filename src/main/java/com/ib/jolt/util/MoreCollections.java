@@ -171,6 +171,31 @@ Collection<To> adapter(final Collection<? extends From> backbone, final Function
 	return new MoreCollections.Adapter<>(backbone, convert);
 }
 
+/** Read-only view of a collection with each item converted when read. */
+private static class Adapter<From, To> extends java.util.AbstractCollection<To> {
+	private final Collection<? extends From> backbone;
+	private final Function<From, To> convert;
+
+	Adapter(Collection<? extends From> backbone, Function<From, To> convert) {
+		this.backbone = backbone;
+		this.convert = convert;
+	}
+
+	@Override
+	public java.util.Iterator<To> iterator() {
+		final java.util.Iterator<? extends From> it = backbone.iterator();
+		return new java.util.Iterator<To>() {
+			@Override public boolean hasNext() { return it.hasNext(); }
+			@Override public To next() { return convert.apply(it.next()); }
+		};
+	}
+
+	@Override
+	public int size() {
+		return backbone.size();
+	}
+}
+
 private MoreCollections() {
 	throw new AssertionError("no instances");
 }

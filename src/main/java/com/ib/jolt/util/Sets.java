@@ -299,7 +299,7 @@ public final class Sets {
    */
   public static <From,To> Set<To> adapter(Set<? extends From> toWrap, Function<From,To> getData) {
     // The adapter wraps toWrap and does not copy it, so later changes to toWrap show through.
-    return new Adapter<From,To>(toWrap, getData);
+    return new Sets$Adapter<From,To>(toWrap, getData);
   }
   
   /*** This class is not instantiable.*/

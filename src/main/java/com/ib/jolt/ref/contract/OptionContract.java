@@ -111,4 +111,11 @@ public class OptionContract extends DervContract {
         }
     }
 
+    public enum ExStyle { AMERICAN, EUROPEAN }
+
+    public enum Right { CALL, PUT }
+
+    public enum PremiumType { EQTYSTYLE, FUTSTYLE }
+
+    public enum OptStyle { OPT, IOPT, WAR }
 }

@@ -26,7 +26,7 @@ public final class FlexibleScrollBar extends JPanel {
 
     private final BoundedRangeModel model;
 
-    private final Color[] colors = new Color[FlexibleScrollBar$ColoredPart.values().length];
+    private final Color[] colors = new Color[ColoredPart.values().length];
     private final AtomicInteger lastValue = new AtomicInteger();
     private final ListenerDispatcher listeners = new ListenerDispatcher(null);
     private final ChangeListener changeListener = new ModelChangeListener(this);
@@ -48,7 +48,7 @@ public final class FlexibleScrollBar extends JPanel {
     private boolean sliderMoved;
     private boolean pressed;
     private boolean thumbGrab;
-    private FlexibleScrollBar$Thumb thumb;
+    private Thumb thumb;
 
     private static String[] strings;
 
@@ -96,12 +96,12 @@ public final class FlexibleScrollBar extends JPanel {
         super(null);
         this.model = model;
         this.vertical = vertical;
-        setColor(FlexibleScrollBar$ColoredPart.BACKGROUND, Color.LIGHT_GRAY);
-        setColor(FlexibleScrollBar$ColoredPart.LEFT, Color.DARK_GRAY);
-        setColor(FlexibleScrollBar$ColoredPart.CENTER, Color.GRAY);
-        setColor(FlexibleScrollBar$ColoredPart.RIGHT, Color.DARK_GRAY);
-        setColor(FlexibleScrollBar$ColoredPart.THUMB, Color.LIGHT_GRAY);
-        setColor(FlexibleScrollBar$ColoredPart.THUMB_LINE, Color.BLACK);
+        setColor(ColoredPart.BACKGROUND, Color.LIGHT_GRAY);
+        setColor(ColoredPart.LEFT, Color.DARK_GRAY);
+        setColor(ColoredPart.CENTER, Color.GRAY);
+        setColor(ColoredPart.RIGHT, Color.DARK_GRAY);
+        setColor(ColoredPart.THUMB, Color.LIGHT_GRAY);
+        setColor(ColoredPart.THUMB_LINE, Color.BLACK);
         model.addChangeListener(changeListener);
 
         addMouseListener(new MousePressListener(this));
@@ -114,7 +114,7 @@ public final class FlexibleScrollBar extends JPanel {
      *
      * @param listener listener to add
      */
-    public void addListener(FlexibleScrollBar$Listener listener) {
+    public void addListener(Listener listener) {
         listeners.add(listener);
     }
 
@@ -124,7 +124,7 @@ public final class FlexibleScrollBar extends JPanel {
      *
      * @param listener listener to remove
      */
-    public void removeListener(FlexibleScrollBar$Listener listener) {
+    public void removeListener(Listener listener) {
         listeners.remove(listener);
     }
 
@@ -135,7 +135,7 @@ public final class FlexibleScrollBar extends JPanel {
      * @param part  part to change
      * @param color new color of the part
      */
-    public void setColor(FlexibleScrollBar$ColoredPart part, Color color) {
+    public void setColor(ColoredPart part, Color color) {
         if (part == null) {
             return;
         }
@@ -154,10 +154,10 @@ public final class FlexibleScrollBar extends JPanel {
      * @param part part to get color of.
      * @return current color of the part
      */
-    public Color getColor(FlexibleScrollBar$ColoredPart part) {
+    public Color getColor(ColoredPart part) {
         // A null part falls back to the background color, whereas setColor ignores a null part.
         if (part == null) {
-            part = FlexibleScrollBar$ColoredPart.BACKGROUND;
+            part = ColoredPart.BACKGROUND;
         }
         return colors[part.ordinal()];
     }
@@ -200,11 +200,11 @@ public final class FlexibleScrollBar extends JPanel {
             setDragging(false);
             if (!flexible) {
                 listeners.onSliderMoved();
-            } else if (thumb != FlexibleScrollBar$Thumb.NONE) {
+            } else if (thumb != Thumb.NONE) {
                 // Positive diff means the slider grew: the left edge moved left or the right edge
                 // moved right.
-                int diff = thumb == FlexibleScrollBar$Thumb.LEFT ? (savedStart - thumbStart) : (thumbEnd - savedEnd);
-                FlexibleScrollBar$Resize resize = diff > 0 ? FlexibleScrollBar$Resize.INCREASE : diff < 0 ? FlexibleScrollBar$Resize.DECREASE : FlexibleScrollBar$Resize.NONE;
+                int diff = thumb == Thumb.LEFT ? (savedStart - thumbStart) : (thumbEnd - savedEnd);
+                Resize resize = diff > 0 ? Resize.INCREASE : diff < 0 ? Resize.DECREASE : Resize.NONE;
                 listeners.onSliderResized(thumb, resize);
             } else if (thumbGrab) {
                 listeners.onSliderMoved();
@@ -249,46 +249,46 @@ public final class FlexibleScrollBar extends JPanel {
         int height = size.height;
         if (vertical) {
             // draw background
-            g.setColor(getColor(FlexibleScrollBar$ColoredPart.BACKGROUND));
+            g.setColor(getColor(ColoredPart.BACKGROUND));
             g.fillRect(0, 0, width, height);
             // draw left slider edge
-            g.setColor(getColor(FlexibleScrollBar$ColoredPart.LEFT));
+            g.setColor(getColor(ColoredPart.LEFT));
             // Edge regions are drawn up to EDGE_INSET short of the thumb lines so the 5-pixel
             // thumb rectangles fit between them.
             g.fillRect(0, 0, width, thumbStart - EDGE_INSET);
             // draw center part
-            g.setColor(getColor(FlexibleScrollBar$ColoredPart.CENTER));
+            g.setColor(getColor(ColoredPart.CENTER));
             g.fill3DRect(0, thumbStart + EDGE_INSET, width, thumbEnd - thumbStart - (2 * EDGE_INSET), !pressed);
             // draw right slider edge
-            g.setColor(getColor(FlexibleScrollBar$ColoredPart.RIGHT));
+            g.setColor(getColor(ColoredPart.RIGHT));
             g.fillRect(0, thumbEnd + EDGE_INSET, width, length - thumbEnd - EDGE_INSET);
             // draw thumbs
-            g.setColor(getColor(FlexibleScrollBar$ColoredPart.THUMB));
-            g.fill3DRect(0, thumbStart - EDGE_INSET, width, 5, !pressed || thumb != FlexibleScrollBar$Thumb.LEFT);
-            g.fill3DRect(0, thumbEnd - EDGE_INSET, width, 5, !pressed || thumb != FlexibleScrollBar$Thumb.RIGHT);
+            g.setColor(getColor(ColoredPart.THUMB));
+            g.fill3DRect(0, thumbStart - EDGE_INSET, width, 5, !pressed || thumb != Thumb.LEFT);
+            g.fill3DRect(0, thumbEnd - EDGE_INSET, width, 5, !pressed || thumb != Thumb.RIGHT);
             // draw thumb lines
-            g.setColor(getColor(FlexibleScrollBar$ColoredPart.THUMB_LINE));
+            g.setColor(getColor(ColoredPart.THUMB_LINE));
             g.drawLine(BASE_OFFSET, thumbStart, width - BASE_OFFSET, thumbStart);
             g.drawLine(BASE_OFFSET, thumbEnd, width - BASE_OFFSET, thumbEnd);
         } else {
             // draw background
-            g.setColor(getColor(FlexibleScrollBar$ColoredPart.BACKGROUND));
+            g.setColor(getColor(ColoredPart.BACKGROUND));
             g.fillRect(0, 0, width, height);
             // draw left slider edge
-            g.setColor(getColor(FlexibleScrollBar$ColoredPart.LEFT));
+            g.setColor(getColor(ColoredPart.LEFT));
             g.fillRect(0, 0, thumbStart - EDGE_INSET, height);
             // draw center part
-            g.setColor(getColor(FlexibleScrollBar$ColoredPart.CENTER));
+            g.setColor(getColor(ColoredPart.CENTER));
             g.fill3DRect(thumbStart + EDGE_INSET, 0, thumbEnd - thumbStart - (2 * EDGE_INSET), height, !pressed);
             // draw right slider edge
-            g.setColor(getColor(FlexibleScrollBar$ColoredPart.RIGHT));
+            g.setColor(getColor(ColoredPart.RIGHT));
             g.fillRect(thumbEnd + EDGE_INSET, 0, length - thumbEnd - EDGE_INSET, height);
             // draw thumbs
-            g.setColor(getColor(FlexibleScrollBar$ColoredPart.THUMB));
-            g.fill3DRect(thumbStart - EDGE_INSET, 0, 5, height, !pressed || thumb != FlexibleScrollBar$Thumb.LEFT);
-            g.fill3DRect(thumbEnd - EDGE_INSET, 0, 5, height, !pressed || thumb != FlexibleScrollBar$Thumb.RIGHT);
+            g.setColor(getColor(ColoredPart.THUMB));
+            g.fill3DRect(thumbStart - EDGE_INSET, 0, 5, height, !pressed || thumb != Thumb.LEFT);
+            g.fill3DRect(thumbEnd - EDGE_INSET, 0, 5, height, !pressed || thumb != Thumb.RIGHT);
             // draw thumb lines
-            g.setColor(getColor(FlexibleScrollBar$ColoredPart.THUMB_LINE));
+            g.setColor(getColor(ColoredPart.THUMB_LINE));
             g.drawLine(thumbStart, BASE_OFFSET, thumbStart, height - BASE_OFFSET);
             g.drawLine(thumbEnd, BASE_OFFSET, thumbEnd, height - BASE_OFFSET);
         }
@@ -307,7 +307,7 @@ public final class FlexibleScrollBar extends JPanel {
         // at the start.
         int maxValue = length - 2;
         int step = (thumbEnd - thumbStart);
-        boolean tmp = thumb != FlexibleScrollBar$Thumb.NONE;
+        boolean tmp = thumb != Thumb.NONE;
         // In flexible mode a press off both edge thumbs moves the slider; in fixed mode only a
         // grab inside the slider or on an edge moves it, other presses page.
         boolean leftRight = flexible ? !tmp : (thumbGrab || tmp);
@@ -340,7 +340,7 @@ public final class FlexibleScrollBar extends JPanel {
 
         } else if (flexible) {
             if (dragged) {
-                if (thumb == FlexibleScrollBar$Thumb.LEFT) {
+                if (thumb == Thumb.LEFT) {
                     // A left edge drag is rejected once it would leave less than the minimum
                     // center width before the right edge.
                     if (pos > newStart && pos >= newEnd - getMinimumCenterWidth()) {
@@ -397,7 +397,7 @@ public final class FlexibleScrollBar extends JPanel {
         int newValue = screenToModel(thumbStart - EDGE_INSET);
         // Only a flexible resize by an edge thumb changes the extent; moves and non-flexible use
         // keep the model's current extent so the slider length stays fixed.
-        int extent = flexible && !thumbGrab && thumb != FlexibleScrollBar$Thumb.NONE ? screenToModel(thumbEnd - thumbStart) : model.getExtent();
+        int extent = flexible && !thumbGrab && thumb != Thumb.NONE ? screenToModel(thumbEnd - thumbStart) : model.getExtent();
         // The own change listener is detached while writing so the model update does not loop back
         // into checkForValueChange and reposition the thumb mid-drag.
         model.removeChangeListener(changeListener);
@@ -507,24 +507,24 @@ public final class FlexibleScrollBar extends JPanel {
     }
 
 
-    private FlexibleScrollBar$Thumb getThumb(int position) {
+    private Thumb getThumb(int position) {
         // The left thumb zone spans EDGE_INSET pixels either side of the start, checked first so
         // it wins when both edges overlap on a tiny slider.
         if (((thumbStart - EDGE_INSET) <= position) && (position <= (thumbStart + EDGE_INSET))) {
-            return FlexibleScrollBar$Thumb.LEFT;
+            return Thumb.LEFT;
         } else if (position < (thumbEnd - EDGE_INSET)) {
-            return FlexibleScrollBar$Thumb.NONE;
+            return Thumb.NONE;
         } else if (position <= (thumbEnd + EDGE_INSET)) {
-            return FlexibleScrollBar$Thumb.RIGHT;
+            return Thumb.RIGHT;
         } else {
-            return FlexibleScrollBar$Thumb.NONE;
+            return Thumb.NONE;
         }
     }
 
 
     private void updateCursor(MouseEvent e) {
-        FlexibleScrollBar$Thumb thumb = getThumb(getMousePosition(e));
-        if (flexible && thumb != FlexibleScrollBar$Thumb.NONE) {
+        Thumb thumb = getThumb(getMousePosition(e));
+        if (flexible && thumb != Thumb.NONE) {
             // The original cursor is saved only once so repeated moves over a thumb do not
             // overwrite it with a resize cursor.
             if (savedCursor != null) {
@@ -579,4 +579,22 @@ public final class FlexibleScrollBar extends JPanel {
     public static String[] getStrings() {
         return strings;
     }
+
+    /** Told when the slider value changes and when the user moves or resizes the slider. */
+    public interface Listener {
+        void onValueChanged(boolean isAdjusting);
+
+        void onSliderResized(Thumb thumb, Resize resize);
+
+        void onSliderMoved();
+    }
+
+    /** The edge of the slider that the mouse is on. */
+    public enum Thumb { NONE, LEFT, RIGHT }
+
+    /** How a drag of an edge changed the slider. */
+    public enum Resize { INCREASE, DECREASE, NONE }
+
+    /** The parts of the bar that have their own colour. */
+    public enum ColoredPart { BACKGROUND, LEFT, CENTER, RIGHT, THUMB, THUMB_LINE }
 }

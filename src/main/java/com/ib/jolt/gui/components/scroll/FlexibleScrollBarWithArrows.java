@@ -180,4 +180,63 @@ public final class FlexibleScrollBarWithArrows extends JPanel implements Destroy
 		return hasValue;
 	}
 
+	/** Scrolls once per timer tick while an arrow is held. */
+	private static final class ScrollRepeatListener implements java.awt.event.ActionListener {
+		private final FlexibleScrollBarWithArrows owner;
+
+		ScrollRepeatListener(FlexibleScrollBarWithArrows owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			owner.scroll();
+		}
+	}
+
+	/** Enables the arrows as the slider moves. */
+	private static final class ScrollStateListener implements FlexibleScrollBar.Listener {
+		private final FlexibleScrollBarWithArrows owner;
+
+		ScrollStateListener(FlexibleScrollBarWithArrows owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void onValueChanged(boolean isAdjusting) {
+			owner.checkScrollability();
+		}
+
+		@Override
+		public void onSliderResized(FlexibleScrollBar.Thumb thumb, FlexibleScrollBar.Resize resize) {
+			owner.checkScrollability();
+		}
+
+		@Override
+		public void onSliderMoved() {
+			owner.checkScrollability();
+		}
+	}
+
+	/** Starts scrolling when an arrow is pressed and stops when it is released. */
+	private static final class ArrowPressListener extends MouseAdapter {
+		private final FlexibleScrollBarWithArrows owner;
+		private final ScrollBarArrow arrow;
+
+		ArrowPressListener(FlexibleScrollBarWithArrows owner, ScrollBarArrow arrow) {
+			this.owner = owner;
+			this.arrow = arrow;
+		}
+
+		@Override
+		public void mousePressed(java.awt.event.MouseEvent e) {
+			owner.startScrolling(arrow);
+		}
+
+		@Override
+		public void mouseReleased(java.awt.event.MouseEvent e) {
+			owner.stopScrolling();
+		}
+	}
+
 }

@@ -1,0 +1,182 @@
+package belvalio;
+
+import java.awt.EventQueue;
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.net.URISyntaxException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import feature.exchangegroup.ExchangeGroup;
+import feature.exchangegroup.ExchangeGroupListener;
+
+import jutils.AppUtils;
+
+import mivalia.DontObfuscate;
+import mivalia.XmlGenerator;
+import mivalia.XmlParser;
+
+/**
+ * The user's settings root, kept as XML in the settings folder: the settings beans of the program
+ * by their m_* fields.
+ */
+public class Settings implements DontObfuscate {
+
+    public static final String FILE_NAME = "settings.xml";
+    private static final String BASKET_DIR = "baskets";
+
+    private UpgradeHistory m_upgradeHistory;
+    private AccountSettings m_accountSettings;
+    private ExchangeGroup m_exchangeGroup;
+    private boolean m_altavistaDisclaimerShown;
+    private ToolbarSetting m_mainToolbarSetting;
+    private UISettings m_uiSettings;
+
+    private transient File m_directory;
+
+    /**
+     * The folder the program runs from, where its install files (such as the VM options) lie.
+     */
+    public static String getInstallDir() {
+        return System.getProperty("user.dir");
+    }
+
+    public static String getFilePath(String fileName) {
+        return new File(getInstallDir(), fileName).getPath();
+    }
+
+    /**
+     * The folder of the jar (or classes folder) that holds the program, where plug-in jars are
+     * looked up.
+     */
+    public static String getJarDir() {
+        try {
+            File location = new File(Settings.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+            return (location.isDirectory() ? location : location.getParentFile()).getPath();
+        } catch (URISyntaxException | SecurityException | NullPointerException e) {
+            return getInstallDir();
+        }
+    }
+
+    public static String defaultBasketDir() {
+        return getFilePath(BASKET_DIR);
+    }
+
+    static ExchangeGroup accessExchangeGroup(Settings settings) {
+        return settings.m_exchangeGroup;
+    }
+
+    /**
+     * Reads the settings saved in the folder; a folder without them gives new settings of a new
+     * user.
+     */
+    public static Settings load(File directory) {
+        Settings settings = new Settings();
+        File file = new File(directory, FILE_NAME);
+        if (file.isFile()) {
+            try {
+                String xml = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+                XmlParser.parse(settings, xml, false, "UTF-8");
+            } catch (Exception e) {
+                AppUtils.error("Failed to read settings from " + file, e);
+            }
+        } else {
+            settings.upgradeHistory().setNewUser(true);
+        }
+        settings.m_directory = directory;
+        return settings;
+    }
+
+    public void save() throws IOException {
+        save(m_directory);
+    }
+
+    public void save(File directory) throws IOException {
+        directory.mkdirs();
+        String xml = XmlGenerator.toXml(this, "UTF-8");
+        Files.write(new File(directory, FILE_NAME).toPath(), xml.getBytes(StandardCharsets.UTF_8));
+        m_directory = directory;
+    }
+
+    public File getDirectory() {
+        return m_directory;
+    }
+
+    public UpgradeHistory upgradeHistory() {
+        if (m_upgradeHistory == null) {
+            m_upgradeHistory = new UpgradeHistory();
+        }
+        return m_upgradeHistory;
+    }
+
+    public UpgradeHistory getUpgradeHistory() {
+        return upgradeHistory();
+    }
+
+    public AccountSettings accountSettings() {
+        if (m_accountSettings == null) {
+            m_accountSettings = new AccountSettings();
+        }
+        return m_accountSettings;
+    }
+
+    public ToolbarSetting mainToolbarSetting() {
+        if (m_mainToolbarSetting == null) {
+            m_mainToolbarSetting = new ToolbarSetting();
+        }
+        return m_mainToolbarSetting;
+    }
+
+    public UISettings uiSettings() {
+        if (m_uiSettings == null) {
+            m_uiSettings = new UISettings();
+        }
+        return m_uiSettings;
+    }
+
+    public ExchangeGroup getExchangeGroup() {
+        return m_exchangeGroup;
+    }
+
+    public void setExchangeGroup(ExchangeGroup exchangeGroup) {
+        m_exchangeGroup = exchangeGroup;
+    }
+
+    /**
+     * The listener that takes the user's exchange group from the loaded groups: the first load
+     * after an upgrade copies its members once, later loads refresh members and properties.
+     */
+    public ExchangeGroupListener exchangeGroupListener() {
+        UpgradeHistory history = upgradeHistory();
+        return history.isExchangeGroupsUpgraded() ? new Settings$3(this) : new Settings$2(this, history);
+    }
+
+    public boolean altavistaDisclaimerShown() {
+        return m_altavistaDisclaimerShown;
+    }
+
+    public void altavistaDisclaimerShown(boolean shown) {
+        m_altavistaDisclaimerShown = shown;
+    }
+
+    /**
+     * Lets the user pick one of the settings files; null when the choice is cancelled.
+     */
+    public String chooseFile(String[] filenames, String message) {
+        String[] ret = new String[1];
+        Runnable choice = new Settings$1(this, ret, filenames, message);
+        if (EventQueue.isDispatchThread()) {
+            choice.run();
+        } else {
+            try {
+                EventQueue.invokeAndWait(choice);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } catch (InvocationTargetException e) {
+                AppUtils.error("File choice failed", e);
+            }
+        }
+        return ret[0];
+    }
+}

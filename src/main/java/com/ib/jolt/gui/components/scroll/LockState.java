@@ -1,0 +1,5 @@
+package com.ib.jolt.gui.components.scroll;
+
+public enum LockState {
+    LOCKED, UNLOCKED
+}

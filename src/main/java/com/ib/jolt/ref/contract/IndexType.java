@@ -1,0 +1,5 @@
+package com.ib.jolt.ref.contract;
+
+public enum IndexType {
+    Unknown, Volatility, Forex, QuantoForex
+}

@@ -1,0 +1,5 @@
+package com.ib.jolt.util;
+
+public interface Destroyable {
+    void destroy();
+}

@@ -1,0 +1,10 @@
+package feature.configure;
+
+/**
+ * The editor model behind the pages of a configuration tree: it takes the pages' changes and
+ * writes them into the settings.
+ */
+public interface LayoutUpdater {
+
+    void applyChanges();
+}

@@ -1,0 +1,39 @@
+package feature.desktop;
+
+import java.awt.Rectangle;
+
+import belvalio.IWindowBoundsConfiguration;
+
+/**
+ * The layout of a desktop: its kind, and the bounds a window had on it when it was last placed.
+ */
+public class DesktopLayout {
+
+    private final DesktopType m_type;
+    private Rectangle m_bounds;
+
+    public DesktopLayout(DesktopType type) {
+        m_type = type;
+    }
+
+    public DesktopType getType() {
+        return m_type;
+    }
+
+    public Rectangle getBounds() {
+        return m_bounds;
+    }
+
+    public void setBounds(Rectangle bounds) {
+        m_bounds = bounds;
+    }
+
+    /**
+     * Keeps the window's place on the desktop in its configuration.
+     */
+    public void storeBounds(IWindowBoundsConfiguration configuration) {
+        if (m_bounds != null) {
+            configuration.setBounds(m_bounds);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package feature.desktop;
+
+import java.awt.Rectangle;
+
+/**
+ * The bounds of a frame on a desktop, which can be shifted when the desktop moves.
+ */
+@SuppressWarnings("serial")
+public class FrameBounds extends Rectangle {
+
+    public FrameBounds(Rectangle bounds) {
+        super(bounds);
+    }
+
+    /**
+     * Bounds are valid when they are set and have an area.
+     */
+    public static boolean isValid(FrameBounds bounds) {
+        return bounds != null && bounds.width > 0 && bounds.height > 0;
+    }
+
+    public void shiftX(int dx) {
+        x += dx;
+    }
+
+    public void shiftY(int dy) {
+        y += dy;
+    }
+}

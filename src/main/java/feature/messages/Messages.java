@@ -1,0 +1,16 @@
+package feature.messages;
+
+import jclient.ApplicationMode;
+
+import trader.common.tag.ColumnTag;
+
+/**
+ * Hints shown once in a tool until the user switches them off.
+ */
+public final class Messages {
+    public static final MessageType STRATEGY_BUILDER_HINT = new MessageType(101, MessageType.INFO,
+        new ColumnTag("STRATEGY_BUILDER_HINT", "Click a bid or ask to add the option to the strategy builder."), ApplicationMode.TRADING);
+
+    private Messages() {
+    }
+}

@@ -1,0 +1,6 @@
+package feature.selector;
+
+public interface FeatureListener {
+
+    void featureChanged(SelectorType type, boolean enabled);
+}

@@ -1,0 +1,6 @@
+package feature.selector;
+
+public interface ServerConfigListener {
+
+    void serverConfigSelected(ServerConfig selected);
+}

@@ -1,0 +1,6 @@
+package feature.selector;
+
+public interface ValueModel {
+
+    void valueChanged(SelectorValue value);
+}

@@ -1,0 +1,6 @@
+package feature.selector.menu;
+
+public interface ContextMenuProvider {
+
+    void hidePopupMenu();
+}

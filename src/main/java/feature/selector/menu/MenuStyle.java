@@ -1,0 +1,6 @@
+package feature.selector.menu;
+
+public enum MenuStyle {
+    DEFAULT,
+    COMPACT
+}

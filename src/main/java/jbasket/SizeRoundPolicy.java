@@ -1,0 +1,4 @@
+package jbasket;
+
+public class SizeRoundPolicy {
+}

@@ -1,0 +1,4 @@
+package jccp;
+
+public class SecurityUpdate {
+}

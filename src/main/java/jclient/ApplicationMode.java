@@ -1,0 +1,5 @@
+package jclient;
+
+public enum ApplicationMode {
+    FINANCIAL_DATA, TRADING, UNKNOWN
+}

@@ -1,0 +1,124 @@
+package jclient;
+
+import jtable.row.RowValues;
+
+/** A row of the program's tables: the contract it shows and, for an order row, its order. */
+public class BaseRow {
+    private final RowValues m_values;
+    private MarketData m_marketData;
+    private ClientOrder m_order;
+    private String m_note;
+    private final int m_rowId;
+    private static int s_nextRowId;
+
+    public BaseRow() {
+        this((RowValues) null);
+    }
+
+    public BaseRow(RowValues values) {
+        m_values = values;
+        synchronized (BaseRow.class) {
+            m_rowId = ++s_nextRowId;
+        }
+    }
+
+    public BaseRow(MarketData marketData) {
+        this((RowValues) null);
+        m_marketData = marketData;
+    }
+
+    public RowValues getRowValues() {
+        return m_values;
+    }
+
+    public MarketData getMarketData() {
+        return m_marketData;
+    }
+
+    public MarketData marketData() {
+        return getMarketData();
+    }
+
+    public MarketData getData() {
+        return getMarketData();
+    }
+
+    public MarketData record() {
+        return getMarketData();
+    }
+
+    public MarketData contract() {
+        return getMarketData();
+    }
+
+    public MarketData rowContract() {
+        return getMarketData();
+    }
+
+    public MarketData getKey() {
+        return getMarketData();
+    }
+
+    public void setMarketData(MarketData marketData) {
+        m_marketData = marketData;
+    }
+
+    public ClientOrder getOrder() {
+        return m_order;
+    }
+
+    public void setOrder(ClientOrder order) {
+        m_order = order;
+        if (order != null && m_marketData == null) {
+            m_marketData = order.getMarketData();
+        }
+    }
+
+    public String getNote() {
+        return m_note;
+    }
+
+    public void setNote(String note) {
+        m_note = note;
+    }
+
+    public int getRowId() {
+        return m_rowId;
+    }
+
+    public int rowType() {
+        return 0;
+    }
+
+    public int secType() {
+        return 0;
+    }
+
+    public boolean isChildRow() {
+        return false;
+    }
+
+    public boolean isCttRecord() {
+        return false;
+    }
+
+    public boolean isAttached() {
+        return false;
+    }
+
+    public boolean isPinned() {
+        return false;
+    }
+
+    public boolean isEmpty() {
+        return MarketData.isEmpty(m_marketData) && m_order == null;
+    }
+
+    public int getGroupOrder() {
+        return 0;
+    }
+
+    public String getSortKey() {
+        return MarketData.isEmpty(m_marketData) ? "" : m_marketData.getSymbol();
+    }
+}

@@ -1,0 +1,268 @@
+package jclient;
+
+import jfix.FixMessage;
+import jfix.FixTags;
+
+/** An order of the client: what it trades, how, and where it stands with the server. */
+public class ClientOrder {
+    public enum State {
+        NEW, SUBMITTED, ACKNOWLEDGED, FILLED, CANCELLED, REJECTED;
+
+        public boolean isDone() {
+            return this == FILLED || this == CANCELLED || this == REJECTED;
+        }
+    }
+
+    public static final String BUY = "BUY";
+    public static final String SELL = "SELL";
+    static final int ORDER_ID = 37;
+    static final int ORD_TYPE = 40;
+    static final int ORD_STATUS = 39;
+    static final int TIME_IN_FORCE = 59;
+
+    private static int s_nextId = 1;
+
+    private final String m_clientOrderId;
+    private final MarketData m_marketData;
+    private String m_account;
+    private String m_side;
+    private double m_quantity;
+    private String m_orderType = "LMT";
+    private double m_limitPrice = Double.NaN;
+    private String m_timeInForce = "DAY";
+    private String m_orderId;
+    private State m_state = State.NEW;
+    private ClientOrder m_parentOrder;
+    private int m_legCount = 1;
+
+    public ClientOrder(MarketData marketData, String account, String side, double quantity) {
+        synchronized (ClientOrder.class) {
+            m_clientOrderId = "C" + System.currentTimeMillis() + "." + s_nextId++;
+        }
+        m_marketData = marketData;
+        m_account = account;
+        m_side = side;
+        m_quantity = quantity;
+    }
+
+    public static boolean isSubmitted(ClientOrder order) {
+        return order != null && order.m_state != State.NEW;
+    }
+
+    public static boolean isInvalid(ClientOrder order) {
+        return order == null || MarketData.isInvalid(order.m_marketData);
+    }
+
+    public FixMessage toFix() {
+        FixMessage message = new FixMessage().put(FixTags.MSG_TYPE, "D").put(FixTags.CL_ORD_ID, m_clientOrderId)
+                .put(FixTags.CONID, m_marketData.getConid())
+                .put(FixTags.SYMBOL, m_marketData.getSymbol()).put(FixTags.SIDE, isBuy() ? "1" : "2")
+                .put(FixTags.ORDER_QTY, m_quantity).put(ORD_TYPE, m_orderType).put(TIME_IN_FORCE, m_timeInForce);
+        if (m_account != null) {
+            message.put(FixTags.ACCOUNT, m_account);
+        }
+        if (!Double.isNaN(m_limitPrice)) {
+            message.put(FixTags.PRICE, m_limitPrice);
+        }
+        return message;
+    }
+
+    /** Takes the server's execution report (35=8) for this order. */
+    public void onExecutionReport(FixMessage report) {
+        m_orderId = report.getString(ORDER_ID, m_orderId);
+        switch (report.getString(ORD_STATUS, "")) {
+            case "0": m_state = State.ACKNOWLEDGED; break;
+            case "2": m_state = State.FILLED; break;
+            case "4": m_state = State.CANCELLED; break;
+            case "8": m_state = State.REJECTED; break;
+            default: break;
+        }
+    }
+
+    public void submitted() {
+        m_state = State.SUBMITTED;
+    }
+
+    public String getClientOrderId() {
+        return m_clientOrderId;
+    }
+
+    public String clientOrderId() {
+        return m_clientOrderId;
+    }
+
+    public String getOrderId() {
+        return m_orderId;
+    }
+
+    public String orderId() {
+        return m_orderId;
+    }
+
+    public int getId() {
+        return m_clientOrderId.hashCode();
+    }
+
+    public MarketData getMarketData() {
+        return m_marketData;
+    }
+
+    public Contract contract() {
+        return m_marketData.contract();
+    }
+
+    public String symbol() {
+        return m_marketData.getSymbol();
+    }
+
+    public String getSymbol() {
+        return symbol();
+    }
+
+    public String exchange() {
+        return m_marketData.getExchange();
+    }
+
+    public String currency() {
+        return m_marketData.getCurrency();
+    }
+
+    public String securityType() {
+        return m_marketData.getSecType();
+    }
+
+    public String getAccount() {
+        return m_account;
+    }
+
+    public String account() {
+        return m_account;
+    }
+
+    public void setAccount(String account) {
+        m_account = account;
+    }
+
+    public String getSide() {
+        return m_side;
+    }
+
+    public String side() {
+        return m_side;
+    }
+
+    public boolean isBuy() {
+        return BUY.equalsIgnoreCase(m_side);
+    }
+
+    public double quantity() {
+        return m_quantity;
+    }
+
+    public void setQuantity(double quantity) {
+        m_quantity = quantity;
+    }
+
+    public String getOrderType() {
+        return m_orderType;
+    }
+
+    public String orderType() {
+        return m_orderType;
+    }
+
+    public void setOrderType(String orderType) {
+        m_orderType = orderType;
+    }
+
+    public double getPrice() {
+        return m_limitPrice;
+    }
+
+    public double limitPrice() {
+        return m_limitPrice;
+    }
+
+    public void setLimitPrice(double price) {
+        m_limitPrice = price;
+    }
+
+    public String getTimeInForce() {
+        return m_timeInForce;
+    }
+
+    public String timeInForce() {
+        return m_timeInForce;
+    }
+
+    public void setTimeInForce(String timeInForce) {
+        m_timeInForce = timeInForce;
+    }
+
+    public State getState() {
+        return m_state;
+    }
+
+    public State state() {
+        return m_state;
+    }
+
+    public void setState(State state) {
+        m_state = state;
+    }
+
+    public boolean isDone() {
+        return m_state.isDone();
+    }
+
+    public boolean isClosed() {
+        return isDone();
+    }
+
+    public boolean isInactive() {
+        return m_state == State.NEW || isDone();
+    }
+
+    public boolean isReceived() {
+        return m_state == State.ACKNOWLEDGED || m_state == State.FILLED;
+    }
+
+    public ClientOrder getParentOrder() {
+        return m_parentOrder;
+    }
+
+    public void setParentOrder(ClientOrder parent) {
+        m_parentOrder = parent;
+    }
+
+    public boolean isCombo() {
+        return m_marketData.isCombo();
+    }
+
+    public int getLegCount() {
+        return m_legCount;
+    }
+
+    public void setLegCount(int legCount) {
+        m_legCount = legCount;
+    }
+
+    public double getUnderSize() {
+        return m_quantity * m_marketData.getMultiplier();
+    }
+
+    public String getDescription() {
+        return m_side + " " + m_quantity + " " + symbol() + " " + m_orderType + (Double.isNaN(m_limitPrice) ? "" : " " + m_limitPrice);
+    }
+
+    @Override
+    public String toString() {
+        return getDescription();
+    }
+
+    private final norrivio.Attributes m_attributes = new norrivio.Attributes();
+
+    public norrivio.Attributes getAttributes() {
+        return m_attributes;
+    }
+}

@@ -1,0 +1,404 @@
+package jclient;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import jconnection.Connection;
+import jexec.ExecStatus;
+import jexec.ExecutionDisplay;
+import jfix.AccountValidator;
+import jfix.FixMessage;
+import jfix.FixTags;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+import twslaunch.belvalio.BaseIniFile;
+
+/*
+ * The logged-in session: one object under getInstance(), instance(), current() and sharedSession().
+ * ThreadLoader fills it at login (user, accounts, connection, main window); the tree asks it for
+ * them.
+ */
+public class ClientSession {
+    private static final Logger LOGGER = LogManager.getLogger(ClientSession.class);
+    private static final ClientSession INSTANCE = new ClientSession();
+
+    public static final String POSITION = "AP";
+    public static final String CONTRACT = "d";
+    public static final String QUOTE_REQUEST = "V";
+    public static final String QUOTE = "W";
+    public static final String EXECUTION_REPORT = "8";
+    static final int REQ_ID = 262;
+    static final int SEC_TYPE = 167;
+    static final int CURRENCY = 15;
+    static final int DESCRIPTION = 107;
+    static final int BID = 132;
+    static final int ASK = 133;
+    static final int LAST = 31;
+    static final int BID_SIZE = 134;
+    static final int ASK_SIZE = 135;
+    static final int CLOSE = 140;
+
+    private static boolean s_flowEnabled;
+
+    private volatile boolean m_loggedIn;
+    private volatile boolean m_running;
+    private String m_userId;
+    private String m_accountId;
+    private final List<String> m_accounts = new ArrayList<>();
+    private File m_settingsDir = new File(".");
+    private Connection m_connection;
+    private MainWindow m_mainWindow;
+    private boolean m_layoutLocked;
+    private final List<Object> m_callbacks = new CopyOnWriteArrayList<>();
+    private final List<FixMessage> m_positions = new CopyOnWriteArrayList<>();
+    private final Map<Integer, MarketData> m_marketData = new ConcurrentHashMap<>();
+    private final Map<String, ClientOrder> m_orders = new ConcurrentHashMap<>();
+    private final List<Runnable> m_dataListeners = new CopyOnWriteArrayList<>();
+    private final OrderManager m_orderManager = new OrderManager(this);
+    private final AccountValidator m_accountValidator = new AccountValidator();
+    private final ExecutionDisplay m_executionDisplay = new ExecutionDisplay(false, true, false);
+
+    public static ClientSession getInstance() {
+        return INSTANCE;
+    }
+
+    public static ClientSession instance() {
+        return INSTANCE;
+    }
+
+    public static ClientSession current() {
+        return INSTANCE;
+    }
+
+    public static ClientSession sharedSession() {
+        return INSTANCE;
+    }
+
+    public static Logger logger() {
+        return LOGGER;
+    }
+
+    public static boolean isFlowEnabled() {
+        return s_flowEnabled;
+    }
+
+    public static boolean isFlowDisabled() {
+        return !s_flowEnabled;
+    }
+
+    public static boolean isLoggedIn() {
+        return INSTANCE.m_loggedIn;
+    }
+
+    public static boolean isRunning() {
+        return INSTANCE.m_running;
+    }
+
+    public static boolean isActive() {
+        return INSTANCE.m_loggedIn && INSTANCE.isConnected();
+    }
+
+    public static boolean isInactive() {
+        return !isActive();
+    }
+
+    public static boolean useScaledIcons() {
+        return false;
+    }
+
+    public static MainWindow getMainWindow() {
+        return INSTANCE.m_mainWindow;
+    }
+
+    public static MainWindow mainWindow() {
+        return INSTANCE.m_mainWindow;
+    }
+
+    public static JFrame getMainFrame() {
+        return INSTANCE.m_mainWindow;
+    }
+
+    public static JFrame mainFrame() {
+        return INSTANCE.m_mainWindow;
+    }
+
+    public static JFrame topFrame() {
+        return INSTANCE.m_mainWindow;
+    }
+
+    /**
+     * Takes what the server sends: the positions (35=AP) and contracts (35=d) after logon, quotes
+     * (35=W) and execution reports (35=8).
+     */
+    void attach(Connection connection) {
+        m_connection = connection;
+        connection.addHandler(POSITION, message -> {
+            m_positions.add(message);
+            fireDataChanged();
+        });
+        connection.addHandler(CONTRACT, message -> {
+            contractReceived(message);
+            fireDataChanged();
+        });
+        connection.addHandler(QUOTE, this::quoteReceived);
+        connection.addHandler(EXECUTION_REPORT, message -> {
+            ClientOrder order = m_orders.get(message.getString(FixTags.CL_ORD_ID, ""));
+            if (order != null) {
+                order.onExecutionReport(message);
+                fireDataChanged();
+            }
+        });
+    }
+
+    private void fireDataChanged() {
+        for (Runnable listener : m_dataListeners) {
+            listener.run();
+        }
+    }
+
+    MarketData contractReceived(FixMessage message) {
+        int conid = message.getInt(FixTags.CONID, 0);
+        return m_marketData.computeIfAbsent(conid, id -> new MarketData(new Contract(id, message.getString(FixTags.SYMBOL, ""),
+                message.getString(SEC_TYPE, ""), message.getString(FixTags.EXCHANGE, ""), message.getString(CURRENCY, ""),
+                message.getString(DESCRIPTION, ""))));
+    }
+
+    void quoteReceived(FixMessage message) {
+        MarketData data = m_marketData.get(message.getInt(FixTags.CONID, 0));
+        if (data != null) {
+            data.record().update(message.getDouble(BID, Double.NaN), message.getDouble(ASK, Double.NaN),
+                    message.getDouble(LAST, Double.NaN), message.getDouble(CLOSE, Double.NaN),
+                    message.getInt(BID_SIZE, 0), message.getInt(ASK_SIZE, 0));
+            RatingCell cell = data.ratingCell();
+            cell.setBid(data.record().getBid());
+            cell.setAsk(data.record().getAsk());
+            cell.setLast(data.record().getLast());
+            cell.setClosePrice(data.record().getClose());
+            cell.setBidSize(data.record().getBidSize());
+            cell.setAskSize(data.record().getAskSize());
+            cell.fireUpdate();
+        }
+    }
+
+    public MarketData getMarketData(int conid) {
+        return m_marketData.getOrDefault(conid, MarketData.EMPTY);
+    }
+
+    public MarketData findContract(String symbol) {
+        for (MarketData data : m_marketData.values()) {
+            if (data.getSymbol().equalsIgnoreCase(symbol)) {
+                return data;
+            }
+        }
+        return MarketData.EMPTY;
+    }
+
+    public List<MarketData> contracts() {
+        return new ArrayList<>(m_marketData.values());
+    }
+
+    /** Asks the server for the quote of a contract; the answer updates its record. */
+    public void requestQuote(MarketData data) {
+        sendFix(new FixMessage().put(FixTags.MSG_TYPE, QUOTE_REQUEST).put(REQ_ID, data.getConid()).put(FixTags.CONID, data.getConid()));
+    }
+
+    public OrderManager orderManager() {
+        return m_orderManager;
+    }
+
+    public void placeOrder(ClientOrder order) {
+        m_orders.put(order.getClientOrderId(), order);
+        order.submitted();
+        sendFix(order.toFix());
+    }
+
+    public List<FixMessage> getPositionMessages() {
+        return Collections.unmodifiableList(m_positions);
+    }
+
+    public void addDataListener(Runnable listener) {
+        m_dataListeners.add(listener);
+    }
+
+    void loggedIn(String userId, List<String> accounts, Connection connection, File settingsDir) {
+        m_userId = userId;
+        m_accounts.clear();
+        m_accounts.addAll(accounts);
+        m_accountId = accounts.isEmpty() ? null : accounts.get(0);
+        for (String account : accounts) {
+            AccountValidator.addAccount(account, false);
+        }
+        m_connection = connection;
+        m_settingsDir = settingsDir;
+        m_loggedIn = true;
+    }
+
+    void started(MainWindow mainWindow) {
+        m_mainWindow = mainWindow;
+        m_running = true;
+    }
+
+    void stopped() {
+        m_running = false;
+
+        m_loggedIn = false;
+        if (m_connection != null) {
+            m_connection.close();
+        }
+    }
+
+    public String getUserId() {
+        return m_userId;
+    }
+
+    public String getDisplayName() {
+        return m_userId;
+    }
+
+    public String getAccountId() {
+        return m_accountId;
+    }
+
+    public String accountId() {
+        return m_accountId;
+    }
+
+    public String getAccount() {
+        return m_accountId;
+    }
+
+    public void setAccountId(String accountId) {
+        m_accountId = accountId;
+    }
+
+    public List<String> accounts() {
+        return Collections.unmodifiableList(m_accounts);
+    }
+
+    public boolean isMultiAccount() {
+        return m_accounts.size() > 1;
+    }
+
+    public boolean isFinancialAdvisor() {
+        return isMultiAccount();
+    }
+
+    public File getSettingsDir() {
+        return m_settingsDir;
+    }
+
+    public File chartsDirectory() {
+        return new File(m_settingsDir, "charts");
+    }
+
+    public Connection getConnection() {
+        return m_connection;
+    }
+
+    public Connection connection() {
+        return m_connection;
+    }
+
+    public boolean isConnected() {
+        return m_connection != null && m_connection.isConnected();
+    }
+
+    public void sendFix(FixMessage message) {
+        if (m_connection != null) {
+            m_connection.send(message);
+        }
+    }
+
+    public void processMessage(String text) {
+        sendFix(new FixMessage(text));
+    }
+
+    public void processRawMessage(String text) {
+        processMessage(text);
+    }
+
+    /** Demo and paper sessions are named by the settings' [Logon] SessionType (demo or paper). */
+    public boolean isDemoSession() {
+        return "demo".equalsIgnoreCase(BaseIniFile.readString("Logon", "SessionType", ""));
+    }
+
+    public boolean isPaperSession() {
+        return "paper".equalsIgnoreCase(BaseIniFile.readString("Logon", "SessionType", ""));
+    }
+
+    public boolean needsAligningAccount() {
+        return false;
+    }
+
+    public boolean hasAccountAlignment() {
+        return false;
+    }
+
+    public void sendMessage(FixMessage message) {
+        sendFix(message);
+    }
+
+    public static void handleDeskRoutes(ClientSession owner, boolean showOnReceive, boolean forceRefresh, Runnable onComplete) {
+        if (onComplete != null) {
+            SwingUtilities.invokeLater(onComplete);
+        }
+    }
+
+    public AccountValidator getAccountValidator() {
+        return m_accountValidator;
+    }
+
+    public ExecutionDisplay executionDisplay() {
+        return m_executionDisplay;
+    }
+
+    public ExecStatus getExecStatus() {
+        return ExecStatus.NORMAL;
+    }
+
+    public boolean isOatsEnabled() {
+        return false;
+    }
+
+    public boolean isServerDefaultsForced() {
+        return false;
+    }
+
+    public boolean isComboGroupingRestricted() {
+        return false;
+    }
+
+    public boolean isComboGroupingUnavailable() {
+        return false;
+    }
+
+    public boolean isExtendedModeEnabled() {
+        return false;
+    }
+
+    public boolean isLayoutLocked() {
+        return m_layoutLocked;
+    }
+
+    public void setLayoutLocked(boolean locked) {
+        m_layoutLocked = locked;
+    }
+
+    public void addCallback(Object callback) {
+        m_callbacks.add(callback);
+    }
+
+    public void removeCallback(Object callback) {
+        m_callbacks.remove(callback);
+    }
+}

@@ -1,0 +1,7 @@
+package jclient;
+
+import java.awt.Font;
+
+public interface FontChangeListener {
+    void onFontChanged(Font newFont);
+}

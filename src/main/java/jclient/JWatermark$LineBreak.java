@@ -1,0 +1,5 @@
+package jclient;
+
+public enum JWatermark$LineBreak {
+    NONE, AUTO
+}

@@ -1,0 +1,119 @@
+package jclient;
+
+import java.awt.BorderLayout;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.List;
+
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.WindowConstants;
+import javax.swing.table.AbstractTableModel;
+
+import jfix.FixMessage;
+import jfix.FixTags;
+import ji18n.Language;
+
+/*
+ * The main window: its menus, the pages (a portfolio page of the positions the server sent) and
+ * the connection status. Closing it ends the session and the program.
+ */
+public class MainWindow extends TraderFrame {
+    static final int QUANTITY = 53;
+    static final int AVG_PRICE = 6;
+
+    private final ClientSession m_session;
+    private final JTabbedPane m_pages = new JTabbedPane();
+    private final JLabel m_status = new JLabel();
+    private final PositionsModel m_positions = new PositionsModel();
+
+    public MainWindow(ClientSession session) {
+        super(session.getUserId() + " - Trader Workstation");
+        m_session = session;
+        JMenuBar menuBar = new JMenuBar();
+        JMenu file = new JMenu(Language.get("File"));
+        JMenuItem exit = new JMenuItem(Language.get("Exit"));
+        exit.addActionListener(e -> exit());
+        file.add(exit);
+        menuBar.add(file);
+        setJMenuBar(menuBar);
+        m_pages.addTab(Language.get("Portfolio"), new JScrollPane(new JTable(m_positions)));
+        getContentPane().add(m_pages, BorderLayout.CENTER);
+        getContentPane().add(m_status, BorderLayout.SOUTH);
+        setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+        addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosing(WindowEvent e) {
+                exit();
+            }
+        });
+        session.addDataListener(() -> SwingUtilities.invokeLater(this::refreshStatus));
+        if (session.getConnection() != null) {
+            session.getConnection().addCloseListener(() -> SwingUtilities.invokeLater(this::refreshStatus));
+        }
+        refreshStatus();
+        setSize(900, 600);
+        setLocationRelativeTo(null);
+    }
+
+    public JTabbedPane getPages() {
+        return m_pages;
+    }
+
+    public void addPage(String title, java.awt.Component page) {
+        m_pages.addTab(title, page);
+    }
+
+    void refreshStatus() {
+        m_positions.fireTableDataChanged();
+        m_status.setText(" " + (m_session.isConnected() ? Language.get("Connected") : Language.get("Disconnected"))
+                + "  " + String.join(", ", m_session.accounts()));
+    }
+
+    void exit() {
+        AppEvents.SHUTDOWN.fire();
+        m_session.stopped();
+        dispose();
+        System.exit(0);
+    }
+
+    private class PositionsModel extends AbstractTableModel {
+        private final String[] m_columns = {"Account", "Symbol", "Position", "Avg Price"};
+
+        private List<FixMessage> rows() {
+            return m_session.getPositionMessages();
+        }
+
+        @Override
+        public int getRowCount() {
+            return rows().size();
+        }
+
+        @Override
+        public int getColumnCount() {
+            return m_columns.length;
+        }
+
+        @Override
+        public String getColumnName(int column) {
+            return m_columns[column];
+        }
+
+        @Override
+        public Object getValueAt(int row, int column) {
+            FixMessage position = rows().get(row);
+            switch (column) {
+                case 0: return position.getString(FixTags.ACCOUNT, "");
+                case 1: return position.getString(FixTags.SYMBOL, "");
+                case 2: return position.getString(QUANTITY, "");
+                default: return position.getString(AVG_PRICE, "");
+            }
+        }
+    }
+}

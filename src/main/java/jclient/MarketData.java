@@ -1,0 +1,188 @@
+package jclient;
+
+import jclient.record.KeepAlivePreference;
+import jfix.PositionType;
+
+/** A contract together with its live quote record: what a quote row, a position or an order shows. */
+public class MarketData {
+    public static final MarketData EMPTY = new MarketData(new Contract(0, "", "", "", "", ""));
+    public static final MarketData NULL = EMPTY;
+
+    private final Contract m_contract;
+    private final Record m_record = new Record();
+    private final RatingCell m_ratingCell = new RatingCell();
+
+    public MarketData(Contract contract) {
+        m_contract = contract;
+    }
+
+    public static boolean isEmpty(MarketData data) {
+        return data == null || data == EMPTY || Contract.isEmpty(data.m_contract);
+    }
+
+    public static boolean isNull(MarketData data) {
+        return isEmpty(data);
+    }
+
+    public static boolean isNullOrEmpty(MarketData data) {
+        return isEmpty(data);
+    }
+
+    public static boolean isInvalid(MarketData data) {
+        return isEmpty(data);
+    }
+
+    public static boolean isMissing(MarketData data) {
+        return isEmpty(data);
+    }
+
+    public static boolean isUnresolved(MarketData data) {
+        return isEmpty(data) || data.getPositionType() == PositionType.UNSUPPORTED;
+    }
+
+    public static boolean matchesFilter(MarketData data, String filter) {
+        if (isEmpty(data) || filter == null || filter.isEmpty()) {
+            return !isEmpty(data);
+        }
+        String f = filter.toUpperCase();
+        return data.getSymbol().toUpperCase().startsWith(f) || data.getDescription().toUpperCase().contains(f);
+    }
+
+    public Contract contract() {
+        return m_contract;
+    }
+
+    public Contract getContract() {
+        return m_contract;
+    }
+
+    public Record record() {
+        return m_record;
+    }
+
+    public Record getRecord() {
+        return m_record;
+    }
+
+    public RatingCell ratingCell() {
+        return m_ratingCell;
+    }
+
+    public MarketData getRecordHolder() {
+        return this;
+    }
+
+    public RatingCell getRecord(KeepAlivePreference preference) {
+        return m_ratingCell;
+    }
+
+    public int getConid() {
+        return m_contract.getConid();
+    }
+
+    public int conid() {
+        return getConid();
+    }
+
+    public int getConId() {
+        return getConid();
+    }
+
+    public int conId() {
+        return getConid();
+    }
+
+    public String getSymbol() {
+        return m_contract.getSymbol();
+    }
+
+    public String symbol() {
+        return getSymbol();
+    }
+
+    public String getSecType() {
+        return m_contract.getSecType();
+    }
+
+    public String secType() {
+        return getSecType();
+    }
+
+    public PositionType getPositionType() {
+        return m_contract.getPositionType();
+    }
+
+    public PositionType getType() {
+        return getPositionType();
+    }
+
+    public String getExchange() {
+        return m_contract.getExchange();
+    }
+
+    public String exchange() {
+        return getExchange();
+    }
+
+    public String getPrimaryExchange() {
+        return getExchange();
+    }
+
+    public String getCurrency() {
+        return m_contract.getCurrency();
+    }
+
+    public String getDescription() {
+        return m_contract.getDescription();
+    }
+
+    public String description() {
+        return getDescription();
+    }
+
+    public String getDisplayName() {
+        return getSymbol() + " " + getExchange();
+    }
+
+    public String displayName() {
+        return getDisplayName();
+    }
+
+    public double getMultiplier() {
+        return m_contract.getMultiplier();
+    }
+
+    public double multiplier() {
+        return getMultiplier();
+    }
+
+    public boolean isCombo() {
+        return getPositionType() == PositionType.COMBO;
+    }
+
+    public boolean isComposite() {
+        return getPositionType() != null && getPositionType().isComposite();
+    }
+
+    public boolean isDerivative() {
+        PositionType type = getPositionType();
+        return type == PositionType.OPTION || type == PositionType.FUTURE;
+    }
+
+    public boolean isCalculated() {
+        return false;
+    }
+
+    public boolean isRealtime() {
+        return !m_record.isDelayed();
+    }
+
+    public boolean isTransient() {
+        return getConid() == 0;
+    }
+
+    @Override
+    public String toString() {
+        return getDisplayName();
+    }
+}

@@ -1,0 +1,37 @@
+package jclient;
+
+import jtable.row.RowValues;
+
+/** A table row that shows the market data of one contract and subscribes to it while shown. */
+public class MarketRowData extends BaseRow {
+    private boolean m_subscribed;
+    private int m_priority;
+
+    public MarketRowData(RowValues values) {
+        super(values);
+    }
+
+    public MarketRowData(MarketData marketData) {
+        super(marketData);
+    }
+
+    public MarketData getRowMarketData() {
+        return getMarketData();
+    }
+
+    public boolean isSubscribed() {
+        return m_subscribed;
+    }
+
+    public void setSubscribed(boolean subscribed) {
+        m_subscribed = subscribed;
+    }
+
+    public int getPriority() {
+        return m_priority;
+    }
+
+    public void setPriority(int priority) {
+        m_priority = priority;
+    }
+}

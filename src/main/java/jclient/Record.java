@@ -1,0 +1,88 @@
+package jclient;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The live quote of one contract, updated from the server's quote messages (35=W). */
+public class Record {
+    public enum PriceUsage {
+        SHOW_QUOTE, PRICE_ORDER, VALUE_POSITION
+    }
+
+    private double m_bid = Double.NaN;
+    private double m_ask = Double.NaN;
+    private double m_last = Double.NaN;
+    private double m_close = Double.NaN;
+    private int m_bidSize;
+    private int m_askSize;
+    private boolean m_delayed;
+    private final List<Runnable> m_listeners = new CopyOnWriteArrayList<>();
+
+    public double getBid() {
+        return m_bid;
+    }
+
+    public double getAsk() {
+        return m_ask;
+    }
+
+    public double getLast() {
+        return m_last;
+    }
+
+    public double getClose() {
+        return m_close;
+    }
+
+    public int getBidSize() {
+        return m_bidSize;
+    }
+
+    public int getAskSize() {
+        return m_askSize;
+    }
+
+    public boolean isDelayed() {
+        return m_delayed;
+    }
+
+    public void update(double bid, double ask, double last, double close, int bidSize, int askSize) {
+        m_bid = bid;
+        m_ask = ask;
+        m_last = last;
+        m_close = close;
+        m_bidSize = bidSize;
+        m_askSize = askSize;
+        for (Runnable listener : m_listeners) {
+            listener.run();
+        }
+    }
+
+    /** The price for a use: an order's price and a position's value fall back to the close. */
+    public double getPrice(PriceType type, PriceUsage usage) {
+        double price;
+        switch (type) {
+            case BID: price = m_bid; break;
+            case ASK: price = m_ask; break;
+            case BIDASK_MIDPOINT: price = (m_bid + m_ask) / 2; break;
+            case CLOSE: price = m_close; break;
+            default: price = m_last;
+        }
+        if (Double.isNaN(price) && usage != PriceUsage.SHOW_QUOTE) {
+            price = m_close;
+        }
+        return price;
+    }
+
+    public double getPrice(PriceUsage usage) {
+        return getPrice(PriceType.LAST, usage);
+    }
+
+    public void addListener(Runnable listener) {
+        m_listeners.add(listener);
+    }
+
+    public void removeListener(Runnable listener) {
+        m_listeners.remove(listener);
+    }
+}

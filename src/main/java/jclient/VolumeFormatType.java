@@ -1,0 +1,5 @@
+package jclient;
+
+public enum VolumeFormatType {
+    SHARES, LOTS, NOTIONAL
+}

@@ -1,0 +1,5 @@
+package jclient.record;
+
+public enum ChangeMode {
+    ABSOLUTE, PERCENT
+}

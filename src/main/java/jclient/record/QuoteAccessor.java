@@ -1,0 +1,9 @@
+package jclient.record;
+
+public interface QuoteAccessor {
+    double getLast();
+
+    double getHigh();
+
+    double getLow();
+}

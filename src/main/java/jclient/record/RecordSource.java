@@ -1,0 +1,67 @@
+package jclient.record;
+
+import jclient.Contract;
+import jclient.MarketData;
+import jmarketrules.PriceFormatRule2;
+
+/** The live values of one quote that FrozenTopData views. */
+public interface RecordSource {
+    MarketData getRecord();
+    PriceFormatRule2 getValue(MarketDataUnit unit);
+    double getAsk();
+    double getLast();
+    double getHigh();
+    double getLow();
+    double getBid();
+    double getLastSize();
+    double getOpen();
+    double getClose();
+    int getTradeCount();
+    long getVolume();
+    long getTurnover();
+    int getAskSize();
+    int getBidSize();
+    int getDepth();
+    boolean isHalted();
+    int getPriceDecimals();
+    int getPriceScale();
+    int getSizeScale();
+    int getLotSize();
+    int getTickSize();
+    double getVwap();
+    double getSettlement();
+    double getMidpoint();
+    double getReferencePrice();
+    boolean isLimitUp();
+    boolean isLimitDown();
+    boolean isBidFrozen();
+    boolean isAskFrozen();
+    boolean isIndicative();
+    boolean isAuction();
+    boolean isTradable();
+    boolean isActive();
+    boolean isClosed();
+    boolean isSuspended();
+    boolean isStale();
+    double getSpread();
+    double getChange();
+    String getPriceText();
+    String getSizeText();
+    String getBidText();
+    String getAskText();
+    double getPreviousClose();
+    long getTimestamp();
+    boolean isLocked();
+    String getQuoteCondition();
+    String getTradeCondition();
+    String getSession();
+    String getExchange();
+    String getSymbolName();
+    String getCurrency();
+    String getSourceName();
+    String getCompanyName();
+    boolean isPending();
+    int getStatus();
+    int getFlags();
+    Contract getContract();
+}

@@ -1,0 +1,5 @@
+package jcolumn;
+
+public enum AttachedMode {
+	NONE, TOP, MIDDLE, BOTTOM, INDENTED
+}

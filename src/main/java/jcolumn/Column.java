@@ -1,0 +1,435 @@
+package jcolumn;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import javax.swing.JComponent;
+import javax.swing.SwingConstants;
+import javax.swing.table.TableCellEditor;
+import javax.swing.table.TableCellRenderer;
+
+import generictick.TickType2;
+
+import jclient.BaseRow;
+import jclient.ClientSession;
+import jclient.record.MarketDataUnit;
+
+import jtable.basic.BasicTableModel;
+import jtable.basic.CellRendererContext;
+import jtable.basic.IColumn;
+import jtable.basic.IRowsMetrics.MetricRange;
+import jtable.basic.TextRenderer;
+import jtable.overline.OverlineDataType;
+
+/**
+ * The base of every table column: its id, the field id of its header text, its attributes, and
+ * the header, name, tooltip, alignment and width that the layout and the subclasses set. The
+ * value, renderer, sort and mouse hooks default to a plain read-only text column.
+ */
+public abstract class Column implements IColumn, ColumnKey {
+
+	private static final TickType2[] NO_TICKS = new TickType2[0];
+
+	private final int m_id;
+	private final int m_fieldId;
+	private final AttributeList m_attributes;
+	private int m_index = -1;
+	private transient ClientSession m_context;
+
+	protected String m_header;
+	protected String m_name;
+	protected String m_toolTip;
+	protected int m_alignment = SwingConstants.LEFT;
+	protected int m_width;
+	protected Color m_background;
+	protected Color m_foreground;
+	protected String title;
+	private transient Layout m_layout;
+	private boolean m_visible = true;
+	private transient TableCellRenderer m_renderer;
+
+	protected Column(int id, int fieldId, ColumnConfig... attributes) {
+		this(id, fieldId, new AttributeList(attributes));
+	}
+
+	protected Column(int id, int fieldId, AttributeList attributes) {
+		m_id = id;
+		m_fieldId = fieldId;
+		m_attributes = attributes;
+		m_width = attributes.size() > 0 ? attributes.get(0).width() : ColumnConfig.DEFAULT.width();
+	}
+
+	protected static <T> List<T> toList(T item) {
+		return Collections.singletonList(item);
+	}
+
+	protected static <T> List<T> listOf(T[] items) {
+		return Collections.unmodifiableList(new ArrayList<T>(Arrays.asList(items)));
+	}
+
+	public int getId() {
+		return m_id;
+	}
+
+	public int id() {
+		return m_id;
+	}
+
+	public int getFieldId() {
+		return m_fieldId;
+	}
+
+	public AttributeList getAttributes() {
+		return m_attributes;
+	}
+
+	public int getIndex() {
+		return m_index;
+	}
+
+	public void setIndex(int index) {
+		m_index = index;
+	}
+
+	public ClientSession getContext() {
+		return m_context != null ? m_context : ClientSession.getInstance();
+	}
+
+	public ClientSession client() {
+		return getContext();
+	}
+
+	public String getHeader() {
+		return m_header;
+	}
+
+	public void setHeader(String header) {
+		m_header = header;
+	}
+
+	public String getHeaderTitle() {
+		return m_header;
+	}
+
+	public String getName() {
+		return m_name != null ? m_name : m_header;
+	}
+
+	public void setName(String name) {
+		m_name = name;
+	}
+
+	public String getMetricTitle() {
+		return getName();
+	}
+
+	public String getToolTip() {
+		return m_toolTip;
+	}
+
+	public void setToolTip(String toolTip) {
+		m_toolTip = toolTip;
+	}
+
+	public void setTooltip(String toolTip) {
+		setToolTip(toolTip);
+	}
+
+	public int getAlignment() {
+		return m_alignment;
+	}
+
+	public void setAlignment(int alignment) {
+		m_alignment = alignment;
+	}
+
+	public int getWidth() {
+		return m_width;
+	}
+
+	public void setWidth(int width) {
+		m_width = width;
+	}
+
+	public int getDefaultWidth() {
+		return m_width;
+	}
+
+	public Color getBackgroundColor() {
+		return m_background;
+	}
+
+	public void setBackgroundColor(Color background) {
+		m_background = background;
+	}
+
+	public Color getForegroundColor() {
+		return m_foreground;
+	}
+
+	public void setForegroundColor(Color foreground) {
+		m_foreground = foreground;
+	}
+
+	public String getTitle() {
+		return title != null ? title : m_header;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public Layout getLayout() {
+		return m_layout;
+	}
+
+	/** The layout that the column was last read from; null drops it until the next one. */
+	public void setLayout(Layout layout) {
+		m_layout = layout;
+	}
+
+	public boolean isVisible() {
+		return m_visible;
+	}
+
+	public void setVisible(boolean visible) {
+		m_visible = visible;
+	}
+
+	/**
+	 * Reads the column from the table's layout. The hooks that the subclasses override run in a
+	 * chain, each calling its super, down to init, so the base work comes first in every one.
+	 */
+	public void applyLayout(ClientSession session, Layout layout, int index) {
+		m_context = session;
+		m_layout = layout;
+		m_index = index;
+		initColumn(session, layout, index);
+	}
+
+	public void initColumn(ClientSession session, Layout layout, int index) {
+		initFromLayout(session, layout, index);
+	}
+
+	public void initFromLayout(ClientSession session, Layout layout, int index) {
+		configure(session, layout, index);
+	}
+
+	public void configure(ClientSession session, Layout layout, int index) {
+		initialize(session, layout, index);
+	}
+
+	public void initialize(ClientSession session, Layout layout, int index) {
+		init(session, layout, index);
+	}
+
+	public void init(ClientSession session, Layout layout, int index) {
+		if (session != null) {
+			m_context = session;
+		}
+		if (layout != null) {
+			layout.initColumn(this);
+		}
+	}
+
+	public void destroy() {
+	}
+
+	public List<MarketDataUnit> getMarketDataUnits() {
+		return Collections.emptyList();
+	}
+
+	public TickType2[] getTickTypes() {
+		return getGenericTicks();
+	}
+
+	public TickType2[] getGenericTicks() {
+		return NO_TICKS;
+	}
+
+	public TickType2[] getDataTypes() {
+		return getTickTypes();
+	}
+
+	public boolean isAvailable() {
+		return true;
+	}
+
+	public boolean isEntitled() {
+		return true;
+	}
+
+	public boolean isNotEntitled() {
+		return !isEntitled();
+	}
+
+	public boolean isRestricted() {
+		return false;
+	}
+
+	public boolean hasAccess() {
+		return isEntitled();
+	}
+
+	public boolean isRequired() {
+		return false;
+	}
+
+	public boolean isSortable() {
+		return true;
+	}
+
+	public boolean isFilterable() {
+		return false;
+	}
+
+	public boolean isEditable() {
+		return false;
+	}
+
+	public Object getValue(BaseRow row) {
+		return null;
+	}
+
+	public Object getRawValue(BaseRow row) {
+		return getValue(row);
+	}
+
+	protected Object getDisplayValue(BaseRow row) {
+		return getValue(row);
+	}
+
+	public Object getCellValue(BaseRow row) {
+		return getDisplayValue(row);
+	}
+
+	/** The value of a cell: rows are the table's BaseRow records. */
+	public Object getValueAt(CellRendererContext context, Object rowKey) {
+		return rowKey instanceof BaseRow ? getCellValue((BaseRow) rowKey) : null;
+	}
+
+	public void setValue(BasicTableModel table, Object rowKey, Object value) {
+	}
+
+	public void setCellValue(CellRendererContext context, Object rowKey, Object value) {
+	}
+
+	public boolean isCellEditable(BasicTableModel table, Object rowKey) {
+		return isEditable();
+	}
+
+	public boolean isCellEditable(CellRendererContext context, Object rowKey) {
+		return isEditable();
+	}
+
+	public TableCellEditor getCellEditor(CellRendererContext context, Object rowKey) {
+		return null;
+	}
+
+	public TableCellRenderer getCellRenderer() {
+		if (m_renderer == null) {
+			m_renderer = new TextRenderer();
+		}
+		return m_renderer;
+	}
+
+	public TableCellRenderer getCellRenderer(CellRendererContext context) {
+		return getCellRenderer();
+	}
+
+	public TableCellRenderer getRenderer(BasicTableModel table) {
+		return getCellRenderer();
+	}
+
+	public void prepareRenderer(CellRendererContext context, Object rowKey, Component component,
+			boolean selected, boolean focused) {
+		configureRenderer(context, rowKey, component, selected, focused);
+		if (rowKey instanceof BaseRow) {
+			customizeRenderer((BaseRow) rowKey, selected, component);
+		}
+	}
+
+	public void configureRenderer(CellRendererContext context, Object rowKey, Component component,
+			boolean selected, boolean focused) {
+		if (component instanceof JComponent && m_background != null && !selected) {
+			component.setBackground(m_background);
+		}
+		if (m_foreground != null && !selected) {
+			component.setForeground(m_foreground);
+		}
+	}
+
+	public void customizeRenderer(BaseRow row, boolean selected, Component renderer) {
+	}
+
+	public String getToolTipText(CellRendererContext context, Object rowKey, MouseEvent event) {
+		return m_toolTip;
+	}
+
+	public String getColumnDescription(BaseRow row) {
+		return m_toolTip;
+	}
+
+	public void onMouseClicked(CellRendererContext context, Object rowKey, MouseEvent event) {
+	}
+
+	public void onMousePressed(CellRendererContext context, Object rowKey, MouseEvent event) {
+	}
+
+	public void onMouseReleased(CellRendererContext context, Object rowKey, MouseEvent event) {
+	}
+
+	public void onColumnShown(JComponent source) {
+	}
+
+	public CellColoringRule getCellColoringRule(Object rowKey) {
+		return CellColoringRule.DEFAULT;
+	}
+
+	public CellDelayDataNotifyRule getCellDelayDataNotifyRule(Object rowKey) {
+		return CellDelayDataNotifyRule.NOTIFY;
+	}
+
+	public MetricRange getMetricRange() {
+		return MetricRange.DEFAULT;
+	}
+
+	public OverlineDataType getOverlineDataType() {
+		return OverlineDataType.MARKET_DATA;
+	}
+
+	protected double getDoubleValue(BaseRow row) {
+		Object value = getValue(row);
+		return value instanceof Number ? ((Number) value).doubleValue() : Double.MAX_VALUE;
+	}
+
+	protected double getSortValue(BaseRow row) {
+		return getDoubleValue(row);
+	}
+
+	/** Sorts rows by their display text; numeric columns override getSortValue. */
+	public Comparator<BaseRow> getComparator() {
+		return new Comparator<BaseRow>() {
+			@Override
+			public int compare(BaseRow a, BaseRow b) {
+				Object va = getDisplayValue(a);
+				Object vb = getDisplayValue(b);
+				if (va == null || vb == null) {
+					return va == null ? (vb == null ? 0 : 1) : -1;
+				}
+				return String.valueOf(va).compareToIgnoreCase(String.valueOf(vb));
+			}
+		};
+	}
+
+	@Override
+	public String toString() {
+		return getClass().getSimpleName() + "[" + m_id + " " + m_header + "]";
+	}
+}

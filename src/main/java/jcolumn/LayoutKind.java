@@ -1,0 +1,10 @@
+package jcolumn;
+
+/**
+ * The kind of a predefined layout.
+ */
+public enum LayoutKind {
+	STANDARD,
+	EXTENDED,
+	CUSTOM
+}

@@ -1,0 +1,80 @@
+package jcolumn;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Font;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import jclient.ClientSession;
+import jclient.record.MarketDataUnit;
+
+/**
+ * A column of a ticker row's market data: the data units it subscribes to, and the record of a
+ * unit that its value is read from.
+ */
+public abstract class TickerColumn extends Column {
+
+	private String m_displayTag;
+	private String m_alternateTag;
+	private Font m_cellFont;
+
+	protected TickerColumn(int id, int fieldId, ColumnConfig... attributes) {
+		super(id, fieldId, attributes);
+	}
+
+	protected TickerColumn(int id, int fieldId, AttributeList attributes) {
+		super(id, fieldId, attributes);
+	}
+
+	protected static List<MarketDataUnit> toUnitList(MarketDataUnit[] units) {
+		return Collections.unmodifiableList(Arrays.asList(units));
+	}
+
+	public String getDisplayTag() {
+		return m_displayTag;
+	}
+
+	public void setDisplayTag(String displayTag) {
+		m_displayTag = displayTag;
+		setHeader(displayTag);
+	}
+
+	public String getAlternateTag() {
+		return m_alternateTag;
+	}
+
+	public void setAlternateTag(String alternateTag) {
+		m_alternateTag = alternateTag;
+		setName(alternateTag);
+	}
+
+	public void setDefaultColumnWidth(int width) {
+		setWidth(width);
+	}
+
+	public Font getCellFont() {
+		return m_cellFont;
+	}
+
+	public void setCellFont(Font font) {
+		m_cellFont = font;
+	}
+
+	public ClientSession getWindow() {
+		return getContext();
+	}
+
+	protected static void setBackground(Component component, Color color) {
+		if (color != null) {
+			component.setBackground(color);
+		}
+	}
+
+	protected static void setFont(Component component, Font font) {
+		if (font != null) {
+			component.setFont(font);
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package jcolumn.exercise;
+
+public class OptionExerciseInstructionColumn {
+}

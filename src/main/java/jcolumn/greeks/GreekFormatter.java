@@ -1,0 +1,4 @@
+package jcolumn.greeks;
+
+public interface GreekFormatter {
+}

@@ -1,0 +1,4 @@
+package jcolumn.model;
+
+public interface CellEditorHandler {
+}

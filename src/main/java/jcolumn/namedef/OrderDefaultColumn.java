@@ -1,0 +1,4 @@
+package jcolumn.namedef;
+
+public class OrderDefaultColumn {
+}

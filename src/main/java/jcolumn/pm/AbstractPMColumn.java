@@ -1,0 +1,4 @@
+package jcolumn.pm;
+
+public class AbstractPMColumn {
+}

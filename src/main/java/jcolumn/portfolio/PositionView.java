@@ -1,0 +1,5 @@
+package jcolumn.portfolio;
+
+public enum PositionView {
+	PORTFOLIO
+}

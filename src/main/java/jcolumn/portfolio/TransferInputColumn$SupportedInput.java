@@ -1,0 +1,4 @@
+package jcolumn.portfolio;
+
+public class TransferInputColumn$SupportedInput {
+}

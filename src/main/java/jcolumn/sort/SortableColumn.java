@@ -1,0 +1,4 @@
+package jcolumn.sort;
+
+public interface SortableColumn {
+}

@@ -1,0 +1,4 @@
+package jcolumn.spreadscanner;
+
+public class ContractDecoratedRenderer {
+}

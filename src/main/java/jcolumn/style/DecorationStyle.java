@@ -1,0 +1,5 @@
+package jcolumn.style;
+
+public enum DecorationStyle {
+	NORMAL, TEXT_ONLY
+}

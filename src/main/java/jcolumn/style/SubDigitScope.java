@@ -1,0 +1,5 @@
+package jcolumn.style;
+
+public enum SubDigitScope {
+	DEFAULT, ANY_SEC_TYPE
+}

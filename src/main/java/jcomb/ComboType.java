@@ -1,0 +1,5 @@
+package jcomb;
+
+public enum ComboType {
+    NONE
+}

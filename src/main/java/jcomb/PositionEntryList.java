@@ -1,0 +1,17 @@
+package jcomb;
+
+import java.util.ArrayList;
+
+/**
+ * The positions in the legs of a combo.
+ */
+public class PositionEntryList extends ArrayList<PositionEntry> {
+
+    /** The entry of the leg with the conid; null when the combo has no such leg. */
+    public PositionEntry legFor(int conid) {
+        for (PositionEntry e : this)
+            if (e.marketData() != null && e.marketData().getConid() == conid)
+                return e;
+        return null;
+    }
+}

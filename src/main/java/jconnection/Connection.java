@@ -1,0 +1,173 @@
+package jconnection;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import jconnection.usermsg.MessageDispatcher;
+import jfix.FixMessage;
+import jfix.FixTags;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/*
+ * The client's connection to the trading server: one socket carrying jfix messages, one per line
+ * (see jfix.FixMessage). A reader thread hands each incoming message to the handlers registered
+ * for its message type (tag 35), then to the handlers registered for every type.
+ */
+public class Connection implements MessageHandler, MessageDispatcher {
+    private static final Logger LOGGER = LogManager.getLogger(Connection.class);
+    private static final String ANY = "*";
+
+    private final String m_host;
+    private final int m_port;
+    private final Map<String, List<MessageHandler>> m_handlers = new ConcurrentHashMap<>();
+    private final List<Runnable> m_closeListeners = new CopyOnWriteArrayList<>();
+    private Socket m_socket;
+    private OutputStream m_out;
+    private volatile boolean m_connected;
+    private ServerVersion m_serverVersion = new ServerVersion(0);
+
+    public Connection(String host, int port) {
+        m_host = host;
+        m_port = port;
+    }
+
+    public String getHost() {
+        return m_host;
+    }
+
+    public int getPort() {
+        return m_port;
+    }
+
+    public synchronized void connect(int timeoutMillis) throws IOException {
+        Socket socket = new Socket();
+        socket.connect(new InetSocketAddress(m_host, m_port), timeoutMillis);
+        m_socket = socket;
+        m_out = socket.getOutputStream();
+        m_connected = true;
+        BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+        Thread reader = new Thread(() -> read(in), "connection-reader-" + m_port);
+        reader.setDaemon(true);
+        reader.start();
+    }
+
+    private void read(BufferedReader in) {
+        try {
+            String line;
+            while ((line = in.readLine()) != null) {
+                if (!line.isEmpty()) {
+                    handle(new FixMessage(line));
+                }
+            }
+        } catch (IOException e) {
+            if (m_connected) {
+                LOGGER.warn("Connection to {}:{} lost: {}", m_host, m_port, e.getMessage());
+            }
+        }
+        m_connected = false;
+        for (Runnable listener : m_closeListeners) {
+            listener.run();
+        }
+    }
+
+    public ServerVersion getServerVersion() {
+        return m_serverVersion;
+    }
+
+    void setServerVersion(ServerVersion version) {
+        m_serverVersion = version;
+    }
+
+    public boolean isConnected() {
+        return m_connected;
+    }
+
+    public synchronized void send(FixMessage message) {
+        if (!m_connected) {
+            LOGGER.warn("Not connected, message dropped: {}", message);
+            return;
+        }
+        try {
+            m_out.write((message.toString() + "\n").getBytes(StandardCharsets.UTF_8));
+            m_out.flush();
+        } catch (IOException e) {
+            LOGGER.warn("Send failed: {}", e.getMessage());
+            close();
+        }
+    }
+
+    public synchronized void close() {
+        m_connected = false;
+        try {
+            if (m_socket != null) {
+                m_socket.close();
+            }
+        } catch (IOException e) {
+            LOGGER.debug("Close failed", e);
+        }
+    }
+
+    public void addCloseListener(Runnable listener) {
+        m_closeListeners.add(listener);
+    }
+
+    public void addHandler(String msgType, MessageHandler handler) {
+        m_handlers.computeIfAbsent(msgType, k -> new CopyOnWriteArrayList<>()).add(handler);
+    }
+
+    public void addHandler(MessageHandler handler) {
+        addHandler(ANY, handler);
+    }
+
+    public void removeHandler(MessageHandler handler) {
+        for (List<MessageHandler> list : m_handlers.values()) {
+            list.remove(handler);
+        }
+    }
+
+    @Override
+    public void register(int msgType, MessageHandler handler) {
+        m_handlers.put(String.valueOf(msgType), new CopyOnWriteArrayList<>(List.of(handler)));
+    }
+
+    public boolean hasHandler(int msgType) {
+        List<MessageHandler> list = m_handlers.get(String.valueOf(msgType));
+        return list != null && !list.isEmpty();
+    }
+
+    public void handle(int msgType, FixMessage message) {
+        dispatch(String.valueOf(msgType), message);
+    }
+
+    @Override
+    public void handle(FixMessage message) {
+        dispatch(message.getString(FixTags.MSG_TYPE, ""), message);
+    }
+
+    private void dispatch(String msgType, FixMessage message) {
+        for (String key : new String[] {msgType, ANY}) {
+            List<MessageHandler> list = m_handlers.get(key);
+            if (list == null) {
+                continue;
+            }
+            for (MessageHandler handler : list) {
+                try {
+                    handler.handle(message);
+                } catch (RuntimeException e) {
+                    LOGGER.error("Handler failed on " + message, e);
+                }
+            }
+        }
+    }
+}

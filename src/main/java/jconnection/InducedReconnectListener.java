@@ -1,0 +1,5 @@
+package jconnection;
+
+public interface InducedReconnectListener {
+    void onInducedReconnectFinished();
+}

@@ -1,0 +1,7 @@
+package jconnection;
+
+import jfix.FixMessage;
+
+public interface MessageHandler {
+    void handle(FixMessage message);
+}

@@ -1,0 +1,7 @@
+package jconnection.usermsg;
+
+import jconnection.MessageHandler;
+
+public interface MessageDispatcher {
+    void register(int msgType, MessageHandler handler);
+}

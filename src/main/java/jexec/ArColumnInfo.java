@@ -1,0 +1,9 @@
+package jexec;
+
+import java.util.ArrayList;
+
+/**
+ * The columns of a table layout, in order.
+ */
+public class ArColumnInfo extends ArrayList<ColumnInfo> {
+}

@@ -1,0 +1,4 @@
+package jexec.history;
+
+public class FinancialAxis {
+}

@@ -1,0 +1,4 @@
+package jextend;
+
+public class FilteredFlags {
+}

@@ -1,0 +1,4 @@
+package jextend.multichart;
+
+public class MultiChartDialog {
+}

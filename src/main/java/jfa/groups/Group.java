@@ -1,0 +1,4 @@
+package jfa.groups;
+
+public class Group {
+}

@@ -1,0 +1,33 @@
+package jfix;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The accounts the logged-in user may trade, and which of them are closed.
+ */
+public class AccountValidator {
+
+    private static final Set<String> s_known = ConcurrentHashMap.newKeySet();
+    private static final Set<String> s_closed = ConcurrentHashMap.newKeySet();
+
+    public static void addAccount(String account, boolean closed) {
+        s_known.add(account);
+        if (closed)
+            s_closed.add(account);
+        else
+            s_closed.remove(account);
+    }
+
+    public static boolean isKnownAccount(String account) {
+        return account != null && s_known.contains(account);
+    }
+
+    public static boolean isClosed(String account) {
+        return account != null && s_closed.contains(account);
+    }
+
+    public boolean isValid(String account) {
+        return isKnownAccount(account) && !isClosed(account);
+    }
+}

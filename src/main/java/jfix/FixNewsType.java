@@ -1,0 +1,5 @@
+package jfix;
+
+public enum FixNewsType {
+    BBSMSG, EOD, HTMLMSG, POPUP_HTML, POPUP_TEXT
+}

@@ -1,0 +1,18 @@
+package jfix;
+
+/**
+ * A message kept as the text it arrived in, besides its parsed fields.
+ */
+public class RawFixMessage extends FixMessage {
+
+    private final String m_raw;
+
+    public RawFixMessage(String raw) {
+        super(raw);
+        m_raw = raw;
+    }
+
+    public String raw() {
+        return m_raw;
+    }
+}

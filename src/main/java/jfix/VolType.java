@@ -1,0 +1,8 @@
+package jfix;
+
+/**
+ * How volatility is quoted.
+ */
+public enum VolType {
+    ANNUALIZED, DAILY
+}

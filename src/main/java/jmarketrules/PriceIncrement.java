@@ -1,0 +1,27 @@
+package jmarketrules;
+
+/**
+ * The minimum price step of a contract.
+ */
+public class PriceIncrement {
+
+    private final RatingValue m_minPrice;
+
+    public PriceIncrement(RatingValue minPrice) {
+        m_minPrice = minPrice;
+    }
+
+    public RatingValue minPrice() {
+        return m_minPrice;
+    }
+
+    public double value() {
+        return m_minPrice.value();
+    }
+
+    /** The price rounded to the nearest step. */
+    public double round(double price) {
+        double step = value();
+        return step <= 0 ? price : Math.round(price / step) * step;
+    }
+}

@@ -1,0 +1,5 @@
+package jsecdef;
+
+public enum ColumnIdEnum {
+    EXCHANGE
+}

@@ -1,0 +1,4 @@
+package jsecdef;
+
+public class IneligibilityReason {
+}

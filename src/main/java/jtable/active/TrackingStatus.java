@@ -1,0 +1,5 @@
+package jtable.active;
+
+public enum TrackingStatus {
+	NONE, DELAYED, TRACKING
+}

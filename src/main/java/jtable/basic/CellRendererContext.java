@@ -1,0 +1,295 @@
+package jtable.basic;
+
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.EventObject;
+import java.util.List;
+
+import javax.swing.JTable;
+import javax.swing.table.AbstractTableModel;
+import javax.swing.table.TableCellEditor;
+import javax.swing.table.TableCellRenderer;
+
+import jcolumn.MouseHandlerColumn;
+
+import jtable.inline.InlineRowManager;
+
+/**
+ * The model of a trading table: a list of row objects under a list of columns. Each cell's value,
+ * renderer, editor and tooltip come from its column, and the table hands the mouse, edit and
+ * header events of a cell to this model, which passes them on to the cell's column.
+ */
+public class CellRendererContext<R> extends AbstractTableModel implements BasicTableModel<R> {
+
+	/** Obfuscator's leftover flag holder; stays null on the plain path. */
+	private static int[] s_flags;
+
+	private ColumnList m_columns;
+	private final List<R> m_rows;
+	private int m_activeRow = -1;
+	private int m_activeColumn = -1;
+	private int m_lastEditedColumn = -1;
+	private FooterModel m_footerModel;
+	private InlineRowManager<?> m_inlineManager;
+
+	public CellRendererContext(ColumnList columns) {
+		this(columns, new ArrayList<R>());
+	}
+
+	@SuppressWarnings("unchecked")
+	public CellRendererContext(ColumnList columns, List<? extends R> rows) {
+		m_columns = columns != null ? columns : new ColumnList();
+		m_rows = rows != null ? (List<R>) rows : new ArrayList<R>();
+	}
+
+	public static void warmUp(int[] flags) {
+		s_flags = flags;
+	}
+
+	public static int[] getFlags() {
+		return s_flags;
+	}
+
+	public ColumnList columns() {
+		return m_columns;
+	}
+
+	public ColumnList getColumns() {
+		return m_columns;
+	}
+
+	public ColumnList getColumnList() {
+		return m_columns;
+	}
+
+	public void setColumnList(ColumnList columns) {
+		m_columns = columns;
+		fireTableStructureChanged();
+	}
+
+	@Override
+	public int getRowCount() {
+		return m_rows.size();
+	}
+
+	@Override
+	public int getColumnCount() {
+		return m_columns.size();
+	}
+
+	@Override
+	public String getColumnName(int column) {
+		IColumn c = getColumn(column, -1);
+		return c == null ? "" : c.getHeader();
+	}
+
+	@Override
+	public List<R> getRows() {
+		return Collections.unmodifiableList(m_rows);
+	}
+
+	@Override
+	public R getRowObject(int row) {
+		return row >= 0 && row < m_rows.size() ? m_rows.get(row) : null;
+	}
+
+	public R getRowObject(int row, int column) {
+		return getRowObject(row);
+	}
+
+	public R getRow(int row, int column) {
+		return getRowObject(row);
+	}
+
+	public Object itemAt(int row, int column) {
+		return getRowObject(row);
+	}
+
+	@Override
+	public int indexOf(R row) {
+		return m_rows.indexOf(row);
+	}
+
+	/** Adds the row at the end, unless it is there already; returns its index. */
+	public int addRow(R row) {
+		int index = m_rows.indexOf(row);
+		if (index < 0) {
+			m_rows.add(row);
+			index = m_rows.size() - 1;
+			fireTableRowsInserted(index, index);
+		}
+		return index;
+	}
+
+	public boolean removeRow(R row) {
+		int index = m_rows.indexOf(row);
+		if (index < 0) {
+			return false;
+		}
+		m_rows.remove(index);
+		fireTableRowsDeleted(index, index);
+		return true;
+	}
+
+	public void clearRows() {
+		m_rows.clear();
+		fireTableDataChanged();
+	}
+
+	public void moveUp(int row) {
+		if (row > 0 && row < m_rows.size()) {
+			Collections.swap(m_rows, row, row - 1);
+			fireTableRowsUpdated(row - 1, row);
+		}
+	}
+
+	public void moveDown(int row) {
+		if (row >= 0 && row < m_rows.size() - 1) {
+			Collections.swap(m_rows, row, row + 1);
+			fireTableRowsUpdated(row, row + 1);
+		}
+	}
+
+	public IColumn getColumn(int column, int row) {
+		return m_columns.getColumn(column);
+	}
+
+	public IColumn columnAt(int row, int column) {
+		return column < 0 ? null : getColumn(column, row);
+	}
+
+	@Override
+	public Object getValueAt(int row, int column) {
+		IColumn c = getColumn(column, row);
+		return c == null ? null : c.getValueAt(this, getRowObject(row));
+	}
+
+	public Object toolValueAt(int row, int column) {
+		return getValueAt(row, column);
+	}
+
+	@Override
+	public boolean isCellEditable(int row, int column) {
+		IColumn c = getColumn(column, row);
+		return c != null && c.isCellEditable(this, getRowObject(row));
+	}
+
+	@Override
+	public void setValueAt(Object value, int row, int column) {
+		IColumn c = getColumn(column, row);
+		if (c != null) {
+			c.setCellValue(this, getRowObject(row), value);
+			m_lastEditedColumn = column;
+			fireTableCellUpdated(row, column);
+		}
+	}
+
+	public TableCellRenderer rendererAt(int row, int column) {
+		IColumn c = getColumn(column, row);
+		return c == null ? null : c.getCellRenderer(this);
+	}
+
+	public TableCellRenderer getCellRenderer(int row, int column) {
+		return rendererAt(row, column);
+	}
+
+	public TableCellEditor editorAt(int row, int column) {
+		IColumn c = getColumn(column, row);
+		return c == null ? null : c.getCellEditor(this, getRowObject(row));
+	}
+
+	public String toolTipAt(int row, int column, MouseEvent event) {
+		IColumn c = getColumn(column, row);
+		return c == null ? null : c.getToolTipText(this, getRowObject(row), event);
+	}
+
+	/** Extra height that a row needs beyond the table's row height. */
+	public int extraHeight(R row) {
+		return 0;
+	}
+
+	public boolean ignoreColumnWidth() {
+		return false;
+	}
+
+	public int activeRow() {
+		return m_activeRow;
+	}
+
+	public int activeColumn() {
+		return m_activeColumn;
+	}
+
+	public int lastEditedColumn() {
+		return m_lastEditedColumn;
+	}
+
+	/**
+	 * Takes an edit request on a cell; true means the model handled it and the table opens no
+	 * editor.
+	 */
+	public boolean beginEdit(JTable table, int row, int column, EventObject event) {
+		m_activeRow = row;
+		m_activeColumn = column;
+		m_lastEditedColumn = column;
+		return false;
+	}
+
+	public void mouseDown(JTable table, int row, int column, MouseEvent event) {
+		m_activeRow = row;
+		m_activeColumn = column;
+		IColumn c = getColumn(column, row);
+		if (c != null) {
+			c.onMousePressed(this, getRowObject(row), event);
+		}
+	}
+
+	public void mouseUp(JTable table, int row, int column, MouseEvent event) {
+		IColumn c = getColumn(column, row);
+		if (c != null) {
+			c.onMouseReleased(this, getRowObject(row), event);
+		}
+	}
+
+	public void mouseDrag(JTable table, int row, int column, MouseEvent event) {
+	}
+
+	public void mouseExit(JTable table, MouseEvent event) {
+	}
+
+	public void cellClick(int row, int column, MouseEvent event) {
+		IColumn c = getColumn(column, row);
+		if (c instanceof MouseHandlerColumn) {
+			((MouseHandlerColumn) c).handleMouseEvent(this, getRowObject(row), event);
+		}
+		if (c != null) {
+			c.onMouseClicked(this, getRowObject(row), event);
+		}
+	}
+
+	public void doubleClick(int row, int column, MouseEvent event) {
+	}
+
+	public void cellRelease(int row, int column, MouseEvent event) {
+	}
+
+	public void headerClick(JTable table, MouseEvent event, int column) {
+	}
+
+	public FooterModel getFooterModel() {
+		return m_footerModel;
+	}
+
+	public void setFooterModel(FooterModel footerModel) {
+		m_footerModel = footerModel;
+	}
+
+	public InlineRowManager<?> getInlineManager() {
+		return m_inlineManager;
+	}
+
+	public void setInlineManager(InlineRowManager<?> inlineManager) {
+		m_inlineManager = inlineManager;
+	}
+}

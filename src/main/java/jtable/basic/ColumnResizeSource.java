@@ -1,0 +1,5 @@
+package jtable.basic;
+
+public enum ColumnResizeSource {
+	USER, LAYOUT, AUTO
+}

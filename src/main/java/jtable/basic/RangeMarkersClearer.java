@@ -1,0 +1,4 @@
+package jtable.basic;
+
+public interface RangeMarkersClearer {
+}

@@ -1,0 +1,40 @@
+package jtable.basic;
+
+import java.awt.Component;
+
+import javax.swing.Icon;
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
+
+/**
+ * The plain text cell renderer of the trading tables; the value's text is shown as it is, and an
+ * icon value is shown as the cell's icon.
+ */
+public class TextRenderer extends DefaultTableCellRenderer {
+
+	public static final TextRenderer DEFAULT = new TextRenderer();
+	public static final TextRenderer ICON_RENDERER = new TextRenderer$EfficientIconRenderer();
+
+	public TextRenderer() {
+		setOpaque(true);
+	}
+
+	/** Whether the icon of the previous cell is cleared before this cell is rendered. */
+	protected boolean shouldCleanUpIcon() {
+		return false;
+	}
+
+	@Override
+	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
+			boolean hasFocus, int row, int column) {
+		if (shouldCleanUpIcon()) {
+			setIcon(null);
+		}
+		Component c = super.getTableCellRendererComponent(table, value instanceof Icon ? "" : value,
+				isSelected, hasFocus, row, column);
+		if (value instanceof Icon) {
+			setIcon((Icon) value);
+		}
+		return c;
+	}
+}

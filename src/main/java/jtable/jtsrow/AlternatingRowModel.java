@@ -1,0 +1,4 @@
+package jtable.jtsrow;
+
+public class AlternatingRowModel {
+}

@@ -1,0 +1,7 @@
+package jtable.jtsrow;
+
+/**
+ * A row of a trading table.
+ */
+public interface TableRow {
+}

@@ -1,0 +1,121 @@
+package jtable.layout;
+
+import java.awt.Font;
+import java.util.ArrayList;
+import java.util.List;
+
+import jclient.BaseRow;
+
+import jcolumn.Column;
+import jcolumn.Layout;
+
+import jtable.basic.CellRendererContext;
+import jtable.basic.ColumnList;
+import jtable.basic.IColumn;
+
+/**
+ * The model of a layout table: rows under the columns of a layout. A new layout replaces the
+ * columns; the table observes the layout and rebuilds its column model.
+ */
+public class LayoutModel extends CellRendererContext<BaseRow> {
+
+	private Layout m_layout;
+	private final LayoutMode m_mode;
+	private final boolean m_showOrders;
+	private Object m_policy;
+	private Font m_headerFont;
+	private final List<Object> m_newsHandlers = new ArrayList<>();
+
+	public LayoutModel(Layout layout, LayoutMode mode, boolean showOrders) {
+		super(columnsOf(layout));
+		m_layout = layout;
+		m_mode = mode;
+		m_showOrders = showOrders;
+	}
+
+	private static ColumnList columnsOf(Layout layout) {
+		ColumnList list = new ColumnList();
+		if (layout != null) {
+			for (Column c : layout.getColumns()) {
+				list.add(c);
+			}
+		}
+		return list;
+	}
+
+	public Layout layout() {
+		return m_layout;
+	}
+
+	public Layout getLayout() {
+		return m_layout;
+	}
+
+	public void setLayout(Layout layout) {
+		m_layout = layout;
+		setColumnList(columnsOf(layout));
+	}
+
+	public LayoutMode mode() {
+		return m_mode;
+	}
+
+	public boolean showsOrders() {
+		return m_showOrders;
+	}
+
+	/** The policy that stores the layout's widths; null keeps them in the layout itself. */
+	public Object policy() {
+		return m_policy;
+	}
+
+	public void setPolicy(Object policy) {
+		m_policy = policy;
+	}
+
+	/** Called before the table rebuilds its columns from a changed layout. */
+	public void beforeLayoutChange() {
+		setColumnList(columnsOf(m_layout));
+	}
+
+	/** Repaints the cells of one column. */
+	public void refreshColumn(IColumn column) {
+		int index = getColumns().indexOf(column);
+		if (index >= 0 && getRowCount() > 0) {
+			fireTableChanged(new javax.swing.event.TableModelEvent(this, 0, getRowCount() - 1, index));
+		}
+	}
+
+	public BaseRow rowAt(int row) {
+		return getRowObject(row);
+	}
+
+	public BaseRow rowAt(int row, int column) {
+		return getRowObject(row);
+	}
+
+	public BaseRow rowForCell(int row, int column) {
+		return getRowObject(row);
+	}
+
+	public Column columnAt(int column) {
+		IColumn c = getColumn(column, -1);
+		return c instanceof Column ? (Column) c : null;
+	}
+
+	public Font getHeaderFont() {
+		return m_headerFont;
+	}
+
+	public void setHeaderFont(Font font) {
+		m_headerFont = font;
+	}
+
+	public void addNewsHandler(Object handler) {
+		m_newsHandlers.add(handler);
+	}
+
+	public void removeNewsHandler(Object handler) {
+		m_newsHandlers.remove(handler);
+	}
+}

@@ -1,0 +1,5 @@
+package jtable.layout;
+
+public enum LayoutScope {
+	TABLE, GLOBAL
+}

@@ -1,0 +1,5 @@
+package jutils;
+
+public interface Callback<T> {
+    void handle(T value);
+}

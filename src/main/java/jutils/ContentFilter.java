@@ -1,0 +1,5 @@
+package jutils;
+
+public interface ContentFilter<T> {
+    boolean accept(T content);
+}

@@ -1,0 +1,11 @@
+package jutils;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/** A date format with US names, so that dates read and write the same on every machine. */
+public class DateFormatter extends SimpleDateFormat {
+    public DateFormatter(String pattern) {
+        super(pattern, Locale.US);
+    }
+}

@@ -1,0 +1,6 @@
+package jutils;
+
+import java.util.ArrayList;
+
+public class ObjectList<E> extends ArrayList<E> {
+}

@@ -1,0 +1,5 @@
+package jutils;
+
+public interface ResultListener<T> {
+    void onResult(T result);
+}

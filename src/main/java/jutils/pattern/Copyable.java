@@ -1,0 +1,5 @@
+package jutils.pattern;
+
+public interface Copyable<T> {
+    T copy();
+}

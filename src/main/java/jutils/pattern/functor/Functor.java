@@ -1,0 +1,5 @@
+package jutils.pattern.functor;
+
+public interface Functor<A, R> {
+    R apply(A arg);
+}

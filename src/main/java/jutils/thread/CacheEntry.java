@@ -1,0 +1,7 @@
+package jutils.thread;
+
+/** An entry of a {@link KeyedCache}. */
+public interface CacheEntry {
+    @SuppressWarnings("rawtypes")
+    Comparable getKey();
+}

@@ -1,0 +1,4 @@
+package mivalia;
+
+public interface DontObfuscate {
+}

@@ -1,0 +1,9 @@
+package mivalia;
+
+public interface ISimpleMapElement<K> {
+    K getKey();
+
+    String getName();
+
+    String getDescription();
+}

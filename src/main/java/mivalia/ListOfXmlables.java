@@ -1,0 +1,5 @@
+package mivalia;
+
+/** A list written as one element per item. */
+public interface ListOfXmlables<T> {
+}

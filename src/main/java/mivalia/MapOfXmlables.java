@@ -1,0 +1,12 @@
+package mivalia;
+
+/** A map written as one Entry element per key. */
+public interface MapOfXmlables<K> {
+    default Class<K> getKeyClass() {
+        return null;
+    }
+
+    default Class<?>[] getValueClasses() {
+        return null;
+    }
+}

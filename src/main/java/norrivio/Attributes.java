@@ -1,0 +1,91 @@
+package norrivio;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import norrivio.attribs.hedging.HedgingType;
+import norrivio.attribs.hedging.HedgingTypeEnum;
+
+import jfix.FixCrossType;
+import jfix.FixMessage;
+
+/**
+ * The attribute values of one order: at most one value of each attribute kind.
+ */
+public class Attributes implements Iterable<Attribute> {
+
+    private final List<Attribute> m_list = new ArrayList<>();
+    private FixCrossType m_crossType = FixCrossType.NONE;
+
+    /** Adds the value, replacing the value of the same kind held before. */
+    public void add(Attribute attribute) {
+        remove(attribute);
+        m_list.add(attribute);
+    }
+
+    public void addAll(Attributes other) {
+        for (Attribute a : other)
+            add(a);
+    }
+
+    public boolean remove(Attribute kind) {
+        return m_list.removeIf(a -> a.sameKind(kind));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Attribute> T get(T kind) {
+        for (Attribute a : m_list)
+            if (a.sameKind(kind))
+                return (T) a;
+        return null;
+    }
+
+    public boolean hasAttribute(Attribute kind) {
+        return get(kind) != null;
+    }
+
+    public boolean contains(Attribute kind) {
+        return hasAttribute(kind);
+    }
+
+    public int size() {
+        return m_list.size();
+    }
+
+    public boolean isEmpty() {
+        return m_list.isEmpty();
+    }
+
+    @Override
+    public Iterator<Attribute> iterator() {
+        return m_list.iterator();
+    }
+
+    public FixCrossType crossType() {
+        return m_crossType;
+    }
+
+    public void crossType(FixCrossType crossType) {
+        m_crossType = crossType == null ? FixCrossType.NONE : crossType;
+    }
+
+    public HedgingTypeEnum getHedgingType() {
+        HedgingType h = get(HedgingType.ATTRIBUTE);
+        return h == null ? HedgingTypeEnum.NONE : h.type();
+    }
+
+    /** Reads every kind's field from the message; the cross type comes first, as attributes judge by it. */
+    public static Attributes read(FixMessage msg, Attribute... kinds) throws AttributeException {
+        Attributes atts = new Attributes();
+        atts.crossType(FixCrossType.fromCode(msg.getField(FixCrossType.TAG)));
+        for (Attribute kind : kinds)
+            kind.readFrom(msg, atts);
+        return atts;
+    }
+
+    @Override
+    public String toString() {
+        return m_list.toString();
+    }
+}

@@ -1,0 +1,7 @@
+package norrivio.algo;
+
+/**
+ * The algorithms of an exchange by name.
+ */
+public class AlgorithmsMap extends AlgoGenericMap<String, Algorithm> {
+}

@@ -1,0 +1,4 @@
+package norrivio.attribs.blotter;
+
+public class ArrivalTime {
+}

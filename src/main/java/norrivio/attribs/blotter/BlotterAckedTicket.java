@@ -1,0 +1,8 @@
+package norrivio.attribs.blotter;
+
+/**
+ * Whether an OMS ticket was acknowledged.
+ */
+public enum BlotterAckedTicket {
+    NONE, ACKED, REJECTED
+}

@@ -1,0 +1,4 @@
+package norrivio.attribs.exercise;
+
+public class OptionExerciseInstructionHolder {
+}

@@ -1,0 +1,155 @@
+package norveza;
+
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.awt.Rectangle;
+
+import javax.swing.JCheckBox;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
+
+import belvalio.ClickTraderContent;
+
+import jclient.ClientSession;
+import jclient.MarketData;
+
+import ji18n.Language;
+
+import norveza.columns.ClickTraderColumns;
+
+import pelbetec.HotkeyMgr;
+
+/**
+ * The click trader window's panel: the order quantity, the switch that arms trading by click, and
+ * the price ladder with the columns of the user's click trader settings.
+ */
+public class ClickTraderView extends JPanel {
+
+	private final ClickTraderContent m_content;
+	private final AccountConfig m_model;
+	private final ClickTraderTable m_table;
+	private final ClickTraderController m_controller;
+	private final JFormattedTextField m_valueField = new JFormattedTextField(Integer.valueOf(100));
+	private final JCheckBox m_armed = new JCheckBox(Language.get("Trading_Enabled"));
+	private final JPopupMenu m_popup = new JPopupMenu();
+	private Object m_savedValue;
+	private boolean m_valueChanged;
+	private boolean m_closed;
+
+	public ClickTraderView(ClickTraderContent content, ClickTraderConfig config, HotkeyMgr hotkeyMgr) {
+		super(new BorderLayout());
+		m_content = content;
+		ClickTraderColumns columns = config.getColumns();
+		m_model = new AccountConfig(columns.buildColumns(false, false));
+		m_controller = new ClickTraderController(m_model);
+		m_table = new ClickTraderTable(m_model, new ClickTraderHotkeyHandler(hotkeyMgr, this));
+		m_model.setTradingEnabled(content != null && content.isArmedState());
+		m_armed.setSelected(m_model.isTradingEnabled());
+		m_armed.addActionListener(e -> setTradingEnabled(m_armed.isSelected()));
+		m_valueField.setColumns(6);
+		m_valueField.addFocusListener(new FocusValueListener(this));
+		m_valueField.getDocument().addDocumentListener(new TextChangeListener(this));
+		JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		top.add(new JLabel(Language.get("Quantity")));
+		top.add(m_valueField);
+		top.add(m_armed);
+		add(top, BorderLayout.NORTH);
+		add(new JScrollPane(m_table), BorderLayout.CENTER);
+	}
+
+	static boolean isReady() {
+		return ClientSession.getInstance() != null;
+	}
+
+	static ClientSession getSession() {
+		return ClientSession.getInstance();
+	}
+
+	static ClickTraderController getController(ClickTraderView view) {
+		return view.m_controller;
+	}
+
+	static JPopupMenu getPopup(ClickTraderView view) {
+		return view.m_popup;
+	}
+
+	static Object getSavedValue(ClickTraderView view) {
+		return view.m_savedValue;
+	}
+
+	static void setSavedValue(ClickTraderView view, Object value) {
+		view.m_savedValue = value;
+	}
+
+	static JFormattedTextField getValueField(ClickTraderView view) {
+		return view.m_valueField;
+	}
+
+	static void setValueChanged(ClickTraderView view, boolean changed) {
+		view.m_valueChanged = changed;
+	}
+
+	static void refresh(ClickTraderView view) {
+		view.m_controller.refresh();
+	}
+
+	public ClickTraderContent getContent() {
+		return m_content;
+	}
+
+	public ClickTraderTable getTable() {
+		return m_table;
+	}
+
+	public AccountConfig getModel() {
+		return m_model;
+	}
+
+	public boolean isValueChanged() {
+		return m_valueChanged;
+	}
+
+	/** The order quantity in the field. */
+	public int getQuantity() {
+		Object value = m_valueField.getValue();
+		return value instanceof Number ? ((Number) value).intValue() : 0;
+	}
+
+	public void setTradingEnabled(boolean enabled) {
+		m_model.setTradingEnabled(enabled);
+		if (m_content != null) {
+			m_content.setArmedState(enabled);
+		}
+	}
+
+	/** Shows the ladder of the instrument and centers it on the market. */
+	public void setMarketData(MarketData marketData) {
+		m_controller.setMarketData(marketData);
+		SwingUtilities.invokeLater(new PopupCenterTask(this));
+	}
+
+	public boolean isClosed() {
+		return m_closed;
+	}
+
+	public void close() {
+		m_closed = true;
+		m_table.destroy();
+	}
+
+	/** Centers the ladder on the market's price and scrolls the center row into view. */
+	public void onCenter() {
+		m_controller.refresh();
+		int middle = m_model.getRowCount() / 2;
+		if (middle > 0) {
+			Rectangle r = m_table.getCellRect(middle, 0, true);
+			r.y -= m_table.getVisibleRect().height / 2;
+			r.height = m_table.getVisibleRect().height;
+			m_table.scrollRectToVisible(r);
+		}
+	}
+}

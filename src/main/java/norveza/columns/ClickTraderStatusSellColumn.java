@@ -1,0 +1,38 @@
+package norveza.columns;
+
+import jclient.BaseRow;
+
+import ji18n.Language;
+
+import norveza.AccountConfig;
+import norveza.ClickTraderRow;
+import norveza.columns.renders.Side;
+
+import pelbetec.HotkeyMouseEvent;
+
+/**
+ * The size of the working sell orders at each ladder price.
+ */
+public class ClickTraderStatusSellColumn extends ClickTraderBaseColumn {
+
+	public ClickTraderStatusSellColumn() {
+		super(532);
+		title = Language.get("Status");
+	}
+
+	@Override
+	public Side renderKind() {
+		return Side.SELL;
+	}
+
+	@Override
+	protected boolean checkHotkey(AccountConfig cfg, ClickTraderRow row, HotkeyMouseEvent event, int columnIndex) {
+		return false;
+	}
+
+	@Override
+	public Object getCellValue(BaseRow row) {
+		int size = row == null ? 0 : ((ClickTraderRow) row).getWorking(false);
+		return size > 0 ? String.valueOf(size) : null;
+	}
+}

@@ -1,0 +1,5 @@
+package norveza.columns.renders;
+
+public enum Side {
+	BUY, SELL, NONE
+}

@@ -1,0 +1,43 @@
+package optionmodel;
+
+import java.util.Calendar;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * A contract's expiry or another market date (yyyyMMdd), as the option model and the dividend
+ * schedule name it: the reference-data expiry with the checks they use.
+ */
+public class Expiry extends com.ib.jolt.ref.time.Expiry {
+
+    private static final Pattern DATE = Pattern.compile("\\b(\\d{8})\\b");
+
+    public Expiry(String yyyymmdd) {
+        super(yyyymmdd);
+    }
+
+    public Expiry(com.ib.jolt.ref.time.Expiry other) {
+        super(other);
+    }
+
+    /** Whether this day comes after the calendar's day. */
+    public boolean isAfter(Calendar when) {
+        return isDayAfter(when);
+    }
+
+    /** The description with its expiry date (yyyyMMdd) boxed in brackets once that day has passed. */
+    public static String formatDescription(String description) {
+        if (description == null)
+            return null;
+        Matcher m = DATE.matcher(description);
+        if (!m.find())
+            return description;
+        try {
+            if (new Expiry(m.group(1)).compareTo(SPOTEXPIRY) >= 0)
+                return description;
+        } catch (IllegalArgumentException e) {
+            return description;
+        }
+        return description.substring(0, m.start()) + "[" + m.group(1) + "]" + description.substring(m.end());
+    }
+}

@@ -1,0 +1,4 @@
+package pelbetec;
+
+public interface ActionBoundsOwner extends ActionBoundsProvider {
+}

@@ -1,0 +1,8 @@
+package pelbetec;
+
+import trader.common.hotkey.AbstractHotkeyAction;
+
+public interface HotkeyHandlerOwner {
+
+    AbstractHotkeyAction getHotkeyHandler();
+}

@@ -1,0 +1,13 @@
+package pelbetec;
+
+import pelbetec.selection.Context;
+
+import trader.common.tag.ColumnTag;
+
+public class ShowFundamentalsAction extends ToolHotkeyAction {
+    public static final ShowFundamentalsAction INSTANCE = new ShowFundamentalsAction();
+
+    public ShowFundamentalsAction() {
+        super(new ColumnTag("FUNDAMENTALS", "Fundamentals"), Context.FUNDAMENTALS_QUOTE_TABLE);
+    }
+}

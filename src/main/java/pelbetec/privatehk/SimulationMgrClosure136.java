@@ -1,0 +1,22 @@
+package pelbetec.privatehk;
+
+import java.awt.Component;
+
+import jclient.ClientSession;
+
+/**
+ * Prints the market-data debug description for the hotkey parameter.
+ */
+class SimulationMgrClosure136 extends PrivateHotkeyAction {
+    final SimulationManager manager;
+
+    SimulationMgrClosure136(SimulationManager manager, String name) {
+        super(name);
+        this.manager = manager;
+    }
+
+    @Override
+    public void perform(ClientSession clientSession, Component component) {
+        this.output().println(session().marketData().debugInfo().describe(this.param()));
+    }
+}

@@ -1,0 +1,21 @@
+package pelbetec.privatehk;
+
+import java.awt.Component;
+
+import jclient.ClientSession;
+
+class SimulationMgrClosure139 extends PrivateHotkeyAction {
+    final SimulationManager manager;
+
+    SimulationMgrClosure139(SimulationManager manager, String name) {
+        super(name);
+        this.manager = manager;
+    }
+
+    @Override
+    public void perform(ClientSession clientSession, Component component) {
+        // Runs RowDetailsCallback on the selected row; the boolean result of fillFromRowFor is not
+        // used here.
+        SimulationManager.fillFromRowFor(this.manager, this.output(), new RowDetailsCallback(this));
+    }
+}

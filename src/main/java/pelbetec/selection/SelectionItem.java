@@ -1,0 +1,70 @@
+package pelbetec.selection;
+
+import java.awt.Window;
+
+import belvalio.WindowGroup;
+
+import jclient.ClientOrder;
+import jclient.MarketData;
+
+/**
+ * One selected thing (a contract, an order or both) with the window and group it was selected in.
+ */
+public class SelectionItem {
+    private static boolean s_legacyMode;
+    private static boolean s_modernMode;
+
+    private final MarketData m_marketData;
+    private final ClientOrder m_order;
+    private final SelectionSource m_source;
+    private final WindowGroup m_windowGroup;
+    private final Window m_window;
+
+    public SelectionItem(MarketData marketData, ClientOrder order, SelectionSource source) {
+        this(marketData, order, null, null, source);
+    }
+
+    public SelectionItem(MarketData marketData, ClientOrder order, WindowGroup windowGroup, Window window, SelectionSource source) {
+        m_marketData = marketData;
+        m_order = order;
+        m_windowGroup = windowGroup;
+        m_window = window;
+        m_source = source;
+    }
+
+    public static boolean isLegacyMode() {
+        return s_legacyMode;
+    }
+
+    public static boolean isModernMode() {
+        return s_modernMode;
+    }
+
+    public MarketData getMarketData() {
+        return m_marketData;
+    }
+
+    public ClientOrder getOrder() {
+        return m_order;
+    }
+
+    public SelectionSource owner() {
+        return m_source;
+    }
+
+    public SelectionSource getSource() {
+        return m_source;
+    }
+
+    public WindowGroup getWindowGroup() {
+        return m_windowGroup;
+    }
+
+    public Window getWindow() {
+        return m_window;
+    }
+
+    public Context getContext() {
+        return m_source != null ? m_source.context() : Context.UNKNOWN;
+    }
+}

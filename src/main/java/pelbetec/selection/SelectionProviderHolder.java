@@ -1,0 +1,6 @@
+package pelbetec.selection;
+
+public interface SelectionProviderHolder {
+
+    SelectionSource getSelectionProvider();
+}

@@ -1,0 +1,43 @@
+package pelbetec.selection;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jclient.MarketData;
+
+/**
+ * Asks the linked windows to show the items; the source items are the ones that were selected.
+ */
+public class SelectionRequest {
+    private final SelectionItem[] m_items;
+    private final Context m_context;
+    private final SelectionItem[] m_sourceItems;
+
+    public SelectionRequest(SelectionItem[] items, Context context, SelectionItem[] sourceItems) {
+        m_items = items;
+        m_context = context;
+        m_sourceItems = sourceItems;
+    }
+
+    public SelectionItem[] getItems() {
+        return m_items;
+    }
+
+    public Context getContext() {
+        return m_context;
+    }
+
+    public SelectionItem[] getSourceItems() {
+        return m_sourceItems;
+    }
+
+    public List<MarketData> getMarketData() {
+        List<MarketData> list = new ArrayList<>();
+        for (MarketData md : SelectionUtils.marketData(m_items)) {
+            if (md != null) {
+                list.add(md);
+            }
+        }
+        return list;
+    }
+}

@@ -1,0 +1,6 @@
+package qmor.tickdot;
+
+public enum TickDotShape {
+    ORB,
+    DIAMOND
+}

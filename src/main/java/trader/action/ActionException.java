@@ -1,0 +1,9 @@
+package trader.action;
+
+public class ActionException extends Exception
+{
+    public ActionException(String message)
+    {
+        super(message);
+    }
+}

@@ -1,0 +1,6 @@
+package trader.action;
+
+public interface ActionHandler
+{
+    void validateAction() throws ActionException;
+}

@@ -1,0 +1,6 @@
+package trader.action;
+
+public interface ActionHandlerProvider
+{
+    ActionHandler getActionHandler();
+}

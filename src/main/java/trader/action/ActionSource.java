@@ -1,0 +1,5 @@
+package trader.action;
+
+public interface ActionSource
+{
+}

@@ -1,0 +1,6 @@
+package trader.action;
+
+public interface ActionSupportProvider
+{
+    ActionSupport getActionSupport();
+}

@@ -1,0 +1,5 @@
+package trader.common;
+
+public interface ActionContext
+{
+}

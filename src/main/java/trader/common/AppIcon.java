@@ -1,0 +1,8 @@
+package trader.common;
+
+import javax.swing.Icon;
+
+public interface AppIcon
+{
+    Icon getIcon();
+}

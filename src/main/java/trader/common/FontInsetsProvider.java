@@ -1,0 +1,9 @@
+package trader.common;
+
+import java.awt.Font;
+import java.awt.Insets;
+
+public interface FontInsetsProvider
+{
+    Insets getInsets(Font font);
+}

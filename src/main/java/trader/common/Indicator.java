@@ -1,0 +1,6 @@
+package trader.common;
+
+public interface Indicator extends AppIcon
+{
+    String getKey();
+}

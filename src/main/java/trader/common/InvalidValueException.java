@@ -1,0 +1,9 @@
+package trader.common;
+
+public class InvalidValueException extends Exception
+{
+    public InvalidValueException(String message)
+    {
+        super(message);
+    }
+}

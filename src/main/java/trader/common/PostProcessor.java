@@ -1,0 +1,6 @@
+package trader.common;
+
+public interface PostProcessor
+{
+    void postProcess();
+}

@@ -1,0 +1,11 @@
+package trader.common;
+
+public interface ResultCallback<T>
+{
+    void execute(T result);
+
+    default void onResult(T result)
+    {
+        execute(result);
+    }
+}

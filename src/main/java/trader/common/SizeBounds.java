@@ -1,0 +1,8 @@
+package trader.common;
+
+public final class SizeBounds extends SizeAdjuster
+{
+    private SizeBounds()
+    {
+    }
+}

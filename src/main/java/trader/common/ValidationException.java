@@ -1,0 +1,25 @@
+package trader.common;
+
+import java.awt.Component;
+
+public class ValidationException extends Exception
+{
+    private final transient Component m_component;
+
+    public ValidationException(String message)
+    {
+        super(message);
+        m_component = null;
+    }
+
+    public ValidationException(String message, Component component)
+    {
+        super(message);
+        m_component = component;
+    }
+
+    public Component getComponent()
+    {
+        return m_component;
+    }
+}

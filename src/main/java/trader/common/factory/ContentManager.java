@@ -1,0 +1,88 @@
+package trader.common.factory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import belvalio.WindowConfiguration;
+import belvalio.WindowsSettings;
+import trader.common.ClientSettings;
+import trader.tab.CustomerPortfolioAccount;
+
+/** Opens the windows of a layout through the factory of each window kind. */
+public class ContentManager implements PostProcessContext, PostProcessParams
+{
+    private final WindowFactory m_mainWindowFactory =
+            new WindowFactory(new WindowDescriptor("Main Window", new ClientSettings(0, "MainFrame")));
+    private final WindowFactory m_chartFactory =
+            new WindowFactory(new WindowDescriptor("Simple Content Window", new ClientSettings(1, "Chart")));
+    private final WindowFactory m_quoteMatrixFactory =
+            new WindowFactory(new WindowDescriptor("Quote Matrix Window", new ClientSettings(2, "QuoteMatrix")));
+    private final List<WindowFactory> m_factories = new ArrayList<>();
+    private final List<CustomerPortfolioAccount> m_openWindows = new ArrayList<>();
+
+    public ContentManager()
+    {
+        m_factories.add(m_mainWindowFactory);
+        m_factories.add(m_chartFactory);
+        m_factories.add(m_quoteMatrixFactory);
+    }
+
+    public WindowFactory getMainWindowFactory()
+    {
+        return m_mainWindowFactory;
+    }
+
+    public WindowFactory getChartFactory()
+    {
+        return m_chartFactory;
+    }
+
+    public WindowFactory getQuoteMatrixFactory()
+    {
+        return m_quoteMatrixFactory;
+    }
+
+    public void addFactory(WindowFactory factory)
+    {
+        m_factories.add(factory);
+    }
+
+    public WindowFactory getFactory(WindowConfiguration config)
+    {
+        for (WindowFactory factory : m_factories) {
+            if (factory.accepts(config)) {
+                return factory;
+            }
+        }
+        return new WindowFactory(new WindowDescriptor(config.getNamePrimary(), new ClientSettings(m_factories.size(), config.getNameSecondary())));
+    }
+
+    public List<CustomerPortfolioAccount> openWindows(WindowsSettings settings)
+    {
+        List<CustomerPortfolioAccount> opened = new ArrayList<>();
+        for (WindowConfiguration config : settings.getVisibleWindows()) {
+            opened.add(openWindow(config));
+        }
+        return opened;
+    }
+
+    public CustomerPortfolioAccount openWindow(WindowConfiguration config)
+    {
+        config.runPostProcessors(this, this);
+        restoreWindow(config, this);
+        return m_openWindows.get(m_openWindows.size() - 1);
+    }
+
+    @Override
+    public void restoreWindow(WindowConfiguration config, PostProcessParams params)
+    {
+        CustomerPortfolioAccount frame = getFactory(config).createWindow(config);
+        m_openWindows.add(frame);
+        frame.setVisible(true);
+    }
+
+    public List<CustomerPortfolioAccount> getOpenWindows()
+    {
+        return m_openWindows;
+    }
+}

@@ -1,0 +1,8 @@
+package trader.common.factory;
+
+import belvalio.WindowConfiguration;
+
+public interface PostProcessContext
+{
+    void restoreWindow(WindowConfiguration config, PostProcessParams params);
+}

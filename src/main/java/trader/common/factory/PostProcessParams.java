@@ -1,0 +1,5 @@
+package trader.common.factory;
+
+public interface PostProcessParams
+{
+}

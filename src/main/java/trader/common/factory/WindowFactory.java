@@ -1,0 +1,49 @@
+package trader.common.factory;
+
+import java.awt.Rectangle;
+
+import belvalio.AbstractContent;
+import belvalio.ListOfContents;
+import belvalio.WindowConfiguration;
+import trader.tab.CustomerPortfolioAccount;
+
+/** Opens the windows of one kind: a tab frame that holds the components of the window's contents. */
+public class WindowFactory
+{
+    private final WindowDescriptor m_descriptor;
+
+    public WindowFactory(WindowDescriptor descriptor)
+    {
+        m_descriptor = descriptor;
+    }
+
+    public WindowDescriptor getDescriptor()
+    {
+        return m_descriptor;
+    }
+
+    public boolean accepts(WindowConfiguration config)
+    {
+        return m_descriptor.getName().equals(config.getNamePrimary());
+    }
+
+    public CustomerPortfolioAccount createWindow(WindowConfiguration config)
+    {
+        String title = config.getTitle();
+        CustomerPortfolioAccount frame = new CustomerPortfolioAccount(title == null ? m_descriptor.getName() : title);
+        Rectangle bounds = config.getBounds();
+        if (bounds != null && bounds.width > 0 && bounds.height > 0) {
+            frame.setBounds(bounds);
+        } else {
+            frame.setSize(800, 600);
+        }
+        ListOfContents contents = config.getContents();
+        for (int i = 0; i < contents.size(); i++) {
+            AbstractContent content = contents.get(i);
+            content.initContent();
+            content.addComponents(i, frame);
+        }
+        m_descriptor.getSettings().attach(frame);
+        return frame;
+    }
+}

@@ -1,0 +1,6 @@
+package trader.configuration;
+
+public interface ConfigListener
+{
+    void configChanged();
+}

@@ -1,0 +1,100 @@
+package trader.tab;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+import javax.swing.WindowConstants;
+
+/** The tab frame: a window holding the pages of its contents as tabs. */
+public class CustomerPortfolioAccount extends TraderFrame implements TabFrame
+{
+    public static final Color PINK = new Color(255, 200, 200);
+
+    private final JTabbedPane m_tabs = new JTabbedPane();
+    private final JPanel m_top = new JPanel(new BorderLayout());
+    private final JPanel m_status = new JPanel(new BorderLayout());
+
+    public CustomerPortfolioAccount(String title)
+    {
+        super(title == null ? "" : title);
+        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+        getContentPane().add(m_top, BorderLayout.NORTH);
+        getContentPane().add(m_tabs, BorderLayout.CENTER);
+        getContentPane().add(m_status, BorderLayout.SOUTH);
+    }
+
+    public void addPage(TabPage page, TabPosition position)
+    {
+        int index = position == TabPosition.FIRST ? 0 : m_tabs.getTabCount();
+        m_tabs.insertTab(page.getTitle(), null, page, null, index);
+        m_tabs.setSelectedComponent(page);
+    }
+
+    public void addComponent(Component component, TabPlacement placement)
+    {
+        if (placement == TabPlacement.TOP) {
+            m_top.add(component, BorderLayout.CENTER);
+        } else if (placement == TabPlacement.BOTTOM) {
+            m_status.add(component, BorderLayout.CENTER);
+        } else {
+            m_tabs.addTab(component.getName(), component);
+            m_tabs.setSelectedComponent(component);
+        }
+    }
+
+    public void setStatusComponent(Component component)
+    {
+        m_status.removeAll();
+        if (component != null) {
+            m_status.add(component, BorderLayout.CENTER);
+        }
+        m_status.revalidate();
+    }
+
+    public void activate(CustomerPortfolioAccount frame)
+    {
+        jclient.TraderFrame.activate(frame);
+        frame.toFront();
+    }
+
+    @Override
+    public TabPage activePage()
+    {
+        Component c = m_tabs.getSelectedComponent();
+        return c instanceof TabPage ? (TabPage) c : null;
+    }
+
+    @Override
+    public JTabbedPane getTabComponent()
+    {
+        return m_tabs;
+    }
+
+    @Override
+    public int getTabCount()
+    {
+        return m_tabs.getTabCount();
+    }
+
+    @Override
+    public void selectTab(int index)
+    {
+        m_tabs.setSelectedIndex(index);
+    }
+
+    @Override
+    public TabInfo getCurrentTab()
+    {
+        int index = m_tabs.getSelectedIndex();
+        return index < 0 ? null : new TabInfo(m_tabs.getTitleAt(index), m_tabs.getComponentAt(index));
+    }
+
+    @Override
+    public void closeTab(TabInfo tab)
+    {
+        m_tabs.remove(tab.getComponent());
+    }
+}

@@ -1,0 +1,5 @@
+package trader.tab;
+
+public interface TabComponent
+{
+}

@@ -1,0 +1,17 @@
+package trader.tab;
+
+import javax.swing.JPanel;
+
+import java.awt.BorderLayout;
+
+public abstract class TabPage extends JPanel implements TabComponent
+{
+    public static final String PORTFOLIO = "Portfolio";
+
+    protected TabPage()
+    {
+        super(new BorderLayout());
+    }
+
+    public abstract String getTitle();
+}

@@ -1,0 +1,8 @@
+package trader.tab;
+
+public enum TabPlacement
+{
+    DEFAULT,
+    TOP,
+    BOTTOM
+}

@@ -1,0 +1,8 @@
+package trader.tab;
+
+public enum TabPosition
+{
+    DEFAULT,
+    FIRST,
+    LAST
+}

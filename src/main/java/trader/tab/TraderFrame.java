@@ -1,0 +1,11 @@
+package trader.tab;
+
+public abstract class TraderFrame extends jclient.TraderFrame
+{
+    protected TraderFrame(String title)
+    {
+        super(title);
+    }
+
+    public abstract TabPage activePage();
+}

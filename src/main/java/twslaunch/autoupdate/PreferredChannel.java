@@ -1,0 +1,5 @@
+package twslaunch.autoupdate;
+
+public enum PreferredChannel {
+    STABLE, LATEST, BETA, NIGHTLY
+}

@@ -1,0 +1,12 @@
+package twslaunch.jutils;
+
+import java.util.Locale;
+
+public final class SimulationMgr {
+    private SimulationMgr() {
+    }
+
+    public static boolean isMacOs() {
+        return System.getProperty("os.name", "").toLowerCase(Locale.ROOT).startsWith("mac");
+    }
+}

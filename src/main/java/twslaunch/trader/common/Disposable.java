@@ -1,0 +1,9 @@
+package twslaunch.trader.common;
+
+/** Something that holds listeners or resources and lets them go in destroy(). */
+public interface Disposable {
+    Disposable NONE = () -> {
+    };
+
+    void destroy();
+}

@@ -1,0 +1,7 @@
+package veldaren;
+
+/**
+ * Right click menu of a table or panel.
+ */
+public class ContextMenu extends JtsPopupMenu {
+}

@@ -1,0 +1,7 @@
+package veldaren;
+
+/**
+ * A component whose placement and state the window manager keeps.
+ */
+public interface ManagedComponent {
+}

@@ -1,0 +1,7 @@
+package veldaren;
+
+/**
+ * The component on whose behalf a popup is shown.
+ */
+public interface PopupOwner {
+}

@@ -1,0 +1,22 @@
+package veldaren;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Writes the tab pane's settings, its selected tab among them, whenever the selection changes.
+ */
+class TabSelectionListener implements ChangeListener {
+    final JtsTabbedPane pane;
+
+    TabSelectionListener(JtsTabbedPane pane) {
+        this.pane = pane;
+    }
+
+    @Override
+    public void stateChanged(ChangeEvent e) {
+        if (pane.getSelectedIndex() >= 0) {
+            pane.scrapeSettings();
+        }
+    }
+}

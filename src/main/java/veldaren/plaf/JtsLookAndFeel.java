@@ -1,0 +1,75 @@
+package veldaren.plaf;
+
+import java.awt.Frame;
+import java.beans.PropertyChangeEvent;
+
+import javax.swing.SwingUtilities;
+import javax.swing.UIDefaults;
+import javax.swing.UIManager;
+import javax.swing.plaf.metal.MetalLookAndFeel;
+
+/**
+ * The application's look and feel: Metal with the current palette's theme and the application's
+ * UI delegates.
+ */
+public class JtsLookAndFeel extends MetalLookAndFeel {
+    private static boolean s_listening;
+
+    @Override
+    public String getName() {
+        return "Jts";
+    }
+
+    @Override
+    public String getID() {
+        return "Jts";
+    }
+
+    @Override
+    public String getDescription() {
+        return "The application's look and feel";
+    }
+
+    @Override
+    public void initialize() {
+        super.initialize();
+        if (!s_listening) {
+            s_listening = true;
+            UIManager.addPropertyChangeListener(new LookAndFeelListener());
+            UIManager.addPropertyChangeListener(new PropertyEventRelay());
+        }
+    }
+
+    @Override
+    protected void initClassDefaults(UIDefaults table) {
+        super.initClassDefaults(table);
+        JtsLookAndFeel$UIClasses classes = JtsLookAndFeel$UIClasses.create();
+        for (int i = 0; i + 1 < classes.size(); i += 2) {
+            String className = (String) classes.get(i + 1);
+            // a delegate that the build leaves out keeps the Metal delegate
+            if (isAvailable(className)) {
+                table.put(classes.get(i), className);
+            }
+        }
+    }
+
+    private static boolean isAvailable(String className) {
+        try {
+            Class.forName(className, false, JtsLookAndFeel.class.getClassLoader());
+            return true;
+        } catch (ClassNotFoundException | LinkageError e) {
+            return false;
+        }
+    }
+
+    /**
+     * A new look and feel or theme is carried into the windows that are already open.
+     */
+    static void handlePropertyChange(PropertyChangeEvent event) {
+        if ("lookAndFeel".equals(event.getPropertyName()) && event.getNewValue() instanceof JtsLookAndFeel) {
+            for (Frame frame : Frame.getFrames()) {
+                SwingUtilities.updateComponentTreeUI(frame);
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package veldaren.wintab;
+
+public interface ChangeListener {
+    void onChange(ChangeKey sender);
+}

@@ -1,0 +1,86 @@
+package jclient;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.util.Map;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import tradingserver.TradingServer;
+import twslaunch.ji18n.Translations;
+import twslaunch.jclient.login.LaunchArgs;
+import twslaunch.jclient.login.LoginInfo;
+
+class ThreadLoaderLoginTest {
+    static TradingServer server;
+
+    @BeforeAll
+    static void startServer() throws Exception {
+        Translations.load();
+        server = new TradingServer(new File("stubs/tradingserver"));
+        server.start(0);
+    }
+
+    @AfterAll
+    static void stopServer() throws Exception {
+        server.stop();
+    }
+
+    ThreadLoader loader() {
+        LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", null);
+        return new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, false);
+    }
+
+    @Test
+    void wrongPasswordIsRefusedAndRightOneLogsIn() throws Exception {
+        ThreadLoader loader = loader();
+        String refused = loader.login("demo", "wrong");
+        assertNotNull(refused);
+        assertTrue(refused.contains("Invalid"), refused);
+
+        assertNull(loader.login("demo", "demo123"));
+        ClientSession session = ClientSession.getInstance();
+        long end = System.currentTimeMillis() + 5000;
+        while (session.getMarketData(265598) == MarketData.EMPTY && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals("AAPL", session.getMarketData(265598).getSymbol());
+        assertTrue(session.getPositionMessages().size() >= 3);
+    }
+
+    @Test
+    void quoteRequestAndOrderAreAnsweredByTheServer() throws Exception {
+        assertNull(loader().login("trader", "secret"));
+        ClientSession session = ClientSession.getInstance();
+        long end = System.currentTimeMillis() + 5000;
+        while (session.getMarketData(8314) == MarketData.EMPTY && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        MarketData ibm = session.getMarketData(8314);
+        session.requestQuote(ibm);
+        OrderCreator creator = new OrderCreator(0);
+        creator.setSide(OrderCreator.SELL);
+        creator.setQuantity(10);
+        creator.setLimitPrice(171.2);
+        ClientOrder order = session.orderManager().placeOrder(ibm, creator);
+        while ((Double.isNaN(ibm.ratingCell().getBid()) || !order.isReceived()) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(171.10, ibm.ratingCell().getBid(), 1e-9);
+        assertEquals(ClientOrder.State.ACKNOWLEDGED, order.getState());
+        assertNotNull(order.getOrderId());
+    }
+
+    @Test
+    void unreachableServerIsReported() {
+        LoginInfo info = new LoginInfo(new File("settings"), "localhost", 1, "demo", null);
+        String error = new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, false).login("demo", "x");
+        assertTrue(error.contains("localhost:1"), error);
+    }
+}

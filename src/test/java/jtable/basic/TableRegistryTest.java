@@ -1,0 +1,87 @@
+package jtable.basic;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.event.MouseEvent;
+
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableModel;
+
+import org.junit.jupiter.api.Test;
+
+import jcolumn.Column;
+
+class TableRegistryTest {
+
+	static class CountingTable extends JTable {
+		int repaints;
+
+		@Override
+		public void repaint() {
+			repaints++;
+		}
+	}
+
+	@Test
+	void registeredTablesRepaintTogether() {
+		CountingTable a = new CountingTable();
+		CountingTable b = new CountingTable();
+		TableRegistry.register(a);
+		TableRegistry.register(b);
+		assertTrue(TableRegistry.isRegistered(a));
+		int before = a.repaints + b.repaints;
+		TableRegistry.repaintAll();
+		assertEquals(before + 2, a.repaints + b.repaints);
+	}
+
+	@Test
+	void viewLockKeepsTheRowUntilUnlocked() {
+		DefaultTableModel model = new DefaultTableModel(new Object[][] { { "a" }, { "b" }, { "c" } }, new Object[] { "x" });
+		ViewLockTable table = new ViewLockTable(model);
+		table.setRowHeight(10);
+		table.setSize(100, 30);
+		table.lockView(15);
+		assertFalse(table.isLocked(), "locking is off until enabled");
+		table.setLockEnabled(true);
+		table.lockView(15);
+		assertTrue(table.isLocked());
+		assertEquals(15, table.getLockedPoint().y);
+		model.insertRow(0, new Object[] { "z" });
+		assertEquals(25, table.getLockedPoint().y, "the locked row moved down one row");
+		table.unlockView();
+		assertFalse(table.isLocked());
+		assertNull(table.getLockedPoint());
+	}
+
+	@Test
+	void modelRoutesCellsAndClicksToTheirColumn() {
+		ColumnList columns = new ColumnList();
+		Object[] clicked = new Object[1];
+		Column column = new Column(1, 1) {
+			@Override
+			public Object getValueAt(CellRendererContext context, Object row) {
+				return "value of " + row;
+			}
+
+			@Override
+			public void onMouseClicked(CellRendererContext context, Object row, MouseEvent event) {
+				clicked[0] = row;
+			}
+		};
+		column.setHeader("x");
+		columns.add(column);
+		CellRendererContext<String> model = new CellRendererContext<>(columns);
+		assertEquals(0, model.addRow("r0"));
+		assertEquals(1, model.addRow("r1"));
+		assertEquals(0, model.addRow("r0"), "a row is added once");
+		assertEquals("value of r1", model.getValueAt(1, 0));
+		model.cellClick(1, 0, new MouseEvent(new JTable(), MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+		assertEquals("r1", clicked[0]);
+		model.moveUp(1);
+		assertEquals("r1", model.getRowObject(0));
+		assertEquals("x", model.getColumnName(0));
+	}
+}

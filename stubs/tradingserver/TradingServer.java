@@ -1,0 +1,248 @@
+/*
+ * Stand-in for the trading server, a host these machines lack. JDK only. It listens on a localhost
+ * port (the client's settings/jts.ini names it, [Logon] ServerPort) and speaks the client's
+ * tag=value messages (one per line, fields ending in SOH, tag 35 the message type). Its data comes
+ * from the files beside it: users.txt, contracts.txt, positions.txt, bars.txt.
+ *   logon 35=A (553 user, 554 password) -> 35=A with 1=accounts, or 35=5 with 58=reason when
+ *     the user or password is wrong; after a logon: positions 35=AP, contracts 35=d
+ *   quote request 35=V (262 id, 6008 conid or 55 symbol) -> 35=W from contracts.txt
+ *   contract request 35=c (320 id, 6008 or 55) -> 35=d, or 35=j when unknown
+ *   historical request 35=HR (262 id, 6008 or 55) -> 35=HD with one 6100=date;open;high;low;close;volume per bar
+ *   order 35=D -> 35=8 acknowledgement (150=0, 39=0)
+ * Start: java -cp target/classes tradingserver.TradingServer [port] [data folder]
+ */
+package tradingserver;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class TradingServer {
+    static final char SOH = '\u0001';
+    public static final int DEFAULT_PORT = 4010;
+    static final int SERVER_VERSION = 176;
+
+    private final File m_dataDir;
+    private final AtomicLong m_orderIds = new AtomicLong(1000);
+    private ServerSocket m_serverSocket;
+
+    public TradingServer(File dataDir) {
+        m_dataDir = dataDir;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        File dir = new File(args.length > 1 ? args[1] : "stubs/tradingserver");
+        TradingServer server = new TradingServer(dir);
+        server.start(port);
+        System.out.println("Stand-in trading server on localhost:" + server.getPort() + ", data in " + dir);
+    }
+
+    public void start(int port) throws IOException {
+        m_serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Thread acceptor = new Thread(this::accept, "trading-server");
+        acceptor.start();
+    }
+
+    public int getPort() {
+        return m_serverSocket.getLocalPort();
+    }
+
+    public void stop() throws IOException {
+        m_serverSocket.close();
+    }
+
+    private void accept() {
+        while (!m_serverSocket.isClosed()) {
+            try {
+                Socket socket = m_serverSocket.accept();
+                Thread session = new Thread(() -> serve(socket), "trading-session");
+                session.setDaemon(true);
+                session.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    List<String[]> rows(String name) throws IOException {
+        List<String[]> rows = new ArrayList<>();
+        for (String line : Files.readAllLines(new File(m_dataDir, name).toPath(), StandardCharsets.UTF_8)) {
+            line = line.trim();
+            if (!line.isEmpty() && !line.startsWith("#")) {
+                rows.add(line.split("\\|", -1));
+            }
+        }
+        return rows;
+    }
+
+    static Map<Integer, List<String>> parse(String line) {
+        Map<Integer, List<String>> fields = new LinkedHashMap<>();
+        for (String field : line.split("[\u0001|]")) {
+            int eq = field.indexOf('=');
+            if (eq > 0) {
+                try {
+                    fields.computeIfAbsent(Integer.valueOf(field.substring(0, eq).trim()), k -> new ArrayList<>()).add(field.substring(eq + 1));
+                } catch (NumberFormatException e) {
+                    // not a tag=value field
+                }
+            }
+        }
+        return fields;
+    }
+
+    static String get(Map<Integer, List<String>> fields, int tag) {
+        List<String> values = fields.get(tag);
+        return values == null || values.isEmpty() ? null : values.get(0);
+    }
+
+    private void serve(Socket socket) {
+        try (Socket s = socket; InputStream in = s.getInputStream(); OutputStream out = s.getOutputStream()) {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+            Session session = new Session(out);
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (!line.isEmpty()) {
+                    session.handle(parse(line));
+                }
+            }
+        } catch (IOException e) {
+            // the client went away
+        }
+    }
+
+    private final class Session {
+        private final OutputStream m_out;
+        private String m_user;
+        private List<String> m_accounts = new ArrayList<>();
+
+        Session(OutputStream out) {
+            m_out = out;
+        }
+
+        void send(Object... tagValues) throws IOException {
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i + 1 < tagValues.length; i += 2) {
+                if (tagValues[i + 1] != null) {
+                    sb.append(tagValues[i]).append('=').append(tagValues[i + 1]).append(SOH);
+                }
+            }
+            sb.append('\n');
+            synchronized (m_out) {
+                m_out.write(sb.toString().getBytes(StandardCharsets.UTF_8));
+                m_out.flush();
+            }
+        }
+
+        void handle(Map<Integer, List<String>> msg) throws IOException {
+            String type = get(msg, 35);
+            if ("A".equals(type)) {
+                logon(get(msg, 553), get(msg, 554));
+            } else if (m_user == null) {
+                send(35, "3", 58, "Not logged in");
+            } else if ("V".equals(type)) {
+                quote(msg);
+            } else if ("c".equals(type)) {
+                String[] contract = findContract(msg);
+                if (contract == null) {
+                    send(35, "j", 320, get(msg, 320), 58, "Unknown contract");
+                } else {
+                    sendContract(contract, get(msg, 320));
+                }
+            } else if ("HR".equals(type)) {
+                bars(msg);
+            } else if ("D".equals(type)) {
+                order(msg);
+            } else {
+                send(35, "j", 58, "Unsupported message type " + type);
+            }
+        }
+
+        void logon(String user, String password) throws IOException {
+            for (String[] row : rows("users.txt")) {
+                if (row.length >= 3 && row[0].equals(user) && row[1].equals(password)) {
+                    m_user = user;
+                    m_accounts = List.of(row[2].split(";"));
+                    send(35, "A", 553, user, 1, row[2], 6034, SERVER_VERSION);
+                    for (String[] p : rows("positions.txt")) {
+                        if (m_accounts.contains(p[0])) {
+                            send(35, "AP", 1, p[0], 6008, p[1], 55, p[2], 53, p[3], 6, p[4]);
+                        }
+                    }
+                    for (String[] c : rows("contracts.txt")) {
+                        sendContract(c, null);
+                    }
+                    return;
+                }
+            }
+            send(35, "5", 58, "Invalid user name or password");
+        }
+
+        String[] findContract(Map<Integer, List<String>> msg) throws IOException {
+            String conid = get(msg, 6008);
+            String symbol = get(msg, 55);
+            for (String[] c : rows("contracts.txt")) {
+                if (c[0].equals(conid) || conid == null && c[1].equalsIgnoreCase(symbol)) {
+                    return c;
+                }
+            }
+            return null;
+        }
+
+        void sendContract(String[] c, String reqId) throws IOException {
+            send(35, "d", 320, reqId, 6008, c[0], 55, c[1], 167, c[2], 207, c[3], 15, c[4], 107, c[5]);
+        }
+
+        void quote(Map<Integer, List<String>> msg) throws IOException {
+            String[] c = findContract(msg);
+            if (c == null) {
+                send(35, "Y", 262, get(msg, 262), 58, "Unknown contract");
+                return;
+            }
+            send(35, "W", 262, get(msg, 262), 6008, c[0], 55, c[1], 132, c[6], 133, c[7], 31, c[8], 134, c[9], 135, c[10], 140, c[11]);
+        }
+
+        void bars(Map<Integer, List<String>> msg) throws IOException {
+            String[] c = findContract(msg);
+            if (c == null) {
+                send(35, "Y", 262, get(msg, 262), 58, "Unknown contract");
+                return;
+            }
+            List<Object> out = new ArrayList<>(List.of(35, "HD", 262, String.valueOf(get(msg, 262)), 6008, c[0]));
+            for (String[] bar : rows("bars.txt")) {
+                if (bar[0].equals(c[0])) {
+                    out.add(6100);
+                    out.add(String.join(";", bar[1], bar[2], bar[3], bar[4], bar[5], bar[6]));
+                }
+            }
+            send(out.toArray());
+        }
+
+        void order(Map<Integer, List<String>> msg) throws IOException {
+            String account = get(msg, 1);
+            if (account == null || account.isEmpty()) {
+                account = m_accounts.get(0);
+            }
+            if (!m_accounts.contains(account)) {
+                send(35, "8", 11, get(msg, 11), 150, "8", 39, "8", 58, "Unknown account " + account);
+                return;
+            }
+            long id = m_orderIds.incrementAndGet();
+            send(35, "8", 11, get(msg, 11), 37, id, 17, "E" + id, 150, "0", 39, "0", 1, account,
+                    6008, get(msg, 6008), 55, get(msg, 55), 54, get(msg, 54), 38, get(msg, 38), 40, get(msg, 40), 44, get(msg, 44));
+        }
+    }
+}
