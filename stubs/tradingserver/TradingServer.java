@@ -8,7 +8,7 @@
  *   quote request 35=V (262 id, 6008 conid or 55 symbol) -> 35=W from contracts.txt
  *   contract request 35=c (320 id, 6008 or 55) -> 35=d, or 35=j when unknown
  *   historical request 35=HR (262 id, 6008 or 55) -> 35=HD with one 6100=date;open;high;low;close;volume per bar
- *   order 35=D -> 35=8 acknowledgement (150=0, 39=0)
+ *   order 35=D -> 35=8 acknowledgement (150=0, 39=0); logout 35=5 -> 35=5, the session ends
  * Start: java -cp target/classes tradingserver.TradingServer [port] [data folder]
  */
 package tradingserver;
@@ -151,6 +151,9 @@ public class TradingServer {
             String type = get(msg, 35);
             if ("A".equals(type)) {
                 logon(get(msg, 553), get(msg, 554));
+            } else if ("5".equals(type)) {
+                m_user = null;
+                send(35, "5", 58, "Logged out");
             } else if (m_user == null) {
                 send(35, "3", 58, "Not logged in");
             } else if ("V".equals(type)) {

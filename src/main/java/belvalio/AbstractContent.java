@@ -1,5 +1,6 @@
 package belvalio;
 
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,6 +9,8 @@ import javax.swing.JTabbedPane;
 
 import jclient.ClientSession;
 import jclient.MainWindow;
+
+import jtable.basic.TableView;
 
 import mivalia.DontObfuscate;
 
@@ -57,6 +60,40 @@ public abstract class AbstractContent implements DontObfuscate, Cloneable {
 
     protected MainWindow getMainWindow() {
         return ClientSession.getMainWindow();
+    }
+
+    /** The session whose features, copy tags and restrictions this content follows. */
+    protected ClientSession getContext() {
+        return ClientSession.instance();
+    }
+
+    protected ClientSession getTraderContext() {
+        return ClientSession.instance();
+    }
+
+    /** What a copy of this content is made from: its content type, unless a content names another. */
+    protected Object getCopySource() {
+        return getContentType();
+    }
+
+    /**
+     * The open window shown under the given name, or null when none is open.
+     */
+    protected Window lookup(String name) {
+        for (Window window : Window.getWindows()) {
+            if (window.isDisplayable() && name != null && name.equals(window.getName())) {
+                return window;
+            }
+        }
+        return null;
+    }
+
+    /** Applies the settings that this content keeps for a table of its window; a content with a profiled table overrides it. */
+    public void restoreTableSettings(TableView table) {
+    }
+
+    /** Keeps the settings of a table of this content's window. */
+    public void saveTableSettings(TableView table) {
     }
 
     /**

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -17,11 +18,17 @@ import jexec.ExecutionDisplay;
 import jfix.AccountValidator;
 import jfix.FixMessage;
 import jfix.FixTags;
+import jfix.SecDefRequest;
+import jsecdef.ComboLeg;
+import jsecdef.ComboLegInfo;
+import jsecdef.SecDefResponse;
+import feature.selector.SelectorState;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 import twslaunch.belvalio.BaseIniFile;
+import twslaunch.jclient.login.LoginInfo;
 
 /*
  * The logged-in session: one object under getInstance(), instance(), current() and sharedSession().
@@ -47,6 +54,8 @@ public class ClientSession {
     static final int BID_SIZE = 134;
     static final int ASK_SIZE = 135;
     static final int CLOSE = 140;
+    static final int SEC_DEF_REQ_ID = 320;
+    static final String REJECT = "j";
 
     private static boolean s_flowEnabled;
 
@@ -67,6 +76,16 @@ public class ClientSession {
     private final OrderManager m_orderManager = new OrderManager(this);
     private final AccountValidator m_accountValidator = new AccountValidator();
     private final ExecutionDisplay m_executionDisplay = new ExecutionDisplay(false, true, false);
+    private final AtomicInteger m_nextRequestId = new AtomicInteger();
+    private final Map<String, Object[]> m_secDefRequests = new ConcurrentHashMap<>();
+    private final Permissions m_permissions = new Permissions(this);
+    private final UserRights m_userRights = new UserRights(this);
+    private final MarketDataService m_marketDataService = new MarketDataService(this);
+    private final Features m_features = new Features();
+    private final SelectorState m_selectorState = new SelectorState();
+    private final FarmManager m_farmManager = new FarmManager();
+    private final FontManager m_fontManager = new FontManager();
+    private LoginInfo m_loginInfo;
 
     public static ClientSession getInstance() {
         return INSTANCE;
@@ -148,8 +167,10 @@ public class ClientSession {
         });
         connection.addHandler(CONTRACT, message -> {
             contractReceived(message);
+            secDefAnswered(message);
             fireDataChanged();
         });
+        connection.addHandler(REJECT, this::secDefAnswered);
         connection.addHandler(QUOTE, this::quoteReceived);
         connection.addHandler(EXECUTION_REPORT, message -> {
             ClientOrder order = m_orders.get(message.getString(FixTags.CL_ORD_ID, ""));
@@ -319,12 +340,85 @@ public class ClientSession {
         }
     }
 
+    /** Handles a message as if the server had sent it ("tag=value" fields; simulations and replays). */
+    public void processMessage(FixMessage message) {
+        if (m_connection != null) {
+            m_connection.handle(message);
+        }
+    }
+
     public void processMessage(String text) {
-        sendFix(new FixMessage(text));
+        processMessage(new FixMessage(text));
     }
 
     public void processRawMessage(String text) {
         processMessage(text);
+    }
+
+    /** Asks the server for security definitions; the processor gets the answer (empty when the server knows none). */
+    public void sendRequest(SecDefRequest request, SecDefProcessor processor) {
+        int reqId = m_nextRequestId.incrementAndGet();
+        m_secDefRequests.put(String.valueOf(reqId), new Object[] {request, processor});
+        sendFix(request.toMessage().put(SEC_DEF_REQ_ID, reqId));
+    }
+
+    void secDefAnswered(FixMessage message) {
+        Object[] pending = m_secDefRequests.remove(message.getString(SEC_DEF_REQ_ID, ""));
+        if (pending == null) {
+            return;
+        }
+        ComboLegInfo info = new ComboLegInfo();
+        info.setType(((SecDefRequest) pending[0]).getType());
+        if (CONTRACT.equals(message.getString(FixTags.MSG_TYPE, ""))) {
+            info.add(new ComboLeg(message.getInt(FixTags.CONID, 0), message.getString(FixTags.SYMBOL, ""), message.getString(SEC_TYPE, ""),
+                    message.getString(FixTags.EXCHANGE, ""), message.getString(CURRENCY, ""), null));
+        }
+        ((SecDefProcessor) pending[1]).process(new SecDefResponse(info));
+    }
+
+    public Permissions getPermissions() {
+        return m_permissions;
+    }
+
+    public UserRights getUserRights() {
+        return m_userRights;
+    }
+
+    public MarketDataService getMarketDataService() {
+        return m_marketDataService;
+    }
+
+    public Features features() {
+        return m_features;
+    }
+
+    public Features getFeatures() {
+        return m_features;
+    }
+
+    public SelectorState getSelectorState() {
+        return m_selectorState;
+    }
+
+    public FarmManager farmManager() {
+        return m_farmManager;
+    }
+
+    public FontManager fontManager() {
+        return m_fontManager;
+    }
+
+    /** The connection to the trading server. */
+    public Connection ccpConnection() {
+        return m_connection;
+    }
+
+    public LoginInfo getLoginInfo() {
+        return m_loginInfo;
+    }
+
+    void setLoginInfo(LoginInfo loginInfo) {
+        m_loginInfo = loginInfo;
     }
 
     /** Demo and paper sessions are named by the settings' [Logon] SessionType (demo or paper). */

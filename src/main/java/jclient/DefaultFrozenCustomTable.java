@@ -10,7 +10,7 @@ import javax.swing.JTable;
 import javax.swing.event.TableModelEvent;
 
 import jclient.popup.PopupAdapter;
-import jclient.record.IAccessLevelListener$Action;
+import jclient.record.IAccessLevelListener;
 
 import veldaren.frozentable.FrozenTableLocation;
 
@@ -56,7 +56,7 @@ public class DefaultFrozenCustomTable extends CustomTable implements
     @Override
     public final void onAccessLevelChanged(
             final AccessLevelSubject levelSubject,
-            final IAccessLevelListener$Action changeEvent) {
+            final IAccessLevelListener.Action changeEvent) {
     }
 
     @Override

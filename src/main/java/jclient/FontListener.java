@@ -4,7 +4,7 @@ import java.awt.Component;
 import java.awt.Font;
 
 /** Gives a component the font that its font type changes to. */
-public class FontListener {
+public class FontListener implements Listener {
     private final Component m_target;
 
     public FontListener(Component target) {
@@ -15,6 +15,7 @@ public class FontListener {
         return m_target;
     }
 
+    @Override
     public Component getComponent() {
         return m_target;
     }

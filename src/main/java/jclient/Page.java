@@ -3,11 +3,14 @@ package jclient;
 import java.util.ArrayList;
 import java.util.List;
 
+import pelbetec.selection.Context;
+
 /** A page of the main window: a titled set of tables. */
 public class Page {
     private final String m_title;
     private final List<Object> m_tables = new ArrayList<>();
     private UpdateHandler m_updateHandler;
+    private Context m_context = Context.UNKNOWN;
 
     public interface UpdateHandler {
         void handle(Object value);
@@ -23,6 +26,15 @@ public class Page {
 
     public void setUpdateHandler(UpdateHandler handler) {
         m_updateHandler = handler;
+    }
+
+    /** The selection context that the page's hotkeys and actions work in. */
+    public Context getContext() {
+        return m_context;
+    }
+
+    public void setContext(Context context) {
+        m_context = context;
     }
 
     public String getTitle() {

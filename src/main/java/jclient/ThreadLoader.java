@@ -65,6 +65,7 @@ public class ThreadLoader implements Runnable {
             }
             ClientSession session = ClientSession.getInstance();
             session.loggedIn(m_loginInfo.getUserName(), m_accounts, m_connection, m_loginInfo.getSettingsDir());
+            session.setLoginInfo(m_loginInfo);
             ServerRegistry.get().register(m_connection);
             LoginStatus.setLoggedIn(true);
             SwingUtilities.invokeAndWait(() -> {

@@ -25,6 +25,10 @@ import jtable.basic.CellRendererContext;
 import jtable.basic.IColumn;
 import jtable.basic.IRowsMetrics.MetricRange;
 import jtable.basic.TextRenderer;
+import jcolumn.sort.SortCriteria;
+import jcolumn.sort.SortSettings;
+import jcolumn.sort.SortSpec;
+import jcolumn.sort.SortableTable;
 import jtable.overline.OverlineDataType;
 
 /**
@@ -51,6 +55,7 @@ public abstract class Column implements IColumn, ColumnKey {
 	protected Color m_foreground;
 	protected String title;
 	private transient Layout m_layout;
+	protected transient Comparator<BaseRow> sorter;
 	private boolean m_visible = true;
 	private transient TableCellRenderer m_renderer;
 
@@ -368,6 +373,20 @@ public abstract class Column implements IColumn, ColumnKey {
 	public void customizeRenderer(BaseRow row, boolean selected, Component renderer) {
 	}
 
+	public void customizeRenderer(BasicTableModel table, Object rowKey, Component renderer, boolean selected, boolean focused) {
+		if (rowKey instanceof BaseRow) {
+			customizeRenderer((BaseRow) rowKey, selected, renderer);
+		}
+	}
+
+	public String getTooltipText(BasicTableModel table, Object rowKey, MouseEvent event) {
+		return m_toolTip;
+	}
+
+	protected static String toHtml(String text) {
+		return "<html>" + text.replace("&", "&amp;").replace("<", "&lt;").replace("\n", "<br>") + "</html>";
+	}
+
 	public String getToolTipText(CellRendererContext context, Object rowKey, MouseEvent event) {
 		return m_toolTip;
 	}
@@ -413,8 +432,34 @@ public abstract class Column implements IColumn, ColumnKey {
 		return getDoubleValue(row);
 	}
 
-	/** Sorts rows by their display text; numeric columns override getSortValue. */
+	/** Sets the sorter of a column that sorts its rows its own way. */
+	protected void initSorter() {
+	}
+
+	public Comparator<BaseRow> getComparator(SortableTable table) {
+		return getComparator();
+	}
+
+	public Comparator<BaseRow> getComparator(SortSpec spec) {
+		return getComparator();
+	}
+
+	public Comparator<BaseRow> getComparator(SortCriteria criteria) {
+		return getComparator();
+	}
+
+	public Comparator<BaseRow> comparator(SortSettings settings) {
+		return getComparator();
+	}
+
+	/** The column's own sorter if it has one, else by display text. */
 	public Comparator<BaseRow> getComparator() {
+		if (sorter == null) {
+			initSorter();
+		}
+		if (sorter != null) {
+			return sorter;
+		}
 		return new Comparator<BaseRow>() {
 			@Override
 			public int compare(BaseRow a, BaseRow b) {

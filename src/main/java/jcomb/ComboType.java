@@ -1,5 +1,8 @@
 package jcomb;
 
+/**
+ * The combo a chain's selection builds from the options clicked.
+ */
 public enum ComboType {
-    NONE
+    NONE, VERTICAL, CALENDAR, DIAGONAL, STRADDLE, STRANGLE, BUTTERFLY
 }

@@ -37,6 +37,9 @@ public class Connection implements MessageHandler, MessageDispatcher {
     private volatile boolean m_connected;
     private ServerVersion m_serverVersion = new ServerVersion(0);
 
+    static final int RESTART_TIMEOUT = 5000;
+    private FixMessage m_logon;
+
     public Connection(String host, int port) {
         m_host = host;
         m_port = port;
@@ -94,6 +97,9 @@ public class Connection implements MessageHandler, MessageDispatcher {
     }
 
     public synchronized void send(FixMessage message) {
+        if (Logon.LOGON.equals(message.getString(FixTags.MSG_TYPE, ""))) {
+            m_logon = message;
+        }
         if (!m_connected) {
             LOGGER.warn("Not connected, message dropped: {}", message);
             return;
@@ -104,6 +110,24 @@ public class Connection implements MessageHandler, MessageDispatcher {
         } catch (IOException e) {
             LOGGER.warn("Send failed: {}", e.getMessage());
             close();
+        }
+    }
+
+    /** Drops the connection as a network failure would; the close listeners are told. */
+    public void simulateDisconnect() {
+        close();
+    }
+
+    /** Drops the connection, connects again and repeats the logon, as after a server restart. */
+    public synchronized void simulateRestart() {
+        close();
+        try {
+            connect(RESTART_TIMEOUT);
+            if (m_logon != null) {
+                send(m_logon);
+            }
+        } catch (IOException e) {
+            LOGGER.warn("Reconnect to {}:{} failed: {}", m_host, m_port, e.getMessage());
         }
     }
 

@@ -1,6 +1,9 @@
 package jfix;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -25,6 +28,11 @@ public class AccountValidator {
 
     public static boolean isClosed(String account) {
         return account != null && s_closed.contains(account);
+    }
+
+    /** The known accounts, sorted. */
+    public List<String> getAccountIds() {
+        return new ArrayList<>(new TreeSet<>(s_known));
     }
 
     public boolean isValid(String account) {

@@ -126,8 +126,13 @@ public class DateTimeParser extends GregorianCalendar {
         return new SimpleDateFormat(DATE_TIME + ".SSS").format(new Date());
     }
 
+    /** "yyyyMMdd HH:mm:ss", the form the order attributes take. */
+    public String format() {
+        return new SimpleDateFormat(DATE_TIME).format(getTime());
+    }
+
     @Override
     public String toString() {
-        return new SimpleDateFormat(DATE_TIME).format(getTime());
+        return format();
     }
 }

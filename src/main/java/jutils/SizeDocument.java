@@ -43,15 +43,19 @@ public class SizeDocument extends PlainDocument {
         if (str == null) {
             return;
         }
-        char grouping = format instanceof DecimalFormat ? ((DecimalFormat) format).getDecimalFormatSymbols().getGroupingSeparator() : ',';
+        String text = getText(0, getLength());
         for (int i = 0; i < str.length(); i++) {
-            char c = str.charAt(i);
-            boolean minus = c == '-' && allowNegative && offset + i == 0 && !getText(0, getLength()).startsWith("-");
-            if (!Character.isDigit(c) && c != grouping && !minus) {
+            if (!accepts(str.charAt(i), offset + i, text + str.substring(0, i))) {
                 AppUtils.signalError();
                 return;
             }
         }
         super.insertString(offset, str, a);
+    }
+
+    /** Whether the character may go in at the position of the text. */
+    protected boolean accepts(char c, int position, String text) {
+        char grouping = format instanceof DecimalFormat ? ((DecimalFormat) format).getDecimalFormatSymbols().getGroupingSeparator() : ',';
+        return Character.isDigit(c) || c == grouping || (c == '-' && allowNegative && position == 0 && !text.startsWith("-"));
     }
 }

@@ -43,4 +43,13 @@ public final class TextUtils {
         String s = html.replaceAll("(?i)<br\\s*/?>|</p>", "\n");
         return AppUtils.stripHtml(s).trim();
     }
+
+    /** The number text without the zeros that end its decimals: "1.2500" gives "1.25", "2.000" gives "2". */
+    public static String compactZeros(String number) {
+        if (number == null || number.indexOf('.') < 0) {
+            return number;
+        }
+        String s = number.replaceAll("0+$", "");
+        return s.endsWith(".") ? s.substring(0, s.length() - 1) : s;
+    }
 }

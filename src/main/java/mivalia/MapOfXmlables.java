@@ -9,4 +9,16 @@ public interface MapOfXmlables<K> {
     default Class<?>[] getValueClasses() {
         return null;
     }
+
+    default Class<?> getValueClass() {
+        return null;
+    }
+
+    default Class<?>[] getSupportedClasses() {
+        return getValueClasses();
+    }
+
+    default String getXmlName() {
+        return getClass().getSimpleName();
+    }
 }

@@ -53,7 +53,7 @@ public class XmlGenerator {
             sb.append('<').append(Util.NULL_TAG).append(varNameAttribute(varName)).append("/>\n");
             return;
         }
-        Class<?> clazz = value.getClass();
+        Class<?> clazz = value.getClass().isAnonymousClass() ? value.getClass().getSuperclass() : value.getClass();
         String tag = clazz.isArray() ? Util.ARRAY_TAG : tagName(clazz);
         sb.append('<').append(tag).append(varNameAttribute(varName));
         if (needsType(clazz, declared)) {
@@ -73,6 +73,9 @@ public class XmlGenerator {
         appendFields(sb, indent + 1, value, clazz);
         if (value instanceof Map) {
             for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
+                if (!isWrittenItem(e.getKey()) || !isWrittenItem(e.getValue())) {
+                    continue;
+                }
                 Util.appendIndented(indent + 1, sb, "<" + Util.ENTRY + ">\n");
                 appendValue(sb, indent + 2, e.getKey(), null, null);
                 appendValue(sb, indent + 2, e.getValue(), null, null);
@@ -80,7 +83,9 @@ public class XmlGenerator {
             }
         } else if (value instanceof Collection) {
             for (Object item : (Collection<?>) value) {
-                appendValue(sb, indent + 1, item, null, null);
+                if (isWrittenItem(item)) {
+                    appendValue(sb, indent + 1, item, null, null);
+                }
             }
         } else if (clazz.isArray()) {
             for (int i = 0; i < Array.getLength(value); i++) {
@@ -112,6 +117,16 @@ public class XmlGenerator {
         }
     }
 
+    /** Items of lists and maps are written unless they are windows, listeners or tasks. */
+    private static boolean isWrittenItem(Object item) {
+        return item == null || !isBehaviour(item.getClass());
+    }
+
+    private static boolean isBehaviour(Class<?> clazz) {
+        return !isNative(clazz) && (clazz.isSynthetic() || clazz.isAnonymousClass() || java.awt.Component.class.isAssignableFrom(clazz)
+            || java.util.EventListener.class.isAssignableFrom(clazz) || Runnable.class.isAssignableFrom(clazz));
+    }
+
     static boolean isWritten(NodeGroupSplitter field) {
         Field f = field.getField();
         return field.getName().startsWith("m_")
@@ -124,13 +139,22 @@ public class XmlGenerator {
         return name.startsWith("java.") || name.startsWith("javax.");
     }
 
-    /** Values of other classes (windows, sessions, listeners...) are not settings and are left out. */
+    /**
+     * Settings are the marked classes and other serializable model objects; values of other classes
+     * (windows, sessions, listeners, tasks...) are left out.
+     */
     static boolean isBound(Class<?> clazz) {
-        return isNative(clazz) || clazz.isArray() || Collection.class.isAssignableFrom(clazz) || Map.class.isAssignableFrom(clazz)
-            || Xmlable.class.isAssignableFrom(clazz) || DontObfuscate.class.isAssignableFrom(clazz)
+        if (isNative(clazz) || clazz.isArray() || Collection.class.isAssignableFrom(clazz) || Map.class.isAssignableFrom(clazz)) {
+            return true;
+        }
+        if (isBehaviour(clazz)) {
+            return false;
+        }
+        return Xmlable.class.isAssignableFrom(clazz) || DontObfuscate.class.isAssignableFrom(clazz)
             || ListOfXmlables.class.isAssignableFrom(clazz) || MapOfXmlables.class.isAssignableFrom(clazz)
             || IReadResolvable.class.isAssignableFrom(clazz)
-            || clazz.isAnnotationPresent(com.ib.jolt.util.DontObfuscate.class);
+            || clazz.isAnnotationPresent(com.ib.jolt.util.DontObfuscate.class)
+            || (java.io.Serializable.class.isAssignableFrom(clazz) && !isLibraryClass(clazz));
     }
 
     static boolean isNative(Class<?> clazz) {

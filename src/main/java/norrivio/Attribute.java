@@ -13,8 +13,9 @@ import jibtypes.ValueContext;
 import trader.common.tag.ColumnTag;
 
 /**
- * An order attribute: a value under an attribute code that an order message carries on a FIX tag
- * (none when the tag is -1). The shared INSTANCE of each attribute describes it; the values an order
+ * An order attribute: a value under an attribute code that an order message carries on its FIX
+ * tag, or on the code itself when it names no tag (-1); an attribute with neither is never
+ * carried. The shared INSTANCE of each attribute describes it; the values an order
  * holds are kept in its {@link Attributes}.
  */
 public abstract class Attribute implements Cloneable {
@@ -40,11 +41,11 @@ public abstract class Attribute implements Cloneable {
     }
 
     public int fixTag() {
-        return m_fixTag;
+        return m_fixTag > 0 ? m_fixTag : m_code;
     }
 
     public int getFixTag() {
-        return m_fixTag;
+        return fixTag();
     }
 
     public AttributeGroup group() {
@@ -99,14 +100,14 @@ public abstract class Attribute implements Cloneable {
 
     /** Appends this attribute's field to an outgoing order message. */
     public void writeTo(ClientOrder order, StringBuffer stream) {
-        if (m_fixTag > 0 && hasValue())
-            FieldWriter.append(stream, m_fixTag, text());
+        if (fixTag() > 0 && hasValue())
+            FieldWriter.append(stream, fixTag(), text());
     }
 
     /** Reads this attribute's field of an incoming order message into atts. */
     public void readFrom(FixMessage msg, Attributes atts) throws AttributeException {
-        if (m_fixTag > 0)
-            readValue(msg, atts, msg.getField(m_fixTag));
+        if (fixTag() > 0)
+            readValue(msg, atts, msg.getField(fixTag()));
     }
 
     /** Adds a copy holding the text's value to atts; a null text adds nothing. */

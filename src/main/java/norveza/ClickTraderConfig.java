@@ -2,11 +2,9 @@ package norveza;
 
 import mivalia.DontObfuscate;
 
-import norveza.columns.ClickTraderColumns;
-
 /**
  * The click trader's settings, saved with the user's settings: which columns the price ladder
- * shows, and the ladder's columns themselves.
+ * shows.
  */
 public class ClickTraderConfig implements DontObfuscate {
 
@@ -16,7 +14,6 @@ public class ClickTraderConfig implements DontObfuscate {
 	private boolean m_showDeepBook;
 	private boolean m_showPL = true;
 	private boolean m_showHistogram = true;
-	private ClickTraderColumns m_columns;
 
 	public ClickTraderConfig() {
 		reset();
@@ -30,7 +27,6 @@ public class ClickTraderConfig implements DontObfuscate {
 		m_showDeepBook = false;
 		m_showPL = true;
 		m_showHistogram = true;
-		m_columns = new ClickTraderColumns(this);
 	}
 
 	public ColumnVisibility getColumnVisibility() {
@@ -76,15 +72,5 @@ public class ClickTraderConfig implements DontObfuscate {
 
 	public void showHistogram(boolean show) {
 		m_showHistogram = show;
-	}
-
-	/** The ladder's columns, bound to this config after the settings were read. */
-	public ClickTraderColumns getColumns() {
-		if (m_columns == null) {
-			m_columns = new ClickTraderColumns(this);
-		} else {
-			m_columns.applyConfig(this);
-		}
-		return m_columns;
 	}
 }

@@ -1,7 +1,6 @@
 package norveza;
 
-import norveza.columns.ClickTraderBaseColumn;
-import norveza.columns.renders.Side;
+import jcolumn.Column;
 
 /**
  * The sides whose order status and type columns the click trader shows.
@@ -12,15 +11,28 @@ public enum ClickTraderStatus implements ColumnVisibility {
 	SELL,
 	BOTH;
 
+	public static final int STATUS_BUY_ID = 531;
+	public static final int STATUS_SELL_ID = 532;
+	public static final int TYPE_BUY_ID = 533;
+	public static final int TYPE_SELL_ID = 534;
+
+	private static boolean isBuy(Column column) {
+		return column.getId() == STATUS_BUY_ID || column.getId() == TYPE_BUY_ID;
+	}
+
+	private static boolean isSell(Column column) {
+		return column.getId() == STATUS_SELL_ID || column.getId() == TYPE_SELL_ID;
+	}
+
 	@Override
-	public boolean isVisible(ClickTraderBaseColumn column) {
+	public boolean isVisible(Column column) {
 		switch (this) {
 		case BOTH:
 			return true;
 		case BUY:
-			return column.renderKind() == Side.BUY;
+			return isBuy(column);
 		case SELL:
-			return column.renderKind() == Side.SELL;
+			return isSell(column);
 		default:
 			return false;
 		}

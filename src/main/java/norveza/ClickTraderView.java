@@ -43,7 +43,7 @@ public class ClickTraderView extends JPanel {
 	public ClickTraderView(ClickTraderContent content, ClickTraderConfig config, HotkeyMgr hotkeyMgr) {
 		super(new BorderLayout());
 		m_content = content;
-		ClickTraderColumns columns = config.getColumns();
+		ClickTraderColumns columns = new ClickTraderColumns(config);
 		m_model = new AccountConfig(columns.buildColumns(false, false));
 		m_controller = new ClickTraderController(m_model);
 		m_table = new ClickTraderTable(m_model, new ClickTraderHotkeyHandler(hotkeyMgr, this));

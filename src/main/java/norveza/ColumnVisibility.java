@@ -1,11 +1,11 @@
 package norveza;
 
-import norveza.columns.ClickTraderBaseColumn;
+import jcolumn.Column;
 
 /**
  * Which of the click trader's status and type columns are shown.
  */
 public interface ColumnVisibility {
 
-	boolean isVisible(ClickTraderBaseColumn column);
+	boolean isVisible(Column column);
 }

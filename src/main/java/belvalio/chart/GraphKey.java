@@ -18,7 +18,6 @@ public class GraphKey implements Comparable<GraphKey>, IReadResolvable {
     private int m_sourceIdUpgraded;
     private transient GraphSource settings;
 
-    @Override
     public String getName() {
         return this.m_name;
     }

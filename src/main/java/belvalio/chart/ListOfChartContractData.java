@@ -34,7 +34,6 @@ public class ListOfChartContractData extends BasicList<ChartContractData> implem
         }
     }
 
-    @Override
     public boolean endsWithHidden() {
         // A single entry never counts, even when it is hidden.
         if (size() <= 1) {

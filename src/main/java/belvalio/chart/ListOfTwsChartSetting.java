@@ -32,7 +32,7 @@ public class ListOfTwsChartSetting extends BasicList<TwsChartSettings> implement
     /**
      * Returns null for an index outside 0..size-1 instead of throwing.
      */
-    public TwsChartSettings getSettingAt(int i) {
+    public TwsChartSettings getChart(int i) {
         boolean b;
         if (i < 0) {
             b = false;

@@ -1,4 +1,6 @@
 package jtable.basic;
 
-public class BasicList<T> {
+import java.util.ArrayList;
+
+public class BasicList<T> extends ArrayList<T> {
 }

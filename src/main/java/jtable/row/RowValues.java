@@ -1,4 +1,18 @@
 package jtable.row;
 
-public class RowValues {
+import jclient.BaseRow;
+
+import jtable.basic.IColumn;
+
+/**
+ * The market data subscription state of a row; a table model of such rows can also pick the
+ * column of a cell by its row.
+ */
+public interface RowValues {
+
+	boolean isSubscribed();
+
+	default IColumn getColumn(int column, int row, BaseRow baseRow) {
+		return null;
+	}
 }

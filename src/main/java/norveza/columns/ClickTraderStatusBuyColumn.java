@@ -6,6 +6,7 @@ import ji18n.Language;
 
 import norveza.AccountConfig;
 import norveza.ClickTraderRow;
+import norveza.ClickTraderStatus;
 import norveza.columns.renders.Side;
 
 import pelbetec.HotkeyMouseEvent;
@@ -16,7 +17,7 @@ import pelbetec.HotkeyMouseEvent;
 public class ClickTraderStatusBuyColumn extends ClickTraderBaseColumn {
 
 	public ClickTraderStatusBuyColumn() {
-		super(531);
+		super(ClickTraderStatus.STATUS_BUY_ID);
 		title = Language.get("Status");
 	}
 

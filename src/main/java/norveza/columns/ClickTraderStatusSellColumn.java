@@ -6,6 +6,7 @@ import ji18n.Language;
 
 import norveza.AccountConfig;
 import norveza.ClickTraderRow;
+import norveza.ClickTraderStatus;
 import norveza.columns.renders.Side;
 
 import pelbetec.HotkeyMouseEvent;
@@ -16,7 +17,7 @@ import pelbetec.HotkeyMouseEvent;
 public class ClickTraderStatusSellColumn extends ClickTraderBaseColumn {
 
 	public ClickTraderStatusSellColumn() {
-		super(532);
+		super(ClickTraderStatus.STATUS_SELL_ID);
 		title = Language.get("Status");
 	}
 

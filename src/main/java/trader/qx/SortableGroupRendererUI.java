@@ -13,8 +13,8 @@ class SortableGroupRendererUI extends JtsLabelUI {
   final QuoteMatrixSectionRow$SortableGroupRenderer renderer;
 
   SortableGroupRendererUI(QuoteMatrixSectionRow$SortableGroupRenderer renderer, boolean v) {
-    this.renderer = renderer;
     super(v);
+    this.renderer = renderer;
   }
 
   @Override

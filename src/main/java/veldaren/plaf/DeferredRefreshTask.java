@@ -1,10 +1,10 @@
 package veldaren.plaf;
 
 class DeferredRefreshTask implements Runnable {
-    final LayoutUpdater owner;
+    final ConnectionListener owner;
 
-    DeferredRefreshTask(LayoutUpdater layoutUpdater) {
-        owner = layoutUpdater;
+    DeferredRefreshTask(ConnectionListener listener) {
+        owner = listener;
     }
 
     @Override

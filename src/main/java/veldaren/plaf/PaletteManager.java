@@ -50,6 +50,7 @@ public final class PaletteManager {
             put("MosaicUIColors.foreground", dark ? 0xDDDDDD : 0x1A1A1A);
             put("MosaicUIColors.disabledForeground", dark ? 0x777777 : 0x999999);
             put("MosaicUIColors.shadow", dark ? 0x555555 : 0xA0A0A0);
+            put("MosaicUIColors.control", dark ? 0x3C3F41 : 0xE6E6E6);
             put("MosaicUIColors.border", dark ? 0x444444 : 0xC8C8C8);
             put("MosaicUIColors.separator", dark ? 0x3C3C3C : 0xD6D6D6);
             put("MosaicUIColors.gridColor", dark ? 0x333333 : 0xE0E0E0);
@@ -109,6 +110,18 @@ public final class PaletteManager {
             table.put("Label.foreground", getColor("MosaicUIColors.foreground"));
             table.put("Table.gridColor", getColor("MosaicUIColors.gridColor"));
             table.put("Table.selectionBackground", getColor("MosaicUIColors.selection"));
+            for (String control : new String[] { "Button", "ToggleButton", "CheckBox", "RadioButton", "ComboBox", "Spinner", "Slider" }) {
+                table.put(control + ".background", getColor("MosaicUIColors.control"));
+                table.put(control + ".foreground", getColor("MosaicUIColors.foreground"));
+            }
+            if (DARK.equals(m_name)) {
+                // Metal's light gradients would stand under the light text of the dark palette
+                table.put("Button.gradient", null);
+                table.put("ToggleButton.gradient", null);
+                table.put("CheckBox.gradient", null);
+                table.put("RadioButton.gradient", null);
+                table.put("Slider.gradient", null);
+            }
         }
     }
 }

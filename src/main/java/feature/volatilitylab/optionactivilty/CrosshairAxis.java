@@ -32,22 +32,22 @@ class CrosshairAxis extends ChartAxisBase implements AxisModel {
 	private Color labelColor;
 
 	@Override
-	public boolean isLabelsEnabled() {
+	public boolean isCrosshairLocked() {
 		return true;
 	}
 
 	@Override
-	public boolean isTicksEnabled() {
+	public boolean isHighlightColored() {
 		return true;
 	}
 
 	@Override
-	public Font getFont() {
+	public Font getTickFont() {
 		return getTickLabelFont();
 	}
 
 	@Override
-	public com.ib.chart.data.TickData getTickData() {
+	public com.ib.chart.data.TickData getCrosshairData() {
 		return dataset;
 	}
 

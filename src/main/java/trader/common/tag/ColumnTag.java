@@ -2,17 +2,14 @@ package trader.common.tag;
 
 import java.text.MessageFormat;
 import java.util.Locale;
-import java.util.MissingResourceException;
-import java.util.ResourceBundle;
 
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 
+import ji18n.Language;
+
 public class ColumnTag
 {
-    private static final String BUNDLE = "trader.common.tag.tags";
-    private static ResourceBundle s_bundle;
-
     private final String m_key;
     private final String m_default;
 
@@ -47,24 +44,10 @@ public class ColumnTag
         return sb.toString();
     }
 
-    private static synchronized ResourceBundle bundle()
-    {
-        if (s_bundle == null) {
-            try {
-                s_bundle = ResourceBundle.getBundle(BUNDLE);
-            } catch (MissingResourceException e) {
-                s_bundle = new java.util.ListResourceBundle() {
-                    protected Object[][] getContents() { return new Object[0][]; }
-                };
-            }
-        }
-        return s_bundle;
-    }
-
     public String getText()
     {
-        ResourceBundle b = bundle();
-        return b.containsKey(m_key) ? b.getString(m_key) : m_default;
+        String text = Language.find(m_key);
+        return text != null ? text : m_default;
     }
 
     public String text() { return getText(); }
@@ -84,9 +67,8 @@ public class ColumnTag
 
     public String getToolTip()
     {
-        ResourceBundle b = bundle();
-        String k = m_key + ".tooltip";
-        return b.containsKey(k) ? b.getString(k) : getText();
+        String tip = Language.find(m_key + "_TOOLTIP");
+        return tip != null ? tip : getText();
     }
 
     public String format(Object... args)

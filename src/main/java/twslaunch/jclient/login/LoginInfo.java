@@ -1,6 +1,8 @@
 package twslaunch.jclient.login;
 
 import java.io.File;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class LoginInfo {
     private final File m_settingsDir;
@@ -8,6 +10,7 @@ public class LoginInfo {
     private final int m_port;
     private String m_userName;
     private String m_password;
+    private final Map<String, String> m_properties = new ConcurrentHashMap<>();
 
     public LoginInfo(File settingsDir, String host, int port, String userName, String password) {
         m_settingsDir = settingsDir;
@@ -40,5 +43,10 @@ public class LoginInfo {
     public void setCredentials(String userName, String password) {
         m_userName = userName;
         m_password = password;
+    }
+
+    /** The logon's extra properties that the session sends to the server. */
+    public Map<String, String> getProperties() {
+        return m_properties;
     }
 }

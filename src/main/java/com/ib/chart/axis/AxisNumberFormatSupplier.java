@@ -23,6 +23,8 @@ public class AxisNumberFormatSupplier implements Supplier<NumberFormat> {
     this.axis = axis;
   }
 
+  NumberAxis getAxis() { return axis; }
+
   /** Returns the axis' number format override, or the tick unit format if there is none. */
   @Override public NumberFormat get() {
     NumberFormat fmt = axis.getNumberFormatOverride();

@@ -48,6 +48,10 @@ public class ScaledTickUnitSupplier implements Function<Double, NumberTickUnit> 
         return (NumberTickUnit)tickUnitSource.getCeilingTickUnit(ceilingScale);
     }
 
+    void resetTickUnits() {
+        tickUnitSource = filterTickUnits();
+    }
+
     /** Keeps only the standard tick units whose size is a power of ten. */
     private TickUnitSource filterTickUnits() {
         TickUnitSource units = axis.getStandardTickUnits();

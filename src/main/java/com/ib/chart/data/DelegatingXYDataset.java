@@ -57,6 +57,8 @@ public class DelegatingXYDataset extends AbstractIntervalXYDataset implements Ob
    */
   public void fireDatasetChanged() { delegate.fireDatasetChanged(); }
 
+  void delegateChanged() { notifyListeners(new org.jfree.data.general.DatasetChangeEvent(this, this)); }
+
   public int getSeriesCount() { return delegate.getSeriesCount(); }
 
   public int getItemCount(int i) { return delegate.getItemCount(i); }

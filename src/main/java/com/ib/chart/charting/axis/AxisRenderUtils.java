@@ -5,7 +5,7 @@ import com.ib.chart.axis.HighlightingAxis;
 import com.ib.chart.charting.geom.ChartGeometry;
 import com.ib.chart.charting.plot.PlotStyles;
 import com.ib.chart.data.TickLabelSpace;
-import com.ib.jolt.ref.Volatility$VolUnit;
+import com.ib.jolt.ref.Volatility.VolUnit;
 import com.ib.jolt.util.Destroyable;
 
 import java.awt.Color;
@@ -30,7 +30,7 @@ import jclient.ClientSession;
 import jfix.VolType;
 
 import jutils.AppUtils;
-import jutils.ChartLogWriter$DebugArea;
+import jutils.ChartLogWriter.DebugArea;
 import jutils.DateTimeParser;
 import jutils.DebugLogger;
 
@@ -226,7 +226,7 @@ public class AxisRenderUtils {
     final Range plot = horiz ? ChartGeometry.rangeY(plotArea) : ChartGeometry.rangeX(plotArea);
     // This records which stretches along the axis already hold a label. Each tick claims its range
     // only if the range is free, so later ticks that would overlap are skipped.
-    TickLabelSpace drawn = axis.getDataScale().toTickLabelSpace(plot);
+    TickLabelSpace drawn = axis.getCrosshairData().toTickLabelSpace(plot);
 
     //traverse ticks up front to know whether major labels need the emphasized font
     boolean hasMinor = false;
@@ -284,9 +284,9 @@ public class AxisRenderUtils {
     boolean emitted = false;
     Font las = g2.getFont();
     //alter general font to emphasize the major tick labels
-    boolean altered = hasMinor && type == TickType.MAJOR && axis.getMajorTickLabelFont() != null;
+    boolean altered = hasMinor && type == TickType.MAJOR && axis.getTickFont() != null;
     if (altered) {
-      g2.setFont(axis.getMajorTickLabelFont());
+      g2.setFont(axis.getTickFont());
     }
 
     float[] delta = getTickLabelPosition(axis, tick, cursor, dataArea, edge);
@@ -310,7 +310,7 @@ public class AxisRenderUtils {
       }
 
       if (drawn.isFree(range)) {
-        DebugLogger.log(ChartLogWriter$DebugArea.AXIS_DRAW, Level.FINEST, axis, "Add tick", tick.getText(), range, type);
+        DebugLogger.log(DebugArea.AXIS_DRAW, Level.FINEST, axis, "Add tick", tick.getText(), range, type);
 
         TextUtilities.drawRotatedString(
             tick.getText(), g2, delta[0], delta[1],
@@ -321,7 +321,7 @@ public class AxisRenderUtils {
         drawn.reserve(range);
       } else {
         //skip
-        DebugLogger.log(ChartLogWriter$DebugArea.AXIS_DRAW, Level.FINEST, axis, "Skip tick", tick.getText(), range, type);
+        DebugLogger.log(DebugArea.AXIS_DRAW, Level.FINEST, axis, "Skip tick", tick.getText(), range, type);
       }
     }
 
@@ -511,8 +511,8 @@ public class AxisRenderUtils {
   private static void drawTickMark(AxisModel axis, Graphics2D graphics, double cursor, Rectangle2D dataArea, RectangleEdge edge, ValueTick tick) {
     // Major ticks show when the major tick filter is set. Any tick, major included, shows when
     // minor ticks are visible.
-    boolean visible = (axis.isMajorTickFilter() && TickType.MAJOR.equals(tick.getTickType()))
-        || axis.isMinorTickVisible();
+    boolean visible = (axis.isCrosshairLocked() && TickType.MAJOR.equals(tick.getTickType()))
+        || axis.isHighlightColored();
 
     // An ExtendedTick can hide its own mark even when the axis would show it.
     if ((visible &= (!(tick instanceof ExtendedTick) || ((ExtendedTick) tick).isMarkVisible()))) {
@@ -789,7 +789,7 @@ public class AxisRenderUtils {
     // The range is widened by the default corner radius on X only, adding spacing on either side.
     ChartGeometry.expand(bounds2D, DEFAULT_CORNER_RADIUS, 0.0);
     Range range = ChartGeometry.rangeX(bounds2D);
-    axis.getDataScale().setRange(range);
+    axis.getCrosshairData().setRange(range);
   }
 
   /**
@@ -807,10 +807,10 @@ public class AxisRenderUtils {
 
     // Tick units always go from per-trading-day values to the configured unit: per year when the
     // volatility type is annualized, otherwise per trading day.
-    final Volatility$VolUnit vt = (ClientSession.current().getParams().getVolatilityConfig().getVolType() == VolType.ANNUALIZED)
-        ? Volatility$VolUnit.PerYear
-        : Volatility$VolUnit.PerTradingDay;
-    numberAxis.setStandardTickUnits(Axes.createVolatilityTickUnits(Volatility$VolUnit.PerTradingDay, vt));
+    final VolUnit vt = (ClientSession.current().getParams().getVolatilityConfig().getVolType() == VolType.ANNUALIZED)
+        ? VolUnit.PerYear
+        : VolUnit.PerTradingDay;
+    numberAxis.setStandardTickUnits(Axes.createVolatilityTickUnits(VolUnit.PerTradingDay, vt));
 
     VolatilityAxisListener axisListener = new VolatilityAxisListener(numberAxis);
     DataSource volListener = ClientSession.current().getDataSource();

@@ -98,19 +98,19 @@ public class TradingDayAxis extends DateAxis implements DomainInfo, Disposable, 
 	private final FontChangeListener chartListener = new TickFontListener(this);
 	
 	@Override
-	public boolean isDateAxis()
+	public boolean isCrosshairLocked()
 	{
 		return true;
 	}
 
 	@Override
-	public boolean isFixedRange()
+	public boolean isHighlightColored()
 	{
 		return false;
 	}
 
 	@Override
-	public Font getBoldTickFont()
+	public Font getTickFont()
 	{
 		return labelFont;
 	}
@@ -131,7 +131,7 @@ public class TradingDayAxis extends DateAxis implements DomainInfo, Disposable, 
 	}
 	
 	@Override
-	public AxisPaintState getChartData()
+	public AxisPaintState getCrosshairData()
 	{
 		return chartData;
 	}

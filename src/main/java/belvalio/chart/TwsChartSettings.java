@@ -1,0 +1,216 @@
+package belvalio.chart;
+
+import belvalio.chart.share.ShareKey;
+import belvalio.chart.share.TrendlineShareMode;
+
+import hmdscore.settings.ChartStyle;
+import hmdscore.settings.TimePeriod;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jclient.MarketData;
+
+import jhmds.settings.ChartFlavor;
+
+import mivalia.DontObfuscate;
+
+/** One sub-chart of a chart window as saved: its graphs, period, look and drawings. */
+public class TwsChartSettings implements DontObfuscate, Cloneable {
+
+    /** The settings of a chart that has none. */
+    public static final TwsChartSettings EMPTY = new TwsChartSettings();
+
+    private ArrayList<TwsGraphSettings> m_graphs = new ArrayList<>();
+    private TimePeriod m_timePeriod = TimePeriod.DEFAULT;
+    private boolean m_useDefaultPeriod = true;
+    private boolean m_interactive;
+    private boolean m_useRth;
+    private boolean m_showOverlays;
+    private boolean m_showLegend = true;
+    private boolean m_showToolbar = true;
+    private boolean m_showTrades;
+    private boolean m_thumbnail;
+    private boolean m_visible = true;
+    private boolean m_enabled = true;
+    private ChartFlavor m_flavor = ChartFlavor.REGULAR;
+    private ChartStyle m_chartStyle = ChartStyle.STANDARD;
+    private TrendlineShareMode m_trendlineShareMode = TrendlineShareMode.NONE;
+    private TrendlineShareMode m_annotationShareMode = TrendlineShareMode.NONE;
+    private TrendlineShareMode m_markerShareMode = TrendlineShareMode.NONE;
+    private ArrayList<Object> m_annotations = new ArrayList<>();
+    private ArrayList<Object> m_markers = new ArrayList<>();
+    private transient ArrayList<Object> m_sharedAnnotations = new ArrayList<>();
+    private transient ArrayList<Object> m_sharedMarkers = new ArrayList<>();
+
+    /** A contract can be charted when it is known to the server. */
+    public static boolean isChartable(MarketData contract) {
+        return contract != null && contract.getConid() > 0;
+    }
+
+    /** The main graph: the one marked main, else the first. */
+    public TwsGraphSettings getGraphSettings() {
+        for (TwsGraphSettings graph : m_graphs) {
+            if (graph.isMain()) {
+                return graph;
+            }
+        }
+        return m_graphs.isEmpty() ? null : m_graphs.get(0);
+    }
+
+    public List<TwsGraphSettings> getGraphs() {
+        return m_graphs;
+    }
+
+    public void setGraphs(List<TwsGraphSettings> graphs) {
+        m_graphs = new ArrayList<>(graphs);
+    }
+
+    public String getInstrumentKey() {
+        TwsGraphSettings main = getGraphSettings();
+        return main == null ? null : main.getInstrumentKey();
+    }
+
+    public String getSymbol() {
+        TwsGraphSettings main = getGraphSettings();
+        return main == null ? null : main.getSymbol();
+    }
+
+    public MarketData dataSource() {
+        TwsGraphSettings main = getGraphSettings();
+        return main == null ? null : main.getDataSource();
+    }
+
+    public ShareKey getShareKey() {
+        return new ShareKey(getInstrumentKey(), m_trendlineShareMode == TrendlineShareMode.SAME_BAR_SIZE ? String.valueOf(m_timePeriod) : null);
+    }
+
+    /** A chart needs hot buttons to trade from it; a thumbnail doesn't. */
+    public boolean needsHotButton() {
+        return !isThumbnail();
+    }
+
+    /** Makes the chart readable by a version without shared drawings: the shared ones become its own. */
+    public void migrate() {
+        m_annotations.addAll(m_sharedAnnotations);
+        m_markers.addAll(m_sharedMarkers);
+        m_sharedAnnotations.clear();
+        m_sharedMarkers.clear();
+        m_annotationShareMode = TrendlineShareMode.NONE;
+        m_markerShareMode = TrendlineShareMode.NONE;
+    }
+
+    /** Takes the template's period and look, keeping this chart's graphs. */
+    public void applyTemplate(ChartTemplate template) {
+        TwsChartSettings source = template.getSettings();
+        m_timePeriod = source.m_timePeriod;
+        m_useDefaultPeriod = source.m_useDefaultPeriod;
+        m_useRth = source.m_useRth;
+        m_showOverlays = source.m_showOverlays;
+        m_showLegend = source.m_showLegend;
+        m_showToolbar = source.m_showToolbar;
+        m_showTrades = source.m_showTrades;
+        m_chartStyle = source.m_chartStyle;
+    }
+
+    /** Takes the template's period, look and extra graphs, drawn over this chart's main graph. */
+    public void replaceTemplate(ChartTemplate template) {
+        applyTemplate(template);
+        TwsGraphSettings main = getGraphSettings();
+        if (main == null) {
+            return;
+        }
+        ArrayList<TwsGraphSettings> graphs = new ArrayList<>();
+        graphs.add(main);
+        for (TwsGraphSettings graph : template.getSettings().m_graphs) {
+            if (!graph.isMain() && graph != template.getSettings().getGraphSettings()) {
+                TwsGraphSettings derived = main.derive(true, false);
+                derived.setDataQuery(graph.getDataQuery());
+                derived.setIndicator(graph.isIndicator());
+                if (graph.isIndicator()) {
+                    derived.setIndicatorClassName(graph.getIndicatorClassName());
+                }
+                derived.setLineStyle(graph.getLineStyle());
+                derived.setFillStyle(graph.getFillStyle());
+                graphs.add(derived);
+            }
+        }
+        m_graphs = graphs;
+    }
+
+    @SuppressWarnings("unchecked")
+    public TwsChartSettings copy() {
+        try {
+            TwsChartSettings copy = (TwsChartSettings) super.clone();
+            copy.m_graphs = new ArrayList<>();
+            for (TwsGraphSettings graph : m_graphs) {
+                copy.m_graphs.add(graph.copy());
+            }
+            copy.m_annotations = (ArrayList<Object>) m_annotations.clone();
+            copy.m_markers = (ArrayList<Object>) m_markers.clone();
+            copy.m_sharedAnnotations = new ArrayList<>();
+            copy.m_sharedMarkers = new ArrayList<>();
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public boolean isThumbnail() {
+        return m_thumbnail;
+    }
+
+    public void setThumbnail(boolean thumbnail) {
+        m_thumbnail = thumbnail;
+    }
+
+    public void setThumbnailMode(boolean thumbnail) {
+        setThumbnail(thumbnail);
+    }
+
+    public boolean isShowTrades() {
+        TwsGraphSettings main = getGraphSettings();
+        return main != null ? main.isShowTrades() : m_showTrades;
+    }
+
+    public void setShowTrades(boolean showTrades) {
+        m_showTrades = showTrades;
+        TwsGraphSettings main = getGraphSettings();
+        if (main != null) {
+            main.setShowTrades(showTrades);
+        }
+    }
+
+    public TimePeriod getTimePeriod() { return m_timePeriod; }
+    public void setTimePeriod(TimePeriod timePeriod) { m_timePeriod = timePeriod; }
+    public boolean isUseDefaultPeriod() { return m_useDefaultPeriod; }
+    public void setUseDefaultPeriod(boolean useDefaultPeriod) { m_useDefaultPeriod = useDefaultPeriod; }
+    public boolean isInteractive() { return m_interactive; }
+    public void setInteractive(boolean interactive) { m_interactive = interactive; }
+    public boolean isUseRth() { return m_useRth; }
+    public void setUseRth(boolean useRth) { m_useRth = useRth; }
+    public boolean isShowOverlays() { return m_showOverlays; }
+    public void setShowOverlays(boolean showOverlays) { m_showOverlays = showOverlays; }
+    public boolean isShowLegend() { return m_showLegend; }
+    public void setShowLegend(boolean showLegend) { m_showLegend = showLegend; }
+    public boolean isShowToolbar() { return m_showToolbar; }
+    public void setShowToolbar(boolean showToolbar) { m_showToolbar = showToolbar; }
+    public boolean isVisible() { return m_visible; }
+    public void setVisible(boolean visible) { m_visible = visible; }
+    public boolean isEnabled() { return m_enabled; }
+    public void setEnabled(boolean enabled) { m_enabled = enabled; }
+    public ChartFlavor getFlavor() { return m_flavor; }
+    public void setFlavor(ChartFlavor flavor) { m_flavor = flavor; }
+    public ChartStyle getChartStyle() { return m_chartStyle; }
+    public void setChartStyle(ChartStyle chartStyle) { m_chartStyle = chartStyle; }
+    public TrendlineShareMode getTrendlineShareMode() { return m_trendlineShareMode; }
+    public void setTrendlineShareMode(TrendlineShareMode mode) { m_trendlineShareMode = mode; }
+    public TrendlineShareMode getAnnotationShareMode() { return m_annotationShareMode; }
+    public void setAnnotationShareMode(TrendlineShareMode mode) { m_annotationShareMode = mode; }
+    public TrendlineShareMode getMarkerShareMode() { return m_markerShareMode; }
+    public void setMarkerShareMode(TrendlineShareMode mode) { m_markerShareMode = mode; }
+    public List<Object> getAnnotations() { return m_annotations; }
+    public List<Object> getMarkers() { return m_markers; }
+    public List<Object> getSharedAnnotations() { return m_sharedAnnotations; }
+    public List<Object> getSharedMarkers() { return m_sharedMarkers; }
+}

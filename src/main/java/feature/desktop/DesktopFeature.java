@@ -1,0 +1,20 @@
+package feature.desktop;
+
+/**
+ * Opens a new user desktop tab in a workspace and shows it.
+ */
+public class DesktopFeature {
+
+    private final Workspace m_workspace;
+
+    public DesktopFeature(Workspace workspace) {
+        m_workspace = workspace;
+    }
+
+    public TabPanel open() {
+        String name = DesktopLayoutUtil.CONTAINER + " " + (m_workspace.getTabs().size() + 1);
+        TabPanel tab = m_workspace.addTab(name, DesktopType.STANDARD);
+        m_workspace.select(tab.getDesktop());
+        return tab;
+    }
+}

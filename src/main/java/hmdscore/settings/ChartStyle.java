@@ -1,0 +1,7 @@
+package hmdscore.settings;
+
+/** The look of a whole chart. */
+public enum ChartStyle {
+    STANDARD,
+    THUMBNAIL
+}

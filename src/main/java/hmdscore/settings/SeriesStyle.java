@@ -1,0 +1,8 @@
+package hmdscore.settings;
+
+/** How a series' line or fill is drawn. */
+public enum SeriesStyle {
+    STANDARD,
+    COMPARISON,
+    INDICATOR
+}

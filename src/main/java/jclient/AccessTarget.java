@@ -1,0 +1,5 @@
+package jclient;
+
+/** A quote row whose market-data access level the data buttons change. */
+public interface AccessTarget extends AccessLevelSubject {
+}

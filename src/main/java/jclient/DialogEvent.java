@@ -1,0 +1,6 @@
+package jclient;
+
+/** How a dialog ended. */
+public enum DialogEvent {
+    OK, CANCEL, ERROR
+}

@@ -1,0 +1,38 @@
+package jclient;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import rallero.FarmConnection;
+
+/** The session's connections to the data farms: market data and historical data. */
+public class FarmManager {
+    /** The connections of one kind of farm. */
+    public static class FarmGroup {
+        private final List<FarmConnection> m_connections = new CopyOnWriteArrayList<>();
+
+        public List<FarmConnection> getConnections() {
+            return Collections.unmodifiableList(m_connections);
+        }
+
+        public void add(FarmConnection connection) {
+            m_connections.add(connection);
+        }
+
+        public void remove(FarmConnection connection) {
+            m_connections.remove(connection);
+        }
+    }
+
+    private final FarmGroup m_mdFarms = new FarmGroup();
+    private final FarmGroup m_hmdsFarms = new FarmGroup();
+
+    public FarmGroup mdFarms() {
+        return m_mdFarms;
+    }
+
+    public FarmGroup hmdsFarms() {
+        return m_hmdsFarms;
+    }
+}

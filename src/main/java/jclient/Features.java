@@ -1,0 +1,73 @@
+package jclient;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import jclient.login.LoginParameters;
+import jfix.FixMessage;
+import jutils.AppUtils;
+
+/**
+ * The features of the session. Until the server sends the allowed features, all are on; after,
+ * only those it names (a message's tag ALLOWED_FEATURES, names separated by ';').
+ */
+public class Features {
+    public static final int ALLOWED_FEATURES = 6118;
+    public static final String STRATEGY_BUILDER = "strategyBuilder";
+    public static final String NEWS_SENTIMENT = "newsSentiment";
+    public static final String INDEX_REFRESH = "indexRefresh";
+    public static final String LAST_PUSH = "lastPush";
+    public static final String DELAYED_DATA = "delayedData";
+    public static final String OPTION_SERIES = "optionSeries";
+
+    private final Set<String> m_allowed = ConcurrentHashMap.newKeySet();
+    private volatile boolean m_restricted;
+    private final LoginParameters m_loginParameters = new LoginParameters();
+
+    public void applyAllowedFeatures(FixMessage message) {
+        m_allowed.clear();
+        for (String name : message.getString(ALLOWED_FEATURES, "").split(";")) {
+            if (!name.trim().isEmpty()) {
+                m_allowed.add(name.trim());
+            }
+        }
+        m_restricted = true;
+    }
+
+    public boolean isAllowed(String feature) {
+        return !m_restricted || m_allowed.contains(feature);
+    }
+
+    /** The QA and developer hotkeys: only in QA or developer mode. */
+    public boolean privateHotkeysAllowed() {
+        return AppUtils.isQaMode() || AppUtils.isDevMode();
+    }
+
+    public boolean isStrategyBuilderEnabled() {
+        return isAllowed(STRATEGY_BUILDER);
+    }
+
+    public boolean isNewsSentimentEnabled() {
+        return isAllowed(NEWS_SENTIMENT);
+    }
+
+    public boolean isIndexRefreshEnabled() {
+        return isAllowed(INDEX_REFRESH);
+    }
+
+    public boolean isLastPushAllowed() {
+        return isAllowed(LAST_PUSH);
+    }
+
+    public boolean isDelayedDataEnabled() {
+        return isAllowed(DELAYED_DATA);
+    }
+
+    public boolean useOptionSeries() {
+        return isAllowed(OPTION_SERIES);
+    }
+
+    public LoginParameters getLoginParameters() {
+        return m_loginParameters;
+    }
+}

@@ -1,0 +1,20 @@
+package jclient;
+
+/** The session's market data: subscriptions go to the trading server while it is connected. */
+public class MarketDataService {
+    private final ClientSession m_session;
+
+    MarketDataService(ClientSession session) {
+        m_session = session;
+    }
+
+    public boolean isSubscriptionAllowed() {
+        return m_session.isConnected();
+    }
+
+    public void subscribe(MarketData data) {
+        if (isSubscriptionAllowed() && !MarketData.isEmpty(data)) {
+            m_session.requestQuote(data);
+        }
+    }
+}

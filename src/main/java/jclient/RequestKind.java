@@ -1,0 +1,6 @@
+package jclient;
+
+/** How a request goes to the server. */
+public enum RequestKind {
+    DEFAULT, PRIORITY, SILENT
+}

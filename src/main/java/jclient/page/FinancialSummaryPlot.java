@@ -1,0 +1,17 @@
+package jclient.page;
+
+/** Which mosaic the main window's tabs start with: the standard one unless the alternate is chosen. */
+public final class FinancialSummaryPlot {
+    private static boolean s_alternateMosaic = Boolean.getBoolean("tws.alternateMosaic");
+
+    private FinancialSummaryPlot() {
+    }
+
+    public static boolean usesMosaic() {
+        return !s_alternateMosaic;
+    }
+
+    public static boolean usesAlternateMosaic() {
+        return s_alternateMosaic;
+    }
+}

@@ -1,0 +1,6 @@
+package jclient.record;
+
+/** A record's description for logs. */
+public interface RecordInfo {
+    String getSummary();
+}

@@ -1,0 +1,6 @@
+package jconnection.service;
+
+/** Why a query to a data service is cancelled. */
+public enum FinancialSummaryPlot {
+    CLIENT_REQUEST, TIMEOUT, DISCONNECTED
+}

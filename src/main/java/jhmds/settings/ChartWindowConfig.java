@@ -1,0 +1,106 @@
+package jhmds.settings;
+
+import java.io.File;
+
+import trader.configuration.data.AbstractMenuToolbarConfiguration;
+
+/** The saved configuration of a chart window flavor: what the window shows by default. */
+public class ChartWindowConfig extends AbstractMenuToolbarConfiguration {
+
+    private static boolean s_seriesPersistenceEnabled;
+
+    private ChartFlavor m_flavor = ChartFlavor.REGULAR;
+    private boolean m_showToolbar = true;
+    private boolean m_showLegend = true;
+    private boolean m_showCrosshair;
+    private boolean m_showStatusBar = true;
+    private HotButtonStatus m_hotButtonStatus = HotButtonStatus.IN_CHART_FRAME;
+
+    public static boolean isSeriesPersistenceEnabled() {
+        return s_seriesPersistenceEnabled;
+    }
+
+    /** The template name of a template file path: the file name without its extension. */
+    public static String shortTemplateName(String path) {
+        String name = new File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+
+    @Override
+    public String getName() {
+        return "Chart";
+    }
+
+    public ChartFlavor getFlavor() {
+        return m_flavor;
+    }
+
+    public void setFlavor(ChartFlavor flavor) {
+        m_flavor = flavor;
+    }
+
+    public boolean isShowToolbar() {
+        return m_showToolbar;
+    }
+
+    public void setShowToolbar(boolean showToolbar) {
+        m_showToolbar = showToolbar;
+    }
+
+    public boolean isShowLegend() {
+        return m_showLegend;
+    }
+
+    public void setShowLegend(boolean showLegend) {
+        m_showLegend = showLegend;
+    }
+
+    public boolean isShowCrosshair() {
+        return m_showCrosshair;
+    }
+
+    public void setShowCrosshair(boolean showCrosshair) {
+        m_showCrosshair = showCrosshair;
+    }
+
+    public boolean isShowStatusBar() {
+        return m_showStatusBar;
+    }
+
+    public void setShowStatusBar(boolean showStatusBar) {
+        m_showStatusBar = showStatusBar;
+    }
+
+    public HotButtonStatus getHotButtonStatus() {
+        return m_hotButtonStatus;
+    }
+
+    public void setHotButtonStatus(HotButtonStatus hotButtonStatus) {
+        m_hotButtonStatus = hotButtonStatus;
+    }
+
+    /** Sets the defaults of the flavor: a thumbnail chart shows the chart alone. */
+    public void initDefaults() {
+        resetChart();
+        if (m_flavor == ChartFlavor.THUMBNAIL) {
+            m_showToolbar = false;
+            m_showLegend = false;
+            m_showStatusBar = false;
+            m_hotButtonStatus = HotButtonStatus.HIDDEN;
+        }
+    }
+
+    /** Drops the settings pages built from the earlier state, so they are built again from this one. */
+    public void refresh() {
+        reset();
+    }
+
+    public void resetChart() {
+        m_showToolbar = true;
+        m_showLegend = true;
+        m_showCrosshair = false;
+        m_showStatusBar = true;
+        m_hotButtonStatus = HotButtonStatus.IN_CHART_FRAME;
+    }
+}

@@ -1,0 +1,9 @@
+package jtable.row;
+
+/**
+ * The rows of a table, counted.
+ */
+public interface RowModel {
+
+	int getRowCount();
+}

@@ -1,0 +1,7 @@
+package trader.common;
+
+/** The colors of a tool's window, chosen by its key. */
+public interface ColorScheme
+{
+    String getKey();
+}

@@ -1,0 +1,6 @@
+package trader.common;
+
+/** A component that sets the palette of itself and its children. */
+public interface PalletContainer
+{
+}

@@ -1,0 +1,7 @@
+package trader.common;
+
+/** A window that can have its own palette. */
+public interface PalletWindow
+{
+    boolean isPaletteEnabled();
+}

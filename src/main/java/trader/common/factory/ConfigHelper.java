@@ -1,0 +1,13 @@
+package trader.common.factory;
+
+/** A window whose state the layout keeps while it hibernates and restores later. */
+public interface ConfigHelper
+{
+    void goPink(boolean pink);
+
+    void checkObservers();
+
+    void prepareToHibernate(boolean show);
+
+    void destroyWindow(boolean save);
+}

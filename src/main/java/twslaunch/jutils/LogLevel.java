@@ -1,0 +1,6 @@
+package twslaunch.jutils;
+
+/** How much a dump writes. */
+public enum LogLevel {
+    BRIEF, FULL
+}
