@@ -26,7 +26,6 @@ public class BasketConfig implements DontObfuscate {
     }
 
 
-    @Override
     public String getBasketTraderArb() {
         return m_basketTraderArb;
     }

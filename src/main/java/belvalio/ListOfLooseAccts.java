@@ -46,11 +46,11 @@ public class ListOfLooseAccts extends ArString {
       return super.addAll( index, list);
    }
 
-   @Override public boolean add( Object acct) {
+   @Override public boolean add( String acct) {
       return addAccount( ( String)acct);
    }
 
-   @Override public void add( int index, Object acct) {
+   @Override public void add( int index, String acct) {
       insertAccount( index, ( String)acct);
    }
 

@@ -1,6 +1,6 @@
 package belvalio;
 
-import jbook.IRestrictedWindow$Type;
+import jbook.IRestrictedWindow.Type;
 
 import jfix.ConidExchangePair;
 
@@ -19,7 +19,7 @@ public abstract class RestrictedWindowContent extends AbstractContent
     
     protected abstract CopyTag getCopyTag();
     
-    protected abstract IRestrictedWindow$Type getWindowType();
+    protected abstract IRestrictedWindow.Type getWindowType();
     
     @Override
     public boolean isCopyAllowed() {

@@ -16,7 +16,6 @@ public class SingleSelectionSetting implements DontObfuscate {
      */
     private transient ArString m_items = new ArString();
 
-    @Override
     public String getValue() {
 	return m_selected;
     }

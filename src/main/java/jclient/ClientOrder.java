@@ -34,6 +34,7 @@ public class ClientOrder {
     private State m_state = State.NEW;
     private ClientOrder m_parentOrder;
     private int m_legCount = 1;
+    private final java.util.List<java.util.Observer> m_observers = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public ClientOrder(MarketData marketData, String account, String side, double quantity) {
         synchronized (ClientOrder.class) {
@@ -77,10 +78,27 @@ public class ClientOrder {
             case "8": m_state = State.REJECTED; break;
             default: break;
         }
+        notifyObservers();
     }
 
     public void submitted() {
         m_state = State.SUBMITTED;
+        notifyObservers();
+    }
+
+    /** The observer is told (with this order) each time the order's state changes. */
+    public void attachObserver(java.util.Observer observer) {
+        m_observers.add(observer);
+    }
+
+    public void detachObserver(java.util.Observer observer) {
+        m_observers.remove(observer);
+    }
+
+    private void notifyObservers() {
+        for (java.util.Observer observer : m_observers) {
+            observer.update(null, this);
+        }
     }
 
     public String getClientOrderId() {

@@ -85,6 +85,7 @@ public class ClientSession {
     private final SelectorState m_selectorState = new SelectorState();
     private final FarmManager m_farmManager = new FarmManager();
     private final FontManager m_fontManager = new FontManager();
+    private final UpdateManager m_updateManager = new UpdateManager();
     private LoginInfo m_loginInfo;
 
     public static ClientSession getInstance() {
@@ -406,6 +407,10 @@ public class ClientSession {
 
     public FontManager fontManager() {
         return m_fontManager;
+    }
+
+    public UpdateManager getUpdateManager() {
+        return m_updateManager;
     }
 
     /** The connection to the trading server. */

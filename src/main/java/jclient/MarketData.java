@@ -11,6 +11,7 @@ public class MarketData {
     private final Contract m_contract;
     private final Record m_record = new Record();
     private final RatingCell m_ratingCell = new RatingCell();
+    private final java.util.Set<ClientConnection> m_clients = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     public MarketData(Contract contract) {
         m_contract = contract;
@@ -46,6 +47,21 @@ public class MarketData {
         }
         String f = filter.toUpperCase();
         return data.getSymbol().toUpperCase().startsWith(f) || data.getDescription().toUpperCase().contains(f);
+    }
+
+    /** Holds the data for a client; the first client subscribes its quote. */
+    public void addClient(ClientConnection client) {
+        if (m_clients.add(client) && m_clients.size() == 1 && !isEmpty(this)) {
+            ClientSession.getInstance().getMarketDataService().subscribe(this);
+        }
+    }
+
+    public void removeClient(ClientConnection client) {
+        m_clients.remove(client);
+    }
+
+    public boolean hasClients() {
+        return !m_clients.isEmpty();
     }
 
     public Contract contract() {

@@ -5,7 +5,7 @@ import feature.configure.plugins.custom.CustomPlugin;
 
 import jclient.ClientSession;
 
-import jexec.ExecTableColumnCollection$WinType;
+import jexec.ExecTableColumnCollection.WinType;
 
 import pelbetec.HotkeyMgr;
 
@@ -26,7 +26,7 @@ public class ScannerConfig extends TraderConfig {
 	private ScannerColumnPosition m_columnPositionSettings;
 
 	public ScannerConfig() {
-		super(ConfigDefaults.SCANNER, ExecTableColumnCollection$WinType.MAIN_WIN);
+		super(ConfigDefaults.SCANNER, ExecTableColumnCollection.WinType.MAIN_WIN);
 		setEditable(true);
 	}
 

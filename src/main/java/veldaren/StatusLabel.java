@@ -19,6 +19,11 @@ public abstract class StatusLabel extends JLabel {
 
     protected abstract boolean isEmptySelection();
 
+    /** A label that stays shown with results too. */
+    protected boolean isAlwaysVisible() {
+        return false;
+    }
+
     public JComponent getResults() {
         return m_results;
     }
@@ -26,7 +31,7 @@ public abstract class StatusLabel extends JLabel {
     public void refresh() {
         boolean empty = isEmptySelection();
         setText(empty ? getTitle() : "");
-        setVisible(empty);
+        setVisible(empty || isAlwaysVisible());
     }
 
     @Override

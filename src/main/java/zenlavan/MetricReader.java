@@ -1,6 +1,6 @@
 package zenlavan;
 
-import com.ib.jolt.ref.contract.Contract$AssetType;
+import com.ib.jolt.ref.contract.Contract.AssetType;
 import com.ib.jolt.util.Destroyables;
 import com.ib.jolt.util.DontObfuscate;
 
@@ -71,7 +71,7 @@ public class MetricReader {
 		fillEadMap(allEads, ScenarioRiskMeasureDescriptors.class
 				.getDeclaredFields());
 
-		final Contract$AssetType[] assetTypes = Contract$AssetType.values();
+		final Contract.AssetType[] assetTypes = Contract.AssetType.values();
 		for (int n = 0; n < assetTypes.length; n++) {
 			final String assetType = assetTypes[n].name();
 			final String whichEadsNames = properties

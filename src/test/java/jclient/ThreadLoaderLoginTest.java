@@ -7,11 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import jfix.SecDefRequest;
+import jsecdef.SecDefResponse;
 import tradingserver.TradingServer;
 import twslaunch.ji18n.Translations;
 import twslaunch.jclient.login.LaunchArgs;
@@ -82,5 +86,22 @@ class ThreadLoaderLoginTest {
         LoginInfo info = new LoginInfo(new File("settings"), "localhost", 1, "demo", null);
         String error = new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, false).login("demo", "x");
         assertTrue(error.contains("localhost:1"), error);
+    }
+
+    @Test
+    void securityDefinitionRequestIsAnsweredThroughItsProcessor() throws Exception {
+        assertNull(loader().login("demo", "demo123"));
+        ClientSession session = ClientSession.getInstance();
+        SecDefRequest request = new SecDefRequest();
+        request.setSymbol("IBM");
+        CompletableFuture<SecDefResponse> known = new CompletableFuture<>();
+        session.sendRequest(request, known::complete);
+        assertEquals(8314, known.get(5, TimeUnit.SECONDS).getDefinition().get(0).getConid());
+
+        SecDefRequest unknown = new SecDefRequest();
+        unknown.setSymbol("NOSUCH");
+        CompletableFuture<SecDefResponse> none = new CompletableFuture<>();
+        session.sendRequest(unknown, none::complete);
+        assertTrue(none.get(5, TimeUnit.SECONDS).getDefinition().isEmpty());
     }
 }

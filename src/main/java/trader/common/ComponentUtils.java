@@ -1740,7 +1740,7 @@ public class ComponentUtils
         }
 
         InteractiveTable shell = (InteractiveTable) table;
-        Set<KeyStroke> keys = shell.getFocusTraversalKeys(forward ? KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS
+        Set<java.awt.AWTKeyStroke> keys = shell.getFocusTraversalKeys(forward ? KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS
                                                              : KeyboardFocusManager.BACKWARD_TRAVERSAL_KEYS);
         boolean hasKey = forward ? ((keys != null) && keys.contains(TAB_KEY))
                                  : ((keys != null) && keys.contains(SHIFT_TAB_KEY));

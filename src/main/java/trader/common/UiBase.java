@@ -9,6 +9,7 @@ import java.awt.Font;
 import java.awt.Insets;
 
 import javax.swing.Box;
+import javax.swing.BoxLayout;
 import javax.swing.CellRendererPane;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
@@ -55,6 +56,13 @@ public class UiBase
     public static Component getHorizontalFillerRow()
     {
         return Box.createHorizontalGlue();
+    }
+
+    public static JPanel createRow(int axis)
+    {
+        JPanel panel = new JPanel();
+        panel.setLayout(new BoxLayout(panel, axis));
+        return panel;
     }
 
     public static JPanel createFlowPanel(Component component, int paddingX, int paddingY, int alignment)

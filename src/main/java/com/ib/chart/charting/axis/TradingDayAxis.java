@@ -44,7 +44,7 @@ import jhmds.data.series.SeriesView;
 import belvalio.chart.TwsChartSettings;
 
 import jutils.AppUtils;
-import jutils.ChartLogWriter$DebugArea;
+import jutils.ChartLogWriter.DebugArea;
 import jutils.DateLabel;
 import jutils.DateTimeParser;
 import jutils.DebugLogger;
@@ -617,7 +617,7 @@ public class TradingDayAxis extends DateAxis implements DomainInfo, Disposable, 
 			}
 			if (smallEnough)
 			{
-				DebugLogger.log(ChartLogWriter$DebugArea.AXIS_DRAW, Level.FINEST, this, "Accepted", 
+				DebugLogger.log(ChartLogWriter.DebugArea.AXIS_DRAW, Level.FINEST, this, "Accepted", 
 						tickUnit, tickUnitLabelWidth, tickUnitWidth, labelWidth, unitWidth);
 				break;
 			}
@@ -633,7 +633,7 @@ public class TradingDayAxis extends DateAxis implements DomainInfo, Disposable, 
 		// Width is measured at both ends of the timeline and the larger one is used, because the
 		// timeline is not linear and a unit can span more pixels at the end.
 		double unitWidth = Math.abs(valueToJava2D(nextTickValue, dataArea, edge) - x0);
-		DebugLogger.log(ChartLogWriter$DebugArea.AXIS_DRAW, Level.FINEST, this, "Calculate unit width", tickUnit, value0, nextTickValue, unitWidth);
+		DebugLogger.log(ChartLogWriter.DebugArea.AXIS_DRAW, Level.FINEST, this, "Calculate unit width", tickUnit, value0, nextTickValue, unitWidth);
 		if (AppUtils.isValidTime(value1))
 		{
 			nextTickValue = value1 - (long) tickUnit.getSize();
@@ -641,7 +641,7 @@ public class TradingDayAxis extends DateAxis implements DomainInfo, Disposable, 
 			if (lastTickWidth > unitWidth)
 			{
 				unitWidth = lastTickWidth;
-				DebugLogger.log(ChartLogWriter$DebugArea.AXIS_DRAW, Level.FINEST, this, "Unit longer at timeline end", nextTickValue, value1, unitWidth);
+				DebugLogger.log(ChartLogWriter.DebugArea.AXIS_DRAW, Level.FINEST, this, "Unit longer at timeline end", nextTickValue, value1, unitWidth);
 			}
 		}
 		return unitWidth;

@@ -42,7 +42,7 @@ import javax.swing.SpringLayout;
 
 import jclient.MarketData;
 
-import jutils.ChartLogWriter$DebugArea;
+import jutils.ChartLogWriter.DebugArea;
 import jutils.CoordinateUtil;
 import jutils.ObjectList;
 import jutils.AppUtils;
@@ -461,7 +461,7 @@ public abstract class DualExpiryChartPanel<T extends SpreadAnalyzerDualExpiryCon
 		if( xyPlot == null) {
 			return;
 		}
-		ChartLogWriter$DebugArea area = getPerformanceDetailsType().debugArea();
+		ChartLogWriter.DebugArea area = getPerformanceDetailsType().debugArea();
 		for( SubPlotDef subPlot : getSubPlotDefs() ) {
 			Range lastRange = (Range)result.get( getDataType(subPlot) );
 			if( lastRange != null) {
@@ -589,7 +589,7 @@ public abstract class DualExpiryChartPanel<T extends SpreadAnalyzerDualExpiryCon
 			return;
 		}
 		Range domainRange = main.getDomainAxis().getRange();
-		ChartLogWriter$DebugArea area = getPerformanceDetailsType().debugArea();
+		ChartLogWriter.DebugArea area = getPerformanceDetailsType().debugArea();
 
 		for( SubPlotDef subPlot : getSubPlotDefs() ) {
 			Rectangle2D.Double debugRect = null;

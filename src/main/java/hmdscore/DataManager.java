@@ -1,0 +1,120 @@
+package hmdscore;
+
+import hmdscore.data.BarItem;
+import hmdscore.data.BarSeries;
+
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import jclient.MarketData;
+
+import jconnection.Connection;
+import jconnection.MessageHandler;
+
+import jfix.FixMessage;
+import jfix.FixTags;
+
+/**
+ * The historical data of one chart: asks the trading server for a contract's bars (35=HR) and
+ * keeps its answer (35=HD, one 6100=date;open;high;low;close;volume field a bar) as a bar series.
+ */
+public class DataManager implements MessageHandler {
+
+    public static final String HISTORICAL_REQUEST = "HR";
+    public static final String HISTORICAL_DATA = "HD";
+    public static final String REJECT = "Y";
+    static final int REQ_ID = 262;
+    static final int TEXT = 58;
+    static final int BAR = 6100;
+
+    private static final AtomicInteger s_nextId = new AtomicInteger(9000);
+    private static final DateTimeFormatter DAY = DateTimeFormatter.BASIC_ISO_DATE;
+
+    private final Connection connection;
+    private final BarSeries barSeries = new BarSeries();
+    private final List<Runnable> listeners = new CopyOnWriteArrayList<>();
+    private volatile int requestId = -1;
+    private volatile String error;
+
+    public DataManager(Connection connection) {
+        this.connection = connection;
+        connection.addHandler(HISTORICAL_DATA, this);
+        connection.addHandler(REJECT, this);
+    }
+
+    /** Asks for the bars of the contract; the listeners hear when they have arrived. */
+    public void request(MarketData contract) {
+        requestId = s_nextId.incrementAndGet();
+        error = null;
+        FixMessage message = new FixMessage().put(FixTags.MSG_TYPE, HISTORICAL_REQUEST).put(REQ_ID, requestId);
+        if (contract.getConid() > 0) {
+            message.put(FixTags.CONID, contract.getConid());
+        } else {
+            message.put(FixTags.SYMBOL, contract.getSymbol());
+        }
+        connection.send(message);
+    }
+
+    @Override
+    public void handle(FixMessage message) {
+        if (message.getInt(REQ_ID, -2) != requestId) {
+            return;
+        }
+        if (REJECT.equals(message.msgType())) {
+            error = message.getString(TEXT, "rejected");
+        } else {
+            barSeries.clear();
+            for (String bar : message.getFields(BAR)) {
+                BarItem item = parseBar(bar);
+                if (item != null) {
+                    barSeries.add(item);
+                }
+            }
+        }
+        for (Runnable listener : listeners) {
+            listener.run();
+        }
+    }
+
+    /** A bar from "yyyyMMdd;open;high;low;close;volume"; null when it can't be read. */
+    static BarItem parseBar(String text) {
+        String[] parts = text.split(";");
+        if (parts.length < 6) {
+            return null;
+        }
+        try {
+            long time = LocalDate.parse(parts[0].trim(), DAY).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
+            return new BarItem(time, Double.parseDouble(parts[1]), Double.parseDouble(parts[2]),
+                Double.parseDouble(parts[3]), Double.parseDouble(parts[4]), Long.parseLong(parts[5].trim()));
+        } catch (DateTimeParseException | NumberFormatException e) {
+            return null;
+        }
+    }
+
+    public BarSeries barSeries() {
+        return barSeries;
+    }
+
+    /** The server's reason when it refused the last request, else null. */
+    public String getError() {
+        return error;
+    }
+
+    public void addListener(Runnable listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(Runnable listener) {
+        listeners.remove(listener);
+    }
+
+    public void destroy() {
+        connection.removeHandler(this);
+        listeners.clear();
+    }
+}
