@@ -250,6 +250,10 @@ public abstract class AbstractContent implements DontObfuscate, Cloneable {
     public void loadFrom(trader.tab.TabPage page) {
     }
 
+    /** Told when the selected tab of the tab frame that shows this content changes. */
+    public void onTabChange(trader.tab.TabContext context) {
+    }
+
     public boolean isClosed() {
         return false;
     }

@@ -61,7 +61,6 @@ public class WindowsSettings implements DontObfuscate, Disposable {
 	public WindowsSettings() {
 	}
 
-	@Override
 	public String getWindowsZOrder() {
 		return m_windowsZOrder;
 	}

@@ -3,7 +3,7 @@ package jclient;
 import jtable.row.RowValues;
 
 /** A row of the program's tables: the contract it shows and, for an order row, its order. */
-public class BaseRow {
+public class BaseRow implements TableRow {
     private final RowValues m_values;
     private MarketData m_marketData;
     private ClientOrder m_order;
@@ -29,6 +29,12 @@ public class BaseRow {
 
     public RowValues getRowValues() {
         return m_values;
+    }
+
+    /** The row's contract; null for a row without one. */
+    @Override
+    public Contract getContract() {
+        return MarketData.isEmpty(getMarketData()) ? null : getMarketData().getContract();
     }
 
     public MarketData getMarketData() {

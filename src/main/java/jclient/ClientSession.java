@@ -86,6 +86,9 @@ public class ClientSession {
     private final FarmManager m_farmManager = new FarmManager();
     private final FontManager m_fontManager = new FontManager();
     private final UpdateManager m_updateManager = new UpdateManager();
+    private final ServerFeatures m_serverFeatures = new ServerFeatures(m_features);
+    private final UserSettings m_userSettings = new UserSettings();
+    private final Directories m_directories = new Directories(this);
     private LoginInfo m_loginInfo;
 
     public static ClientSession getInstance() {
@@ -381,6 +384,18 @@ public class ClientSession {
         return m_permissions;
     }
 
+    public Permissions permissions() {
+        return m_permissions;
+    }
+
+    public boolean isFeatureRestricted() {
+        return m_features.isRestricted();
+    }
+
+    public Features getFeatureFlags() {
+        return m_features;
+    }
+
     public UserRights getUserRights() {
         return m_userRights;
     }
@@ -407,6 +422,18 @@ public class ClientSession {
 
     public FontManager fontManager() {
         return m_fontManager;
+    }
+
+    public ServerFeatures serverFeatures() {
+        return m_serverFeatures;
+    }
+
+    public UserSettings userSettings() {
+        return m_userSettings;
+    }
+
+    public Directories getDirectories() {
+        return m_directories;
     }
 
     public UpdateManager getUpdateManager() {
@@ -471,6 +498,11 @@ public class ClientSession {
 
     public boolean isServerDefaultsForced() {
         return false;
+    }
+
+    /** Custom OATS defaults are allowed where the server does not force its own. */
+    public boolean allowsCustomDefaults() {
+        return !isServerDefaultsForced();
     }
 
     public boolean isComboGroupingRestricted() {

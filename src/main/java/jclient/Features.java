@@ -19,6 +19,9 @@ public class Features {
     public static final String LAST_PUSH = "lastPush";
     public static final String DELAYED_DATA = "delayedData";
     public static final String OPTION_SERIES = "optionSeries";
+    public static final String OPTION_SERIES_TRADER = "optionSeriesTrader";
+    public static final String SCANNER = "scanner";
+    public static final String MISC_ACCESS = "miscAccess";
 
     private final Set<String> m_allowed = ConcurrentHashMap.newKeySet();
     private volatile boolean m_restricted;
@@ -32,6 +35,11 @@ public class Features {
             }
         }
         m_restricted = true;
+    }
+
+    /** Whether the server restricted the features to those it named. */
+    public boolean isRestricted() {
+        return m_restricted;
     }
 
     public boolean isAllowed(String feature) {
@@ -61,6 +69,14 @@ public class Features {
 
     public boolean isDelayedDataEnabled() {
         return isAllowed(DELAYED_DATA);
+    }
+
+    public boolean isOptionSeriesTraderEnabled() {
+        return isAllowed(OPTION_SERIES_TRADER);
+    }
+
+    public boolean isScannerEnabled() {
+        return isAllowed(SCANNER);
     }
 
     public boolean useOptionSeries() {

@@ -9,9 +9,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
-import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
-import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 import javax.swing.table.AbstractTableModel;
@@ -19,6 +17,8 @@ import javax.swing.table.AbstractTableModel;
 import jfix.FixMessage;
 import jfix.FixTags;
 import ji18n.Language;
+
+import trader.tab.TabPage;
 
 /*
  * The main window: its menus, the pages (a portfolio page of the positions the server sent) and
@@ -43,7 +43,7 @@ public class MainWindow extends TraderFrame {
         file.add(exit);
         menuBar.add(file);
         setJMenuBar(menuBar);
-        m_pages.addTab(Language.get("Portfolio"), new JScrollPane(new JTable(m_positions)));
+        addPage(new PortfolioPage(m_positions));
         getContentPane().add(m_pages, BorderLayout.CENTER);
         getContentPane().add(m_status, BorderLayout.SOUTH);
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
@@ -68,6 +68,15 @@ public class MainWindow extends TraderFrame {
 
     public void addPage(String title, java.awt.Component page) {
         m_pages.addTab(title, page);
+    }
+
+    public void addPage(TabPage page) {
+        addPage(page.getTitle(), page);
+    }
+
+    /** The page of the selected tab; null when that tab is not a page. */
+    public TabPage activePage() {
+        return m_pages.getSelectedComponent() instanceof TabPage ? (TabPage) m_pages.getSelectedComponent() : null;
     }
 
     void refreshStatus() {

@@ -64,6 +64,11 @@ public class MarketData {
         return !m_clients.isEmpty();
     }
 
+    /** Whether this data stands for another's (see DelegatingMarketData). */
+    public boolean isDelegating() {
+        return false;
+    }
+
     public Contract contract() {
         return m_contract;
     }
@@ -77,7 +82,7 @@ public class MarketData {
     }
 
     public Record getRecord() {
-        return m_record;
+        return record();
     }
 
     public RatingCell ratingCell() {
@@ -89,7 +94,7 @@ public class MarketData {
     }
 
     public RatingCell getRecord(KeepAlivePreference preference) {
-        return m_ratingCell;
+        return ratingCell();
     }
 
     public int getConid() {
@@ -122,6 +127,10 @@ public class MarketData {
 
     public String secType() {
         return getSecType();
+    }
+
+    public PositionType contractType() {
+        return getPositionType();
     }
 
     public PositionType getPositionType() {
@@ -190,7 +199,7 @@ public class MarketData {
     }
 
     public boolean isRealtime() {
-        return !m_record.isDelayed();
+        return !record().isDelayed();
     }
 
     public boolean isTransient() {

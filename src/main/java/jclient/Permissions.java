@@ -19,4 +19,13 @@ public class Permissions {
     public boolean isPortfolioBuilderAllowed() {
         return allowsTradingAction();
     }
+
+    public boolean isMiscAccessEnabled() {
+        return m_session.features().isAllowed(Features.MISC_ACCESS);
+    }
+
+    /** Pushing securities-lending market data is a private hotkey's job. */
+    public boolean isSlbPushAllowed() {
+        return m_session.features().privateHotkeysAllowed();
+    }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The live quote of one contract, updated from the server's quote messages (35=W). */
-public class Record {
+public class Record implements IRecObservable {
     public enum PriceUsage {
         SHOW_QUOTE, PRICE_ORDER, VALUE_POSITION
     }
@@ -84,5 +84,13 @@ public class Record {
 
     public void removeListener(Runnable listener) {
         m_listeners.remove(listener);
+    }
+
+    /** Tells the record's listeners that its values changed. */
+    @Override
+    public void notifyObservers(Scope scope, ObserverType type) {
+        for (Runnable listener : m_listeners) {
+            listener.run();
+        }
     }
 }

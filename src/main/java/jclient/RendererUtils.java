@@ -14,6 +14,18 @@ public final class RendererUtils {
     }
 
     /** Keeps a table's tooltip up long enough to read a combined text. */
+    /**
+     * A subscribed row has its data; an unsubscribed row of a contract can subscribe; a row
+     * without a contract has none to have.
+     */
+    public static DataNotAvailableRenderer.SubscriptionPossibility getSubscriptionPossibility(MarketRowData row, MarketData data) {
+        if (MarketData.isEmpty(data)) {
+            return DataNotAvailableRenderer.SubscriptionPossibility.NOT_AVAILABLE;
+        }
+        return row.isSubscribed() ? DataNotAvailableRenderer.SubscriptionPossibility.SUBSCRIBED
+                : DataNotAvailableRenderer.SubscriptionPossibility.NOT_SUBSCRIBED;
+    }
+
     public static void prepareTooltip() {
         ToolTipManager.sharedInstance().setDismissDelay(TOOLTIP_DISMISS_MILLIS);
     }

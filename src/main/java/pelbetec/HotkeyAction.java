@@ -16,7 +16,6 @@ import pelbetec.selection.OpenActionOrigin;
 import pelbetec.selection.SelectionProvider;
 import pelbetec.selection.SelectionProviderOwner;
 import pelbetec.selection.SelectionSource;
-import pelbetec.selection.SelectionUtils;
 
 import trader.common.hotkey.AbstractHotkeyAction;
 import trader.common.tag.ColumnTag;
@@ -105,7 +104,7 @@ public abstract class HotkeyAction {
     }
 
     public static SelectionSource selectionSource(Component component) {
-        return SelectionUtils.selectionSource(component);
+        return SelectionSource.of(component);
     }
 
     /** The provider of the content (a DesktopContent or a window part), or null. */
@@ -113,7 +112,7 @@ public abstract class HotkeyAction {
         if (content instanceof SelectionProviderOwner) {
             return ((SelectionProviderOwner) content).getSelectionProvider();
         }
-        return content instanceof Component ? SelectionUtils.selectionSource((Component) content) : null;
+        return content instanceof Component ? SelectionSource.of((Component) content) : null;
     }
 
     /** The content itself or its nearest ancestor that provides a hotkey handler, or null. */

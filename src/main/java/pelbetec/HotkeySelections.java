@@ -23,7 +23,7 @@ public final class HotkeySelections {
         }
         SelectionItem[] items = new SelectionItem[rows.length];
         for (int i = 0; i < rows.length; i++) {
-            items[i] = new SelectionItem(rows[i] != null ? rows[i].getMarketData() : null, null, group, window, source);
+            items[i] = new SelectionItem(rows[i] != null ? rows[i].getMarketData() : null, null, window, source);
         }
         return items;
     }

@@ -8,7 +8,8 @@ import jclient.MarketData;
 import jclient.OrderCreator;
 import jclient.PriceType;
 
-import pelbetec.selection.SelectionUtils;
+import pelbetec.selection.OpenActionOrigin;
+import pelbetec.selection.SelectionItem;
 
 import trader.common.tag.ColumnTag;
 
@@ -63,7 +64,8 @@ public abstract class OrderHotkeyAction extends HotkeyAction {
 
     @Override
     public void perform(ClientSession session, Component component) throws HotkeyException {
-        MarketData data = SelectionUtils.selectedMarketData(component);
+        SelectionItem[] items = OpenActionOrigin.fromComponent(component).getSelection();
+        MarketData data = items.length > 0 && items[0] != null ? items[0].getMarketData() : null;
         if (MarketData.isNullOrEmpty(data)) {
             throw new HotkeyException("Select a contract first");
         }

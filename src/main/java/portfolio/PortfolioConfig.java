@@ -13,6 +13,10 @@ public class PortfolioConfig implements DontObfuscate {
         return m_defaultSettings;
     }
 
+    public void reset() {
+        m_defaultSettings = new PortfolioSettings();
+    }
+
     public void setDefaultSettings(PortfolioSettings settings) {
         m_defaultSettings = settings == null ? new PortfolioSettings() : settings;
     }

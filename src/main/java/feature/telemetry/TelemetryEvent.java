@@ -27,7 +27,6 @@ public class TelemetryEvent implements DontObfuscate {
         return m_type;
     }
 
-    @Override
     public String getEventId() {
         return m_eventIdField;
     }

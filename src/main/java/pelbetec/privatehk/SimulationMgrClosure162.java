@@ -31,7 +31,7 @@ class SimulationMgrClosure162 extends PrivateHotkeyAction {
 		if (component instanceof ScannerTable) {
 			// The first token is the mode, where "F" means frozen; the remaining tokens are
 			// conids.
-			final List conids = AppUtils.split(this.getArgument(), ",");
+			final List conids = Arrays.asList(AppUtils.split(this.getArgument(), ","));
 			// An empty argument can leave no first token, so get(0) may throw here.
 			final boolean frozen = conids.get(0).equals("F");
 			conids.remove(0);

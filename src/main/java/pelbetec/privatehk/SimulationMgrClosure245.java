@@ -1,6 +1,7 @@
 package pelbetec.privatehk;
 
 import java.awt.Component;
+import java.util.Arrays;
 import java.util.List;
 
 import jclient.ClientSession;
@@ -33,7 +34,7 @@ class SimulationMgrClosure245 extends PrivateHotkeyAction {
 			} 
 			// The expected field order is contract id, bid size, bid price, ask price, ask size;
 			// extra fields after the fifth are ignored.
-			List list = AppUtils.split(s, ",");
+			List list = Arrays.asList(AppUtils.split(s, ","));
 			if (list.size() >= 5) {
 				String s1 = (String) list.get(0);
 				String s2 = (String) list.get(1);

@@ -32,7 +32,7 @@ public class OpenActionOrigin {
 
     public static OpenActionOrigin fromComponent(Component component) {
         Component frame = component instanceof JFrame ? component : SwingUtilities.getAncestorOfClass(JFrame.class, component);
-        return new OpenActionOrigin((JFrame) frame, SelectionUtils.selectionSource(component));
+        return new OpenActionOrigin((JFrame) frame, SelectionSource.of(component));
     }
 
     public JFrame getFrame() {

@@ -2,13 +2,11 @@ package pelbetec.selection;
 
 import java.awt.Window;
 
-import belvalio.WindowGroup;
-
 import jclient.ClientOrder;
 import jclient.MarketData;
 
 /**
- * One selected thing (a contract, an order or both) with the window and group it was selected in.
+ * One selected thing (a contract, an order or both) with the window it was selected in.
  */
 public class SelectionItem {
     private static boolean s_legacyMode;
@@ -17,17 +15,15 @@ public class SelectionItem {
     private final MarketData m_marketData;
     private final ClientOrder m_order;
     private final SelectionSource m_source;
-    private final WindowGroup m_windowGroup;
     private final Window m_window;
 
     public SelectionItem(MarketData marketData, ClientOrder order, SelectionSource source) {
-        this(marketData, order, null, null, source);
+        this(marketData, order, null, source);
     }
 
-    public SelectionItem(MarketData marketData, ClientOrder order, WindowGroup windowGroup, Window window, SelectionSource source) {
+    public SelectionItem(MarketData marketData, ClientOrder order, Window window, SelectionSource source) {
         m_marketData = marketData;
         m_order = order;
-        m_windowGroup = windowGroup;
         m_window = window;
         m_source = source;
     }
@@ -54,10 +50,6 @@ public class SelectionItem {
 
     public SelectionSource getSource() {
         return m_source;
-    }
-
-    public WindowGroup getWindowGroup() {
-        return m_windowGroup;
     }
 
     public Window getWindow() {

@@ -33,9 +33,9 @@ public class SelectionRequest {
 
     public List<MarketData> getMarketData() {
         List<MarketData> list = new ArrayList<>();
-        for (MarketData md : SelectionUtils.marketData(m_items)) {
-            if (md != null) {
-                list.add(md);
+        for (SelectionItem item : m_items != null ? m_items : new SelectionItem[0]) {
+            if (item != null && item.getMarketData() != null) {
+                list.add(item.getMarketData());
             }
         }
         return list;

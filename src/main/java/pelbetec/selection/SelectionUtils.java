@@ -23,25 +23,7 @@ public final class SelectionUtils {
 
     /** The selection source of the component or of its nearest ancestor that has one; null if none. */
     public static SelectionSource selectionSource(Component component) {
-        for (Component c = component; c != null; c = c.getParent()) {
-            SelectionSource source = null;
-            if (c instanceof SelectionAware) {
-                source = ((SelectionAware) c).getSelectionProvider();
-            } else if (c instanceof SelectionProviderHolder) {
-                source = ((SelectionProviderHolder) c).getSelectionProvider();
-            } else if (c instanceof SelectionHandler) {
-                source = ((SelectionHandler) c).getSelectionProvider();
-            } else if (c instanceof SelectionProviderOwner) {
-                SelectionProvider provider = ((SelectionProviderOwner) c).getSelectionProvider();
-                source = provider instanceof SelectionSource ? (SelectionSource) provider : null;
-            } else if (c instanceof SelectionOwner) {
-                source = new SelectionProviderImpl(null, Context.UNKNOWN, (SelectionOwner) c);
-            }
-            if (source != null) {
-                return source;
-            }
-        }
-        return null;
+        return SelectionSource.of(component);
     }
 
     public static SelectionItem[] selection(Component component) {
@@ -160,6 +142,6 @@ public final class SelectionUtils {
             return NONE;
         }
         Window window = windowOf(component);
-        return new SelectionItem[] {new SelectionItem(marketData, order, groupOf(window), window, source)};
+        return new SelectionItem[] {new SelectionItem(marketData, order, window, source)};
     }
 }

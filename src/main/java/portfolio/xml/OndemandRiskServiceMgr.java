@@ -3,10 +3,8 @@ package portfolio.xml;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.ib.risknav.pfanalytics.PortfolioAnalyticsRequest;
-
 /**
- * Sends on-demand requests (portfolio analytics, service status) to the risk service. Until the
+ * Sends on-demand requests (portfolio analytics requests, service status) to the risk service. Until the
  * service is prepared, a request is answered at once with an error.
  */
 public class OndemandRiskServiceMgr {
@@ -20,13 +18,13 @@ public class OndemandRiskServiceMgr {
     /**
      * Told the answer to one request.
      */
-    public interface Callback<T> {
-        void onResult(T result);
+    public interface Callback {
+        void onResult(Object result);
 
         void onError(String message);
     }
 
-    private final List<PortfolioAnalyticsRequest> m_pending = new ArrayList<PortfolioAnalyticsRequest>();
+    private final List<Object> m_pending = new ArrayList<Object>();
     private boolean m_prepared;
 
     void setPrepared(boolean prepared) {
@@ -37,7 +35,7 @@ public class OndemandRiskServiceMgr {
         return m_prepared;
     }
 
-    public synchronized void requestAnalytics(PortfolioAnalyticsRequest request, Callback<PortfolioAnalyticsRequest> callback) {
+    public synchronized void requestAnalytics(Object request, Callback callback) {
         if (!m_prepared) {
             callback.onError("Risk service not available");
             return;
@@ -46,11 +44,11 @@ public class OndemandRiskServiceMgr {
         callback.onResult(request);
     }
 
-    public synchronized void requestStatus(Callback<String> callback) {
+    public synchronized void requestStatus(Callback callback) {
         callback.onResult(m_prepared ? "pending requests: " + m_pending.size() : "not prepared");
     }
 
-    public synchronized List<PortfolioAnalyticsRequest> getPendingRequests() {
-        return new ArrayList<PortfolioAnalyticsRequest>(m_pending);
+    public synchronized List<Object> getPendingRequests() {
+        return new ArrayList<Object>(m_pending);
     }
 }

@@ -6,6 +6,8 @@ import java.util.List;
 
 import jalrotor.PortfolioType;
 
+import jclient.ClientSession;
+
 /**
  * The positions of one portfolio (an account's, a model's or a what-if one) that the risk tools
  * and the portfolio windows read.
@@ -54,6 +56,17 @@ public class PortfolioAccount {
             }
         }
         m_positions.add(position);
+    }
+
+    /**
+     * Puts in a position entered by hand: its size, described by the item, at no average price.
+     */
+    public void update(PortfolioItem item) {
+        int conid = item.getContract().getConid();
+        PositionInfo position = new PositionInfo(conid, ClientSession.getInstance() == null ? null
+            : ClientSession.getInstance().getMarketData(conid), item.getSize(), 0);
+        position.setLabel(item.getDescription());
+        setPosition(position);
     }
 
     public synchronized void removePosition(int conid) {

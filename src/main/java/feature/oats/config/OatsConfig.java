@@ -154,6 +154,18 @@ public class OatsConfig extends trader.configuration.data.AbstractMenuToolbarCon
 
 	
 	
+	private ClientSession getContext() {
+		return getSession() != null ? getSession() : ClientSession.getInstance();
+	}
+
+	/**
+	 * Settings the server locks leave no room for the user's own defaults: the server's apply.
+	 */
+	private void applyReadOnly() {
+		m_customDefaultsEnabled = false;
+		m_useServerDefaults = true;
+	}
+
 	@Override
 	public String getName() {
 		return TagConstants.OATS.getText();

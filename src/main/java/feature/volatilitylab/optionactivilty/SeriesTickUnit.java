@@ -11,7 +11,7 @@ final class SeriesTickUnit extends NumberTickUnit {
     Double[] getValues() {
         // This cast only works if the series hands back an array that is really Double[]. An
         // Object[] throws ClassCastException.
-        return (Double[]) this.series.getValues().toArray();
+        return this.series.getValues().toArray(new Double[0]);
     }
 
     public SeriesTickUnit(final SeriesSource<?, Double, SeriesPoint> series) {

@@ -141,7 +141,7 @@ class SubplotRangeAxis extends RangeAxisBase {
 		if (index < 0) {
 			return ValueTick.EMPTY;
 		}
-		final XYPlot[] array = this.combinedPlot.getSubplots().toArray(new XYPlot[0]);
+		final XYPlot[] array = (XYPlot[]) this.combinedPlot.getSubplots().toArray(new XYPlot[0]);
 		if (flags == null) {
 			if (array == null) {
 				return ValueTick.EMPTY;

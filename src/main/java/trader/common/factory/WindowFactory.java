@@ -6,6 +6,7 @@ import belvalio.AbstractContent;
 import belvalio.ListOfContents;
 import belvalio.WindowConfiguration;
 import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabContext;
 
 /** Opens the windows of one kind: a tab frame that holds the components of the window's contents. */
 public class WindowFactory
@@ -43,6 +44,12 @@ public class WindowFactory
             content.initContent();
             content.addComponents(i, frame);
         }
+        frame.getTabComponent().addChangeListener(e -> {
+            TabContext context = new TabContext(frame, frame.getCurrentTab());
+            for (AbstractContent content : contents) {
+                content.onTabChange(context);
+            }
+        });
         m_descriptor.getSettings().attach(frame);
         return frame;
     }

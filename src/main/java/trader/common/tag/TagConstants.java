@@ -131,6 +131,7 @@ public interface TagConstants
     ColumnTag DELETE_PINNED_MARKER = new ColumnTag("DELETE_PINNED_MARKER");
     ColumnTag DELETE_VERTICAL_MARKER = new ColumnTag("DELETE_VERTICAL_MARKER");
     ColumnTag DEPARTMENT_ID = new ColumnTag("DEPARTMENT_ID");
+    ColumnTag DESK_ID = new ColumnTag("DESK_ID");
     ColumnTag DESCRIPTION_ITEM = new ColumnTag("DESCRIPTION_ITEM");
     ColumnTag DESCRIPTION_MENU = new ColumnTag("DESCRIPTION_MENU");
     ColumnTag DETAILS_TITLE = new ColumnTag("DETAILS_TITLE");
@@ -517,6 +518,7 @@ public interface TagConstants
     ColumnTag TABLE_TITLE = new ColumnTag("TABLE_TITLE");
     ColumnTag TAB_ACTIONS_HINT = new ColumnTag("TAB_ACTIONS_HINT");
     ColumnTag TERMINAL_ID = new ColumnTag("TERMINAL_ID");
+    ColumnTag ORIG_DEPARTMENT_ID = new ColumnTag("ORIG_DEPARTMENT_ID");
     ColumnTag TEXT_AT_POINT = new ColumnTag("TEXT_AT_POINT");
     ColumnTag TEXT_EDIT = new ColumnTag("TEXT_EDIT");
     ColumnTag TEXT_FONT = new ColumnTag("TEXT_FONT");

@@ -55,6 +55,11 @@ public abstract class AbstractMenuToolbarConfiguration implements DontObfuscate,
     {
     }
 
+    public boolean hasToolbar()
+    {
+        return true;
+    }
+
     public boolean isCustomDefaultsEnabled()
     {
         return false;

@@ -291,7 +291,7 @@ public class HistogramAxis extends ExtendedCategoryAxis implements HistogramData
 	}
 
 	@Override
-	public void setRange( ScanHistogramResponse indResponse) {
+	public void loadHistogram( ScanHistogramResponse indResponse) {
 		// These bounds only take effect in the end labels built by the next refreshTicks.
 		m_minValue = indResponse.getMinValue();
 		m_maxValue = indResponse.getMaxValue();

@@ -398,7 +398,7 @@ public class AxisRenderUtils {
    * @param state adjust space
    * @param ticks being drawn
    */
-  public static void drawAxisLabelsPlaceholder(
+  public static void reserveTickLabelSpace(
       AxisModel axis, Graphics2D g2, RectangleEdge edge, AxisState state, List<? extends ValueTick> ticks) {
     // The ticks are stored on the state even when labels are hidden, and only then is the cursor
     // left unmoved.

@@ -1,0 +1,7 @@
+package feature.analystaction;
+
+import belvalio.AbstractContent;
+
+/** The saved content of the analyst actions window. */
+public class AnalystActionContent extends AbstractContent {
+}

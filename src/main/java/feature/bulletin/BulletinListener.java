@@ -1,0 +1,9 @@
+package feature.bulletin;
+
+/**
+ * Told of every bulletin event.
+ */
+public interface BulletinListener {
+
+    void onBulletinEvent(BulletinEvent event);
+}

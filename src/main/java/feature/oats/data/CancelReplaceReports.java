@@ -1,0 +1,4 @@
+package feature.oats.data;
+
+public class CancelReplaceReports extends ReportSet<CancelReplaceReport> {
+}

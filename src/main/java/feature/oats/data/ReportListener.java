@@ -1,0 +1,5 @@
+package feature.oats.data;
+
+public interface ReportListener {
+    void reportUpdated(OatsReport report);
+}

@@ -1,0 +1,7 @@
+package feature.optionchain;
+
+import belvalio.AbstractContent;
+
+/** The saved content of the option chain window. */
+public class OptionChainContent extends AbstractContent {
+}

@@ -1,0 +1,7 @@
+package feature.spreadanalyzer;
+
+import belvalio.AbstractContent;
+
+/** The saved content of the combined spread analyzer window. */
+public class SpreadAnalyzerContentCombined extends AbstractContent {
+}

@@ -1,0 +1,7 @@
+package feature.spreadanalyzer;
+
+import belvalio.AbstractContent;
+
+/** The saved content of the multi-expiry spread analyzer window. */
+public class SpreadAnalyzerContentMulti extends AbstractContent {
+}

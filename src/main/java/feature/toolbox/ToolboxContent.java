@@ -1,0 +1,7 @@
+package feature.toolbox;
+
+import belvalio.AbstractContent;
+
+/** The saved content of the toolbox window. */
+public class ToolboxContent extends AbstractContent {
+}

@@ -1,0 +1,6 @@
+package jclient;
+
+/** A table model of positions, whose notes can be edited when it allows it. */
+public interface PositionTableModel {
+    boolean isEditable();
+}

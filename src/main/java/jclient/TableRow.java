@@ -1,0 +1,6 @@
+package jclient;
+
+/** A row of a table that shows a contract. */
+public interface TableRow {
+    Contract getContract();
+}

@@ -1,0 +1,32 @@
+package jclient;
+
+/** The user's settings that last for the session only. */
+public class UserSettings {
+    /** Choices already made in this session, so they are asked for once. */
+    public static class SessionFlags {
+        private volatile boolean m_comboGroupingChecked;
+        private volatile boolean m_comboGroupingDefaultApplied;
+
+        public boolean isComboGroupingChecked() {
+            return m_comboGroupingChecked;
+        }
+
+        public void setComboGroupingChecked(boolean checked) {
+            m_comboGroupingChecked = checked;
+        }
+
+        public boolean isComboGroupingDefaultApplied() {
+            return m_comboGroupingDefaultApplied;
+        }
+
+        public void setComboGroupingDefaultApplied(boolean applied) {
+            m_comboGroupingDefaultApplied = applied;
+        }
+    }
+
+    private final SessionFlags m_sessionFlags = new SessionFlags();
+
+    public SessionFlags sessionFlags() {
+        return m_sessionFlags;
+    }
+}

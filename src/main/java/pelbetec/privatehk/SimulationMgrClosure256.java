@@ -1,0 +1,24 @@
+package pelbetec.privatehk;
+
+import java.awt.Component;
+
+import jclient.ClientSession;
+
+/**
+ * Sends an unsolicited logon that carries the farms' primary endpoints (extra tag=value fields in the parameter line).
+ */
+class SimulationMgrClosure256 extends PrivateHotkeyAction {
+    final SimulationManager manager;
+
+    SimulationMgrClosure256(SimulationManager manager, String name) {
+        super(name);
+        this.manager = manager;
+    }
+
+    @Override
+    public void perform(ClientSession session, Component component) {
+        String message = "35=A|58=farmEndpoints" + (argument().isEmpty() ? "" : "|" + argument());
+        session.processMessage(message);
+        output().show("Sent: " + message);
+    }
+}

@@ -1,0 +1,24 @@
+package pelbetec.privatehk;
+
+import java.awt.Component;
+
+import jclient.ClientSession;
+
+/**
+ * Sends the logon on reconnect with the farms' primary endpoints (extra tag=value fields in the parameter line).
+ */
+class SimulationMgrClosure258 extends PrivateHotkeyAction {
+    final SimulationManager manager;
+
+    SimulationMgrClosure258(SimulationManager manager, String name) {
+        super(name);
+        this.manager = manager;
+    }
+
+    @Override
+    public void perform(ClientSession session, Component component) {
+        String message = "35=A|58=reconnectFarmEndpoints" + (argument().isEmpty() ? "" : "|" + argument());
+        session.processMessage(message);
+        output().show("Sent: " + message);
+    }
+}
