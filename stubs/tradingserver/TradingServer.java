@@ -2,13 +2,15 @@
  * Stand-in for the trading server, a host these machines lack. JDK only. It listens on a localhost
  * port (the client's settings/jts.ini names it, [Logon] ServerPort) and speaks the client's
  * tag=value messages (one per line, fields ending in SOH, tag 35 the message type). Its data comes
- * from the files beside it: users.txt, contracts.txt, positions.txt, bars.txt.
+ * from the files beside it: users.txt, contracts.txt, positions.txt, bars.txt, calendar.txt.
  *   logon 35=A (553 user, 554 password) -> 35=A with 1=accounts, or 35=5 with 58=reason when
  *     the user or password is wrong; after a logon: positions 35=AP, contracts 35=d
  *   quote request 35=V (262 id, 6008 conid or 55 symbol) -> 35=W from contracts.txt
  *   contract request 35=c (320 id, 6008 or 55) -> 35=d, or 35=j when unknown
  *   historical request 35=HR (262 id, 6008 or 55) -> 35=HD with one 6100=date;open;high;low;close;volume per bar
  *   order 35=D -> 35=8 acknowledgement (150=0, 39=0); logout 35=5 -> 35=5, the session ends
+ *   calendar request 35=CE (262 id, 6102 event type or none for all) -> 35=CD with one
+ *     6101=type;conid;symbol;date;time;name;key=value,... per event of calendar.txt
  * Start: java -cp target/classes tradingserver.TradingServer [port] [data folder]
  */
 package tradingserver;
@@ -169,6 +171,8 @@ public class TradingServer {
                 bars(msg);
             } else if ("D".equals(type)) {
                 order(msg);
+            } else if ("CE".equals(type)) {
+                calendar(msg);
             } else {
                 send(35, "j", 58, "Unsupported message type " + type);
             }
@@ -229,6 +233,18 @@ public class TradingServer {
                 if (bar[0].equals(c[0])) {
                     out.add(6100);
                     out.add(String.join(";", bar[1], bar[2], bar[3], bar[4], bar[5], bar[6]));
+                }
+            }
+            send(out.toArray());
+        }
+
+        void calendar(Map<Integer, List<String>> msg) throws IOException {
+            String wanted = get(msg, 6102);
+            List<Object> out = new ArrayList<>(List.of(35, "CD", 262, String.valueOf(get(msg, 262))));
+            for (String[] event : rows("calendar.txt")) {
+                if (event.length >= 6 && (wanted == null || wanted.equals(event[0]))) {
+                    out.add(6101);
+                    out.add(String.join(";", event));
                 }
             }
             send(out.toArray());

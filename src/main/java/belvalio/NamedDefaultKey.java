@@ -95,7 +95,6 @@ public class NamedDefaultKey
 		return m_orderDefault;
 	}
 
-	@Override
 	public boolean isEnabled()
 	{
 		int ai[] = AbstractContent.controlFlags();

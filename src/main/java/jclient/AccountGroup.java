@@ -21,6 +21,10 @@ public class AccountGroup {
         return m_accounts;
     }
 
+    public List<String> accounts() {
+        return m_accounts;
+    }
+
     @Override
     public String toString() {
         return m_name;

@@ -86,9 +86,14 @@ public class ClientSession {
     private final FarmManager m_farmManager = new FarmManager();
     private final FontManager m_fontManager = new FontManager();
     private final UpdateManager m_updateManager = new UpdateManager();
+    private final WelcomeManager m_welcomeManager = new WelcomeManager();
     private final ServerFeatures m_serverFeatures = new ServerFeatures(m_features);
     private final UserSettings m_userSettings = new UserSettings();
     private final Directories m_directories = new Directories(this);
+    private final AccountContext m_accountContext = new AccountContext(this);
+    private final PortfolioModel m_portfolioModel = new PortfolioModel(this);
+    private final trader.cm.TradingContext m_tradingContext = new trader.cm.TradingContext(this);
+    private final trader.common.DataSource m_dataSource = new trader.common.DataSource();
     private LoginInfo m_loginInfo;
 
     public static ClientSession getInstance() {
@@ -185,7 +190,7 @@ public class ClientSession {
         });
     }
 
-    private void fireDataChanged() {
+    void fireDataChanged() {
         for (Runnable listener : m_dataListeners) {
             listener.run();
         }
@@ -288,6 +293,14 @@ public class ClientSession {
 
     public String getDisplayName() {
         return m_userId;
+    }
+
+    public trader.cm.TradingContext getTradingContext() {
+        return m_tradingContext;
+    }
+
+    public trader.common.DataSource getDataSource() {
+        return m_dataSource;
     }
 
     public String getAccountId() {
@@ -424,6 +437,14 @@ public class ClientSession {
         return m_fontManager;
     }
 
+    public AccountContext accountContext() {
+        return m_accountContext;
+    }
+
+    public PortfolioModel portfolioModel() {
+        return m_portfolioModel;
+    }
+
     public ServerFeatures serverFeatures() {
         return m_serverFeatures;
     }
@@ -434,6 +455,10 @@ public class ClientSession {
 
     public Directories getDirectories() {
         return m_directories;
+    }
+
+    public WelcomeManager getWelcomeManager() {
+        return m_welcomeManager;
     }
 
     public UpdateManager getUpdateManager() {

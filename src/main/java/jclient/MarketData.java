@@ -129,6 +129,11 @@ public class MarketData {
         return getSecType();
     }
 
+    /** How the contract's prices are formatted: the market rule of its security type and exchange. */
+    public jmarketrules.PriceFormatRule2 getPriceFormatRule() {
+        return JConQueryTool.getSessionContext().getMarketRules().findRule(getContract().getSecType(), getExchange());
+    }
+
     public PositionType contractType() {
         return getPositionType();
     }

@@ -74,6 +74,7 @@ public class ThreadLoader implements Runnable {
                 window.setVisible(true);
             });
             AppEvents.STARTUP.fire();
+            session.getWelcomeManager().ready();
             session.getUpdateManager().fireStartupCompleted();
             LOGGER.info("Logged in as {} with accounts {}", m_loginInfo.getUserName(), m_accounts);
         } catch (InterruptedException e) {

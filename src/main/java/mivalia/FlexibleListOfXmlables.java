@@ -5,4 +5,7 @@ public interface FlexibleListOfXmlables<T> extends ListOfXmlables<T> {
     default Class<?>[] getSupportedClasses() {
         return null;
     }
+    default Class[] getItemClasses() {
+        return getSupportedClasses();
+    }
 }

@@ -10,7 +10,7 @@ public interface ListOfXmlables<T> {
         return null;
     }
 
-    default Class<T> getItemClass() {
+    default Class<? extends T> getItemClass() {
         return getElementClass();
     }
 
@@ -22,6 +22,9 @@ public interface ListOfXmlables<T> {
         return getClass().getSimpleName();
     }
 
+    default String getTagName() {
+        return null;
+    }
     default String getListTag() {
         return null;
     }

@@ -6,7 +6,7 @@ import mivalia.DontObfuscate;
  * The click trader's settings, saved with the user's settings: which columns the price ladder
  * shows.
  */
-public class ClickTraderConfig implements DontObfuscate {
+public class ClickTraderConfig extends trader.configuration.data.AbstractMenuToolbarConfiguration implements DontObfuscate {
 
 	private ClickTraderStatus m_columnVisibility = ClickTraderStatus.BOTH;
 	private boolean m_showTypeColumns = true;
@@ -17,6 +17,11 @@ public class ClickTraderConfig implements DontObfuscate {
 
 	public ClickTraderConfig() {
 		reset();
+	}
+
+	@Override
+	public String getName() {
+		return ji18n.Language.get("CLICK_TRADER");
 	}
 
 	/** Back to the default columns. */

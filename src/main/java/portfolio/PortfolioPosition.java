@@ -1,5 +1,7 @@
 package portfolio;
 
+import feature.combo.position.ComboPositionAggregation;
+
 import jclient.MarketData;
 
 /**
@@ -12,4 +14,7 @@ public interface PortfolioPosition extends PortfolioEntry {
     double quantity();
 
     boolean isCombo();
+
+    /** Whether the position shows under the given way of aggregating combo legs. */
+    boolean matchesAggregation(ComboPositionAggregation aggregation);
 }

@@ -9,6 +9,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
 
 import jutils.AppUtils;
+import jutils.TextUtils;
 
 import scanner.permission.AccessControlled;
 import scanner.permission.ScannerAccessLevel;
@@ -27,6 +28,7 @@ public class Location extends ScannerListItem implements AccessControlled {
    private String m_access;
    private String m_demo;
    private String m_comboLegs;
+   private String m_generalRegions;
    private transient Set<String> instrumentSet;
    private transient Location parent;
    private transient boolean included;
@@ -59,6 +61,14 @@ public class Location extends ScannerListItem implements AccessControlled {
    public boolean isDelayedOnly() {
       // Under access mode the delayed-only flag is ignored and access levels take over.
       return TextUtils.isTrue(this.m_delayedOnly) && !this.getScanParameters().useAccessMode();
+   }
+
+   /**
+    * Whether the filters of more general regions (a location's parents) apply here too; true
+    * unless the scan parameters say no.
+    */
+   public boolean includesMoreGeneralRegions() {
+      return this.m_generalRegions == null || TextUtils.isTrue(this.m_generalRegions);
    }
 
    public boolean isIncluded() {

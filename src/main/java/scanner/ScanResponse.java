@@ -17,14 +17,12 @@ public class ScanResponse implements DontObfuscate{
 	private Contracts m_contracts;
 	private MetricList m_metricList;
 	
-	@Override
 	public String getId() { return m_id; }	
-	@Override
 	public String getErrorText() { return m_errorText;}
-	@Override
 	public String getWarningText() { return m_warningText;}
 	public String getScanTime() { return m_scanTime;}	
 	public Contracts getContracts() { return m_contracts;	}
+	public Contracts contracts() { return getContracts(); }
 	public MetricList getMetricList() { return m_metricList;	}
 	
 	public void setId(String id) { m_id = id; }	

@@ -13,6 +13,8 @@ import jclient.ClientSession;
 
 import ji18n.Language;
 
+import jcolumn.Columns;
+
 import jutils.AppUtils;
 
 import scanner.filter.AbstractField;

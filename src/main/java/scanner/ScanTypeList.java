@@ -12,11 +12,11 @@ public class ScanTypeList extends ScannerList {
 	public ScanTypeList() {
 	}
 
-	@Override public Class<ScanType> getItemType() {
+	@Override public Class<ScanType> getItemClass() {
 		return ScanType.class;
 	}
 
-	@Override public String getAccess() {
+	public String getAccess() {
 		return null;
 	}
 
@@ -214,7 +214,7 @@ public class ScanTypeList extends ScannerList {
 					continue;
 				}
 				
-				is = DEFAULT_TYPES.contains(type);
+				is = ScanType.DEFAULT_TYPES.contains(type);
 				
 				if (is) {
 					continue;

@@ -15,6 +15,7 @@ import jclient.ClientSession;
 import jclient.Page;
 
 import jcolumn.ColumnIds;
+import jcolumn.Columns;
 import jcolumn.ColumnKey;
 import jcolumn.DummyColumn;
 import jcolumn.GapColumn;
@@ -447,7 +448,7 @@ public class ScannerLayoutHelper {
 				if (filter.getSeparator() == null) {
 					selectedValues = Arrays.asList(new String[] { advancedFilterVal });
 				} else {
-					selectedValues = AppUtils.split(advancedFilterVal, filter.getSeparator());
+					selectedValues = Arrays.asList(AppUtils.split(advancedFilterVal, filter.getSeparator()));
 				}
 				for (ComboValue comboValue : ((ComboField) abstractField).getValues()) {
 					if (selectedValues.contains(comboValue.getKey()) && !comboValue.getState().isHidden()) {

@@ -14,6 +14,11 @@ public class ScannerList extends Vector<ScannerListItem> implements DontObfuscat
 {
     private transient ScanParametersContext scanParameters;
 
+    public void applyContext(ScanParametersContext context)
+    {
+        setScanParameters(context);
+    }
+
     public ScanParametersContext getScanParameters()
     {
         // Never returns null to callers; an unset context is passed through notNull.

@@ -23,6 +23,12 @@ public class ScannerListItem implements Cloneable, DontObfuscate, Serializable
         this.scanParameters = scanParameters;
     }
 
+    /** Narrows the item to the context, as the scan parameters are narrowed. */
+    public void applyContext(ScanParametersContext context)
+    {
+        setScanParameters(context);
+    }
+
     public ScanParametersContext getScanParameters()
     {
         return ScanParametersContext.notNull(scanParameters);

@@ -13,13 +13,11 @@ public class Setting implements Cloneable, DontObfuscate
     private String m_settingCode;
     private String m_displayName;
 
-    @Override
     public String getSettingCode()
     {
         return m_settingCode;
     }
 
-    @Override
     public String getDisplayName()
     {
         return m_displayName;

@@ -14,13 +14,11 @@ public class SettingValue implements Cloneable, DontObfuscate, Serializable
     private String m_settingCode;
     private String m_value;
 
-    @Override
     public String getSettingCode()
     {
         return m_settingCode;
     }
 
-    @Override
     public String getValue()
     {
         return m_value;

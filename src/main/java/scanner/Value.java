@@ -22,13 +22,11 @@ public class Value implements DontObfuscate, Cloneable
     private String m_valueCode;
     private String m_displayName;
 
-    @Override
     public String getValueCode()
     {
         return m_valueCode;
     }
 
-    @Override
     public String getDisplayName()
     {
         return m_displayName;

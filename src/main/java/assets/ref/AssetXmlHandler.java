@@ -62,6 +62,13 @@ class AssetXmlHandler extends DefaultHandler  {
         super();
     }
     
+    /** Reads the assets of an XML document. */
+    static List<Asset> parse(java.io.InputStream in) throws Exception {
+        AssetXmlHandler handler = new AssetXmlHandler();
+        javax.xml.parsers.SAXParserFactory.newInstance().newSAXParser().parse(in, handler);
+        return handler.getAssets();
+    }
+
     public List<Asset> getAssets() {
         // A read-only view that still reflects any later parsing into the same list.
         return Collections.unmodifiableList(assetList);
@@ -182,7 +189,7 @@ class AssetXmlHandler extends DefaultHandler  {
         else if(rcgTag.equals(sName)) {
             //  we are done with the relationship
             if(relationType != null && contractId != null && !ContractID.INVALID_CONID.equals(contractId)) {
-                Entity.addRelationship(currentEntity, new ContractLink(relationType, Entity.getContractId(currentEntity), contractId, multiplier));
+                Entity.addRelationship(currentEntity, new ContractRelationship(relationType, Entity.getContractId(currentEntity), contractId, multiplier));
             }
             relationType = null;
             contractId = null;

@@ -18,6 +18,7 @@ public class NewsWindowCommand extends SelectionItem {
     private final String m_description;
     private final Object m_contractKey;
     private final Object m_spread;
+    private final WindowGroup m_group;
     private Runnable m_openAction;
 
     public NewsWindowCommand(MarketData contract, String description, Object contractKey, WindowGroup group, Window definer, SelectionSource source) {
@@ -25,10 +26,15 @@ public class NewsWindowCommand extends SelectionItem {
     }
 
     public NewsWindowCommand(MarketData contract, String description, Object contractKey, Object spread, WindowGroup group, Window definer, SelectionSource source) {
-        super(contract, null, group, definer, source);
+        super(contract, null, definer, source);
+        m_group = group;
         m_description = description;
         m_contractKey = contractKey;
         m_spread = spread;
+    }
+
+    public WindowGroup getWindowGroup() {
+        return m_group;
     }
 
     public String getDescription() {

@@ -57,7 +57,7 @@ public class WindowManager {
             return 0;
         }
         SelectionItem first = items[0];
-        WindowGroup group = first.getWindowGroup();
+        WindowGroup group = groupOf(first);
         if (!WindowGroup.isAssignedGroup(group)) {
             return 0;
         }
@@ -106,6 +106,14 @@ public class WindowManager {
                 }
             }
         }
+    }
+
+    /**
+     * The group a selection was made in: a command's own group, else the group of its window.
+     */
+    private static WindowGroup groupOf(SelectionItem item) {
+        return item instanceof NewsWindowCommand ? ((NewsWindowCommand) item).getWindowGroup()
+            : WindowGroup.groupOf(item.getWindow());
     }
 
     private static NewsWindowCommand toCommand(SelectionItem item, WindowGroup group) {

@@ -93,6 +93,11 @@ public class MessageType {
         return true;
     }
 
+    /** Asks the question over no particular window. */
+    public boolean confirm(Object... args) {
+        return confirm((Component) null, args);
+    }
+
     /** Asks the question, the text filled with the arguments; true when the user agrees or has switched the question off. */
     public boolean confirm(Component parent, Object... args) {
         if (!m_enabled) {

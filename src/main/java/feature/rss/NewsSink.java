@@ -1,5 +1,6 @@
 package feature.rss;
 
+import feature.rss.newswire.ContentRenderer;
 import feature.rss.newswire.NewsSource;
 
 import java.util.Date;
@@ -80,6 +81,7 @@ public class NewsSink implements RssItem, IEventEntry {
         return m_link;
     }
 
+    @Override
     public Date getDate() {
         return m_date;
     }
@@ -92,7 +94,7 @@ public class NewsSink implements RssItem, IEventEntry {
             case SOURCE:
                 return m_source;
             default:
-                return m_title;
+                return ContentRenderer.HEADLINE;
         }
     }
 }

@@ -9,6 +9,7 @@ import java.util.List;
 
 import javax.swing.SwingUtilities;
 
+import feature.desktop.DesktopContent;
 import feature.desktop.DesktopFrame;
 import feature.desktop.DesktopLayout;
 import feature.desktop.DesktopPane;
@@ -49,6 +50,26 @@ public class TabDesktop {
 
     public boolean isTabVisible() {
         return m_tabPanel.getTabSelector().getSelectedDesktop() == this;
+    }
+
+    /**
+     * Hosts a window's content on this desktop: the content pane moves into a new DesktopFrame at
+     * the window's size, the window itself is hidden, and the frame is registered under its key.
+     */
+    public DesktopFrame attach(DesktopContent content, String title, String key) {
+        DesktopFrame frame = new DesktopFrame(title, content, this, key);
+        Rectangle bounds = content.getBounds();
+        frame.setContentPane(content.getContentPane());
+        content.setAttached(true);
+        content.setVisible(false);
+        addFrame(frame);
+        frame.setBounds(0, 0, bounds.width, bounds.height);
+        placeFrame(frame.getBounds());
+        frame.setVisible(true);
+        m_tabPanel.getWorkspace().getFrameRegistry().register(key, frame);
+        m_tabPanel.getWorkspace().getFrameRegistry().register(frame.getHostTitle(), frame);
+        setActiveFrame(frame);
+        return frame;
     }
 
     public void addFrame(DesktopFrame frame) {

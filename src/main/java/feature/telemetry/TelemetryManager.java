@@ -13,13 +13,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import twslaunch.belvalio.BaseIniFile;
+
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 /**
- * Collects telemetry events and sends them as JSON requests to the telemetry address, the
- * "telemetry.url" setting (a system property, for example http://localhost:4012/telemetry).
- * Without that setting telemetry is disabled and nothing is recorded or sent.
+ * Collects telemetry events and sends them as JSON requests (HTTP POST) to the telemetry address:
+ * the settings' [Telemetry] Address in jts.ini, which the system property "telemetry.url"
+ * overrides. Without an address telemetry is disabled and nothing is recorded or sent.
  */
 public class TelemetryManager {
     public static final String ADDRESS_SETTING = "telemetry.url";
@@ -36,7 +38,8 @@ public class TelemetryManager {
     }
 
     public static String address() {
-        return System.getProperty(ADDRESS_SETTING);
+        String address = System.getProperty(ADDRESS_SETTING);
+        return address != null ? address : BaseIniFile.readString("Telemetry", "Address", "");
     }
 
     public static boolean isEnabled() {

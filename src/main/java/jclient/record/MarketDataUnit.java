@@ -41,6 +41,11 @@ public enum MarketDataUnit {
     PRICE_LAST, PRICE_MIDPOINT, PRICE_VS_EMA_100, PRICE_VS_EMA_20, PRICE_VS_EMA_200, PRICE_VS_EMA_50,
     SADIF_RATING, THESTREET_RATING, VALIDEA_RATING, ZACKS_RATING;
 
+    /** This unit's value in the layout; NaN without a layout. */
+    public double doubleValue(LabelLayout layout) {
+        return layout == null ? Double.NaN : layout.getValue(this);
+    }
+
     public boolean isFrozen() {
         return name().startsWith("FROZEN_");
     }

@@ -1,4 +1,14 @@
 package jcolumn.sort;
 
-public class ReportList {
+import java.util.Collections;
+import java.util.List;
+
+import jtable.basic.RowSource;
+
+/** The reports a sorted report table shows, as rows. */
+public class ReportList extends RowSource {
+
+    public List<?> getItems() {
+        return Collections.emptyList();
+    }
 }

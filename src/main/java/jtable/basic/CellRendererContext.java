@@ -68,9 +68,19 @@ public class CellRendererContext<R> extends AbstractTableModel implements BasicT
 		fireTableStructureChanged();
 	}
 
+	/** Where a model that keeps no rows of its own takes them from; none by default. */
+	protected RowSource getRowSource() {
+		return null;
+	}
+
+	public boolean isValidRow(int row) {
+		return row >= 0 && row < getRowCount();
+	}
+
 	@Override
 	public int getRowCount() {
-		return m_rows.size();
+		RowSource source = getRowSource();
+		return source != null ? source.size() : m_rows.size();
 	}
 
 	@Override
@@ -90,7 +100,12 @@ public class CellRendererContext<R> extends AbstractTableModel implements BasicT
 	}
 
 	@Override
+	@SuppressWarnings("unchecked")
 	public R getRowObject(int row) {
+		RowSource source = getRowSource();
+		if (source != null) {
+			return row >= 0 && row < source.size() ? (R) source.get(row) : null;
+		}
 		return row >= 0 && row < m_rows.size() ? m_rows.get(row) : null;
 	}
 

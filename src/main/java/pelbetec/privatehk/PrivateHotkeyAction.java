@@ -28,6 +28,10 @@ public abstract class PrivateHotkeyAction {
         return m_name;
     }
 
+    public String getTitle() {
+        return m_name;
+    }
+
     @Override
     public String toString() {
         return m_name;

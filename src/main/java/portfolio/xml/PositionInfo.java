@@ -1,5 +1,7 @@
 package portfolio.xml;
 
+import feature.combo.position.ComboPositionAggregation;
+
 import jclient.MarketData;
 
 import portfolio.PortfolioPosition;
@@ -56,6 +58,14 @@ public class PositionInfo implements PortfolioPosition {
         return false;
     }
 
+    /**
+     * A plain position is a leg on its own: it shows only where legs are not backed out into combos.
+     */
+    @Override
+    public boolean matchesAggregation(ComboPositionAggregation aggregation) {
+        return aggregation == ComboPositionAggregation.NONE;
+    }
+
     public double getPositionSize() {
         return m_positionSize;
     }
@@ -65,9 +75,9 @@ public class PositionInfo implements PortfolioPosition {
     }
 
     /**
-     * The pricing of the position; a plain position is priced the same under every combo aggregation.
+     * The pricing of the position; a plain position is priced the same under every aggregation.
      */
-    public Pricing getPricing(Object aggregation) {
+    public Pricing getPricing(ComboPositionAggregation aggregation) {
         return new Pricing(m_avgPrice);
     }
 

@@ -40,6 +40,11 @@ public final class ColorUtils {
         return new Color(255 - c.getRed(), 255 - c.getGreen(), 255 - c.getBlue(), c.getAlpha());
     }
 
+    /** The colour, or black or white where it would not stand out on the panels' background. */
+    public static Color adjustForeground(Color foreground) {
+        return contrastColor(foreground, javax.swing.UIManager.getColor("Panel.background"));
+    }
+
     private static int clamp(float v) {
         return Math.max(0, Math.min(255, Math.round(v)));
     }

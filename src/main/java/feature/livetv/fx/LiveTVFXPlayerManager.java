@@ -18,7 +18,7 @@ import feature.livetv.LiveTVControls;
 import feature.livetv.LiveTVTabable;
 import feature.livetv.data.TabInfo;
 import jutils.AppUtils;
-import veldaren.TextLabel;
+import javax.swing.JLabel;
 
 /**
  * Plays one LiveTV channel for all the players that show it: the stream plays while any of them
@@ -216,7 +216,7 @@ public class LiveTVFXPlayerManager {
         manager.m_state = state;
         AppUtils.invokeLater(() -> {
             for (LiveTVFXPlayer player : manager.m_players) {
-                JComponent error = state == State.ERROR ? new TextLabel(manager.m_errorMessage) : null;
+                JComponent error = state == State.ERROR ? new JLabel(manager.m_errorMessage, JLabel.CENTER) : null;
                 player.setErrorComponent(error);
                 player.refreshStateComponent();
             }

@@ -9,6 +9,7 @@ import jcolumn.sort.SortedModel;
 public class ReportCollection extends ReportList {
     private final ReportSet<OatsReport> m_reports = new ReportSet<>();
 
+    @Override
     public List<OatsReport> getItems() {
         return m_reports;
     }
@@ -21,8 +22,14 @@ public class ReportCollection extends ReportList {
         return m_reports.indexOf(report);
     }
 
+    @Override
     public synchronized int size() {
         return m_reports.size();
+    }
+
+    @Override
+    public synchronized Object get(int index) {
+        return m_reports.get(index);
     }
 
     public void setSortedModel(SortedModel sortedModel) {

@@ -8,7 +8,7 @@ import javax.swing.JRadioButton;
 
 import ji18n.Language;
 
-public class ColumnTag
+public class ColumnTag extends twslaunch.trader.common.tag.Tag
 {
     private final String m_key;
     private final String m_default;
@@ -20,6 +20,7 @@ public class ColumnTag
 
     public ColumnTag(String key, String text)
     {
+        super(key);
         m_key = key;
         m_default = text;
     }

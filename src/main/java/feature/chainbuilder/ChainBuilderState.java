@@ -1,0 +1,9 @@
+package feature.chainbuilder;
+
+/**
+ * The state of a chain builder's chain: how many rows it shows.
+ */
+public interface ChainBuilderState {
+
+    int visibleRowCount();
+}

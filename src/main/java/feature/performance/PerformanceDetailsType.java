@@ -1,0 +1,16 @@
+package feature.performance;
+
+/** How much a performance view tells about each value: REGULAR plain, DETAILED with its labels. */
+public enum PerformanceDetailsType {
+    REGULAR(false), DETAILED(true);
+
+    private final boolean m_showTrailingColon;
+
+    PerformanceDetailsType(boolean showTrailingColon) {
+        m_showTrailingColon = showTrailingColon;
+    }
+
+    public boolean showTrailingColon() {
+        return m_showTrailingColon;
+    }
+}

@@ -1,0 +1,71 @@
+package feature.yieldoptimizer;
+
+import feature.yieldoptimizer.tables.MaximizerSBLTable;
+import feature.yieldoptimizer.tables.MaximizerTable;
+import feature.yieldoptimizer.tables.PositionTableModel;
+import feature.yieldoptimizer.tables.YieldTableModel;
+
+import java.awt.GridLayout;
+
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+import jclient.ClientOrder;
+import jclient.ClientSession;
+import jclient.MarketData;
+
+import jcolumn.Layout;
+
+import jutils.AppUtils;
+
+/**
+ * The yield optimizer: above, the cash it could invest (the positions a portfolio scan found);
+ * below, the short positions or loans whose cost it weighs against them. Clicks on either table
+ * place market orders for the account.
+ */
+public class YieldOptimizerPanel extends JPanel {
+    private final YieldOptimizerWindow m_window;
+    private final PositionTableModel m_cashModel = new PositionTableModel(new Layout("YieldOptimizerCash"));
+    private final YieldTableModel m_loanModel = new YieldTableModel(new Layout("YieldOptimizerLoans"), false);
+    private final MaximizerTable m_cashTable;
+    private final MaximizerSBLTable m_loanTable;
+
+    public YieldOptimizerPanel(YieldOptimizerWindow window) {
+        super(new GridLayout(2, 1, 0, 4));
+        m_window = window;
+        m_cashTable = new MaximizerTable(this, "YieldOptimizerCash", m_cashModel);
+        m_loanTable = new MaximizerSBLTable(this, m_loanModel);
+        add(new JScrollPane(m_cashTable));
+        add(new JScrollPane(m_loanTable));
+    }
+
+    public YieldOptimizerWindow window() {
+        return m_window;
+    }
+
+    public PositionTableModel dataSource() {
+        return m_cashModel;
+    }
+
+    public YieldTableModel loanModel() {
+        return m_loanModel;
+    }
+
+    /** A market order of the given side ('1' buy, '2' sell) for the session's account. */
+    public void placeOrder(MarketData market, char side, int size) {
+        if (MarketData.isEmpty(market) || size <= 0) {
+            AppUtils.log("Yield optimizer: no order for " + market + ", size " + size);
+            return;
+        }
+        ClientSession session = ClientSession.getInstance();
+        ClientOrder order = new ClientOrder(market, session.getAccountId(), String.valueOf(side), size);
+        order.setOrderType("MKT");
+        session.placeOrder(order);
+    }
+
+    /** Rows were added or removed: both tables show the models again. */
+    public void recalculate() {
+        m_cashModel.fireTableDataChanged();
+        m_loanModel.fireTableDataChanged();
+    }
+}

@@ -1,0 +1,20 @@
+package jclient;
+
+/** The accounts that the session works in: the current one and the group of all its accounts. */
+public class AccountContext {
+    private final ClientSession m_session;
+
+    AccountContext(ClientSession session) {
+        m_session = session;
+    }
+
+    /** The group of the session's accounts; null for a session of one account. */
+    public AccountGroup group() {
+        return m_session.isMultiAccount() ? new AccountGroup(m_session.getUserId(), m_session.accounts()) : null;
+    }
+
+    /** Positions of the accounts are not grouped into combos where the session does not offer it. */
+    public boolean disablesComboGrouping() {
+        return m_session.isComboGroupingUnavailable();
+    }
+}

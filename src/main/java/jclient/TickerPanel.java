@@ -1,0 +1,10 @@
+package jclient;
+
+/** A page of tickers (quote rows) that contracts can be added to, for instance to trade them. */
+public interface TickerPanel {
+    boolean isActive();
+
+    void activate();
+
+    void addContract(int conid, String symbol, boolean select);
+}

@@ -1,0 +1,22 @@
+package pelbetec.privatehk;
+
+import jfix.FixMessage;
+
+/**
+ * Hands the session the study subscription permissions message, as if the server had sent it.
+ */
+class FirstPermissionsUpdate implements Runnable {
+    private final SimulationMgrClosure141 m_action;
+    private final FixMessage m_message;
+
+    FirstPermissionsUpdate(SimulationMgrClosure141 action, FixMessage message) {
+        m_action = action;
+        m_message = message;
+    }
+
+    @Override
+    public void run() {
+        SimulationMgrClosure141.sessionForUpdate().processMessage(m_message);
+        m_action.output().println("Study permissions updated");
+    }
+}

@@ -1,0 +1,112 @@
+package scanner;
+
+import mivalia.DontObfuscate;
+
+/**
+ * One result row of a scan: the contract, its rank and the scan's benchmark, projection and
+ * distance values for it.
+ */
+public class Contract implements DontObfuscate {
+
+	private int m_conid;
+	private int m_rank;
+	private String m_symbol;
+	private String m_secType;
+	private String m_exchange;
+	private String m_currency;
+	private String m_localSymbol;
+	private String m_description;
+	private String m_benchmark;
+	private String m_projection;
+	private String m_distance;
+	private String m_frozen;
+
+	public int conid() {
+		return m_conid;
+	}
+
+	public int rank() {
+		return m_rank;
+	}
+
+	public String symbol() {
+		return m_symbol;
+	}
+
+	public String secType() {
+		return m_secType;
+	}
+
+	public String exchange() {
+		return m_exchange;
+	}
+
+	public String currency() {
+		return m_currency;
+	}
+
+	public String localSymbol() {
+		return m_localSymbol;
+	}
+
+	public String description() {
+		return m_description;
+	}
+
+	public String benchmark() {
+		return m_benchmark;
+	}
+
+	public String projection() {
+		return m_projection;
+	}
+
+	public String distance() {
+		return m_distance;
+	}
+
+	public boolean isFrozen() {
+		return ScannerBooleans.isTrue(m_frozen);
+	}
+
+	public void setConid(int conid) {
+		m_conid = conid;
+	}
+
+	public void setRank(int rank) {
+		m_rank = rank;
+	}
+
+	public void setSymbol(String symbol) {
+		m_symbol = symbol;
+	}
+
+	public void setSecType(String secType) {
+		m_secType = secType;
+	}
+
+	public void setExchange(String exchange) {
+		m_exchange = exchange;
+	}
+
+	public void setCurrency(String currency) {
+		m_currency = currency;
+	}
+
+	public void setLocalSymbol(String localSymbol) {
+		m_localSymbol = localSymbol;
+	}
+
+	public void setDescription(String description) {
+		m_description = description;
+	}
+
+	public void setFrozen(String frozen) {
+		m_frozen = frozen;
+	}
+
+	@Override
+	public String toString() {
+		return m_rank + ": " + m_symbol + " " + m_secType + " " + m_exchange + " (" + m_conid + ")";
+	}
+}
