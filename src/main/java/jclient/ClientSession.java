@@ -89,6 +89,7 @@ public class ClientSession {
     private final WelcomeManager m_welcomeManager = new WelcomeManager();
     private final ServerFeatures m_serverFeatures = new ServerFeatures(m_features);
     private final UserSettings m_userSettings = new UserSettings();
+    private final feature.rss.NewsService m_newsService = new feature.rss.NewsService();
     private final Directories m_directories = new Directories(this);
     private final AccountContext m_accountContext = new AccountContext(this);
     private final PortfolioModel m_portfolioModel = new PortfolioModel(this);
@@ -447,6 +448,15 @@ public class ClientSession {
 
     public ServerFeatures serverFeatures() {
         return m_serverFeatures;
+    }
+
+    /** The news sources of the session, which the news windows take theirs from. */
+    public feature.rss.NewsService news() {
+        return m_newsService;
+    }
+
+    public feature.rss.NewsService newsService() {
+        return m_newsService;
     }
 
     public UserSettings userSettings() {

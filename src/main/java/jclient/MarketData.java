@@ -7,6 +7,7 @@ import jfix.PositionType;
 public class MarketData {
     public static final MarketData EMPTY = new MarketData(new Contract(0, "", "", "", "", ""));
     public static final MarketData NULL = EMPTY;
+    public static final MarketData NONE = EMPTY;
 
     private final Contract m_contract;
     private final Record m_record = new Record();

@@ -1,5 +1,6 @@
 package optionmodel;
 
+import java.text.ParseException;
 import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -12,8 +13,17 @@ public class Expiry extends com.ib.jolt.ref.time.Expiry {
 
     private static final Pattern DATE = Pattern.compile("\\b(\\d{8})\\b");
 
-    public Expiry(String yyyymmdd) {
-        super(yyyymmdd);
+    public Expiry(String yyyymmdd) throws ParseException {
+        super(checked(yyyymmdd));
+    }
+
+    private static String checked(String yyyymmdd) throws ParseException {
+        try {
+            new com.ib.jolt.ref.time.Expiry(yyyymmdd);
+            return yyyymmdd;
+        } catch (IllegalArgumentException e) {
+            throw new ParseException(String.valueOf(yyyymmdd), 0);
+        }
     }
 
     public Expiry(com.ib.jolt.ref.time.Expiry other) {
@@ -35,7 +45,7 @@ public class Expiry extends com.ib.jolt.ref.time.Expiry {
         try {
             if (new Expiry(m.group(1)).compareTo(SPOTEXPIRY) >= 0)
                 return description;
-        } catch (IllegalArgumentException e) {
+        } catch (ParseException e) {
             return description;
         }
         return description.substring(0, m.start()) + "[" + m.group(1) + "]" + description.substring(m.end());

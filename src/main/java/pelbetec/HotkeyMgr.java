@@ -69,7 +69,7 @@ public class HotkeyMgr {
     }
 
     public void addHotkey(Hotkey hotkey) {
-        m_table.add(hotkey);
+        getHotkeyTable().add(hotkey);
     }
 
     public void addAction(int keyCode, int modifiers, Class<? extends HotkeyAction> actionClass) {

@@ -179,6 +179,18 @@ public class ScanType extends ScannerListItem implements ScannerEntry {
 		return m_columns;
 	}
 	
+	/** The ids of the scan type's columns, as a column spec ("1,2,3"); null without columns. */
+	public String getColumnSpec() {
+		if (m_columns == null) {
+			return null;
+		}
+		StringBuilder spec = new StringBuilder();
+		for (jcolumn.Column column : m_columns) {
+			spec.append(spec.length() == 0 ? "" : ",").append(column.getId());
+		}
+		return spec.toString();
+	}
+
 	public MobileColumns getMobileColumns() {
 		return m_mobileColumns;
 	}

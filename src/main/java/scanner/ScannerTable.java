@@ -376,7 +376,7 @@ public class ScannerTable extends CustomTable
             }
             scanType = m_tabable.scanRequest().scanType();
         }
-        if (!scanType.resortEnabled())
+        if (!scanType.isSupportsSorting())
         {
             return;
         }

@@ -26,6 +26,9 @@ public interface IColumn {
 	}
 
 	String getHeader();
+	default int getMaxWidth() {
+		return Integer.MAX_VALUE;
+	}
 
 	int getWidth();
 

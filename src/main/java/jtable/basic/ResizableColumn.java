@@ -1,4 +1,5 @@
 package jtable.basic;
 
-public class ResizableColumn {
+public interface ResizableColumn {
+    int getMargin();
 }

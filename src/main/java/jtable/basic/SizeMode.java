@@ -1,4 +1,5 @@
 package jtable.basic;
 
 public class SizeMode {
+    public static final SizeMode DEFAULT = new SizeMode();
 }

@@ -61,6 +61,8 @@ public abstract class PrivateHotkeyAction {
     public String parameters() { return m_parameter; }
     public String argument() { return m_parameter; }
     public String readParams() { return m_parameter; }
+    public String readFileContents() { return m_parameter; }
+    public String getDescription() { return m_parameter; }
 
     public static SimulationOutput sharedOutput() {
         return OUTPUT;
@@ -100,6 +102,7 @@ public abstract class PrivateHotkeyAction {
     static boolean controlFlag() { return s_guard == 0; }
     static boolean flowGuard() { return s_guard == 0; }
     static boolean flowFlag() { return s_guard == 0; }
+    static boolean altFlowFlag() { return s_guard == 0; }
     static boolean loopGuardG() { return s_guard == 0; }
     static boolean fastForwrdNego() { return s_guard == 0; }
     static boolean isMainFlow() { return s_guard != 0; }

@@ -1227,6 +1227,27 @@ public class SimulationManager
 		return manager.currentContract;
 	}
 
+	static jclient.Contract setSelectedContract(SimulationManager manager, jclient.Contract contract)
+	{
+		manager.selectedContract = contract;
+		return contract;
+	}
+
+	static jclient.Contract getSelectedContract(SimulationManager manager)
+	{
+		return manager.selectedContract;
+	}
+
+	static javax.swing.JFrame ownerFrame(SimulationManager manager)
+	{
+		return manager.frame;
+	}
+
+	static void applyCountTo(SimulationManager manager, int permissionType, MarketData tick)
+	{
+		manager.applySnapshotPermissions(permissionType, tick);
+	}
+
 	static void applySnapshotPermissionsFor(SimulationManager manager, int permissionType, MarketData tick)
 	{
 		manager.applySnapshotPermissions(permissionType, tick);
@@ -1347,6 +1368,7 @@ public class SimulationManager
 	private int port = 15748;
 	private Set<FeedHandler> subscriptions;
 	private MarketData currentContract;
+	private jclient.Contract selectedContract;
 	private static final long DAY_MILLIS = 86400000L;
 
 }

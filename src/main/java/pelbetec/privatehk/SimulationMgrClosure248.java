@@ -1,9 +1,12 @@
 package pelbetec.privatehk;
 
 import java.awt.Component;
+
 import javax.swing.JFrame;
-import javax.swing.JLabel;
-import javax.swing.SwingConstants;
+
+import feature.livetv.LiveTVContent;
+import feature.livetv.LiveTVTabable;
+import feature.livetv.fx.LiveTVPlayerFactory;
 
 import jclient.ClientSession;
 
@@ -20,9 +23,9 @@ class SimulationMgrClosure248 extends PrivateHotkeyAction {
 
     @Override
     public void perform(ClientSession session, Component component) {
-        JFrame frame = new JFrame("LiveTV");
-        frame.add(new JLabel(argument().isEmpty() ? "LiveTV" : argument(), SwingConstants.CENTER));
-        frame.setSize(480, 270);
+        JFrame frame = new JFrame(getName());
+        frame.add(new LiveTVTabable(new LiveTVContent(), new LiveTVPlayerFactory()));
+        frame.setSize(480, 320);
         frame.setLocationRelativeTo(component);
         frame.setVisible(true);
     }

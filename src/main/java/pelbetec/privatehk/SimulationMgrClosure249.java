@@ -4,11 +4,12 @@ import java.awt.Component;
 
 import jclient.ClientSession;
 import jclient.MarketData;
+import jclient.RatingCell;
 
 import pelbetec.selection.SelectionUtils;
 
 /**
- * Answers the selected contract's market data request with "no market data provider is available".
+ * Clears the selected contract's quote, as when no market data provider is available for it.
  */
 class SimulationMgrClosure249 extends PrivateHotkeyAction {
     final SimulationManager manager;
@@ -25,7 +26,12 @@ class SimulationMgrClosure249 extends PrivateHotkeyAction {
             output().show("Please select a contract first");
             return;
         }
-        session.processMessage("35=j|6008=" + md.getConid() + "|58=No market data provider is available");
+        RatingCell cell = md.ratingCell();
+        cell.setBid(Double.NaN);
+        cell.setAsk(Double.NaN);
+        cell.setLast(Double.NaN);
+        cell.setClosePrice(Double.NaN);
+        cell.fireUpdate();
         output().show("No market data provider for " + md.getSymbol());
     }
 }

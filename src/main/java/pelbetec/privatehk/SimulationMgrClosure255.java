@@ -5,7 +5,7 @@ import java.awt.Component;
 import jclient.ClientSession;
 
 /**
- * Sends an unsolicited logon that carries market data permissions (extra tag=value fields in the parameter line).
+ * Sends an unsolicited logon that carries market data permissions (its tag=value fields are the parameter line).
  */
 class SimulationMgrClosure255 extends PrivateHotkeyAction {
     final SimulationManager manager;
@@ -17,7 +17,7 @@ class SimulationMgrClosure255 extends PrivateHotkeyAction {
 
     @Override
     public void perform(ClientSession session, Component component) {
-        String message = "35=A|58=mdPermissions" + (argument().isEmpty() ? "" : "|" + argument());
+        String message = "35=A|" + argument();
         session.processMessage(message);
         output().show("Sent: " + message);
     }

@@ -5,7 +5,7 @@ import java.awt.Component;
 import jclient.ClientSession;
 
 /**
- * Sends the logon on reconnect with the farms' primary endpoints (extra tag=value fields in the parameter line).
+ * Sends the logon on reconnect with the farms' primary endpoints (its tag=value fields are the parameter line).
  */
 class SimulationMgrClosure258 extends PrivateHotkeyAction {
     final SimulationManager manager;
@@ -17,7 +17,7 @@ class SimulationMgrClosure258 extends PrivateHotkeyAction {
 
     @Override
     public void perform(ClientSession session, Component component) {
-        String message = "35=A|58=reconnectFarmEndpoints" + (argument().isEmpty() ? "" : "|" + argument());
+        String message = "35=A|" + argument();
         session.processMessage(message);
         output().show("Sent: " + message);
     }

@@ -2,13 +2,17 @@ package pelbetec.privatehk;
 
 import java.awt.Component;
 
+import generictick.TextTickProcessor;
+
+import jccp.MarketDataType;
+
 import jclient.ClientSession;
 import jclient.MarketData;
 
 import pelbetec.selection.SelectionUtils;
 
 /**
- * Sends an analyst ratings generic tick for the selected contract.
+ * Sends the entered analyst ratings as a generic tick for the selected contract.
  */
 class SimulationMgrClosure259 extends PrivateHotkeyAction {
     final SimulationManager manager;
@@ -26,10 +30,9 @@ class SimulationMgrClosure259 extends PrivateHotkeyAction {
             return;
         }
         if (argument().trim().isEmpty()) {
-            output().show("Please enter the analyst rating value into the parameters line");
+            output().show("Please enter the analyst ratings into the parameters line");
             return;
         }
-        session.processMessage("35=W|6008=" + md.getConid() + "|6891=" + argument().trim());
-        output().show("Analyst rating of " + md.getSymbol() + " is " + argument().trim());
+        new TextTickProcessor().process(0, 0.0, argument().trim().getBytes(), md.getSecurityKey(), md.getConid(), MarketDataType.TOP);
     }
 }

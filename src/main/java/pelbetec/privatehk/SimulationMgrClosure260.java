@@ -2,13 +2,17 @@ package pelbetec.privatehk;
 
 import java.awt.Component;
 
+import generictick.TextTickProcessor;
+
+import jccp.MarketDataType;
+
 import jclient.ClientSession;
 import jclient.MarketData;
 
 import pelbetec.selection.SelectionUtils;
 
 /**
- * Sends a dividends generic tick for the selected contract.
+ * Sends the entered dividends as a generic tick for the selected contract.
  */
 class SimulationMgrClosure260 extends PrivateHotkeyAction {
     final SimulationManager manager;
@@ -26,10 +30,9 @@ class SimulationMgrClosure260 extends PrivateHotkeyAction {
             return;
         }
         if (argument().trim().isEmpty()) {
-            output().show("Please enter the dividends value into the parameters line");
+            output().show("Please enter the dividends into the parameters line");
             return;
         }
-        session.processMessage("35=W|6008=" + md.getConid() + "|6892=" + argument().trim());
-        output().show("Dividends of " + md.getSymbol() + " is " + argument().trim());
+        new TextTickProcessor().process(0, 0.0, argument().trim().getBytes(), md.getSecurityKey(), md.getConid(), MarketDataType.TOP);
     }
 }

@@ -1,12 +1,26 @@
 package scanner.filter;
 
-import javax.swing.JComponent;
+import java.awt.Component;
+import java.awt.event.ActionListener;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+import jutils.AppUtils;
 
 import mivalia.DontObfuscate;
 
+import scanner.AdvancedFilter;
+import scanner.filter.ui.FilterBinding;
+import scanner.filter.ui.FilterEditor;
+import scanner.filter.ui.IFilterUI;
+
 /**
  * One field of a scanner filter (a price limit, a text, a list choice), as the scan parameters
- * describe it: the key its value is sent under, its label, description and default.
+ * describe it: the key its value is sent under, its label, description and default, and the
+ * editor the filter panel shows for it.
  */
 public abstract class AbstractField implements DontObfuscate, Cloneable {
 
@@ -14,7 +28,20 @@ public abstract class AbstractField implements DontObfuscate, Cloneable {
 	private String m_displayName;
 	private String m_tooltip;
 	private String m_description;
-	private transient JComponent m_control;
+	private transient Component m_control;
+
+	protected AbstractField() {
+	}
+
+	protected AbstractField(String key, String label, String toolTip) {
+		m_code = key;
+		m_displayName = label;
+		m_tooltip = toolTip;
+	}
+
+	/** The editor of the field in the filter panel, loaded from the filter's value. */
+	public abstract FilterEditor createComponent(IFilterUI.FilterView filterView, JPanel panel, AdvancedFilter filter,
+			FilterContext context);
 
 	public String getKey() {
 		return m_code;
@@ -36,16 +63,42 @@ public abstract class AbstractField implements DontObfuscate, Cloneable {
 		return m_description != null ? m_description : m_displayName;
 	}
 
+	/** The description the filter panel shows, with what the field adds to it. */
+	public String buildDescription() {
+		return getDescription();
+	}
+
 	public String getDefaultText() {
 		return "";
 	}
 
-	public JComponent getControl() {
+	public Component getControl() {
 		return m_control;
 	}
 
-	public void setControl(JComponent control) {
+	public void setControl(Component control) {
 		m_control = control;
+	}
+
+	protected boolean isEmptyValue(String value) {
+		return AppUtils.isEmpty(value);
+	}
+
+	/**
+	 * Stores the editor's value into the context's filter when the user confirms it (Enter) or
+	 * leaves the editor.
+	 */
+	protected void bindEditor(Component editor, FilterBinding view, FilterContext context) {
+		if (editor instanceof JTextField) {
+			ActionListener listener = e -> context.valueChanged(view);
+			((JTextField) editor).addActionListener(listener);
+		}
+		editor.addFocusListener(new FocusAdapter() {
+			@Override
+			public void focusLost(FocusEvent e) {
+				context.valueChanged(view);
+			}
+		});
 	}
 
 	@Override

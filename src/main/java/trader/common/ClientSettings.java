@@ -12,6 +12,7 @@ public class ClientSettings
     private final int m_index;
     private final String m_name;
     private WeakReference<Window> m_window;
+    private boolean m_centered;
 
     public ClientSettings(int index)
     {
@@ -48,6 +49,10 @@ public class ClientSettings
     {
         return m_window == null ? null : m_window.get();
     }
+
+    public boolean isCentered() { return m_centered; }
+
+    public void setCentered(boolean centered) { m_centered = centered; }
 
     public String toString() { return m_name; }
 }

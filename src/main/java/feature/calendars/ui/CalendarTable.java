@@ -595,4 +595,25 @@ public class CalendarTable<T extends CalendarEntry> extends JtsEditableTable<T> 
     public void sort() {
         model().sortRows();
     }
+
+    static void notifyWindows(CalendarTable<?> table) {
+        table.notifyGroupableWindows();
+    }
+
+    static void selectionChanged(CalendarTable<?> table, int row) {
+        table.onSelectionChanged(row);
+    }
+
+    static void scheduleFit(CalendarTable<?> table) {
+        table.m_fitPacer.trigger();
+    }
+
+    static void resolved(CalendarTable<?> table, MarketData contract) {
+        table.m_resolvedEc = contract;
+        table.m_selectionNotifier.trigger();
+    }
+
+    static CalendarPopupMenu popupMenu(CalendarTable<?> table) {
+        return table.m_popupMenu;
+    }
 }

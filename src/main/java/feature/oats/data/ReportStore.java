@@ -70,7 +70,6 @@ public class ReportStore {
         for (ReportListener listener : m_reportListeners) {
             listener.reportUpdated(report);
         }
-        report.fireUpdated();
     }
 
     public void remove(OatsReport report) {

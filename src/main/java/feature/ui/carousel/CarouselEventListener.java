@@ -39,7 +39,7 @@ class CarouselEventListener implements AWTEventListener {
         }
 
         // Find hovered item and update cursors
-        CarouselItem hoveredItem = (CarouselItem) HotkeyAction.findComponent(CarouselItem.class, event);
+        CarouselItem hoveredItem = (CarouselItem) HotkeyAction.findComponent(CarouselItem.class, (MouseEvent) event);
         CarouselItem target = hoveredItem;
         for (CarouselItem item : CarouselPanel.getItems(this.carousel)) {
             if (fStrings != null) {

@@ -17,7 +17,7 @@ import jutils.pattern.functor.Mapper;
 class CarouselLayout implements LayoutManager2 {
     final CarouselPanel carousel;
 
-    private CarouselLayout(CarouselPanel carousel1) {
+    CarouselLayout(CarouselPanel carousel1) {
         this.carousel = carousel1;
     }
 

@@ -26,6 +26,11 @@ public class AlgoAttributePresetMap extends LinkedHashMap<String, AlgoAttributeP
         put(preset.getName(), preset);
     }
 
+    /** True while no preset is held, so the algo's default parameters must be asked for. */
+    public boolean needsDefaults() {
+        return isEmpty();
+    }
+
     public void copyFrom(AlgoAttributePresetMap other) {
         clear();
         if (other != null) {

@@ -1,0 +1,16 @@
+package feature.rss;
+
+import feature.rss.newswire.NewsSourceRegistry;
+
+/** The session's news: the registry of the news sources it may show. */
+public class NewsService {
+    private final NewsSourceRegistry m_registry = new NewsSourceRegistry();
+
+    public NewsSourceRegistry registry() {
+        return m_registry;
+    }
+
+    public NewsSourceRegistry sources() {
+        return m_registry;
+    }
+}

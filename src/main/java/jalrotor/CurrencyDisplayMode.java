@@ -1,0 +1,6 @@
+package jalrotor;
+
+public enum CurrencyDisplayMode {
+   DEFAULT,
+   BASE_CURRENCY;
+}
