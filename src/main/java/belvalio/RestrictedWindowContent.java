@@ -1,6 +1,6 @@
 package belvalio;
 
-import jbook.IRestrictedWindow.Type;
+import jbook.IRestrictedWindow;
 
 import jfix.ConidExchangePair;
 

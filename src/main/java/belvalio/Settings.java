@@ -32,6 +32,7 @@ public class Settings implements DontObfuscate {
     private boolean m_altavistaDisclaimerShown;
     private ToolbarSetting m_mainToolbarSetting;
     private UISettings m_uiSettings;
+    private MarketDataSettings m_marketDataSettings;
 
     private transient File m_directory;
 
@@ -126,6 +127,23 @@ public class Settings implements DontObfuscate {
             m_mainToolbarSetting = new ToolbarSetting();
         }
         return m_mainToolbarSetting;
+    }
+
+    public MarketDataSettings marketDataSettings() {
+        if (m_marketDataSettings == null) {
+            m_marketDataSettings = new MarketDataSettings();
+        }
+        return m_marketDataSettings;
+    }
+
+    public String paletteName() {
+        return uiSettings().getPaletteName();
+    }
+
+    /** A dark palette is one whose name says so. */
+    public boolean isDarkPalette() {
+        String name = paletteName();
+        return name != null && name.toLowerCase().contains("dark");
     }
 
     public UISettings uiSettings() {

@@ -3,12 +3,14 @@ package belvalio;
 import mivalia.DontObfuscate;
 
 /**
- * Look of the program that a workspace carries: the font family and the large menu text.
+ * Look of the program that a workspace carries: the font family, the large menu text and the
+ * color palette.
  */
 public class UISettings implements DontObfuscate {
 
     private String m_fontName;
     private boolean m_largeMenuText;
+    private String m_paletteName;
 
     public String getFontName() {
         return m_fontName;
@@ -24,5 +26,13 @@ public class UISettings implements DontObfuscate {
 
     public void setLargeMenuText(boolean largeMenuText) {
         m_largeMenuText = largeMenuText;
+    }
+
+    public String getPaletteName() {
+        return m_paletteName;
+    }
+
+    public void setPaletteName(String paletteName) {
+        m_paletteName = paletteName;
     }
 }

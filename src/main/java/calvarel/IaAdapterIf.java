@@ -366,6 +366,9 @@ public interface IaAdapterIf extends Destroyable
 	 * Each constant carries a JTS string key; the key, not the enum name, is what identifies the
 	 * tool to TWS.
 	 */
+	/** Scenario model of an on-demand VaR request; its name is sent as scenType. */
+	enum VarScenarioType { Historical, MonteCarlo }
+
 	enum TWSTool
     {
     	PriceHistory("Price_History"), 

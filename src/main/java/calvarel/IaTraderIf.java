@@ -155,4 +155,13 @@ public interface IaTraderIf
   }
   
 
+
+  /** Why a hedge order could not be created. */
+  public enum HedgeOrderErrorCode
+  {
+    NO_CONTRACT,
+    NO_PRICE,
+    ZERO_QUANTITY,
+    ORDER_REJECTED
+  }
 }

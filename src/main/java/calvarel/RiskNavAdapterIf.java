@@ -69,7 +69,7 @@ public interface RiskNavAdapterIf {
 
   public FrameDefinition getBetaScenarioEditor();
 
-  public void reportHedgeOrderCreationError(ContractID cid, IaTraderIf$HedgeOrderErrorCode errorCode, String errorInfo, String errorScanId);
+  public void reportHedgeOrderCreationError(ContractID cid, IaTraderIf.HedgeOrderErrorCode errorCode, String errorInfo, String errorScanId);
   
   public boolean isReadyForContractRiskChangedEvents();
   

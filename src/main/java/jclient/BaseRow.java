@@ -61,6 +61,11 @@ public class BaseRow implements TableRow {
         return getMarketData();
     }
 
+    /** The key of the row's quote record (the contract id), or null without market data. */
+    public Object getRecordKey() {
+        return getMarketData() == null ? null : Integer.valueOf(getMarketData().getConid());
+    }
+
     public MarketData getKey() {
         return getMarketData();
     }

@@ -11,6 +11,33 @@ public class ClientOrder {
         public boolean isDone() {
             return this == FILLED || this == CANCELLED || this == REJECTED;
         }
+
+        /** Whether the server acknowledged or rejected the ticket. */
+        public norrivio.attribs.blotter.BlotterAckedTicket ackedTicket() {
+            if (this == REJECTED) {
+                return norrivio.attribs.blotter.BlotterAckedTicket.REJECTED;
+            }
+            return this == ACKNOWLEDGED || this == FILLED ? norrivio.attribs.blotter.BlotterAckedTicket.ACKED
+                    : norrivio.attribs.blotter.BlotterAckedTicket.NONE;
+        }
+    }
+
+    public class Account {
+        public String getValue() {
+            return m_account;
+        }
+
+        @Override
+        public String toString() {
+            return m_account == null ? "" : m_account;
+        }
+    }
+
+    /** The reference that other orders name this order by. */
+    public class OrderRef {
+        public String value() {
+            return m_orderId != null ? m_orderId : m_clientOrderId;
+        }
     }
 
     public static final String BUY = "BUY";
@@ -34,6 +61,7 @@ public class ClientOrder {
     private State m_state = State.NEW;
     private ClientOrder m_parentOrder;
     private int m_legCount = 1;
+    private boolean m_omsOrder;
     private final java.util.List<java.util.Observer> m_observers = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public ClientOrder(MarketData marketData, String account, String side, double quantity) {
@@ -149,8 +177,9 @@ public class ClientOrder {
         return m_marketData.getSecType();
     }
 
-    public String getAccount() {
-        return m_account;
+    /** The order's account; it reads as the account id. */
+    public Account getAccount() {
+        return new Account();
     }
 
     public String account() {
@@ -282,5 +311,38 @@ public class ClientOrder {
 
     public norrivio.Attributes getAttributes() {
         return m_attributes;
+    }
+
+    public OrderRef orderRef() {
+        return new OrderRef();
+    }
+
+    /** An order kept by an order management system (OMS) rather than sent straight to the market. */
+    public boolean isOmsOrder() {
+        return m_omsOrder;
+    }
+
+    public void setOmsOrder(boolean omsOrder) {
+        m_omsOrder = omsOrder;
+    }
+
+    /** An OMS ticket is the order the user entered; the orders cut from it name it as parent. */
+    public boolean isTicket() {
+        return m_omsOrder && m_parentOrder == null;
+    }
+
+    /** A container holds child orders of the session. */
+    public boolean isContainer() {
+        for (ClientOrder order : ClientSession.getInstance().getOrders()) {
+            if (order.m_parentOrder == this) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The server has answered the order with its order id. */
+    public boolean hasReceipt() {
+        return m_orderId != null;
     }
 }

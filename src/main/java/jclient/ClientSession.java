@@ -96,6 +96,15 @@ public class ClientSession {
     private final trader.cm.TradingContext m_tradingContext = new trader.cm.TradingContext(this);
     private final trader.common.DataSource m_dataSource = new trader.common.DataSource();
     private LoginInfo m_loginInfo;
+    private belvalio.Settings m_settings;
+    private final ConfigManager m_configManager = new ConfigManager();
+    private final UsageStats m_usageStats = new UsageStats();
+    private final Entitlements m_entitlements = new Entitlements();
+    private final Services m_services = new Services(this);
+    private final WindowManager m_windowManager = new WindowManager();
+    private final CopyTags m_copyTags = new CopyTags();
+    private final MarketConfig m_marketConfig = new MarketConfig();
+    private final SizeCalculator m_sizeCalculator = new SizeCalculator();
 
     public static ClientSession getInstance() {
         return INSTANCE;
@@ -218,6 +227,7 @@ public class ClientSession {
             cell.setBidSize(data.record().getBidSize());
             cell.setAskSize(data.record().getAskSize());
             cell.fireUpdate();
+            data.getLoader().loaded();
         }
     }
 
@@ -240,11 +250,28 @@ public class ClientSession {
 
     /** Asks the server for the quote of a contract; the answer updates its record. */
     public void requestQuote(MarketData data) {
+        data.getLoader().started();
         sendFix(new FixMessage().put(FixTags.MSG_TYPE, QUOTE_REQUEST).put(REQ_ID, data.getConid()).put(FixTags.CONID, data.getConid()));
     }
 
     public OrderManager orderManager() {
         return m_orderManager;
+    }
+
+    public OrderManager orders() {
+        return m_orderManager;
+    }
+
+    /** The orders placed in this session, newest last. */
+    public List<ClientOrder> getOrders() {
+        List<ClientOrder> orders = new ArrayList<>(m_orders.values());
+        orders.sort((a, b) -> Long.compare(placed(a), placed(b)));
+        return orders;
+    }
+
+    private static long placed(ClientOrder order) {
+        String id = order.getClientOrderId();
+        return Long.parseLong(id.substring(id.lastIndexOf('.') + 1));
     }
 
     public void placeOrder(ClientOrder order) {
@@ -271,6 +298,7 @@ public class ClientSession {
         }
         m_connection = connection;
         m_settingsDir = settingsDir;
+        m_settings = belvalio.Settings.load(settingsDir);
         m_loggedIn = true;
     }
 
@@ -281,6 +309,13 @@ public class ClientSession {
 
     void stopped() {
         m_running = false;
+        if (m_settings != null) {
+            try {
+                m_settings.save();
+            } catch (java.io.IOException e) {
+                LOGGER.error("Failed to save the settings", e);
+            }
+        }
 
         m_loggedIn = false;
         if (m_connection != null) {
@@ -400,6 +435,13 @@ public class ClientSession {
 
     public Permissions permissions() {
         return m_permissions;
+    }
+
+    private final jfix.FeatureStateRegistry m_featureStates = new jfix.FeatureStateRegistry();
+
+    /** The feature states the server sent at logon. */
+    public jfix.FeatureStateRegistry getFeatureStates() {
+        return m_featureStates;
     }
 
     public boolean isFeatureRestricted() {
@@ -566,5 +608,62 @@ public class ClientSession {
 
     public void removeCallback(Object callback) {
         m_callbacks.remove(callback);
+    }
+
+    /** The user's settings, read from the settings folder at login and saved there at exit. */
+    public belvalio.Settings settings() {
+        if (m_settings == null) {
+            m_settings = belvalio.Settings.load(m_settingsDir);
+        }
+        return m_settings;
+    }
+
+    public belvalio.Settings getSettings() {
+        return settings();
+    }
+
+    public ConfigManager getConfigManager() {
+        return m_configManager;
+    }
+
+    public ClientConfig getConfig() {
+        return m_configManager.getConfig();
+    }
+
+    public ConnectionInfo getConnectionInfo() {
+        return m_connection == null ? new ConnectionInfo(null, 0) : new ConnectionInfo(m_connection.getHost(), m_connection.getPort());
+    }
+
+    public UsageStats getUsageStats() {
+        return m_usageStats;
+    }
+
+    public Entitlements entitlements() {
+        return m_entitlements;
+    }
+
+    public Services getServices() {
+        return m_services;
+    }
+
+    public WindowManager getWindowManager() {
+        return m_windowManager;
+    }
+
+    public CopyTags getCopyTags() {
+        return m_copyTags;
+    }
+
+    public MarketConfig marketConfig() {
+        return m_marketConfig;
+    }
+
+    /** The main window's desktop, where the windows of the session are shown. */
+    public java.awt.Container getDesktop() {
+        return m_mainWindow == null ? new javax.swing.JPanel() : m_mainWindow.getContentPane();
+    }
+
+    public SizeCalculator getSizeCalculator() {
+        return m_sizeCalculator;
     }
 }

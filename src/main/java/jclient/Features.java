@@ -83,6 +83,11 @@ public class Features {
         return isAllowed(OPTION_SERIES);
     }
 
+    /** The news sources of the session. */
+    public feature.rss.newswire.NewsSourceRegistry newsSources() {
+        return ClientSession.getInstance().news().registry();
+    }
+
     public LoginParameters getLoginParameters() {
         return m_loginParameters;
     }

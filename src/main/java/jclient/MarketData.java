@@ -5,6 +5,13 @@ import jfix.PositionType;
 
 /** A contract together with its live quote record: what a quote row, a position or an order shows. */
 public class MarketData {
+    private final feature.company.ratios.Ratios m_ratios = new feature.company.ratios.Ratios();
+
+    /** The fundamentals ratios of the contract, as the fundamentals tick last sent them. */
+    public feature.company.ratios.Ratios getRatios() {
+        return m_ratios;
+    }
+
     public static final MarketData EMPTY = new MarketData(new Contract(0, "", "", "", "", ""));
     public static final MarketData NULL = EMPTY;
     public static final MarketData NONE = EMPTY;
@@ -12,6 +19,7 @@ public class MarketData {
     private final Contract m_contract;
     private final Record m_record = new Record();
     private final RatingCell m_ratingCell = new RatingCell();
+    private final ContractLoader m_loader = new ContractLoader();
     private final java.util.Set<ClientConnection> m_clients = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     public MarketData(Contract contract) {
@@ -133,6 +141,24 @@ public class MarketData {
     /** How the contract's prices are formatted: the market rule of its security type and exchange. */
     public jmarketrules.PriceFormatRule2 getPriceFormatRule() {
         return JConQueryTool.getSessionContext().getMarketRules().findRule(getContract().getSecType(), getExchange());
+    }
+
+    public jmarketrules.PriceFormatRule2 priceFormatRule() {
+        return getPriceFormatRule();
+    }
+
+    /** A contract the server sent, as opposed to an empty one. */
+    public boolean isEnabled() {
+        return !isEmpty(this);
+    }
+
+    /** Its quote was asked for and has not come yet. */
+    public boolean isLoading() {
+        return m_loader.isLoading();
+    }
+
+    public ContractLoader getLoader() {
+        return m_loader;
     }
 
     public PositionType contractType() {

@@ -13,4 +13,14 @@ public class OrderManager {
         m_session.placeOrder(order);
         return order;
     }
+
+    /** The live order with this server order id, or null. */
+    public ClientOrder get(long orderId) {
+        for (ClientOrder order : m_session.getOrders()) {
+            if (String.valueOf(orderId).equals(order.getOrderId())) {
+                return order;
+            }
+        }
+        return null;
+    }
 }

@@ -25,6 +25,7 @@ public class RatingCell {
     private int m_ratingBidTicks = Integer.MAX_VALUE;
     private int m_ratingAskTicks = Integer.MAX_VALUE;
     private long m_updateTime;
+    private generictick.EmaValues m_emaValues;
     private final List<Runnable> m_listeners = new CopyOnWriteArrayList<>();
 
     public static boolean isNull(RatingCell cell) {
@@ -133,6 +134,15 @@ public class RatingCell {
 
     public void setLendQuantity(int quantity) {
         m_lendQuantity = quantity;
+    }
+
+    /** The moving averages of the last price, as the EMA tick last sent them (null before). */
+    public generictick.EmaValues getEmaValues() {
+        return m_emaValues;
+    }
+
+    public void setEmaValues(generictick.EmaValues values) {
+        m_emaValues = values;
     }
 
     public String getRatingValue() {

@@ -134,24 +134,32 @@ public class LocationTree extends ScannerList {
 		return false;
 	}
 
-	/** True when every chosen location has delayed data only. */
-	public boolean isDelayed() {
-		boolean any = false;
+	/** The chosen locations, or all of them while none is chosen. */
+	private List<Location> judged() {
+		List<Location> chosen = new ArrayList<>();
 		for (Location location : locations()) {
 			if (chosen(location)) {
-				any = true;
-				if (!location.isDelayed()) {
-					return false;
-				}
+				chosen.add(location);
 			}
 		}
-		return any;
+		return chosen.isEmpty() ? locations() : chosen;
+	}
+
+	/** True when every chosen location has delayed data only. */
+	public boolean isDelayed() {
+		List<Location> judged = judged();
+		for (Location location : judged) {
+			if (!location.isDelayed()) {
+				return false;
+			}
+		}
+		return !judged.isEmpty();
 	}
 
 	/** True when one of the chosen locations has real-time data. */
 	public boolean isSubscribed() {
-		for (Location location : locations()) {
-			if (chosen(location) && !location.isDelayed()) {
+		for (Location location : judged()) {
+			if (!location.isDelayed()) {
 				return true;
 			}
 		}

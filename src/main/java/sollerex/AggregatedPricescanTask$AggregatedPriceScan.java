@@ -9,9 +9,8 @@ import java.util.Set;
 
 import calvarel.ia.PriceScan;
 import calvarel.ia.PriceScanIf;
-import calvarel.ia.PriceScanIf$PriceScanType;
+import calvarel.ia.PriceScanIf.PriceScanType;
 import calvarel.ia.TheoreticalPriceSet;
-import calvarel.ia.TheoreticalPriceSet$UnderDomainType;
 import calvarel.ia.TheoreticalPriceSetIf;
 
 import zentalix.DynPsSubscription;
@@ -30,7 +29,7 @@ class AggregatedPricescanTask$AggregatedPriceScan implements AggregatedPricescan
      */
     private final Map<ContractID, String> rejectedPricescans;
     private final TheoreticalPriceSet underlyingTps;
-    private final Map<PriceScanIf$PriceScanType, PriceScan> priceScans;
+    private final Map<PriceScanIf.PriceScanType, PriceScan> priceScans;
     private final Map<ContractID, TheoreticalPriceSet> valueTps;
     private final Map<ContractID, TheoreticalPriceSet> greeksTps;
     private final String description;
@@ -44,7 +43,7 @@ class AggregatedPricescanTask$AggregatedPriceScan implements AggregatedPricescan
      * The argument order differs from the field order. excludedPositions comes before
      * referenceContractId, description and contractId, and callers must pass them in this order.
      */
-    public AggregatedPricescanTask$AggregatedPriceScan(final Map<ContractID, String> rejectedPricescans, final TheoreticalPriceSet underlyingTps, final Map<PriceScanIf$PriceScanType, PriceScan> priceScans, final Map<ContractID, TheoreticalPriceSet> valueTps, final Map<ContractID, TheoreticalPriceSet> greeksTps,
+    public AggregatedPricescanTask$AggregatedPriceScan(final Map<ContractID, String> rejectedPricescans, final TheoreticalPriceSet underlyingTps, final Map<PriceScanIf.PriceScanType, PriceScan> priceScans, final Map<ContractID, TheoreticalPriceSet> valueTps, final Map<ContractID, TheoreticalPriceSet> greeksTps,
             final Map<ContractID, String> excludedPositions, final ContractID referenceContractId, final String description, final ContractID contractId, final double commonGreeksMultiplier, final Set<DynPsSubscription> debugSubscriptions) {
         super();
         this.rejectedPricescans = rejectedPricescans;
@@ -61,7 +60,7 @@ class AggregatedPricescanTask$AggregatedPriceScan implements AggregatedPricescan
     }
 
     @Override
-    public TheoreticalPriceSet$UnderDomainType getUnderlyingDomainType() {
+    public TheoreticalPriceSet.UnderDomainType getUnderlyingDomainType() {
         final String[] strings=PortfolioHierarchyTreeNode.getStaticStrings();
         // Null when there is no underlying price set and the static strings are unset.
         return strings == null && underlyingTps == null ? null : underlyingTps.undDomainType();
@@ -71,14 +70,14 @@ class AggregatedPricescanTask$AggregatedPriceScan implements AggregatedPricescan
     public PriceScanIf getValueScan() {
         final String[] strings=PortfolioHierarchyTreeNode.getStaticStrings();
         // The value scan is the PS_TYPE_PS scan of the underlying set, not an entry of priceScans.
-        return strings == null && underlyingTps == null ? null : underlyingTps.getPriceScan(PriceScanIf$PriceScanType.PS_TYPE_PS);
+        return strings == null && underlyingTps == null ? null : underlyingTps.getPriceScan(PriceScanIf.PriceScanType.PS_TYPE_PS);
     }
 
     @Override
-    public PriceScanIf getScan(final PriceScanIf$PriceScanType type) {
+    public PriceScanIf getScan(final PriceScanIf.PriceScanType type) {
         // PS_TYPE_PS always comes from the underlying set. Delta, vega, gamma and theta come from
         // priceScans, which may have no entry, and other types give null.
-        if (type == PriceScanIf$PriceScanType.PS_TYPE_PS) {
+        if (type == PriceScanIf.PriceScanType.PS_TYPE_PS) {
             return getValueScan();
         }
         switch (type) {

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import calvarel.ia.PriceScanIf;
-import calvarel.ia.PriceScanIf$PriceScanType;
+import calvarel.ia.PriceScanIf.PriceScanType;
 import calvarel.ia.PriceVarianceRelation;
 import calvarel.ia.TheoreticalPriceSet;
 
@@ -59,7 +59,7 @@ class BackupPriceContractSource implements ContractSourceIf {
       p = (Double)this.getBackupPrices().get(conid);
       if (isMissing(p)) {
          TheoreticalPriceSet tps = (TheoreticalPriceSet)this.tpsByConid.get(conid);
-         PriceScanIf scan = tps == null ? null : tps.getPriceScan(PriceScanIf$PriceScanType.PS_TYPE_PS);
+         PriceScanIf scan = tps == null ? null : tps.getPriceScan(PriceScanIf.PriceScanType.PS_TYPE_PS);
          if (scan != null) {
             // The mid Y of the price scan serves as the backup price.
             p = scan.getMidY();

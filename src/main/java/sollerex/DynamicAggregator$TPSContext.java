@@ -4,7 +4,7 @@ import com.ib.jolt.ref.contract.ContractID;
 import com.ib.jolt.ref.interest.Currency;
 import com.ib.jolt.util.DontObfuscate;
 
-import zentalix.PscanTransporterITF$DomainRangeSpec;
+import zentalix.PscanTransporterITF.DomainRangeSpec;
 
 @DontObfuscate
     class DynamicAggregator$TPSContext implements TPSManagerIf<Position> {
@@ -109,7 +109,7 @@ import zentalix.PscanTransporterITF$DomainRangeSpec;
         }
 
         @Override
-        public PscanTransporterITF$DomainRangeSpec getDomainRangeSpec() {
+        public PscanTransporterITF.DomainRangeSpec getDomainRangeSpec() {
             return DynamicAggregator.getDomainRangeSpec(aggregator);
         }
 

@@ -5,7 +5,7 @@ import com.ib.jolt.util.DontObfuscate;
 
 import calvarel.ia.PriceScan;
 import calvarel.ia.PriceScanIf;
-import calvarel.ia.PriceScanIf$PriceScanType;
+import calvarel.ia.PriceScanIf.PriceScanType;
 import calvarel.ia.TheoreticalPriceSetIf;
 
 @DontObfuscate
@@ -14,7 +14,7 @@ public abstract class ScanAggregation$ScanPriceSource implements PricescanTools$
    public PriceScan getValueScan(ContractID id) {
       TheoreticalPriceSetIf tps = this.getTPS(id);
       // Returns null when no TPS exists for the contract instead of failing.
-      PriceScanIf ps = tps == null ? null : tps.getPriceScan(PriceScanIf$PriceScanType.PS_TYPE_PS);
+      PriceScanIf ps = tps == null ? null : tps.getPriceScan(PriceScanIf.PriceScanType.PS_TYPE_PS);
       return (PriceScan)ps;
    }
 }

@@ -4,15 +4,15 @@ import com.ib.jolt.ref.contract.ContractID;
 
 import calvarel.ia.PriceScan;
 import calvarel.ia.PriceScanIf;
-import calvarel.ia.PriceScanIf$PriceScanType;
+import calvarel.ia.PriceScanIf.PriceScanType;
 import calvarel.ia.TheoreticalPriceSetIf;
 
 class ScanPriceSourceImpl extends ScanAggregation$ScanPriceSource {
 
-        final PriceScanIf$PriceScanType scanType;
+        final PriceScanIf.PriceScanType scanType;
         final DynamicAggregator aggregator;
 
-        ScanPriceSourceImpl(final DynamicAggregator aggregator, final PriceScanIf$PriceScanType scanType) {
+        ScanPriceSourceImpl(final DynamicAggregator aggregator, final PriceScanIf.PriceScanType scanType) {
             this.aggregator = aggregator;
             this.scanType = scanType;
         }

@@ -3,16 +3,17 @@ package sollerex;
 import com.ib.jolt.ref.contract.ContractID;
 
 import calvarel.ia.PriceScan;
-import calvarel.ia.PriceScanIf$PriceScanType;
+import calvarel.ia.PriceScanIf;
+import calvarel.ia.PriceScanIf.PriceScanType;
 import calvarel.ia.TheoreticalPriceSet;
 import calvarel.ia.TheoreticalPriceSetIf;
 
 class TPSPriceSource implements PricescanAggregation$PriceSource {
 
-        private final PriceScanIf$PriceScanType scanType;
+        private final PriceScanIf.PriceScanType scanType;
         private final TPSAggregation aggregation;
 
-        TPSPriceSource(final TPSAggregation aggregation, final PriceScanIf$PriceScanType scanType) {
+        TPSPriceSource(final TPSAggregation aggregation, final PriceScanIf.PriceScanType scanType) {
             this.aggregation = aggregation;
             this.scanType = scanType;
         }

@@ -1,5 +1,6 @@
 package zenlavan;
 
+import com.ib.jolt.ref.contract.Contract;
 import com.ib.jolt.ref.contract.Contract.AssetType;
 import com.ib.jolt.util.Destroyables;
 import com.ib.jolt.util.DontObfuscate;

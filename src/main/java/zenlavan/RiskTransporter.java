@@ -829,4 +829,35 @@ public class RiskTransporter extends Thread implements RiskTransporterITF, Destr
 	public static class UserInterruptedException extends Exception {
 		private static final long serialVersionUID = 1L;
 	}
+
+	private static final class RiskTransporterSupplier extends SingletonSupplier<RiskTransporter> {
+		@Override
+		protected RiskTransporter create() {
+			return new RiskTransporter();
+		}
+	}
+
+	public enum RiskTransporterState {
+
+	   /** the transporter is idle */
+	   IDLE,
+	   /** the transporter is stopped */
+	   STOPPED,
+	   /** the transporter is starting */
+	   STARTING,
+	   /** the transporter has failed */
+	   FAILED,
+	   /** the transporter is running */
+	   RUNNING,
+	   /** the transporter is sleeping */
+	   SLEEPING;
+   
+	   /**
+	    * Only RUNNING and SLEEPING count as initialized; STARTING does not yet.
+	    */
+	   public boolean isInitialized() {
+	      return (this == RUNNING) || (this == SLEEPING);
+	   }
+   
+	}
 }

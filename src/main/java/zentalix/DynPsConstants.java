@@ -106,4 +106,73 @@ public class DynPsConstants {
 		return CLOSING_SCENARIO_TPS_TAG.equals(sid) || CLOSING_BOND_TPS_TAG.equals(sid);
 	}
 
+	/** The message encoding of a pscan session. */
+	public enum PscanEncode {
+		XML(VALUE_ENCODE_XML),
+		XDR(VALUE_ENCODE_XDR);
+
+		private final String value;
+
+		PscanEncode(String value) {
+			this.value = value;
+		}
+
+		// cmd=CONFIGURE^encode=ASCII^usr=...^seq=...^;
+		public String getConfigureCommand(String username, String sequence) {
+			StringBuilder sb = new StringBuilder();
+			sb.append(COMMAND_TAG).append(FIELD_TAG_VALUE_DELIMITER).append(COMMAND_CONFIGURE).append(FIELD_DELIMITER);
+			sb.append(FIELD_ENCODE).append(FIELD_TAG_VALUE_DELIMITER).append(value).append(FIELD_DELIMITER);
+			sb.append(FIELD_USER).append(FIELD_TAG_VALUE_DELIMITER).append(username).append(FIELD_DELIMITER);
+			sb.append(FIELD_SEQUENCE).append(FIELD_TAG_VALUE_DELIMITER).append(sequence).append(FIELD_DELIMITER);
+			sb.append(MESSAGE_DELIMITER).append(COMMAND_SUFFIX);
+			return sb.toString();
+		}
+	}
+
+	/**
+	 * The layout of the scans in a reply: each scan with its own underlying prices, or all scans
+	 * of a set on the underlying prices sent once.
+	 */
+	public enum PscanEncodeFormat {
+		ENCODE_FMT_GENERAL(0),
+		ENCODE_FMT_SHAREUNDER(1);
+
+		private final int code;
+
+		PscanEncodeFormat(int code) {
+			this.code = code;
+		}
+
+		public int getCode() {
+			return code;
+		}
+
+		public static PscanEncodeFormat getEncodeFormat(int code) {
+			for (PscanEncodeFormat format : values()) {
+				if (format.code == code) {
+					return format;
+				}
+			}
+			return ENCODE_FMT_GENERAL;
+		}
+	}
+
+	/** How the volatility moves with the underlying price across a scan. */
+	public enum VolatilityScenario {
+		Relative("relative"),
+		Absolute("absolute"),
+		BetaDrivenVariation("beta"),
+		CoordinatedScenario("coordinated"),
+		ClsCoordinatedScenario("clscoordinated");
+
+		private final String requestAttribute;
+
+		VolatilityScenario(String requestAttribute) {
+			this.requestAttribute = requestAttribute;
+		}
+
+		public String getRequestAttribute() {
+			return requestAttribute;
+		}
+	}
 }

@@ -9,10 +9,10 @@ import jutils.AppUtils;
  */
 @DontObfuscate
 class PscanTransporter$ServerDownloadingState {
-    private boolean retryAllowed;
-    private long baseDelayMillis;
-    private long currentDelayMillis;
-    private int remainingRetries;
+    boolean errorLevel;
+    long waitTimeMillis;
+    long backOffMillis;
+    int backOff;
     private int retryCount;
     
     private static final int ERROR_RETRY_LIMIT = 5;
@@ -20,23 +20,23 @@ class PscanTransporter$ServerDownloadingState {
     /**
      * Starts with a 100 ms base delay, a 500 ms current delay and five retries left.
      */
-    private PscanTransporter$ServerDownloadingState() {
-        this.retryAllowed = true;
-        this.baseDelayMillis = 100L;
-        this.currentDelayMillis = 500L;
-        this.remainingRetries = ERROR_RETRY_LIMIT;
+    PscanTransporter$ServerDownloadingState() {
+        this.errorLevel = true;
+        this.waitTimeMillis = 100L;
+        this.backOffMillis = 500L;
+        this.backOff = ERROR_RETRY_LIMIT;
         this.retryCount = 0;
     }
     
     /**
-     * Restores every field to its starting value except baseDelayMillis, which never changes after
+     * Restores every field to its starting value except waitTimeMillis, which never changes after
      * construction.
      */
     void reset() {
-        this.retryAllowed = true;
+        this.errorLevel = true;
         this.retryCount = 0;
-        this.currentDelayMillis = 500L;
-        this.remainingRetries = ERROR_RETRY_LIMIT;
+        this.backOffMillis = 500L;
+        this.backOff = ERROR_RETRY_LIMIT;
     }
     
     /**
@@ -44,7 +44,7 @@ class PscanTransporter$ServerDownloadingState {
      * 4 give false, 5 and above give true.
      */
     public boolean isErrorLevel() {
-        final AppUtils[] flags = PscanTransporterITF$PscanServerType.getFlags();
+        final AppUtils[] flags = PscanTransporterITF.PscanServerType.getFlags();
         int level = this.retryCount;
         if (flags == null) {
             level = (level >= ERROR_RETRY_LIMIT) ? 1 : 0;
@@ -64,36 +64,36 @@ class PscanTransporter$ServerDownloadingState {
     }
     
     static long _access$500(final PscanTransporter$ServerDownloadingState state) {
-        return state.baseDelayMillis;
+        return state.waitTimeMillis;
     }
     
     static boolean _access$600(final PscanTransporter$ServerDownloadingState state) {
-        return state.retryAllowed;
+        return state.errorLevel;
     }
     
     /**
      * Returns the count before decrementing: with 5 left it returns 5 and leaves 4.
      */
     static int _access$710(final PscanTransporter$ServerDownloadingState state) {
-        return state.remainingRetries--;
+        return state.backOff--;
     }
     
     static long _access$800(final PscanTransporter$ServerDownloadingState state) {
-        return state.currentDelayMillis;
+        return state.backOffMillis;
     }
     
     static int _access$700(final PscanTransporter$ServerDownloadingState state) {
-        return state.remainingRetries;
+        return state.backOff;
     }
     
-    static boolean _access$602(final PscanTransporter$ServerDownloadingState state, final boolean retryAllowed) {
-        state.retryAllowed = retryAllowed;
-        return retryAllowed;
+    static boolean _access$602(final PscanTransporter$ServerDownloadingState state, final boolean errorLevel) {
+        state.errorLevel = errorLevel;
+        return errorLevel;
     }
     
-    static long _access$802(final PscanTransporter$ServerDownloadingState state, final long currentDelayMillis) {
-        state.currentDelayMillis = currentDelayMillis;
-        return currentDelayMillis;
+    static long _access$802(final PscanTransporter$ServerDownloadingState state, final long backOffMillis) {
+        state.backOffMillis = backOffMillis;
+        return backOffMillis;
     }
     
 }

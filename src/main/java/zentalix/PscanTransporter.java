@@ -51,7 +51,7 @@ import zenlavan.ByteArrayList;
  * Implements {@link PscanTransporterITF} by downloading theoretical price sets and closing volatilities from the pscan
  * server over HTTP or raw TCP.
  */
-final class PscanTransporter implements PscanTransporterITF {
+public final class PscanTransporter implements PscanTransporterITF {
 
     /** Presents the raw messages in system.out. (Added by command line variable: -Drisknav.debug.pscan.messages=true) */
     public static final boolean debugMessages = "true".equals(System.getProperty("risknav.debug.pscan.messages"));
@@ -153,7 +153,7 @@ final class PscanTransporter implements PscanTransporterITF {
      * Life cycle: Initializing, then OK or Failed; OK returns to Initializing on reinitialize;
      * Destroyed is final. Volatile so downloader threads see changes made under the lock.
      */
-    private volatile PscanTransporter$State state = PscanTransporter$State.Initializing;
+    private volatile State state = State.Initializing;
     /**
      * Counts failed lookups in a row; both this and backoffMillis are reset to their start values
      * after a successful initialize.
@@ -166,7 +166,7 @@ final class PscanTransporter implements PscanTransporterITF {
      * @param clientName name of acquiring client
      * @param clientVersion version of acquiring client
      */
-    PscanTransporter(final String clientName, final String clientVersion, final ThreadGroup parentTG) {
+    public PscanTransporter(final String clientName, final String clientVersion, final ThreadGroup parentTG) {
         super();
 
         this.clientName = clientName;
@@ -203,7 +203,7 @@ final class PscanTransporter implements PscanTransporterITF {
 
         // Set first so that requests arriving later are rejected and initWithRetries returns at
         // once.
-        state = PscanTransporter$State.Destroyed;
+        state = State.Destroyed;
         dynSubscriptions.clear();
         clsSubscriptions.clear();
 
@@ -227,10 +227,10 @@ final class PscanTransporter implements PscanTransporterITF {
 
         // Only a working transporter is reset. This stops several failing downloads from queuing
         // more than one re-init, and keeps a destroyed or failed one from coming back.
-        if (state != PscanTransporter$State.OK)
+        if (state != State.OK)
             return;
 
-        state = PscanTransporter$State.Initializing;
+        state = State.Initializing;
         serverProperties = null;
 
         // The retry loop runs on the notifier thread; while it sleeps, the price notifications
@@ -250,7 +250,7 @@ final class PscanTransporter implements PscanTransporterITF {
     private synchronized void initWithRetries() {
         // Holds the lock during the whole loop, including the sleeps, so destroy and reinitialize
         // block until a lookup succeeds.
-        if ( state == PscanTransporter$State.Destroyed ) {
+        if ( state == State.Destroyed ) {
             LogWriter.Warn( this, "Already destroyed PscanTransporter" );
             return;
         }
@@ -295,7 +295,7 @@ final class PscanTransporter implements PscanTransporterITF {
      */
     private synchronized boolean initialize() {
 
-        if ( state == PscanTransporter$State.OK ) {
+        if ( state == State.OK ) {
             LogWriter.Info( this, "Already initialized service..." );
             return true;
         }
@@ -305,7 +305,7 @@ final class PscanTransporter implements PscanTransporterITF {
             LogWriter.Error( this, "Missing IA!" );
             // Failed is terminal. Returning true ends the retry loop, and processSubscriptions
             // then rejects every pending request with "Failed PSCAN init!".
-            state = PscanTransporter$State.Failed;
+            state = State.Failed;
             return true;
         }
 
@@ -352,7 +352,7 @@ final class PscanTransporter implements PscanTransporterITF {
 
         LogWriter.Info( this, "pscansrv transporter is initialized", serverProperties, serverPort, encode, (useHttp ? "http" : "raw tcp") );
 
-        state = PscanTransporter$State.OK;
+        state = State.OK;
         lookupAttempts = 0;
         backoffMillis = initialWaitMillis;
 
@@ -406,7 +406,7 @@ final class PscanTransporter implements PscanTransporterITF {
     public Set<DynPsSubscription> requestTps(PscanServerType serverType, final String sid, final Expiry setBaseDate,
 			final Double undPrice, final Map<ContractID, DynPscanParams> conIdMap, final DomainRangeSpec rangeSpec) {
         LogWriter.Info( this, serverType, sid, (setBaseDate == null ? "NOW" : setBaseDate.toYYYYMMDD()), undPrice, rangeSpec, conIdMap );
-        if ( state == PscanTransporter$State.Destroyed ) {
+        if ( state == State.Destroyed ) {
             LogWriter.Warn( this, "Already destroyed PscanTransporter" );
             return Collections.emptySet();
         }
@@ -434,7 +434,7 @@ final class PscanTransporter implements PscanTransporterITF {
 
     @Override
     public void requestClosingVols(final PscanServerType serverType, final Set<ContractID> contracts) {
-        if ( state == PscanTransporter$State.Destroyed ) {
+        if ( state == State.Destroyed ) {
             LogWriter.Warn( this, "Already destroyed PscanTransporter" );
             return;
         }
@@ -541,7 +541,7 @@ final class PscanTransporter implements PscanTransporterITF {
             return;
 
         // Failed is terminal, so every pending request is rejected at once instead of waiting.
-        if ( state == PscanTransporter$State.Failed ) {
+        if ( state == State.Failed ) {
             List<DynPsSubscriptionITF> oops = new ArrayList<DynPsSubscriptionITF>();
             while ( subscriptions.size() > 0 )
                 oops.add( subscriptions.remove( 0 ) );
@@ -552,7 +552,7 @@ final class PscanTransporter implements PscanTransporterITF {
 
         // While initializing, requests stay queued; initialize starts the download again once it
         // succeeds.
-        if ( state != PscanTransporter$State.OK ) {
+        if ( state != State.OK ) {
             LogWriter.Warn( this, "Pscan is not initialized!", serverType, "Pending subscriptions", subscriptions.size() );
             return;
         }
@@ -676,7 +676,7 @@ final class PscanTransporter implements PscanTransporterITF {
         final String sequenceNo = Long.toString( sequenceCounter.getAndIncrement() );
 
         if ( serverProps == null ) {
-            if ( state == PscanTransporter$State.Initializing ) {
+            if ( state == State.Initializing ) {
                 // we have to try again later, no request was sent to any pscansrv before init.
                 subscriptionsFor( serverType ).addAll( subscriptions );
                 // Re-queues the work and starts another task. With no URL yet, that task usually
@@ -1225,5 +1225,21 @@ final class PscanTransporter implements PscanTransporterITF {
     @Override
     public String toString() {
         return "PscanTransporter[" + instanceId + "]";
+    }
+
+    static State getState(final PscanTransporter transporter) {
+        return transporter.state;
+    }
+
+    static List<PscanTransporterObserverITF> getObservers(final PscanTransporter transporter) {
+        return transporter.observers;
+    }
+
+    /** The life of a transporter: Initializing, then OK or Failed; Destroyed is final. */
+    enum State {
+        Initializing,
+        OK,
+        Failed,
+        Destroyed
     }
 }

@@ -9,7 +9,8 @@ import java.util.Map;
 import jutils.AppUtils;
 
 import calvarel.ia.PriceScan;
-import calvarel.ia.PriceScanIf$PriceScanType;
+import calvarel.ia.PriceScanIf;
+import calvarel.ia.PriceScanIf.PriceScanType;
 import calvarel.ia.TheoreticalPriceSet;
 
 /**
@@ -27,7 +28,7 @@ import calvarel.ia.TheoreticalPriceSet;
 @DontObfuscate
 public class TheoreticalPriceSetXDR extends TheoreticalPriceSet
 {
-    private DynPsConstants$PscanEncodeFormat encodeFormat;
+    private DynPsConstants.PscanEncodeFormat encodeFormat;
     private ByteBuffer buffer;
     private int expectedCount;
     private double[] underlyingValues;
@@ -37,8 +38,8 @@ public class TheoreticalPriceSetXDR extends TheoreticalPriceSet
      * it per the details of the encoding scheme.
      */
     public TheoreticalPriceSetXDR(final byte[] data) {
-        final AppUtils[] flags = PscanTransporterITF$PscanServerType.getFlags();
-        this.encodeFormat = DynPsConstants$PscanEncodeFormat.ENCODE_FMT_GENERAL;
+        final AppUtils[] flags = PscanTransporterITF.PscanServerType.getFlags();
+        this.encodeFormat = DynPsConstants.PscanEncodeFormat.ENCODE_FMT_GENERAL;
         try {
             this.expectedCount = 0;
             int first;
@@ -53,7 +54,7 @@ public class TheoreticalPriceSetXDR extends TheoreticalPriceSet
                 // General format carries its own x values with each scan. Otherwise the shared x
                 // values must be read before any scan, because every scan's y values line up with
                 // them.
-                if (DynPsConstants$PscanEncodeFormat.ENCODE_FMT_GENERAL.equals(this.encodeFormat)) {
+                if (DynPsConstants.PscanEncodeFormat.ENCODE_FMT_GENERAL.equals(this.encodeFormat)) {
                     for (int i = 0; i < this.expectedCount; ++i) {
                         this.parsePsGenenral(this.psMap_);
                     }
@@ -79,7 +80,7 @@ public class TheoreticalPriceSetXDR extends TheoreticalPriceSet
     }
     
     private void parseHeader() {
-        this.encodeFormat = DynPsConstants$PscanEncodeFormat.getEncodeFormat(this.buffer.getInt());
+        this.encodeFormat = DynPsConstants.PscanEncodeFormat.getEncodeFormat(this.buffer.getInt());
         this.conid(new ContractID(this.buffer.getInt()));
         this.underlyingConid(new ContractID(this.buffer.getInt()));
         // The wire time is in seconds. Multiplying by a long keeps the millisecond value from
@@ -89,7 +90,7 @@ public class TheoreticalPriceSetXDR extends TheoreticalPriceSet
     }
     
     private void parseUnderlying() {
-        final AppUtils[] flags = PscanTransporterITF$PscanServerType.getFlags();
+        final AppUtils[] flags = PscanTransporterITF.PscanServerType.getFlags();
         final int numVals = this.buffer.getInt();
         // Each value takes 4 bytes. The long multiply keeps a huge count from overflowing and
         // slipping past the remaining-bytes check.
@@ -106,9 +107,9 @@ public class TheoreticalPriceSetXDR extends TheoreticalPriceSet
         }
     }
     
-    private void parsePsGenenral(final Map<PriceScanIf$PriceScanType, PriceScan> psMap) {
-        final PriceScanIf$PriceScanType psType = PriceScanIf$PriceScanType.getPriceScanType(this.buffer.getInt());
-        final AppUtils[] flags = PscanTransporterITF$PscanServerType.getFlags();
+    private void parsePsGenenral(final Map<PriceScanIf.PriceScanType, PriceScan> psMap) {
+        final PriceScanIf.PriceScanType psType = PriceScanIf.PriceScanType.getPriceScanType(this.buffer.getInt());
+        final AppUtils[] flags = PscanTransporterITF.PscanServerType.getFlags();
         final PriceScan scan = new PriceScan(psType);
         final int points = this.buffer.getInt();
         // Each point is two 8-byte doubles, so it needs 16 bytes. Example: 10 points need 160
@@ -144,25 +145,25 @@ public class TheoreticalPriceSetXDR extends TheoreticalPriceSet
         if (flags == null) {
             // The same scan object is also stored under a second type, so both keys share one
             // instance.
-            if (PriceScanIf$PriceScanType.PS_TYPE_FI_0.equals(psType)) {
-                psMap.put(PriceScanIf$PriceScanType.PS_TYPE_PS, scan);
+            if (PriceScanIf.PriceScanType.PS_TYPE_FI_0.equals(psType)) {
+                psMap.put(PriceScanIf.PriceScanType.PS_TYPE_PS, scan);
             }
-            else if (PriceScanIf$PriceScanType.PS_TYPE_FI_0_VUP.equals(psType)) {
-                psMap.put(PriceScanIf$PriceScanType.PS_TYPE_PVU, scan);
+            else if (PriceScanIf.PriceScanType.PS_TYPE_FI_0_VUP.equals(psType)) {
+                psMap.put(PriceScanIf.PriceScanType.PS_TYPE_PVU, scan);
             }
-            else if (PriceScanIf$PriceScanType.PS_TYPE_FI_0_VDN.equals(psType)) {
-                psMap.put(PriceScanIf$PriceScanType.PS_TYPE_PVD, scan);
+            else if (PriceScanIf.PriceScanType.PS_TYPE_FI_0_VDN.equals(psType)) {
+                psMap.put(PriceScanIf.PriceScanType.PS_TYPE_PVD, scan);
             }
         }
-        else if (PriceScanIf$PriceScanType.PS_TYPE_FI_0.equals(psType)) {
-            psMap.put(PriceScanIf$PriceScanType.PS_TYPE_PVD, scan);
+        else if (PriceScanIf.PriceScanType.PS_TYPE_FI_0.equals(psType)) {
+            psMap.put(PriceScanIf.PriceScanType.PS_TYPE_PVD, scan);
         }
     }
     
-    private void parsePsSameUnd(final Map<PriceScanIf$PriceScanType, PriceScan> psMap) {
+    private void parsePsSameUnd(final Map<PriceScanIf.PriceScanType, PriceScan> psMap) {
         final int typeCode = this.buffer.getInt();
-        final AppUtils[] flags = PscanTransporterITF$PscanServerType.getFlags();
-        final PriceScanIf$PriceScanType psType = PriceScanIf$PriceScanType.getPriceScanType(typeCode);
+        final AppUtils[] flags = PscanTransporterITF.PscanServerType.getFlags();
+        final PriceScanIf.PriceScanType psType = PriceScanIf.PriceScanType.getPriceScanType(typeCode);
         final PriceScan scan = new PriceScan(psType);
         // No per-scan count is on the wire: the y count always equals the shared x count read by
         // parseUnderlying.
@@ -190,22 +191,22 @@ public class TheoreticalPriceSetXDR extends TheoreticalPriceSet
             psMap.put(psType, scan);
         }
         if (flags == null) {
-            if (PriceScanIf$PriceScanType.PS_TYPE_FI_0.equals(psType)) {
-                psMap.put(PriceScanIf$PriceScanType.PS_TYPE_PS, scan);
+            if (PriceScanIf.PriceScanType.PS_TYPE_FI_0.equals(psType)) {
+                psMap.put(PriceScanIf.PriceScanType.PS_TYPE_PS, scan);
             }
-            else if (PriceScanIf$PriceScanType.PS_TYPE_FI_0_VUP.equals(psType)) {
-                psMap.put(PriceScanIf$PriceScanType.PS_TYPE_PVU, scan);
+            else if (PriceScanIf.PriceScanType.PS_TYPE_FI_0_VUP.equals(psType)) {
+                psMap.put(PriceScanIf.PriceScanType.PS_TYPE_PVU, scan);
             }
-            else if (PriceScanIf$PriceScanType.PS_TYPE_FI_0_VDN.equals(psType)) {
-                psMap.put(PriceScanIf$PriceScanType.PS_TYPE_PVD, scan);
+            else if (PriceScanIf.PriceScanType.PS_TYPE_FI_0_VDN.equals(psType)) {
+                psMap.put(PriceScanIf.PriceScanType.PS_TYPE_PVD, scan);
             }
         }
-        else if (PriceScanIf$PriceScanType.PS_TYPE_FI_0.equals(psType)) {
-            psMap.put(PriceScanIf$PriceScanType.PS_TYPE_PVD, scan);
+        else if (PriceScanIf.PriceScanType.PS_TYPE_FI_0.equals(psType)) {
+            psMap.put(PriceScanIf.PriceScanType.PS_TYPE_PVD, scan);
         }
     }
     
-    public DynPsConstants$PscanEncodeFormat getEncodeVersion() {
+    public DynPsConstants.PscanEncodeFormat getEncodeVersion() {
         return this.encodeFormat;
     }
     

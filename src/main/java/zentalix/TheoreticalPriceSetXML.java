@@ -29,6 +29,7 @@ import org.xml.sax.SAXException;
 
 import calvarel.Directory;
 import calvarel.ia.PriceScan;
+import calvarel.ia.PriceScanIf;
 import calvarel.ia.PriceScanIf.PriceScanType;
 import calvarel.ia.TheoreticalPriceSet;
 import zentalix.DynPsConstants.PscanEncodeFormat;

@@ -1,6 +1,7 @@
 package jclient;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -13,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import jfix.SecDefRequest;
 import jsecdef.SecDefResponse;
@@ -67,7 +69,9 @@ class ThreadLoaderLoginTest {
             Thread.sleep(20);
         }
         MarketData ibm = session.getMarketData(8314);
+        CompletableFuture<Double> bidWhenLoaded = new CompletableFuture<>();
         session.requestQuote(ibm);
+        ibm.getLoader().whenLoaded(() -> bidWhenLoaded.complete(ibm.ratingCell().getBid()));
         OrderCreator creator = new OrderCreator(0);
         creator.setSide(OrderCreator.SELL);
         creator.setQuantity(10);
@@ -77,6 +81,8 @@ class ThreadLoaderLoginTest {
             Thread.sleep(20);
         }
         assertEquals(171.10, ibm.ratingCell().getBid(), 1e-9);
+        assertEquals(171.10, bidWhenLoaded.get(5, TimeUnit.SECONDS), 1e-9);
+        assertFalse(ibm.isLoading());
         assertEquals(ClientOrder.State.ACKNOWLEDGED, order.getState());
         assertNotNull(order.getOrderId());
     }
@@ -103,5 +109,18 @@ class ThreadLoaderLoginTest {
         CompletableFuture<SecDefResponse> none = new CompletableFuture<>();
         session.sendRequest(unknown, none::complete);
         assertTrue(none.get(5, TimeUnit.SECONDS).getDefinition().isEmpty());
+    }
+
+    @Test
+    void settingsAreReadAtLoginAndSavedAtExit(@TempDir File folder) throws Exception {
+        ClientSession session = ClientSession.getInstance();
+        session.loggedIn("demo", java.util.List.of(), null, folder);
+        assertTrue(session.settings().upgradeHistory().isNewUser());
+        session.settings().altavistaDisclaimerShown(true);
+        session.stopped();
+        assertTrue(new File(folder, belvalio.Settings.FILE_NAME).isFile());
+
+        session.loggedIn("demo", java.util.List.of(), null, folder);
+        assertTrue(session.getSettings().altavistaDisclaimerShown());
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import java.awt.GraphicsEnvironment;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
@@ -38,6 +40,7 @@ class HotkeyMgrTest {
 
     @BeforeAll
     static void startServer() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "the main window needs a display");
         Translations.load();
         server = new TradingServer(new File("stubs/tradingserver"));
         server.start(0);
@@ -45,9 +48,11 @@ class HotkeyMgrTest {
 
     @AfterAll
     static void stopServer() throws Exception {
-        ClientSession.getMainFrame().dispose();
-        ClientSession.getInstance().setAccountId(null);
-        server.stop();
+        if (server != null) {
+            ClientSession.getMainFrame().dispose();
+            ClientSession.getInstance().setAccountId(null);
+            server.stop();
+        }
     }
 
     /** A table whose selected row is the contract. */

@@ -13,6 +13,7 @@ import java.awt.Point;
 import java.awt.event.ActionListener;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -58,7 +59,7 @@ public interface GuiToolsIf extends Destroyable {
    * Returns null by default, so callers need a fallback color when an implementation does not
    * override this.
    */
-  default public Color getJtsColor(final GuiToolsIf$JtsColor feColor) { return null; }
+  default public Color getJtsColor(final JtsColor feColor) { return null; }
 
   /** Creates a button that looks like a label but can be clicked to enter values.
    * Implementors should provide their own styling. */
@@ -109,11 +110,11 @@ public interface GuiToolsIf extends Destroyable {
 
   public Image getRiskNavIconImage();
 
-  public GuiToolsIf$CalendarPanelIf getCalendarPanel(GuiToolsIf$CalendarValueChangedIf changeCb, Runnable cancel);
+  public CalendarPanelIf getCalendarPanel(CalendarValueChangedIf changeCb, Runnable cancel);
   /**
    * dateFilter restricts which dates can be picked; the shorter overload applies no filter.
    */
-  public GuiToolsIf$CalendarPanelIf getCalendarPanel(GuiToolsIf$CalendarValueChangedIf changeCb, Runnable cancel, GuiToolsIf$DateFilterIf dateFilter);
+  public CalendarPanelIf getCalendarPanel(CalendarValueChangedIf changeCb, Runnable cancel, DateFilterIf dateFilter);
 
   /** Returns a border with the given title. */
   public Border createSmartLineBorder(String title);
@@ -150,13 +151,13 @@ public interface GuiToolsIf extends Destroyable {
    * callback.
    */
   @Deprecated
-  public GuiToolsIf$RiskMeasureConfigPanelIf createReportLayoutConfigPanel(List<? extends GuiToolsIf$RiskMeasureIf> measures,
-      Set<? extends GuiToolsIf$RiskMeasureIf> selectedMeasures, List<? extends GuiToolsIf$RiskMeasureIf> defaultMeasures,
-      Comparator<GuiToolsIf$RiskMeasureIf> comparator, Consumer<List<? extends GuiToolsIf$RiskMeasureIf>> callback);
+  public RiskMeasureConfigPanelIf createReportLayoutConfigPanel(List<? extends RiskMeasureIf> measures,
+      Set<? extends RiskMeasureIf> selectedMeasures, List<? extends RiskMeasureIf> defaultMeasures,
+      Comparator<RiskMeasureIf> comparator, Consumer<List<? extends RiskMeasureIf>> callback);
   
-  public GuiToolsIf$RiskMeasureConfigPanelIf createReportLayoutConfigPanel(VisibilityList<GuiToolsIf$RiskMeasureIf> measures,
-      Set<GuiToolsIf$RiskMeasureIf> selectedMeasures, VisibilityList<GuiToolsIf$RiskMeasureIf> defaultMeasures,
-      Comparator<GuiToolsIf$RiskMeasureIf> comparator, Consumer<VisibilityList<GuiToolsIf$RiskMeasureIf>> callback);
+  public RiskMeasureConfigPanelIf createReportLayoutConfigPanel(VisibilityList<RiskMeasureIf> measures,
+      Set<RiskMeasureIf> selectedMeasures, VisibilityList<RiskMeasureIf> defaultMeasures,
+      Comparator<RiskMeasureIf> comparator, Consumer<VisibilityList<RiskMeasureIf>> callback);
   
   /**
    * Empty by default, meaning no icons for the contract.
@@ -171,4 +172,46 @@ public interface GuiToolsIf extends Destroyable {
     return 4;
   }
 
+
+  /** Special colors used in JTS. */
+  enum JtsColor {
+
+    /**
+     * Buy and sell each have separate background and foreground colors.
+     */
+    BUY_BACKGROUND,
+    BUY_FOREGROUND,
+    SELL_BACKGROUND,
+    SELL_FOREGROUND
+    ;
+  }
+
+  /** A date picker panel that reports the chosen date. */
+  interface CalendarPanelIf {
+    JComponent getComponent();
+
+    void setDate(Date date);
+  }
+
+  /** Told the date chosen in a calendar panel. */
+  interface CalendarValueChangedIf {
+    void valueChanged(Date date);
+  }
+
+  /** Says which dates a calendar panel lets the user choose. */
+  interface DateFilterIf {
+    DateFilterIf ACCEPT_ALL_DATES = date -> true;
+
+    boolean accept(Date date);
+  }
+
+  /** A risk measure that a report layout shows as a column. */
+  interface RiskMeasureIf {
+    String getName();
+  }
+
+  /** The panel that lets the user choose and order a report's risk measures. */
+  interface RiskMeasureConfigPanelIf {
+    JComponent getComponent();
+  }
 }

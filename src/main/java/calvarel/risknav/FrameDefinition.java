@@ -19,8 +19,8 @@ public class FrameDefinition {
     private final String title;
     private final JComponent content;
     private final List<JMenu> menus;
-    private final FrameDefinition$FrameCustomizationCallback customization;
-    private final FrameDefinition$HotkeyInstaller hotkeyInstaller;
+    private final FrameCustomizationCallback customization;
+    private final HotkeyInstaller hotkeyInstaller;
 
     /**
      * Creates a frame definition with the specified characteristics; no frame customization will occur upon
@@ -29,13 +29,13 @@ public class FrameDefinition {
     public FrameDefinition(String p_title, JComponent p_content, List<JMenu> p_menus) {
         // The NULL callback and installer stand in for "nothing to do", so customizeFrame and
         // getHotkeyInstaller never need a null check.
-        this(p_title, p_content, p_menus, FrameDefinition$FrameCustomizationCallback.NULL, FrameDefinition$HotkeyInstaller.NULL);
+        this(p_title, p_content, p_menus, FrameCustomizationCallback.NULL, HotkeyInstaller.NULL);
     }
 
     /**
      * Creates a frame definition with the specified characteristics
      */
-    public FrameDefinition(String p_title, JComponent p_content, List<JMenu> p_menus, FrameDefinition$FrameCustomizationCallback p_customization, FrameDefinition$HotkeyInstaller p_hotkeyInstaller) {
+    public FrameDefinition(String p_title, JComponent p_content, List<JMenu> p_menus, FrameCustomizationCallback p_customization, HotkeyInstaller p_hotkeyInstaller) {
         title = p_title;
         content = p_content;
         // Copying before wrapping keeps the stored list fixed even if the caller's list changes
@@ -78,7 +78,21 @@ public class FrameDefinition {
     /**
      * @return the hotkey installer for this frame
      */
-    public FrameDefinition$HotkeyInstaller getHotkeyInstaller() {
+    public HotkeyInstaller getHotkeyInstaller() {
         return hotkeyInstaller;
+    }
+
+    /** Adjusts the frame that shows a definition's content. */
+    public interface FrameCustomizationCallback {
+        FrameCustomizationCallback NULL = frame -> { };
+
+        void customizeFrame(JFrame p_frame);
+    }
+
+    /** Installs the frame's hotkeys. */
+    public interface HotkeyInstaller {
+        HotkeyInstaller NULL = frame -> { };
+
+        void installHotkeys(JFrame p_frame);
     }
 }

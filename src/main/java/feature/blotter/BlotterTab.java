@@ -5,26 +5,28 @@ import java.util.List;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 
-import jclient.MarketData;
+import jclient.ClientOrder;
+import jclient.ClientSession;
 import trader.tab.CustomerPortfolioAccount;
 import veldaren.plaf.blade.BladeTab;
 
 /**
- * The blotter tab of a blade: the tickets (order rows) of the root view, one row each with its
- * contract.
+ * The blotter tab of a blade: the orders of the session, one ticket row each, refreshed whenever
+ * the trading server reports on them.
  */
 public class BlotterTab extends BladeTab {
 
-    private static final String[] COLUMNS = { "Symbol", "Exchange", "Description" };
+    private static final String[] COLUMNS = { "Action", "Quantity", "Symbol", "Type", "Lmt Price", "TIF", "Account", "Status" };
 
     private final CustomerPortfolioAccount m_rootView;
-    private final List<BlotterItem> m_items = new ArrayList<>();
+    private final List<OrderRow> m_rows = new ArrayList<>();
     private final AbstractTableModel m_model = new AbstractTableModel() {
         @Override
         public int getRowCount() {
-            return m_items.size();
+            return m_rows.size();
         }
 
         @Override
@@ -39,11 +41,17 @@ public class BlotterTab extends BladeTab {
 
         @Override
         public Object getValueAt(int row, int column) {
-            MarketData data = m_items.get(row).getMarketData();
-            if (MarketData.isNullOrEmpty(data)) {
-                return "";
+            ClientOrder order = m_rows.get(row).getOrder();
+            switch (column) {
+            case 0: return order.getSide();
+            case 1: return order.quantity();
+            case 2: return order.getSymbol();
+            case 3: return order.getOrderType();
+            case 4: return "LMT".equals(order.getOrderType()) ? order.limitPrice() : null;
+            case 5: return order.getTimeInForce();
+            case 6: return order.getAccount();
+            default: return order.getState();
             }
-            return column == 0 ? data.getSymbol() : column == 1 ? data.getExchange() : data.getDescription();
         }
     };
 
@@ -51,19 +59,47 @@ public class BlotterTab extends BladeTab {
         super("Blotter");
         m_rootView = rootView;
         setView(new JScrollPane(new JTable(m_model)));
+        ClientSession session = ClientSession.instance();
+        if (session != null) {
+            refresh(session);
+            session.addDataListener(() -> SwingUtilities.invokeLater(() -> refresh(session)));
+        }
     }
 
     public CustomerPortfolioAccount getRootView() {
         return m_rootView;
     }
 
-    public void addItem(BlotterItem item) {
-        m_items.add(item);
-        new BlotterRow(item, true);
-        m_model.fireTableRowsInserted(m_items.size() - 1, m_items.size() - 1);
+    /** Shows the session's orders: a row is kept for an order already shown, a new one added. */
+    public void refresh(ClientSession session) {
+        List<OrderRow> rows = new ArrayList<>();
+        for (ClientOrder order : session.getOrders()) {
+            OrderRow row = find(order);
+            if (row == null) {
+                row = new OrderRow(order);
+                new BlotterRow(row, true);
+            }
+            rows.add(row);
+        }
+        m_rows.clear();
+        m_rows.addAll(rows);
+        m_model.fireTableDataChanged();
     }
 
-    public List<BlotterItem> getItems() {
-        return new ArrayList<>(m_items);
+    private OrderRow find(ClientOrder order) {
+        for (OrderRow row : m_rows) {
+            if (row.getOrder() == order) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    public int getRowCount() {
+        return m_rows.size();
+    }
+
+    public Object getValueAt(int row, int column) {
+        return m_model.getValueAt(row, column);
     }
 }

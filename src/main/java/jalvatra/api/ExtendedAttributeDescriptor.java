@@ -13,6 +13,7 @@ public class ExtendedAttributeDescriptor<T> implements Comparable<T> {
     private final String name;
     private final Class<T> valueType;
     private final int hash;
+    private static String key;
 
     /**
      * Creates a new EA descriptor
@@ -107,5 +108,9 @@ public class ExtendedAttributeDescriptor<T> implements Comparable<T> {
     @Override
     public String toString() {
         return name;
+    }
+
+    public static String getKey() {
+        return key;
     }
 }

@@ -3,7 +3,7 @@ package jalvatra.api;
 import com.ib.jolt.ref.contract.ContractID;
 import com.ib.jolt.ref.interest.Currency;
 import com.ib.jolt.util.DontObfuscate;
-import com.ib.risknav.pfanalytics.PortfolioAnalyticsRequest$Builder;
+import com.ib.risknav.pfanalytics.PortfolioAnalyticsRequest;
 
 import java.util.List;
 import java.util.Set;
@@ -111,7 +111,7 @@ public interface JalvaTraITF {
     /**
      * Request portfolio analytics data.
      */
-    void requestPortfolioAnalyticsData(PortfolioAnalyticsRequest$Builder p_request);
+    void requestPortfolioAnalyticsData(PortfolioAnalyticsRequest.Builder p_request);
 
     /**
      * Has no arguments, so implementations must read the current tags themselves.

@@ -1,5 +1,6 @@
 package jalvatra.api;
 
+import com.ib.jolt.ref.contract.ContractID;
 import com.ib.jolt.ref.time.Expiry;
 import com.ib.jolt.util.DontObfuscate;
 
@@ -238,6 +239,11 @@ public class RiskMeasureDescriptors {
         public ComboPriceMap(Map<String, Double> priceMap) {
             super(priceMap);
         }
+    }
+
+    /** Maps each benchmark contract to the beta of the measured contract against it. */
+    @DontObfuscate
+    public static class BetaMap extends HashMap<ContractID, Double> {
     }
 
 }

@@ -6,7 +6,7 @@ import java.net.URL;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 
-public class CommonFlag implements IconImage, Indicator, ColorScheme
+public class CommonFlag implements IconImage, Indicator, ColorScheme, IconResource
 {
     private final String m_key;
     private ImageIcon m_icon;

@@ -1998,6 +1998,33 @@ public class ComponentUtils
      * Creates a row with the component, a small gap and an html label built from the pattern key
      * and the given links.
      */
+    /** The component at a border position of a transparent row, with a line under it when bordered. */
+    public static JPanel createInfoRow(JComponent component, String position, boolean bordered) {
+        JPanel row = new JPanel(new BorderLayout());
+        row.setOpaque(false);
+        row.add(component, position);
+        if (bordered) {
+            row.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, UIManager.getColor("Separator.foreground")));
+        }
+        return row;
+    }
+
+    /** Readies a row for a box of rows: transparent and aligned to the left edge. */
+    public static void prepareComponent(JComponent component) {
+        component.setOpaque(false);
+        component.setAlignmentX(Component.LEFT_ALIGNMENT);
+    }
+
+    /** Makes the container and the panels in it transparent, so the window's background shows. */
+    public static void styleContainer(JComponent container) {
+        container.setOpaque(false);
+        for (Component child : container.getComponents()) {
+            if (child instanceof JPanel) {
+                styleContainer((JPanel) child);
+            }
+        }
+    }
+
     public static JPanel createInfoRow(JComponent infoComponent, String patternKey, twslaunch.jutils.TextLink... prefixNameKeys) {
         JPanel infoRow = new JPanel();
         infoRow.setLayout(new BoxLayout(infoRow, BoxLayout.X_AXIS));

@@ -14,6 +14,11 @@ public class TagLabel extends JLabel implements TagComponent
         this(new ColumnTag(key, Language.get(key)), "");
     }
 
+    public TagLabel(String key, String suffix)
+    {
+        this(new ColumnTag(key, Language.get(key)), suffix);
+    }
+
     protected TagLabel(ColumnTag tag, String suffix)
     {
         super(tag.getText() + suffix);

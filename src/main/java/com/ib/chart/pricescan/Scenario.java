@@ -8,6 +8,7 @@ import java.util.Objects;
 import jutils.AppUtils;
 
 import calvarel.ia.PriceScan;
+import calvarel.ia.PriceScanIf;
 import calvarel.ia.PriceScanIf.PriceScanType;
 import calvarel.ia.TheoreticalPriceSet;
 

@@ -60,7 +60,7 @@ import calvarel.Directory;
             String cid = DomUtils.getAttributeIfPresent(attributes, cidAttr);
             String d = DomUtils.getAttributeIfPresent(attributes, dateAttr);
             String e = DomUtils.getAttributeIfPresent(attributes, expiryAttr);
-            response = new Response(id, cid, d, e, null);
+            response = new Response(id, cid, d, e);
 
             NodeList nodes = root.getChildNodes();
             for (int i = 0, len = nodes.getLength(); i < len; ++i) {
@@ -77,7 +77,7 @@ import calvarel.Directory;
         } catch (Exception ex) {
             // Any failure, including malformed XML, turns into an error response carrying the
             // exception text instead of throwing.
-            response = new Response(id, ex.toString(), null);
+            response = new Response(id, ex.toString());
         }
 
         return response;

@@ -26,7 +26,7 @@ public final class PortfolioAnalyticsResponse
   /** Parses the response data of a successful request. */
   public static PortfolioAnalyticsResponse success (PortfolioAnalyticsRequest request, String responseData)
   {
-    return PortfolioAnalyticsResponseParser.parse (request.getRequestId (), responseData);
+    return PortfolioAnalyticsResponseParser.parse3 (request.getRequestId (), responseData);
   }
 
   /** Response carrying a reject reason. */
@@ -34,11 +34,13 @@ public final class PortfolioAnalyticsResponse
   {
     // Date stays null and the lists stay empty; passing a null reason gives a response that
     // isError reports as not an error.
-    return new PortfolioAnalyticsResponse (r.getRequestId (), rejectReason, null);
+    return new PortfolioAnalyticsResponse (r.getRequestId (), rejectReason, null, null);
   }
 
-  private PortfolioAnalyticsResponse (String requestId, String rejectReason, String date)
+  PortfolioAnalyticsResponse (String requestId, String rejectReason, String date, List<Portfolio> portfolios)
   {
+    if (portfolios != null)
+      this.portfolios.addAll (portfolios);
     this.requestId = requestId;
     this.rejectReason = rejectReason;
     this.date = date;
@@ -62,6 +64,16 @@ public final class PortfolioAnalyticsResponse
   public Map<String, Nav> getNavByAccount ()
   {
     return Collections.unmodifiableMap (navByAccount);
+  }
+
+  static List<Portfolio> getPortfolios (PortfolioAnalyticsResponse response)
+  {
+    return response.portfolios;
+  }
+
+  static Map<String, Nav> getNavByAccount (PortfolioAnalyticsResponse response)
+  {
+    return response.navByAccount;
   }
 
   public boolean isError ()

@@ -5,6 +5,8 @@ package feature.details.order.ui;
  */
 public class FieldLayout {
 
+    public static final FieldLayout DEFAULT = new FieldLayout(0);
+
     private final int m_flags;
 
     public FieldLayout(int flags) {

@@ -68,7 +68,7 @@ import org.jfree.ui.RectangleInsets;
 import sollerex.AggregatedPricescanResponseIf$AggregatedPriceScanIf;
 
 import calvarel.ia.PriceScanIf;
-import calvarel.ia.TheoreticalPriceSet$UnderDomainType;
+import calvarel.ia.TheoreticalPriceSet;
 
 import trader.common.tag.TagConstants;
 
@@ -406,7 +406,7 @@ public abstract class DualExpiryChartPanel<T extends SpreadAnalyzerDualExpiryCon
 			if( data == null) continue;
 			
 			double underlyingTheoreticalPrice = getUnderlyingPrice(x, data);
-			TheoreticalPriceSet$UnderDomainType type = data.getUnderlyingDomainType();
+			TheoreticalPriceSet.UnderDomainType type = data.getUnderlyingDomainType();
 			for( SpreadAnalyzerContent$DataType dataTypeEnum : SpreadAnalyzerContent$DataType.values() ) {
 				PriceScanIf dataType = dataTypeEnum.scan( data );
 				if( dataType == null) continue;
@@ -414,7 +414,7 @@ public abstract class DualExpiryChartPanel<T extends SpreadAnalyzerDualExpiryCon
 					double lowerRange = 0;
 					double upperRange = 0;
 					double halfWidth;
-					if( type == TheoreticalPriceSet$UnderDomainType.PercentageChange ) {
+					if( type == TheoreticalPriceSet.UnderDomainType.PercentageChange ) {
 						// In percentage mode the visible domain is the fraction key.getDomain()/x
 						// of the scan, so diff is half that fraction counted in points; e.g. size
 						// 100, domain 10, x 20 gives diff 25 and indexes 25 and 75 around the
@@ -518,7 +518,7 @@ public abstract class DualExpiryChartPanel<T extends SpreadAnalyzerDualExpiryCon
 				// Groups without scan data still advance the counter i, so each update keeps the
 				// position of its group in groupCopy.
 				if( data != null ) {
-					TheoreticalPriceSet$UnderDomainType underType = data.getUnderlyingDomainType();
+					TheoreticalPriceSet.UnderDomainType underType = data.getUnderlyingDomainType();
 					double xDivisor = getUnderlyingPrice(definition.getDomain(), group.getScan() );
 					ordered.put( group, new PlotUpdateU( 
 							this,

@@ -16,4 +16,15 @@ public final class MoreExecutors {
         executor.allowCoreThreadTimeOut(true);
         return executor;
     }
+
+    /** Stops the executor and interrupts its running task; a null executor or a refused shutdown is ignored. */
+    public static void shutDownNowWithoutExceptions(ExecutorService executor) {
+        try {
+            if (executor != null) {
+                executor.shutdownNow();
+            }
+        } catch (RuntimeException e) {
+            // the executor is left as it is
+        }
+    }
 }

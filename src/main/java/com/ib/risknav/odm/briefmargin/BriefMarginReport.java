@@ -26,7 +26,7 @@ public class BriefMarginReport
   private final String                            errorLabel;
   private       Map<Currency, Double>             withdrawableCash;
 
-  private BriefMarginReport(String timeStamp, Set<ContractID> excludedConids, Currency baseCurrency, 
+  BriefMarginReport(String timeStamp, Set<ContractID> excludedConids, Currency baseCurrency, 
       double baseToUsdExchangeRate, Map<Currency, MarginBean> margins, MarginBean totalMargin, 
       String errorLabel, Map<Currency, Double> withdrawableCash)
   {

@@ -1,0 +1,5 @@
+package calvarel.ia;
+
+/** The program's option portfolio tool. */
+public interface OptionPortfolioIf {
+}

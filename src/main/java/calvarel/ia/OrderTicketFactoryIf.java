@@ -1,0 +1,5 @@
+package calvarel.ia;
+
+/** Opens the program's order tickets. */
+public interface OrderTicketFactoryIf {
+}

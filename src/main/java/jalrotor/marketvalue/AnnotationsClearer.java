@@ -1,0 +1,8 @@
+package jalrotor.marketvalue;
+
+/** A table model whose rows may carry annotations. */
+public interface AnnotationsClearer {
+    Object getRow(int row);
+
+    boolean hasAnnotations(Object row);
+}

@@ -1,0 +1,8 @@
+package jalvatra.api;
+
+import com.ib.jolt.util.DontObfuscate;
+
+/** Told when the risk positions that JalvaTra delivers change. */
+@DontObfuscate
+public interface RiskPositionObserverITF {
+}

@@ -1,0 +1,32 @@
+package jclient;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import jfix.DefaultSettings;
+import jfix.SettingsStore;
+
+/** The session's configuration: order entry, the order default store and the server's defaults. */
+public class ClientConfig {
+    private final EntrySettings m_entrySettings = new EntrySettings();
+    private final SettingsStore m_orderDefaultStore = new SettingsStore();
+    private final DefaultSettings m_defaultSettings = new DefaultSettings();
+    private final Set<String> m_restrictedSecTypes = ConcurrentHashMap.newKeySet();
+
+    public EntrySettings getEntrySettings() {
+        return m_entrySettings;
+    }
+
+    public SettingsStore getOrderDefaultStore() {
+        return m_orderDefaultStore;
+    }
+
+    public DefaultSettings getDefaultSettings() {
+        return m_defaultSettings;
+    }
+
+    /** The security types whose order defaults the user may not change. */
+    public Set<String> getRestrictedSecTypes() {
+        return m_restrictedSecTypes;
+    }
+}

@@ -1,0 +1,10 @@
+package jclient;
+
+/** Holds the session's configuration. */
+public class ConfigManager {
+    private final ClientConfig m_config = new ClientConfig();
+
+    public ClientConfig getConfig() {
+        return m_config;
+    }
+}

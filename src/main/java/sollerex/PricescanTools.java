@@ -1,0 +1,28 @@
+package sollerex;
+
+import com.ib.jolt.util.DontObfuscate;
+
+/** Checks of the values that price scan requests and aggregations work with. */
+@DontObfuscate
+public class PricescanTools {
+
+    private PricescanTools() {
+    }
+
+    /** The value itself when it is a finite number, NaN otherwise. */
+    public static double validate(double value) {
+        return isValidRaw(value) ? value : Double.NaN;
+    }
+
+    public static boolean isValidRaw(double value) {
+        return !Double.isNaN(value) && !Double.isInfinite(value);
+    }
+
+    public static boolean isValid(Double value) {
+        return value != null && isValidRaw(value.doubleValue());
+    }
+
+    public static boolean isNonNegativeNonZeroValid(Double value) {
+        return isValid(value) && value.doubleValue() > 0;
+    }
+}

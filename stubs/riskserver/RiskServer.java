@@ -1,0 +1,294 @@
+package riskserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the risk servers that the risk tools reach over HTTP (JDK only): price scans at
+ * /pscan, global risk metrics and scenarios at /risk, on-demand margin at /odm. The replies are
+ * computed from contracts.txt and scenarios.txt beside this file (Black-Scholes for options) in the
+ * formats that the client's readers parse. Start: java stubs/riskserver/RiskServer.java [port] [data folder].
+ */
+public final class RiskServer {
+    private static final String END = "END^;\r\n\r\n";
+    private static final String BOUNDARY = "riskmetrics";
+
+    private final Map<Integer, String[]> contracts = new LinkedHashMap<>();
+    private final List<String[]> scenarios = new ArrayList<>();
+    private final Path dataDir;
+
+    private RiskServer(Path dataDir) throws IOException {
+        this.dataDir = dataDir;
+        for (String line : Files.readAllLines(dataDir.resolve("contracts.txt"))) {
+            if (!line.startsWith("#") && !line.isBlank()) {
+                String[] f = line.split(";", -1);
+                contracts.put(Integer.parseInt(f[0].trim()), f);
+            }
+        }
+        for (String line : Files.readAllLines(dataDir.resolve("scenarios.txt"))) {
+            if (!line.startsWith("#") && !line.isBlank()) {
+                scenarios.add(line.split("\\|"));
+            }
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 7600;
+        Path dir = Paths.get(args.length > 1 ? args[1] : "stubs/riskserver");
+        RiskServer data = new RiskServer(dir);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/pscan", data::pscan);
+        server.createContext("/risk", data::risk);
+        server.createContext("/odm", data::odm);
+        server.start();
+        System.out.println("Risk servers on http://localhost:" + port + "/pscan, /risk, /odm");
+    }
+
+    private double underlyingPrice(int conid) {
+        String[] c = contracts.get(conid);
+        return c == null || c[4].isEmpty() ? Double.NaN : Double.parseDouble(c[4]);
+    }
+
+    /** The contract's value at the underlying price u, volatility moved by volMove. */
+    private double value(String[] c, double u, double volMove) {
+        if (!"OPT".equals(c[2])) {
+            return u;
+        }
+        double k = Double.parseDouble(c[5]);
+        double t = Math.max(1e-6, Double.parseDouble(c[7]) / 365.0);
+        double vol = Math.max(1e-4, Double.parseDouble(c[8]) + volMove);
+        double d1 = (Math.log(u / k) + vol * vol / 2 * t) / (vol * Math.sqrt(t));
+        double d2 = d1 - vol * Math.sqrt(t);
+        double call = u * cnd(d1) - k * cnd(d2);
+        return "C".equals(c[6]) ? call : call - u + k;
+    }
+
+    private static double cnd(double x) {
+        double t = 1 / (1 + 0.2316419 * Math.abs(x));
+        double d = 0.3989423 * Math.exp(-x * x / 2);
+        double p = d * t * (0.3193815 + t * (-0.3565638 + t * (1.781478 + t * (-1.821256 + t * 1.330274))));
+        return x > 0 ? 1 - p : p;
+    }
+
+    private static Map<String, String> fields(String command) {
+        Map<String, String> f = new HashMap<>();
+        for (String part : command.split("\\^")) {
+            int eq = part.indexOf('=');
+            if (eq > 0) {
+                f.put(part.substring(0, eq), part.substring(eq + 1));
+            }
+        }
+        return f;
+    }
+
+    private void pscan(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.US_ASCII);
+        int query = body.indexOf("query=");
+        String[] commands = (query >= 0 ? body.substring(query + 6) : body).split("\r\n");
+        ByteArrayOutputStream reply = new ByteArrayOutputStream();
+        boolean general = false;
+        for (String command : commands) {
+            Map<String, String> f = fields(command);
+            String cmd = f.getOrDefault("cmd", "");
+            if (f.containsKey("psfmt")) {
+                general = "0".equals(f.get("psfmt"));
+            }
+            if ("CLVOL".equals(cmd)) {
+                StringBuilder vols = new StringBuilder();
+                for (String id : f.getOrDefault("conids", "").split(",")) {
+                    String[] c = id.isEmpty() ? null : contracts.get(Integer.parseInt(id.trim()));
+                    if (c != null && !c[8].isEmpty()) {
+                        vols.append(vols.length() == 0 ? "" : ",").append(id.trim()).append('@').append(c[8]);
+                    }
+                }
+                reply.write(("cmd=PUBLISH^SID=_V^vol=" + vols + "^;\r\n").getBytes(StandardCharsets.US_ASCII));
+            } else if ("SUBSCRIBE".equals(cmd) || "TPS".equals(cmd) || "FI_0".equals(cmd)) {
+                String sid = f.get("SID");
+                for (String item : f.getOrDefault("conids", "").split(",")) {
+                    if (!item.isEmpty()) {
+                        publishScan(reply, sid, item.split("@")[0].trim(), f, general);
+                    }
+                }
+            }
+        }
+        reply.write(END.getBytes(StandardCharsets.US_ASCII));
+        send(exchange, 200, "text/plain", reply.toByteArray());
+    }
+
+    private void publishScan(ByteArrayOutputStream reply, String sid, String id, Map<String, String> f, boolean general)
+            throws IOException {
+        String sidField = sid == null ? "" : "SID=" + sid + "^";
+        String[] c = contracts.get(Integer.parseInt(id));
+        int undConid = c == null ? 0 : Integer.parseInt(c[1]);
+        double base = f.containsKey("undprc") ? Double.parseDouble(f.get("undprc")) : underlyingPrice(undConid);
+        if (c == null || Double.isNaN(base)) {
+            reply.write(("cmd=REJECT^" + sidField + "conid=" + id + "^reason=Unknown contract^;\r\n").getBytes(StandardCharsets.US_ASCII));
+            return;
+        }
+        double[] grid;
+        if (f.containsKey("priceGrid")) {
+            String[] g = f.get("priceGrid").split(",");
+            grid = new double[g.length];
+            for (int i = 0; i < g.length; i++) {
+                grid[i] = base * Double.parseDouble(g[g.length - 1 - i]);
+            }
+        } else {
+            int half = Integer.parseInt(f.getOrDefault("halfGridCount", "10"));
+            double range = Double.parseDouble(f.getOrDefault("rangeChange", "0.1"));
+            grid = new double[2 * half + 1];
+            for (int i = 0; i < grid.length; i++) {
+                grid[i] = base * (1 + range * (i - half) / half);
+            }
+        }
+        ByteArrayOutputStream tps = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(tps);
+        out.writeInt(general ? 0 : 1);
+        out.writeInt(Integer.parseInt(id));
+        out.writeInt(undConid);
+        out.writeInt((int) Instant.now().getEpochSecond());
+        double[] volMoves = {0, 0.01, -0.01};
+        int[] types = {0, 1, 2};
+        out.writeInt(types.length);
+        if (!general) {
+            out.writeInt(grid.length);
+            for (double u : grid) {
+                out.writeFloat((float) u);
+            }
+        }
+        for (int s = 0; s < types.length; s++) {
+            out.writeInt(types[s]);
+            if (general) {
+                out.writeInt(grid.length);
+            }
+            for (double u : grid) {
+                if (general) {
+                    out.writeDouble(u);
+                    out.writeDouble(value(c, u, volMoves[s]));
+                } else {
+                    out.writeFloat((float) value(c, u, volMoves[s]));
+                }
+            }
+        }
+        byte[] data = tps.toByteArray();
+        reply.write(("cmd=PUBLISH^" + sidField + "conid=" + id + "^numBytes=" + data.length + "^;\r\n").getBytes(StandardCharsets.US_ASCII));
+        reply.write(data);
+    }
+
+    private void risk(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.endsWith("/scenario.dat")) {
+            send(exchange, 200, "text/plain", Files.readAllBytes(dataDir.resolve("scenarios.txt")));
+            return;
+        }
+        if (path.endsWith("/scenario.schema.xml")) {
+            send(exchange, 200, "text/xml", propertiesXml("COMMENT", "#", "SEPARATOR", "\\|", "ID", "1", "TYPE", "2",
+                    "PRICE", "3", "VOLATILITY", "4", "INTEREST_RATE", "5").getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if (path.endsWith("/riskmetric.schema.xml")) {
+            send(exchange, 200, "text/xml", propertiesXml("STK", "PRICE;DELTA", "OPT", "PRICE;DELTA;VOLATILITY")
+                    .getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.US_ASCII).trim();
+        String ids = body.startsWith("conids=") ? body.substring(7) : body;
+        ByteArrayOutputStream reply = new ByteArrayOutputStream();
+        for (String id : ids.split(",")) {
+            String[] c = id.isBlank() ? null : contracts.get(Integer.parseInt(id.trim()));
+            if (c == null) {
+                continue;
+            }
+            reply.write(("--" + BOUNDARY + "\r\nContent-Type: application/octet-stream\r\nContent-ID: <" + id.trim() + ">\r\n\r\n")
+                    .getBytes(StandardCharsets.US_ASCII));
+            reply.write(metrics(c));
+            reply.write("\r\n".getBytes(StandardCharsets.US_ASCII));
+        }
+        reply.write(("--" + BOUNDARY + "--\r\n").getBytes(StandardCharsets.US_ASCII));
+        send(exchange, 200, "multipart/mixed; boundary=\"" + BOUNDARY + "\"", reply.toByteArray());
+    }
+
+    /** The contract's price, delta and volatility at each scenario's underlying price. */
+    private byte[] metrics(String[] c) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        String type = "OPT".equals(c[2]) ? "OPT" : "STK";
+        out.writeInt(type.length());
+        out.write(type.getBytes(StandardCharsets.US_ASCII));
+        out.write(new byte[(4 - type.length() % 4) % 4]);
+        int rows = "OPT".equals(type) ? 3 : 2;
+        out.writeInt(rows);
+        out.writeInt(scenarios.size());
+        double base = underlyingPrice(Integer.parseInt(c[1]));
+        double[][] values = new double[rows][scenarios.size()];
+        for (int s = 0; s < scenarios.size(); s++) {
+            double u = base * (1 + Double.parseDouble(scenarios.get(s)[2]) / 100);
+            double volMove = Double.parseDouble(scenarios.get(s)[3]) / 100;
+            values[0][s] = value(c, u, volMove);
+            values[1][s] = (value(c, u * 1.001, volMove) - value(c, u * 0.999, volMove)) / (u * 0.002);
+            if (rows > 2) {
+                values[2][s] = Double.parseDouble(c[8]) + volMove;
+            }
+        }
+        for (double[] row : values) {
+            for (double v : row) {
+                out.writeFloat((float) v);
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    /** Brief margin of the posted portfolio: a quarter (initial) and a fifth (maintenance) of each position's value. */
+    private void odm(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Matcher m = Pattern.compile("<Position[^>]*conid=\"?(\\d+)\"?[^>]*>\\s*([-0-9.Ee]+)").matcher(body);
+        double value = 0;
+        while (m.find()) {
+            String[] c = contracts.get(Integer.parseInt(m.group(1)));
+            if (c != null) {
+                double u = underlyingPrice(Integer.parseInt(c[1]));
+                double unit = "OPT".equals(c[2]) ? 100 * value(c, u, 0) : value(c, u, 0);
+                value += Math.abs(Double.parseDouble(m.group(2)) * unit);
+            }
+        }
+        String xml = "<?xml version=\"1.0\"?>\n<AccountSnapshot time=\"" + Instant.now() + "\" currency=\"USD\" to_usd_exchange_rate=\"1\">"
+                + "<Segment><Margins><Margin currency=\"USD\" initial=\"" + value * 0.25 + "\" maintenance=\"" + value * 0.2
+                + "\" to_usd_exchange_rate=\"1\"/></Margins></Segment></AccountSnapshot>\n";
+        send(exchange, 200, "text/xml", xml.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String propertiesXml(String... keyValues) {
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\">\n<properties>\n");
+        for (int i = 0; i < keyValues.length; i += 2) {
+            sb.append("<entry key=\"").append(keyValues[i]).append("\">").append(keyValues[i + 1]).append("</entry>\n");
+        }
+        return sb.append("</properties>\n").toString();
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(body);
+        }
+    }
+}
