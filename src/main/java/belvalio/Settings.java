@@ -30,6 +30,9 @@ public class Settings implements DontObfuscate {
     private AccountSettings m_accountSettings;
     private ExchangeGroup m_exchangeGroup;
     private boolean m_altavistaDisclaimerShown;
+    private boolean m_autoUpdateEnabled;
+    private boolean m_nightlyAllowed;
+    private boolean m_nightlyEnabled;
     private ToolbarSetting m_mainToolbarSetting;
     private UISettings m_uiSettings;
     private MarketDataSettings m_marketDataSettings;
@@ -196,5 +199,18 @@ public class Settings implements DontObfuscate {
             }
         }
         return ret[0];
+    }
+
+    /** The user lets updates be downloaded and installed on their own. */
+    public boolean isAutoUpdateEnabled() {
+        return m_autoUpdateEnabled;
+    }
+
+    public boolean isNightlyAllowed() {
+        return m_nightlyAllowed;
+    }
+
+    public boolean isNightlyEnabled() {
+        return m_nightlyEnabled;
     }
 }

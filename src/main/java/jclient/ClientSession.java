@@ -95,6 +95,7 @@ public class ClientSession {
     private final PortfolioModel m_portfolioModel = new PortfolioModel(this);
     private final trader.cm.TradingContext m_tradingContext = new trader.cm.TradingContext(this);
     private final trader.common.DataSource m_dataSource = new trader.common.DataSource();
+    private final jcolumn.ArLayout m_layouts = new jcolumn.ArLayout();
     private LoginInfo m_loginInfo;
     private belvalio.Settings m_settings;
     private final ConfigManager m_configManager = new ConfigManager();
@@ -105,6 +106,7 @@ public class ClientSession {
     private final CopyTags m_copyTags = new CopyTags();
     private final MarketConfig m_marketConfig = new MarketConfig();
     private final SizeCalculator m_sizeCalculator = new SizeCalculator();
+    private final ClientParams m_params = new ClientParams();
 
     public static ClientSession getInstance() {
         return INSTANCE;
@@ -132,6 +134,11 @@ public class ClientSession {
 
     public static boolean isFlowDisabled() {
         return !s_flowEnabled;
+    }
+
+    /** The tools channel of the session: switched on while a user is logged in. */
+    public jfix.FixSession getFixSession() {
+        return ClientSession::isLoggedIn;
     }
 
     public static boolean isLoggedIn() {
@@ -337,6 +344,10 @@ public class ClientSession {
 
     public trader.common.DataSource getDataSource() {
         return m_dataSource;
+    }
+
+    public jcolumn.ArLayout getLayoutManager() {
+        return m_layouts;
     }
 
     public String getAccountId() {
@@ -665,5 +676,19 @@ public class ClientSession {
 
     public SizeCalculator getSizeCalculator() {
         return m_sizeCalculator;
+    }
+
+    public ClientParams getParams() {
+        return m_params;
+    }
+
+    public void log(String message) {
+        LOGGER.info(message);
+    }
+
+    /** Shows the message to the user over the main window. */
+    public void showMessage(String message) {
+        log(message);
+        SwingUtilities.invokeLater(() -> javax.swing.JOptionPane.showMessageDialog(m_mainWindow, message));
     }
 }

@@ -19,6 +19,8 @@ public class MarketData {
     private final Contract m_contract;
     private final Record m_record = new Record();
     private final RatingCell m_ratingCell = new RatingCell();
+    private final jclient.record.LabelLayout m_labelLayout = new jclient.record.LabelLayout(this);
+    private volatile feature.cscreen.CScreenQuote m_cscreenQuote;
     private final ContractLoader m_loader = new ContractLoader();
     private final java.util.Set<ClientConnection> m_clients = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
@@ -92,6 +94,24 @@ public class MarketData {
 
     public Record getRecord() {
         return record();
+    }
+
+    /** The values of the contract's market-data units (ETF NAV, EMA, ratings...) as their ticks set them. */
+    public jclient.record.LabelLayout labelLayout() {
+        return m_labelLayout;
+    }
+
+    /** The last C-Screen quote of the contract, null until one came. */
+    public feature.cscreen.CScreenQuote getCScreenQuote() {
+        return m_cscreenQuote;
+    }
+
+    public void setCScreenQuote(feature.cscreen.CScreenQuote quote) {
+        m_cscreenQuote = quote;
+    }
+
+    public jmarketrules.PriceFormatRule2 getPriceFormatter() {
+        return getPriceFormatRule();
     }
 
     public RatingCell ratingCell() {

@@ -28,6 +28,11 @@ public class RatingCell {
     private generictick.EmaValues m_emaValues;
     private final List<Runnable> m_listeners = new CopyOnWriteArrayList<>();
 
+    /** A value with two decimals, as the rating and NAV cells show it. */
+    public static String formatDecimal(double value) {
+        return String.format("%.2f", value);
+    }
+
     public static boolean isNull(RatingCell cell) {
         return cell == null;
     }

@@ -75,6 +75,7 @@ public class ThreadLoader implements Runnable {
             });
             AppEvents.STARTUP.fire();
             session.getWelcomeManager().ready();
+            jclient.installer.InstallerSupport.registerUpdateListener();
             session.getUpdateManager().fireStartupCompleted();
             LOGGER.info("Logged in as {} with accounts {}", m_loginInfo.getUserName(), m_accounts);
         } catch (InterruptedException e) {

@@ -49,6 +49,8 @@ public abstract class Column implements IColumn, ColumnKey {
 	protected String m_header;
 	protected String m_name;
 	protected String m_toolTip;
+	/** The tooltip as some subclasses' constructors name it; setToolTip's value comes first. */
+	protected String m_tooltip;
 	protected int m_alignment = SwingConstants.LEFT;
 	protected int m_width;
 	protected Color m_background;
@@ -134,8 +136,12 @@ public abstract class Column implements IColumn, ColumnKey {
 		return getName();
 	}
 
+	public String getDescription() {
+		return getToolTip();
+	}
+
 	public String getToolTip() {
-		return m_toolTip;
+		return m_toolTip != null ? m_toolTip : m_tooltip;
 	}
 
 	public void setToolTip(String toolTip) {
@@ -255,6 +261,10 @@ public abstract class Column implements IColumn, ColumnKey {
 	}
 
 	public TickType2[] getGenericTicks() {
+		return getSourceFields();
+	}
+
+	public TickType2[] getSourceFields() {
 		return NO_TICKS;
 	}
 
@@ -381,10 +391,6 @@ public abstract class Column implements IColumn, ColumnKey {
 
 	public String getTooltipText(BasicTableModel table, Object rowKey, MouseEvent event) {
 		return m_toolTip;
-	}
-
-	protected static String toHtml(String text) {
-		return "<html>" + text.replace("&", "&amp;").replace("<", "&lt;").replace("\n", "<br>") + "</html>";
 	}
 
 	public String getToolTipText(CellRendererContext context, Object rowKey, MouseEvent event) {

@@ -8,6 +8,8 @@ import java.util.Collections;
 import java.util.List;
 
 import jclient.ClientSession;
+import jclient.BaseRow;
+import jclient.record.LabelLayout;
 import jclient.record.MarketDataUnit;
 
 /**
@@ -30,6 +32,15 @@ public abstract class TickerColumn extends Column {
 
 	protected static List<MarketDataUnit> toUnitList(MarketDataUnit[] units) {
 		return Collections.unmodifiableList(Arrays.asList(units));
+	}
+
+	protected static List<MarketDataUnit> asUnitList(MarketDataUnit[] units) {
+		return toUnitList(units);
+	}
+
+	/** The unit values of the row's contract, or null for a row without market data. */
+	protected LabelLayout getRecord(BaseRow row, MarketDataUnit unit) {
+		return row == null || row.getMarketData() == null ? null : row.getMarketData().labelLayout();
 	}
 
 	public String getDisplayTag() {
@@ -70,6 +81,12 @@ public abstract class TickerColumn extends Column {
 		if (color != null) {
 			component.setBackground(color);
 		}
+	}
+
+	/** Gives a shared renderer back this column's colours (the table's where the column has none). */
+	protected void resetRenderer(Component component) {
+		component.setBackground(getBackgroundColor() != null ? getBackgroundColor() : javax.swing.UIManager.getColor("Table.background"));
+		component.setForeground(getForegroundColor() != null ? getForegroundColor() : javax.swing.UIManager.getColor("Table.foreground"));
 	}
 
 	protected static void setFont(Component component, Font font) {

@@ -8,4 +8,8 @@ public class DateFormatter extends SimpleDateFormat {
     public DateFormatter(String pattern) {
         super(pattern, Locale.US);
     }
+
+    public DateFormatter() {
+        this("yyyy-MM-dd HH:mm:ss");
+    }
 }

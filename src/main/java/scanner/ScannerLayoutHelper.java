@@ -14,6 +14,7 @@ import jclient.CustomTable;
 import jclient.ClientSession;
 import jclient.Page;
 
+import jcolumn.Column;
 import jcolumn.ColumnIds;
 import jcolumn.Columns;
 import jcolumn.ColumnKey;

@@ -1,5 +1,7 @@
 package scanner;
 
+import feature.pb.data.BacktestingToolTemplateList;
+
 import mivalia.DontObfuscate;
 
 /**
@@ -9,6 +11,7 @@ public class SidecarScannerDefaults implements DontObfuscate {
 
 	private ScanType m_scanType;
 	private AdvancedFilter m_filters;
+	private BacktestingToolTemplateList m_templateList;
 
 	public ScanType getScanTypeDefaults() {
 		return m_scanType;
@@ -16,5 +19,10 @@ public class SidecarScannerDefaults implements DontObfuscate {
 
 	public AdvancedFilter getFilterDefaults() {
 		return m_filters;
+	}
+
+	/** The back-testing templates the server offers as defaults. */
+	public BacktestingToolTemplateList getTemplateList() {
+		return m_templateList;
 	}
 }

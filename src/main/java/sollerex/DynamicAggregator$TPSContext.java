@@ -4,6 +4,7 @@ import com.ib.jolt.ref.contract.ContractID;
 import com.ib.jolt.ref.interest.Currency;
 import com.ib.jolt.util.DontObfuscate;
 
+import zentalix.PscanTransporterITF;
 import zentalix.PscanTransporterITF.DomainRangeSpec;
 
 @DontObfuscate

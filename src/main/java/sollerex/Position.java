@@ -78,6 +78,12 @@ public class Position implements PositionIf {
         return val.doubleValue();
     }
 
+    /** The price that the contract's theoretical price set gives at the current underlying price, else its price. */
+    public double getModelPrice() {
+        TheoreticalPriceSet tps = this.priceProvider.getPriceScanHandle(this.basePosition.getConid(), this.scenarioId, false);
+        return tps != null && tps.isValid() ? tps.getDervMidPrice() : getPrice();
+    }
+
     @Override
     public String getScenarioId() {
         return this.scenarioId;

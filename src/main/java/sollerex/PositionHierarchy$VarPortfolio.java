@@ -269,4 +269,12 @@ class PositionHierarchy$VarPortfolio<T extends PositionIf> implements VarPortfol
    public String toString() {
       return this.positionsByConid.toString();
    }
+
+   static boolean isSynchronized(PositionHierarchy$VarPortfolio<?> portfolio) {
+      return portfolio.isSynchronized;
+   }
+
+   static double getAggregatedPositionSize(PositionHierarchy$VarPortfolio<?> portfolio, ContractID conid) {
+      return portfolio.getAggregatedPositionSize(conid);
+   }
 }

@@ -1,5 +1,6 @@
 package sollerex;
 
+import com.ib.jolt.ref.contract.ComboConID;
 import com.ib.jolt.ref.contract.Contract;
 import com.ib.jolt.ref.contract.ContractID;
 import com.ib.jolt.ref.interest.Currency;
@@ -36,4 +37,16 @@ public interface PositionIf {
     boolean hasValidPricescan();
 
     Currency getCurrency();
+
+    default ComboConID getComboConid() {
+        return ComboConID.of(getConid(), getParentComboKeyId());
+    }
+
+    default boolean isEmptyPosition() {
+        return getPositionSize() == null || getPositionSize().signum() == 0;
+    }
+
+    default boolean isNonEmptyPosition() {
+        return !isEmptyPosition();
+    }
 }

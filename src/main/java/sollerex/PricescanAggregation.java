@@ -546,4 +546,9 @@ public class PricescanAggregation<T extends PositionIf>{
 
     // create a scenario listener which has aggregated pricescans
     private final PriceScanBuilder scenarioListener = new ScenarioListener( this);
+
+    /** Where an aggregation reads the price sets and scans of its contracts. */
+    public interface PriceSource extends PricescanTools.PriceScanSourceIf {
+        double getUnderlyingPscanPrice(ContractID id);
+    }
 }

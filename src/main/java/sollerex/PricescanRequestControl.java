@@ -3,34 +3,34 @@ package sollerex;
 import com.ib.jolt.util.LogWriter;
 
 class PricescanRequestControl implements PricescanControlIf {
-   final PricescanAggregation owner;
+   final PricescanAggregation2 owner;
 
-   PricescanRequestControl(PricescanAggregation owner) {
+   PricescanRequestControl(PricescanAggregation2 owner) {
       this.owner = owner;
    }
 
    @Override
    public void cancelRequest() {
-      LogWriter.Warn(this, "Canceled request!", PricescanAggregation.getRequestInfo(this.owner), new Exception());
+      LogWriter.Warn(this, "Canceled request!", this.owner.getRequestId(), new Exception());
       // getAndSet sets Canceled unconditionally, so a Done or Failed request also ends up marked
       // Canceled even though only the warning is logged.
-      PricescanControlIf$RequestState state = (PricescanControlIf$RequestState)PricescanAggregation.getStateRef(this.owner).getAndSet(PricescanControlIf$RequestState.Canceled);
-      if (state == PricescanControlIf$RequestState.Done) {
+      PricescanControlIf.RequestState state = (PricescanControlIf.RequestState)this.owner.getState().getAndSet(PricescanControlIf.RequestState.Canceled);
+      if (state == PricescanControlIf.RequestState.Done) {
          LogWriter.Warn(this.owner, "Already produced request can't be canceled!");
-      } else if (state == PricescanControlIf$RequestState.Canceled) {
+      } else if (state == PricescanControlIf.RequestState.Canceled) {
          LogWriter.Warn(this.owner, "Already canceled request can't be canceled!");
-      } else if (state == PricescanControlIf$RequestState.Failed) {
+      } else if (state == PricescanControlIf.RequestState.Failed) {
          LogWriter.Warn(this.owner, "Failed request can't be canceled!");
       } else {
          // The listener is told about the cancel only when the previous state was not Done,
          // Canceled or Failed, so it is notified at most once.
-         PricescanAggregation.getListener(this.owner).onRequestCanceled(PricescanAggregation.getRequest(this.owner));
+         this.owner.getResponse().onRequestCanceled(this.owner.getRequest());
       }
 
    }
 
    @Override
-   public PricescanControlIf$RequestState getState() {
-      return (PricescanControlIf$RequestState)PricescanAggregation.getStateRef(this.owner).get();
+   public PricescanControlIf.RequestState getState() {
+      return (PricescanControlIf.RequestState)this.owner.getState().get();
    }
 }

@@ -1,6 +1,10 @@
 package sollerex;
 
+import com.ib.jolt.ref.contract.ContractID;
 import com.ib.jolt.util.DontObfuscate;
+
+import calvarel.ia.PriceScan;
+import calvarel.ia.TheoreticalPriceSetIf;
 
 /** Checks of the values that price scan requests and aggregations work with. */
 @DontObfuscate
@@ -24,5 +28,14 @@ public class PricescanTools {
 
     public static boolean isNonNegativeNonZeroValid(Double value) {
         return isValid(value) && value.doubleValue() > 0;
+    }
+
+    /** Gives the price set and the scans of a contract. */
+    public interface PriceScanSourceIf {
+        TheoreticalPriceSetIf getTPS(ContractID id);
+
+        PriceScan getValueScan(ContractID id);
+
+        PriceScan getPriceScan(ContractID id);
     }
 }

@@ -9,7 +9,7 @@ import calvarel.ia.PriceScanIf.PriceScanType;
 import calvarel.ia.TheoreticalPriceSetIf;
 
 @DontObfuscate
-public abstract class ScanAggregation$ScanPriceSource implements PricescanTools$PriceScanSourceIf {
+public abstract class ScanAggregation$ScanPriceSource implements PricescanTools.PriceScanSourceIf {
    @Override
    public PriceScan getValueScan(ContractID id) {
       TheoreticalPriceSetIf tps = this.getTPS(id);

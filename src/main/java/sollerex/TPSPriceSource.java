@@ -8,7 +8,7 @@ import calvarel.ia.PriceScanIf.PriceScanType;
 import calvarel.ia.TheoreticalPriceSet;
 import calvarel.ia.TheoreticalPriceSetIf;
 
-class TPSPriceSource implements PricescanAggregation$PriceSource {
+class TPSPriceSource implements PricescanAggregation.PriceSource {
 
         private final PriceScanIf.PriceScanType scanType;
         private final TPSAggregation aggregation;

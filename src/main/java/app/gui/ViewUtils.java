@@ -487,7 +487,7 @@ public class ViewUtils implements GuiToolsIf, FontAware {
 
 	@Override
 	public void applyLabelLikeUI(JButton button) {
-		IaGuiTools$LabelLikeButtonUI.apply(button);
+		LabelLikeButtonUI.apply(button);
 	}
 
 	@Override

@@ -5,7 +5,9 @@ import com.ib.jolt.ref.interest.Currency;
 import com.ib.jolt.ref.interest.InterestRateCurve;
 import com.ib.jolt.ref.time.Expiry;
 
+import jalvatra.api.AttributeExtendableITF;
 import jalvatra.api.ContractParameterDescriptors;
+import jalvatra.api.ExtendedAttributeDescriptor;
 import jalvatra.api.EADSeqSet;
 import jalvatra.api.RiskMeasureDescriptors;
 import twslaunch.jutils.CurrentTimeCalendar;
@@ -119,5 +121,15 @@ public class OptionRiskMeasures extends RiskMeasure {
         }
 
         this.setExtAttrByEAD(RiskMeasureDescriptors.DELTA, takerRatio);
+    }
+
+    /** Copies into target every attribute of source that target carries too. */
+    private static void inheritRiskMeasures(AttributeExtendableITF source, RiskMeasure target) {
+        for (int i = 0; i < source.getNumEAD(); i++) {
+            ExtendedAttributeDescriptor<?> ead = source.getEADByIndex(i);
+            if (target.isExtendedAttributeSupported(ead)) {
+                target.setExtAttrByName(ead.getName(), source.getExtendedAttribute(ead));
+            }
+        }
     }
 }

@@ -91,6 +91,11 @@ public class RiskMeasure extends ExtAttrSeqMapImplBase implements RiskMeasureITF
         return value.doubleValue();
     }
 
+    public double getPrice() {
+
+        return getNumericValue();
+    }
+
     /**
      * Sets exposure to delta times the multiplier. For example, a delta of 0.5 with a multiplier
      * of 100 gives an exposure of 50. If either input is NaN, infinite or Double.MAX_VALUE,

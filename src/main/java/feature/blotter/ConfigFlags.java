@@ -1,11 +1,12 @@
 package feature.blotter;
 
 /**
- * Access filter of the blotter settings; it stays unset unless the program sets it.
+ * Access filter of the blotter settings. It is present (and empty) unless the program changes it:
+ * without it the settings would create none of their layout maps and e-mail settings.
  */
 public final class ConfigFlags {
 
-    private static String[] s_current;
+    private static String[] s_current = new String[0];
 
     private ConfigFlags() {
     }

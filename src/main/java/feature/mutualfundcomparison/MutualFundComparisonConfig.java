@@ -7,6 +7,12 @@ import trader.configuration.data.AbstractMenuToolbarConfiguration;
  */
 public class MutualFundComparisonConfig extends AbstractMenuToolbarConfiguration {
 
+    private MutualFundComparisonSolutionType m_solutionType = MutualFundComparisonSolutionType.DEFAULT_SOLUTION;
+
+    MutualFundComparisonSolutionType getSolutionType() {
+        return m_solutionType;
+    }
+
     @Override
     public String getName() {
         return "Mutual Fund Comparison";

@@ -29,7 +29,8 @@ public final class NonDateSeriesId
 		// Each call takes the next lower counter value, so every id rolls a different number of
 		// days back from the base date and no two collide.
 		int value = counter.getAndDecrement();
-		DateTimeParser tm = DateTimeParser.parse( "19800101").roll( value, true);
+		DateTimeParser tm = DateTimeParser.parse( "19800101");
+		tm.add( Calendar.DATE, value);
 		return new NonDateSeriesId( tm, label);
 	}
 

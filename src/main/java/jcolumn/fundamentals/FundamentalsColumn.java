@@ -86,6 +86,15 @@ public abstract class FundamentalsColumn extends SnapshotSortableTickerColumn im
 		
 		return m_fieldKey;
 	}
+
+	/** The key of this column's ratio in the row's ratios; the same field for every row. */
+	protected String getRatioKey(Object row) {
+		return m_fieldKey;
+	}
+
+	protected boolean isRatioEnabledFor(BaseRow row) {
+		return isRatioEnabled() && RatioSupport.isSupported(row.getMarketData());
+	}
 	
 	@Override
 	public SelectorType getSelector() {

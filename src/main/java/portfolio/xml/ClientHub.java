@@ -28,6 +28,7 @@ public final class ClientHub {
     private final MarketDataCache m_marketDataCache = new MarketDataCache();
     private final PlotLog m_plotLog = new PlotLog();
     private final OndemandRiskServiceMgr m_riskServiceMgr = new OndemandRiskServiceMgr();
+    private final com.ib.nia.control.ModelSession m_modelSession = new com.ib.nia.control.ModelSession();
 
     private ClientHub() {
     }
@@ -38,6 +39,10 @@ public final class ClientHub {
 
     public static ClientHub instance() {
         return INSTANCE;
+    }
+
+    public com.ib.nia.control.ModelSession getModelSession() {
+        return m_modelSession;
     }
 
     public OptionModelEngine optionModel() {

@@ -83,6 +83,16 @@ public abstract class AbstractFilter extends ScannerListItem implements ScannerE
 		return ScannerBooleans.isTrue(m_weights);
 	}
 
+	/** True when the filter picks industries, whose chosen values the results show as columns. */
+	public boolean isIndustryFilter() {
+		for (AbstractField field : m_fields) {
+			if ("industryLike".equalsIgnoreCase(field.getKey())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	public boolean isNscanOnly() {
 		return ScannerBooleans.isTrue(m_nscanOnly);
 	}

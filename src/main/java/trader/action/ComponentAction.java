@@ -17,6 +17,11 @@ public class ComponentAction extends ActionBase
         m_method = method;
     }
 
+    public void destroy()
+    {
+        setEnabled(false);
+    }
+
     @Override
     protected void perform(ActionEvent event)
     {

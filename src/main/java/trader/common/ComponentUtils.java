@@ -2994,5 +2994,133 @@ public class ComponentUtils
 		return checkImagesLoaded(images, observer);
 	}
 
-	
+    public static final Dimension SPACER_SIZE = SMALL_SIZE;
+
+    public static Font adjustFont(Font font) {
+        return font == null ? getLabelFont() : font;
+    }
+
+    public static Font bold(Font font) {
+        return getBoldFont(font);
+    }
+
+    public static Font enlarge(Font font) {
+        return getBiggerFont(font);
+    }
+
+    public static Font shrink(Font font) {
+        return getSmallerFont(font);
+    }
+
+    public static Color foregroundFor(Component component) {
+        return component.isEnabled() ? component.getForeground() : UIManager.getColor("Label.disabledForeground");
+    }
+
+    /** The label's colour, or black or white where it would not stand out on the label's background. */
+    public static Color getDistinctForeground(JLabel label) {
+        Container parent = label.getParent();
+        Color background = label.isOpaque() || parent == null ? label.getBackground() : parent.getBackground();
+        return twslaunch.jutils.ColorUtils.contrastColor(label.getForeground(), background);
+    }
+
+    public static Color getGentleDistinctForeground(JLabel label) {
+        return twslaunch.jutils.ColorUtils.mix(getDistinctForeground(label), label.getForeground());
+    }
+
+    public static boolean isUiComponent(Component component) {
+        return component instanceof javax.swing.plaf.UIResource;
+    }
+
+    public static void installTooltip(JComponent component) {
+        ToolTipManager.sharedInstance().registerComponent(component);
+    }
+
+    public static void refresh(JComponent... components) {
+        for (JComponent c : components) {
+            c.revalidate();
+            c.repaint();
+        }
+    }
+
+    public static Component gap() {
+        return createSmallRigidArea();
+    }
+
+    public static JPanel row(Component... components) {
+        JPanel row = new JPanel();
+        row.setLayout(new BoxLayout(row, BoxLayout.X_AXIS));
+        for (Component c : components) {
+            row.add(c);
+        }
+        return row;
+    }
+
+    public static JPanel horizontalPanel(JComponent... components) {
+        JPanel panel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
+        panel.setOpaque(false);
+        for (JComponent c : components) {
+            panel.add(c);
+        }
+        return panel;
+    }
+
+    /** Escape closes the window of the root pane. */
+    public static void configureRootPane(RootPaneContainer container) {
+        javax.swing.JRootPane rootPane = container.getRootPane();
+        rootPane.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "closeWindow");
+        rootPane.getActionMap().put("closeWindow", new javax.swing.AbstractAction() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent e) {
+                Window window = SwingUtilities.getWindowAncestor(rootPane);
+                if (window != null) {
+                    window.dispatchEvent(new java.awt.event.WindowEvent(window, java.awt.event.WindowEvent.WINDOW_CLOSING));
+                }
+            }
+        });
+    }
+
+    public static void makeDefaultButton(JButton button) {
+        javax.swing.JRootPane rootPane = SwingUtilities.getRootPane(button);
+        if (rootPane != null) {
+            rootPane.setDefaultButton(button);
+        }
+    }
+
+    public static JPanel createButtonRow(JButton button, int vgap, int hgap, int alignment) {
+        JPanel row = new JPanel(new FlowLayout(alignment, hgap, vgap));
+        row.add(button);
+        return row;
+    }
+
+    public static JPanel createPanel() {
+        return new JPanel();
+    }
+
+    public static Color getReadOnlyBackground() {
+        return UIManager.getColor("TextField.inactiveBackground");
+    }
+
+    public static Component createLargeGap() {
+        return Box.createRigidArea(new Dimension(GAP_LARGE, GAP_LARGE));
+    }
+
+    public static Component createSmallGap() {
+        return Box.createRigidArea(TINY_SIZE);
+    }
+
+    public static Component createNarrowGap() {
+        return createThinHorizontalGap();
+    }
+
+    public static Component createHorizontalGap() {
+        return createStandardHorizontalGap();
+    }
+
+    public static Component createStrut(int size) {
+        return Box.createRigidArea(new Dimension(size, size));
+    }
+
+    public static void makeCompact(JButton button) {
+        button.setMargin(new Insets(0, GAP_SMALL, 0, GAP_SMALL));
+    }
 }

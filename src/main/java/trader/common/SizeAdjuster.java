@@ -37,4 +37,19 @@ public class SizeAdjuster
         }
         return result;
     }
+
+    public static Dimension adjustMinimumSize(JComponent c, Dimension d)
+    {
+        return adjustMinimum(c, d);
+    }
+
+    public static Dimension adjustPreferredSize(JComponent c, Dimension d)
+    {
+        return adjustPreferred(c, d);
+    }
+
+    public static Dimension adjustMaximumSize(JComponent c, Dimension d)
+    {
+        return adjustMaximum(c, d);
+    }
 }

@@ -18,6 +18,12 @@ public class ValidationException extends Exception
         m_component = component;
     }
 
+    /** The exception for a value that a field does not take. */
+    public static ValidationException create(String value, Component component)
+    {
+        return new ValidationException(ji18n.Language.format("INVALID_VALUE", value), component);
+    }
+
     public Component getComponent()
     {
         return m_component;

@@ -51,6 +51,18 @@ public class JtsLFTableHeaderUI extends BasicTableHeaderUI implements DontObfusc
 
     public static String CUSTOM_FONT_KEY = "thCustomRegFont";
 
+    public static final String HEADER_COLOR_KEY = "thHeaderColor";
+
+    public static final String HEADER_FLAG_KEY = "thHeaderFlag";
+
+    public static final String HEADER_FOREGROUND = "thHeaderForeground";
+
+    public static final String HIDE_BORDERS = "thHideBorders";
+
+    public static final String SEPARATOR_COLOR_KEY = "thSeparatorColor";
+
+    public static final String STYLED_KEY = "thStyled";
+
     private static final String TABLE_HEADER_FOREGROUND = "TableHeader.foreground";
 
     /**
@@ -248,7 +260,12 @@ public class JtsLFTableHeaderUI extends BasicTableHeaderUI implements DontObfusc
     {
         int left, right;
 
-        g.setColor(Color.BLACK);
+        if (Boolean.TRUE.equals(header.getClientProperty(HIDE_BORDERS)))
+        {
+            return;
+        }
+        Object separator = header.getClientProperty(SEPARATOR_COLOR_KEY);
+        g.setColor(separator instanceof Color ? (Color) separator : Color.BLACK);
 
         // Left is clamped to 0 so the first column's line stays visible. Example: x=0, w=80 draws
         // at 0 and 79. x=80 draws at 79 and 159, so neighbouring columns share the line at 79.

@@ -37,6 +37,7 @@ final class JtsLookAndFeel$UIClasses extends ArString
         classes.addUIClassPair("TableUI", pkg + "CellSelectionTableUI");
         classes.addUIClassPair("TextFieldUI", pkg + "JtsTextFieldUI");
         classes.addUIClassPair("InternalFrameUI", pkg + "JtsInternalFrameUI");
+        classes.addUIClassPair("RootPaneUI", pkg + "BladeRootPaneUI");
         return classes;
     }
 

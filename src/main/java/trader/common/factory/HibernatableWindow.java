@@ -8,4 +8,6 @@ public interface HibernatableWindow
     void checkObservers();
 
     void pauseObservers();
+
+    void prepareToHibernate(boolean saveBounds);
 }

@@ -61,6 +61,19 @@ public class ColumnTag extends twslaunch.trader.common.tag.Tag
     public String tagName() { return getText(); }
     public String caption() { return getText(); }
     public String displayText() { return getText(); }
+    public String displayName() { return getText(); }
+    public String safeName() { return m_key; }
+
+    public veldaren.JtsPopupMenu createMenu()
+    {
+        return new veldaren.JtsPopupMenu(getText());
+    }
+
+    /** Names the component after this tag, as its label reads. */
+    public void labelComponent(java.awt.Component component)
+    {
+        component.setName(getText());
+    }
     public String getMenuText() { return getText(); }
     public String getActionText() { return getText() + "..."; }
     public String key() { return m_key; }

@@ -26,13 +26,20 @@ public final class Strings {
         return s == null || s.trim().isEmpty();
     }
 
+    /** Joins the items with the separator, leaving null items out. */
     public static String join(String separator, Iterable<?> items) {
         StringBuilder sb = new StringBuilder();
+        boolean first = true;
         for (Iterator<?> it = items.iterator(); it.hasNext();) {
-            sb.append(it.next());
-            if (it.hasNext()) {
+            Object item = it.next();
+            if (item == null) {
+                continue;
+            }
+            if (!first) {
                 sb.append(separator);
             }
+            first = false;
+            sb.append(item);
         }
         return sb.toString();
     }

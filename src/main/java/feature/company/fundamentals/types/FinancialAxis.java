@@ -7,4 +7,5 @@ public enum FinancialAxis {
 	ANNUAL, QUARTERLY;
 
 	public static final FinancialAxis DEFAULT = ANNUAL;
+	public static final FinancialAxis ALTERNATE = QUARTERLY;
 }

@@ -1,6 +1,7 @@
 package trader.configuration.data.button;
 
 import java.util.Observable;
+import java.util.Observer;
 
 /** The buttons of a tool's button bar; its observers redraw the bar when they change. */
 @SuppressWarnings("deprecation")
@@ -23,5 +24,10 @@ public class ButtonsMgr extends Observable
         m_buttons.add(button);
         setChanged();
         notifyObservers(button);
+    }
+
+    public void removeObserver(Observer observer)
+    {
+        deleteObserver(observer);
     }
 }

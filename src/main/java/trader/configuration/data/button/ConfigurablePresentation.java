@@ -31,6 +31,11 @@ public class ConfigurablePresentation implements DontObfuscate, Cloneable
         m_background = background;
     }
 
+    public void setColor(Color color)
+    {
+        setBackground(color);
+    }
+
     public Color getForeground()
     {
         return m_foreground;

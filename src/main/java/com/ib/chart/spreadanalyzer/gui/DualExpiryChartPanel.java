@@ -65,7 +65,7 @@ import org.jfree.data.xy.XYSeries;
 import org.jfree.data.xy.XYSeriesCollection;
 import org.jfree.ui.RectangleInsets;
 
-import sollerex.AggregatedPricescanResponseIf$AggregatedPriceScanIf;
+import sollerex.AggregatedPricescanResponseIf;
 
 import calvarel.ia.PriceScanIf;
 import calvarel.ia.TheoreticalPriceSet;
@@ -402,7 +402,7 @@ public abstract class DualExpiryChartPanel<T extends SpreadAnalyzerDualExpiryCon
 		for( Map.Entry<ScanDefinition, ScanGroup> entry : groupCopy.entrySet() ){
 			ScanGroup value = entry.getValue();
 			ScanDefinition key = entry.getKey();
-			AggregatedPricescanResponseIf$AggregatedPriceScanIf data = value.getScan();				
+			AggregatedPricescanResponseIf.AggregatedPriceScanIf data = value.getScan();				
 			if( data == null) continue;
 			
 			double underlyingTheoreticalPrice = getUnderlyingPrice(x, data);
@@ -514,7 +514,7 @@ public abstract class DualExpiryChartPanel<T extends SpreadAnalyzerDualExpiryCon
 					}
 				}
 				
-				AggregatedPricescanResponseIf$AggregatedPriceScanIf data = group.getScan();
+				AggregatedPricescanResponseIf.AggregatedPriceScanIf data = group.getScan();
 				// Groups without scan data still advance the counter i, so each update keeps the
 				// position of its group in groupCopy.
 				if( data != null ) {

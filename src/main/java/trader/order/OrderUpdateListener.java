@@ -1,0 +1,7 @@
+package trader.order;
+
+/** Told when an order of the session changes. */
+public interface OrderUpdateListener
+{
+    void orderUpdated();
+}
