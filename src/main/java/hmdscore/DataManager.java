@@ -100,6 +100,16 @@ public class DataManager implements MessageHandler {
         return barSeries;
     }
 
+    /** Whether the loaded bars carry any volume, so that a volume plot has something to show. */
+    public boolean isVolumeEnabled() {
+        for (BarItem item : barSeries.items()) {
+            if (item.getVolume() > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The server's reason when it refused the last request, else null. */
     public String getError() {
         return error;

@@ -512,6 +512,10 @@ public class ClientSession {
         return m_newsService;
     }
 
+    public feature.rss.NewsService getNewsManager() {
+        return m_newsService;
+    }
+
     public UserSettings userSettings() {
         return m_userSettings;
     }
@@ -659,6 +663,10 @@ public class ClientSession {
 
     public WindowManager getWindowManager() {
         return m_windowManager;
+    }
+
+    public CopyTags getRestrictions() {
+        return getCopyTags();
     }
 
     public CopyTags getCopyTags() {

@@ -4,7 +4,7 @@ import java.awt.Component;
 import java.awt.Font;
 
 /** Gives a component the font that its font type changes to. */
-public class FontListener implements Listener {
+public class FontListener implements Listener, FontChangeListener {
     private final Component m_target;
 
     public FontListener(Component target) {
@@ -18,6 +18,11 @@ public class FontListener implements Listener {
     @Override
     public Component getComponent() {
         return m_target;
+    }
+
+    @Override
+    public void onFontChanged(Font newFont) {
+        fontChanged(newFont);
     }
 
     public void fontChanged(Font font) {

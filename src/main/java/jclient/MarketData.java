@@ -18,9 +18,10 @@ public class MarketData {
 
     private final Contract m_contract;
     private final Record m_record = new Record();
-    private final RatingCell m_ratingCell = new RatingCell();
+    private final RatingCell m_ratingCell = m_record.getCell(KeepAlivePreference.AS_IS);
     private final jclient.record.LabelLayout m_labelLayout = new jclient.record.LabelLayout(this);
     private volatile feature.cscreen.CScreenQuote m_cscreenQuote;
+    private volatile feature.dividends.DividendPayment m_nextDividend;
     private final ContractLoader m_loader = new ContractLoader();
     private final java.util.Set<ClientConnection> m_clients = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
@@ -30,6 +31,11 @@ public class MarketData {
 
     public static boolean isEmpty(MarketData data) {
         return data == null || data == EMPTY || Contract.isEmpty(data.m_contract);
+    }
+
+    /** The row has a contract whose data can be shown. */
+    public static boolean hasData(MarketData data) {
+        return !isEmpty(data);
     }
 
     public static boolean isNull(MarketData data) {
@@ -50,6 +56,10 @@ public class MarketData {
 
     public static boolean isUnresolved(MarketData data) {
         return isEmpty(data) || data.getPositionType() == PositionType.UNSUPPORTED;
+    }
+
+    public static boolean isSupported(MarketData data) {
+        return !isUnresolved(data);
     }
 
     public static boolean matchesFilter(MarketData data, String filter) {
@@ -108,6 +118,15 @@ public class MarketData {
 
     public void setCScreenQuote(feature.cscreen.CScreenQuote quote) {
         m_cscreenQuote = quote;
+    }
+
+    /** The contract's next announced dividend, null while none is known. */
+    public feature.dividends.DividendPayment getNextDividend() {
+        return m_nextDividend;
+    }
+
+    public void setNextDividend(feature.dividends.DividendPayment payment) {
+        m_nextDividend = payment;
     }
 
     public jmarketrules.PriceFormatRule2 getPriceFormatter() {

@@ -19,7 +19,7 @@ public class RatingCell {
     private int m_borrowQuantity;
     private double m_lendRate = Double.NaN;
     private int m_lendQuantity;
-    private String m_ratingValue;
+    private jcolumn.analyst.provider.RatingValue m_ratingValue;
     private double m_ratingBid = Double.NaN;
     private double m_ratingAsk = Double.NaN;
     private int m_ratingBidTicks = Integer.MAX_VALUE;
@@ -150,11 +150,11 @@ public class RatingCell {
         m_emaValues = values;
     }
 
-    public String getRatingValue() {
+    public jcolumn.analyst.provider.RatingValue getRatingValue() {
         return m_ratingValue;
     }
 
-    public void setRatingValue(String value) {
+    public void setRatingValue(jcolumn.analyst.provider.RatingValue value) {
         m_ratingValue = value;
     }
 

@@ -17,6 +17,12 @@ public class Record implements IRecObservable {
     private int m_askSize;
     private boolean m_delayed;
     private final List<Runnable> m_listeners = new CopyOnWriteArrayList<>();
+    private final RatingCell m_cell = new RatingCell();
+
+    /** The cell of the record's values that rows read, whatever the keep-alive preference. */
+    public RatingCell getCell(jclient.record.KeepAlivePreference preference) {
+        return m_cell;
+    }
 
     public double getBid() {
         return m_bid;

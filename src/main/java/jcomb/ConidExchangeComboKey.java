@@ -22,6 +22,12 @@ public class ConidExchangeComboKey extends ConidExchangePair {
         m_comboKey = comboKey;
     }
 
+    /** The key of a combo quote window's combo: its legs' key names the quote, the pricing data rides with the window. */
+    public ConidExchangeComboKey(int conid, String exchange, String comboKey, String underlying, int priceType, boolean scaled,
+            double cash, double profit, double underlyingPx, double factor, Object underlyingInfo, Object legs) {
+        this(conid, exchange, comboKey);
+    }
+
     /** The key of a combo's market data, its legs named by its description. */
     public ConidExchangeComboKey(MarketData marketData) {
         this(marketData.getConid(), marketData.getExchange(), marketData.getDescription());

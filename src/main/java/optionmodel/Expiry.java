@@ -30,6 +30,12 @@ public class Expiry extends com.ib.jolt.ref.time.Expiry {
         super(other);
     }
 
+    /** Calendar days from today to this date: 1 for tomorrow, 0 for today, negative once passed. */
+    public long getDayCount() {
+        return java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(),
+                getCalendar().toZonedDateTime().toLocalDate());
+    }
+
     /** Whether this day comes after the calendar's day. */
     public boolean isAfter(Calendar when) {
         return isDayAfter(when);

@@ -20,6 +20,11 @@ public interface AggregatedPricescanRequestIf {
 
     double getOptExModelYield(ContractID conid, Expiry underlyingCodeExpiry);
 
+    /** Whether options need a valid model yield of their underlying (getOptExModelYield) to be aggregated. */
+    default boolean useOptExModelYield() {
+        return false;
+    }
+
     boolean isPriceInvalidCategory(ContractID pos);
 
     ContractID getSelectedUnderlyingConid();

@@ -29,4 +29,7 @@ public interface ContractParameterIf {
     Expiry getRealExpirationTime();
 
     boolean hasEconomicValueRule();
+
+    /** The contract's beta against the reference contract. */
+    double getBeta(ContractID referenceConid);
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -85,6 +86,9 @@ class ThreadLoaderLoginTest {
         assertFalse(ibm.isLoading());
         assertEquals(ClientOrder.State.ACKNOWLEDGED, order.getState());
         assertNotNull(order.getOrderId());
+        assertTrue(order.hasReceipt());
+        assertEquals(norrivio.attribs.blotter.BlotterAckedTicket.ACKED, order.state().ackedTicket());
+        assertSame(order, session.orders().get(Long.parseLong(order.getOrderId())));
     }
 
     @Test

@@ -231,6 +231,22 @@ public class ChartWindowSetting implements DontObfuscate {
         return bestChart;
     }
 
+    /** Drops the missing sub charts that a definition file or a closed panel left in the list. */
+    public void cleanUp() {
+        if (m_listOfSubCharts != null) {
+            m_listOfSubCharts.removeIf(java.util.Objects::isNull);
+        }
+    }
+
+    /** A setting without sub charts only stands for a window being built: it is neither saved nor loaded. */
+    public boolean isTemporary() {
+        return m_listOfSubCharts == null || m_listOfSubCharts.isEmpty();
+    }
+
+    public boolean isMultiChart() {
+        return m_listOfSubCharts != null && m_listOfSubCharts.size() > 1;
+    }
+
     public boolean onlyOneSubChart() {
         return m_listOfSubCharts.size() == 1; 
     }

@@ -10,12 +10,12 @@ import mivalia.XmlParseException;
 import mivalia.XmlParser;
 
 /** Reads a chart window's settings from a chart definition file. */
-final class ChartWindowSettingLoader {
+public final class ChartWindowSettingLoader {
 
     private ChartWindowSettingLoader() {
     }
 
-    static ChartWindowSetting load(ClientSession app, String path) {
+    public static ChartWindowSetting load(ClientSession app, String path) {
         ChartWindowSetting setting = new ChartWindowSetting();
         try (InputStream in = new FileInputStream(path)) {
             XmlParser.parse(setting, in);

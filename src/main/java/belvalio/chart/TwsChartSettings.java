@@ -35,11 +35,18 @@ public class TwsChartSettings implements DontObfuscate, Cloneable {
     private boolean m_enabled = true;
     private ChartFlavor m_flavor = ChartFlavor.REGULAR;
     private ChartStyle m_chartStyle = ChartStyle.STANDARD;
-    private TrendlineShareMode m_trendlineShareMode = TrendlineShareMode.NONE;
-    private TrendlineShareMode m_annotationShareMode = TrendlineShareMode.NONE;
-    private TrendlineShareMode m_markerShareMode = TrendlineShareMode.NONE;
+    private TrendlineShareMode m_trendlineShareMode = TrendlineShareMode.DISTINCT;
+    private TrendlineShareMode m_annotationShareMode = TrendlineShareMode.DISTINCT;
+    private TrendlineShareMode m_markerShareMode = TrendlineShareMode.DISTINCT;
     private ArrayList<Object> m_annotations = new ArrayList<>();
     private ArrayList<Object> m_markers = new ArrayList<>();
+    private boolean m_menuHidden;
+    private boolean m_buttonPanelVisible = true;
+    private boolean m_autoRefresh;
+    private boolean m_linkedToGroup;
+    private boolean m_groupLocked;
+    private String m_templateFile;
+    private transient String m_lastTemplateFile;
     private transient ArrayList<Object> m_sharedAnnotations = new ArrayList<>();
     private transient ArrayList<Object> m_sharedMarkers = new ArrayList<>();
 
@@ -96,8 +103,8 @@ public class TwsChartSettings implements DontObfuscate, Cloneable {
         m_markers.addAll(m_sharedMarkers);
         m_sharedAnnotations.clear();
         m_sharedMarkers.clear();
-        m_annotationShareMode = TrendlineShareMode.NONE;
-        m_markerShareMode = TrendlineShareMode.NONE;
+        m_annotationShareMode = TrendlineShareMode.DISTINCT;
+        m_markerShareMode = TrendlineShareMode.DISTINCT;
     }
 
     /** Takes the template's period and look, keeping this chart's graphs. */
@@ -213,4 +220,31 @@ public class TwsChartSettings implements DontObfuscate, Cloneable {
     public List<Object> getMarkers() { return m_markers; }
     public List<Object> getSharedAnnotations() { return m_sharedAnnotations; }
     public List<Object> getSharedMarkers() { return m_sharedMarkers; }
+    public boolean isMenuHidden() { return m_menuHidden; }
+    public boolean isButtonPanelVisible() { return m_buttonPanelVisible; }
+    public void setButtonPanelVisible(boolean visible) { m_buttonPanelVisible = visible; }
+    public boolean isAutoRefresh() { return m_autoRefresh; }
+    public boolean isLinkedToGroup() { return m_linkedToGroup; }
+    public boolean isGroupLocked() { return m_groupLocked; }
+
+    /** The template file the chart was made from or last saved as. */
+    public String templateFile() { return m_templateFile; }
+
+    /** The template file saved in this session, which a later save writes again. */
+    public String lastTemplateFile() { return m_lastTemplateFile; }
+
+    public void setTemplateFile(String fileName) {
+        m_templateFile = fileName;
+        m_lastTemplateFile = fileName;
+    }
+
+    /** The template's file name without folder and extension, as the template list shows it. */
+    public String templateShortName() {
+        if (m_templateFile == null) {
+            return null;
+        }
+        String name = new java.io.File(m_templateFile).getName();
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
 }

@@ -138,6 +138,10 @@ public class TwsGraphSettings implements DontObfuscate, Cloneable {
     }
 
     /** What the graph shows of its contract and how. */
+    public GraphKey key() {
+        return new GraphKey(this);
+    }
+
     public String getDisplayKey() {
         return m_dataQuery + ":" + m_sourceId + ":" + m_calculationInput + (m_indicator ? ":" + getIndicatorClassName() : "");
     }

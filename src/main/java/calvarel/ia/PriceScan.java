@@ -12,6 +12,9 @@ public class PriceScan extends ArrayList<Point2D.Double> implements PriceScanIf 
 
   private static final long serialVersionUID = 1L;
 
+  /** The scan of a contract that has none: no points. */
+  public static final PriceScan INVALID_PRICESCAN = new PriceScan();
+
   private final PriceScanType type;
   private long timestamp;
 
@@ -52,6 +55,27 @@ public class PriceScan extends ArrayList<Point2D.Double> implements PriceScanIf 
   @Override
   public double getMidY() {
     return isEmpty() ? Double.NaN : get(size() / 2).y;
+  }
+
+  public double getMinX() {
+    double min = Double.NaN;
+    for (Point2D.Double p : this) {
+      min = Double.isNaN(min) ? p.x : Math.min(min, p.x);
+    }
+    return min;
+  }
+
+  public double getMaxX() {
+    double max = Double.NaN;
+    for (Point2D.Double p : this) {
+      max = Double.isNaN(max) ? p.x : Math.max(max, p.x);
+    }
+    return max;
+  }
+
+  /** The value at the underlying price x, interpolated between the neighbouring points. */
+  public double getY(double x) {
+    return eval0(x);
   }
 
   public double[] getUnderlyingPrices() {

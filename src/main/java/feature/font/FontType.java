@@ -54,6 +54,10 @@ public enum FontType {
         setFontData(new FontData(m_data.family(), m_data.style(), size));
     }
 
+    public int getOffsetFromInitial() {
+        return m_data.size() - DEFAULT_SIZE;
+    }
+
     public Font font() {
         return m_data.toFont();
     }

@@ -13,4 +13,8 @@ public class NewsService {
     public NewsSourceRegistry sources() {
         return m_registry;
     }
+
+    public NewsSourceRegistry getSources() {
+        return m_registry;
+    }
 }

@@ -20,6 +20,7 @@ public final class BarItem {
     }
 
     public long getTime() { return time; }
+    public long getSessionTime() { return time; }
     public double getOpen() { return open; }
     public double getHigh() { return high; }
     public double getLow() { return low; }

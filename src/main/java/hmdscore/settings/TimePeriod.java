@@ -45,6 +45,10 @@ public class TimePeriod implements DontObfuscate {
         return unit == null ? 0 : m_count * unit.getMillis();
     }
 
+    public long millis() {
+        return getMillis();
+    }
+
     /** How far apart two periods are in length; Long.MAX_VALUE to a null period. */
     public long distanceTo(TimePeriod other) {
         return other == null ? Long.MAX_VALUE : Math.abs(getMillis() - other.getMillis());

@@ -35,6 +35,28 @@ public class AccountSpec {
         return m_model;
     }
 
+    public String modelName() {
+        return m_model;
+    }
+
+    public String getAccountCode() {
+        return m_account;
+    }
+
+    /** An account itself, not one of its models. */
+    public boolean isAccount() {
+        return !isEmpty(this) && !hasModel();
+    }
+
+    public boolean isModel() {
+        return !isEmpty(this) && hasModel();
+    }
+
+    /** A model holds positions only: its cash and values stay with the account. */
+    public boolean isPositionsOnly() {
+        return isModel();
+    }
+
     public boolean hasModel() {
         return m_model != null && !m_model.isEmpty();
     }

@@ -15,6 +15,15 @@ public class ChartWindowConfig extends AbstractMenuToolbarConfiguration {
     private boolean m_showCrosshair;
     private boolean m_showStatusBar = true;
     private HotButtonStatus m_hotButtonStatus = HotButtonStatus.IN_CHART_FRAME;
+    private boolean m_welcomeDisabled;
+    private boolean m_bufferDisabled;
+    private boolean m_interactionLocked;
+    private boolean m_tooltipEnabled = true;
+    private boolean m_tooltipRestricted;
+    private boolean m_trendlineMergeEnabled = true;
+    private boolean m_useSubchartDialog;
+    private String m_templateDirectory;
+    private java.util.ArrayList<String> m_templateNames = new java.util.ArrayList<>();
 
     public static boolean isSeriesPersistenceEnabled() {
         return s_seriesPersistenceEnabled;
@@ -103,4 +112,16 @@ public class ChartWindowConfig extends AbstractMenuToolbarConfiguration {
         m_showStatusBar = true;
         m_hotButtonStatus = HotButtonStatus.IN_CHART_FRAME;
     }
+
+    public void setWelcomeDisabled(boolean disabled) { m_welcomeDisabled = disabled; }
+    public boolean isBufferDisabled() { return m_bufferDisabled; }
+    public boolean isInteractionLocked() { return m_interactionLocked; }
+    public boolean isTooltipEnabled() { return m_tooltipEnabled; }
+    public boolean isTooltipRestricted() { return m_tooltipRestricted; }
+    public boolean isTrendlineMergeEnabled() { return m_trendlineMergeEnabled; }
+    public boolean useSubchartDialog() { return m_useSubchartDialog; }
+    public String templateDirectory() { return m_templateDirectory; }
+
+    /** Short names of the saved chart templates, kept sorted. */
+    public java.util.List<String> templateNames() { return m_templateNames; }
 }

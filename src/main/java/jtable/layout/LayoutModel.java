@@ -22,7 +22,7 @@ public class LayoutModel extends CellRendererContext<BaseRow> {
 	private Layout m_layout;
 	private final LayoutMode m_mode;
 	private final boolean m_showOrders;
-	private Object m_policy;
+	private AnnotationsClearer m_policy = AnnotationsClearer.DEFAULT;
 	private Font m_headerFont;
 	private final List<Object> m_newsHandlers = new ArrayList<>();
 
@@ -64,13 +64,13 @@ public class LayoutModel extends CellRendererContext<BaseRow> {
 		return m_showOrders;
 	}
 
-	/** The policy that stores the layout's widths; null keeps them in the layout itself. */
-	public Object policy() {
+	/** The policy that stores the layout's widths and tells whether the table tracks orders. */
+	public AnnotationsClearer policy() {
 		return m_policy;
 	}
 
-	public void setPolicy(Object policy) {
-		m_policy = policy;
+	public void setPolicy(AnnotationsClearer policy) {
+		m_policy = policy == null ? AnnotationsClearer.DEFAULT : policy;
 	}
 
 	/** Called before the table rebuilds its columns from a changed layout. */

@@ -285,7 +285,7 @@ public final class HtmlPanel extends BasePanel {
 
     private void requestRepaint() {
         if (!disposed.get()) {
-            layoutScheduler.request();
+            layoutScheduler.trigger();
         }
     }
 

@@ -132,5 +132,5 @@ public class JtsMenuUI extends BaseMenuItemUI
      * Added in installListeners and removed in uninstallListeners, so each install is paired with
      * exactly one removal.
      */
-    private final PropertyChangeListener m_fontListener = new FontChangeListener(this);
+    private final PropertyChangeListener m_fontListener = new MenuFontListener(this);
 }

@@ -16,7 +16,7 @@ public class JtsPanelUI extends BasicPanelUI
 {
 
     /**
-     * All panels share one UI instance, and only the alt-paint path creates it.
+     * All panels share one UI instance, created on first use.
      */
     public static ComponentUI createUI(JComponent c)
     {
@@ -25,6 +25,7 @@ public class JtsPanelUI extends BasicPanelUI
             return instance;
         }
 
+        if (instance == null) instance = new JtsPanelUI();
         return instance;
     }
 

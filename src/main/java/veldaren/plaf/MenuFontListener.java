@@ -14,7 +14,7 @@ class MenuFontListener implements PropertyChangeListener {
     @Override
     public void propertyChange(PropertyChangeEvent evt) {
         if ("font".equals(evt.getPropertyName())) {
-            JtsMenuUI.updateArrowIconOf(this.ui, (Font) evt.getNewValue());
+            JtsMenuUI.applyFont(this.ui, (Font) evt.getNewValue());
         }
     }
 }

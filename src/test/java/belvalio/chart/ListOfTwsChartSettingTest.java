@@ -31,7 +31,7 @@ class ListOfTwsChartSettingTest {
         TwsChartSettings first = chart("265598", TrendlineShareMode.ALL, "line 1");
         TwsChartSettings second = chart("265598", TrendlineShareMode.ALL, "line 2");
         TwsChartSettings other = chart("8314", TrendlineShareMode.ALL, "line 3");
-        TwsChartSettings unshared = chart("265598", TrendlineShareMode.NONE, "line 4");
+        TwsChartSettings unshared = chart("265598", TrendlineShareMode.DISTINCT, "line 4");
         ListOfTwsChartSetting charts = new ListOfTwsChartSetting();
         charts.addAll(List.of(first, second, other, unshared));
         assertEquals(first.getShareKey(), unshared.getShareKey());
@@ -50,7 +50,7 @@ class ListOfTwsChartSettingTest {
         assertTrue(second.getAnnotations().isEmpty());
         assertTrue(unshared.getAnnotations().isEmpty());
         assertEquals(List.of("line 3"), other.getAnnotations());
-        assertEquals(TrendlineShareMode.NONE, first.getAnnotationShareMode());
+        assertEquals(TrendlineShareMode.DISTINCT, first.getAnnotationShareMode());
         assertEquals(TrendlineShareMode.ALL, other.getAnnotationShareMode());
         assertEquals(TrendlineShareMode.ALL, other.getMarkerShareMode());
     }

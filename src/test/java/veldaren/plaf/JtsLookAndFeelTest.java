@@ -1,9 +1,15 @@
 package veldaren.plaf;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javax.swing.JMenuBar;
+import javax.swing.JPanel;
+import javax.swing.JRootPane;
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
@@ -31,5 +37,30 @@ class JtsLookAndFeelTest {
         assertEquals(PaletteManager.getCurrentPalette().getDefaultBackground(),
                      ThemeColors.getColor("MosaicUIColors.background"));
         assertInstanceOf(AppMenuBarUI.class, new JMenuBar().getUI());
+    }
+
+    @Test
+    void windowsGetABladeStripThatLeavesTheDesktopFrameOnDetach() throws Exception {
+        UIManager.setLookAndFeel("veldaren.plaf.eF");
+        JRootPane rootPane = new JRootPane();
+        // DesktopFrame casts every content's root pane UI to BladeRootPaneUI
+        ThemeUtils blade = assertInstanceOf(BladeRootPaneUI.class, rootPane.getUI()).getBladePanel();
+        // maximizing a desktop frame is refused unless its blade animates
+        assertTrue(blade.getAnimationSettings().isEnabled());
+
+        JPanel dragPanel = new JPanel();
+        dragPanel.add(blade);
+        blade.setDesktopMode(true);
+        blade.setMaximized(true);
+
+        // as DesktopFrame.attachAt does when the window leaves the desktop
+        blade.attachRootPane(rootPane);
+        blade.setDesktopMode(false);
+        blade.resetState();
+
+        assertNull(blade.getParent());
+        assertSame(rootPane, blade.getAttachedRootPane());
+        assertFalse(blade.isMaximized());
+        assertFalse(blade.isDesktopMode());
     }
 }

@@ -106,8 +106,8 @@ import belvalio.ChartWindowContent;
 import belvalio.WindowConfiguration;
 import belvalio.WindowGroup;
 import belvalio.chart.ChartContract;
-import belvalio.chart.ChartSettingsDefaults;
-import belvalio.chart.ChartSettingsReader;
+import belvalio.chart.ChartSettingsFactory;
+import belvalio.chart.ChartWindowSettingLoader;
 import belvalio.chart.ChartWindowSetting;
 import belvalio.chart.ContractMatcher;
 import belvalio.chart.GraphKey;
@@ -418,7 +418,7 @@ public class ChartWindow extends GroupWindow
             }
         }
         // The setting is upgraded to the configuration version before any component reads it.
-        m_chartWindowSetting.upgradeVersion(chartWinConfig().version());
+        m_chartWindowSetting.upgradeVersion(chartWinConfig().isShowToolbar());
         m_actions = new ChartActions( this);
         m_toolbar = new ChartToolBar( this);
         m_subchartOwner = new SubchartOwner( this);
@@ -664,7 +664,7 @@ public class ChartWindow extends GroupWindow
     }
 
     public void onNew() {
-        ChartSettingsDialog.create( this, ChartSettingsDefaults.forNewChart( chartWinConfig())).open();
+        ChartSettingsDialog.create( this, ChartSettingsFactory.createDefault( chartWinConfig())).open();
     }
 
     @Override
@@ -724,7 +724,7 @@ public class ChartWindow extends GroupWindow
         m_viewMenu.addMenuListener( new ViewMenuListener( this));
     }
 
-    private void updateViewMenu() {
+    void updateViewMenu() {
         // Items are rebuilt from scratch each time, so calling this again does not add duplicates.
         m_viewMenu.removeAll();
 
@@ -748,7 +748,7 @@ public class ChartWindow extends GroupWindow
      * Returns true if at least one graph was switched.
      */
     public static boolean switchSource( final ChartPanelBase chart) {
-        final TwsGraphSettings settings = chart.getSettings().mainGraph();
+        final TwsGraphSettings settings = chart.getSettings().getGraphSettings();
         boolean positionLoaded = false;
         if( settings.dataSource().equals(PositionType.POSITION)) {
             final SettingsNode currentSource = settings.sourceNode();
@@ -1422,7 +1422,7 @@ public class ChartWindow extends GroupWindow
             dlg.setVisible(true);
         }
         else{
-            final TwsChartSettings paramSource = ChartSettingsDefaults.forSubchart( chartWinConfig());
+            final TwsChartSettings paramSource = ChartSettingsFactory.create( chartWinConfig());
             openMainChartParamDlg( paramSource);
         }
     }
@@ -1476,7 +1476,7 @@ public class ChartWindow extends GroupWindow
     public static void openDef( final String fileName, final ClientSession control, final ChartLoader loadingListener) {
         ChartWindowSetting chartSetting = null;
         try {
-            chartSetting = ChartSettingsReader.read( control, fileName);
+            chartSetting = ChartWindowSettingLoader.load( control, fileName);
         }
         catch( final Exception e) {
             final String message = "Error reading settings from file";
@@ -1513,10 +1513,10 @@ public class ChartWindow extends GroupWindow
         // returns without a restore.
         if( m_chartWindowSetting != chartSetting){
             if( m_chartWindowSetting.isMultiChart()
-                    && (chartSetting.subchartSettings().size() == 1)) {
+                    && (chartSetting.getSubCharts().size() == 1)) {
                 // settings will be copied to the selected chart
                 final Subchart ad = getCurrentPanel();
-                ad.applySetting(chartSetting.subchartSettings().get(0));
+                ad.applySetting(chartSetting.getSubCharts().get(0));
                 mergeTrendlines();
                 ad.reload();
                 return;
@@ -1540,18 +1540,18 @@ public class ChartWindow extends GroupWindow
             final Set<RatingValue> latestTLines = new HashSet<RatingValue>();
             final Set<RatingValue> oldDailyValues = new HashSet<RatingValue>();
             final Set<RatingValue> newDailyValues = new HashSet<RatingValue>();
-            m_chartWindowSetting.subchartSettings().collectTrendlines( topLevelTrendLines, latestTLines, oldDailyValues, newDailyValues);
+            m_chartWindowSetting.getSubCharts().collectTrendlines( topLevelTrendLines, latestTLines, oldDailyValues, newDailyValues);
             // With no daily trendline values on either side, the current chart is set to the
             // DISTINCT share mode in its own trendline group. Otherwise the user chooses, and
             // choosing merge also clears the session's stored trendlines and groups.
             if( oldDailyValues.isEmpty() && newDailyValues.isEmpty()){
                 TrendlineShareManager.getInstance().applyShareMode( parameters(), TrendlineShareMode.DISTINCT,
-                                                          parameters().trendlineGroup());
+                                                          parameters().getTrendlineShareMode());
             }
             else{
                 // conflicting trendlines: ask the user whether to merge them
                 final boolean tlMerge = shouldMergeConflictingTrendlines();
-                m_chartWindowSetting.subchartSettings().mergeTrendlines( oldDailyValues, newDailyValues, tlMerge);
+                m_chartWindowSetting.getSubCharts().mergeTrendlines( oldDailyValues, newDailyValues, tlMerge);
                 if (tlMerge) {
                     control().settings().trendlines().clear();
                     control().settings().trendlineGroups().clear();
@@ -1869,7 +1869,7 @@ public class ChartWindow extends GroupWindow
         }
         // The model is looked up with the bar size of the main graph source and the what-to-show
         // setting of the current parameters.
-        final IBarModel model = router.model( data, parameters().mainGraph().sourceNode().barSize(), parameters().whatToShow());
+        final IBarModel model = router.model( data, parameters().getGraphSettings().sourceNode().barSize(), parameters().whatToShow());
         if( model == null) {
             throw new HmdsException( "5SecBarRouterTest no router exists");
         }

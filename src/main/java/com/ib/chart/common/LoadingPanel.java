@@ -46,6 +46,14 @@ public class LoadingPanel extends JLayeredPane {
 		repaint();
 	}
 
+	/** Shows the given warning text, or hides the warning when it is empty. */
+	public void setWarningVisible(String warning) {
+		if (warning != null && !warning.isEmpty()) {
+			warningLabel.setText(warning);
+		}
+		setWarningVisible(warning != null && !warning.isEmpty());
+	}
+
 	/** Keeps the notices inside the chart's data area. */
 	public void setInsets(Insets insets) {
 		overlay.setBorder(BorderFactory.createEmptyBorder(insets.top, insets.left, insets.bottom, insets.right));

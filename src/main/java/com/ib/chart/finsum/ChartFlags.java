@@ -36,7 +36,7 @@ public class ChartFlags extends DeviationRenderer {
         super(true, false);
         setSeriesStroke(0, FinancialSummaryStyles.getStroke(type));
         setSeriesPaint(0, FinancialSummaryStyles.getPaint(type));
-        color = FinancialSummaryStyles.getPaint(type);
+        color = (Color) FinancialSummaryStyles.getPaint(type);
         axisIndex = FinancialSummaryStyles.getAxisIndex(type);
     }
 

@@ -833,7 +833,7 @@ public class HmdsChartPanel extends ChartPanel implements HotkeyAware, Selection
 
 	
 	public boolean isLegendVisible() {
-		return config.isLegendVisible();
+		return config.isShowLegend();
 	}
 
 	

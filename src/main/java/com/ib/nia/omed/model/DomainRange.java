@@ -16,6 +16,22 @@ public enum DomainRange {
 
     private static final String SEPARATOR = "#";
 
+    /** Kind of domain range; each reads its own saved form. */
+    public enum Mode {
+        FULL, OPTIONS_LOADED, PERCENTAGE_RANGE;
+
+        DomainRangeSpec deserialize(String[] parts) {
+            switch (this) {
+            case PERCENTAGE_RANGE:
+                return PercentageRange.parse(parts);
+            case OPTIONS_LOADED:
+                return NoArgRange.OPTIONS_LOADED;
+            default:
+                return NoArgRange.FULL;
+            }
+        }
+    }
+
     /**
      * Null or empty input gives DEFAULT. An unknown mode name falls back to DEFAULT's mode, which
      * then parses the parts.

@@ -1,0 +1,37 @@
+package com.ib.chart.histogram;
+
+/**
+ * Row key of the histogram dataset that carries the bin value shown under a bar.
+ */
+public class CategoryKey implements Comparable<CategoryKey> {
+
+	private final double m_value;
+
+	public CategoryKey(double value) {
+		m_value = value;
+	}
+
+	public double getValue() {
+		return m_value;
+	}
+
+	@Override
+	public int compareTo(CategoryKey other) {
+		return Double.compare(m_value, other.m_value);
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof CategoryKey && ((CategoryKey) o).m_value == m_value;
+	}
+
+	@Override
+	public int hashCode() {
+		return Double.hashCode(m_value);
+	}
+
+	@Override
+	public String toString() {
+		return String.valueOf(m_value);
+	}
+}

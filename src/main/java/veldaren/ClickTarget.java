@@ -1,0 +1,7 @@
+package veldaren;
+
+/**
+ * A component whose clicks a click handler receives, with the point clicked.
+ */
+public interface ClickTarget {
+}
