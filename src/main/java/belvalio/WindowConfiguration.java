@@ -80,6 +80,7 @@ public class WindowConfiguration implements DontObfuscate, IWindowBoundsConfigur
     private WindowGroup m_group = WindowGroup.GROUP_UNKNOWN;
     private boolean m_groupMinimized;
     private boolean m_restoreIfEmpty;
+    private boolean m_forget;
     private boolean m_groupSnapped;
 
     /** not saved in xml document */
@@ -269,6 +270,11 @@ public class WindowConfiguration implements DontObfuscate, IWindowBoundsConfigur
     public boolean isGroupMinimized()
     {
         return m_groupMinimized;
+    }
+
+    public boolean shouldForget()
+    {
+        return m_forget;
     }
 
     public boolean isRestoreIfEmpty()

@@ -57,6 +57,12 @@ public class BaseRow implements TableRow {
         return getMarketData();
     }
 
+    /** The key that the row's contract is quoted under. */
+    public Object contractKey() {
+        MarketData data = contract();
+        return data == null ? null : data.getConid();
+    }
+
     public MarketData rowContract() {
         return getMarketData();
     }

@@ -107,6 +107,7 @@ public class ClientSession {
     private final MarketConfig m_marketConfig = new MarketConfig();
     private final SizeCalculator m_sizeCalculator = new SizeCalculator();
     private final ClientParams m_params = new ClientParams();
+    private final OrderSupport m_orderSupport = new OrderSupport();
 
     public static ClientSession getInstance() {
         return INSTANCE;
@@ -698,5 +699,9 @@ public class ClientSession {
     public void showMessage(String message) {
         log(message);
         SwingUtilities.invokeLater(() -> javax.swing.JOptionPane.showMessageDialog(m_mainWindow, message));
+    }
+
+    public OrderSupport getOrderSupport() {
+        return m_orderSupport;
     }
 }

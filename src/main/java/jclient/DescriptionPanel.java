@@ -33,7 +33,7 @@ import ji18n.Language;
 
 import veldaren.JtsPopupMenu;
 import veldaren.JtsSplitPane;
-import veldaren.html.HtmlStyles;
+import jutils.HtmlStyles;
 import veldaren.plaf.ThemeManager;
 import jutils.AppUtils;
 import trader.common.ColorUtils;

@@ -8,6 +8,12 @@ public class Permissions {
         m_session = session;
     }
 
+    /** The sids the server sent with the feature's state at logon; empty when it sent none. */
+    public java.util.Set<String> getSids(String feature) {
+        jfix.FeatureState state = m_session.getFeatureStates().getState(feature);
+        return state == null || state.getSids() == null ? java.util.Collections.emptySet() : state.getSids();
+    }
+
     public boolean isPermitted() {
         return ClientSession.isLoggedIn();
     }

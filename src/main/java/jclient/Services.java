@@ -10,6 +10,10 @@ public class Services {
         m_session = session;
     }
 
+    public Permissions getPermissionService() {
+        return m_session.getPermissions();
+    }
+
     public NewsSourceRegistry getNewsSources() {
         return m_session.news().registry();
     }

@@ -11,4 +11,9 @@ public class UserRights {
     public boolean canTrade() {
         return m_session.getAccountId() != null;
     }
+
+    /** A trading account of a live (not demo) session: it gets limited features without a subscription hint. */
+    public boolean isPrivileged() {
+        return canTrade() && !m_session.isDemoSession();
+    }
 }

@@ -92,6 +92,10 @@ public abstract class Column implements IColumn, ColumnKey {
 		return m_fieldId;
 	}
 
+	public int fieldId() {
+		return getFieldId();
+	}
+
 	public AttributeList getAttributes() {
 		return m_attributes;
 	}

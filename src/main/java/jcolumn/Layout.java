@@ -70,6 +70,8 @@ public class Layout extends Observable {
 	private boolean m_predefined;
 	private boolean m_readOnly;
 	private boolean m_userSized;
+	/** Set once the widths were scaled to the window they open in, so they are scaled only once. */
+	private boolean m_scaled;
 	private boolean m_horizontalScroll;
 	private Color m_gridColor = Color.gray;
 	private int[] m_sortOrder = new int[0];
@@ -123,6 +125,14 @@ public class Layout extends Observable {
 
 	public void setReadOnly(boolean readOnly) {
 		m_readOnly = readOnly;
+	}
+
+	public boolean isScaled() {
+		return m_scaled;
+	}
+
+	public void setScaled(boolean scaled) {
+		m_scaled = scaled;
 	}
 
 	public boolean isUserSized() {

@@ -89,10 +89,19 @@ public class TwsChartSettings implements DontObfuscate, Cloneable {
     }
 
     public ShareKey getShareKey() {
-        return new ShareKey(getInstrumentKey(), m_trendlineShareMode == TrendlineShareMode.SAME_BAR_SIZE ? String.valueOf(m_timePeriod) : null);
+        return new ShareKey(getInstrumentKey(), m_trendlineShareMode == TrendlineShareMode.SAME_BAR_SIZE ? getBarSize() : null);
     }
 
     /** A chart needs hot buttons to trade from it; a thumbnail doesn't. */
+    /** The bar size that drawings shared per bar size are kept under. */
+    public String getBarSize() {
+        return String.valueOf(m_timePeriod);
+    }
+
+    public String getBarSizeText() {
+        return getBarSize();
+    }
+
     public boolean needsHotButton() {
         return !isThumbnail();
     }

@@ -98,6 +98,11 @@ public class LayoutModel extends CellRendererContext<BaseRow> {
 		return getRowObject(row);
 	}
 
+	@Override
+	public Column columnAt(int row, int column) {
+		return (Column) super.columnAt(row, column);
+	}
+
 	public Column columnAt(int column) {
 		IColumn c = getColumn(column, -1);
 		return c instanceof Column ? (Column) c : null;

@@ -1,4 +1,19 @@
 package jtable.layout;
 
-public class TableNewsHandler {
+import javax.swing.JTable;
+
+import jcolumn.Layout;
+
+/** A news handler that follows whether its table's layout shows a news column. */
+public class TableNewsHandler extends FinancialSummaryPlot {
+	private volatile boolean m_newsShown;
+
+	@Override
+	public void update(Layout layout, JTable table) {
+		m_newsShown = hasNewsColumn(layout);
+	}
+
+	public boolean isNewsShown() {
+		return m_newsShown;
+	}
 }

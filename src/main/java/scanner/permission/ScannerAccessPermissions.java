@@ -547,7 +547,7 @@ public class ScannerAccessPermissions {
 			return false;
 		} else if (featureState.hasFinishAction()) {
 			return false;
-		} else if (getAppState().getAccount().isPrivileged()) {
+		} else if (getAppState().getUserRights().isPrivileged()) {
 			return true;
 		} else {
 			return false;
@@ -638,7 +638,7 @@ public class ScannerAccessPermissions {
             }
         } else if(!featureState.isLimited()) {
             return null;
-        } else if(!getAppState().getAccount().isPrivileged()) {
+        } else if(!getAppState().getUserRights().isPrivileged()) {
             result += TagConstants.SUBSCRIPTION_HINT.getText();
         }
 
@@ -674,7 +674,7 @@ public class ScannerAccessPermissions {
             }
         } else if(!featureState.isLimited()) {
             return null;
-        } else if(!getAppState().getAccount().isPrivileged()) {
+        } else if(!getAppState().getUserRights().isPrivileged()) {
         	String result = TagConstants.DETAIL_FORMAT.format(new String[]{buildMessageText(false, displayContext)});
         	result += "\n";
             result += TagConstants.SUBSCRIPTION_HINT.getText();

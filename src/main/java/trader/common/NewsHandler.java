@@ -3,10 +3,10 @@ package trader.common;
 import java.util.ArrayList;
 import java.util.List;
 
-import jtable.layout.TableNewsHandler;
+import jtable.layout.DefaultNewsHandler;
 
 /** The news handler of a quote table: it also keeps the news alerts that the table asked for. */
-public class NewsHandler extends TableNewsHandler
+public class NewsHandler extends DefaultNewsHandler
 {
     private final List<String> m_dowJonesAlerts = new ArrayList<>();
 

@@ -99,6 +99,15 @@ public final class PaletteManager {
             return getColor("MosaicUIColors.panelBackground");
         }
 
+        public Color getTextForeground() {
+            return getColor("MosaicUIColors.foreground");
+        }
+
+        /** The dark palette shows links in the news link color, which reads on its dark panels. */
+        public boolean usesNewsLinkColor() {
+            return DARK.equals(m_name);
+        }
+
         public Color getSeparatorColor() {
             return getColor("MosaicUIColors.separator");
         }

@@ -570,6 +570,17 @@ public class ChartToolBar extends BaseToolBar implements ChartToolbarHost, Hotke
     return isEnabled;
   }
 
+  /** Enables the hot buttons (alert, buy, sell, snapshot) as the chart's current state allows. */
+  public void restoreButtons() {
+    for (Class<? extends HotkeyAction> hotkeyActionClass : hotkeyActionClasses) {
+      final ConfigurableButton hkButton = getDefaultButton(hotkeyActionClass);
+      if (hkButton != null) {
+        hkButton.setEnabled(isButtonEnabled(hotkeyActionClass, hkButton));
+      }
+    }
+    repaint();
+  }
+
   public void refreshLater() {
     AppUtils.invokeLater(new ButtonRefresher(this));
   }

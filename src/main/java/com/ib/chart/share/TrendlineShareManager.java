@@ -169,7 +169,7 @@ public class TrendlineShareManager implements ChartVisitor {
         AppUtils.invokeLater(shareTask);
     }
     
-    private void refreshCharts(boolean forceGlobal) {
+    void refreshCharts(boolean forceGlobal) {
         final long currentTime = System.currentTimeMillis();
         // A second throttle, separate from isDue, so charts are rebuilt at most once per second.
         // lastChangeTime is then raised so that requests made in the same second are also rejected

@@ -66,6 +66,11 @@ public interface GuiFactory {
      */
     NumberFormat createNumberFormat(String pattern, DecimalFormatSymbols symbols);
 
+    /** With the symbols of the default locale. */
+    default NumberFormat createNumberFormat(String pattern) {
+        return createNumberFormat(pattern, DecimalFormatSymbols.getInstance());
+    }
+
     NumberFormat getPercentFormat();
 
     NumberFormat getPercentFormatForLocale(Locale locale);

@@ -1,0 +1,18 @@
+package com.ib.chart.charting.rendering;
+
+/** Guard holder of the renderers; on the plain path primary() is true and secondary() false. */
+final class RenderFlags {
+
+    private static boolean s_guard;
+
+    private RenderFlags() {
+    }
+
+    static boolean primary() {
+        return !s_guard;
+    }
+
+    static boolean secondary() {
+        return s_guard;
+    }
+}

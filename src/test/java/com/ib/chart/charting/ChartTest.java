@@ -1,0 +1,66 @@
+package com.ib.chart.charting;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import belvalio.chart.TwsChartSettings;
+import belvalio.chart.TwsGraphSettings;
+
+import hmdscore.DataManager;
+
+import java.io.File;
+import java.util.Collections;
+
+import javax.swing.SwingUtilities;
+
+import jclient.Contract;
+import jclient.MarketData;
+
+import jconnection.Connection;
+import jconnection.Logon;
+
+import org.jfree.chart.plot.CombinedDomainXYPlot;
+import org.jfree.chart.plot.XYPlot;
+import org.jfree.data.xy.OHLCDataset;
+import org.junit.jupiter.api.Test;
+
+import tradingserver.TradingServer;
+
+class ChartTest {
+
+    @Test
+    void chartDrawsTheBarsOfItsContractFromTheTradingServer() throws Exception {
+        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
+        server.start(0);
+        Connection connection = new Connection("localhost", server.getPort());
+        connection.connect(5000);
+        try {
+            assertTrue(Logon.perform(connection, "demo", "demo123", 5000).isAccepted());
+            TwsGraphSettings graph = new TwsGraphSettings();
+            graph.setMain(true);
+            graph.setCandles(true);
+            graph.setDataSource(new MarketData(new Contract(265598, "AAPL", "STK", "NASDAQ", "USD", "APPLE INC")));
+            TwsChartSettings settings = new TwsChartSettings();
+            settings.setGraphs(Collections.singletonList(graph));
+
+            Chart chart = new Chart(settings, new DataManager(connection));
+            long deadline = System.currentTimeMillis() + 5000;
+            while (!chart.isReady() && System.currentTimeMillis() < deadline) {
+                Thread.sleep(50);
+                SwingUtilities.invokeAndWait(() -> { });
+            }
+
+            assertTrue(chart.isReady());
+            assertTrue(chart.isTradingEnabled());
+            XYPlot prices = (XYPlot) ((CombinedDomainXYPlot) chart.getJFreeChart().getXYPlot()).getSubplots().get(0);
+            OHLCDataset bars = (OHLCDataset) prices.getDataset();
+            assertEquals(4, bars.getItemCount(0));
+            assertEquals(190.60, prices.getRangeAxis().getRange().getUpperBound(), 2.0);
+            assertFalse(chart.domainRange().getLength() <= 0);
+        } finally {
+            connection.close();
+            server.stop();
+        }
+    }
+}
