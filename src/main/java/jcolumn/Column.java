@@ -92,6 +92,14 @@ public abstract class Column implements IColumn, ColumnKey {
 		return m_fieldId;
 	}
 
+	public int columnId() {
+		return getId();
+	}
+
+	public int getColumnId() {
+		return getId();
+	}
+
 	public int fieldId() {
 		return getFieldId();
 	}
@@ -170,6 +178,14 @@ public abstract class Column implements IColumn, ColumnKey {
 
 	public void setWidth(int width) {
 		m_width = width;
+	}
+
+	public int width() {
+		return getWidth();
+	}
+
+	public int defaultWidth() {
+		return getDefaultWidth();
 	}
 
 	public int getDefaultWidth() {
