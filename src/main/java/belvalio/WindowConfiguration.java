@@ -363,6 +363,18 @@ public class WindowConfiguration implements DontObfuscate, IWindowBoundsConfigur
         return WindowConfigurationUtilities.hasProperty(this, CONTAINER_WINDOW_ANCHOR_MARKER);
     }
 
+    /** A container's anchor window hosts desktops itself and is never attached into one. */
+    public boolean isAttachable()
+    {
+        return !isContainerAnchorWindow();
+    }
+
+    /** A premade window keeps the configuration that it ships with. */
+    public boolean isConfigurable()
+    {
+        return !isPremadeWindow();
+    }
+
     public WindowGroup getSavedGroup()
     {
         return m_savedGroup==null ? WindowGroup.GROUP_UNKNOWN : m_savedGroup; 

@@ -1,5 +1,6 @@
 package jclient;
 
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -12,6 +13,7 @@ public class ClientConfig {
     private final SettingsStore m_orderDefaultStore = new SettingsStore();
     private final DefaultSettings m_defaultSettings = new DefaultSettings();
     private final Set<String> m_restrictedSecTypes = ConcurrentHashMap.newKeySet();
+    private final Map<String, Object> m_layoutStore = new ConcurrentHashMap<>();
 
     public EntrySettings getEntrySettings() {
         return m_entrySettings;
@@ -28,5 +30,10 @@ public class ClientConfig {
     /** The security types whose order defaults the user may not change. */
     public Set<String> getRestrictedSecTypes() {
         return m_restrictedSecTypes;
+    }
+
+    /** The layout entries of the desktop frames, by frame key. */
+    public Map<String, Object> getLayoutStore() {
+        return m_layoutStore;
     }
 }

@@ -98,6 +98,7 @@ public class ClientSession {
     private final jcolumn.ArLayout m_layouts = new jcolumn.ArLayout();
     private LoginInfo m_loginInfo;
     private belvalio.Settings m_settings;
+    private final LockHandler m_lockHandler = new LockHandler();
     private final ConfigManager m_configManager = new ConfigManager();
     private final UsageStats m_usageStats = new UsageStats();
     private final Entitlements m_entitlements = new Entitlements();
@@ -644,6 +645,10 @@ public class ClientSession {
 
     public ClientConfig getConfig() {
         return m_configManager.getConfig();
+    }
+
+    public LockHandler getLockHandler() {
+        return m_lockHandler;
     }
 
     public ConnectionInfo getConnectionInfo() {

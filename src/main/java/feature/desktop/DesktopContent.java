@@ -2,15 +2,15 @@ package feature.desktop;
 
 import java.awt.Insets;
 
-import javax.swing.JFrame;
-
 import feature.font.FontType;
+
+import jclient.BoundsAwareWindow;
 
 /**
  * A window that can also be shown inside a desktop, in a DesktopFrame: its content pane then moves
  * into the frame, and the frame asks it for its title, sizes and state.
  */
-public abstract class DesktopContent extends JFrame {
+public abstract class DesktopContent extends BoundsAwareWindow {
 
     public static final Insets DEFAULT_INSETS = new Insets(0, 0, 0, 0);
 

@@ -848,9 +848,9 @@ public final class DesktopFrame extends JInternalFrame implements HotkeyHandlerP
     } else {
       bounds = getBounds();
     }
-    configuration.setRestoredBounds(bounds);
+    configuration.setBounds(bounds);
     if (isMaximum()) {
-      configuration.setMaximizedBounds(getBounds());
+      configuration.setMaxBounds(getBounds());
     }
 
     return configuration;
@@ -1436,7 +1436,7 @@ public final class DesktopFrame extends JInternalFrame implements HotkeyHandlerP
     configuration.setBounds(getBounds());
 
     // The layout entry is removed under this frame's own key, not under the key passed in.
-    ClientSession.getInstance().getConfiguration().getLayoutStore().remove(this.key);
+    ClientSession.getInstance().getConfig().getLayoutStore().remove(this.key);
 
     return configuration;
   }

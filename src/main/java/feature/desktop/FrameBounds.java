@@ -26,4 +26,12 @@ public class FrameBounds extends Rectangle {
     public void shiftY(int dy) {
         y += dy;
     }
+
+    public void shiftX(double dx) {
+        shiftX((int) Math.round(dx));
+    }
+
+    public void shiftY(double dy) {
+        shiftY((int) Math.round(dy));
+    }
 }
