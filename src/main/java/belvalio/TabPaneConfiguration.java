@@ -21,6 +21,10 @@ public class TabPaneConfiguration extends ExtendedConfiguration {
         m_selectedTabIndex = selectedTabIndex;
     }
 
+    public int getSelectedIndex() {
+        return getSelectedTabIndex();
+    }
+
     public void setSelectedIndex(int selectedIndex) {
         setSelectedTabIndex(selectedIndex);
     }

@@ -177,6 +177,18 @@ public class WindowConfiguration implements DontObfuscate, IWindowBoundsConfigur
         m_destroyer = destroyer;
     }
 
+    /** Runs the cleanup of the window made for these client settings when the window's destroyer runs. */
+    public void addDisposable(ClientSettings settings, Disposable disposable)
+    {
+        final Disposable previous = m_destroyer;
+        m_destroyer = () -> {
+            if (previous != null) {
+                previous.destroy();
+            }
+            disposable.destroy();
+        };
+    }
+
     public void setRestoreInOneIcon(boolean restoreInOneIcon)
     {
         m_restoreInOneIcon = restoreInOneIcon;
