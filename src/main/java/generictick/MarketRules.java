@@ -57,6 +57,14 @@ public class MarketRules {
         return c == IndexCapability.CALCULATED || (c == IndexCapability.CALCULATED_AND_NATIVE && !showNativeTop());
     }
 
+    /** Shows at the mouse which top the index's price line comes from. */
+    public void showCalculatedIndex(MarketData marketData, java.awt.event.MouseEvent e) {
+        String source = appliesTo(marketData, null) ? "calculated index price" : "native index price";
+        javax.swing.JPopupMenu popup = new javax.swing.JPopupMenu();
+        popup.add(new javax.swing.JLabel(" " + marketData.getDescription() + ": " + source + " "));
+        popup.show(e.getComponent(), e.getX(), e.getY());
+    }
+
     public void addListener(ConfigListener listener) {
         m_listeners.add(listener);
     }

@@ -15,6 +15,7 @@ public enum PositionType {
     FUTURE("FUT", "Future"),
     FUT("FUT.", "Futures"),
     OPTION("OPT", "Option"),
+    FUTURE_OPTION("FOP", "Future Option"),
     INDEX("IND", "Index"),
     FX("CASH", "Forex"),
     BOND("BOND", "Bond"),
@@ -52,6 +53,18 @@ public enum PositionType {
 
     public boolean isGeneric() {
         return this == DEFAULT || this == STANDARD || this == PRESET || this == TRADING || this == UNSET;
+    }
+
+    public boolean isBond() {
+        return this == BOND;
+    }
+
+    public boolean isOption() {
+        return this == OPTION;
+    }
+
+    public boolean isFutureOption() {
+        return this == FUTURE_OPTION;
     }
 
     public boolean isComposite() {
@@ -92,6 +105,10 @@ public enum PositionType {
             if (t.m_code.equalsIgnoreCase(code) || t.name().equalsIgnoreCase(code))
                 return t;
         return unsupportedIfUnknown ? UNSUPPORTED : null;
+    }
+
+    public static PositionType fromCode(String code) {
+        return fromString(code);
     }
 
     public static boolean isTradeable(String code) {

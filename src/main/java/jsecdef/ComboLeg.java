@@ -50,6 +50,11 @@ public class ComboLeg {
         return m_expiry;
     }
 
+    /** No contract defined: null, EMPTY, or neither a conid nor a symbol. */
+    public static boolean isEmpty(ComboLeg leg) {
+        return leg == null || leg == EMPTY || (leg.m_conid == 0 && (leg.m_symbol == null || leg.m_symbol.isEmpty()));
+    }
+
     /** Routed by the smart router: no exchange or SMART. */
     public boolean isSmartRouted() {
         return m_exchange == null || m_exchange.isEmpty() || "SMART".equalsIgnoreCase(m_exchange);

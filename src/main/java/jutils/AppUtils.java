@@ -250,6 +250,7 @@ public class AppUtils {
     public static boolean isValid(double d) { return !Double.isNaN(d) && !Double.isInfinite(d) && d != Double.MAX_VALUE; }
     public static boolean isValid(int i) { return i != Integer.MAX_VALUE; }
     public static boolean isValid(Number n) { return n != null && isValid(n.doubleValue()); }
+    public static boolean isValid(String s) { return isNotEmpty(s); }
     public static boolean isInvalid(double d) { return !isValid(d); }
     public static boolean isValidNumber(double d) { return isValid(d); }
     public static boolean isValidDouble(double d) { return isValid(d); }

@@ -1,10 +1,15 @@
 package jutils;
 
 import java.util.Collection;
+import java.util.List;
 import java.util.Objects;
 
 public final class CoordinateUtil {
     private CoordinateUtil() {
+    }
+
+    public static <T> T getLast(List<T> items) {
+        return items == null || items.isEmpty() ? null : items.get(items.size() - 1);
     }
 
     /** Whether both values are of the type and equal. */

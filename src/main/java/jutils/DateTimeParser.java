@@ -48,6 +48,16 @@ public class DateTimeParser extends GregorianCalendar {
         return parse(format, s);
     }
 
+    /** Reads the text in the format; null when it does not match. */
+    public static DateTimeParser parse(java.text.DateFormat format, String text) {
+        try {
+            return new DateTimeParser(format.parse(text.trim()).getTime());
+        } catch (ParseException e) {
+            AppUtils.logDetail("can't parse date [" + text + "]");
+            return null;
+        }
+    }
+
     private static DateTimeParser parse(String format, String text) {
         try {
             SimpleDateFormat f = new SimpleDateFormat(format);
@@ -57,6 +67,10 @@ public class DateTimeParser extends GregorianCalendar {
             AppUtils.logDetail("can't parse date [" + text + "] as " + format);
             return null;
         }
+    }
+
+    public java.util.Date getDate() {
+        return getTime();
     }
 
     public String toLongString() {

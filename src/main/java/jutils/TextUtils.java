@@ -7,6 +7,10 @@ public final class TextUtils {
     private TextUtils() {
     }
 
+    public static boolean isEmpty(String text) {
+        return AppUtils.isEmpty(text);
+    }
+
     public static List<String> split(String text, String separator) {
         return AppUtils.split(text, separator, true);
     }

@@ -1,7 +1,9 @@
 package com.ib.jolt.util;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import com.ib.jolt.util.log.LogWriter;
 
@@ -36,6 +38,13 @@ public final class Destroyables {
         }
     }
 
+    /** Destroys the object when it is a Destroyable; anything else is left as it is. */
+    public static void destroyIfPossible(Object o) {
+        if (o instanceof Destroyable) {
+            silentDestroy((Destroyable) o);
+        }
+    }
+
     public static Collector newCollector() {
         return new Collector();
     }
@@ -49,8 +58,38 @@ public final class Destroyables {
             return d;
         }
 
+        private final Map<Object, Object> m_keyed = new LinkedHashMap<Object, Object>();
+        private boolean m_destroyed;
+
+        /** Keeps the object under the key; an object kept before under the key is destroyed. */
+        public synchronized <T> T put(Object key, T o) {
+            Object old = m_keyed.put(key, o);
+            if (old != o) {
+                destroyIfPossible(old);
+            }
+            return o;
+        }
+
+        /** Drops the object kept under the key, destroying it if asked. */
+        public synchronized Object remove(Object key, boolean destroy) {
+            Object old = m_keyed.remove(key);
+            if (destroy) {
+                destroyIfPossible(old);
+            }
+            return old;
+        }
+
+        public synchronized boolean isDestroyed() {
+            return m_destroyed;
+        }
+
         @Override
         public synchronized void destroy() {
+            m_destroyed = true;
+            for (Object o : m_keyed.values()) {
+                destroyIfPossible(o);
+            }
+            m_keyed.clear();
             for (int i = m_items.size() - 1; i >= 0; i--) {
                 silentDestroy(m_items.get(i));
             }
