@@ -19,6 +19,15 @@ public class AccountDefaultEntry {
         return m_accountId;
     }
 
+    public String key() {
+        return m_accountId;
+    }
+
+    /** The account's default as text; empty when it has none. */
+    public String value() {
+        return m_oatsAccountDefault == null ? "" : m_oatsAccountDefault.toString();
+    }
+
     public boolean hasDefault() {
         return m_oatsAccountDefault != null;
     }

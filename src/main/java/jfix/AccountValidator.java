@@ -26,6 +26,11 @@ public class AccountValidator {
         return account != null && s_known.contains(account);
     }
 
+    /** Closed accounts are left out of group allocations. */
+    public static boolean isExcluded(String account) {
+        return isClosed(account);
+    }
+
     public static boolean isClosed(String account) {
         return account != null && s_closed.contains(account);
     }

@@ -12,6 +12,12 @@ public class FeatureStateRegistry {
 
     private final Map<String, FeatureState> m_states = new ConcurrentHashMap<>();
 
+    private static boolean s_disabled;
+
+    public static boolean isDisabled() {
+        return s_disabled;
+    }
+
     public FeatureState getState(String feature) {
         return feature == null ? null : m_states.get(feature);
     }
