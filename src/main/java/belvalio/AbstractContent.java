@@ -9,6 +9,7 @@ import javax.swing.JTabbedPane;
 
 import jclient.ClientSession;
 import jclient.MainWindow;
+import jclient.WindowManager;
 
 import jtable.basic.TableView;
 
@@ -60,6 +61,10 @@ public abstract class AbstractContent implements DontObfuscate, Cloneable {
 
     protected MainWindow getMainWindow() {
         return ClientSession.getMainWindow();
+    }
+
+    protected WindowManager getWindowManager() {
+        return getClientSession().getWindowManager();
     }
 
     /** The session whose features, copy tags and restrictions this content follows. */
@@ -248,6 +253,10 @@ public abstract class AbstractContent implements DontObfuscate, Cloneable {
 
     /** Reads this content's state from its page. */
     public void loadFrom(trader.tab.TabPage page) {
+    }
+
+    /** Applies a tab's saved state to this content. */
+    public void applyState(trader.tab.TabState state) {
     }
 
     /** Told when the selected tab of the tab frame that shows this content changes. */

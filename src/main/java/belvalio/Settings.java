@@ -38,6 +38,7 @@ public class Settings implements DontObfuscate {
     private MarketDataSettings m_marketDataSettings;
 
     private transient File m_directory;
+    private final transient jtable.layout.LayoutPolicy m_layoutPolicy = new jtable.layout.LayoutPolicy();
 
     /**
      * The folder the program runs from, where its install files (such as the VM options) lie.
@@ -105,6 +106,10 @@ public class Settings implements DontObfuscate {
 
     public File getDirectory() {
         return m_directory;
+    }
+
+    public jtable.layout.LayoutPolicy policy() {
+        return m_layoutPolicy;
     }
 
     public UpgradeHistory upgradeHistory() {

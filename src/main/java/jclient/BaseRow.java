@@ -63,6 +63,10 @@ public class BaseRow implements TableRow {
         return data == null ? null : data.getConid();
     }
 
+    public feature.description.ContractDescription contractDescription() {
+        return feature.description.ContractDescription.of(contract());
+    }
+
     public MarketData rowContract() {
         return getMarketData();
     }

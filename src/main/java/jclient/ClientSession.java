@@ -27,6 +27,8 @@ import feature.selector.SelectorState;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
+import belvalio.BasketPageFactory;
+
 import twslaunch.belvalio.BaseIniFile;
 import twslaunch.jclient.login.LoginInfo;
 
@@ -104,6 +106,7 @@ public class ClientSession {
     private final Entitlements m_entitlements = new Entitlements();
     private final Services m_services = new Services(this);
     private final WindowManager m_windowManager = new WindowManager();
+    private final BasketPageFactory m_basketPageFactory = new BasketPageFactory();
     private final CopyTags m_copyTags = new CopyTags();
     private final MarketConfig m_marketConfig = new MarketConfig();
     private final SizeCalculator m_sizeCalculator = new SizeCalculator();
@@ -669,6 +672,10 @@ public class ClientSession {
 
     public WindowManager getWindowManager() {
         return m_windowManager;
+    }
+
+    public BasketPageFactory getBasketPageFactory() {
+        return m_basketPageFactory;
     }
 
     public CopyTags getRestrictions() {

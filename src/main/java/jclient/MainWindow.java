@@ -14,6 +14,8 @@ import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 import javax.swing.table.AbstractTableModel;
 
+import feature.combo.position.ComboPositionManager;
+
 import jfix.FixMessage;
 import jfix.FixTags;
 import ji18n.Language;
@@ -32,6 +34,11 @@ public class MainWindow extends TraderFrame {
     private final JTabbedPane m_pages = new JTabbedPane();
     private final JLabel m_status = new JLabel();
     private final PositionsModel m_positions = new PositionsModel();
+    private final ComboPositionManager m_comboPositionManager = new ComboPositionManager();
+
+    public ComboPositionManager getComboPositionManager() {
+        return m_comboPositionManager;
+    }
 
     public MainWindow(ClientSession session) {
         super(session.getUserId() + " - Trader Workstation");

@@ -58,6 +58,11 @@ public class MarketData {
         return isEmpty(data) || data.getPositionType() == PositionType.UNSUPPORTED;
     }
 
+    /** A row's contract can be edited in a table once it is resolved and supported. */
+    public static boolean isEditable(MarketData data) {
+        return isSupported(data);
+    }
+
     public static boolean isSupported(MarketData data) {
         return !isUnresolved(data);
     }
@@ -230,6 +235,10 @@ public class MarketData {
 
     public String getDescription() {
         return m_contract.getDescription();
+    }
+
+    public feature.description.ContractDescription contractDescription() {
+        return feature.description.ContractDescription.of(this);
     }
 
     public String description() {

@@ -4,6 +4,9 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
+import java.awt.Window;
+
+import trader.tab.OpenActionHandler;
 
 import veldaren.ManagedWindow;
 
@@ -37,5 +40,16 @@ public class WindowManager {
 
     public MainWindow getMainWindow() {
         return ClientSession.getMainWindow();
+    }
+
+    /** The open window named by the id, handed to the handler; null when none is open. */
+    public Window findWindow(String id, OpenActionHandler handler) {
+        for (Window window : Window.getWindows()) {
+            if (window.isDisplayable() && id.equals(window.getName())) {
+                handler.windowOpened(window, false);
+                return window;
+            }
+        }
+        return null;
     }
 }

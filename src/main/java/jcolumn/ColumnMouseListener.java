@@ -1,4 +1,4 @@
 package jcolumn;
 
-public class ColumnMouseListener {
+public class ColumnMouseListener extends java.awt.event.MouseAdapter {
 }

@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.util.Objects;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -281,7 +282,7 @@ public class LayoutTable
                 return items;
             }
             items[i] = new NewsWindowCommand(r.contract(),
-                    r.contractDescription(),
+                    Objects.toString(r.contractDescription(), null),
                     r.contractKey(),
                     CustomSpreadUtils.spreadOf(r),
                     definerGroup,
