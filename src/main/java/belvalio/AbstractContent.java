@@ -259,6 +259,10 @@ public abstract class AbstractContent implements DontObfuscate, Cloneable {
     public void applyState(trader.tab.TabState state) {
     }
 
+    /** Takes the state of an open tab of this content's kind, so that a copy opens alike. */
+    public void copyFrom(trader.tab.ContentState state) {
+    }
+
     /** Told when the selected tab of the tab frame that shows this content changes. */
     public void onTabChange(trader.tab.TabContext context) {
     }

@@ -42,6 +42,7 @@ public class AccountSettings implements DontObfuscate {
    @Deprecated
    private boolean m_hasSeenAllowOrderFromAnyMD;
    private boolean m_useOptionLegPriceIncrements;
+   private boolean m_feedbackShown;
    private ListOfStrings m_dynamicLastUsedList;
    private transient ListenerSupport<SettingsListener> m_support;
    private transient boolean m_divisorWarningShown;
@@ -96,6 +97,14 @@ public class AccountSettings implements DontObfuscate {
 
    public void setHasSeenPartitionIntroSidecar(boolean hasSeenPartitionIntroSidecar) {
       this.m_hasSeenPartitionIntroSidecar = hasSeenPartitionIntroSidecar;
+   }
+
+   public boolean isFeedbackShown() {
+      return this.m_feedbackShown;
+   }
+
+   public void setFeedbackShown(boolean feedbackShown) {
+      this.m_feedbackShown = feedbackShown;
    }
 
    public void setDivisorWarningShown(boolean divisorWarningShown) {

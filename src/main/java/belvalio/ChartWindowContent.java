@@ -14,6 +14,9 @@ public class ChartWindowContent
    */
   private transient boolean m_autoSubscribeDelayed;
   private ChartWindowSetting m_chartWindowSetting;
+  private boolean m_prepared;
+  private boolean m_single;
+  private boolean m_standalone;
 
   public ChartWindowSetting getChartWindowSetting()
   {
@@ -32,6 +35,43 @@ public class ChartWindowContent
   public void setChartWindowSetting( final ChartWindowSetting chartWindowSetting )
   {
   	m_chartWindowSetting = chartWindowSetting;
+  }
+
+  public void setWindowSetting( final ChartWindowSetting chartWindowSetting )
+  {
+  	setChartWindowSetting( chartWindowSetting );
+  }
+
+  public boolean isPrepared()
+  {
+    return m_prepared;
+  }
+
+  public void setPrepared( final boolean prepared )
+  {
+    m_prepared = prepared;
+  }
+
+  /** A single chart: the window holds this one chart and no other content. */
+  public boolean isSingle()
+  {
+    return m_single;
+  }
+
+  public void setSingle( final boolean single )
+  {
+    m_single = single;
+  }
+
+  /** A chart of its own, not linked into the tab that describes it. */
+  public boolean isStandalone()
+  {
+    return m_standalone;
+  }
+
+  public void setStandalone( final boolean standalone )
+  {
+    m_standalone = standalone;
   }
 
   public void setAutoSubscribeDelayed( final boolean autoSubscribeDelayed )

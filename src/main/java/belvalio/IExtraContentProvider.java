@@ -6,4 +6,7 @@ package belvalio;
 public interface IExtraContentProvider extends IContentProvider {
 
     AbstractContent getOrMakeExtraContent(String name);
+
+    /** The menu items that act on the extra content, added to the provider's popup menu. */
+    java.util.List<javax.swing.JMenuItem> extraMenuItems();
 }

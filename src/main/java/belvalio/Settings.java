@@ -36,8 +36,15 @@ public class Settings implements DontObfuscate {
     private ToolbarSetting m_mainToolbarSetting;
     private UISettings m_uiSettings;
     private MarketDataSettings m_marketDataSettings;
+    private boolean m_allocationAllowed;
+    private boolean m_attachedOrderEnabled;
+    private boolean m_compactMode;
+    private boolean m_detailsEnabled;
+    private boolean m_featureOn;
+    private boolean m_showFrozen;
 
     private transient File m_directory;
+    private jhmds.settings.HmdsSettings m_hmds = new jhmds.settings.HmdsSettings();
     private final transient jtable.layout.LayoutPolicy m_layoutPolicy = new jtable.layout.LayoutPolicy();
 
     /**
@@ -130,6 +137,11 @@ public class Settings implements DontObfuscate {
         return m_accountSettings;
     }
 
+    /** The options of the main window's toolbar. */
+    public ToolbarSetting getOptions() {
+        return mainToolbarSetting();
+    }
+
     public ToolbarSetting mainToolbarSetting() {
         if (m_mainToolbarSetting == null) {
             m_mainToolbarSetting = new ToolbarSetting();
@@ -186,6 +198,14 @@ public class Settings implements DontObfuscate {
         m_altavistaDisclaimerShown = shown;
     }
 
+    public boolean isAltavistaDisclaimerShown() {
+        return m_altavistaDisclaimerShown;
+    }
+
+    public void setAltavistaDisclaimerShown(boolean shown) {
+        m_altavistaDisclaimerShown = shown;
+    }
+
     /**
      * Lets the user pick one of the settings files; null when the choice is cancelled.
      */
@@ -217,5 +237,52 @@ public class Settings implements DontObfuscate {
 
     public boolean isNightlyEnabled() {
         return m_nightlyEnabled;
+    }
+
+    /** The chart settings: the chart window configuration and the shared trendlines. */
+    public jhmds.settings.HmdsSettings hmds() {
+        return m_hmds;
+    }
+
+    public belvalio.chart.SharedAnnotationMap trendlines() {
+        return m_hmds.trendlines();
+    }
+
+    public belvalio.chart.SharedMarkerMap trendlineGroups() {
+        return m_hmds.trendlineGroups();
+    }
+
+    public jhmds.settings.HmdsSettings charts() {
+        return hmds();
+    }
+
+    public belvalio.chart.TwsChartSettings getChartSettings() {
+        return hmds().chartWindowConfig().getChartSettings();
+    }
+
+    /** The user may allocate orders among the accounts. */
+    public boolean isAllocationAllowed() {
+        return m_allocationAllowed;
+    }
+
+    public boolean isAttachedOrderEnabled() {
+        return m_attachedOrderEnabled;
+    }
+
+    public boolean isCompactMode() {
+        return m_compactMode;
+    }
+
+    public boolean isDetailsEnabled() {
+        return m_detailsEnabled;
+    }
+
+    public boolean isFeatureOn() {
+        return m_featureOn;
+    }
+
+    /** Tables show frozen market data where live data is not available. */
+    public boolean showFrozen() {
+        return m_showFrozen;
     }
 }

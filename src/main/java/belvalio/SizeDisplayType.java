@@ -13,6 +13,11 @@ public enum SizeDisplayType {
         return this == PERCENT;
     }
 
+    /** A percentage of the position is entered with its sign; the other sizes are plain amounts. */
+    public boolean isSigned() {
+        return this == PERCENT;
+    }
+
     public boolean isAbsolute() {
         return this != PERCENT;
     }

@@ -25,6 +25,10 @@ public class ToolbarSetting implements DontObfuscate {
         return m_visible;
     }
 
+    public boolean isEnabled() {
+        return isVisible();
+    }
+
     public void setVisible(boolean visible) {
         m_visible = visible;
     }

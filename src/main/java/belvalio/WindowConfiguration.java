@@ -55,6 +55,8 @@ public class WindowConfiguration implements DontObfuscate, IWindowBoundsConfigur
     public static final String CONTAINER_WINDOW_TITLE = "Container Window";
     public static final String CONTAINER_SIDE_CAR_WINDOW_TITLE = "Container Side Car Window";
     private static final String CONTAINER_PREFIX_TAG = "CONTAINER_PREFIX_TAG";
+    private static final String PARENT_ID = "PARENT_ID";
+    private static final String UNDECORATED = "UNDECORATED";
 
     static final String CONTAINER_PREMADE_AWARE_MARKER = "PREMADE_AWARE";
     static final String CONTAINER_WINDOW_PREMADE_MARKER = "PREMADE_WINDOW";
@@ -1220,6 +1222,47 @@ public class WindowConfiguration implements DontObfuscate, IWindowBoundsConfigur
             addContent(ListOfContents.createContent(type));
         }
         return (T) getFirstContent();
+    }
+
+    public <T extends AbstractContent> T content(Class<T> type)
+    {
+        return getOrCreateContent(type);
+    }
+
+    public void clearContent()
+    {
+        clearContents();
+    }
+
+    /** A window that is not forgotten comes back with the saved layout. */
+    public boolean isPersistent()
+    {
+        return !m_forget;
+    }
+
+    public void setSaved(boolean saved)
+    {
+        m_forget = !saved;
+    }
+
+    public void setVisible(boolean visible)
+    {
+        m_forget = !visible;
+    }
+
+    public void setTitle(String title)
+    {
+        setContainerTitle(title);
+    }
+
+    public void setParentId(String parentId)
+    {
+        WindowConfigurationUtilities.setProperty(this, PARENT_ID, parentId);
+    }
+
+    public void setUndecorated(boolean undecorated)
+    {
+        WindowConfigurationUtilities.setFlag(this, UNDECORATED, undecorated);
     }
 
     public void reset(boolean resetContainerState)

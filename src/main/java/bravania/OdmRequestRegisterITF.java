@@ -8,7 +8,7 @@ public interface OdmRequestRegisterITF {
         GET,
         POST;
 
-        private static boolean flag = true;
+        private static boolean flag;
 
         public static boolean getFlag() {
             return flag;

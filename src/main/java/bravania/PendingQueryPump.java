@@ -10,9 +10,9 @@ class PendingQueryPump implements Runnable {
     @Override
     public void run() {
 	boolean va = OdmRequestRegisterITF.HttpRequestMethod.getFlag();
-	// While the flag is false or the transporter is still starting, the pump only makes sure
+	// While the flag is set or the transporter is still starting, the pump only makes sure
 	// start-up is under way. The queue is left untouched.
-	if (!va
+	if (va
 		|| OdmQueryTransporter.getStateRef(transporter).get() == OdmTransporter.State.Initializing
 		|| OdmQueryTransporter.getStateRef(transporter).get() == OdmTransporter.State.Created) {
 	    // transporter is not ready yet
@@ -29,7 +29,7 @@ class PendingQueryPump implements Runnable {
 	    }
 
 	    OdmQueryTransporter.requestQuery(transporter, task);
-	    pump = va;
+	    pump = !va;
 	}
     }
 

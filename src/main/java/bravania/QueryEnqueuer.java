@@ -14,14 +14,14 @@ class QueryEnqueuer implements Runnable {
 	boolean va = OdmRequestRegisterITF.HttpRequestMethod.getFlag();
 	Object current = query;
 	// A cancelled query is dropped before the transporter state is read.
-	if (va) {
+	if (!va) {
 	    if (query.isCanceled()) {
 		return;
 	    }
 	    current = OdmQueryTransporter.getStateRef(transporter).get();
 	}
 	OdmTransporter.State state = (OdmTransporter.State) current;
-	if (va) {
+	if (!va) {
 	    // State OK runs the query at once. Initializing or Created queues it and starts the
 	    // transporter. Any other state drops it.
 	    if (state == OdmTransporter.State.OK) {

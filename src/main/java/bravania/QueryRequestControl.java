@@ -27,7 +27,7 @@ class QueryRequestControl implements OdRiskServiceControlIf {
 		// one caller sees the active state and does the cancel work.
 		OdRiskServiceControlIf.RequestState r = ((OdRiskServiceControlIf.RequestState) this.query.getStateRef().getAndSet(
 				OdRiskServiceControlIf.RequestState.Canceled));
-		if (va) {
+		if (!va) {
 			// Only requests not yet Done, Canceled or Failed are cancelled. Removal from the
 			// pending list covers queries that never started.
 			if (r != OdRiskServiceControlIf.RequestState.Done

@@ -27,7 +27,7 @@ class RequestRejectedNotifier implements Runnable {
 	for (int i = observers.length - 1; i >= 0; i--) {
 	    ((OdmTransporterObserverITF) observers[i]).onRequestRejected(requestId, this.reason);
 
-	    if (!va)
+	    if (va)
 		break;
 
 	}

@@ -37,7 +37,7 @@ class ResponseReadyNotifier implements Runnable {
 		// An exception from one observer is logged, and the loop carries on.
 		LogWriter.Warn(this, "Error in od result notification!", e);
 	    }
-	    if (!va)
+	    if (va)
 		break;
 
 	}

@@ -1,5 +1,7 @@
 package hmdscore;
 
+import belvalio.chart.TwsChartSettings;
+
 import hmdscore.data.BarItem;
 import hmdscore.data.BarSeries;
 
@@ -33,6 +35,7 @@ public class DataManager implements MessageHandler {
     static final int BAR = 6100;
 
     private static final AtomicInteger s_nextId = new AtomicInteger(9000);
+    private static final AtomicInteger s_nextChartId = new AtomicInteger();
     private static final DateTimeFormatter DAY = DateTimeFormatter.BASIC_ISO_DATE;
 
     private final Connection connection;
@@ -40,6 +43,9 @@ public class DataManager implements MessageHandler {
     private final List<Runnable> listeners = new CopyOnWriteArrayList<>();
     private volatile int requestId = -1;
     private volatile String error;
+    private final int chartWindowId = s_nextChartId.incrementAndGet();
+    private final org.jfree.data.time.TimeSeriesCollection indicatorDataset = new org.jfree.data.time.TimeSeriesCollection();
+    private TwsChartSettings chartSettings = TwsChartSettings.EMPTY;
 
     public DataManager(Connection connection) {
         this.connection = connection;
@@ -126,5 +132,36 @@ public class DataManager implements MessageHandler {
     public void destroy() {
         connection.removeHandler(this);
         listeners.clear();
+    }
+
+    /** The settings of the chart whose bars this loads. */
+    public TwsChartSettings chartSettings() {
+        return chartSettings;
+    }
+
+    public void setChartSettings(TwsChartSettings settings) {
+        chartSettings = settings;
+    }
+
+    /** The id that tells the charts of the session apart. */
+    public int chartWindowId() {
+        return chartWindowId;
+    }
+
+    /** The series of the chart's studies. */
+    public org.jfree.data.time.TimeSeriesCollection indicatorDataset() {
+        return indicatorDataset;
+    }
+
+    /** What loads the bar series: this manager, which {@link #reset()} empties for a new request. */
+    public DataManager seriesLoader() {
+        return this;
+    }
+
+    /** Forgets the bars and the request they came from. */
+    public void reset() {
+        requestId = -1;
+        error = null;
+        barSeries.clear();
     }
 }

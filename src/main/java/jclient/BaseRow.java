@@ -31,6 +31,11 @@ public class BaseRow implements TableRow {
         return m_values;
     }
 
+    /** What a ratio is formatted by: the row's contract. */
+    public Object getFormatInfo() {
+        return getMarketData();
+    }
+
     /** The row's contract; null for a row without one. */
     @Override
     public Contract getContract() {

@@ -14,6 +14,7 @@ public class ClientConfig {
     private final DefaultSettings m_defaultSettings = new DefaultSettings();
     private final Set<String> m_restrictedSecTypes = ConcurrentHashMap.newKeySet();
     private final Map<String, Object> m_layoutStore = new ConcurrentHashMap<>();
+    private feature.oats.config.OatsConfig m_oatsConfig;
 
     public EntrySettings getEntrySettings() {
         return m_entrySettings;
@@ -35,5 +36,15 @@ public class ClientConfig {
     /** The layout entries of the desktop frames, by frame key. */
     public Map<String, Object> getLayoutStore() {
         return m_layoutStore;
+    }
+
+    /** The OATS settings, set up for the session on first use. */
+    public synchronized feature.oats.config.OatsConfig getOatsConfig() {
+        if (m_oatsConfig == null) {
+            m_oatsConfig = new feature.oats.config.OatsConfig();
+            ClientSession session = ClientSession.getInstance();
+            m_oatsConfig.init(session, session.settings());
+        }
+        return m_oatsConfig;
     }
 }

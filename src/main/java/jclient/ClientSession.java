@@ -58,6 +58,7 @@ public class ClientSession {
     static final int CLOSE = 140;
     static final int SEC_DEF_REQ_ID = 320;
     static final String REJECT = "j";
+    static final String WINDOWS_FILE = "windows.xml";
 
     private static boolean s_flowEnabled;
 
@@ -112,6 +113,9 @@ public class ClientSession {
     private final SizeCalculator m_sizeCalculator = new SizeCalculator();
     private final ClientParams m_params = new ClientParams();
     private final OrderSupport m_orderSupport = new OrderSupport();
+    private final FeatureSettings m_featureSettings = new FeatureSettings(m_features, m_selectorState);
+    private final UserConfiguration m_userConfiguration = new UserConfiguration(this);
+    private final pelbetec.HotkeyMgr m_hotkeyManager = new pelbetec.HotkeyMgr();
 
     public static ClientSession getInstance() {
         return INSTANCE;
@@ -174,7 +178,7 @@ public class ClientSession {
         return INSTANCE.m_mainWindow;
     }
 
-    public static JFrame getMainFrame() {
+    public static MainWindow getMainFrame() {
         return INSTANCE.m_mainWindow;
     }
 
@@ -260,6 +264,10 @@ public class ClientSession {
         return new ArrayList<>(m_marketData.values());
     }
 
+    public trader.common.ContractList getContracts() {
+        return new trader.common.ContractList(m_marketData.values());
+    }
+
     /** Asks the server for the quote of a contract; the answer updates its record. */
     public void requestQuote(MarketData data) {
         data.getLoader().started();
@@ -317,10 +325,12 @@ public class ClientSession {
     void started(MainWindow mainWindow) {
         m_mainWindow = mainWindow;
         m_running = true;
+        app.IaAdapter.start(this);
     }
 
     void stopped() {
         m_running = false;
+        calvarel.Directory.getInstance().stopDirectory();
         if (m_settings != null) {
             try {
                 m_settings.save();
@@ -356,6 +366,10 @@ public class ClientSession {
     }
 
     public String getAccountId() {
+        return m_accountId;
+    }
+
+    public String account() {
         return m_accountId;
     }
 
@@ -486,6 +500,28 @@ public class ClientSession {
 
     public SelectorState getSelectorState() {
         return m_selectorState;
+    }
+
+    public FeatureSettings getFeatureSettings() {
+        return m_featureSettings;
+    }
+
+    public FeatureSettings featureSettings() {
+        return m_featureSettings;
+    }
+
+    public boolean isEnabled(feature.selector.SelectorFlags flag) {
+        return m_featureSettings.isEnabled(flag);
+    }
+
+    /** The hotkeys of the whole program, which the tables look their clicks and keys up in. */
+    public pelbetec.HotkeyMgr getHotkeyManager() {
+        m_hotkeyManager.init(this);
+        return m_hotkeyManager;
+    }
+
+    public UserConfiguration getUserConfiguration() {
+        return m_userConfiguration;
     }
 
     public FarmManager farmManager() {
@@ -642,12 +678,94 @@ public class ClientSession {
         return settings();
     }
 
+    /** The chart settings of the session, which its chart windows share. */
+    public jhmds.settings.HmdsSettings getChartManager() {
+        return settings().hmds();
+    }
+
+    public jhmds.settings.HmdsSettings chartManager() {
+        return getChartManager();
+    }
+
+    public trader.common.factory.ServiceFactory getFactory() {
+        return trader.common.factory.ServiceFactory.getInstance();
+    }
+
+    public trader.common.factory.ServiceFactory.ConfigDialogs configDialog() {
+        return getFactory().configDialogs();
+    }
+
+    private final java.util.Map<String, java.util.List<trader.configuration.ConfigListener>> m_configListeners = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.List<String> m_recentFiles = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final hmdscore.update.BarRouters m_barRouters = new hmdscore.update.BarRouters();
+
+    public MarketDataService marketDataManager() {
+        return getMarketDataService();
+    }
+
+    /** Adds a listener of the configuration page, which hears when the page's settings change. */
+    public void addConfigListener(String page, trader.configuration.ConfigListener listener) {
+        m_configListeners.computeIfAbsent(page, p -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(listener);
+    }
+
+    public void removeConfigListener(String page, trader.configuration.ConfigListener listener) {
+        java.util.List<trader.configuration.ConfigListener> listeners = m_configListeners.get(page);
+        if (listeners != null) {
+            listeners.remove(listener);
+        }
+    }
+
+    /** Tells the listeners of the page that its settings changed. */
+    public void fireConfigChanged(String page) {
+        for (trader.configuration.ConfigListener listener : m_configListeners.getOrDefault(page, java.util.Collections.emptyList())) {
+            listener.configChanged();
+        }
+    }
+
+    /** Whether chart windows save the state of their sub-charts with the layout. */
+    public boolean isSubchartSaveEnabled() {
+        return true;
+    }
+
+    /** Puts the file first in the most recent files list. */
+    public void addRecentFile(String fileName) {
+        m_recentFiles.remove(fileName);
+        m_recentFiles.add(0, fileName);
+    }
+
+    public java.util.List<String> recentFiles() {
+        return m_recentFiles;
+    }
+
+    /** The routers of the live 5-second bars that the charts build their last bars from. */
+    public hmdscore.update.BarRouters barRouters() {
+        return m_barRouters;
+    }
+
     public ConfigManager getConfigManager() {
         return m_configManager;
     }
 
     public ClientConfig getConfig() {
         return m_configManager.getConfig();
+    }
+
+    public ConfigManager getConfigurationManager() {
+        return m_configManager;
+    }
+
+    public feature.oats.config.OatsConfig getOatsConfig() {
+        return m_configManager.getConfigurations().getOatsConfig();
+    }
+
+    /** The server's defaults of one of the session's accounts; null for an account it does not hold. */
+    public jfix.AccountDefaultEntry getAccountDefaultEntry(String accountId) {
+        return m_accounts.contains(accountId) || java.util.Objects.equals(accountId, m_accountId)
+                ? new jfix.AccountDefaultEntry(accountId, null) : null;
+    }
+
+    public jfix.AccountDefaultEntry getDefaultAccountEntry() {
+        return new jfix.AccountDefaultEntry(m_accountId, null);
     }
 
     public LockHandler getLockHandler() {
@@ -664,6 +782,30 @@ public class ClientSession {
 
     public Entitlements entitlements() {
         return m_entitlements;
+    }
+
+    public Entitlements getEntitlements() {
+        return m_entitlements;
+    }
+
+    private final Model m_model = new Model();
+
+    public Model getModel() {
+        return m_model;
+    }
+
+    /** What the user works on across the windows: the contracts selected in them. */
+    public static class Model {
+        private final java.util.Set<MarketData> m_selection = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+        public java.util.Set<MarketData> getSelection() {
+            return m_selection;
+        }
+    }
+
+
+    public Services services() {
+        return getServices();
     }
 
     public Services getServices() {

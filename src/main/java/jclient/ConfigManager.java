@@ -7,4 +7,8 @@ public class ConfigManager {
     public ClientConfig getConfig() {
         return m_config;
     }
+
+    public ClientConfig getConfigurations() {
+        return m_config;
+    }
 }

@@ -46,6 +46,29 @@ public class Features {
         return !m_restricted || m_allowed.contains(feature);
     }
 
+    private final RatioSettings m_ratioSettings = new RatioSettings();
+
+    public RatioSettings getRatioSettings() {
+        return m_ratioSettings;
+    }
+
+    /** The fundamentals ratios: on while the server allows the feature; its sign-on action subscribes them. */
+    public class RatioSettings {
+        public static final String FUNDAMENTALS = "fundamentals";
+
+        public boolean isAllowed() {
+            return Features.this.isAllowed(FUNDAMENTALS);
+        }
+
+        public boolean isEnabled() {
+            return isAllowed();
+        }
+
+        public String getSsoAction() {
+            return FUNDAMENTALS;
+        }
+    }
+
     /** The QA and developer hotkeys: only in QA or developer mode. */
     public boolean privateHotkeysAllowed() {
         return AppUtils.isQaMode() || AppUtils.isDevMode();

@@ -4,7 +4,7 @@ import java.awt.Component;
 import java.awt.Font;
 
 /** Gives a component the font that its font type changes to. */
-public class FontListener implements Listener, FontChangeListener {
+public class FontListener implements Listener, FontChangeListener, FontAware {
     private final Component m_target;
 
     public FontListener(Component target) {

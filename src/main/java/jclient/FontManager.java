@@ -16,6 +16,14 @@ public class FontManager {
         }
     }
 
+    public void addListener(FontType type, FontListener listener) {
+        addFontListener(type, listener);
+    }
+
+    public void removeListener(FontType type, FontListener listener) {
+        removeFontListener(type, listener);
+    }
+
     public void removeFontListener(FontType type, FontAware listener) {
         Runnable forward = m_listeners.remove(listener);
         if (forward != null) {

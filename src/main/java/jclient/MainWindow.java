@@ -35,9 +35,22 @@ public class MainWindow extends TraderFrame {
     private final JLabel m_status = new JLabel();
     private final PositionsModel m_positions = new PositionsModel();
     private final ComboPositionManager m_comboPositionManager = new ComboPositionManager();
+    private final veldaren.PopupMenus m_popupMenus = new veldaren.PopupMenus(this);
 
     public ComboPositionManager getComboPositionManager() {
         return m_comboPositionManager;
+    }
+
+    public veldaren.PopupMenus getPopupMenus() {
+        return m_popupMenus;
+    }
+
+    public belvalio.Settings getSettings() {
+        return m_session.getSettings();
+    }
+
+    public trader.rebalance.RebalanceController getRebalanceManager() {
+        return trader.rebalance.RebalanceController.getInstance();
     }
 
     public MainWindow(ClientSession session) {

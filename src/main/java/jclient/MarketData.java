@@ -4,7 +4,7 @@ import jclient.record.KeepAlivePreference;
 import jfix.PositionType;
 
 /** A contract together with its live quote record: what a quote row, a position or an order shows. */
-public class MarketData {
+public class MarketData implements jfix.FixContract {
     private final feature.company.ratios.Ratios m_ratios = new feature.company.ratios.Ratios();
 
     /** The fundamentals ratios of the contract, as the fundamentals tick last sent them. */
@@ -15,6 +15,7 @@ public class MarketData {
     public static final MarketData EMPTY = new MarketData(new Contract(0, "", "", "", "", ""));
     public static final MarketData NULL = EMPTY;
     public static final MarketData NONE = EMPTY;
+    public static final MarketData DEFAULT = EMPTY;
 
     private final Contract m_contract;
     private final Record m_record = new Record();
@@ -27,6 +28,42 @@ public class MarketData {
 
     public MarketData(Contract contract) {
         m_contract = contract;
+    }
+
+    private volatile long m_lastAccessTime;
+
+    /** A new market data of the same contract, with a record of its own. */
+    public static MarketData copyOf(MarketData data) {
+        return new MarketData(data.contract());
+    }
+
+    /** The contract's definition, as a security definition answer gives it. */
+    public jsecdef.ComboLeg getSecDef() {
+        return new jsecdef.ComboLeg(getConid(), getSymbol(), getSecType(), getExchange(), getCurrency(), null);
+    }
+
+    /** The legs of a combo; null for a single contract. */
+    public jcomb.ComboDetails getComboDetails() {
+        return null;
+    }
+
+    /** The kind of expiry of a derivative; -1 when none is set. */
+    public int getExpiryType() {
+        return -1;
+    }
+
+    /** The continuous future that this contract belongs to; an empty one when none. */
+    public feature.futureselector.ContinuousFuture getContinuousFuture() {
+        return new feature.futureselector.ContinuousFuture("", "");
+    }
+
+    /** A contract that no session holds any more is stale; it is looked up again. */
+    public boolean isStale() {
+        return false;
+    }
+
+    public void setLastAccessTime(long time) {
+        m_lastAccessTime = time;
     }
 
     public static boolean isEmpty(MarketData data) {
@@ -196,6 +233,14 @@ public class MarketData {
         return !isEmpty(this);
     }
 
+    public boolean isAvailable() {
+        return isEnabled();
+    }
+
+    public boolean isEnriched() {
+        return isEnabled();
+    }
+
     /** Its quote was asked for and has not come yet. */
     public boolean isLoading() {
         return m_loader.isLoading();
@@ -253,6 +298,27 @@ public class MarketData {
         return getDisplayName();
     }
 
+    public String displayName(boolean withExchange) {
+        return withExchange ? getDisplayName() : getSymbol();
+    }
+
+    /** The position held in the contract: the sum of the positions that the server sent for it. */
+    public double position() {
+        double total = 0;
+        for (jfix.FixMessage message : ClientSession.getInstance().getPositionMessages()) {
+            if (message.getInt(jfix.FixTags.CONID, 0) == getConid()) {
+                total += message.getDouble(MainWindow.QUANTITY, 0);
+            }
+        }
+        return total;
+    }
+
+    /** The fields of the contract's description; null, as its description is one text. */
+    @Override
+    public java.util.List<ContractFieldTag> fieldTags() {
+        return null;
+    }
+
     public double getMultiplier() {
         return m_contract.getMultiplier();
     }
@@ -289,5 +355,10 @@ public class MarketData {
     @Override
     public String toString() {
         return getDisplayName();
+    }
+
+    /** Whether the data names no contract that the server knows. */
+    public static boolean isUndefined(MarketData data) {
+        return isNullOrEmpty(data) || data.getConid() <= 0 && data.getSymbol().isEmpty();
     }
 }

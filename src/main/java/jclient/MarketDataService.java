@@ -17,4 +17,11 @@ public class MarketDataService {
             m_session.requestQuote(data);
         }
     }
+
+    private final generictick.MarketRules m_indexCapabilities = new generictick.MarketRules();
+
+    /** How the session shows the indexes: calculated, native or both. */
+    public generictick.MarketRules indexCapabilities() {
+        return m_indexCapabilities;
+    }
 }

@@ -51,6 +51,10 @@ public class OrderCreator {
         return m_quantity;
     }
 
+    public void setQuantity(jibtypes.OrderQuantity quantity) {
+        setQuantity(quantity.size());
+    }
+
     public void setQuantity(double quantity) {
         m_quantity = quantity;
     }

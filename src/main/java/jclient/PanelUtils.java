@@ -29,4 +29,19 @@ public final class PanelUtils {
             }
         }
     }
+
+    /** Where a label paints its icon, in the label's coordinates. */
+    public static java.awt.Rectangle getIconBounds(javax.swing.JLabel label) {
+        java.awt.Rectangle view = javax.swing.SwingUtilities.calculateInnerArea(label, null);
+        java.awt.Rectangle icon = new java.awt.Rectangle();
+        javax.swing.SwingUtilities.layoutCompoundLabel(label, label.getFontMetrics(label.getFont()), label.getText(),
+                label.getIcon(), label.getVerticalAlignment(), label.getHorizontalAlignment(),
+                label.getVerticalTextPosition(), label.getHorizontalTextPosition(), view, icon, new java.awt.Rectangle(),
+                label.getIconTextGap());
+        return icon;
+    }
+
+    public static java.awt.Point convertPoint(Component source, int x, int y, Component destination) {
+        return javax.swing.SwingUtilities.convertPoint(source, x, y, destination);
+    }
 }

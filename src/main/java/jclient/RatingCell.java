@@ -26,6 +26,8 @@ public class RatingCell {
     private int m_ratingAskTicks = Integer.MAX_VALUE;
     private long m_updateTime;
     private generictick.EmaValues m_emaValues;
+    private feature.altavista.FundData m_fundData;
+    private feature.altavista.FiscalYearData m_fyData;
     private final List<Runnable> m_listeners = new CopyOnWriteArrayList<>();
 
     /** A value with two decimals, as the rating and NAV cells show it. */
@@ -35,6 +37,29 @@ public class RatingCell {
 
     public static boolean isNull(RatingCell cell) {
         return cell == null;
+    }
+
+    public static boolean isMissing(RatingCell cell) {
+        return cell == null;
+    }
+
+    /** The AltaVista ETF metrics of the contract, or null before they came. */
+    public feature.altavista.FundData altavistaData() {
+        return m_fundData;
+    }
+
+    /** The AltaVista fiscal-year figures of the company, or null before they came. */
+    public feature.altavista.FiscalYearData getFYData() {
+        return m_fyData;
+    }
+
+    /** Keeps AltaVista data that a rating tick brought: ETF metrics or fiscal-year figures. */
+    public void setValue(Object value) {
+        if (value instanceof feature.altavista.FundData) {
+            m_fundData = (feature.altavista.FundData) value;
+        } else if (value instanceof feature.altavista.FiscalYearData) {
+            m_fyData = (feature.altavista.FiscalYearData) value;
+        }
     }
 
     public static boolean isEmpty(RatingCell cell) {

@@ -84,6 +84,33 @@ public class Record implements IRecObservable {
         return getPrice(PriceType.LAST, usage);
     }
 
+    /**
+     * Hands the listener the price once the record has one; when no price comes within timeoutMs,
+     * the listener is told that the price is not ready.
+     */
+    public void subscribe(PriceType type, PriceUsage usage, int timeoutMs, PriceListener listener) {
+        double price = getPrice(type, usage);
+        if (!Double.isNaN(price)) {
+            listener.onPrice(price, null);
+            return;
+        }
+        Runnable[] update = new Runnable[1];
+        javax.swing.Timer timeout = new javax.swing.Timer(timeoutMs, e -> {
+            removeListener(update[0]);
+            listener.onReady(false);
+        });
+        update[0] = () -> {
+            double value = getPrice(type, usage);
+            if (!Double.isNaN(value) && m_listeners.remove(update[0])) {
+                timeout.stop();
+                listener.onPrice(value, null);
+            }
+        };
+        timeout.setRepeats(false);
+        addListener(update[0]);
+        timeout.start();
+    }
+
     public void addListener(Runnable listener) {
         m_listeners.add(listener);
     }

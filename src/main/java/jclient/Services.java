@@ -17,4 +17,19 @@ public class Services {
     public NewsSourceRegistry getNewsSources() {
         return m_session.news().registry();
     }
+
+    public MarketDescriber marketDescriber() {
+        return MarketDescriber.INSTANCE;
+    }
+
+    /** The one-line description of a contract that tooltips head with: symbol, exchange, currency and name. */
+    public static class MarketDescriber {
+        static final MarketDescriber INSTANCE = new MarketDescriber();
+
+        public String describe(MarketData data) {
+            String description = data.getDescription();
+            return data.getDisplayName() + " " + data.getCurrency()
+                    + (description == null || description.isEmpty() ? "" : " " + description);
+        }
+    }
 }

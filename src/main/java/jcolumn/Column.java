@@ -164,6 +164,18 @@ public abstract class Column implements IColumn, ColumnKey {
 		setToolTip(toolTip);
 	}
 
+	public void setModuleName(String moduleName) {
+		setHeader(moduleName);
+	}
+
+	public void setHeaderTooltip(String toolTip) {
+		setToolTip(toolTip);
+	}
+
+	public void setHorizontalAlignment(int alignment) {
+		setAlignment(alignment);
+	}
+
 	public int getAlignment() {
 		return m_alignment;
 	}
@@ -340,6 +352,10 @@ public abstract class Column implements IColumn, ColumnKey {
 		return getValue(row);
 	}
 
+	public Object cellValue(BaseRow row) {
+		return getCellValue(row);
+	}
+
 	public Object getCellValue(BaseRow row) {
 		return getDisplayValue(row);
 	}
@@ -390,6 +406,11 @@ public abstract class Column implements IColumn, ColumnKey {
 		}
 	}
 
+	public void applyCellState(CellRendererContext context, Object rowKey, Component component,
+			boolean focused, boolean selected) {
+		prepareRenderer(context, rowKey, component, selected, focused);
+	}
+
 	public void configureRenderer(CellRendererContext context, Object rowKey, Component component,
 			boolean selected, boolean focused) {
 		if (component instanceof JComponent && m_background != null && !selected) {
@@ -431,6 +452,10 @@ public abstract class Column implements IColumn, ColumnKey {
 	}
 
 	public void onColumnShown(JComponent source) {
+		showDisclaimer(source);
+	}
+
+	public void showDisclaimer(JComponent source) {
 	}
 
 	public CellColoringRule getCellColoringRule(Object rowKey) {
@@ -450,6 +475,10 @@ public abstract class Column implements IColumn, ColumnKey {
 	}
 
 	protected double getDoubleValue(BaseRow row) {
+		return getNumericValue(row);
+	}
+
+	protected double getNumericValue(BaseRow row) {
 		Object value = getValue(row);
 		return value instanceof Number ? ((Number) value).doubleValue() : Double.MAX_VALUE;
 	}

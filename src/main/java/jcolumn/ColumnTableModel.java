@@ -1,4 +1,9 @@
 package jcolumn;
 
 public class ColumnTableModel {
+    private final HeaderStyle m_headerStyle = new HeaderStyle();
+
+    public HeaderStyle getHeaderStyle() {
+        return m_headerStyle;
+    }
 }

@@ -297,6 +297,11 @@ public class Layout extends Observable {
 		}
 	}
 
+	/** Ends a resize: the widths it wrote stand as the layout's, to be saved with it. */
+	public void finishLayout() {
+		setChanged();
+	}
+
 	/** A column model of the visible columns, the model index of each being its place here. */
 	public TableColumnModel createColumnModel(JTable table, Object ordersNotificator, Object policy) {
 		final DefaultTableColumnModel model = new DefaultTableColumnModel();

@@ -38,6 +38,11 @@ public final class Language {
         return get(key);
     }
 
+    /** The text of a key whose {0}, {1}... placeholders take the given values. */
+    public static String translate(String key, String[] values) {
+        return format(key, (Object[]) values);
+    }
+
     public static String getText(String key) {
         return get(key);
     }

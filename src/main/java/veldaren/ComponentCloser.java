@@ -10,7 +10,7 @@ import twslaunch.trader.common.traverse.ComponentVisitor;
 final class ComponentCloser implements ComponentVisitor {
     public void visit(Component component) {
         int changeState = ControlFlags.getFlags();
-        if (changeState == 0 || component instanceof ClosableComponent) {
+        if (changeState != 0 || component instanceof ClosableComponent) {
             ((ClosableComponent)component).close();
         }
 

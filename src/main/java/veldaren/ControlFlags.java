@@ -5,18 +5,18 @@ import java.awt.Frame;
 import javax.swing.JDialog;
 
 /**
- * Base of the application's dialogs, and holder of the guard flags that their code checks. The
- * plain path reads 0 from every flag but getFlags and guardFlag, whose non-zero value selects the
- * checking branches that the layouts, walkers and combos work through.
+ * Base of the application's dialogs, and holder of the guard flags that their code checks; every
+ * flag reads 0 on the plain path but the alternate flag, whose plain path (the market data choice
+ * dialog's symbol collection and OK actions) runs while it is set.
  */
 public class ControlFlags extends JDialog {
     static int s_flag;
-    static int s_altFlag;
+    static int s_altFlag = 1;
     static int s_mode;
     static int s_state;
     static int s_flow;
-    static int s_flags = 1;
-    static int s_guard = 1;
+    static int s_flags;
+    static int s_guard;
 
     public ControlFlags(Frame owner) {
         super(owner);

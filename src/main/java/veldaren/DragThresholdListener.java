@@ -32,7 +32,7 @@ public class DragThresholdListener implements MouseMotionListener {
     public void mouseDragged(MouseEvent event) {
         int state = ControlFlags.getFlags();
         MouseEvent originalEvent = event;
-        if (state != 0) {
+        if (state == 0) {
             if (event.isConsumed()) {
                 return;
             }

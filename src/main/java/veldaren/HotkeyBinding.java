@@ -79,7 +79,7 @@ public class HotkeyBinding {
 
     private KeyStroke lookupStroke() {
         int originalValue = ControlFlags.getFlags();
-        if (originalValue != 0) {
+        if (originalValue == 0) {
             if (!this.hasTarget()) {
                 return null;
             }
@@ -95,7 +95,7 @@ public class HotkeyBinding {
         }
 
         HotkeyKeyEvent keyEvent = hotkey.getKeyEvent();
-        if (originalValue != 0) {
+        if (originalValue == 0) {
             if (!keyEvent.hasKeyStroke()) {
                 return null;
             }

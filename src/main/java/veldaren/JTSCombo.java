@@ -148,7 +148,7 @@ public class JTSCombo<V> extends WatermarkTextField implements ValueContainer<St
 	public boolean moveRangeOnType() {
 		int flag = ControlFlags.guardFlag();
 		Object res = m_moveRangeOnType;
-		if (flag != 0) {
+		if (flag == 0) {
 			if (m_moveRangeOnType == null) {
 				return false;
 			}
@@ -190,7 +190,7 @@ public class JTSCombo<V> extends WatermarkTextField implements ValueContainer<St
 	}
 
 	protected void setSelectedBeforePopup(Object selectedValue) {
-		String selectedString = ControlFlags.guardFlag() != 0
+		String selectedString = ControlFlags.guardFlag() == 0
 				? (selectedValue == null ? "" : selectedValue.toString())
 				: selectedValue.toString();
 		setText(selectedString);
@@ -218,12 +218,12 @@ public class JTSCombo<V> extends WatermarkTextField implements ValueContainer<St
 	public void setFont(Font font) {
 		int flag = ControlFlags.guardFlag();
 		// may be called from the super constructor before the popups exist
-		if (flag != 0) {
+		if (flag == 0) {
 			if (m_comboPopup != null) {
 				m_comboPopup.setPopupFont(font);
 			}
 		}
-		if (flag != 0) {
+		if (flag == 0) {
 			if (m_hotListPopup != null) {
 				m_hotListPopup.setPopupFont(font);
 			}
@@ -281,7 +281,7 @@ public class JTSCombo<V> extends WatermarkTextField implements ValueContainer<St
 
 		List<String> choiceStrings = choices != null ? new ArrayList<>(choices.size()) : null;
 		Iterator<?> iterator = choices.iterator();
-		if (flag == 0 && iterator.hasNext()) {
+		if (flag != 0 && iterator.hasNext()) {
 			wandValuesProvider(jcolumn.wand.WandValues.DEFAULT);
 			return;
 		}
@@ -291,7 +291,7 @@ public class JTSCombo<V> extends WatermarkTextField implements ValueContainer<St
 			// choices.
 			choiceStrings.add(choice == null ? null : choice.toString());
 		}
-		String selectedString = flag != 0
+		String selectedString = flag == 0
 				? (selected == null ? null : selected.toString())
 				: selected.toString();
 		m_comboPopup.setChoices(choiceStrings, selectedString);
@@ -301,7 +301,7 @@ public class JTSCombo<V> extends WatermarkTextField implements ValueContainer<St
 		// A selection that is not among the choices leaves the popup with no highlighted row (-1)
 		// rather than a stale one.
 		boolean contains = choices.contains(selected);
-		if (flag != 0) {
+		if (flag == 0) {
 			if (!contains) {
 				m_comboPopup.setSelectedIndex(-1);
 			}
@@ -314,7 +314,7 @@ public class JTSCombo<V> extends WatermarkTextField implements ValueContainer<St
 	}
 
 	public void wandValuesProvider(jcolumn.wand.WandValues wandValue) {
-		if (ControlFlags.guardFlag() == 0 || m_hotListPopup != null) {
+		if (ControlFlags.guardFlag() != 0 || m_hotListPopup != null) {
 			m_hotListPopup.setWandValues(wandValue);
 		}
 	}
@@ -502,15 +502,15 @@ public class JTSCombo<V> extends WatermarkTextField implements ValueContainer<St
 		if (invoker == null) {
 			return;
 		}
-		if (flag != 0 && !m_enableHotListPopup) {
+		if (flag == 0 && !m_enableHotListPopup) {
 			return;
 		}
-		if (flag == 0 || container != null) {
+		if (flag != 0 || container != null) {
 			// Converts the caller's Point in place, relative to container rather than this field.
 			SwingUtilities.convertPointToScreen(location, container);
 		}
 
-		if (flag != 0) {
+		if (flag == 0) {
 			if (m_comboPopup != null && m_comboPopup.isOpen()) {
 				return;
 			}
@@ -520,7 +520,7 @@ public class JTSCombo<V> extends WatermarkTextField implements ValueContainer<St
 		}
 		m_hotListPopup.open(invoker, location, getFont());
 
-		if (flag != 0 && !moveRangeOnType()) {
+		if (flag == 0 && !moveRangeOnType()) {
 			return;
 		}
 		Document doc = getDocument();
@@ -532,8 +532,8 @@ public class JTSCombo<V> extends WatermarkTextField implements ValueContainer<St
 		selectionModel.addListSelectionListener(m_moveRangeListListener);
 		m_hotListPopup.setCloseListener(new HotListSelectionHandler(this, doc, selectionModel));
 
-		// With the guard flag set, empty text skips the initial range refresh.
-		if (flag != 0 && !jutils.AppUtils.isNotEmpty(getText())) {
+		// Empty text skips the initial range refresh.
+		if (flag == 0 && !jutils.AppUtils.isNotEmpty(getText())) {
 			return;
 		}
 		m_moveRangeDocumentListener.refreshRange();
@@ -552,7 +552,7 @@ public class JTSCombo<V> extends WatermarkTextField implements ValueContainer<St
 	 */
 	public void closeAllPopups(boolean selectedPreviousValue) {
 		int flag = ControlFlags.guardFlag();
-		if (flag != 0) {
+		if (flag == 0) {
 			if (m_comboPopup.isOpen()) {
 				if (selectedPreviousValue) {
 					m_comboPopup.commitSelection((MouseEvent) null);
@@ -648,7 +648,7 @@ public class JTSCombo<V> extends WatermarkTextField implements ValueContainer<St
 	public boolean isHotlistContainBidAsk() {
 		int flag = ControlFlags.guardFlag();
 		for (V v : m_hotList) {
-			if (flag == 0) {
+			if (flag != 0) {
 				return jutils.AppUtils.isEmpty(((HotListEntry) v).tag());
 			}
 			if (!(v instanceof HotListEntry)) {

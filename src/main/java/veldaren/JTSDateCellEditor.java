@@ -56,6 +56,42 @@ public class JTSDateCellEditor extends MiscCellEditor {
         return m_datePanel;
     }
 
+    /** A press in the field that has not been released, or dragged away from, yet. */
+    boolean isClickPending() {
+        return m_waiting;
+    }
+
+    void pressed( int x ) {
+        m_waiting = true;
+        m_xStartPosition = x;
+        m_xPosition = x;
+    }
+
+    void released() {
+        m_waiting = false;
+    }
+
+    /** A drag wider than the drag threshold is a text selection, not a click. */
+    void dragged( int x ) {
+        m_xPosition = x;
+        if( Math.abs( m_xPosition - m_xStartPosition ) > javax.swing.UIManager.getInt( "DnD.gestureMotionThreshold" ) ) {
+            m_waiting = false;
+        }
+    }
+
+    void started() {
+        m_shownAt = System.currentTimeMillis();
+        m_waiting = false;
+    }
+
+    static JTSDateCellEditor _access$500( JTSDateCellEditor editor ) {
+        return editor;
+    }
+
+    static long _access$400( JTSDateCellEditor editor ) {
+        return editor.m_shownAt;
+    }
+
     /**
      * The panel's text field goes to MiscCellEditor, and all four listeners are attached to that
      * same field. Each listener receives this editor.

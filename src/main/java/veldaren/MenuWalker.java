@@ -17,7 +17,7 @@ public class MenuWalker {
         // Every child must be a JComponent, or this cast throws ClassCastException.
         JComponent child = (JComponent)component.getComponent(index);
         boolean result = child instanceof JMenu;
-        if (originalValue != 0) {
+        if (originalValue == 0) {
             if (result) {
                 walkMenu((JMenu)child, visitor);
                 return;
@@ -62,7 +62,7 @@ public class MenuWalker {
         // menu items, such as separators, and those are skipped.
         for(int index = menu.getItemCount() - 1; index >= 0; --index) {
             JMenuItem item = menu.getItem(index);
-            if (originalValue != 0) {
+            if (originalValue == 0) {
                 if (null == item) {
                     continue;
                 }
@@ -74,7 +74,7 @@ public class MenuWalker {
             }
 
             walkMenu((JMenu)item, visitor);
-            if (originalValue == 0) {
+            if (originalValue != 0) {
                 visitor.visit(item);
                 break;
             }

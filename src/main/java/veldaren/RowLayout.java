@@ -77,7 +77,7 @@ public class RowLayout implements LayoutManager {
         while (index < container.getComponentCount()) {
             Component component = container.getComponent(index);
             boolean visible = component.isVisible();
-            if (state == 0) {
+            if (state != 0) {
                 return new Dimension(0, visible ? 1 : 0);
             }
 

@@ -52,7 +52,7 @@ public class StretchGridLayout implements LayoutManager {
 
         for (int index = 0; index < this.columns; ++index) {
             totalHeight += this.getRowHeight(container, index);
-            if (originalValue == 0) {
+            if (originalValue != 0) {
                 break;
             }
         }
@@ -69,7 +69,7 @@ public class StretchGridLayout implements LayoutManager {
             Component component = container.getComponent(index * rowCount + i);
             Dimension preferredSize = component.getPreferredSize();
             maxHeight = Math.max(maxHeight, preferredSize.height);
-            if (originalValue == 0) {
+            if (originalValue != 0) {
                 break;
             }
         }
@@ -84,7 +84,7 @@ public class StretchGridLayout implements LayoutManager {
         while (rowIndex < this.columns) {
             this.layoutRow(container, rowIndex);
             ++rowIndex;
-            if (originalValue == 0) {
+            if (originalValue != 0) {
                 break;
             }
         }

@@ -153,7 +153,7 @@ class TabbedPaneLayout implements LayoutManager2 {
         // The corner sits TAB_OFFSET (8) pixels below the top.
         int q = top + TAB_OFFSET;
         JComponent target = this.owner;
-        if (originalValue != 0) {
+        if (originalValue == 0) {
             if (TabbedPanel.isCornerHidden(this.owner)) {
                 return;
             }

@@ -1,8 +1,11 @@
 package veldaren;
 
+import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.LayoutManager;
 
+import javax.swing.AbstractButton;
 import javax.swing.JPanel;
 import javax.swing.UIManager;
 
@@ -19,5 +22,25 @@ public class ToolbarPanel extends JPanel {
         if (UIManager.getColor("Toolbar.background") != null) {
             setBackground(UIManager.getColor("Toolbar.background"));
         }
+    }
+
+    /**
+     * Called once the buttons are added: they all get the width of the widest, and the panel is
+     * laid out again.
+     */
+    public void completeLayout() {
+        int width = 0;
+        for (Component c : getComponents()) {
+            if (c instanceof AbstractButton) {
+                c.setPreferredSize(null);
+                width = Math.max(width, c.getPreferredSize().width);
+            }
+        }
+        for (Component c : getComponents()) {
+            if (c instanceof AbstractButton) {
+                c.setPreferredSize(new Dimension(width, c.getPreferredSize().height));
+            }
+        }
+        revalidate();
     }
 }

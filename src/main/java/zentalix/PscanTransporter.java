@@ -51,7 +51,7 @@ import zenlavan.ByteArrayList;
  * Implements {@link PscanTransporterITF} by downloading theoretical price sets and closing volatilities from the pscan
  * server over HTTP or raw TCP.
  */
-public final class PscanTransporter implements PscanTransporterITF {
+public final class PscanTransporter implements EnlargedCLSPscanTransporterITF {
 
     /** Presents the raw messages in system.out. (Added by command line variable: -Drisknav.debug.pscan.messages=true) */
     public static final boolean debugMessages = "true".equals(System.getProperty("risknav.debug.pscan.messages"));

@@ -5,7 +5,7 @@ import jclient.MarketData;
 import mivalia.DontObfuscate;
 
 /** One contract of a chart as saved: its id and exchange, and whether it is hidden. */
-public class ChartContractData implements DontObfuscate, Cloneable {
+public class ChartContractData implements ChartContract, DontObfuscate, Cloneable {
 
     private int m_conid;
     private String m_exchange;

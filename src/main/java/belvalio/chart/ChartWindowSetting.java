@@ -85,6 +85,11 @@ public class ChartWindowSetting implements DontObfuscate {
         m_tileStyle = tileStyle.ordinal();
     }
 
+    /** Takes the layout that the chart configuration sets for its windows. */
+    public void applyLayout(TileStyle layout) {
+        setTileStyle(layout);
+    }
+
     public void setShowToolbar(boolean showToolbar) {
         m_showToolbar = showToolbar;
     }

@@ -1,6 +1,7 @@
 package belvalio.chart;
 
 import belvalio.chart.share.ShareKey;
+import belvalio.chart.share.SharedList;
 import belvalio.chart.share.TrendlineShareMode;
 
 import hmdscore.settings.ChartStyle;
@@ -10,6 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jclient.MarketData;
+
+import jutils.DateTimeParser;
 
 import jhmds.settings.ChartFlavor;
 
@@ -38,8 +41,8 @@ public class TwsChartSettings implements DontObfuscate, Cloneable {
     private TrendlineShareMode m_trendlineShareMode = TrendlineShareMode.DISTINCT;
     private TrendlineShareMode m_annotationShareMode = TrendlineShareMode.DISTINCT;
     private TrendlineShareMode m_markerShareMode = TrendlineShareMode.DISTINCT;
-    private ArrayList<Object> m_annotations = new ArrayList<>();
-    private ArrayList<Object> m_markers = new ArrayList<>();
+    private SharedList<TwsChartAnnotation> m_annotations = new SharedList<>();
+    private SharedList<TwsChartMarker> m_markers = new SharedList<>();
     private boolean m_menuHidden;
     private boolean m_buttonPanelVisible = true;
     private boolean m_autoRefresh;
@@ -47,8 +50,19 @@ public class TwsChartSettings implements DontObfuscate, Cloneable {
     private boolean m_groupLocked;
     private String m_templateFile;
     private transient String m_lastTemplateFile;
-    private transient ArrayList<Object> m_sharedAnnotations = new ArrayList<>();
-    private transient ArrayList<Object> m_sharedMarkers = new ArrayList<>();
+    private transient SharedList<TwsChartAnnotation> m_sharedAnnotations = new SharedList<>();
+    private transient SharedList<TwsChartMarker> m_sharedMarkers = new SharedList<>();
+    private transient SharedAnnotationMap m_distinctAnnotationMap = new SharedAnnotationMap();
+    private transient SharedMarkerMap m_distinctMarkerMap = new SharedMarkerMap();
+    private transient SharedAnnotationMap m_sharedAnnotationMap = new SharedAnnotationMap();
+    private transient SharedMarkerMap m_sharedMarkerMap = new SharedMarkerMap();
+    private transient SharedMarkerMap m_distinctGraphs = new SharedMarkerMap();
+    private boolean m_maximized;
+    private boolean m_autoScroll = true;
+    private boolean m_live = true;
+    private String m_whatToShow = "TRADES";
+    private transient DateTimeParser m_start;
+    private transient DateTimeParser m_end;
 
     /** A contract can be charted when it is known to the server. */
     public static boolean isChartable(MarketData contract) {
@@ -162,10 +176,15 @@ public class TwsChartSettings implements DontObfuscate, Cloneable {
             for (TwsGraphSettings graph : m_graphs) {
                 copy.m_graphs.add(graph.copy());
             }
-            copy.m_annotations = (ArrayList<Object>) m_annotations.clone();
-            copy.m_markers = (ArrayList<Object>) m_markers.clone();
-            copy.m_sharedAnnotations = new ArrayList<>();
-            copy.m_sharedMarkers = new ArrayList<>();
+            copy.m_annotations = m_annotations.copy();
+            copy.m_markers = m_markers.copy();
+            copy.m_sharedAnnotations = new SharedList<>();
+            copy.m_sharedMarkers = new SharedList<>();
+            copy.m_distinctAnnotationMap = new SharedAnnotationMap();
+            copy.m_distinctMarkerMap = new SharedMarkerMap();
+            copy.m_sharedAnnotationMap = new SharedAnnotationMap();
+            copy.m_sharedMarkerMap = new SharedMarkerMap();
+            copy.m_distinctGraphs = new SharedMarkerMap();
             return copy;
         } catch (CloneNotSupportedException e) {
             throw new IllegalStateException(e);
@@ -225,10 +244,36 @@ public class TwsChartSettings implements DontObfuscate, Cloneable {
     public void setAnnotationShareMode(TrendlineShareMode mode) { m_annotationShareMode = mode; }
     public TrendlineShareMode getMarkerShareMode() { return m_markerShareMode; }
     public void setMarkerShareMode(TrendlineShareMode mode) { m_markerShareMode = mode; }
-    public List<Object> getAnnotations() { return m_annotations; }
-    public List<Object> getMarkers() { return m_markers; }
-    public List<Object> getSharedAnnotations() { return m_sharedAnnotations; }
-    public List<Object> getSharedMarkers() { return m_sharedMarkers; }
+    public List<TwsChartAnnotation> getAnnotations() { return m_annotations; }
+    public List<TwsChartMarker> getMarkers() { return m_markers; }
+    public List<TwsChartAnnotation> getSharedAnnotations() { return m_sharedAnnotations; }
+    public List<TwsChartMarker> getSharedMarkers() { return m_sharedMarkers; }
+
+    /** The chart's own drawings in the distinct mode, else those it shares. */
+    public SharedList<TwsChartAnnotation> getAnnotationList(TrendlineShareMode mode) {
+        return mode.shared() ? m_sharedAnnotations : m_annotations;
+    }
+
+    public SharedList<TwsChartMarker> getMarkerList(TrendlineShareMode mode) {
+        return mode.shared() ? m_sharedMarkers : m_markers;
+    }
+
+    /** The drawings by share key that the chart holds in the mode. */
+    public SharedAnnotationMap getAnnotationMap(TrendlineShareMode mode) {
+        return mode.shared() ? m_sharedAnnotationMap : m_distinctAnnotationMap;
+    }
+
+    public SharedMarkerMap getMarkerMap(TrendlineShareMode mode) {
+        return mode.shared() ? m_sharedMarkerMap : m_distinctMarkerMap;
+    }
+
+    /** The graphs whose drawings the chart keeps to itself. */
+    public SharedMarkerMap getDistinctGraphs() { return m_distinctGraphs; }
+
+    /** The key of the chart itself: its contract and bar size. */
+    public ShareKey getChartKey() {
+        return new ShareKey(getInstrumentKey(), getBarSize());
+    }
     public boolean isMenuHidden() { return m_menuHidden; }
     public boolean isButtonPanelVisible() { return m_buttonPanelVisible; }
     public void setButtonPanelVisible(boolean visible) { m_buttonPanelVisible = visible; }
@@ -255,5 +300,54 @@ public class TwsChartSettings implements DontObfuscate, Cloneable {
         String name = new java.io.File(m_templateFile).getName();
         int dot = name.lastIndexOf('.');
         return dot > 0 ? name.substring(0, dot) : name;
+    }
+
+    public boolean isMaximized() { return m_maximized; }
+    public void setMaximized(boolean maximized) { m_maximized = maximized; }
+    public boolean isAutoScroll() { return m_autoScroll; }
+    public void setAutoScroll(boolean autoScroll) { m_autoScroll = autoScroll; }
+    public boolean isLive() { return m_live; }
+    public void setLive(boolean live) { m_live = live; }
+    public String whatToShow() { return m_whatToShow; }
+    public DateTimeParser getStart() { return m_start; }
+    public void setStart(DateTimeParser start) { m_start = start; }
+    public DateTimeParser getEnd() { return m_end; }
+    public void setEnd(DateTimeParser end) { m_end = end; }
+
+    public void setPeriod(TimePeriod period) {
+        m_timePeriod = period;
+        m_useDefaultPeriod = false;
+    }
+
+    /** The contracts that the chart compares its main contract with. */
+    public List<String> comparedList() {
+        List<String> compared = new ArrayList<>();
+        for (TwsGraphSettings graph : m_graphs) {
+            if (graph.isComparison()) {
+                compared.add(graph.getInstrumentKey());
+            }
+        }
+        return compared;
+    }
+
+    public Graphs graphs() {
+        return new Graphs();
+    }
+
+    /** The graphs of the chart by their keys. */
+    public class Graphs {
+
+        public List<TwsGraphSettings> values() {
+            return m_graphs;
+        }
+
+        public void removeGraph(GraphKey key) {
+            m_graphs.removeIf(graph -> graph.key().equals(key));
+        }
+
+        public void put(GraphKey key, TwsGraphSettings graph) {
+            removeGraph(key);
+            m_graphs.add(graph);
+        }
     }
 }

@@ -8,6 +8,7 @@ import hmdscore.settings.GraphSource;
 import hmdscore.settings.GraphSources;
 import hmdscore.settings.GraphStyle;
 import hmdscore.settings.SeriesStyle;
+import hmdscore.settings.SettingsNode;
 
 import jclient.MarketData;
 
@@ -39,6 +40,7 @@ public class TwsGraphSettings implements DontObfuscate, Cloneable {
     private TwsIndicatorGraphSettings m_indicatorSettings;
     private transient MarketData m_dataSource;
     private transient CustomSpread m_spread;
+    private transient SettingsNode m_sourceNode;
 
     public TwsGraphSettings() {
         this(true);
@@ -233,4 +235,26 @@ public class TwsGraphSettings implements DontObfuscate, Cloneable {
     public void setFillStyle(SeriesStyle fillStyle) { m_fillStyle = fillStyle; }
     public GraphStyle getGraphStyle() { return m_graphStyle; }
     public void setGraphStyle(GraphStyle graphStyle) { m_graphStyle = graphStyle; }
+
+    /** Where the graph's bars come from; a live source of the default bar size until one is set. */
+    public SettingsNode sourceNode() {
+        if (m_sourceNode == null) {
+            m_sourceNode = new SettingsNode(null);
+        }
+        return m_sourceNode;
+    }
+
+    public void setSourceNode(SettingsNode node) {
+        m_sourceNode = node;
+    }
+
+    /** Makes the series that the graph draws come from the source; the chart reloads them. */
+    public void createSeries(SettingsNode node) {
+        setSourceNode(node);
+    }
+
+    /** Whether the graph's drawings can be shared: those of a chart's main contract. */
+    public boolean isShared() {
+        return m_main;
+    }
 }

@@ -38,6 +38,20 @@ public final class FontSizer {
         LISTENERS.add(listener);
     }
 
+    /** A component whose font was set by its code keeps it: no updater follows the font size for it. */
+    public static boolean hasFixedFont(javax.swing.JComponent component) {
+        Font font = component.getFont();
+        return font != null && !(font instanceof javax.swing.plaf.UIResource);
+    }
+
+    public static jclient.FontChangeListener addFontUpdater(javax.swing.JComponent component) {
+        return register(component);
+    }
+
+    public static void removeFontUpdater(jclient.FontChangeListener listener) {
+        LISTENERS.remove(listener);
+    }
+
     public static void unregister(FontListener listener) {
         LISTENERS.remove(listener);
     }

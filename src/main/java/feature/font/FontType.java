@@ -66,6 +66,10 @@ public enum FontType {
         return font().deriveFont((float) Math.max(1, m_data.size() - 1));
     }
 
+    public Font smallerFont(int points) {
+        return font().deriveFont((float) Math.max(1, m_data.size() - points));
+    }
+
     public Font smallestFont() {
         return font().deriveFont((float) Math.max(1, m_data.size() - 2));
     }

@@ -32,4 +32,10 @@ public class GroupEvent {
     public Window getSource() {
         return m_source;
     }
+
+    /** The contract of the first selected item, for the charts of the group; null when none. */
+    public belvalio.chart.ChartContract contract() {
+        return m_items == null || m_items.length == 0 || m_items[0].getMarketData() == null ? null
+            : new belvalio.chart.ChartContractData(m_items[0].getMarketData());
+    }
 }

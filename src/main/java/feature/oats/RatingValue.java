@@ -3,12 +3,34 @@ package feature.oats;
 import feature.oats.data.ReportCollection;
 import feature.oats.data.ReportStore;
 
-/** Gives the OATS report tables their store and the collection they show. */
+import belvalio.IContentProvider;
+
+import jclient.popup.PopupMenuBase;
+
+/**
+ * Gives the OATS report tables their store and the collection they show, the content their window
+ * saves, and the popup menu of their rows.
+ */
 public class RatingValue {
     private final ReportStore m_reportStore;
+    private final IContentProvider m_contentProvider;
+    private final PopupMenuBase m_popupHandler = new PopupMenuBase();
 
     public RatingValue(ReportStore reportStore) {
+        this(reportStore, null);
+    }
+
+    public RatingValue(ReportStore reportStore, IContentProvider contentProvider) {
         m_reportStore = reportStore;
+        m_contentProvider = contentProvider;
+    }
+
+    public IContentProvider getContentProvider() {
+        return m_contentProvider;
+    }
+
+    public PopupMenuBase getPopupHandler() {
+        return m_popupHandler;
     }
 
     public ReportStore getReportStore() {

@@ -13,4 +13,9 @@ public enum PerformanceDetailsType {
     public boolean showTrailingColon() {
         return m_showTrailingColon;
     }
+
+    /** Where the range computations of a spread analyzer chart in this view are logged. */
+    public jutils.ChartLogWriter.DebugArea debugArea() {
+        return jutils.ChartLogWriter.DebugArea.SPREAD_ANALYZER;
+    }
 }

@@ -58,6 +58,19 @@ public class DailyPnLMgr implements DailyPnLManager {
         }
     }
 
+    @Override
+    public void applyDailyPnl(FixMessage message) {
+        apply(message);
+    }
+
+    @Override
+    public void sendMessage(FixMessage message) {
+        jconnection.Connection connection = jclient.ClientSession.getInstance().connection();
+        if (connection != null && connection.isConnected()) {
+            connection.send(message);
+        }
+    }
+
     public double moneyTraded(String requestId, int conid) {
         Double amount = m_moneyTraded.get(requestId + "/" + conid);
         return amount == null ? 0.0 : amount;

@@ -13,6 +13,8 @@ import java.util.List;
 import jclient.ClientSession;
 import jclient.MarketData;
 
+import jfix.ConidExchangePair;
+
 import jhmds.settings.ChartFlavor;
 import jhmds.settings.ChartWindowConfig;
 import jhmds.settings.HotButtonStatus;
@@ -24,6 +26,8 @@ import belvalio.chart.ChartWindowSetting;
 import belvalio.chart.TwsChartSettings;
 import belvalio.chart.TwsGraphSettings;
 import belvalio.chart.TwsIndicatorSettings;
+
+import jsecdef.ComboLeg;
 
 import jutils.AppUtils;
 import jutils.StringUtil;
@@ -160,7 +164,7 @@ class ChartWindowTab extends TabFactory {
             if (quoteElement != null) {
                 graphSetting.setConid(String.valueOf(quoteElement.getConid()));
                 graphSetting.setExchange(quoteElement.getExchange());
-                graphSetting.setSecType(quoteElement.getSecType());
+                graphSetting.setSecType(quoteElement.getSecType().getSecType());
             }
         }
 
@@ -282,6 +286,23 @@ class ChartWindowTab extends TabFactory {
         } else { // Integer is default
             config.putInt(safeKey, Integer.parseInt(safeValue));
         }
+    }
+
+    /**
+     * The chart's contract from its "Contract" child (conid, exchange, symbol, secType); null when
+     * there is none or its conid is not a number.
+     */
+    private QuoteElement parseQuoteElement(XmlElement e) {
+        XmlElement contractNode = e.findChild("Contract");
+        ConidExchangePair pair = contractNode == null ? null : TabHelper.parseConidPair(contractNode);
+        if (pair == null) {
+            return null;
+        }
+        String symbol = contractNode.getAttribute("symbol");
+        QuoteElement quoteElement = new QuoteElement(symbol, pair.getExchange(), pair.getConid(), null);
+        quoteElement.setSecDef(new ComboLeg(pair.getConid(), symbol, contractNode.getAttribute("secType"),
+                pair.getExchange(), contractNode.getAttribute("currency"), null), null);
+        return quoteElement;
     }
 
     @Override

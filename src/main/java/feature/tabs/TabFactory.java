@@ -21,6 +21,11 @@ abstract class TabFactory {
 
     public abstract ContentResult<AbstractContent> createContent(XmlElement e, TabContext context);
 
+    /** The primary name of the window that holds the element's content. */
+    protected String getWindowTitle(XmlElement e) {
+        return m_elementName;
+    }
+
     /**
      * The element's "conid" attribute; a missing or non-numeric one throws.
      */

@@ -6,6 +6,11 @@ import com.ib.jolt.util.DontObfuscate;
 @DontObfuscate
 public interface ProductPortfolioITF {
 
+    ProductCategory getProductCategory();
+
+    /** The risk portfolio that the product portfolio is part of. */
+    RiskPortfolioITF getParentPortfolio();
+
     /** The product categories that a risk portfolio is split into. */
     enum ProductCategory {
         Stock,

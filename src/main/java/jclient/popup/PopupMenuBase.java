@@ -53,6 +53,10 @@ public class PopupMenuBase extends MouseAdapter {
         }
     }
 
+    public void showPopup(MouseEvent event) {
+        onShow(event);
+    }
+
     protected void onShow(MouseEvent event) {
         m_menu.show(event.getComponent(), event.getX(), event.getY());
     }

@@ -1,12 +1,12 @@
 package jclient.record;
 
 final class GuardTable {
-    private static final Object[] ENTRIES = {};
+    private static Object[] s_entries;
 
     private GuardTable() {
     }
 
     static Object[] entries() {
-        return ENTRIES;
+        return s_entries;
     }
 }

@@ -1,6 +1,6 @@
 package jcolumn.altavista;
 
-import feature.altavista.AltavistaFYData;
+import feature.altavista.FiscalYearData;
 
 import generictick.RatingProviders;
 import generictick.TickType2;
@@ -176,10 +176,10 @@ public abstract class AltavistaFYColumn extends TickerColumn implements RatingCo
 	}
 	
 	/** Returns null if the rating cell is missing or access is not granted. */
-	protected AltavistaFYData findData(BaseRow row) 
+	protected FiscalYearData findData(BaseRow row) 
 	{
         int[] checkPoint = getState();
-        AltavistaFYData returnValue = null;
+        FiscalYearData returnValue = null;
 		RatingCell ratingCell = getRatingCell(row); 
 		boolean condition = RatingCell.isMissing( ratingCell );
 		if (checkPoint == null) {
@@ -193,7 +193,7 @@ public abstract class AltavistaFYColumn extends TickerColumn implements RatingCo
 		return returnValue;
 	}
 			
-	protected abstract RatingValue selectValue(AltavistaFYData altaVistaData);
+	protected abstract MetricValue selectValue(FiscalYearData altaVistaData);
 
 	/** Returns null if RatingCell is missing or is filtered! */
 	@SuppressWarnings("null")
@@ -214,12 +214,12 @@ public abstract class AltavistaFYColumn extends TickerColumn implements RatingCo
         	isEnriched = md.isEnriched();
         }
         if (isEnriched) {
-			AltavistaFYData altaVistaData = findData(row);
+			FiscalYearData altaVistaData = findData(row);
 			if (altaVistaData != null) {
-				RatingValue value = selectValue(altaVistaData);
+				MetricValue value = selectValue(altaVistaData);
 				// An invalid value yields null (a blank cell) rather than its display value.
-				if (checkPoint == null && RatingValue.isInvalid(value)) return returnValue;
-				returnValue = value.getDisplayValue();
+				if (checkPoint == null && MetricValue.isNone(value)) return returnValue;
+				returnValue = value.displayText();
 			}
 		} 
 		return returnValue;
@@ -246,11 +246,11 @@ public abstract class AltavistaFYColumn extends TickerColumn implements RatingCo
         // in ascending order.
         Object sortValue = Double.MAX_VALUE;
         int[] checkPoint = getState();
-		AltavistaFYData altaVistaData = findData(row);
+		FiscalYearData altaVistaData = findData(row);
 		if (altaVistaData != null ) {
 			if (checkPoint != null) return (Comparable) this;
-			RatingValue value = selectValue(altaVistaData);
-			sortValue = (RatingValue.isInvalid(value)) ? (Double.MAX_VALUE) : (value.getSortValue());
+			MetricValue value = selectValue(altaVistaData);
+			sortValue = (MetricValue.isNone(value)) ? (Double.MAX_VALUE) : (value.sortValue());
 		}
 		return (Comparable) sortValue;		
 	}

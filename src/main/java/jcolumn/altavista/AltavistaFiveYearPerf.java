@@ -1,6 +1,6 @@
 package jcolumn.altavista;
 
-import feature.altavista.AltavistaETFData;
+import feature.altavista.FundData;
 
 import trader.common.tag.TagConstants;
 
@@ -14,7 +14,7 @@ public class AltavistaFiveYearPerf extends AltavistaETFColumn {
 	}
 
 	@Override
-	protected RatingValue selectValue(AltavistaETFData altaVistaData) {
+	protected MetricValue extractMetric(FundData altaVistaData) {
 		return altaVistaData.getFiveYearPerf();
 	}
 

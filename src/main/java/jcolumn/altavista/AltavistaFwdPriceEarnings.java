@@ -1,6 +1,6 @@
 package jcolumn.altavista;
 
-import feature.altavista.AltavistaETFEquityData;
+import feature.altavista.EquityData;
 
 import trader.common.tag.TagConstants;
 
@@ -15,7 +15,7 @@ public class AltavistaFwdPriceEarnings extends AltavistaETFEquityColumn {
 	}
 
 	@Override
-	protected RatingValue selectValue(AltavistaETFEquityData altaVistaData) {
+	protected MetricValue extractEquityMetric(EquityData altaVistaData) {
 		return altaVistaData.getFwdPriceEarnings();
 	}
 }

@@ -1,6 +1,6 @@
 package jcolumn.altavista;
 
-import feature.altavista.AltavistaETFFixedIncomeData;
+import feature.altavista.FixedIncomeData;
 
 import trader.common.tag.TagConstants;
 
@@ -15,7 +15,7 @@ public class AltavistaMacaulayDuration extends AltavistaETFFixedIncomeColumn {
 	}
 
 	@Override
-	protected RatingValue selectValue(AltavistaETFFixedIncomeData provider) {
+	protected MetricValue extractFixedIncomeMetric(FixedIncomeData provider) {
 		return provider.getMacaulayDuration();
 	}
 }

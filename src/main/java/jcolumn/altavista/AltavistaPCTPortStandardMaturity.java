@@ -1,6 +1,6 @@
 package jcolumn.altavista;
 
-import feature.altavista.AltavistaETFFixedIncomeData;
+import feature.altavista.FixedIncomeData;
 
 import trader.common.tag.TagConstants;
 
@@ -15,7 +15,7 @@ public class AltavistaPCTPortStandardMaturity extends AltavistaETFFixedIncomeCol
 	}
 
 	@Override
-	protected RatingValue selectValue(AltavistaETFFixedIncomeData altaVistaData) {
+	protected MetricValue extractFixedIncomeMetric(FixedIncomeData altaVistaData) {
 		return altaVistaData.getPctPortStandardMaturity();
 	}
 }

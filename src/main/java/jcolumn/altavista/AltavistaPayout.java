@@ -1,6 +1,6 @@
 package jcolumn.altavista;
 
-import feature.altavista.AltavistaETFEquityData;
+import feature.altavista.EquityData;
 
 import trader.common.tag.TagConstants;
 
@@ -14,7 +14,7 @@ public class AltavistaPayout extends AltavistaETFEquityColumn {
 	}
 
 	@Override
-	protected RatingValue selectValue(AltavistaETFEquityData altaVistaData) {
+	protected MetricValue extractEquityMetric(EquityData altaVistaData) {
 		return altaVistaData.getPayout();		
 	}
 

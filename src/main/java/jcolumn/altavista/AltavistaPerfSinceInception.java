@@ -1,6 +1,6 @@
 package jcolumn.altavista;
 
-import feature.altavista.AltavistaETFData;
+import feature.altavista.FundData;
 
 import trader.common.tag.TagConstants;
 
@@ -15,7 +15,7 @@ public class AltavistaPerfSinceInception extends AltavistaETFColumn {
 	}
 
 	@Override
-	protected RatingValue selectValue(AltavistaETFData altaVistaData) {
+	protected MetricValue extractMetric(FundData altaVistaData) {
 		return altaVistaData.getPerfSinceInception();
 	}
 }

@@ -1,6 +1,6 @@
 package jcolumn.altavista;
 
-import feature.altavista.AltavistaFYData;
+import feature.altavista.FiscalYearData;
 
 import trader.common.tag.TagConstants;
 
@@ -15,7 +15,7 @@ public class AltavistaPriceBookValueNext extends AltavistaFYColumn {
 	}
 
 	@Override
-	protected RatingValue selectValue(AltavistaFYData altaVistaData) {
+	protected MetricValue selectValue(FiscalYearData altaVistaData) {
 		return altaVistaData.getPriceBookValue().getNext();		
 	}
 

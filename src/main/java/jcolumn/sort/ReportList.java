@@ -11,4 +11,8 @@ public class ReportList extends RowSource {
     public List<?> getItems() {
         return Collections.emptyList();
     }
+
+    /** Puts the reports in the order of the table's sort column. */
+    public void sort() {
+    }
 }

@@ -1,6 +1,10 @@
 package jhmds.settings;
 
+import belvalio.chart.TileStyle;
+
 import java.io.File;
+
+import trader.configuration.data.button.ButtonsMgr;
 
 import trader.configuration.data.AbstractMenuToolbarConfiguration;
 
@@ -24,6 +28,11 @@ public class ChartWindowConfig extends AbstractMenuToolbarConfiguration {
     private boolean m_useSubchartDialog;
     private String m_templateDirectory;
     private java.util.ArrayList<String> m_templateNames = new java.util.ArrayList<>();
+    private TileStyle m_layout = TileStyle.GRID;
+    private belvalio.chart.TwsChartSettings m_chartSettings = new belvalio.chart.TwsChartSettings();
+    private transient Panels m_panels = new Panels();
+    private ArChartToolbarItem m_toolbarItems = ArChartToolbarItem.defaults();
+    private transient ButtonsMgr m_buttonsMgr = new ButtonsMgr();
 
     public static boolean isSeriesPersistenceEnabled() {
         return s_seriesPersistenceEnabled;
@@ -124,4 +133,36 @@ public class ChartWindowConfig extends AbstractMenuToolbarConfiguration {
 
     /** Short names of the saved chart templates, kept sorted. */
     public java.util.List<String> templateNames() { return m_templateNames; }
+
+    /** How new chart windows tile their sub-charts. */
+    public TileStyle layout() { return m_layout; }
+
+    /** The panels that chart windows show beside their charts. */
+    public Panels panels() { return m_panels; }
+
+    /** Lets the open charts take the changed configuration. */
+    public void updateCharts() {
+        refresh();
+    }
+
+    /** Panel ids in the order the window shows them. */
+    public static class Panels extends java.util.ArrayList<String> {
+
+        /** The index of the panel, or -1 when it isn't shown. */
+        public int find(String id) {
+            return indexOf(id);
+        }
+    }
+
+    /** The commands of the chart toolbar in their order. */
+    public ArChartToolbarItem toolbarItems() { return m_toolbarItems; }
+
+    /** The settings that chart windows read their hot buttons from: this configuration's. */
+    public ChartWindowConfig settings() { return this; }
+
+    /** The hot buttons that chart windows show. */
+    public ButtonsMgr buttonsMgr() { return m_buttonsMgr; }
+
+    /** The chart settings that new charts start from, such as the trendline share mode. */
+    public belvalio.chart.TwsChartSettings getChartSettings() { return m_chartSettings; }
 }

@@ -1,4 +1,7 @@
 package jtable.basic;
 
-public class AxisLocationUpdater {
+/** A cell renderer that paints the alternating row highlight of the model itself. */
+public interface AxisLocationUpdater {
+
+	void renderAlternatingHighlight(FinancialAxis model);
 }

@@ -113,6 +113,10 @@ public class CellRendererContext<R> extends AbstractTableModel implements BasicT
 		return getRowObject(row);
 	}
 
+	public R cellAt(int row, int column) {
+		return getRowObject(row, column);
+	}
+
 	public R getRow(int row, int column) {
 		return getRowObject(row);
 	}
@@ -207,6 +211,14 @@ public class CellRendererContext<R> extends AbstractTableModel implements BasicT
 
 	public TableCellRenderer getCellRenderer(int row, int column) {
 		return rendererAt(row, column);
+	}
+
+	/** Lets the cell's column set its value and colours on a renderer component. */
+	public void prepareRenderer(JTable table, java.awt.Component component, int row, int column, boolean selected, boolean focused) {
+		IColumn c = getColumn(column, row);
+		if (c != null) {
+			c.prepareRenderer(this, getRowObject(row), component, selected, focused);
+		}
 	}
 
 	public TableCellEditor editorAt(int row, int column) {

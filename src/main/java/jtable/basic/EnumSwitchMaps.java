@@ -1,4 +1,9 @@
 package jtable.basic;
 
-public class EnumSwitchMaps {
+import jtable.jtsrow.HighlightRow;
+
+/** A column that decides whether its cells of a row are brightened with the row. */
+public interface EnumSwitchMaps {
+
+	boolean shouldBrighten(HighlightRow row);
 }

@@ -1,4 +1,9 @@
 package jtable.basic;
 
-public class FinancialAxis {
+import java.awt.Color;
+
+/** A table model that brightens the colours of its alternating and selected rows its own way. */
+public interface FinancialAxis {
+
+	Color brighten(Color color);
 }

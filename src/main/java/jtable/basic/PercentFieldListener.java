@@ -1,4 +1,7 @@
 package jtable.basic;
 
-public class PercentFieldListener {
+/** A table whose leftmost columns are frozen in a table of their own. */
+public interface PercentFieldListener {
+
+	int getLeftFrozenColumnsCount();
 }

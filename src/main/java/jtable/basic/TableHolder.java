@@ -1,4 +1,9 @@
 package jtable.basic;
 
-public class TableHolder {
+import javax.swing.JTable;
+
+/** A component that shows its rows through an inner table. */
+public interface TableHolder {
+
+	JTable table();
 }

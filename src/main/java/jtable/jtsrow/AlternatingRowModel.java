@@ -1,4 +1,7 @@
 package jtable.jtsrow;
 
-public class AlternatingRowModel {
+/** A table model that decides itself which rows are shaded as alternate rows. */
+public interface AlternatingRowModel {
+
+	boolean isAlternateRow(int row);
 }

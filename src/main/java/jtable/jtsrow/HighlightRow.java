@@ -1,4 +1,7 @@
 package jtable.jtsrow;
 
-public class HighlightRow {
+/** A row that can be highlighted, such as one the user marked. */
+public interface HighlightRow {
+
+	boolean isHighlighted();
 }

@@ -108,6 +108,12 @@ public class LayoutModel extends CellRendererContext<BaseRow> {
 		return c instanceof Column ? (Column) c : null;
 	}
 
+	/** Lays out a cell of several columns at the size of the table's rows. */
+	public void layoutCell(javax.swing.JTable table, java.awt.Container cell, Object constraints) {
+		cell.setSize(cell.getWidth(), table.getRowHeight());
+		cell.doLayout();
+	}
+
 	public Font getHeaderFont() {
 		return m_headerFont;
 	}

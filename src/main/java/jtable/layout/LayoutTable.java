@@ -82,6 +82,10 @@ public class LayoutTable
         return (LayoutModel) getModel();
     }
 
+    public LayoutModel cellModel() {
+        return layoutModel();
+    }
+
     @Override
     public Layout columnLayout() {
         return layoutModel().layout();

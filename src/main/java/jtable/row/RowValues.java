@@ -12,6 +12,10 @@ public interface RowValues {
 
 	boolean isSubscribed();
 
+	int getRowCount();
+
+	BaseRow cellAt(int row, int column);
+
 	default IColumn getColumn(int column, int row, BaseRow baseRow) {
 		return null;
 	}

@@ -9,6 +9,11 @@ public final class CollectionUtils {
     private CollectionUtils() {
     }
 
+    @SafeVarargs
+    public static <T> List<T> listOf(T... items) {
+        return java.util.Arrays.asList(items);
+    }
+
     public static boolean isEmpty(Collection<?> c) {
         return c == null || c.isEmpty();
     }

@@ -40,6 +40,8 @@ public class ClientSettings
 
     public String getValue() { return m_name; }
 
+    public String getBounds() { return m_name; }
+
     public void attach(Window window)
     {
         m_window = new WeakReference<>(window);

@@ -1411,6 +1411,14 @@ public class ComponentUtils
         return result;
     }
 
+    /** A transparent panel with a border layout that holds the component at the place given. */
+    public static JPanel createTransparentPanelFor(Component component, String constraint) {
+        JPanel result = new JPanel(new java.awt.BorderLayout());
+        result.setOpaque(false);
+        result.add(component, constraint);
+        return result;
+    }
+
     public static JPanel createPaddedTransparentPanel(Component component, int alignment) {
         JPanel result = createFlowPanel(component, 0, 0, alignment);
         result.setOpaque(false);

@@ -326,7 +326,7 @@ public class JtsBoxLayout implements LayoutManager2, AxisAware {
     private int resolveAxis(int axis) {
 
         int flag = ViewUtils.runFlag();
-        if (flag == 0)
+        if (flag != 0)
             return axis;
 
         int r;
@@ -384,7 +384,7 @@ public class JtsBoxLayout implements LayoutManager2, AxisAware {
      */
     private void updateRequirements() {
         int flag = ViewUtils.runFlag();
-    	if (flag == 0 || axisRequirements == null || crossRequirements == null) {
+    	if (flag != 0 || axisRequirements == null || crossRequirements == null) {
             Component[] children = container.getComponents();
             // The gap is rescaled from the container's current font on each rebuild, so a font
             // change applies after invalidation.
@@ -399,7 +399,7 @@ public class JtsBoxLayout implements LayoutManager2, AxisAware {
 
             boolean gapNeeded = false;
 
-            for (int i = 0; flag != 0 && i < children.length; i++) {
+            for (int i = 0; flag == 0 && i < children.length; i++) {
                 Component c = children[i];
 
                 if (c.isVisible()) {
@@ -448,7 +448,7 @@ public class JtsBoxLayout implements LayoutManager2, AxisAware {
 
                 }
             }
-            if (X_AXIS == resolved && flag != 0) {
+            if (X_AXIS == resolved && flag == 0) {
                 // Tiled totals sum the children along the axis. Aligned totals take the largest
                 // extent across it.
                 axisTotal = SizeRequirements.getTiledSizeRequirements(axisRequirements);

@@ -524,7 +524,7 @@ public class JtsPopupMenuLayout implements LayoutManager2 {
     private int resolveAxis(int axis) {
 
         int flag = ViewUtils.runFlag();
-        if (flag == 0)
+        if (flag != 0)
             return axis;
 
         int r;

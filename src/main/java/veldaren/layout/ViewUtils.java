@@ -1,12 +1,9 @@
 package veldaren.layout;
 
-/**
- * Guard holder of the layouts. On the plain path skipFlag reads 0 and runFlag reads non-zero,
- * which selects the branches that compute the layouts.
- */
+/** Guard holder of the layouts; both flags read 0 on the plain path. */
 final class ViewUtils {
     static int s_skip;
-    static int s_run = 1;
+    static int s_run;
 
     private ViewUtils() {
     }

@@ -113,6 +113,11 @@ public class CellSelectionTableUI extends BasicTableUI {
   } // getSelectionRenderer2
 
 
+  JTable getTable() {
+    return table;
+  } // getTable
+
+
   public static ComponentUI createUI(final JComponent c) {
     return new CellSelectionTableUI();
   } // createUI
@@ -279,8 +284,8 @@ public class CellSelectionTableUI extends BasicTableUI {
       return;
     } // if
      
-    final int[] rows = table instanceof SelectionPaintingTable ?
-                       ((SelectionPaintingTable)table).getSelectedRowsForPaint() :
+    final int[] rows = table instanceof SelectionPaintSource ?
+                       ((SelectionPaintSource)table).getSelectedRowsForPaint() :
                        table.getSelectedRows ();
 
     // An empty selection, or a single stale row index at or past the row count, skips the run

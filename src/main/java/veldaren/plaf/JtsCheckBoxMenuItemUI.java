@@ -15,7 +15,7 @@ import mivalia.DontObfuscate;
  * Custom UI for check box menu items
  */
 public class JtsCheckBoxMenuItemUI extends BasicCheckBoxMenuItemUI
-        implements DontObfuscate, PortfolioAccount, MenuItemSizing {
+        implements DontObfuscate, ThemeKeyed, MenuItemSizing {
     private String m_themeKey;
     private final MenuItemSupport m_menuItemSupport = new MenuItemSupport();
 

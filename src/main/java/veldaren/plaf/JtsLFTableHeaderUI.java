@@ -203,6 +203,15 @@ public class JtsLFTableHeaderUI extends BasicTableHeaderUI implements DontObfusc
         }
     }
 
+    /**
+     * Records where the mouse is over the header; the hovered column paints in the hover style.
+     */
+    void setMouseState(boolean entered, int column)
+    {
+        m_mouseEntered = entered;
+        m_columnAt = column;
+    }
+
     private void onColumnChanged(Component component, int column)
     {
     }

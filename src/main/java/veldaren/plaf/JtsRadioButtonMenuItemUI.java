@@ -16,7 +16,7 @@ import mivalia.DontObfuscate;
  * lives in MenuItemSupport.
  */
 public class JtsRadioButtonMenuItemUI extends BasicRadioButtonMenuItemUI
-    implements DontObfuscate, PortfolioAccount, MenuSizing
+    implements DontObfuscate, ThemeKeyed, MenuSizing
 {
 
     //

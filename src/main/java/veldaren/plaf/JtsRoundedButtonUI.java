@@ -153,7 +153,7 @@ public class JtsRoundedButtonUI extends LauncherRoundedButtonUI implements FontA
             int fontSize = component.getFont().getSize();
             // Insets scale with the tracked font. With a 12pt font they are top 1, left 9, bottom
             // 2 and right 9.
-            border = new ButtonBorder(
+            border = new CompositeButtonBorder(
                     BorderFactory.createEmptyBorder(fontSize / 12, fontSize * 3 / 4, fontSize / 6, fontSize * 3 / 4),
                     BorderFactory.createEmptyBorder(),
                     BorderFactory.createEmptyBorder(),
@@ -876,6 +876,13 @@ public class JtsRoundedButtonUI extends LauncherRoundedButtonUI implements FontA
         // Scales the colour in the space ColorUtils.convertColor maps to and then converts back,
         // unlike tintColor, which scales directly.
         return ColorUtils.convertColor(ColorUtils.scale(ColorUtils.convertColor(c), scale));
+    }
+
+    /**
+     * A colour is dark when its perceived brightness is below the middle of the range.
+     */
+    public static boolean isDarkColor(Color c) {
+        return c != null && (c.getRed() * 299 + c.getGreen() * 587 + c.getBlue() * 114) / 1000 < 128;
     }
 
     /**

@@ -60,6 +60,12 @@ public final class PaletteManager {
             put("MosaicUIColors.tableHeaderForeground", dark ? 0xB0B0B0 : 0x555555);
             put("MosaicUIColors.progressBar", dark ? 0x3A6EA5 : 0x7FB2E5);
             put("MosaicUIColors.disabledTrack", dark ? 0x444444 : 0xD0D0D0);
+            put("MosaicUIColors.button.defaultBorder", dark ? 0x3D7BC8 : 0x5A8FD0);
+            put("MosaicUIColors.button.focus", dark ? 0x6FA8E8 : 0x7AA7E0);
+            put("MosaicUIColors.button.gradientTop", dark ? 0x4A4D50 : 0xFAFAFA);
+            put("MosaicUIColors.button.gradientBottom", dark ? 0x3A3D40 : 0xDADADA);
+            put("MosaicUIColors.scrollTrack", dark ? 0x3A3A3A : 0xD8D8D8);
+            put("MosaicUIColors.scrollThumb", dark ? 0x4E4E4E : 0xC4C4C4);
             put("MosaicUIColors.disabledTick", dark ? 0x5A5A5A : 0xB8B8B8);
             put("MosaicUIColors.ledInactiveUp", dark ? 0x5A5A5A : 0xC0C0C0);
             put("MosaicUIColors.ledInactiveBottom", dark ? 0x3A3A3A : 0xE4E4E4);

@@ -79,6 +79,14 @@ public final class ThemeColors {
         return getColor("MosaicUIColors.progressBar");
     }
 
+    public Color getTrackColor() {
+        return getColor("MosaicUIColors.scrollTrack");
+    }
+
+    public Color getThumbColor() {
+        return getColor("MosaicUIColors.scrollThumb");
+    }
+
     public Color backgroundColor() {
         return getColor("MosaicUIColors.background");
     }

@@ -2,6 +2,7 @@ package veldaren.sidecar;
 
 import java.awt.Font;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 
 /**
  * Sidecar window of an order: it rides along its owner window and is disposed with the group's
@@ -13,6 +14,14 @@ public class OrderSidecar extends SidecarWindow {
     public OrderSidecar(Window owner) {
         super(owner);
         setFont(DEFAULT_FONT);
+    }
+
+    /**
+     * Closes the sidecar as a user would: its listeners hear it closing, then it is disposed.
+     */
+    public void close() {
+        dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING));
+        dispose();
     }
 
     /**

@@ -14,6 +14,7 @@ public class FilterTreeNode {
     private final SelectorType m_type;
     private final List<FilterTreeNode> m_children = new ArrayList<>();
     private boolean m_visible = true;
+    private boolean m_hideSelf;
 
     public FilterTreeNode(Object value, SelectorType type) {
         m_value = value;
@@ -42,6 +43,15 @@ public class FilterTreeNode {
 
     public void setVisible(boolean visible) {
         m_visible = visible;
+    }
+
+    /** A node that hides itself (a root while its tree is filtered) is not shown, its children are. */
+    public void setHideSelf(boolean hideSelf) {
+        m_hideSelf = hideSelf;
+    }
+
+    public boolean isHideSelf() {
+        return m_hideSelf;
     }
 
     public boolean isHidden() {

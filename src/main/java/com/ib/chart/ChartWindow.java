@@ -114,7 +114,7 @@ import belvalio.chart.GraphKey;
 import belvalio.chart.TwsChartSettings;
 import belvalio.chart.TwsGraphSettings;
 import belvalio.chart.ViewUtils;
-import belvalio.chart.share.RatingValue;
+import belvalio.chart.share.ShareKey;
 import belvalio.chart.share.TrendlineShareMode;
 
 import veldaren.DefaultThemedMenu;
@@ -529,7 +529,7 @@ public class ChartWindow extends GroupWindow
      * When the native-top setting changes, refreshes or schedules a refresh of every subchart
      * whose index data is both calculated and native.
      */
-    private void refreshSubcharts() {
+    void refreshSubcharts() {
         // Nothing happens unless the global native-top setting differs from the last value seen.
         // The new value is stored before the loop, so a repeat call with no change does nothing.
         if (m_showNativeTop == MarketRules.showNativeTop()) {
@@ -977,7 +977,7 @@ public class ChartWindow extends GroupWindow
     /**
      * Repaints every visible subchart that uses the given share group.
      */
-    public void redrawAllFor( final RatingValue selectedCompList) {
+    public void redrawAllFor( final ShareKey selectedCompList) {
         if (destroyed()){
             return;
         }
@@ -987,7 +987,7 @@ public class ChartWindow extends GroupWindow
             }
             // Both values are cast to Object so the general equality helper is used; a null on
             // both sides counts as a match.
-            if (AppUtils.equal( (Object) subchart.getSettings().shareGroup(), (Object) selectedCompList)) {
+            if (AppUtils.equal( (Object) subchart.getSettings().getShareKey(), (Object) selectedCompList)) {
                 subchart.getChart().renderer().repaint(2);
             }
         }
@@ -1536,11 +1536,11 @@ public class ChartWindow extends GroupWindow
         final boolean tlMergeEnabled = chartWinConfig().isTrendlineMergeEnabled();
         DebugLogger.log(ChartLogWriter.DebugArea.PLOTTING, Level.FINER, this, "Merging trendlines", tlMergeEnabled);
         if( tlMergeEnabled) {
-            final Set<RatingValue> topLevelTrendLines = new HashSet<RatingValue>();
-            final Set<RatingValue> latestTLines = new HashSet<RatingValue>();
-            final Set<RatingValue> oldDailyValues = new HashSet<RatingValue>();
-            final Set<RatingValue> newDailyValues = new HashSet<RatingValue>();
-            m_chartWindowSetting.getSubCharts().collectTrendlines( topLevelTrendLines, latestTLines, oldDailyValues, newDailyValues);
+            final Set<ShareKey> topLevelTrendLines = new HashSet<ShareKey>();
+            final Set<ShareKey> latestTLines = new HashSet<ShareKey>();
+            final Set<ShareKey> oldDailyValues = new HashSet<ShareKey>();
+            final Set<ShareKey> newDailyValues = new HashSet<ShareKey>();
+            m_chartWindowSetting.getSubCharts().collectShareSets( topLevelTrendLines, latestTLines, oldDailyValues, newDailyValues);
             // With no daily trendline values on either side, the current chart is set to the
             // DISTINCT share mode in its own trendline group. Otherwise the user chooses, and
             // choosing merge also clears the session's stored trendlines and groups.
@@ -1551,18 +1551,18 @@ public class ChartWindow extends GroupWindow
             else{
                 // conflicting trendlines: ask the user whether to merge them
                 final boolean tlMerge = shouldMergeConflictingTrendlines();
-                m_chartWindowSetting.getSubCharts().mergeTrendlines( oldDailyValues, newDailyValues, tlMerge);
+                m_chartWindowSetting.getSubCharts().applyShareFilter( oldDailyValues, newDailyValues, tlMerge);
                 if (tlMerge) {
                     control().settings().trendlines().clear();
                     control().settings().trendlineGroups().clear();
                 }
             }
             // A set, so a trendline found in both collections is applied only once.
-            final Set<RatingValue> allTrendLines = new HashSet<RatingValue>();
+            final Set<ShareKey> allTrendLines = new HashSet<ShareKey>();
             allTrendLines.addAll( topLevelTrendLines);
             allTrendLines.addAll( latestTLines);
-            for (final Iterator<RatingValue> it = allTrendLines.iterator(); it.hasNext();) {
-                final RatingValue tl = it.next();
+            for (final Iterator<ShareKey> it = allTrendLines.iterator(); it.hasNext();) {
+                final ShareKey tl = it.next();
                 ChartWindowLoader.applyTrendlines( this, tl);
             }
         }
@@ -1617,7 +1617,7 @@ public class ChartWindow extends GroupWindow
      * Loads the given template, or opens the template dialog if no file name is given.
      */
     public static void loadTemplate( final ChartWindow frame, final ClientSession control, final String fileName) {
-        GroupWindow owner = frame;
+        JFrame owner = frame;
         if( frame == null){
             owner = control.mainWindow();
         }

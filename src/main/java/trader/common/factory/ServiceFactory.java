@@ -43,6 +43,16 @@ public class ServiceFactory
         return bean;
     }
 
+    /** The component of the name; throws when no creator is registered for it. */
+    public FactoryBean create(String componentName) throws javax.naming.NameNotFoundException
+    {
+        FactoryBean bean = getBean(componentName, null);
+        if (bean == null) {
+            throw new javax.naming.NameNotFoundException(componentName);
+        }
+        return bean;
+    }
+
     public SettingsService getSettingsService()
     {
         return m_settingsService;

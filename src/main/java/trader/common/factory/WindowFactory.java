@@ -43,6 +43,9 @@ public class WindowFactory
             AbstractContent content = contents.get(i);
             content.initContent();
             content.addComponents(i, frame);
+            if (!content.isEmpty()) {
+                content.loadContent(0, frame);
+            }
         }
         frame.getTabComponent().addChangeListener(e -> {
             TabContext context = new TabContext(frame, frame.getCurrentTab());

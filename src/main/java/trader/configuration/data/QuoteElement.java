@@ -51,13 +51,11 @@ public class QuoteElement implements DontObfuscate
 
     private transient jfix.ConidExchangePair conidExchangePair;
 
-    @Override
 	public String getSymbol()
     {
         return m_symbol;
     }
 
-    @Override
 	public String getExchange()
     {
         return m_exchange;

@@ -1,21 +1,39 @@
 package com.ib.chart.charting;
 
+import com.ib.chart.charting.tooltip.TooltipManager;
+
 import java.awt.Color;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.SwingUtilities;
+import javax.swing.undo.AbstractUndoableEdit;
+import javax.swing.undo.UndoManager;
 
+import belvalio.chart.TwsChartAnnotation;
+import belvalio.chart.TwsChartMarker;
 import belvalio.chart.TwsChartSettings;
 import belvalio.chart.TwsGraphSettings;
 
 import hmdscore.DataManager;
 import hmdscore.data.BarItem;
+import hmdscore.data.BarSeries;
+import hmdscore.indicator.IndicatorSpec;
+import hmdscore.settings.TimePeriod;
 
 import jclient.MarketData;
 
+import jutils.DateUtil;
+
+import org.jfree.chart.ChartPanel;
 import org.jfree.chart.JFreeChart;
+import org.jfree.chart.annotations.XYAnnotation;
+import org.jfree.chart.annotations.XYPointerAnnotation;
+import org.jfree.chart.annotations.XYTextAnnotation;
 import org.jfree.chart.axis.DateAxis;
 import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.plot.CombinedDomainXYPlot;
+import org.jfree.chart.plot.ValueMarker;
 import org.jfree.chart.plot.XYPlot;
 import org.jfree.chart.renderer.xy.CandlestickRenderer;
 import org.jfree.chart.renderer.xy.XYBarRenderer;
@@ -27,6 +45,11 @@ import org.jfree.data.time.TimeSeries;
 import org.jfree.data.time.TimeSeriesCollection;
 import org.jfree.data.time.ohlc.OHLCSeries;
 import org.jfree.data.time.ohlc.OHLCSeriesCollection;
+
+import pelbetec.selection.Context;
+import pelbetec.selection.SelectionItem;
+import pelbetec.selection.SelectionProviderImpl;
+import pelbetec.selection.SelectionSource;
 
 /**
  * The model of one chart: its settings, the bars that the historical-data engine loads for its
@@ -46,6 +69,10 @@ public class Chart implements ChartManager {
     private volatile boolean m_dirty;
     private volatile boolean m_ready;
     private boolean m_interactionEnabled = true;
+    private final TooltipManager m_tooltips = new TooltipManager();
+    private final UndoManager m_undoManager = new ChartUndoManager();
+    private final TimeLine m_timeLine = new TimeLine();
+    private ChartPanel m_renderer;
 
     public Chart(TwsChartSettings settings, DataManager dataMgr) {
         m_settings = settings;
@@ -55,18 +82,17 @@ public class Chart implements ChartManager {
         NumberAxis priceAxis = new NumberAxis();
         priceAxis.setAutoRangeIncludesZero(false);
         TwsGraphSettings main = settings.getGraphSettings();
-        XYItemRenderer priceRenderer = main == null || main.isCandles() ? new CandlestickRenderer() : new XYLineAndShapeRenderer(true, false);
-        m_pricePlot = new XYPlot(bars, null, priceAxis, priceRenderer);
+        m_pricePlot = new XYPlot(bars, null, priceAxis, null);
+        setCandles(main == null || main.isCandles());
         XYBarRenderer volumeRenderer = new XYBarRenderer(0.2);
         volumeRenderer.setSeriesPaint(0, Color.GRAY);
         volumeRenderer.setShadowVisible(false);
         m_volumePlot = new XYPlot(new TimeSeriesCollection(m_volume), null, new NumberAxis(), volumeRenderer);
         m_plot = new CombinedDomainXYPlot(new DateAxis());
         m_plot.add(m_pricePlot, 3);
-        if (main == null || main.isShowVolumes()) {
-            m_plot.add(m_volumePlot, 1);
-        }
+        setVolumeShown(main == null || main.isShowVolumes());
         m_chart = new JFreeChart(settings.getSymbol(), JFreeChart.DEFAULT_TITLE_FONT, m_plot, false);
+        dataMgr.setChartSettings(settings);
         dataMgr.addListener(m_dataListener);
         MarketData contract = settings.dataSource();
         if (contract != null) {
@@ -100,6 +126,11 @@ public class Chart implements ChartManager {
     public void refresh() {
         m_dirty = true;
         SwingUtilities.invokeLater(this::loadBars);
+    }
+
+    /** Draws the drawings shared with other charts of the contract again. */
+    public void reloadShared(boolean forceGlobal) {
+        refresh();
     }
 
     private void loadBars() {
@@ -150,6 +181,11 @@ public class Chart implements ChartManager {
     }
 
     @Override
+    public RowSource table() {
+        return () -> m_settings::dataSource;
+    }
+
+    @Override
     public boolean canAddAlert() {
         return isReady();
     }
@@ -162,5 +198,197 @@ public class Chart implements ChartManager {
     @Override
     public boolean canSell() {
         return isReady();
+    }
+
+    /** Draws the bars as candles, or as a line through the closes. */
+    public void setCandles(boolean candles) {
+        XYItemRenderer renderer = candles ? new CandlestickRenderer() : new XYLineAndShapeRenderer(true, false);
+        renderer.setBaseToolTipGenerator(m_tooltips);
+        m_pricePlot.setRenderer(renderer);
+        TwsGraphSettings main = m_settings.getGraphSettings();
+        if (main != null) {
+            main.setCandles(candles);
+        }
+    }
+
+    public boolean isCandles() {
+        return m_pricePlot.getRenderer() instanceof CandlestickRenderer;
+    }
+
+    /** Shows or hides the volume plot below the prices. */
+    public void setVolumeShown(boolean shown) {
+        boolean showing = m_plot.getSubplots().contains(m_volumePlot);
+        if (shown && !showing) {
+            m_plot.add(m_volumePlot, 1);
+        } else if (!shown && showing) {
+            m_plot.remove(m_volumePlot);
+        }
+        TwsGraphSettings main = m_settings.getGraphSettings();
+        if (main != null) {
+            main.setShowVolumes(shown);
+        }
+    }
+
+    public boolean isVolumeShown() {
+        return m_plot.getSubplots().contains(m_volumePlot);
+    }
+
+    /** The plot of the prices, which holds the drawings. */
+    public XYPlot pricePlot() {
+        return m_pricePlot;
+    }
+
+    /** The panel that draws the chart and takes the mouse. */
+    public ChartPanel renderer() {
+        if (m_renderer == null) {
+            m_renderer = new ChartPanel(m_chart, false, true, true, true, true);
+        }
+        return m_renderer;
+    }
+
+    public TooltipManager toolTipGenerator() {
+        return m_tooltips;
+    }
+
+    public UndoManager undoManager() {
+        return m_undoManager;
+    }
+
+    public TimeLine timeAxis() {
+        return m_timeLine;
+    }
+
+    public TimeLine domainAxis() {
+        return m_timeLine;
+    }
+
+    /** Whether the bars are shorter than a day, so that the chart can leave out the days without trading. */
+    public boolean supportsTradeDays() {
+        return m_timeLine.barWidthMillis() < hmdscore.data.TimeFrameUnit.DAY.getMillis();
+    }
+
+    /** The chart's contract for the windows linked with it. */
+    public SelectionSource selectionSource() {
+        return new SelectionProviderImpl(null, Context.CHART_TRADER__CHART,
+            source -> new SelectionItem[] {new SelectionItem(m_settings.dataSource(), null, source)});
+    }
+
+    /** The studies the chart draws. */
+    public List<IndicatorSpec> studies() {
+        List<IndicatorSpec> studies = new ArrayList<>();
+        for (TwsGraphSettings graph : m_settings.getGraphs()) {
+            if (graph.isIndicator()) {
+                studies.add(new IndicatorSpec(graph.getIndicatorClassName()));
+            }
+        }
+        return studies;
+    }
+
+    /** Marks the last close as an alert level. */
+    public void addAlert() {
+        BarItem last = lastBar();
+        if (last != null) {
+            ValueMarker marker = new ValueMarker(last.getClose(), Color.ORANGE, new java.awt.BasicStroke(1f));
+            m_pricePlot.addRangeMarker(marker);
+            m_settings.getMarkers().add(new TwsChartMarker(last.getClose(), DateUtil.toDateId(new java.util.Date())));
+        }
+    }
+
+    /** Points an arrow at the close of the last bar. */
+    public void addArrow() {
+        BarItem last = lastBar();
+        if (last != null) {
+            TwsChartAnnotation saved = drawingAt(last);
+            saved.setArrowEnd(TwsChartAnnotation.ArrowEnd.END);
+            addAnnotation(new XYPointerAnnotation("", last.getTime(), last.getClose(), Math.PI * 0.75), saved);
+        }
+    }
+
+    /** Writes the close of the last bar over it. */
+    public void addTextAnnotation() {
+        BarItem last = lastBar();
+        if (last != null) {
+            addAnnotation(new XYTextAnnotation(String.valueOf(last.getClose()), last.getTime(), last.getHigh()), drawingAt(last));
+        }
+    }
+
+    /** Draws the Fibonacci levels between the lowest low and the highest high of the bars. */
+    public void addFibonacciLine() {
+        BarSeries bars = m_dataMgr.barSeries();
+        if (bars.itemCount() == 0) {
+            return;
+        }
+        com.ib.support.indicator.ValueRange range = bars.valueRange(true);
+        for (double level : new double[] {0, 0.236, 0.382, 0.5, 0.618, 1}) {
+            double price = range.getMax() - (range.getMax() - range.getMin()) * level;
+            ValueMarker marker = new ValueMarker(price, Color.BLUE, new java.awt.BasicStroke(0.5f));
+            marker.setLabel(String.valueOf(level));
+            m_pricePlot.addRangeMarker(marker);
+        }
+    }
+
+    private TwsChartAnnotation drawingAt(BarItem bar) {
+        return new TwsChartAnnotation(bar.getTime(), bar.getClose(), bar.getTime(), bar.getClose(), m_settings.getBarSize(),
+            DateUtil.toDateId(new java.util.Date()));
+    }
+
+    private void addAnnotation(final XYAnnotation annotation, final TwsChartAnnotation saved) {
+        m_pricePlot.addAnnotation(annotation);
+        m_settings.getAnnotations().add(saved);
+        m_undoManager.addEdit(new AbstractUndoableEdit() {
+            @Override
+            public void undo() {
+                super.undo();
+                m_pricePlot.removeAnnotation(annotation);
+                m_settings.getAnnotations().remove(saved);
+            }
+
+            @Override
+            public void redo() {
+                super.redo();
+                m_pricePlot.addAnnotation(annotation);
+                m_settings.getAnnotations().add(saved);
+            }
+        });
+    }
+
+    private BarItem lastBar() {
+        BarSeries bars = m_dataMgr.barSeries();
+        return bars.itemCount() == 0 ? null : bars.item(bars.itemCount() - 1);
+    }
+
+    /** The bar period of the chart along its time axis. */
+    public class TimeLine {
+
+        public TimePeriod period() {
+            return m_settings.getTimePeriod();
+        }
+
+        /** The time between two bars. */
+        public long barWidthMillis() {
+            BarSeries bars = m_dataMgr.barSeries();
+            if (bars.itemCount() > 1) {
+                return bars.item(1).getTime() - bars.item(0).getTime();
+            }
+            return hmdscore.data.TimeFrameUnit.DAY.getMillis();
+        }
+    }
+
+    /** Undoes and redoes only while there is something to undo or redo. */
+    private static class ChartUndoManager extends UndoManager {
+
+        @Override
+        public synchronized void undo() {
+            if (canUndo()) {
+                super.undo();
+            }
+        }
+
+        @Override
+        public synchronized void redo() {
+            if (canRedo()) {
+                super.redo();
+            }
+        }
     }
 }

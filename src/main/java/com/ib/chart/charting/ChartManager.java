@@ -1,5 +1,7 @@
 package com.ib.chart.charting;
 
+import pelbetec.selection.SelectedRow;
+
 /** What the chart toolbar asks of the chart of the selected panel: which hot buttons work. */
 public interface ChartManager {
 
@@ -10,4 +12,12 @@ public interface ChartManager {
     boolean canBuy();
 
     boolean canSell();
+
+    /** The chart's contract as the selected row that the hot buttons act on. */
+    RowSource table();
+
+    /** Gives the row that is selected now. */
+    interface RowSource {
+        SelectedRow selectedRow();
+    }
 }

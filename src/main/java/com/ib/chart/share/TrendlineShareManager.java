@@ -37,6 +37,7 @@ import jutils.pattern.CopyUtil;
 import jutils.pattern.Copyable;
 
 import trader.common.factory.ChartVisitor;
+import trader.common.factory.ServiceFactory;
 
 import twslaunch.jutils.ItemList;
 
@@ -56,6 +57,9 @@ public class TrendlineShareManager implements ChartVisitor {
     private final Runnable shareTask;
     private final Runnable delayedShareTask;
     public static String CLASS_NAME = "TrendlineShareManager";
+    static {
+        ServiceFactory.getInstance().register(CLASS_NAME, (name, properties) -> new TrendlineShareManager());
+    }
     private ClientSession app() { return ClientSession.getInstance(); }
     public SharedAnnotationMap getAnnotationMap() { return app().getChartManager().getSharedAnnotationMap(); }
     public SharedMarkerMap getMarkerMap() { return app().getChartManager().getSharedMarkerMap(); }

@@ -11,6 +11,12 @@ public class ConfigurablePresentation implements DontObfuscate, Cloneable
     private Color m_background;
     private Color m_foreground;
 
+    /** Labels the button: its caption. */
+    public void setLabel(String label)
+    {
+        setCaption(label);
+    }
+
     public String getCaption()
     {
         return m_caption;

@@ -77,7 +77,7 @@ public class ChartContextMenu extends JtsPopupMenu implements Recordable {
       // Compared by reference with the plot manager's primary plot. `addMarkerActions` offers
       // axis-marker link items only when this holds.
       this.isPrimary = focusedPlot == chart.getPlotManager().getPrimaryPlot();
-      if(ControlFlags.secondaryState() != 0) {
+      if(ControlFlags.secondaryState() == 0) {
          // For a linked axis marker on a chart that supports axis markers, the menu holds only the
          // marker settings and the settings page. The early return skips `registerListener`, but
          // `listenerRequired` is still false at that point.
@@ -108,7 +108,7 @@ public class ChartContextMenu extends JtsPopupMenu implements Recordable {
    }
 
    private void addChartSettingsItems(com.ib.chart.charting.Chart w, boolean isPreview) {
-      if(ControlFlags.secondaryState() != 0) {
+      if(ControlFlags.secondaryState() == 0) {
          if(!isPreview) {
             return;
          }
@@ -121,7 +121,7 @@ public class ChartContextMenu extends JtsPopupMenu implements Recordable {
    }
 
    private void addHideItem(com.ib.chart.charting.Chart w, boolean launchFromSelector) {
-      if(ControlFlags.secondaryState() != 0) {
+      if(ControlFlags.secondaryState() == 0) {
          if(!launchFromSelector) {
             return;
          }
@@ -141,7 +141,7 @@ public class ChartContextMenu extends JtsPopupMenu implements Recordable {
    }
 
    private void addViewMenu(boolean addViewMenu) {
-      if(ControlFlags.secondaryState() != 0) {
+      if(ControlFlags.secondaryState() == 0) {
          if(!addViewMenu) {
             return;
          }
@@ -191,7 +191,7 @@ public class ChartContextMenu extends JtsPopupMenu implements Recordable {
    }
 
    private void addQuoteZoneItems(com.ib.chart.charting.Chart w, QuoteZone qz) {
-      if(ControlFlags.secondaryState() != 0) {
+      if(ControlFlags.secondaryState() == 0) {
          if(qz == null) {
             return;
          }
@@ -208,7 +208,7 @@ public class ChartContextMenu extends JtsPopupMenu implements Recordable {
    }
 
    private void addSettingsItem(SettingsPage settings) {
-      if(ControlFlags.secondaryState() != 0) {
+      if(ControlFlags.secondaryState() == 0) {
          if(settings == null) {
             return;
          }
@@ -345,11 +345,11 @@ public class ChartContextMenu extends JtsPopupMenu implements Recordable {
    }
 
    private void addMarkerActions(JFrame frame, TwsChartMarker handler) {
-      // With `secondaryState()` nonzero, axis items need chart support, an axis marker, a
+      // With `secondaryState()` 0, axis items need chart support, an axis marker, a
       // horizontal marker and the primary plot. A linked marker then gets the link toggle and
       // settings and returns early; an unlinked one gets the marker dialog.
       boolean check = this.chart.supportsAxisMarkers();
-      if(ControlFlags.secondaryState() != 0) {
+      if(ControlFlags.secondaryState() == 0) {
          if(!check) {
             return;
          }
@@ -363,7 +363,7 @@ public class ChartContextMenu extends JtsPopupMenu implements Recordable {
 
       TwsAxisMarker axisMarker = (TwsAxisMarker)handler;
       check = axisMarker.isHorizontal();
-      if(ControlFlags.secondaryState() != 0) {
+      if(ControlFlags.secondaryState() == 0) {
          if(!check) {
             return;
          }
@@ -379,7 +379,7 @@ public class ChartContextMenu extends JtsPopupMenu implements Recordable {
       if(check) {
          this.add(new LinkedMarkerAction(this, TagConstants.LINKED_MARKER, CommonFlags.LINKED_MARKER, axisMarker));
          this.addAxisItem(frame, axisMarker);
-         if(ControlFlags.secondaryState() != 0) {
+         if(ControlFlags.secondaryState() == 0) {
             return;
          }
       }
@@ -420,7 +420,7 @@ public class ChartContextMenu extends JtsPopupMenu implements Recordable {
       // Whether the series belongs to the focused plot decides if the item is offered. Both the
       // Hide/Show label and the flag then follow the series' visible setting.
       boolean isVisible = focusedPlot.containsSeries(allSeries);
-      if(ControlFlags.secondaryState() != 0) {
+      if(ControlFlags.secondaryState() == 0) {
          if(!isVisible) {
             return;
          }
@@ -526,7 +526,7 @@ public class ChartContextMenu extends JtsPopupMenu implements Recordable {
 
    private void addSeparatorIfNeeded() {
       // Skips the separator while nothing has been added, so the menu never starts with one.
-      if(ControlFlags.secondaryState() != 0 && !this.hasItems) {
+      if(ControlFlags.secondaryState() == 0 && !this.hasItems) {
          return;
       }
 

@@ -57,9 +57,9 @@ public class ChartWindowMenu extends ChartWindowBase implements ContextMenuProvi
 
    @Override
    protected void populate() {
-      // When `secondaryState()` is nonzero, the toolbar is rebuilt first. The popup is then
+      // When `secondaryState()` is 0, the toolbar is rebuilt first. The popup is then
       // skipped entirely if the session's trading permissions refuse trading actions.
-      if(ControlFlags.secondaryState() != 0) {
+      if(ControlFlags.secondaryState() == 0) {
          this.rebuildToolbar();
          if(!this.getSession().getTradingPermissions().allowsTradingAction()) {
             return;
@@ -229,7 +229,7 @@ public class ChartWindowMenu extends ChartWindowBase implements ContextMenuProvi
       int val = ControlFlags.secondaryState();
       super.release();
       this.hotkeyMgr = null;
-      if(val != 0 && this.popupMenu == null) {
+      if(val == 0 && this.popupMenu == null) {
          return;
       }
 

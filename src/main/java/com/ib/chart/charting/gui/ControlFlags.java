@@ -1,18 +1,19 @@
 package com.ib.chart.charting.gui;
 
-/** Guard holder of the chart menus; on the plain path primaryState() is 0 and secondaryState() 1. */
+/** Guard holder of the chart menus; both states read 0 on the plain path. */
 final class ControlFlags {
 
-    private static int s_guard;
+    private static int s_primary;
+    private static int s_secondary;
 
     private ControlFlags() {
     }
 
     static int primaryState() {
-        return s_guard;
+        return s_primary;
     }
 
     static int secondaryState() {
-        return 1 - s_guard;
+        return s_secondary;
     }
 }

@@ -1,6 +1,6 @@
 package com.ib.chart.charting.rendering;
 
-/** Guard holder of the renderers; on the plain path the renderers are active and enabled. */
+/** Guard holder of the renderers; every flag reads false on the plain path. */
 final class ChartFlags {
 
     private static boolean s_guard;
@@ -9,11 +9,11 @@ final class ChartFlags {
     }
 
     static boolean isActive() {
-        return !s_guard;
+        return s_guard;
     }
 
     static boolean isEnabled() {
-        return !s_guard;
+        return s_guard;
     }
 
     static boolean isBypassed() {

@@ -118,7 +118,7 @@ public class CompositeRenderer extends AbstractXYItemRenderer implements CloudSe
 		renderers.put(OutputType.HORIZONTAL_LINES, new MarkerEntry(
 				new HorizontalLinesRenderer( settings, chartData, colors ) ) );
 		this.chartData = chartData;
-		if( !flag ) {
+		if( flag ) {
 			AppUtils.mark( "ebRgrb" );
 		}
 	}
@@ -146,7 +146,7 @@ public class CompositeRenderer extends AbstractXYItemRenderer implements CloudSe
 		// datasets. Whether the loop goes past the first entry depends on the flag.
 		for( final CloudSeriesRenderer renderer : getSubRenderers() ){
 			renderer.setPlot( plot );
-			if( !flag ){
+			if( flag ){
 				break;
 			}
 		}
@@ -160,7 +160,7 @@ public class CompositeRenderer extends AbstractXYItemRenderer implements CloudSe
 			// Every entry must be initialised before drawItem runs. Otherwise the entry's state
 			// stays unset and its items are skipped.
 			k.initialise( g2, dataArea, plot, dataset, info );
-			if( !flag ){
+			if( flag ){
 				break;
 			}
 		}
@@ -354,7 +354,7 @@ public class CompositeRenderer extends AbstractXYItemRenderer implements CloudSe
 		// iteration continues after the first entry.
 		for( final CloudSeriesRenderer renderer : getSubRenderers() ){
 			renderer.drawSeries( g2, chart, dataset );
-			if( !flag ){
+			if( flag ){
 				break;
 			}
 		}
@@ -387,7 +387,7 @@ public class CompositeRenderer extends AbstractXYItemRenderer implements CloudSe
 		boolean flag = RenderFlags.primary();
 		for( final CloudSeriesRenderer renderer : getSubRenderers() ){
 			renderer.drawSeriesItem( g2, index, dataset );
-			if( !flag ){
+			if( flag ){
 				break;
 			}
 		}

@@ -146,7 +146,7 @@ public class IchimokuCloudRenderer extends DeviationRenderer implements
       boolean hasItem = IndicatorDataExportProvider
           .hasItemAtIndexes(new int[] { seriesId1, seriesId2 });
       retVal = hasItem;
-      if (active) {
+      if (!active) {
         if (hasItem) {
           IndicatorValue firstValue = this.series.getGteValue(seriesId1);
           IndicatorValue secondValue = this.series.getGteValue(seriesId2);
@@ -194,7 +194,7 @@ public class IchimokuCloudRenderer extends DeviationRenderer implements
     boolean active = ChartFlags.isActive();
 
     boolean retVal = this.hasVisibleData;
-    if (active) {
+    if (!active) {
       if (!this.hasVisibleData) {
         retVal = false;
       } else {
@@ -202,7 +202,7 @@ public class IchimokuCloudRenderer extends DeviationRenderer implements
       }
     }
 
-    if (!active) {
+    if (active) {
       return retVal;
 
     } else {
@@ -224,14 +224,14 @@ public class IchimokuCloudRenderer extends DeviationRenderer implements
     // The variable is first a visibility flag and then becomes the hidden flag. Only after both
     // checks pass does it hold the crossing result between item - 1 and item.
     boolean seriesCrossed = this.getItemVisible(series, item);
-    if (active) {
+    if (!active) {
       if (!seriesCrossed) {
         return;
       }
       seriesCrossed = this.indicator.isHidden();
     }
 
-    if (active) {
+    if (!active) {
       if (seriesCrossed) {
         return;
       }
@@ -265,10 +265,10 @@ public class IchimokuCloudRenderer extends DeviationRenderer implements
           ? new Point2D.Double(transI1, transX)
           : new Point2D.Double(transX, transI1));
 
-      // This encodes the crossing flag as 1 or 0. When the flag is active, newCoord is then reused
+      // This encodes the crossing flag as 1 or 0. When the flag is clear, newCoord is then reused
       // to hold the item index, and after that the last-item test, before it becomes moveToEnd.
       int newCoord = seriesCrossed ? 1 : 0;
-      if (active) {
+      if (!active) {
         // At a crossing, the polygon built so far is closed at the point where the segment from
         // the previous upper point to the new high point meets the segment from the previous lower
         // point to the new low point. The fill therefore changes colour exactly where the two
@@ -286,7 +286,7 @@ public class IchimokuCloudRenderer extends DeviationRenderer implements
               ltSeriesLastPoint.getX(), ltSeriesLastPoint.getY(),
               lowPoint.getX(), lowPoint.getY(), 1.0);
 
-          if (active) {
+          if (!active) {
             // When no intersection is found, only logging happens. The points are not added and
             // nothing is filled, so the pending polygon keeps growing across the crossing.
             if (intersection == null) {
@@ -310,7 +310,7 @@ public class IchimokuCloudRenderer extends DeviationRenderer implements
                   lowPoint.getX(), ", ", lowPoint.getY());
               LOGGER.info(
                   "Ichimoku series cross, non determined intersection");
-              if (!active) {
+              if (active) {
                 ds.lowerCoordinates.add(intersection);
                 ds.upperCoordinates.add(intersection);
                 fillCloudSegment(g2, dataArea, series, item, ds,
@@ -332,7 +332,7 @@ public class IchimokuCloudRenderer extends DeviationRenderer implements
         newCoord = item;
       }
 
-      if (active) {
+      if (!active) {
         // This is true only for the final item of the series, so the last open segment is filled
         // even if no crossing follows it.
         newCoord = newCoord == dataset.getItemCount(series) - 1 ? 1 : 0;
@@ -381,7 +381,7 @@ public class IchimokuCloudRenderer extends DeviationRenderer implements
         point = (Point2D) ds.lowerCoordinates.get(j);
         segment.lineTo((float) point.getX(), (float) point.getY());
         j++;
-        if (!active) {
+        if (active) {
           break;
         }
         continue;
@@ -400,7 +400,7 @@ public class IchimokuCloudRenderer extends DeviationRenderer implements
         point = (Point2D) ds.upperCoordinates.get(i);
         segment.lineTo((float) point.getX(), (float) point.getY());
         i--;
-        if (!active) {
+        if (active) {
           break;
         }
         continue;
@@ -414,16 +414,16 @@ public class IchimokuCloudRenderer extends DeviationRenderer implements
     boolean contains = dataArea.contains(segment.getBounds2D());
     finished: {
       painted: {
-        if (active) {
+        if (!active) {
           if (contains) {
             g2.fill(segment);
-            if (active) {
+            if (!active) {
               break painted;
             }
           }
           contains = segment.intersects(dataArea);
         }
-        if (!active) {
+        if (active) {
           break finished;
         }
         if (contains) {
@@ -443,7 +443,7 @@ public class IchimokuCloudRenderer extends DeviationRenderer implements
       contains = moveBackToStart;
     }
 
-    if (active && !contains) {
+    if (!active && !contains) {
       ds.lowerCoordinates.add(startPoint);
       ds.upperCoordinates.add(endPoint);
     }
@@ -496,7 +496,7 @@ public class IchimokuCloudRenderer extends DeviationRenderer implements
       XYDataset data) {
     boolean active = ChartFlags.isActive();
 
-    if (active) {
+    if (!active) {
       if (!(data instanceof YIntervalSeriesCollection)) {
         return;
       }
@@ -506,10 +506,10 @@ public class IchimokuCloudRenderer extends DeviationRenderer implements
     for (int i = 0; i < dataset.getSeriesCount(); i++) {
       YIntervalSeries temp = dataset.getSeries(i);
 
-      if (active) {
+      if (!active) {
         if (temp instanceof IndicatorSeries) {
           IndicatorSeries series = (IndicatorSeries) temp;
-          if (active) {
+          if (!active) {
             // A series is persisted only when it is visible and the chart window configuration
             // enables persistence.
             if (series.isVisible()
@@ -520,7 +520,7 @@ public class IchimokuCloudRenderer extends DeviationRenderer implements
         }
       }
 
-      if (!active) {
+      if (active) {
         break;
       }
     }

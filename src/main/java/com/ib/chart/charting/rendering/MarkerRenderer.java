@@ -96,13 +96,13 @@ public class MarkerRenderer {
         double v = axis.valueToJava2D(value, dataArea, edge);
         // With the flag set, the horizontal and vertical cases swap, and a horizontal line is
         // stretched right by the extended width of the view.
-        if (enabled && orientation == PlotOrientation.HORIZONTAL)  {
+        if (!enabled && orientation == PlotOrientation.HORIZONTAL)  {
             Rectangle2D dataAreaClone = (Rectangle2D) dataArea.clone();
             int extendWidth = f.getView().getExtendedWidth();
             dataAreaClone.setRect(dataArea.getX(), dataArea.getY(),
                     dataArea.getWidth() + extendWidth, dataArea.getHeight());
             line = new Line2D.Double(dataAreaClone.getMinX(), v, dataAreaClone.getMaxX(), v);
-        } else if (orientation == (enabled ? PlotOrientation.VERTICAL : PlotOrientation.HORIZONTAL)) {
+        } else if (orientation == (!enabled ? PlotOrientation.VERTICAL : PlotOrientation.HORIZONTAL)) {
             line = new Line2D.Double(v, dataArea.getMinY(), v, dataArea.getMaxY());
         }
 
@@ -111,7 +111,7 @@ public class MarkerRenderer {
 
         // Missing paint or stroke falls back to the plot outline defaults only when the flag is
         // set.
-        if (enabled) {
+        if (!enabled) {
             if (paint == null)
                 paint = Plot.DEFAULT_OUTLINE_PAINT;        
             if (stroke == null)
@@ -138,9 +138,9 @@ public class MarkerRenderer {
         double v = axis.valueToJava2D(value, dataArea, edge);
         // With the flag set a horizontal orientation gives a vertical line and the other case
         // gives a horizontal line stretched by the extended width.
-        if (enabled && orientation == PlotOrientation.HORIZONTAL)
+        if (!enabled && orientation == PlotOrientation.HORIZONTAL)
             line = new Line2D.Double(v, dataArea.getMinY(), v, dataArea.getMaxY());
-        else if (orientation == (enabled ? PlotOrientation.VERTICAL : PlotOrientation.HORIZONTAL)) {
+        else if (orientation == (!enabled ? PlotOrientation.VERTICAL : PlotOrientation.HORIZONTAL)) {
             // extend the line over the extra width of the view
             Rectangle2D dataAreaClone = (Rectangle2D) dataArea.clone();
             int extendWidth = f.getView().getExtendedWidth();
@@ -310,7 +310,7 @@ public class MarkerRenderer {
         boolean enabled = ChartFlags.isEnabled();
         // With the flag off only a value exactly at the lower bound is hidden, with no upper
         // limit.
-        if (!enabled)
+        if (enabled)
             return value != domainRange.getLowerBound();
         if (value < domainRange.getLowerBound()) 
             return false;

@@ -1,6 +1,6 @@
 package com.ib.chart.charting.rendering;
 
-/** Guard holder of the renderers; on the plain path primary() is true and secondary() false. */
+/** Guard holder of the renderers; both flags read false on the plain path. */
 final class RenderFlags {
 
     private static boolean s_guard;
@@ -9,7 +9,7 @@ final class RenderFlags {
     }
 
     static boolean primary() {
-        return !s_guard;
+        return s_guard;
     }
 
     static boolean secondary() {

@@ -77,7 +77,7 @@ public class AnchoredPopup extends JDialog {
     }
 
     private AtomicBoolean attachGuard(){
-        if ( Toggles.primary() ) {
+        if ( !Toggles.primary() ) {
             if ( attachFlag==null ) {
                 attachFlag = new AtomicBoolean();
             }
@@ -120,7 +120,7 @@ public class AnchoredPopup extends JDialog {
 
     @Override
     public void show(){
-        if ( Toggles.primary() ) {
+        if ( !Toggles.primary() ) {
             if ( isDismissed() ) { return;}
         }
         super.show();
@@ -128,7 +128,7 @@ public class AnchoredPopup extends JDialog {
 
     @Override
     public void pack(){
-        if ( Toggles.primary() ) {
+        if ( !Toggles.primary() ) {
             if ( isDismissed() ) { return;}
         }
         super.pack();
@@ -140,7 +140,7 @@ public class AnchoredPopup extends JDialog {
      * which disposes by default.
      */
     private void onWindowEvent(AWTEvent e){
-        if ( Toggles.primary() ) {
+        if ( !Toggles.primary() ) {
             if ( ( e.getID() == WindowEvent.WINDOW_ACTIVATED)      //窗口变成激活状态;
                     || (e.getID() == WindowEvent.WINDOW_GAINED_FOCUS))   //窗口获取焦点;
             {

@@ -1,12 +1,9 @@
 package scanner.sidecar.vehicle.fields.selector;
 
-/**
- * The switches of the anchored pop-up's code paths; the plain path has primary on and alternate
- * off.
- */
+/** The switches of the anchored pop-up's code paths; both are off on the plain path. */
 final class Toggles {
 
-	private static boolean s_primary = true;
+	private static boolean s_primary;
 	private static boolean s_alternate;
 
 	private Toggles() {

@@ -1,0 +1,145 @@
+package com.ib.chart;
+
+import belvalio.AbstractContent;
+import belvalio.chart.ChartContract;
+import belvalio.chart.ChartWindowSetting;
+import belvalio.chart.TwsChartSettings;
+
+import com.ib.chart.action.ChartActions;
+import com.ib.chart.charting.Chart;
+import com.ib.chart.charting.gui.ChartPopupMenu;
+import com.ib.chart.gui.ChartToolBar;
+import com.ib.chart.gui.Subchart;
+import com.ib.chart.gui.ToolTipFrame;
+import com.ib.chart.subchart.SubchartManager;
+
+import feature.font.FontType;
+import feature.group.GroupWindow;
+
+import hmdscore.DataManager;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Window;
+import java.awt.event.MouseWheelEvent;
+import java.util.List;
+
+import jclient.MarketData;
+
+import jhmds.settings.ChartWindowConfig;
+
+import trader.common.hotkey.AbstractHotkeyAction;
+import trader.common.tag.BaseRowTooltip;
+import trader.common.ui.ContractChangeListener;
+
+/** What holds sub-charts: the chart window, which its sub-charts, menus and actions work through. */
+public interface ChartContainer extends FrameProvider {
+
+    ChartWindowConfig chartWinConfig();
+
+    ChartWindowSetting chartWindowSetting();
+
+    SubchartManager subchartMgr();
+
+    List<Subchart> subcharts();
+
+    String secondaryWindowName();
+
+    ChartActions actions();
+
+    ChartPopupMenu chartPopUpMenu();
+
+    ToolTipFrame toolTipFrame();
+
+    ChartToolBar chartToolBar();
+
+    boolean thumbChart();
+
+    GroupWindow frame();
+
+    Component component();
+
+    boolean embeddedChart();
+
+    FontType getFontType();
+
+    Chart chartMgr();
+
+    DataManager dataMgr();
+
+    void addContractChangeListener(ContractChangeListener listener);
+
+    void removeContractChangeListener(ContractChangeListener listener);
+
+    void subscribe();
+
+    void desubscribe();
+
+    void scrollMouse(MouseWheelEvent e);
+
+    TwsChartSettings parameters();
+
+    boolean isAllowedMainContract(ChartContract contract);
+
+    Subchart getCurrentPanel();
+
+    boolean isSelectedPanel(Subchart subchart);
+
+    void updateToolbar();
+
+    void addOrRemoveDashboard(boolean add);
+
+    void updateDashboard();
+
+    BaseRowTooltip groupButtonTooltip();
+
+    AbstractContent getOrMakeContent();
+
+    AbstractHotkeyAction getHotkeyHandler();
+
+    Dimension getDefaultWindowSize();
+
+    void redraw();
+
+    void updateRefresh();
+
+    void onShowHotButtons();
+
+    void onSessionExit();
+
+    void onOpenChartTrader();
+
+    void onToggleCrosshair();
+
+    boolean showTradeDaysChoice();
+
+    void onOpenStudies();
+
+    void onInjectIndicator(String studyName);
+
+    void onAddArrow();
+
+    void onSaveChartTemplate();
+
+    void onUpdateChartTemplate(String templateName);
+
+    void onSaveChartTemplateAs();
+
+    void onReportDataError();
+
+    void onMostRecentFile(String name);
+
+    void onShowTrades();
+
+    void updateActions();
+
+    void updateBarWidthActions();
+
+    void updateFileMenu();
+
+    Window destinationWindow();
+
+    boolean accept(MarketData data);
+
+    boolean accept(ChartContract contract);
+}

@@ -1,0 +1,24 @@
+package com.ib.chart;
+
+import com.ib.chart.gui.Subchart;
+import com.ib.chart.gui.SubchartFilter;
+import com.ib.chart.gui.SubchartProcessor;
+
+/** Repaints the visible sub-charts that the filter accepts. */
+class FinancialSummaryPlot implements SubchartProcessor {
+
+    private final ChartWindow m_window;
+    private final SubchartFilter m_filter;
+
+    FinancialSummaryPlot(ChartWindow window, SubchartFilter filter) {
+        m_window = window;
+        m_filter = filter;
+    }
+
+    @Override
+    public void process(Subchart subchart) {
+        if (!subchart.isHidden() && m_filter.accept(subchart)) {
+            subchart.getChart().renderer().repaint(2);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.ib.chart;
+
+import veldaren.ThemeSupport;
+
+/** The theme support of a chart window. */
+class Guard extends ThemeSupport {
+
+    private final ChartWindow m_window;
+    private final ChartContainer m_container;
+
+    Guard(ChartWindow window, ChartContainer container) {
+        m_window = window;
+        m_container = container;
+    }
+
+    @Override
+    public void setThemeKey(String themeKey) {
+        super.setThemeKey(themeKey);
+        if (m_container.chartToolBar() != null) {
+            m_window.repaint();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.ib.chart;
+
+import feature.welcome.WelcomeListener;
+
+/** Asks for a chart window's bars once the main window is ready. */
+class MainWindowListener implements WelcomeListener {
+
+    private final ChartWindow m_window;
+
+    MainWindowListener(ChartWindow window) {
+        m_window = window;
+    }
+
+    @Override
+    public void onReady() {
+        m_window.subscribe();
+    }
+}

@@ -1,0 +1,7 @@
+package com.ib.chart;
+
+/** Hears when a chart window has been restored with new settings. */
+public interface RestoreCallback {
+
+    void restored(ChartWindow window);
+}

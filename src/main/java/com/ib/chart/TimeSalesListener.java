@@ -1,0 +1,22 @@
+package com.ib.chart;
+
+import feature.selector.menu.SelectorListener;
+
+/** Shows the chart's contract once the time and sales selector is confirmed. */
+class TimeSalesListener implements SelectorListener {
+
+    private final ChartWindow m_window;
+
+    TimeSalesListener(ChartWindow window) {
+        m_window = window;
+    }
+
+    @Override
+    public void onOK() {
+        m_window.toFront();
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

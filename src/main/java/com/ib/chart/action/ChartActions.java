@@ -1,0 +1,114 @@
+package com.ib.chart.action;
+
+import com.ib.chart.ChartWindow;
+import com.ib.chart.gui.Subchart;
+
+import java.awt.event.ActionEvent;
+import java.util.Arrays;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+
+import ji18n.Language;
+
+import jhmds.settings.ChartAction;
+
+/** The actions of a chart window, shared by its menus and toolbar, enabled for its selected chart. */
+public class ChartActions implements ChartActionSet {
+
+    /** Every toolbar command, in toolbar order. */
+    public static final List<ChartAction> ALL = Arrays.asList(ChartAction.values());
+    public static final ChartAction HIDE_TOOLBAR = ChartAction.HIDE_TOOLBAR;
+
+    private final ChartWindow m_window;
+    private final Map<ChartAction, Action> m_actions = new EnumMap<>(ChartAction.class);
+    private final Action m_deleteAction;
+    private final Action m_closeAction;
+
+    public ChartActions(ChartWindow window) {
+        m_window = window;
+        put(ChartAction.REFRESH, "Refresh", window::onRefresh);
+        put(ChartAction.ZOOM_IN, "Zoom_In", window::onZoomIn);
+        put(ChartAction.ZOOM_OUT, "Zoom_Out", window::onZoomOut);
+        put(ChartAction.BAR_TYPE, "Bar_Type", window::onToggleBarType);
+        put(ChartAction.VOLUME, "Volume", window::onShowHideVolume);
+        put(ChartAction.CROSSHAIR, "Crosshair", window::onToggleCrosshair);
+        put(ChartAction.LEGEND, "Legend", window::onToggleLegend);
+        put(ChartAction.UNDO, "Undo", window::onUndo);
+        put(ChartAction.REDO, "Redo", window::onRedo);
+        put(ChartAction.PRINT, "Print", window::onPrint);
+        put(ChartAction.HIDE_TOOLBAR, "Hide_Toolbar", this::hideToolbarNow);
+        m_deleteAction = create("Delete", window::onRemoveMarker);
+        m_closeAction = create("Close", window::onExit);
+    }
+
+    /** Whether the toolbar can show the command. */
+    public static boolean isAvailable(ChartAction command) {
+        return command != null;
+    }
+
+    private static Action create(String key, final Runnable command) {
+        return new AbstractAction(Language.get(key)) {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                command.run();
+            }
+        };
+    }
+
+    private void put(ChartAction command, String key, Runnable runnable) {
+        m_actions.put(command, create(key, runnable));
+    }
+
+    private void hideToolbarNow() {
+        m_window.chartWindowSetting().setShowToolbar(false);
+        m_window.chartWinConfig().setShowToolbar(false);
+        m_window.updateToolbar();
+    }
+
+    @Override
+    public Action action(ChartAction command) {
+        return m_actions.get(command);
+    }
+
+    public Action refreshAction() {
+        return m_actions.get(ChartAction.REFRESH);
+    }
+
+    public Action hideToolbar() {
+        return m_actions.get(ChartAction.HIDE_TOOLBAR);
+    }
+
+    public Action deleteAction() {
+        return m_deleteAction;
+    }
+
+    public Action closeAction() {
+        return m_closeAction;
+    }
+
+    /** Enables the commands that the selected chart can carry out. */
+    public void update(Subchart subchart) {
+        boolean ready = subchart.getChart().isReady();
+        for (ChartAction command : new ChartAction[] {ChartAction.ZOOM_IN, ChartAction.ZOOM_OUT, ChartAction.PRINT}) {
+            m_actions.get(command).setEnabled(ready);
+        }
+        m_actions.get(ChartAction.REFRESH).setEnabled(subchart.isRefreshable());
+        m_actions.get(ChartAction.UNDO).setEnabled(subchart.getChart().undoManager().canUndo());
+        m_actions.get(ChartAction.REDO).setEnabled(subchart.getChart().undoManager().canRedo());
+    }
+
+    /** Zooming needs bars wide enough to tell apart, so it waits for the bars. */
+    public void updateBarWidth(Subchart subchart) {
+        boolean ready = subchart.getChart().isReady();
+        m_actions.get(ChartAction.ZOOM_IN).setEnabled(ready);
+        m_actions.get(ChartAction.ZOOM_OUT).setEnabled(ready);
+    }
+
+    public void destroy() {
+        m_actions.clear();
+    }
+}

@@ -1,0 +1,28 @@
+package com.ib.chart.gui;
+
+import com.ib.chart.ChartWindow;
+
+import java.awt.event.MouseWheelEvent;
+import java.awt.event.MouseWheelListener;
+
+/** Passes the mouse wheel over a chart window on to its selected sub-chart, which zooms. */
+public class ChartMouseListener implements MouseWheelListener {
+
+    private final ChartWindow m_window;
+
+    public ChartMouseListener(ChartWindow window) {
+        m_window = window;
+        window.addMouseWheelListener(this);
+    }
+
+    @Override
+    public void mouseWheelMoved(MouseWheelEvent e) {
+        if (m_window.getCurrentPanel() != null) {
+            m_window.scrollMouse(e);
+        }
+    }
+
+    public void uninstall() {
+        m_window.removeMouseWheelListener(this);
+    }
+}

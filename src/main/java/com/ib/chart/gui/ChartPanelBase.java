@@ -1,0 +1,84 @@
+package com.ib.chart.gui;
+
+import belvalio.chart.TwsChartSettings;
+
+import com.ib.chart.ChartContainer;
+import com.ib.chart.charting.Chart;
+import com.ib.chart.trader.ChartTraderFacade;
+
+import hmdscore.DataManager;
+
+import java.awt.BorderLayout;
+import java.awt.event.MouseWheelEvent;
+
+import javax.swing.JPanel;
+
+import org.jfree.chart.ChartPanel;
+
+/** A panel of a chart window that shows one chart model and the bars of its data manager. */
+public abstract class ChartPanelBase extends JPanel {
+
+    private final ChartContainer m_container;
+    private final DataManager m_dataMgr;
+    private final ChartTraderFacade m_traderFacade = new ChartTraderFacade();
+    private TwsChartSettings m_settings;
+    private Chart m_chart;
+
+    protected ChartPanelBase(ChartContainer container, TwsChartSettings settings, DataManager dataMgr) {
+        super(new BorderLayout());
+        m_container = container;
+        m_dataMgr = dataMgr;
+        setChart(settings);
+    }
+
+    /** Builds the chart model of the settings and shows it in place of the former one. */
+    protected void setChart(TwsChartSettings settings) {
+        if (m_chart != null) {
+            remove(m_chart.renderer());
+        }
+        m_settings = settings;
+        m_chart = new Chart(settings, m_dataMgr);
+        add(m_chart.renderer(), BorderLayout.CENTER);
+        revalidate();
+    }
+
+    public TwsChartSettings getSettings() {
+        return m_settings;
+    }
+
+    public Chart getChart() {
+        return m_chart;
+    }
+
+    public DataManager getDataMgr() {
+        return m_dataMgr;
+    }
+
+    public ChartContainer getContainer() {
+        return m_container;
+    }
+
+    public ChartTraderFacade getTraderFacade() {
+        return m_traderFacade;
+    }
+
+    /** The wheel zooms the time axis in (away from the user) or out. */
+    public void scrollMouse(MouseWheelEvent e) {
+        ChartPanel panel = m_chart.renderer();
+        if (e.getWheelRotation() < 0) {
+            panel.zoomInDomain(panel.getWidth() / 2.0, panel.getHeight() / 2.0);
+        } else {
+            panel.zoomOutDomain(panel.getWidth() / 2.0, panel.getHeight() / 2.0);
+        }
+    }
+
+    public void redraw() {
+        m_chart.refreshDisplay();
+        repaint();
+    }
+
+    /** Shows or hides the hot buttons of the chart, as the settings say. */
+    public void onShowButtonPanel() {
+        m_container.updateDashboard();
+    }
+}

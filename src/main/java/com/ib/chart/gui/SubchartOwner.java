@@ -1,0 +1,79 @@
+package com.ib.chart.gui;
+
+import com.ib.chart.ChartWindow;
+
+import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.JPanel;
+
+import ji18n.Language;
+
+/** The content pane of a chart window: its toolbar above the panel that tiles its sub-charts. */
+public class SubchartOwner {
+
+    private final ChartWindow m_window;
+    private final JPanel m_contentPane = new JPanel(new BorderLayout());
+    private final JPanel m_chartsPanel = new JPanel(new BorderLayout());
+    private final Action m_addChartAction;
+    private final Action m_removeChartAction;
+
+    public SubchartOwner(ChartWindow window) {
+        m_window = window;
+        m_contentPane.add(m_chartsPanel, BorderLayout.CENTER);
+        m_addChartAction = new AbstractAction(Language.get("Add_Chart")) {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                m_window.onAddSubChart();
+            }
+        };
+        m_removeChartAction = new AbstractAction(Language.get("Remove_Chart")) {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                m_window.subchartMgr().removeSubchart(m_window.getCurrentPanel());
+            }
+        };
+    }
+
+    public ChartWindow window() {
+        return m_window;
+    }
+
+    public JPanel contentPane() {
+        return m_contentPane;
+    }
+
+    /** The panel that the sub-chart manager lays the sub-charts out in. */
+    public JPanel chartsPanel() {
+        return m_chartsPanel;
+    }
+
+    /** Shows the toolbar above the charts when the window's setting asks for it. */
+    public void updateToolbar() {
+        ChartToolBar toolbar = m_window.chartToolBar();
+        if (toolbar == null) {
+            return;
+        }
+        m_contentPane.remove(toolbar);
+        if (m_window.chartWindowSetting().isToolbarVisible() || m_window.chartWinConfig().isShowToolbar()) {
+            m_contentPane.add(toolbar, BorderLayout.NORTH);
+        }
+        m_removeChartAction.setEnabled(m_window.subcharts().size() > 1);
+        m_contentPane.revalidate();
+        m_contentPane.repaint();
+    }
+
+    public Action addChartAction() {
+        return m_addChartAction;
+    }
+
+    public Action removeChartAction() {
+        return m_removeChartAction;
+    }
+
+    public void destroy() {
+        m_contentPane.removeAll();
+    }
+}

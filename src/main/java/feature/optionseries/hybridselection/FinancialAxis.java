@@ -1,0 +1,20 @@
+package feature.optionseries.hybridselection;
+
+import java.awt.event.ActionEvent;
+
+import trader.action.TraderAction;
+
+/** The popup's button: closes the popup, which applies the choice. */
+class FinancialAxis extends TraderAction {
+    private final HybridSelectionPopup m_popup;
+
+    FinancialAxis(HybridSelectionPopup popup, String name) {
+        super(name);
+        m_popup = popup;
+    }
+
+    @Override
+    protected void perform(ActionEvent event) {
+        m_popup.dispose();
+    }
+}

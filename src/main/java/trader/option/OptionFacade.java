@@ -1,0 +1,47 @@
+package trader.option;
+
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import belvalio.OptionTraderContent;
+
+import jclient.MarketData;
+
+import trader.option.gui.OptionTab;
+import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabPosition;
+import trader.tab.TabTypes;
+
+/**
+ * Opens an option trader content as a page of its tab frame and feeds that page the underlyings
+ * that its subscriptions deliver.
+ */
+public class OptionFacade
+{
+    private final OptionTab m_tab;
+
+    public OptionFacade(CustomerPortfolioAccount account, OptionTraderContent content, TabTypes tabType)
+    {
+        m_tab = new OptionTab(content.getTabTitle());
+        m_tab.getChainPanel().getChainData().setFilterSettings(content.getFilterSettings());
+        m_tab.getChainPanel().setTradingToolId(content.getTradingToolId());
+        if (account != null) {
+            account.addPage(m_tab, TabPosition.DEFAULT);
+        }
+    }
+
+    public OptionTab getTab()
+    {
+        return m_tab;
+    }
+
+    public void setUnderlyings(final List<MarketData> underlyings, final boolean append)
+    {
+        if (SwingUtilities.isEventDispatchThread()) {
+            m_tab.getChainPanel().setUnderlyings(underlyings, append);
+        } else {
+            SwingUtilities.invokeLater(() -> m_tab.getChainPanel().setUnderlyings(underlyings, append));
+        }
+    }
+}

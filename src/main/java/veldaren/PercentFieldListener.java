@@ -1,0 +1,30 @@
+package veldaren;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Clicks into a date cell editor's field: the panel's mouse handling opens the date popup, and a
+ * click that needs nothing more commits the edit.
+ */
+class PercentFieldListener extends MouseAdapter {
+    final JTSDateCellEditor editor;
+
+    PercentFieldListener(JTSDateCellEditor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void mousePressed(MouseEvent e) {
+        editor.pressed(e.getX());
+    }
+
+    @Override
+    public void mouseReleased(MouseEvent e) {
+        boolean click = editor.isClickPending();
+        editor.released();
+        if (click && editor.datePanel().handleMouse(e)) {
+            editor.clicked();
+        }
+    }
+}

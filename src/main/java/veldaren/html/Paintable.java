@@ -1,0 +1,9 @@
+package veldaren.html;
+
+import java.awt.print.Printable;
+
+/**
+ * A view that can be printed page by page, such as a chart panel.
+ */
+public interface Paintable extends Printable {
+}

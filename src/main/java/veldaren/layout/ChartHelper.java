@@ -1,0 +1,11 @@
+package veldaren.layout;
+
+/** Layout constraints shared by the widgets' layouts. */
+public final class ChartHelper {
+
+    /** Marks the component that a layout keeps square. */
+    public static final Object CONSTRAINT = "square";
+
+    private ChartHelper() {
+    }
+}

@@ -1,0 +1,13 @@
+package veldaren.plaf;
+
+/**
+ * The column painting state of a CellSelectionTableUI; its cells paint through the table's own
+ * renderers.
+ */
+class ColumnPainter {
+    final CellSelectionTableUI ui;
+
+    ColumnPainter(CellSelectionTableUI ui) {
+        this.ui = ui;
+    }
+}

@@ -1,0 +1,26 @@
+package veldaren.plaf;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+/**
+ * Repaints a CellSelectionTableUI table when it gains or loses the focus, so its focus indicator
+ * follows.
+ */
+class FocusHandler implements FocusListener {
+    private final CellSelectionTableUI m_ui;
+
+    FocusHandler(CellSelectionTableUI ui) {
+        m_ui = ui;
+    }
+
+    @Override
+    public void focusGained(FocusEvent e) {
+        m_ui.getTable().repaint();
+    }
+
+    @Override
+    public void focusLost(FocusEvent e) {
+        m_ui.getTable().repaint();
+    }
+}

@@ -1,0 +1,34 @@
+package veldaren.plaf;
+
+import java.awt.event.MouseEvent;
+
+import javax.swing.event.MouseInputListener;
+
+/**
+ * Header mouse handling of JtsTableHeaderUI; a given listener, when there is one, hears the
+ * header's presses and clicks too.
+ */
+class HeaderMouseInputHandler extends TableHeaderMouseHandler {
+    private final MouseInputListener m_listener;
+
+    HeaderMouseInputHandler(JtsTableHeaderUI ui, MouseInputListener listener) {
+        super(ui);
+        m_listener = listener;
+    }
+
+    @Override
+    public void mousePressed(MouseEvent e) {
+        super.mousePressed(e);
+        if (m_listener != null) {
+            m_listener.mousePressed(e);
+        }
+    }
+
+    @Override
+    public void mouseClicked(MouseEvent e) {
+        super.mouseClicked(e);
+        if (m_listener != null) {
+            m_listener.mouseClicked(e);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package veldaren.plaf;
+
+/**
+ * The menu item support of a menu (JtsMenuUI).
+ */
+class MenuSupport extends MenuItemSupport {
+}

@@ -1,0 +1,21 @@
+package veldaren.plaf;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * Repaints a CellSelectionTableUI table when its row selection changes: the selection outline
+ * spans the rows of a run, not single cells.
+ */
+class SelectionHandler implements ListSelectionListener {
+    final CellSelectionTableUI m_ui;
+
+    SelectionHandler(CellSelectionTableUI ui) {
+        m_ui = ui;
+    }
+
+    @Override
+    public void valueChanged(ListSelectionEvent e) {
+        m_ui.getTable().repaint();
+    }
+}
