@@ -9,9 +9,13 @@ import feature.watchlist.PredefinedWatchlistContent;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -701,6 +705,27 @@ public class WindowsSettings implements DontObfuscate, Disposable {
 		WindowsSettings deepCopy = new WindowsSettings();
 		deepCopy.setVersion(m_version);
 		return deepCopy;
+	}
+
+	/**
+	 * Reads the window layout saved in the file; a missing or unreadable file gives an empty
+	 * layout.
+	 */
+	public static WindowsSettings load(File file) {
+		WindowsSettings settings = new WindowsSettings();
+		if (file.isFile()) {
+			try {
+				XmlParser.parse(settings, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), false, "UTF-8");
+			} catch (Exception e) {
+				AppUtils.error("Failed to read the window layout from " + file, e);
+			}
+		}
+		return settings;
+	}
+
+	public void save(File file) throws IOException {
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), XmlGenerator.toXml(this, "UTF-8").getBytes(StandardCharsets.UTF_8));
 	}
 
 	public static WindowConfiguration copyConfiguration(WindowConfiguration src, WindowConfiguration dst) {

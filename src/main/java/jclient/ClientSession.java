@@ -338,6 +338,13 @@ public class ClientSession {
                 LOGGER.error("Failed to save the settings", e);
             }
         }
+        if (m_windowsSettings != null) {
+            try {
+                m_windowsSettings.save(new File(m_settingsDir, WINDOWS_FILE));
+            } catch (java.io.IOException e) {
+                LOGGER.error("Failed to save the window layout", e);
+            }
+        }
 
         m_loggedIn = false;
         if (m_connection != null) {
@@ -518,6 +525,48 @@ public class ClientSession {
     public pelbetec.HotkeyMgr getHotkeyManager() {
         m_hotkeyManager.init(this);
         return m_hotkeyManager;
+    }
+
+    private belvalio.WindowsSettings m_windowsSettings;
+    private final WindowRegistry m_windowRegistry = new WindowRegistry();
+
+    /** The window layout of the user, read from the settings folder at first use. */
+    public belvalio.WindowsSettings getWindowsSettings() {
+        if (m_windowsSettings == null) {
+            m_windowsSettings = belvalio.WindowsSettings.load(new File(m_settingsDir, WINDOWS_FILE));
+        }
+        return m_windowsSettings;
+    }
+
+    public WindowRegistry getWindowRegistry() {
+        return m_windowRegistry;
+    }
+
+    private trader.common.factory.ContentManager m_contentManager;
+
+    /** Opens the windows of a layout through the factory of each window kind. */
+    public synchronized trader.common.factory.ContentManager getContentManager() {
+        if (m_contentManager == null) {
+            m_contentManager = new trader.common.factory.ContentManager();
+        }
+        return m_contentManager;
+    }
+
+    /** The configurations of the windows that are open now. */
+    public static class WindowRegistry {
+        private final java.util.Set<belvalio.WindowConfiguration> m_windows = ConcurrentHashMap.newKeySet();
+
+        public void register(belvalio.WindowConfiguration config) {
+            m_windows.add(config);
+        }
+
+        public void unregister(belvalio.WindowConfiguration config) {
+            m_windows.remove(config);
+        }
+
+        public boolean isRegistered(belvalio.WindowConfiguration config) {
+            return m_windows.contains(config);
+        }
     }
 
     public UserConfiguration getUserConfiguration() {
@@ -786,6 +835,21 @@ public class ClientSession {
 
     public Entitlements getEntitlements() {
         return m_entitlements;
+    }
+
+    private final Panels m_panels = new Panels();
+
+    public Panels getPanels() {
+        return m_panels;
+    }
+
+    /** The panels that table cells open, one of each kind for the session. */
+    public static class Panels {
+        private final feature.company.ratios.RatiosPanel m_ratiosPanel = new feature.company.ratios.RatiosPanel();
+
+        public feature.company.ratios.RatiosPanel getRatiosPanel() {
+            return m_ratiosPanel;
+        }
     }
 
     private final Model m_model = new Model();

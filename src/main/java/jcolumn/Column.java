@@ -491,19 +491,23 @@ public abstract class Column implements IColumn, ColumnKey {
 	protected void initSorter() {
 	}
 
+	/**
+	 * The sorter of the column's rows. The subclasses override one of the overloads below; the
+	 * overloads run in a chain, each handing on to the next, so the override is reached.
+	 */
 	public Comparator<BaseRow> getComparator(SortableTable table) {
-		return getComparator();
-	}
-
-	public Comparator<BaseRow> getComparator(SortSpec spec) {
-		return getComparator();
-	}
-
-	public Comparator<BaseRow> getComparator(SortCriteria criteria) {
-		return getComparator();
+		return comparator((SortSettings) null);
 	}
 
 	public Comparator<BaseRow> comparator(SortSettings settings) {
+		return getComparator((SortCriteria) null);
+	}
+
+	public Comparator<BaseRow> getComparator(SortCriteria criteria) {
+		return getComparator((SortSpec) null);
+	}
+
+	public Comparator<BaseRow> getComparator(SortSpec spec) {
 		return getComparator();
 	}
 

@@ -22,7 +22,7 @@ public class ToolTipBuilder {
 	private final Rectangle m_bounds;
 
 	public ToolTipBuilder(MouseEvent event, ToolTipSource source, Rectangle bounds) {
-		this(event, source instanceof Component ? (Component) source : source.panel(), bounds);
+		this(event, source.hasCustomFields() || !(source instanceof Component) ? source.panel() : (Component) source, bounds);
 	}
 
 	public ToolTipBuilder(MouseEvent event, JPanel panel, Rectangle bounds) {

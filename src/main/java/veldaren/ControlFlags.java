@@ -6,12 +6,11 @@ import javax.swing.JDialog;
 
 /**
  * Base of the application's dialogs, and holder of the guard flags that their code checks; every
- * flag reads 0 on the plain path but the alternate flag, whose plain path (the market data choice
- * dialog's symbol collection and OK actions) runs while it is set.
+ * flag reads 0 on the plain path.
  */
 public class ControlFlags extends JDialog {
     static int s_flag;
-    static int s_altFlag = 1;
+    static int s_altFlag;
     static int s_mode;
     static int s_state;
     static int s_flow;

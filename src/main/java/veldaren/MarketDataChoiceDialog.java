@@ -385,12 +385,12 @@ public class MarketDataChoiceDialog extends ControlFlags
 			MarketDataRecord record = (MarketDataRecord)iterator.next();
 			String symbol = DelayedMarketDataList.keyOf(record);
 			boolean hasSymbol = AppUtils.isNotEmpty(symbol);
-			if(flag != 0 && hasSymbol)
+			if(flag == 0 && hasSymbol)
 			{
 				symbols.add(symbol);
 			}
 
-			if(flag == 0)
+			if(flag != 0)
 			{
 				break;
 			}
@@ -519,7 +519,7 @@ public class MarketDataChoiceDialog extends ControlFlags
 	{
 		int flag = ControlFlags.altFlag();
 		ButtonModel selection = this.radioGroup.getSelection();
-		if(flag != 0)
+		if(flag == 0)
 		{
 			if(selection == null)
 			{
@@ -533,7 +533,7 @@ public class MarketDataChoiceDialog extends ControlFlags
 		Set addedSymbols = this.collectSymbols(false);
 		Set allSymbols = this.collectSymbols(true);
 		allSymbols.addAll(addedSymbols);
-		if(flag == 0)
+		if(flag != 0)
 		{
 			if(command == "LaunchManager")
 			{
@@ -597,7 +597,7 @@ public class MarketDataChoiceDialog extends ControlFlags
 				MarketDataRecord record = (MarketDataRecord)iterator.next();
 				marketDataSet.add(record.getMarketData());
 				subscriptionKeys.add(record.getMarketData().getSubscriptionKey());
-				if(flag == 0)
+				if(flag != 0)
 				{
 					break;
 				}
@@ -616,7 +616,7 @@ public class MarketDataChoiceDialog extends ControlFlags
 				MarketDataRecord record = (MarketDataRecord)iterator.next();
 				marketDataSet.add(record.getMarketData());
 				subscriptionKeys.add(record.getMarketData().getSubscriptionKey());
-				if(flag == 0)
+				if(flag != 0)
 				{
 					break;
 				}
@@ -634,7 +634,7 @@ public class MarketDataChoiceDialog extends ControlFlags
 		{
 			MarketData marketData = (MarketData)marketDataIterator.next();
 			marketData.getModel().getAccessListener().accessLevelChanged(IAccessLevelListener.Action.NO_DATA);
-			if(flag == 0)
+			if(flag != 0)
 			{
 				break;
 			}
@@ -649,7 +649,7 @@ public class MarketDataChoiceDialog extends ControlFlags
 	{
 		String symbol = ExchangeNames.format(marketData.getExchange(), marketData.getSecType());
 		int flag = ControlFlags.altFlag();
-		if(flag != 0)
+		if(flag == 0)
 		{
 			if(symbol == "BEST")
 			{
@@ -722,7 +722,7 @@ public class MarketDataChoiceDialog extends ControlFlags
 				break multiple;
 			}
 
-			if(flag != 0)
+			if(flag == 0)
 			{
 				if(keys.size() != 1)
 				{

@@ -1,5 +1,7 @@
 package app.jalvatra;
 
+import com.ib.jolt.ref.asx.AbstractASXQuoteValueConverter;
+
 import com.ib.jolt.ref.contract.Contract;
 import com.ib.jolt.ref.contract.ContractID;
 
@@ -30,6 +32,10 @@ public class ContractDetails extends ExtAttrSeqMapImplBase implements ContractPa
     private final ContractDetails underlying;
     private final PriceVarianceRelation leverage;
     private final boolean priceScanSupported;
+    private AbstractASXQuoteValueConverter asxConverter;
+    private Object expression;
+    private Object expressionContext;
+    private Object expressionParams;
 
     public ContractDetails(ContractID conid, String symbol, Contract.AssetType assetType,
             ProductPortfolioITF.ProductCategory productCategory, ContractDetails underlying,
@@ -89,6 +95,34 @@ public class ContractDetails extends ExtAttrSeqMapImplBase implements ContractPa
 
     public boolean isPriceScanSupported() {
         return priceScanSupported;
+    }
+
+    /** The converter of ASX quoted prices; null for contracts that are not quoted that way. */
+    public AbstractASXQuoteValueConverter getAsxConverter() {
+        return asxConverter;
+    }
+
+    public void setAsxConverter(AbstractASXQuoteValueConverter asxConverter) {
+        this.asxConverter = asxConverter;
+    }
+
+    /** The expression that prices a calculated contract from its underlying, with its context and parameters. */
+    public Object getExpression() {
+        return expression;
+    }
+
+    public Object getExpressionContext() {
+        return expressionContext;
+    }
+
+    public Object getExpressionParams() {
+        return expressionParams;
+    }
+
+    public void setExpression(Object expression, Object expressionContext, Object expressionParams) {
+        this.expression = expression;
+        this.expressionContext = expressionContext;
+        this.expressionParams = expressionParams;
     }
 
     @Override

@@ -1,5 +1,8 @@
 package app.jalvatra;
 
+import com.ib.jolt.ref.contract.ContractID;
+import com.ib.jolt.ref.interest.Currency;
+
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -22,6 +25,7 @@ public class PortfolioNode extends RiskPortfolio {
     private final Map<ProductPortfolioITF.ProductCategory, ProductNode> products =
             new EnumMap<ProductPortfolioITF.ProductCategory, ProductNode>(ProductPortfolioITF.ProductCategory.class);
     private final Map<String, Object> applied = new HashMap<String, Object>();
+    private final Map<Currency, Double> fxRates = new HashMap<Currency, Double>();
     private Integer pendingId;
     private int pendingCount;
 
@@ -53,6 +57,27 @@ public class PortfolioNode extends RiskPortfolio {
 
     public synchronized List<Position2> getPositions() {
         return new ArrayList<Position2>(positions.values());
+    }
+
+    /** Null when the portfolio holds no position in the contract. */
+    public synchronized List<Position2> getPositions(ContractID conid) {
+        List<Position2> result = new ArrayList<Position2>();
+        for (Position2 position : positions.values()) {
+            if (conid.equals(position.getConid())) {
+                result.add(position);
+            }
+        }
+        return result.isEmpty() ? null : result;
+    }
+
+    /** The rate from the currency to the portfolio's base currency; 1 when none is set. */
+    public synchronized double getFxRate(Currency currency) {
+        Double rate = currency == null ? null : fxRates.get(currency);
+        return rate == null ? 1.0 : rate;
+    }
+
+    public synchronized void setFxRate(Currency currency, double rate) {
+        fxRates.put(currency, rate);
     }
 
     public Integer getPendingId() {

@@ -25,6 +25,7 @@ public class Position2 extends ExtAttrSeqMapImplBase implements RiskPositionITF,
     private volatile ProductPortfolioITF parentPortfolio;
     private volatile boolean discarded;
     private volatile boolean deleted;
+    private volatile double multiplier = 1.0;
 
     public Position2(String positionKey, String owningPortfolioName, RiskNode contractRisk, BigDecimal positionSize) {
         super(ATTRIBUTES);
@@ -53,6 +54,15 @@ public class Position2 extends ExtAttrSeqMapImplBase implements RiskPositionITF,
 
     public void setPositionSize(BigDecimal positionSize) {
         this.positionSize = positionSize;
+    }
+
+    /** The contract's multiplier; 1 unless set. */
+    public double getMultiplier() {
+        return multiplier;
+    }
+
+    public void setMultiplier(double multiplier) {
+        this.multiplier = multiplier;
     }
 
     public RiskNode getContractRisk() {

@@ -6,6 +6,7 @@ package feature.desktop;
 public final class DesktopNames {
 
     public static final String PRIMARY_NAME = "Desktop Window";
+    public static final String MAIN_WINDOW = "Main Window";
 
     private DesktopNames() {
     }

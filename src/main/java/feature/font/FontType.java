@@ -54,6 +54,11 @@ public enum FontType {
         setFontData(new FontData(m_data.family(), m_data.style(), size));
     }
 
+    /** The font of this type at its initial size. */
+    public Font getInitialFontData() {
+        return new Font(m_data.family(), m_data.style(), DEFAULT_SIZE);
+    }
+
     public int getOffsetFromInitial() {
         return m_data.size() - DEFAULT_SIZE;
     }

@@ -13,4 +13,18 @@ public enum SpreadAnalyzerContent$DataType {
     public String label() {
         return m_label;
     }
+
+    /** The curve of an aggregated price scan that a plot of this data type draws; null when the scan has none. */
+    public calvarel.ia.PriceScanIf scan(sollerex.AggregatedPricescanResponseIf.AggregatedPriceScanIf data) {
+        switch (this) {
+            case PRICE:
+                return data.getScan(calvarel.ia.PriceScanIf.PriceScanType.PS_TYPE_PS);
+            case PROFIT_LOSS:
+                return data.getValueScan();
+            case PROBABILITY:
+                return data.getScan(calvarel.ia.PriceScanIf.PriceScanType.PS_TYPE_PC);
+            default:
+                return data.getScan(calvarel.ia.PriceScanIf.PriceScanType.PS_TYPE_APPLIED_IV);
+        }
+    }
 }

@@ -19,4 +19,9 @@ public interface ContractParameterITF extends AttributeExtendableITF {
     ContractParameterITF getUnderlying();
 
     ContractParameterITF getGenericUltimateUnderlying();
+
+    /** The contract as a user reads it. */
+    default String getLabel() {
+        return getSymbol();
+    }
 }

@@ -20,7 +20,7 @@ import jtable.inline.InlineRowManager;
  * renderer, editor and tooltip come from its column, and the table hands the mouse, edit and
  * header events of a cell to this model, which passes them on to the cell's column.
  */
-public class CellRendererContext<R> extends AbstractTableModel implements BasicTableModel<R> {
+public class CellRendererContext<R> extends AbstractTableModel implements BasicTableModel<R>, CellRendererModel {
 
 	/** Obfuscator's leftover flag holder; stays null on the plain path. */
 	private static int[] s_flags;
@@ -32,6 +32,8 @@ public class CellRendererContext<R> extends AbstractTableModel implements BasicT
 	private int m_lastEditedColumn = -1;
 	private FooterModel m_footerModel;
 	private InlineRowManager<?> m_inlineManager;
+	private int m_sortColumn = -1;
+	private boolean m_sortAscending;
 
 	public CellRendererContext(ColumnList columns) {
 		this(columns, new ArrayList<R>());
@@ -221,6 +223,11 @@ public class CellRendererContext<R> extends AbstractTableModel implements BasicT
 		}
 	}
 
+	@Override
+	public void configureRenderer(JTable table, java.awt.Component component, int row, int column, boolean selected, boolean focused) {
+		prepareRenderer(table, component, row, column, selected, focused);
+	}
+
 	public TableCellEditor editorAt(int row, int column) {
 		IColumn c = getColumn(column, row);
 		return c == null ? null : c.getCellEditor(this, getRowObject(row));
@@ -301,7 +308,28 @@ public class CellRendererContext<R> extends AbstractTableModel implements BasicT
 	public void cellRelease(int row, int column, MouseEvent event) {
 	}
 
+	/**
+	 * Sorts the rows by the clicked column's comparator: the first click in the table's default
+	 * order (descending unless it sorts ascending by default), each next click on it reverses it.
+	 */
+	@SuppressWarnings("unchecked")
 	public void headerClick(JTable table, MouseEvent event, int column) {
+		IColumn c = getColumn(column, -1);
+		if (!(c instanceof jcolumn.Column) || !((jcolumn.Column) c).isSortable() || getRowSource() != null) {
+			return;
+		}
+		for (R row : m_rows) {
+			if (!(row instanceof jclient.BaseRow)) {
+				return;
+			}
+		}
+		m_sortAscending = column == m_sortColumn ? !m_sortAscending
+				: table instanceof InteractiveTable && ((InteractiveTable) table).sortAscByDefault();
+		m_sortColumn = column;
+		java.util.Comparator<jclient.BaseRow> comparator = ((jcolumn.Column) c).getComparator((jcolumn.sort.SortableTable) null);
+		java.util.Comparator<jclient.BaseRow> order = m_sortAscending ? comparator : comparator.reversed();
+		m_rows.sort((a, b) -> order.compare((jclient.BaseRow) a, (jclient.BaseRow) b));
+		fireTableDataChanged();
 	}
 
 	public FooterModel getFooterModel() {

@@ -2,13 +2,18 @@ package jtable.basic;
 
 import java.awt.Font;
 
-class HeaderRenderer extends HeaderCellRenderer
+public class HeaderRenderer extends HeaderCellRenderer
 {
 
     /**
      * Header text uses the owning table's font, not the one set from the header.
      */
     final InteractiveTable owner;
+
+    public HeaderRenderer()
+    {
+        this(null);
+    }
 
     HeaderRenderer(final InteractiveTable owner)
     {

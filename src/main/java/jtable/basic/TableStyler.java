@@ -1,10 +1,38 @@
 package jtable.basic;
 
 import java.awt.Color;
+import java.awt.Component;
 
+import javax.swing.JComponent;
 import javax.swing.JTable;
+import javax.swing.table.TableCellRenderer;
 
-public class TableStyler {
+/** A cell renderer that gives the component of the renderer it wraps the table's look. */
+public class TableStyler implements TableCellRenderer {
+
+    /** The plain text renderer, styled like its table. */
+    public static final TableStyler DEFAULT = new TableStyler(new TextRenderer());
+
+    private final TableCellRenderer m_renderer;
+
+    public TableStyler(TableCellRenderer renderer) {
+        m_renderer = renderer;
+    }
+
+    /** The component that the wrapped renderer paints with, if it is one. */
+    public Component getRendererComponent() {
+        return m_renderer instanceof Component ? (Component) m_renderer : null;
+    }
+
+    @Override
+    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,
+            int row, int column) {
+        Component component = m_renderer.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+        if (component instanceof JComponent) {
+            style(table, (JComponent) component);
+        }
+        return component;
+    }
 
     /** The level that brightened row colours were made for; caches of another level are dropped. */
     public static int brightnessLevel;

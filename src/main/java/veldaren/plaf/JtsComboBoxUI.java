@@ -93,7 +93,7 @@ public class JtsComboBoxUI extends LauncherComboBoxUI implements FontAware {
      * combo is installed. Otherwise the editable flag is returned as is.
      */
     public boolean isFocusTraversable(JComboBox comboBox) {
-        boolean primary = ProcessMode.isPrimaryJabProcess();
+        boolean primary = !ProcessMode.isPrimaryJabProcess();
         if (primary) {
             if(this.comboBox == null) {
                 return false;
@@ -113,7 +113,7 @@ public class JtsComboBoxUI extends LauncherComboBoxUI implements FontAware {
 
 
     public void paint(Graphics g, JComponent c) {
-        if (ProcessMode.isPrimaryJabProcess()) {
+        if (!ProcessMode.isPrimaryJabProcess()) {
             if(this.comboBox == null)
                 return;
         }
@@ -126,7 +126,7 @@ public class JtsComboBoxUI extends LauncherComboBoxUI implements FontAware {
      * assigned second.
      */
     public void paintCurrentValue( Graphics g, Rectangle bounds, boolean hasFocus ) {
-        boolean primary = ProcessMode.isPrimaryJabProcess();
+        boolean primary = !ProcessMode.isPrimaryJabProcess();
         boolean pad;
         ListCellRenderer renderer = comboBox.getRenderer();
         Component c;
@@ -212,7 +212,7 @@ public class JtsComboBoxUI extends LauncherComboBoxUI implements FontAware {
     }
     
     private static void setBackgroundIfAllowed(Component c, RendererFlags flags, Color background) {
-        if (ProcessMode.isPrimaryJabProcess()) {
+        if (!ProcessMode.isPrimaryJabProcess()) {
             if(flags == null || !flags.isBackgroundLocked()) {
                 c.setBackground(background);
             }
@@ -323,7 +323,7 @@ public class JtsComboBoxUI extends LauncherComboBoxUI implements FontAware {
     }
     
     public void setPopupVisible( JComboBox c, boolean v ) {
-        if (ProcessMode.isPrimaryJabProcess()) {
+        if (!ProcessMode.isPrimaryJabProcess()) {
             if ( popup != null ) {
                 if ( v ) {
                     popup.show();
@@ -347,7 +347,7 @@ public class JtsComboBoxUI extends LauncherComboBoxUI implements FontAware {
      * In the primary process, this returns -1 whenever the popup is hidden.
      */
     public int getVisibleSelectedIndex() {
-        return ProcessMode.isPrimaryJabProcess() ?
+        return !ProcessMode.isPrimaryJabProcess() ?
                 (popup.isVisible() ? popup.getList().getSelectedIndex() : -1)
                 :
                 (popup.isVisible() ? 1 : 0);
@@ -409,7 +409,7 @@ public class JtsComboBoxUI extends LauncherComboBoxUI implements FontAware {
      * In the primary process, this steps back count times; zero or negative counts do nothing.
      */
     public void selectPreviousItems(int count) {
-        if (ProcessMode.isPrimaryJabProcess()) {
+        if (!ProcessMode.isPrimaryJabProcess()) {
             for(int i=0; i<count; i++)
                 selectPreviousPossibleValue();
         } else {

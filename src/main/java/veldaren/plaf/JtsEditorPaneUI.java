@@ -47,7 +47,7 @@ public class JtsEditorPaneUI extends BasicEditorPaneUI implements DontObfuscate 
         // In the primary process, an application-set background wins. After that come the theme
         // panel colour when disabled, the parent's colour when not editable, and finally the
         // pane's own colour.
-        if (ProcessMode.isPrimaryJabProcess()) {
+        if (!ProcessMode.isPrimaryJabProcess()) {
             if ( !(c.getBackground() instanceof ColorUIResource) ) {
                 g.setColor(c.getBackground());
                 g.fillRect( 0, 0, c.getWidth(), c.getHeight() );
@@ -80,7 +80,7 @@ public class JtsEditorPaneUI extends BasicEditorPaneUI implements DontObfuscate 
     }
     
     public void update( Graphics g, JComponent c ) {
-        boolean primary = ProcessMode.isPrimaryJabProcess();
+        boolean primary = !ProcessMode.isPrimaryJabProcess();
         JTextComponent comp;
         
         comp = (JTextComponent) c;

@@ -70,9 +70,8 @@ public class JtsMenuUI extends BaseMenuItemUI
     @Override
     public Dimension getPreferredSize(JComponent c)
     {
-        // Normal mode: zero size unless the support is active. Alt-paint mode: zero when active,
-        // and otherwise zero unless the support is alternate.
-        boolean altPaint = UiFlags.isAltPaint();
+        // Zero when the support is active, and otherwise zero unless the support is alternate.
+        boolean altPaint = !UiFlags.isAltPaint();
         boolean state = m_menuItemSupport.isActive();
         if (altPaint) {
             if (state) return MenuSizing.ZERO_SIZE;

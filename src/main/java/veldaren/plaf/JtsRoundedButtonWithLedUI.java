@@ -86,10 +86,8 @@ public class JtsRoundedButtonWithLedUI extends JtsRoundedButtonUI
 
     protected Color getLedFillColor(AbstractButton btn)
     {
-        // Normal mode follows only enabled and pressed state: disabled gives the off colour,
-        // pressed gives the pressed colour, otherwise the on colour. Alt-paint mode: disabled
-        // gives the outline colour, then the LED state picks off, pressed or on.
-        boolean altPaint = UiFlags.isAltPaint();
+        // Disabled gives the outline colour, then the LED state picks off, pressed or on.
+        boolean altPaint = !UiFlags.isAltPaint();
         ButtonModel model = btn.getModel();
         boolean lit = model.isEnabled();
         if (altPaint) {

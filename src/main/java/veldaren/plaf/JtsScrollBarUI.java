@@ -68,8 +68,7 @@ public class JtsScrollBarUI extends BasicScrollBarUI
     @Override
     public void update(Graphics g, JComponent c)
     {
-        // Outside alt-paint mode this update paints nothing.
-        if (UiFlags.isAltPaint()) {
+        if (!UiFlags.isAltPaint()) {
             if (c.isOpaque()) {
                 g.setColor(c.getBackground());
                 g.fillRect(0, 0, c.getWidth(), c.getHeight());
@@ -171,7 +170,7 @@ public class JtsScrollBarUI extends BasicScrollBarUI
     @Override
     protected void paintThumb(Graphics g, JComponent c, Rectangle r)
     {
-        boolean altPaint = UiFlags.isAltPaint();
+        boolean altPaint = !UiFlags.isAltPaint();
         boolean enabled = c.isEnabled();
         if (altPaint) {
             if (!enabled) return;
@@ -264,13 +263,12 @@ public class JtsScrollBarUI extends BasicScrollBarUI
 
 
     /**
-     * In alt-paint mode: ScrollBar.width when there is no listener, no target or no scaled font;
-     * otherwise the font size minus 2 (16pt gives 14). In normal mode: 1 for a scaled font and 0
-     * otherwise.
+     * ScrollBar.width when there is no listener, no target or no scaled font; otherwise the font
+     * size minus 2 (16pt gives 14).
      */
     private Dimension getScrollBarThickness()
     {
-        boolean altPaint = UiFlags.isAltPaint();
+        boolean altPaint = !UiFlags.isAltPaint();
         int size;
         if (altPaint && m_listener == null) {
             size = UIManager.getInt("ScrollBar.width");

@@ -1,7 +1,8 @@
 package veldaren.plaf;
 
 /**
- * Flag holder of the delegates' primary and alternate paths; both stay off.
+ * Flag holder of the delegates' primary and alternate paths; both stay off, and the delegates
+ * take their full path while the primary flag reads off.
  */
 final class ProcessMode {
     static boolean s_primary;

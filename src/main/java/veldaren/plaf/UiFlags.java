@@ -1,12 +1,11 @@
 package veldaren.plaf;
 
 /**
- * Flag holder of the look and feel's delegates: the alternate layout stays off; the full paint path
- * (thumb, track and bar thickness of the scroll bars, LED state of the LED buttons) is on.
+ * Flag holder of the look and feel's delegates; the alternate layout and paint paths stay off.
  */
 final class UiFlags {
     static boolean s_altLayout;
-    static boolean s_altPaint = true;
+    static boolean s_altPaint;
 
     private UiFlags() {
     }

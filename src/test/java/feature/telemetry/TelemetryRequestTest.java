@@ -5,7 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import feature.telemetry.shared.TelemetryConstants;
 import feature.telemetry.shared.TelemetryConstants.RequestKey;
+
+import java.util.AbstractCollection;
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
@@ -32,5 +36,23 @@ class TelemetryRequestTest {
     @Test
     void aMissingHealthStatusIsRefused() {
         assertThrows(NullPointerException.class, () -> new TelemetryRequestRecordHealthStatus(42L, null));
+    }
+
+    @Test
+    void eventsCarryOffsetRepeatsFocusAndEncodedData() {
+        TelemetryEvent opened = new TelemetryEvent(TelemetryConstants.EventType.WINDOW_OPEN, "3");
+        opened.incrementCount();
+        opened.incrementCount();
+        opened.setFocus(1);
+        opened.setExtraData("a,b");
+        TelemetryEvent plain = new TelemetryEvent(TelemetryConstants.EventType.HOTKEY, "7");
+        ArrayList<TelemetryEvent> events = new ArrayList<>();
+        events.add(opened);
+        events.add(plain);
+        long base = opened.getTime() - 2500;
+
+        String text = TelemetryRequestRecordEvents.buildEventsString((AbstractCollection<TelemetryEvent>) events, base, 1000);
+
+        assertEquals("2:wo;3;c=3;f=1;d=a%2Cb," + (plain.getTime() - base) / 1000 + ":h;7", text);
     }
 }

@@ -12,6 +12,10 @@ import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.Test;
 
+import jclient.BaseRow;
+import jclient.Contract;
+import jclient.MarketData;
+
 import jcolumn.Column;
 
 class TableRegistryTest {
@@ -83,5 +87,28 @@ class TableRegistryTest {
 		model.moveUp(1);
 		assertEquals("r1", model.getRowObject(0));
 		assertEquals("x", model.getColumnName(0));
+	}
+
+	@Test
+	void headerClicksSortTheRowsByTheColumnThenReverse() {
+		ColumnList columns = new ColumnList();
+		columns.add(new Column(2, 2) {
+			@Override
+			public Object getValue(BaseRow row) {
+				return row.getMarketData().getSymbol();
+			}
+		});
+		CellRendererContext<BaseRow> model = new CellRendererContext<>(columns);
+		for (String symbol : new String[] { "IBM", "AAPL", "MSFT" }) {
+			model.addRow(new BaseRow(new MarketData(new Contract(symbol.length(), symbol, "STK", "SMART", "USD", symbol))));
+		}
+		JTable table = new JTable(model);
+		MouseEvent click = new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false);
+
+		model.headerClick(table, click, 0);
+		assertEquals("MSFT", model.getRowObject(0).getMarketData().getSymbol(), "descending first");
+		model.headerClick(table, click, 0);
+		assertEquals("AAPL", model.getRowObject(0).getMarketData().getSymbol());
+		assertEquals("MSFT", model.getRowObject(2).getMarketData().getSymbol());
 	}
 }

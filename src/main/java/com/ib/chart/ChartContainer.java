@@ -5,12 +5,11 @@ import belvalio.chart.ChartContract;
 import belvalio.chart.ChartWindowSetting;
 import belvalio.chart.TwsChartSettings;
 
-import com.ib.chart.action.ChartActions;
+import com.ib.chart.action.ChartActionSet;
 import com.ib.chart.charting.Chart;
 import com.ib.chart.charting.gui.ChartPopupMenu;
-import com.ib.chart.gui.ChartToolBar;
+import com.ib.chart.charting.tooltip.IToolTipAcceptor;
 import com.ib.chart.gui.Subchart;
-import com.ib.chart.gui.ToolTipFrame;
 import com.ib.chart.subchart.SubchartManager;
 
 import feature.font.FontType;
@@ -24,6 +23,10 @@ import java.awt.Window;
 import java.awt.event.MouseWheelEvent;
 import java.util.List;
 
+import javax.swing.JToolBar;
+
+import jclient.ClientSession;
+
 import jclient.MarketData;
 
 import jhmds.settings.ChartWindowConfig;
@@ -35,6 +38,8 @@ import trader.common.ui.ContractChangeListener;
 /** What holds sub-charts: the chart window, which its sub-charts, menus and actions work through. */
 public interface ChartContainer extends FrameProvider {
 
+    ClientSession control();
+
     ChartWindowConfig chartWinConfig();
 
     ChartWindowSetting chartWindowSetting();
@@ -45,13 +50,13 @@ public interface ChartContainer extends FrameProvider {
 
     String secondaryWindowName();
 
-    ChartActions actions();
+    ChartActionSet actions();
 
     ChartPopupMenu chartPopUpMenu();
 
-    ToolTipFrame toolTipFrame();
+    IToolTipAcceptor toolTipFrame();
 
-    ChartToolBar chartToolBar();
+    JToolBar chartToolBar();
 
     boolean thumbChart();
 
@@ -142,4 +147,10 @@ public interface ChartContainer extends FrameProvider {
     boolean accept(MarketData data);
 
     boolean accept(ChartContract contract);
+
+    /** Asks for a new sub-chart. */
+    void onAddSubChart();
+
+    /** Opens a chart definition file in the window. */
+    void onOpenChart();
 }

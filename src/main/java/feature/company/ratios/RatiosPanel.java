@@ -8,8 +8,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
-import belvalio.WindowGroup;
-
 import jclient.BaseRow;
 import jclient.MarketData;
 
@@ -30,7 +28,7 @@ public class RatiosPanel {
 	};
 
 	/** Shows the row's ratios; the window group is the one the clicked table belongs to. */
-	public void show(BaseRow row, WindowGroup group) {
+	public void show(BaseRow row, Object group) {
 		MarketData data = row.getMarketData();
 		fill(data);
 		if (m_dialog == null) {

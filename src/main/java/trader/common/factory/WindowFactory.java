@@ -38,7 +38,7 @@ public class WindowFactory
         } else {
             frame.setSize(800, 600);
         }
-        ListOfContents contents = config.getContents();
+        ListOfContents contents = config.getContents() != null ? config.getContents() : new ListOfContents();
         for (int i = 0; i < contents.size(); i++) {
             AbstractContent content = contents.get(i);
             content.initContent();

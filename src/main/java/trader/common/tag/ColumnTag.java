@@ -74,6 +74,12 @@ public class ColumnTag extends twslaunch.trader.common.tag.Tag
     {
         component.setName(getText());
     }
+
+    /** Names a part of the labelled component: the tag's key, a dot and the part's name. */
+    public void nameComponent(javax.swing.JComponent component, String name)
+    {
+        component.setName(m_key + "." + name);
+    }
     public String getMenuText() { return getText(); }
     public String getActionText() { return getText() + "..."; }
     public String key() { return m_key; }

@@ -1,16 +1,136 @@
 package trader.rebalance.portfolio;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import jclient.BaseRow;
+import jclient.MarketData;
+import jclient.MarketRowData;
+
+import jcolumn.Column;
+import jcolumn.Layout;
+
+import jtable.basic.CellRendererContext;
+import jtable.basic.ColumnList;
+import jtable.basic.IColumn;
+import jtable.basic.RowListener;
+
+import trader.common.data.table.RowMatcher;
+
 /**
- * The model of the rebalance portfolio table: the positions of one account and the lines that the
- * user entered.
+ * The model of the rebalance portfolio table: the position rows of the rebalanced account, the
+ * lines that the user entered, and the layout whose columns it shows.
  */
-public class AccountConfig
+public class AccountConfig extends CellRendererContext<BaseRow>
 {
     private static boolean s_userEnteredEnabled = true;
+    private static int s_flowState;
+    private static int s_flowMode;
+
+    private final List<BaseRow> m_rows;
+    private final Layout m_layout;
+    private final List<RowListener<MarketRowData>> m_tableListeners = new CopyOnWriteArrayList<RowListener<MarketRowData>>();
+
+    public AccountConfig(ColumnList columns, Layout layout)
+    {
+        this(columns, layout, new ArrayList<BaseRow>());
+    }
+
+    private AccountConfig(ColumnList columns, Layout layout, List<BaseRow> rows)
+    {
+        super(columns, rows);
+        m_rows = rows;
+        m_layout = layout;
+    }
 
     /** Whether contracts that the user typed into the table stay listed without a position. */
     public static boolean isUserEnteredEnabled()
     {
         return s_userEnteredEnabled;
+    }
+
+    public static int getFlowState()
+    {
+        return s_flowState;
+    }
+
+    public static int getFlowMode()
+    {
+        return s_flowMode;
+    }
+
+    public Layout getLayout()
+    {
+        return m_layout;
+    }
+
+    public void refreshLayout()
+    {
+        fireTableStructureChanged();
+    }
+
+    public void addTableListener(RowListener<MarketRowData> listener)
+    {
+        m_tableListeners.add(listener);
+    }
+
+    public void removeTableListener(RowListener<MarketRowData> listener)
+    {
+        m_tableListeners.remove(listener);
+    }
+
+    public BaseRow getRowAt(int row)
+    {
+        return isValidRow(row) ? getRowObject(row) : null;
+    }
+
+    @Override
+    public Column getColumn(int column, int row)
+    {
+        IColumn c = super.getColumn(column, row);
+        return c instanceof Column ? (Column) c : null;
+    }
+
+    /** The index of the first row that the matcher accepts; -1 when none does. */
+    public int indexOf(RowMatcher matcher)
+    {
+        for (int i = 0; i < getRowCount(); i++) {
+            if (matcher.accept(getRowObject(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Adds an empty line for a contract that the user enters, after the given row (at the end without one); -1 when user lines are off. */
+    public int insertRow(BaseRow after)
+    {
+        if (!isUserEnteredEnabled()) {
+            return -1;
+        }
+        int index = after == null ? getRowCount() : indexOf(after) + 1;
+        if (index <= 0) {
+            index = getRowCount();
+        }
+        m_rows.add(index, new PositionRow(MarketData.EMPTY));
+        fireTableRowsInserted(index, index);
+        return index;
+    }
+
+    public void deleteRow(BaseRow row)
+    {
+        int index = row instanceof PositionRow ? indexOf(row) : -1;
+        if (index >= 0) {
+            m_rows.remove(index);
+            fireTableRowsDeleted(index, index);
+        }
+    }
+
+    public void refreshRows(int first, int last)
+    {
+        if (first <= last && isValidRow(first)) {
+            fireTableRowsUpdated(first, Math.min(last, getRowCount() - 1));
+        }
     }
 }

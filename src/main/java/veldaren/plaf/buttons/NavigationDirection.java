@@ -2,10 +2,10 @@ package veldaren.plaf.buttons;
 
 import jutils.AppUtils;
 
-/** Guard holder of the round and tagged buttons: their full painting runs while the slots are set. */
+/** Guard holder of the round and tagged buttons: the slots stay null on the plain path. */
 final class NavigationDirection {
 
-    private static final AppUtils[] appUtils = new AppUtils[0];
+    private static AppUtils[] appUtils;
 
     private NavigationDirection() {
     }

@@ -137,7 +137,7 @@ public class RoundLabelButton extends JPanel {
         int length = btnHeight;
         int centerX = length % 2;
 
-        if(navigationDirectionArray != null) {
+        if(navigationDirectionArray == null) {
             if (centerX == 0) {
                 // An even height loses one pixel, e.g. 20 becomes 19 and the center is 9.
                 length--;
@@ -173,7 +173,7 @@ public class RoundLabelButton extends JPanel {
                 new Color[]{ GRADIENT_TOP_COLOR, GRADIENT_BOTTOM_COLOR }
         );
 
-        if(navigationDirectionArray != null) {
+        if(navigationDirectionArray == null) {
             if(hovered || !isEnabled()) {
                 gradient1 = new LinearGradientPaint(
                         startX, startY,
@@ -197,7 +197,7 @@ public class RoundLabelButton extends JPanel {
             enabledFlag = armed ? 1 : 0;
         }
 
-        if(navigationDirectionArray != null) {
+        if(navigationDirectionArray == null) {
             if (enabledFlag > length) {
                 float fromX;
                 float fromY;
@@ -308,7 +308,7 @@ public class RoundLabelButton extends JPanel {
         int fontHeight = btnHeight - 4;
         int textWidth = btnWidth - length - shadeWidth2;
 
-        if(navigationDirectionArray != null) {
+        if(navigationDirectionArray == null) {
             if (textWidth > 0 && fontHeight > 0) {
                 label.setBounds(0, 0, textWidth, fontHeight);
 
@@ -355,7 +355,7 @@ public class RoundLabelButton extends JPanel {
 
         int centerY = insets.top + (btnHeight - 1) / 2;
         int centerX = btnHeight % 2;
-        if(navigationDirectionArray != null) {
+        if(navigationDirectionArray == null) {
             if (centerX == 0) {
                 centerY = insets.top + btnHeight / 2 - 1;
             }
@@ -363,7 +363,7 @@ public class RoundLabelButton extends JPanel {
         }
 
         int halfLen = btnHeight % 2;
-        if(navigationDirectionArray != null) {
+        if(navigationDirectionArray == null) {
             if (halfLen == 0) {
                 centerX = insets.left + btnHeight / 2 - 1;
             }
@@ -373,7 +373,7 @@ public class RoundLabelButton extends JPanel {
         // Arm length is half the height less 6, floored at 3; e.g. height 21 gives 10 - 6 = 4.
         int symbolSize = halfLen - 6;
         boolean horizontalOnly = true;
-        if(navigationDirectionArray != null) {
+        if(navigationDirectionArray == null) {
             if (symbolSize < 3) {
                 symbolSize = 3;
             }

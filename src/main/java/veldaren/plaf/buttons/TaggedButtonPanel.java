@@ -129,7 +129,7 @@ public class TaggedButtonPanel extends JPanel {
             int height = preferredSize.height;
             // The icon is sized to the text height so both children line up in the X-axis box
             // layout; e.g. a 16 px text height gives a 17x17 icon.
-            if(NavigationDirection.getAppUtils() != null) {
+            if(NavigationDirection.getAppUtils() == null) {
                 // odd square size keeps the icon centered
                 if(height % 2 == 0) height++;
                 iconButton.setPreferredSize(new Dimension(height, height));
@@ -189,12 +189,12 @@ public class TaggedButtonPanel extends JPanel {
         public void setEnabled(boolean enabled) {
             AppUtils[] appUtils = NavigationDirection.getAppUtils();
             JButton b = iconButton;
-            if(appUtils != null) {
+            if(appUtils == null) {
                 iconButton.setEnabled(enabled);
                 if (enabled) {
                     textButton.setBackground(Color.black);
                     textButton.setForeground(Color.white);
-                    if (appUtils == null) {
+                    if (appUtils != null) {
                         b = textButton;
                         b.setForeground(ThemeColors.disabledForeground());
                     }
@@ -244,7 +244,7 @@ public class TaggedButtonPanel extends JPanel {
 
             boolean state = showBorder;
             Color base;
-            if(appUtils != null) {
+            if(appUtils == null) {
                 if(state) {
                     g2.setColor(Color.LIGHT_GRAY);
                     TextPainter.paintRoundRect(g2, left + 6, top, width - 6, height - 2, height - 2);
@@ -267,7 +267,7 @@ public class TaggedButtonPanel extends JPanel {
             // bottom gradient
             boolean rolloverState = iconButton.getModel().isRollover();
             Color bottom;
-            if(appUtils != null) {
+            if(appUtils == null) {
                 // The bottom colour uses the pressed shade only when the icon is rolled over,
                 // armed and pressed together.
                 if(rolloverState) {
@@ -298,11 +298,11 @@ public class TaggedButtonPanel extends JPanel {
         private Color pickBackgroundColor(AbstractButton source) {
             AppUtils[] navigationDirectionArray = NavigationDirection.getAppUtils();
             boolean rollover = source instanceof ColoredButton;
-            if(navigationDirectionArray != null && rollover) {
+            if(navigationDirectionArray == null && rollover) {
                 rollover = ((ColoredButton) source).isColored();
             }
 
-            if(navigationDirectionArray != null) {
+            if(navigationDirectionArray == null) {
                 if(rollover) {
                     Color base = source.getBackground();
                     return source.getModel().isRollover() ? base : base.darker();

@@ -1,6 +1,9 @@
 package com.ib.chart.charting;
 
+import com.ib.chart.charting.gui.HmdsEntityCollection;
+import com.ib.chart.charting.plot.BorderedChart;
 import com.ib.chart.charting.tooltip.TooltipManager;
+import com.ib.chart.share.TrendlineShareManager;
 
 import java.awt.Color;
 import java.util.ArrayList;
@@ -46,7 +49,6 @@ import org.jfree.data.time.TimeSeriesCollection;
 import org.jfree.data.time.ohlc.OHLCSeries;
 import org.jfree.data.time.ohlc.OHLCSeriesCollection;
 
-import pelbetec.selection.Context;
 import pelbetec.selection.SelectionItem;
 import pelbetec.selection.SelectionProviderImpl;
 import pelbetec.selection.SelectionSource;
@@ -72,6 +74,9 @@ public class Chart implements ChartManager {
     private final TooltipManager m_tooltips = new TooltipManager();
     private final UndoManager m_undoManager = new ChartUndoManager();
     private final TimeLine m_timeLine = new TimeLine();
+    private final Context m_context = new Context();
+    private final ShareHandler m_shareHandler = new ShareHandler();
+    private final AxisManager m_axisManager = new AxisManager();
     private ChartPanel m_renderer;
 
     public Chart(TwsChartSettings settings, DataManager dataMgr) {
@@ -91,7 +96,7 @@ public class Chart implements ChartManager {
         m_plot = new CombinedDomainXYPlot(new DateAxis());
         m_plot.add(m_pricePlot, 3);
         setVolumeShown(main == null || main.isShowVolumes());
-        m_chart = new JFreeChart(settings.getSymbol(), JFreeChart.DEFAULT_TITLE_FONT, m_plot, false);
+        m_chart = new BorderedChart(this, settings.getSymbol(), JFreeChart.DEFAULT_TITLE_FONT, m_plot, false);
         dataMgr.setChartSettings(settings);
         dataMgr.addListener(m_dataListener);
         MarketData contract = settings.dataSource();
@@ -242,6 +247,7 @@ public class Chart implements ChartManager {
     public ChartPanel renderer() {
         if (m_renderer == null) {
             m_renderer = new ChartPanel(m_chart, false, true, true, true, true);
+            m_renderer.getChartRenderingInfo().setEntityCollection(new HmdsEntityCollection());
         }
         return m_renderer;
     }
@@ -269,7 +275,7 @@ public class Chart implements ChartManager {
 
     /** The chart's contract for the windows linked with it. */
     public SelectionSource selectionSource() {
-        return new SelectionProviderImpl(null, Context.CHART_TRADER__CHART,
+        return new SelectionProviderImpl(null, pelbetec.selection.Context.CHART_TRADER__CHART,
             source -> new SelectionItem[] {new SelectionItem(m_settings.dataSource(), null, source)});
     }
 
@@ -355,6 +361,57 @@ public class Chart implements ChartManager {
     private BarItem lastBar() {
         BarSeries bars = m_dataMgr.barSeries();
         return bars.itemCount() == 0 ? null : bars.item(bars.itemCount() - 1);
+    }
+
+    public Context getContext() {
+        return m_context;
+    }
+
+    public ShareHandler getShareHandler() {
+        return m_shareHandler;
+    }
+
+    public AxisManager getAxisManager() {
+        return m_axisManager;
+    }
+
+    /** How the chart is drawn now: an active redraw paints only the live part over the last full one. */
+    public class Context {
+
+        private boolean m_active;
+
+        public boolean isActive() {
+            return m_active;
+        }
+
+        public void setActive(boolean active) {
+            m_active = active;
+        }
+
+        @Override
+        public String toString() {
+            return "chart " + m_settings.getSymbol();
+        }
+    }
+
+    /** Shares the chart's drawings with the charts of its contract. */
+    public class ShareHandler {
+
+        public void shareNow() {
+            TrendlineShareManager manager = TrendlineShareManager.getInstance();
+            if (manager != null) {
+                manager.applyShare(m_settings, false, false);
+                manager.requestRefresh();
+            }
+        }
+    }
+
+    /** The axes' state, which a full redraw works out again. */
+    public class AxisManager {
+
+        public void reset() {
+            m_pricePlot.getRangeAxis().configure();
+        }
     }
 
     /** The bar period of the chart along its time axis. */

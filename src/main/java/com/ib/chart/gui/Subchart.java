@@ -5,7 +5,7 @@ import belvalio.chart.TwsChartSettings;
 import belvalio.chart.TwsGraphSettings;
 
 import com.ib.chart.ChartContainer;
-import com.ib.chart.ChartWindow;
+import com.ib.chart.ImageFileFilter;
 import com.ib.chart.settings.gui.ChartSettingsDialog;
 
 import feature.event.PayloadEvent;
@@ -252,15 +252,11 @@ public class Subchart extends ChartPanelBase {
     }
 
     public void onAddAnotherChart() {
-        if (getContainer().frame() instanceof ChartWindow) {
-            ((ChartWindow) getContainer().frame()).onAddSubChart();
-        }
+        getContainer().onAddSubChart();
     }
 
     public void openChart() {
-        if (getContainer().frame() instanceof ChartWindow) {
-            ((ChartWindow) getContainer().frame()).onOpenChart();
-        }
+        getContainer().onOpenChart();
     }
 
     /** The Chart Trader's orders go through the chart's hot buttons, shown with the button panel. */
@@ -304,7 +300,7 @@ public class Subchart extends ChartPanelBase {
     /** Saves the chart as a PNG image in a file that the user picks. */
     public void onSaveImage() {
         JFileChooser chooser = new JFileChooser(ClientSession.instance() == null ? null : ClientSession.instance().chartsDirectory());
-        chooser.setFileFilter(ChartWindow.imageFileFilter);
+        chooser.setFileFilter(new ImageFileFilter(null));
         if (chooser.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) {
             return;
         }

@@ -1,6 +1,6 @@
 package com.ib.chart.gui;
 
-import com.ib.chart.ChartWindow;
+import com.ib.chart.ChartContainer;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
@@ -14,13 +14,13 @@ import ji18n.Language;
 /** The content pane of a chart window: its toolbar above the panel that tiles its sub-charts. */
 public class SubchartOwner {
 
-    private final ChartWindow m_window;
+    private final ChartContainer m_window;
     private final JPanel m_contentPane = new JPanel(new BorderLayout());
     private final JPanel m_chartsPanel = new JPanel(new BorderLayout());
     private final Action m_addChartAction;
     private final Action m_removeChartAction;
 
-    public SubchartOwner(ChartWindow window) {
+    public SubchartOwner(ChartContainer window) {
         m_window = window;
         m_contentPane.add(m_chartsPanel, BorderLayout.CENTER);
         m_addChartAction = new AbstractAction(Language.get("Add_Chart")) {
@@ -37,7 +37,7 @@ public class SubchartOwner {
         };
     }
 
-    public ChartWindow window() {
+    public ChartContainer window() {
         return m_window;
     }
 
@@ -52,7 +52,7 @@ public class SubchartOwner {
 
     /** Shows the toolbar above the charts when the window's setting asks for it. */
     public void updateToolbar() {
-        ChartToolBar toolbar = m_window.chartToolBar();
+        javax.swing.JToolBar toolbar = m_window.chartToolBar();
         if (toolbar == null) {
             return;
         }

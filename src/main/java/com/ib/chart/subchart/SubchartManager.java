@@ -6,7 +6,7 @@ import belvalio.chart.ListOfTwsChartSetting;
 import belvalio.chart.TileStyle;
 import belvalio.chart.TwsChartSettings;
 
-import com.ib.chart.ChartWindow;
+import com.ib.chart.ChartContainer;
 import com.ib.chart.gui.Subchart;
 import com.ib.chart.gui.SubchartOwner;
 
@@ -45,7 +45,7 @@ public class SubchartManager {
         m_owner = owner;
     }
 
-    private ChartWindow window() {
+    private ChartContainer window() {
         return m_owner.window();
     }
 

@@ -1,23 +1,22 @@
 package com.ib.chart.trader;
 
-import trader.action.IOrders;
-
 /** The Chart Trader of a sub-chart: its order panel and the orders placed through it. */
 public class ChartTraderFacade {
 
-    private IOrders m_orders;
+    private Object m_orders;
 
     /** The order panel of the Chart Trader, which this facade stands for. */
     public ChartTraderFacade orderPanel() {
         return this;
     }
 
-    /** The orders placed from the chart; null until an order panel is opened. */
-    public IOrders orders() {
-        return m_orders;
+    /** The orders placed from the chart, as the order panel's type; null until an order panel is opened. */
+    @SuppressWarnings("unchecked")
+    public <T> T orders() {
+        return (T) m_orders;
     }
 
-    public void setOrders(IOrders orders) {
+    public void setOrders(Object orders) {
         m_orders = orders;
     }
 }

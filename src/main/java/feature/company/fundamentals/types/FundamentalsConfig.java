@@ -1,11 +1,16 @@
 package feature.company.fundamentals.types;
 
-import mivalia.DontObfuscate;
+import trader.configuration.data.AbstractMenuToolbarConfiguration;
 
 /**
  * The user's settings of the fundamentals (company financials) views.
  */
-public class FundamentalsConfig implements DontObfuscate {
+public class FundamentalsConfig extends AbstractMenuToolbarConfiguration {
+
+	@Override
+	public String getName() {
+		return "Fundamentals";
+	}
 
 	private boolean m_showDividends = true;
 
@@ -13,6 +18,7 @@ public class FundamentalsConfig implements DontObfuscate {
 		return m_showDividends;
 	}
 
+	@Override
 	public void reset() {
 		m_showDividends = true;
 	}

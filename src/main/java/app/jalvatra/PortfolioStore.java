@@ -1,0 +1,61 @@
+package app.jalvatra;
+
+import com.ib.jolt.ref.contract.ContractID;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import jclient.MarketData;
+
+import sollerex.PortfolioHierarchyTreeNode;
+
+/**
+ * The positions of a scenario's portfolio by contract, with the contracts' market data and their
+ * place in the underlying hierarchy.
+ */
+public class PortfolioStore {
+    private final Map<ContractID, List<Position2>> positions = new HashMap<ContractID, List<Position2>>();
+    private final Map<ContractID, MarketData> marketData = new HashMap<ContractID, MarketData>();
+    private final Map<ContractID, PortfolioHierarchyTreeNode> treeNodes = new HashMap<ContractID, PortfolioHierarchyTreeNode>();
+
+    public synchronized void addPosition(Position2 position, MarketData data) {
+        ContractID conid = position.getConid();
+        List<Position2> list = positions.get(conid);
+        if (list == null) {
+            list = new ArrayList<Position2>();
+            positions.put(conid, list);
+        }
+        list.add(position);
+        if (data != null) {
+            marketData.put(conid, data);
+        }
+    }
+
+    public synchronized void putTreeNode(PortfolioHierarchyTreeNode node) {
+        treeNodes.put(node.getConid(), node);
+    }
+
+    public synchronized Set<ContractID> getConids() {
+        Set<ContractID> conids = new LinkedHashSet<ContractID>(positions.keySet());
+        conids.addAll(marketData.keySet());
+        return conids;
+    }
+
+    /** Null when the portfolio holds no position in the contract. */
+    public synchronized List<Position2> getPositions(ContractID conid) {
+        List<Position2> list = positions.get(conid);
+        return list == null ? null : new ArrayList<Position2>(list);
+    }
+
+    public synchronized MarketData getMarketData(ContractID conid) {
+        return marketData.get(conid);
+    }
+
+    public synchronized PortfolioHierarchyTreeNode getTreeNode(ContractID conid) {
+        return treeNodes.get(conid);
+    }
+}

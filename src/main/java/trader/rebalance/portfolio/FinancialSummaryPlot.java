@@ -1,0 +1,9 @@
+package trader.rebalance.portfolio;
+
+/** A row of the rebalance portfolio as its sort places it: its group first, then its sort key. */
+interface FinancialSummaryPlot
+{
+    int getGroupOrder();
+
+    String getSortKey();
+}
