@@ -11,6 +11,8 @@
  *   order 35=D -> 35=8 acknowledgement (150=0, 39=0); logout 35=5 -> 35=5, the session ends
  *   calendar request 35=CE (262 id, 6102 event type or none for all) -> 35=CD with one
  *     6101=type;conid;symbol;date;time;name;key=value,... per event of calendar.txt
+ *   news article request 35=NR (262 id, 6103 article id) -> 35=ND with the same 262 and 6103 and
+ *     the article's text of news.txt in 58 (\n for a line break), no 58 for an unknown article
  * Start: java -cp target/classes tradingserver.TradingServer [port] [data folder]
  */
 package tradingserver;
@@ -173,6 +175,8 @@ public class TradingServer {
                 order(msg);
             } else if ("CE".equals(type)) {
                 calendar(msg);
+            } else if ("NR".equals(type)) {
+                article(msg);
             } else {
                 send(35, "j", 58, "Unsupported message type " + type);
             }
@@ -248,6 +252,17 @@ public class TradingServer {
                 }
             }
             send(out.toArray());
+        }
+
+        void article(Map<Integer, List<String>> msg) throws IOException {
+            String id = get(msg, 6103);
+            for (String[] article : rows("news.txt")) {
+                if (article.length >= 3 && article[0].equals(id)) {
+                    send(35, "ND", 262, get(msg, 262), 6103, id, 58, article[2]);
+                    return;
+                }
+            }
+            send(35, "ND", 262, get(msg, 262), 6103, id);
         }
 
         void order(Map<Integer, List<String>> msg) throws IOException {

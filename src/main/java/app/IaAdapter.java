@@ -72,6 +72,8 @@ import calvarel.ia.PortfolioIf;
 import calvarel.ia.VirtualPortfolioIf;
 
 import app.gui.ViewUtils;
+import app.jalvatra.FeatureFlags;
+import app.jalvatra.JalvaTra;
 
 import jalvatra.api.AccountITF;
 import jalvatra.api.JalvaTraITF;
@@ -105,6 +107,7 @@ public class IaAdapter implements IaAdapterIf {
     private final Language m_language = new Language();
     private final Formats m_formats = new Formats();
     private GuiToolsIf m_guiTools;
+    private JalvaTra m_jalvaTra;
     private OdmQueryTransporter m_odmTransporter;
     private CalculationMethod m_betaMethod = CalculationMethod.DAILY;
 
@@ -125,6 +128,11 @@ public class IaAdapter implements IaAdapterIf {
             m_odmTransporter.stop();
             m_odmTransporter = null;
         }
+        if (m_jalvaTra != null) {
+            m_jalvaTra.stop();
+            m_jalvaTra.getStore().shutdown();
+            m_jalvaTra = null;
+        }
         if (m_guiTools != null) {
             m_guiTools.destroy();
             m_guiTools = null;
@@ -136,9 +144,14 @@ public class IaAdapter implements IaAdapterIf {
         return m_trader;
     }
 
+    /** The session's positions in a JalvaTra store, loaded on first use. */
     @Override
-    public JalvaTraITF getJalvaTra() {
-        return null;
+    public synchronized JalvaTraITF getJalvaTra() {
+        if (m_jalvaTra == null) {
+            m_jalvaTra = new JalvaTra(new FeatureFlags());
+            m_jalvaTra.load(m_session);
+        }
+        return m_jalvaTra;
     }
 
     @Override

@@ -25,7 +25,8 @@ public abstract class AbstractContent implements DontObfuscate, Cloneable {
 
     private static int[] s_flags;
 
-    private boolean m_active;
+    /** A content that can be restored with the layout; the layout drops a window whose contents all cannot. */
+    private boolean m_active = true;
     private boolean m_deferred;
     private transient boolean m_loaded;
     private ContentSettingsMap m_settings;

@@ -441,7 +441,7 @@ public class OrderDefaultLink implements Serializable, MutableTreeNode, ConfigNo
    public TreeNode getParent() {
       // children of the root hang below the config plugin node in the tree
       if (this.m_parent != null && this.m_parent.getParent() == null) {
-         return this.m_parent.m_configPlugin;
+         return (TreeNode) this.m_parent.m_configPlugin;
       }
 
       return this.m_parent;

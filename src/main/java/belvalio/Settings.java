@@ -27,6 +27,14 @@ public class Settings implements DontObfuscate {
     private static final String BASKET_DIR = "baskets";
 
     private UpgradeHistory m_upgradeHistory;
+    private trader.rebalance.RebalanceSettings m_rebalanceSettings;
+
+    public synchronized trader.rebalance.RebalanceSettings getRebalanceSettings() {
+        if (m_rebalanceSettings == null) {
+            m_rebalanceSettings = new trader.rebalance.RebalanceSettings();
+        }
+        return m_rebalanceSettings;
+    }
     private AccountSettings m_accountSettings;
     private ExchangeGroup m_exchangeGroup;
     private boolean m_altavistaDisclaimerShown;
@@ -36,6 +44,7 @@ public class Settings implements DontObfuscate {
     private ToolbarSetting m_mainToolbarSetting;
     private UISettings m_uiSettings;
     private MarketDataSettings m_marketDataSettings;
+    private OrderDefaultSet m_orderDefaults;
     private boolean m_allocationAllowed;
     private boolean m_attachedOrderEnabled;
     private boolean m_compactMode;
@@ -284,5 +293,13 @@ public class Settings implements DontObfuscate {
     /** Tables show frozen market data where live data is not available. */
     public boolean showFrozen() {
         return m_showFrozen;
+    }
+
+    /** The order presets of the user: their tree of links and presets. */
+    public OrderDefaultSet orderDefaults() {
+        if (m_orderDefaults == null) {
+            m_orderDefaults = new OrderDefaultSet();
+        }
+        return m_orderDefaults;
     }
 }

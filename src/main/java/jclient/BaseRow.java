@@ -3,7 +3,7 @@ package jclient;
 import jtable.row.RowValues;
 
 /** A row of the program's tables: the contract it shows and, for an order row, its order. */
-public class BaseRow implements TableRow {
+public class BaseRow extends jtable.jtsrow.JtsRow implements TableRow {
     private final RowValues m_values;
     private MarketData m_marketData;
     private ClientOrder m_order;
@@ -138,6 +138,11 @@ public class BaseRow implements TableRow {
 
     public boolean isEmpty() {
         return MarketData.isEmpty(m_marketData) && m_order == null;
+    }
+
+    /** The kind of row that a hotkey on a click of this row is looked up for. */
+    public int getHotkeyRowType() {
+        return 1;
     }
 
     public int getGroupOrder() {

@@ -309,6 +309,16 @@ public class ClientOrder {
 
     private final norrivio.Attributes m_attributes = new norrivio.Attributes();
 
+    /** A scale order: one that carries attributes of the scale group. */
+    public boolean isScaleOrder() {
+        for (norrivio.Attribute attribute : getAttributes()) {
+            if (attribute.group() == jibtypes.AttributeGroup.SCALE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public norrivio.Attributes getAttributes() {
         return m_attributes;
     }

@@ -312,6 +312,7 @@ public class ClientSession {
         m_userId = userId;
         m_accounts.clear();
         m_accounts.addAll(accounts);
+        m_orders.clear();
         m_accountId = accounts.isEmpty() ? null : accounts.get(0);
         for (String account : accounts) {
             AccountValidator.addAccount(account, false);
@@ -569,12 +570,77 @@ public class ClientSession {
         }
     }
 
+    private final LayoutLibrary m_layoutLibrary = new LayoutLibrary();
+    private final scanner.sidecar.SidecarScanner m_sidecarScanner = new scanner.sidecar.SidecarScanner();
+
+    public LayoutLibrary getLayoutLibrary() {
+        return m_layoutLibrary;
+    }
+
+    public scanner.sidecar.SidecarScanner getSidecarScanner() {
+        return m_sidecarScanner;
+    }
+
+    private final PresetManager m_presetManager = new PresetManager();
+    private final OrderTypeRegistry m_orderTypeRegistry = new OrderTypeRegistry();
+
+    /** The user's order presets, kept with the settings. */
+    public belvalio.OrderDefaultSet orderDefaults() {
+        return settings().orderDefaults();
+    }
+
+    public belvalio.OrderDefaultSet getOrderDefaultSet() {
+        return orderDefaults();
+    }
+
+    public PresetManager getPresetManager() {
+        return m_presetManager;
+    }
+
+    public OrderTypeRegistry getOrderTypeRegistry() {
+        return m_orderTypeRegistry;
+    }
+
+    /** The order presets and the one that the configuration shows. */
+    public class PresetManager {
+        private belvalio.OrderDefaultLink m_selected;
+
+        public belvalio.OrderDefaultSet getOrderDefaults() {
+            return orderDefaults();
+        }
+
+        public void select(belvalio.OrderDefaultLink link) {
+            m_selected = link;
+        }
+
+        public belvalio.OrderDefaultLink getSelected() {
+            return m_selected;
+        }
+    }
+
+    /** The order types that the server accepts for each security type; null for a type it has not named. */
+    public static class OrderTypeRegistry {
+        private final Map<String, java.util.Set<String>> m_orderTypes = new ConcurrentHashMap<>();
+
+        public void register(String secType, java.util.Set<String> orderTypes) {
+            m_orderTypes.put(secType, orderTypes);
+        }
+
+        public java.util.Set<String> getOrderTypes(String secType) {
+            return secType == null ? null : m_orderTypes.get(secType);
+        }
+    }
+
     public UserConfiguration getUserConfiguration() {
         return m_userConfiguration;
     }
 
     public FarmManager farmManager() {
         return m_farmManager;
+    }
+
+    public FontManager fontRegistry() {
+        return fontManager();
     }
 
     public FontManager fontManager() {
@@ -724,6 +790,11 @@ public class ClientSession {
     }
 
     public belvalio.Settings getSettings() {
+        return settings();
+    }
+
+    /** The settings beans of the user (order defaults, rebalance settings, ...). */
+    public belvalio.Settings getSettingsManager() {
         return settings();
     }
 

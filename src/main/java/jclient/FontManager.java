@@ -8,6 +8,7 @@ import feature.font.FontType;
 /** Tells the listeners of a font type when its font changes. */
 public class FontManager {
     private final Map<FontAware, Runnable> m_listeners = new ConcurrentHashMap<>();
+    private final Map<FontChangeListener, FontAware> m_changeListeners = new ConcurrentHashMap<>();
 
     public void addFontListener(FontType type, FontAware listener) {
         Runnable forward = () -> listener.onFontChanged(type.font());
@@ -16,12 +17,23 @@ public class FontManager {
         }
     }
 
+    public void addFontListener(FontType type, FontChangeListener listener) {
+        addFontListener(type, m_changeListeners.computeIfAbsent(listener, l -> l::onFontChanged));
+    }
+
+    public void removeFontListener(FontType type, FontChangeListener listener) {
+        FontAware aware = m_changeListeners.remove(listener);
+        if (aware != null) {
+            removeFontListener(type, aware);
+        }
+    }
+
     public void addListener(FontType type, FontListener listener) {
-        addFontListener(type, listener);
+        addFontListener(type, (FontAware) listener);
     }
 
     public void removeListener(FontType type, FontListener listener) {
-        removeFontListener(type, listener);
+        removeFontListener(type, (FontAware) listener);
     }
 
     public void removeFontListener(FontType type, FontAware listener) {

@@ -175,6 +175,10 @@ public class MarketData implements jfix.FixContract {
         return getPriceFormatRule();
     }
 
+    public RatingCell getRating() {
+        return m_ratingCell;
+    }
+
     public RatingCell ratingCell() {
         return m_ratingCell;
     }
@@ -311,6 +315,24 @@ public class MarketData implements jfix.FixContract {
             }
         }
         return total;
+    }
+
+    /** The positions the server sent for the contract: short for a negative quantity, one ratio each. */
+    public java.util.List<jcomb.PositionEntry> positions() {
+        java.util.List<jcomb.PositionEntry> entries = new java.util.ArrayList<>();
+        for (jfix.FixMessage message : ClientSession.getInstance().getPositionMessages()) {
+            if (message.getInt(jfix.FixTags.CONID, 0) == getConid()) {
+                double quantity = message.getDouble(MainWindow.QUANTITY, 0);
+                entries.add(new jcomb.PositionEntry(this, quantity, 1, quantity < 0 ? PositionType.SHORT : getPositionType()));
+            }
+        }
+        return entries;
+    }
+
+    /** The contract's description, with its exchange when asked. */
+    public String details(boolean withExchange) {
+        String description = getDescription() == null ? "" : getDescription();
+        return withExchange && getExchange() != null ? (description + " " + getExchange()).trim() : description;
     }
 
     /** The fields of the contract's description; null, as its description is one text. */

@@ -27,6 +27,11 @@ public class MarketRowData extends BaseRow {
         m_subscribed = subscribed;
     }
 
+    /** A row whose market data is not subscribed yet shows the market-data button. */
+    public boolean isOverlineCandidate() {
+        return !m_subscribed;
+    }
+
     public int getPriority() {
         return m_priority;
     }

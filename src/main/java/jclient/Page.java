@@ -3,6 +3,11 @@ package jclient;
 import java.util.ArrayList;
 import java.util.List;
 
+import jcolumn.Layout;
+
+import jtable.layout.LayoutMode;
+import jtable.layout.LayoutModel;
+
 import pelbetec.selection.Context;
 
 /** A page of the main window: a titled set of tables. */
@@ -11,6 +16,8 @@ public class Page {
     private final List<Object> m_tables = new ArrayList<>();
     private UpdateHandler m_updateHandler;
     private Context m_context = Context.UNKNOWN;
+    private LayoutModel m_layoutModel;
+    private List<String> m_newsAlerts = new ArrayList<>();
 
     public interface UpdateHandler {
         void handle(Object value);
@@ -35,6 +42,37 @@ public class Page {
 
     public void setContext(Context context) {
         m_context = context;
+    }
+
+    /** The settings of the page: those of its selection context. */
+    public Context getSettings() {
+        return m_context;
+    }
+
+    /** The layout of the page's tables, named after the page. */
+    public LayoutModel layoutModel() {
+        if (m_layoutModel == null) {
+            m_layoutModel = new LayoutModel(new Layout(m_title), LayoutMode.STANDARD, true);
+        }
+        return m_layoutModel;
+    }
+
+    /** The news alerts that the page's table asks for. */
+    static void assignNewsAlerts(Page page, List<String> alerts) {
+        page.m_newsAlerts = alerts;
+    }
+
+    public List<String> getNewsAlerts() {
+        return m_newsAlerts;
+    }
+
+    /** An account update reached the page: its tables show the new values. */
+    public void onAccountUpdate(jalrotor.AccountUpdate update) {
+        for (Object table : m_tables) {
+            if (table instanceof java.awt.Component) {
+                ((java.awt.Component) table).repaint();
+            }
+        }
     }
 
     public String getTitle() {

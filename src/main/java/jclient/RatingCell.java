@@ -70,6 +70,11 @@ public class RatingCell {
         return Double.isNaN(m_bid) && Double.isNaN(m_ask) && Double.isNaN(m_last) && m_ratingValue == null;
     }
 
+    /** Quotes are coming in for the contract. */
+    public boolean isActive() {
+        return !isNoData();
+    }
+
     public boolean isNoData() {
         return isEmpty() && Double.isNaN(m_close);
     }

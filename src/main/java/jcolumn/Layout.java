@@ -151,6 +151,11 @@ public class Layout extends Observable {
 		return m_horizontalScroll;
 	}
 
+	/** Columns keep the widths sized to their contents, and the table scrolls sideways. */
+	public boolean isAutoResize() {
+		return m_horizontalScroll;
+	}
+
 	public void setHorizontalScroll(boolean horizontalScroll) {
 		m_horizontalScroll = horizontalScroll;
 	}
@@ -252,7 +257,7 @@ public class Layout extends Observable {
 	/** Tells the tables that show this layout to rebuild their columns. */
 	public void fireChanged() {
 		setChanged();
-		notifyObservers();
+		notifyObservers(this);
 	}
 
 	public void initialize() {

@@ -28,6 +28,10 @@ public class PositionHierarchy<T extends PositionIf> {
 
     private ContractSourceIf contractSource;
     
+    ContractSourceIf getContractSource() {
+        return contractSource;
+    }
+
     public VarPortfolioIf<T> portfolio() {
         return varPortfolio;
     }

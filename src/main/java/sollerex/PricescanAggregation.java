@@ -507,6 +507,10 @@ public class PricescanAggregation<T extends PositionIf>{
         return aggregatePrimaryNode( node, futPricescanCache);
     }
 
+    TPSManagerIf<T> getTpsManager() {
+        return tpsManager;
+    }
+
     public PriceSource getPriceSource() {
         return priceSource;
     }

@@ -147,7 +147,8 @@ final class ScanAggregator {
         final ContractParameterIf cp = collector.getContractParam(conid);
         final TheoreticalPriceSet tps = collector.getPriceScanHandle(conid, null, false);
         final boolean ultimate = cp == null || !cp.getAssetType().isDerivative();
-        if (tps == null || tps.getPriceScan(type) == null || tps.getPriceScan(type).isEmpty()) {
+        final PriceScan values = tps == null ? null : tps.getPriceScan(PriceScanIf.PriceScanType.PS_TYPE_PS);
+        if (values == null || values.isEmpty()) {
             if (!ultimate) {
                 return Double.NaN;
             }
@@ -160,7 +161,29 @@ final class ScanAggregator {
                 && !und.equals(cp.getGenericUltimateUnderlying().getConid())) {
             x = unitValue(und, PriceScanIf.PriceScanType.PS_TYPE_PS, ultimatePrice, depth + 1);
         }
-        return PriceScan.eval(tps.getPriceScan(type), x);
+        final PriceScan scan = tps.getPriceScan(type);
+        return scan != null && !scan.isEmpty() ? PriceScan.eval(scan, x) : derivedGreek(tps, values, type, x);
+    }
+
+    /**
+     * A greek that the server did not send, from the scans it did: delta and gamma as the first and
+     * second difference of the value scan over one grid step, vega as half the spread of the volatility up and down
+     * scans; the others are not known (zero).
+     */
+    private static double derivedGreek(final TheoreticalPriceSet tps, final PriceScan values, final PriceScanIf.PriceScanType type, final double x) {
+        final double h = values.size() > 1 ? Math.abs(values.getMaxX() - values.getMinX()) / (values.size() - 1) : Math.max(1e-6, Math.abs(x) * 1e-3);
+        switch (type) {
+        case PS_TYPE_DELTA:
+            return (PriceScan.eval(values, x + h) - PriceScan.eval(values, x - h)) / (2 * h);
+        case PS_TYPE_GAMMA:
+            return (PriceScan.eval(values, x + h) - 2 * PriceScan.eval(values, x) + PriceScan.eval(values, x - h)) / (h * h);
+        case PS_TYPE_VEGA:
+            final PriceScan up = tps.getPriceScan(PriceScanIf.PriceScanType.PS_TYPE_PVU);
+            final PriceScan down = tps.getPriceScan(PriceScanIf.PriceScanType.PS_TYPE_PVD);
+            return up == null || down == null || up.isEmpty() || down.isEmpty() ? 0.0 : (PriceScan.eval(up, x) - PriceScan.eval(down, x)) / 2;
+        default:
+            return 0.0;
+        }
     }
 
     private double conversionRate(final Currency currency) {

@@ -7,7 +7,7 @@ import calvarel.ia.PriceScanIf;
 import calvarel.ia.PriceScanIf.PriceScanType;
 import calvarel.ia.TheoreticalPriceSetIf;
 
-class ScanPriceSourceImpl extends ScanAggregation$ScanPriceSource {
+class ScanPriceSourceImpl extends ScanAggregation.ScanPriceSource {
 
         final PriceScanIf.PriceScanType scanType;
         final DynamicAggregator aggregator;

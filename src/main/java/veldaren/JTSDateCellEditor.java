@@ -149,15 +149,13 @@ public class JTSDateCellEditor extends MiscCellEditor {
     }
 
     /**
-     * When ControlFlags.getState() is nonzero, the first call creates and caches the shared
-     * editor. Later calls return the cached one. When the state is zero, the cached field is
-     * returned as it is, even if it is still null.
+     * The first call creates and caches the shared editor. Later calls return the cached one.
      */
     public static MiscCellEditor newDateEditorInstance() {
         int flags = ControlFlags.getState();
         JTSDateCellEditor ret = dateEditor;
 
-        if( flags != 0 ) {
+        if( flags == 0 ) {
             if( ret == null ) {
                 final EditorState state = new EditorState();
                 dateEditor = new JTSDateCellEditor(
@@ -200,7 +198,7 @@ public class JTSDateCellEditor extends MiscCellEditor {
         int flags = ControlFlags.getState();
         JTSDateCellEditor ret = timeEditor;
 
-        if( flags != 0 ) {
+        if( flags == 0 ) {
             if( ret == null ) {
                 final EditorState state = new EditorState();
                 timeEditor = new JTSDateCellEditor(
@@ -307,10 +305,9 @@ public class JTSDateCellEditor extends MiscCellEditor {
     }
 
     /**
-     * The state is marked as showing before the panel handles the mouse. When the mode is nonzero
-     * and the panel did not handle the event but a popup exists, release waits for the popup
-     * listener and false is returned. Otherwise, with a nonzero mode, the state is released at
-     * once and the event counts as handled.
+     * The state is marked as showing before the panel handles the mouse. When the panel did not
+     * handle the event but a popup exists, release waits for the popup listener and false is
+     * returned. Otherwise the state is released at once and the event counts as handled.
      */
     static boolean _access$600( DatePanel datePanel, EditorFlag state, MouseEvent evt ) {
         return showSpecialDialog( datePanel, (EditorState) state, evt );
@@ -324,7 +321,7 @@ public class JTSDateCellEditor extends MiscCellEditor {
 
         state.setShowing( true );
         boolean superRet = datePanel.handleMouse( evt );
-        if( mode != 0 ) {
+        if( mode == 0 ) {
             if( !superRet && ( datePanel.popup() != null ) ) {
                 // release the state only once the popup goes away
                 datePanel.popup().addComponentListener( new PopupComponentListener(

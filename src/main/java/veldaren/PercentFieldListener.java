@@ -17,14 +17,13 @@ class PercentFieldListener extends MouseAdapter {
     @Override
     public void mousePressed(MouseEvent e) {
         editor.pressed(e.getX());
+        if (editor.datePanel().handleMouse(e)) {
+            editor.clicked();
+        }
     }
 
     @Override
     public void mouseReleased(MouseEvent e) {
-        boolean click = editor.isClickPending();
         editor.released();
-        if (click && editor.datePanel().handleMouse(e)) {
-            editor.clicked();
-        }
     }
 }

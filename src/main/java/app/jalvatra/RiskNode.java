@@ -6,6 +6,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import jalvatra.api.ContractRiskITF;
+import jalvatra.api.RiskMeasureITF;
 
 /**
  * The risk of one contract in the JalvaTra store: its details, its latest risk measure, the risk of
@@ -18,6 +19,7 @@ public class RiskNode implements ContractRiskITF {
     private final Set<String> portfolioNames = new HashSet<String>();
     private volatile RiskMeasure riskMeasure;
     private volatile boolean changed;
+    private volatile RiskMeasureITF[] scenarioMeasures;
 
     public RiskNode(ContractDetails contract, RiskNode underlying, String scenarioId) {
         this.contract = contract;
@@ -46,6 +48,16 @@ public class RiskNode implements ContractRiskITF {
 
     public void setRiskMeasure(RiskMeasure riskMeasure) {
         this.riskMeasure = riskMeasure;
+        this.changed = true;
+    }
+
+    /** The global risk measures of the contract at the risk scenarios' points. */
+    public RiskMeasureITF[] getScenarioMeasures() {
+        return scenarioMeasures;
+    }
+
+    public void setScenarioMeasures(RiskMeasureITF[] scenarioMeasures) {
+        this.scenarioMeasures = scenarioMeasures;
         this.changed = true;
     }
 

@@ -59,13 +59,17 @@ public final class DesktopLayoutUtil {
         return getContainerKey(container);
     }
 
-    public static String buildFrameKey(WindowConfiguration wc, String desktopTab, boolean onTab) {
-        String tab = desktopTab != null ? desktopTab : wc.getDesktopTab();
-        return wc.getMapKey() + (onTab || (tab != null && !tab.isEmpty()) ? TAB_SUFFIX : "");
+    /**
+     * The key of the window's frame in its container: the window's key, plus the tab suffix when
+     * the frame sits on a desktop tab (the given one, else the window's own when useWindowTab).
+     */
+    public static String buildFrameKey(WindowConfiguration wc, String desktopTab, boolean useWindowTab) {
+        String tab = desktopTab != null ? desktopTab : useWindowTab ? wc.getDesktopTab() : null;
+        return wc.getMapKey() + (tab != null && !tab.isEmpty() ? TAB_SUFFIX : "");
     }
 
     public static String getFrameKey(WindowConfiguration wc) {
-        return buildFrameKey(wc, null, false);
+        return buildFrameKey(wc, null, true);
     }
 
     public static String getSettingsKey(WindowConfiguration wc) {

@@ -5,8 +5,8 @@ package feature.desktop;
  * user desktop, or a layout tab made from premade windows.
  */
 public enum DesktopType {
-    MAINWIN(false, true),
-    MOSAIC(false, true),
+    MAINWIN(true, true),
+    MOSAIC(true, true),
     STANDARD(true, true),
     LAYOUT(false, false);
 
@@ -18,6 +18,10 @@ public enum DesktopType {
         m_attachable = attachable;
     }
 
+    /**
+     * A tab that a container keeps: the main window's, the mosaic or a user desktop; a layout tab
+     * is not kept when the layout is restored.
+     */
     public boolean isStandard() {
         return m_standard;
     }

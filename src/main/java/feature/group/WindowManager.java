@@ -33,6 +33,15 @@ public class WindowManager {
         }
     }
 
+    /** Registers the member to hear its group's selections, or unregisters it when not listening. */
+    public void register(GroupMember member, boolean listening) {
+        if (listening) {
+            register(member);
+        } else {
+            unregister(member);
+        }
+    }
+
     public void unregister(GroupMember member) {
         m_members.remove(member);
     }

@@ -23,6 +23,11 @@ public final class MarketDataButtons {
         return OverlineModels.create(type, dataType, preference, keepAlive);
     }
 
+    /** Market data can be asked for while no quotes come in for the contract. */
+    public static boolean canRequestMarketData(jclient.RatingCell rating) {
+        return rating != null && !rating.isActive();
+    }
+
     public static void attachRow(MarketRowData row, MdButtonAware<?> table) {
         MdButtons.bind(row, table);
     }

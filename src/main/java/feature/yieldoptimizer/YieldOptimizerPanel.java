@@ -14,6 +14,7 @@ import jclient.ClientOrder;
 import jclient.ClientSession;
 import jclient.MarketData;
 
+import jcolumn.Column;
 import jcolumn.Layout;
 
 import jutils.AppUtils;
@@ -25,7 +26,7 @@ import jutils.AppUtils;
  */
 public class YieldOptimizerPanel extends JPanel {
     private final YieldOptimizerWindow m_window;
-    private final PositionTableModel m_cashModel = new PositionTableModel(new Layout("YieldOptimizerCash"));
+    private final PositionTableModel m_cashModel = new PositionTableModel(cashLayout());
     private final YieldTableModel m_loanModel = new YieldTableModel(new Layout("YieldOptimizerLoans"), false);
     private final MaximizerTable m_cashTable;
     private final MaximizerSBLTable m_loanTable;
@@ -37,6 +38,18 @@ public class YieldOptimizerPanel extends JPanel {
         m_loanTable = new MaximizerSBLTable(this, m_loanModel);
         add(new JScrollPane(m_cashTable));
         add(new JScrollPane(m_loanTable));
+    }
+
+    /** The cash table's columns: the contract's description, the position it could invest, its dividends. */
+    private static Layout cashLayout() {
+        Layout layout = new Layout("YieldOptimizerCash");
+        Column[] columns = {new MaximizerTable.InvestCashDescriptionColumn(), new MaximizerTable.InvestCashPositionColumn(),
+                new MaximizerTable.InvestCashDividendColumn()};
+        for (Column column : columns) {
+            column.init(ClientSession.getInstance(), layout, column.getId());
+            layout.getColumns().add(column);
+        }
+        return layout;
     }
 
     public YieldOptimizerWindow window() {

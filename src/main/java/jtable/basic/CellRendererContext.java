@@ -311,11 +311,13 @@ public class CellRendererContext<R> extends AbstractTableModel implements BasicT
 	/**
 	 * Sorts the rows by the clicked column's comparator: the first click in the table's default
 	 * order (descending unless it sorts ascending by default), each next click on it reverses it.
+	 * A model with a sort model of its own is sorted by that instead.
 	 */
 	@SuppressWarnings("unchecked")
 	public void headerClick(JTable table, MouseEvent event, int column) {
 		IColumn c = getColumn(column, -1);
-		if (!(c instanceof jcolumn.Column) || !((jcolumn.Column) c).isSortable() || getRowSource() != null) {
+		if (!(c instanceof jcolumn.Column) || !((jcolumn.Column) c).isSortable() || getRowSource() != null
+				|| this instanceof jcolumn.sort.SortedModel) {
 			return;
 		}
 		for (R row : m_rows) {

@@ -1,4 +1,7 @@
 package jtable.basic;
 
-public class ExtraHeightTable {
+/** A table that is taller than its rows, by the height of what it shows below them. */
+public interface ExtraHeightTable {
+
+	int getExtraHeight();
 }

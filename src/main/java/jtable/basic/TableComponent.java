@@ -1,4 +1,4 @@
 package jtable.basic;
 
-public class TableComponent {
+public interface TableComponent {
 }

@@ -4,18 +4,23 @@ import java.awt.Cursor;
 import java.awt.Graphics;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.event.ChangeEvent;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.table.JTableHeader;
+import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
 
 import jtable.basic.header.DelegatingHeader;
 import jtable.basic.header.HeaderDelegate;
 import jtable.basic.header.HeaderItem;
+import jcolumn.ColumnKey;
+import veldaren.table.header.HeaderSizer;
 import jutils.AppUtils;
 
 public class TableHeaderUI extends JTableHeader implements DelegatingHeader
@@ -37,6 +42,14 @@ public class TableHeaderUI extends JTableHeader implements DelegatingHeader
      * checks.
      */
     private final HeaderDelegate delegate = createDelegate();
+
+    private final List<HeaderSizer> sizers = new ArrayList<HeaderSizer>();
+
+    /** The captions that show wide or narrow as their column is resized. */
+    public List<HeaderSizer> sizers()
+    {
+        return sizers;
+    }
 
     @Override
     public boolean isDelegating()
@@ -187,7 +200,28 @@ public class TableHeaderUI extends JTableHeader implements DelegatingHeader
     {
         // The repaint is queued before the superclass handles the margin change.
         scheduleRepaint();
+        applySizers();
         super.columnMarginChanged(e);
+    }
+
+    private void applySizers()
+    {
+        if (sizers.isEmpty() || columnModel == null || getFont() == null)
+        {
+            return;
+        }
+        for (int i = 0; i < columnModel.getColumnCount(); i++)
+        {
+            TableColumn column = columnModel.getColumn(i);
+            Object id = column.getIdentifier();
+            for (HeaderSizer sizer : sizers)
+            {
+                if (id instanceof ColumnKey && ((ColumnKey) id).getId() == sizer.getColumnId())
+                {
+                    column.setHeaderValue(sizer.textFor(getFontMetrics(getFont()), column.getWidth()));
+                }
+            }
+        }
     }
 
     private void scheduleRepaint()

@@ -125,6 +125,7 @@ public class LayoutTable
     @Override
     public void insertColumn(Column col, Column before) {
         super.insertColumn(col, before);
+        col.onColumnShown(this);
         // re-adding one of the listed columns makes the news handler recalculate
         for (final int fieldId : FieldIdGroups.NEWS_FIELD_IDS) {
             if (fieldId == col.fieldId()) {

@@ -35,6 +35,11 @@ public class OpenActionOrigin {
         return new OpenActionOrigin((JFrame) frame, SelectionSource.of(component));
     }
 
+    /** Where a window opened from this origin registers to hear the selections of its group. */
+    public feature.group.WindowManager selectionRegistry() {
+        return feature.group.WindowManager.getInstance();
+    }
+
     public JFrame getFrame() {
         return m_frame;
     }

@@ -3,6 +3,8 @@ package trader.rebalance;
 import belvalio.AbstractContent;
 import belvalio.IContentProvider;
 
+import jclient.ClientSession;
+
 import trader.common.tag.ColumnTag;
 
 /**
@@ -13,7 +15,6 @@ public class RebalanceController implements IContentProvider
 {
     private static final RebalanceController INSTANCE = new RebalanceController();
 
-    private final RebalanceSettings m_settings = new RebalanceSettings();
     private AbstractContent m_content;
 
     public static RebalanceController getInstance()
@@ -23,7 +24,7 @@ public class RebalanceController implements IContentProvider
 
     public RebalanceSettings getSettings()
     {
-        return m_settings;
+        return ClientSession.getInstance().getSettings().getRebalanceSettings();
     }
 
     public IContentProvider getOwner()

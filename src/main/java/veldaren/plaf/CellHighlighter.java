@@ -17,11 +17,11 @@ class CellHighlighter {
     private static final Stroke FOCUS_STROKE =
             new BasicStroke(1f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 1f, new float[] { 1f, 1f }, 0f);
 
-    private final CellSelectionTableUI m_ui;
+    private static final int FILL_ALPHA = 50;
+
     private Color m_color = DefaultSelectionRenderer.SELECTION_COLOR;
 
-    CellHighlighter(CellSelectionTableUI ui) {
-        m_ui = ui;
+    CellHighlighter(TableHost ui) {
     }
 
     static Color getColor(CellHighlighter highlighter) {
@@ -37,7 +37,7 @@ class CellHighlighter {
             return;
         }
         Color saved = g.getColor();
-        g.setColor(new Color(m_color.getRed(), m_color.getGreen(), m_color.getBlue(), CellSelectionTableUI.selectionFill.getAlpha()));
+        g.setColor(new Color(m_color.getRed(), m_color.getGreen(), m_color.getBlue(), FILL_ALPHA));
         g.fillRect(r.x, r.y, r.width, r.height);
         g.setColor(m_color);
         g.drawRect(r.x, r.y, r.width - 1, r.height - 1);
@@ -45,10 +45,6 @@ class CellHighlighter {
     }
 
     void paintFocus(Graphics2D g, Point cell, Rectangle r) {
-        if (Boolean.TRUE.equals(m_ui.getTable().getClientProperty(CellSelectionTableUI.DONT_FADE_CELL_SELECTION))
-                && m_ui.getTable().isCellSelected(cell.y, cell.x)) {
-            return;
-        }
         Color saved = g.getColor();
         Stroke savedStroke = g.getStroke();
         g.setColor(m_color);

@@ -42,7 +42,7 @@ import trader.option.gui.OptionChainTable;
  * Identical to the {@link BasicTableUI} but paint the selections more
  * elegantly and also paint a focus indicator.
  */
-public class CellSelectionTableUI extends BasicTableUI {
+public class CellSelectionTableUI extends BasicTableUI implements TableHost {
 
   /**
    * Client property key for tracking renderer bounds.
@@ -113,7 +113,8 @@ public class CellSelectionTableUI extends BasicTableUI {
   } // getSelectionRenderer2
 
 
-  JTable getTable() {
+  @Override
+  public JTable getTable() {
     return table;
   } // getTable
 

@@ -10,9 +10,9 @@ import javax.swing.event.TableColumnModelListener;
  * selection outline and focus follow the columns.
  */
 class ColumnModelHandler implements TableColumnModelListener {
-    final CellSelectionTableUI m_ui;
+    final TableHost m_ui;
 
-    ColumnModelHandler(CellSelectionTableUI ui) {
+    ColumnModelHandler(TableHost ui) {
         m_ui = ui;
     }
 

@@ -5,9 +5,9 @@ package veldaren.plaf;
  * renderers.
  */
 class ColumnPainter {
-    final CellSelectionTableUI ui;
+    final TableHost ui;
 
-    ColumnPainter(CellSelectionTableUI ui) {
+    ColumnPainter(TableHost ui) {
         this.ui = ui;
     }
 }

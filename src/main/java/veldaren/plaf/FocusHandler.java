@@ -8,9 +8,9 @@ import java.awt.event.FocusListener;
  * follows.
  */
 class FocusHandler implements FocusListener {
-    private final CellSelectionTableUI m_ui;
+    private final TableHost m_ui;
 
-    FocusHandler(CellSelectionTableUI ui) {
+    FocusHandler(TableHost ui) {
         m_ui = ui;
     }
 

@@ -125,6 +125,8 @@ public final class PaletteManager {
             table.put("Label.foreground", getColor("MosaicUIColors.foreground"));
             table.put("Table.gridColor", getColor("MosaicUIColors.gridColor"));
             table.put("Table.selectionBackground", getColor("MosaicUIColors.selection"));
+            table.put("TableHeader.background", getColor("MosaicUIColors.tableHeaderBackground"));
+            table.put("TableHeader.foreground", getColor("MosaicUIColors.tableHeaderForeground"));
             for (String control : new String[] { "Button", "ToggleButton", "CheckBox", "RadioButton", "ComboBox", "Spinner", "Slider" }) {
                 table.put(control + ".background", getColor("MosaicUIColors.control"));
                 table.put(control + ".foreground", getColor("MosaicUIColors.foreground"));

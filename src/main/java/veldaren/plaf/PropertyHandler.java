@@ -15,9 +15,9 @@ import javax.swing.table.TableColumnModel;
  * the new one when the table's model is replaced.
  */
 class PropertyHandler implements PropertyChangeListener {
-    private final CellSelectionTableUI m_ui;
+    private final TableHost m_ui;
 
-    PropertyHandler(CellSelectionTableUI ui) {
+    PropertyHandler(TableHost ui) {
         m_ui = ui;
     }
 

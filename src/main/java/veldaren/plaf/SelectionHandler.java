@@ -8,9 +8,9 @@ import javax.swing.event.ListSelectionListener;
  * spans the rows of a run, not single cells.
  */
 class SelectionHandler implements ListSelectionListener {
-    final CellSelectionTableUI m_ui;
+    final TableHost m_ui;
 
-    SelectionHandler(CellSelectionTableUI ui) {
+    SelectionHandler(TableHost ui) {
         m_ui = ui;
     }
 

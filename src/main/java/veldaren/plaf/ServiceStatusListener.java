@@ -15,9 +15,8 @@ class ServiceStatusListener implements ServiceStatusObserver {
 
 	@Override
 	public void statusChanged(AllServiceStatus ss, ServiceType serviceType, boolean induced) {
-		if (DisplayFlags.isFlagOne()) {
-			// This acts only with flag one set, and induced changes are skipped. It updates the
-			// status before refreshing.
+		if (!DisplayFlags.isFlagOne()) {
+			// Induced changes are skipped. It updates the status before refreshing.
 			if (induced) {
 				return;
 			}

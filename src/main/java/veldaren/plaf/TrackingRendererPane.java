@@ -14,10 +14,12 @@ import javax.swing.JComponent;
  * property, for renderers that place parts of themselves by the cell.
  */
 class TrackingRendererPane extends CellRendererPane {
-    private final CellSelectionTableUI m_ui;
+    private static final String TRACK_RENDERER_BOUNDS = "TrackRendererBounds";
+
+    private final TableHost m_ui;
     private final Rectangle m_bounds;
 
-    TrackingRendererPane(CellSelectionTableUI ui, Rectangle bounds) {
+    TrackingRendererPane(TableHost ui, Rectangle bounds) {
         m_ui = ui;
         m_bounds = bounds != null ? bounds : new Rectangle();
     }
@@ -25,9 +27,9 @@ class TrackingRendererPane extends CellRendererPane {
     @Override
     public void paintComponent(Graphics g, Component c, Container p, int x, int y, int w, int h, boolean shouldValidate) {
         if (c instanceof JComponent
-                && Boolean.TRUE.equals(m_ui.getTable().getClientProperty(CellSelectionTableUI.TRACK_RENDERER_BOUNDS))) {
+                && Boolean.TRUE.equals(m_ui.getTable().getClientProperty(TRACK_RENDERER_BOUNDS))) {
             m_bounds.setBounds(x, y, w, h);
-            ((JComponent) c).putClientProperty(CellSelectionTableUI.TRACK_RENDERER_BOUNDS, new Rectangle(m_bounds));
+            ((JComponent) c).putClientProperty(TRACK_RENDERER_BOUNDS, new Rectangle(m_bounds));
         }
         super.paintComponent(g, c, p, x, y, w, h, shouldValidate);
     }

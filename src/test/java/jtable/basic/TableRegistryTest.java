@@ -8,7 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JTable;
+import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableColumn;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,6 +19,8 @@ import jclient.Contract;
 import jclient.MarketData;
 
 import jcolumn.Column;
+
+import veldaren.table.header.HeaderSizer;
 
 class TableRegistryTest {
 
@@ -110,5 +114,22 @@ class TableRegistryTest {
 		model.headerClick(table, click, 0);
 		assertEquals("AAPL", model.getRowObject(0).getMarketData().getSymbol());
 		assertEquals("MSFT", model.getRowObject(2).getMarketData().getSymbol());
+	}
+
+	@Test
+	void headerCaptionsTurnNarrowWithTheirColumn() {
+		TableColumn amount = new TableColumn(0, 200);
+		amount.setIdentifier(new Column(99, 99) {
+		});
+		amount.setHeaderValue("Position Amount");
+		DefaultTableColumnModel columns = new DefaultTableColumnModel();
+		columns.addColumn(amount);
+		TableHeaderUI header = new TableHeaderUI(columns);
+		header.sizers().add(new HeaderSizer(99, "Position Amount", "Amt"));
+
+		amount.setWidth(12);
+		assertEquals("Amt", amount.getHeaderValue());
+		amount.setWidth(400);
+		assertEquals("Position Amount", amount.getHeaderValue());
 	}
 }

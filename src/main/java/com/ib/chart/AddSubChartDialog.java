@@ -8,9 +8,9 @@ import com.ib.chart.settings.gui.ChartSettingsDialog;
 /** Asks the contract of a sub-chart to add to a chart window, starting from the given settings or the window's defaults. */
 class AddSubChartDialog extends ChartSettingsDialog {
 
-    AddSubChartDialog(ChartWindow window, TwsChartSettings settings) {
+    AddSubChartDialog(ChartContainer window, TwsChartSettings settings) {
         super(window, settings != null ? settings : ChartSettingsFactory.create(window.chartWinConfig()));
         pack();
-        setLocationRelativeTo(window);
+        setLocationRelativeTo(window.getFrame());
     }
 }

@@ -14,8 +14,10 @@ import com.ib.chart.subchart.SubchartManager;
 
 import feature.font.FontType;
 import feature.group.GroupWindow;
+import feature.group.ManagedWindow;
 
 import hmdscore.DataManager;
+import hmdscore.indicator.IndicatorSpec;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -31,12 +33,13 @@ import jclient.MarketData;
 
 import jhmds.settings.ChartWindowConfig;
 
+import trader.action.IOrders;
 import trader.common.hotkey.AbstractHotkeyAction;
 import trader.common.tag.BaseRowTooltip;
 import trader.common.ui.ContractChangeListener;
 
 /** What holds sub-charts: the chart window, which its sub-charts, menus and actions work through. */
-public interface ChartContainer extends FrameProvider {
+public interface ChartContainer extends FrameProvider, ManagedWindow {
 
     ClientSession control();
 
@@ -102,6 +105,9 @@ public interface ChartContainer extends FrameProvider {
 
     AbstractHotkeyAction getHotkeyHandler();
 
+    /** The orders of the selected chart's Chart Trader. */
+    IOrders getIOrders();
+
     Dimension getDefaultWindowSize();
 
     void redraw();
@@ -153,4 +159,58 @@ public interface ChartContainer extends FrameProvider {
 
     /** Opens a chart definition file in the window. */
     void onOpenChart();
+
+    // the commands of the window's menus, toolbar and keys
+
+    void onToggleBarType();
+
+    void onChangeBarSize();
+
+    void onZoomIn();
+
+    void onZoomOut();
+
+    void onGoToNow();
+
+    void onShowMoreStudies();
+
+    void onAddTextAnnotation();
+
+    void onAddFibonacciLine();
+
+    void onAddAlert();
+
+    void onToggleLegend();
+
+    void onShowHideVolume();
+
+    void onRefresh();
+
+    void onUndo();
+
+    void onRedo();
+
+    void onRemoveAllText();
+
+    void onRemoveMarker();
+
+    void onRemoveAllMarker();
+
+    void onClearAllAnnotation();
+
+    void onSaveChart();
+
+    void onOpenChartImage();
+
+    void onOpenChartTemplate();
+
+    void onPrint();
+
+    void onSaveImage();
+
+    void onExit();
+
+    void onRemoveCrosshair();
+
+    void onAddIndicator(IndicatorSpec study);
 }

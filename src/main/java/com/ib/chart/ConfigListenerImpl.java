@@ -1,11 +1,13 @@
 package com.ib.chart;
 
+import jhmds.HmdsListener;
+
 /** Applies a change of the chart configuration to its window. */
 class ConfigListenerImpl implements ConfigListener {
 
-    private final ChartWindow m_window;
+    private final HmdsListener m_window;
 
-    ConfigListenerImpl(ChartWindow window) {
+    ConfigListenerImpl(HmdsListener window) {
         m_window = window;
     }
 

@@ -1,11 +1,13 @@
 package com.ib.chart;
 
+import jhmds.HmdsListener;
+
 /** Applies the configuration that the configure dialog changed to an auto-refreshing chart window. */
 class ConfigureTask implements Runnable {
 
-    private final ChartWindow m_window;
+    private final HmdsListener m_window;
 
-    ConfigureTask(ChartWindow window) {
+    ConfigureTask(HmdsListener window) {
         m_window = window;
     }
 

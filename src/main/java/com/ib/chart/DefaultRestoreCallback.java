@@ -3,16 +3,16 @@ package com.ib.chart;
 /** Brings a restored chart window to the front. */
 class DefaultRestoreCallback implements RestoreCallback {
 
-    private final ChartWindow m_window;
+    private final ChartContainer m_window;
 
-    DefaultRestoreCallback(ChartWindow window) {
+    DefaultRestoreCallback(ChartContainer window) {
         m_window = window;
     }
 
     @Override
-    public void restored(ChartWindow window) {
-        if (m_window.isVisible()) {
-            m_window.toFront();
+    public void restored(ChartContainer window) {
+        if (m_window.frame().isVisible()) {
+            m_window.frame().toFront();
         }
     }
 }

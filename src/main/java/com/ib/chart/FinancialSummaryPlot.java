@@ -7,11 +7,9 @@ import com.ib.chart.gui.SubchartProcessor;
 /** Repaints the visible sub-charts that the filter accepts. */
 class FinancialSummaryPlot implements SubchartProcessor {
 
-    private final ChartWindow m_window;
     private final SubchartFilter m_filter;
 
-    FinancialSummaryPlot(ChartWindow window, SubchartFilter filter) {
-        m_window = window;
+    FinancialSummaryPlot(ChartContainer window, SubchartFilter filter) {
         m_filter = filter;
     }
 

@@ -5,10 +5,10 @@ import veldaren.ThemeSupport;
 /** The theme support of a chart window. */
 class Guard extends ThemeSupport {
 
-    private final ChartWindow m_window;
+    private final java.awt.Component m_window;
     private final ChartContainer m_container;
 
-    Guard(ChartWindow window, ChartContainer container) {
+    Guard(java.awt.Component window, ChartContainer container) {
         m_window = window;
         m_container = container;
     }

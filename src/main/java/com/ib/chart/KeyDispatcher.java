@@ -8,16 +8,16 @@ import java.awt.event.KeyEvent;
 /** The keys of a focused chart window: zoom with + and -, undo and redo, Escape drops the crosshair. */
 class KeyDispatcher implements KeyEventDispatcher {
 
-    private final ChartWindow m_window;
+    private final ChartContainer m_window;
     /** The owner is the component whose focus the keys need besides the window's; none for a window. */
-    KeyDispatcher(ChartWindow window, java.awt.Component owner) {
+    KeyDispatcher(ChartContainer window, java.awt.Component owner) {
         m_window = window;
     }
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent e) {
         if (e.getID() != KeyEvent.KEY_PRESSED || m_window.getCurrentPanel() == null
-                || KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusedWindow() != m_window) {
+                || KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusedWindow() != m_window.frame()) {
             return false;
         }
         boolean control = (e.getModifiersEx() & InputEvent.CTRL_DOWN_MASK) != 0;

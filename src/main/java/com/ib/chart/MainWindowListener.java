@@ -5,9 +5,9 @@ import feature.welcome.WelcomeListener;
 /** Asks for a chart window's bars once the main window is ready. */
 class MainWindowListener implements WelcomeListener {
 
-    private final ChartWindow m_window;
+    private final ChartContainer m_window;
 
-    MainWindowListener(ChartWindow window) {
+    MainWindowListener(ChartContainer window) {
         m_window = window;
     }
 

@@ -10,11 +10,11 @@ import ji18n.Language;
 /** Adds the chart commands to the menus and the right-click menu of a chart window. */
 public class MenuBuilder {
 
-    private final ChartWindow m_window;
+    private final ChartContainer m_window;
     private final java.util.List<JMenuItem> m_refreshItems = new java.util.ArrayList<>();
     private boolean m_refreshEnabled = true;
 
-    public MenuBuilder(ChartWindow window) {
+    public MenuBuilder(ChartContainer window) {
         m_window = window;
     }
 

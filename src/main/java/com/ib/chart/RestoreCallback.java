@@ -3,5 +3,5 @@ package com.ib.chart;
 /** Hears when a chart window has been restored with new settings. */
 public interface RestoreCallback {
 
-    void restored(ChartWindow window);
+    void restored(ChartContainer window);
 }

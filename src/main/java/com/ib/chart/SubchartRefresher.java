@@ -5,17 +5,17 @@ import com.ib.chart.gui.Subchart;
 /** Reloads one sub-chart later, unless its window has closed meanwhile. */
 class SubchartRefresher implements Runnable {
 
-    private final ChartWindow m_window;
+    private final ChartContainer m_window;
     private final Subchart m_subchart;
 
-    SubchartRefresher(ChartWindow window, Subchart subchart) {
+    SubchartRefresher(ChartContainer window, Subchart subchart) {
         m_window = window;
         m_subchart = subchart;
     }
 
     @Override
     public void run() {
-        if (!m_window.destroyed()) {
+        if (!m_window.frame().destroyed()) {
             m_subchart.onRefresh();
         }
     }

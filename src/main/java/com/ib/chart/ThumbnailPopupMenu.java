@@ -13,7 +13,7 @@ import ji18n.Language;
 /** The right-click menu of a thumbnail chart: refresh it, or close it. */
 class ThumbnailPopupMenu extends JPopupMenu implements ChartPopupMenu {
 
-    ThumbnailPopupMenu(final ChartWindow window, boolean closeOnly, ChartContainer container) {
+    ThumbnailPopupMenu(final ChartContainer window, boolean closeOnly, ChartContainer container) {
         if (!closeOnly) {
             JMenuItem refresh = new JMenuItem(Language.get("Refresh"));
             refresh.addActionListener(e -> window.onRefresh());

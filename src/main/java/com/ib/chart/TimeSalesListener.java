@@ -5,15 +5,15 @@ import feature.selector.menu.SelectorListener;
 /** Shows the chart's contract once the time and sales selector is confirmed. */
 class TimeSalesListener implements SelectorListener {
 
-    private final ChartWindow m_window;
+    private final ChartContainer m_window;
 
-    TimeSalesListener(ChartWindow window) {
+    TimeSalesListener(ChartContainer window) {
         m_window = window;
     }
 
     @Override
     public void onOK() {
-        m_window.toFront();
+        m_window.frame().toFront();
     }
 
     @Override

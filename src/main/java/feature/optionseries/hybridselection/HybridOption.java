@@ -11,8 +11,8 @@ import jutils.AppUtils;
  * "all expiries"); choosing it makes it the model's active option, and the list no longer decides.
  */
 public class HybridOption {
-    /** Obfuscator's guard holder; non-null on the plain path of the selection field and popup. */
-    private static AppUtils[] s_guards = new AppUtils[0];
+    /** Obfuscator's guard holder; null on the plain path. */
+    private static AppUtils[] s_guards;
 
     private final ChartAxis<?> m_model;
     private final String m_displayName;

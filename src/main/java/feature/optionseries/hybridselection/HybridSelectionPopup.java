@@ -85,7 +85,7 @@ public class HybridSelectionPopup extends JWindow implements AWTEventListener {
         bottomRow.setBackground(ColorPalette.popupBackground);
         bottomRow.add(actionPanel, "Center");
         bottomRow.setBorder(BorderFactory.createMatteBorder(2, 5, 5, 5, ColorPalette.popupBackground));
-        if (flags != null) {
+        if (flags == null) {
             if (owner.supportsSelectAll()) {
                 // Created only when the model supports it; otherwise the box stays null and no
                 // footer is built.
@@ -110,7 +110,7 @@ public class HybridSelectionPopup extends JWindow implements AWTEventListener {
         FontApplier.apply(getFontType().font(), getContentPane());
         int maxHeight = FontSizer.scale(MAX_HEIGHT, getFontType());
         Dimension size = getPreferredSize();
-        if (flags != null) {
+        if (flags == null) {
             // Only the height is clamped; the width stays as measured. Example: preferred 520 with
             // a 400 cap gives 400, and the list scrolls.
             if (size.height > maxHeight) {
@@ -120,7 +120,7 @@ public class HybridSelectionPopup extends JWindow implements AWTEventListener {
         }
         Point anchor = point;
         int dy = 0;
-        if (flags != null) {
+        if (flags == null) {
             // Without a point the popup opens under the field: field location (100,50) in a parent
             // at screen (200,300) with height 22 gives (300,372).
             if (anchor == null) {
@@ -137,7 +137,7 @@ public class HybridSelectionPopup extends JWindow implements AWTEventListener {
             Toolkit.getDefaultToolkit()
                 .addAWTEventListener(this, 16L);
         }
-        if (flags == null) {
+        if (flags != null) {
             AppUtils.trace("ZlNrnb");
             return;
         }
@@ -154,7 +154,7 @@ public class HybridSelectionPopup extends JWindow implements AWTEventListener {
         header.setForeground(Color.black);
         panel.add(header, "North");
         JPanel outer = panel;
-        if (flags != null) {
+        if (flags == null) {
             // 20 and 31 are vertical-as-needed and horizontal-never scroll bar policies, so the
             // list scrolls only vertically.
             panel.add(new JScrollPane(owner.getList(), 20, 31), "Center");
@@ -186,7 +186,7 @@ public class HybridSelectionPopup extends JWindow implements AWTEventListener {
         // leaves both colours unchanged.
         HybridSelectionModel$SelectMode mode = owner.getSelectMode();
         HybridSelectionModel$SelectMode expected = HybridSelectionModel$SelectMode.MULTI_SELECT;
-        if (flags != null) {
+        if (flags == null) {
             if (mode == expected) {
                 PanelUtils.applyBackground(optionsPane, ColorPalette.selectedBackground);
                 PanelUtils.applyBackground(detailPanel, ColorPalette.popupBackground);
@@ -206,7 +206,7 @@ public class HybridSelectionPopup extends JWindow implements AWTEventListener {
     public void syncSelectAll() {
         AppUtils[] flags = HybridOption.guards();
         // With no select-all box there is nothing to sync.
-        if (flags == null || selectAllBox != null) {
+        if (flags != null || selectAllBox != null) {
             selectAllBox.updateState(owner.getSelectAllState());
         }
     }
@@ -230,7 +230,7 @@ public class HybridSelectionPopup extends JWindow implements AWTEventListener {
                 // All buttons share the model's ButtonGroup, so at most one option is selected at
                 // a time.
                 component = column.add(((HybridOption) iterator.next()).createButton(selectionGroup));
-                if (flags == null) {
+                if (flags != null) {
                     break;
                 }
                 continue;
@@ -268,7 +268,7 @@ public class HybridSelectionPopup extends JWindow implements AWTEventListener {
         // becomes 1620.
         int end = point.x + dimension.width;
         int limit = rectangle.x + rectangle.width;
-        if (flags != null) {
+        if (flags == null) {
             if (end > limit) {
                 point.x = rectangle.x + rectangle.width - dimension.width;
             }
@@ -299,14 +299,14 @@ public class HybridSelectionPopup extends JWindow implements AWTEventListener {
     @Override
     public void eventDispatched(AWTEvent event) {
         AppUtils[] flags = HybridOption.guards();
-        if (flags == null || (event instanceof MouseEvent)) {
+        if (flags != null || (event instanceof MouseEvent)) {
             MouseEvent mouseEvent = (MouseEvent) event;
             // 501 is MouseEvent.MOUSE_PRESSED.
-            if (flags == null || mouseEvent.getID() == 501) {
+            if (flags != null || mouseEvent.getID() == 501) {
                 Component component = mouseEvent.getComponent();
                 // Presses on the field are left to the field's own click handler, so it toggles
                 // the popup instead of closing and reopening it.
-                if (flags == null || component != owner.getField()) {
+                if (flags != null || component != owner.getField()) {
                     if (component != this) {
                         // Presses on components inside the popup do not dismiss it.
                         if (SwingUtilities.getWindowAncestor(component) != this) {

@@ -5,6 +5,7 @@ import java.util.List;
 
 import belvalio.WindowConfiguration;
 import belvalio.WindowsSettings;
+import jclient.ClientSession;
 import trader.common.ClientSettings;
 import trader.tab.CustomerPortfolioAccount;
 
@@ -61,6 +62,10 @@ public class ContentManager implements PostProcessContext, PostProcessParams
     {
         List<CustomerPortfolioAccount> opened = new ArrayList<>();
         for (WindowConfiguration config : settings.getVisibleWindows()) {
+            // the main window of the session is open already
+            if (m_mainWindowFactory.accepts(config) && ClientSession.getMainWindow() != null) {
+                continue;
+            }
             opened.add(openWindow(config));
         }
         return opened;

@@ -25,7 +25,7 @@ import jclient.MarketRowData;
 import jclient.RatingCell;
 import jclient.SpecialPopupMenu;
 import jclient.popup.PortfolioPopupMenu;
-import jclient.record.IAccessLevelListener$Action;
+import jclient.record.IAccessLevelListener;
 import jclient.record.KeepAlivePreference;
 import jclient.record.ComboStreams;
 
@@ -363,7 +363,7 @@ public class QuoteTable extends DataTable implements QuoteDataListener, MdButton
   }
 
   @Override
-  public void onAccessLevelChanged(final AccessTarget accessLevelTarget, IAccessLevelListener$Action event) {
+  public void onAccessLevelChanged(final AccessTarget accessLevelTarget, IAccessLevelListener.Action event) {
     if (!(accessLevelTarget instanceof RatingCell)) {
       return;
     }

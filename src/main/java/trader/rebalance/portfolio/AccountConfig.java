@@ -1,6 +1,7 @@
 package trader.rebalance.portfolio;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -125,6 +126,18 @@ public class AccountConfig extends CellRendererContext<BaseRow>
             m_rows.remove(index);
             fireTableRowsDeleted(index, index);
         }
+    }
+
+    /** The model keeps its own sort: see {@link #resort()}. */
+    public AccountConfig getSortModel()
+    {
+        return this;
+    }
+
+    /** Puts the rows in order again: by group (positions before summaries), then by symbol. */
+    public void resort()
+    {
+        m_rows.sort(Comparator.comparingInt(BaseRow::getGroupOrder).thenComparing(BaseRow::getSortKey));
     }
 
     public void refreshRows(int first, int last)

@@ -1,6 +1,6 @@
 package com.ib.chart.action;
 
-import com.ib.chart.ChartWindow;
+import com.ib.chart.ChartContainer;
 import com.ib.chart.gui.Subchart;
 
 import java.awt.event.ActionEvent;
@@ -23,12 +23,12 @@ public class ChartActions implements ChartActionSet {
     public static final List<ChartAction> ALL = Arrays.asList(ChartAction.values());
     public static final ChartAction HIDE_TOOLBAR = ChartAction.HIDE_TOOLBAR;
 
-    private final ChartWindow m_window;
+    private final ChartContainer m_window;
     private final Map<ChartAction, Action> m_actions = new EnumMap<>(ChartAction.class);
     private final Action m_deleteAction;
     private final Action m_closeAction;
 
-    public ChartActions(ChartWindow window) {
+    public ChartActions(ChartContainer window) {
         m_window = window;
         put(ChartAction.REFRESH, "Refresh", window::onRefresh);
         put(ChartAction.ZOOM_IN, "Zoom_In", window::onZoomIn);

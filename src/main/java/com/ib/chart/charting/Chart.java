@@ -2,6 +2,8 @@ package com.ib.chart.charting;
 
 import com.ib.chart.charting.gui.HmdsEntityCollection;
 import com.ib.chart.charting.plot.BorderedChart;
+import com.ib.chart.charting.plot.ConfigurablePlot;
+import com.ib.chart.charting.rendering.ControlFlags;
 import com.ib.chart.charting.tooltip.TooltipManager;
 import com.ib.chart.share.TrendlineShareManager;
 
@@ -41,7 +43,6 @@ import org.jfree.chart.plot.XYPlot;
 import org.jfree.chart.renderer.xy.CandlestickRenderer;
 import org.jfree.chart.renderer.xy.XYBarRenderer;
 import org.jfree.chart.renderer.xy.XYItemRenderer;
-import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
 import org.jfree.data.Range;
 import org.jfree.data.time.Millisecond;
 import org.jfree.data.time.TimeSeries;
@@ -63,7 +64,7 @@ public class Chart implements ChartManager {
     private final DataManager m_dataMgr;
     private final OHLCSeries m_bars = new OHLCSeries("bars");
     private final TimeSeries m_volume = new TimeSeries("volume");
-    private final XYPlot m_pricePlot;
+    private final ConfigurablePlot m_pricePlot;
     private final XYPlot m_volumePlot;
     private final CombinedDomainXYPlot m_plot;
     private final JFreeChart m_chart;
@@ -87,7 +88,7 @@ public class Chart implements ChartManager {
         NumberAxis priceAxis = new NumberAxis();
         priceAxis.setAutoRangeIncludesZero(false);
         TwsGraphSettings main = settings.getGraphSettings();
-        m_pricePlot = new XYPlot(bars, null, priceAxis, null);
+        m_pricePlot = new ConfigurablePlot("price", bars, null, priceAxis, null);
         setCandles(main == null || main.isCandles());
         XYBarRenderer volumeRenderer = new XYBarRenderer(0.2);
         volumeRenderer.setSeriesPaint(0, Color.GRAY);
@@ -157,6 +158,7 @@ public class Chart implements ChartManager {
         m_bars.fireSeriesChanged();
         m_volume.fireSeriesChanged();
         m_ready = m_bars.getItemCount() > 0;
+        m_pricePlot.setDailyMode(m_timeLine.barWidthMillis() >= hmdscore.data.TimeFrameUnit.DAY.getMillis());
     }
 
     public void refreshDisplay() {
@@ -207,7 +209,7 @@ public class Chart implements ChartManager {
 
     /** Draws the bars as candles, or as a line through the closes. */
     public void setCandles(boolean candles) {
-        XYItemRenderer renderer = candles ? new CandlestickRenderer() : new XYLineAndShapeRenderer(true, false);
+        XYItemRenderer renderer = candles ? new CandlestickRenderer() : new ControlFlags();
         renderer.setBaseToolTipGenerator(m_tooltips);
         m_pricePlot.setRenderer(renderer);
         TwsGraphSettings main = m_settings.getGraphSettings();
@@ -239,7 +241,7 @@ public class Chart implements ChartManager {
     }
 
     /** The plot of the prices, which holds the drawings. */
-    public XYPlot pricePlot() {
+    public ConfigurablePlot pricePlot() {
         return m_pricePlot;
     }
 

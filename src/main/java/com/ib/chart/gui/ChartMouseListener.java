@@ -1,6 +1,6 @@
 package com.ib.chart.gui;
 
-import com.ib.chart.ChartWindow;
+import com.ib.chart.ChartContainer;
 
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
@@ -8,11 +8,11 @@ import java.awt.event.MouseWheelListener;
 /** Passes the mouse wheel over a chart window on to its selected sub-chart, which zooms. */
 public class ChartMouseListener implements MouseWheelListener {
 
-    private final ChartWindow m_window;
+    private final ChartContainer m_window;
 
-    public ChartMouseListener(ChartWindow window) {
+    public ChartMouseListener(ChartContainer window) {
         m_window = window;
-        window.addMouseWheelListener(this);
+        window.frame().addMouseWheelListener(this);
     }
 
     @Override
@@ -23,6 +23,6 @@ public class ChartMouseListener implements MouseWheelListener {
     }
 
     public void uninstall() {
-        m_window.removeMouseWheelListener(this);
+        m_window.frame().removeMouseWheelListener(this);
     }
 }

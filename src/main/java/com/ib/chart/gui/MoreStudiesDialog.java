@@ -1,6 +1,6 @@
 package com.ib.chart.gui;
 
-import com.ib.chart.ChartWindow;
+import com.ib.chart.ChartContainer;
 import com.ib.chart.charting.plot.StudyCatalog;
 
 import hmdscore.indicator.IndicatorSpec;
@@ -19,12 +19,12 @@ import ji18n.Language;
 /** Lists the studies that are not on the chart yet; the chosen one is added. */
 public class MoreStudiesDialog extends JDialog {
 
-    private final ChartWindow m_window;
+    private final ChartContainer m_window;
     private final DefaultListModel<IndicatorSpec> m_model = new DefaultListModel<>();
     private final JList<IndicatorSpec> m_list = new JList<>(m_model);
 
-    private MoreStudiesDialog(ChartWindow window) {
-        super(window, Language.get("Studies"), true);
+    private MoreStudiesDialog(ChartContainer window) {
+        super(window.getFrame(), Language.get("Studies"), true);
         m_window = window;
         JButton add = new JButton(Language.get("Add"));
         add.addActionListener(e -> {
@@ -40,7 +40,7 @@ public class MoreStudiesDialog extends JDialog {
         getContentPane().add(buttons, BorderLayout.SOUTH);
     }
 
-    public static MoreStudiesDialog create(ChartWindow window) {
+    public static MoreStudiesDialog create(ChartContainer window) {
         return new MoreStudiesDialog(window);
     }
 
@@ -56,7 +56,7 @@ public class MoreStudiesDialog extends JDialog {
     @Override
     public void show() {
         pack();
-        setLocationRelativeTo(m_window);
+        setLocationRelativeTo(m_window.getFrame());
         super.show();
     }
 }

@@ -1,6 +1,6 @@
 package com.ib.chart.gui;
 
-import com.ib.chart.ChartWindow;
+import com.ib.chart.ChartContainer;
 import com.ib.chart.charting.tooltip.IToolTipAcceptor;
 
 import java.util.EnumMap;
@@ -14,18 +14,18 @@ import jclient.ClientSession;
 /** The small windows that a chart window shows its bar tips and news headlines in. */
 public class ToolTipFrame implements IToolTipAcceptor {
 
-    private final ChartWindow m_owner;
+    private final ChartContainer m_owner;
     private final String m_name;
     private final Map<TooltipDataType, JWindow> m_windows = new EnumMap<>(TooltipDataType.class);
 
-    public ToolTipFrame(ClientSession session, String name, ChartWindow owner) {
+    public ToolTipFrame(ClientSession session, String name, ChartContainer owner) {
         m_owner = owner;
         m_name = name;
     }
 
     /** Shows the text next to the point of the screen, in the window of its kind. */
     public void show(TooltipDataType type, String text, java.awt.Point screenPoint) {
-        JWindow window = m_windows.computeIfAbsent(type, t -> new JWindow(m_owner));
+        JWindow window = m_windows.computeIfAbsent(type, t -> new JWindow(m_owner.frame()));
         window.getContentPane().removeAll();
         window.getContentPane().add(new JLabel(text));
         window.setName(m_name + "." + type);

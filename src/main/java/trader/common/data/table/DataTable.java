@@ -37,6 +37,7 @@ import pelbetec.selection.SelectionSource;
 import belvalio.IContentProvider;
 
 import jtable.basic.CellRendererContext;
+import jtable.basic.ColumnAwareTable;
 import jtable.basic.InteractiveTable;
 import jtable.jtsrow.JtsRow;
 import jtable.overline.OverlineDataType;
@@ -47,7 +48,7 @@ import veldaren.ComponentStyle;
  * Table of a content's data rows (quotes, rebalance lines): it knows its content, its layout, its
  * name and style, and turns mouse gestures into the pop-up and double-click hooks of the subclass.
  */
-public class DataTable extends InteractiveTable {
+public class DataTable extends InteractiveTable implements ColumnAwareTable {
     private final IContentProvider m_contentProvider;
     private final String m_id;
     private final String m_title;
@@ -129,6 +130,18 @@ public class DataTable extends InteractiveTable {
 
     public void columnLayout(Layout layout) {
         m_layout = layout;
+        layoutUpdated();
+    }
+
+    /** Told when the table takes another layout. */
+    public void layoutUpdated() {
+    }
+
+    /** The column of a cell, from a model that keeps its columns. */
+    @Override
+    public ColumnProvider columnProvider() {
+        return (modelColumn, row) -> getModel() instanceof CellRendererContext
+                ? ((CellRendererContext<?>) getModel()).getColumn(modelColumn, row) : null;
     }
 
     public ClientSession control() {

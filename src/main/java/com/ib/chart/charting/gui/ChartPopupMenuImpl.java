@@ -2,7 +2,7 @@ package com.ib.chart.charting.gui;
 
 import belvalio.chart.ChartContract;
 
-import com.ib.chart.ChartWindow;
+import com.ib.chart.ChartContainer;
 import com.ib.chart.gui.Subchart;
 
 import javax.swing.JMenuItem;
@@ -13,10 +13,10 @@ import ji18n.Language;
 /** The right-click menu of a chart window's charts: the View and Edit commands. */
 public class ChartPopupMenuImpl extends JPopupMenu implements ChartPopupMenu {
 
-    private final ChartWindow m_window;
+    private final ChartContainer m_window;
     private final JMenuItem m_contractItem = new JMenuItem();
 
-    public ChartPopupMenuImpl(ChartWindow window) {
+    public ChartPopupMenuImpl(ChartContainer window) {
         m_window = window;
         m_contractItem.setEnabled(false);
         add(m_contractItem);

@@ -1,0 +1,162 @@
+package jclient;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JTable;
+
+import feature.font.FontType;
+
+import jclient.popup.PopupAdapter;
+import jclient.record.IAccessLevelListener;
+
+import jtable.basic.TableHeaderUI;
+import jtable.layout.LayoutModel;
+import jtable.layout.LayoutTable;
+import jtable.row.RowModel;
+import jtable.row.RowScrollTracker;
+
+import pelbetec.HotkeyMgr;
+
+/**
+ * A table of a page, laid out by the page's layout: its header menu (the table menu), the pop-up
+ * adapter that shows it, and the rows that the page adds and removes.
+ */
+public class CustomTable extends LayoutTable {
+    private final Page m_page;
+    private final RowScrollTracker m_rowScrollTracker;
+    private FontType m_fontType;
+    private TableMenu m_customMenu;
+    private PopupAdapter m_popupAdapter;
+    private boolean m_supportHeaderColumnConfig = true;
+
+    public CustomTable(LayoutModel model) {
+        this(null, model);
+    }
+
+    public CustomTable(Page page) {
+        this(page, page.layoutModel());
+    }
+
+    private CustomTable(Page page, LayoutModel model) {
+        super(model);
+        m_page = page;
+        m_rowScrollTracker = createRowScrollTracker(this::getRowCount);
+    }
+
+    public Page page() {
+        return m_page;
+    }
+
+    /** The table that this one stands for: itself, or the original of a frozen part. */
+    public JTable originalTable() {
+        return this;
+    }
+
+    public boolean scrollToSelectionAfterSorting() {
+        return true;
+    }
+
+    public boolean supportHeaderColumnConfig() {
+        return m_supportHeaderColumnConfig;
+    }
+
+    public void supportHeaderColumnConfig(boolean support) {
+        m_supportHeaderColumnConfig = support;
+    }
+
+    public void onRowAdded(MarketRowData msgData) {
+        resizeAndRepaint();
+    }
+
+    public void onRowRemoved(MarketRowData msgData) {
+        resizeAndRepaint();
+    }
+
+    public void onAccessLevelChanged(AccessLevelSubject levelSubject, IAccessLevelListener.Action changeEvent) {
+        repaint();
+    }
+
+    /** Keeps the selected row in view as rows come and go; null for a table that doesn't. */
+    protected RowScrollTracker createRowScrollTracker(RowModel rowModel) {
+        return new RowScrollTracker(this);
+    }
+
+    /** The cell of the table that has the focus. */
+    public class CellContext {
+        /** The model index of the focused column; -1 when no column has the focus. */
+        public int getFocusedColumn() {
+            int column = getColumnModel().getSelectionModel().getLeadSelectionIndex();
+            return column < 0 || column >= getColumnCount() ? -1 : convertColumnIndexToModel(column);
+        }
+    }
+
+    public CellContext getCellContext() {
+        return new CellContext();
+    }
+
+    @Override
+    protected TableHeaderUI createTableHeader() {
+        return super.createTableHeader();
+    }
+
+    @Override
+    public FontType getFontType() {
+        return m_fontType != null ? m_fontType : super.getFontType();
+    }
+
+    public void setFontType(FontType fontType) {
+        m_fontType = fontType;
+    }
+
+    public HotkeyMgr hotkeyMgr() {
+        return control().getHotkeyManager();
+    }
+
+    /** Whether rows may be dragged out of the table. */
+    protected boolean canTransfer() {
+        return true;
+    }
+
+    /** The menu of the table's header, made once by createCustomMenu. */
+    public TableMenu customMenu() {
+        if (m_customMenu == null) {
+            m_customMenu = createCustomMenu(m_page);
+        }
+        return m_customMenu;
+    }
+
+    public void resetCustomMenu() {
+        m_customMenu = null;
+    }
+
+    protected TableMenu createCustomMenu(Page page) {
+        return new TableMenu(this);
+    }
+
+    /** Installs the adapter that shows the table menu on a right click of the header, once. */
+    public PopupAdapter configurePopupAdapter() {
+        if (m_popupAdapter == null) {
+            m_popupAdapter = createPopupAdapter(this);
+            if (m_popupAdapter != null && getTableHeader() != null) {
+                getTableHeader().addMouseListener(m_popupAdapter);
+            }
+        }
+        return m_popupAdapter;
+    }
+
+    protected PopupAdapter createPopupAdapter(CustomTable parent) {
+        return new PopupAdapter(parent);
+    }
+
+    /** The table menu's "Layout" item: the table has no layout editor of its own. */
+    public void onLayout(ActionEvent ae) {
+    }
+
+    @Override
+    public void destroy() {
+        if (m_popupAdapter != null && getTableHeader() != null) {
+            getTableHeader().removeMouseListener(m_popupAdapter);
+        }
+        super.destroy();
+    }
+}

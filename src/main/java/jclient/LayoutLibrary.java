@@ -1,0 +1,19 @@
+package jclient;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The user's library of saved layouts: its listeners are told whenever a layout is added to it. */
+public class LayoutLibrary {
+    private final List<Runnable> m_listeners = new CopyOnWriteArrayList<>();
+
+    public void addChangeListener(Runnable listener) {
+        m_listeners.add(listener);
+    }
+
+    public void notifyChanged() {
+        for (Runnable listener : m_listeners) {
+            listener.run();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package jclient;
+
+/** Lays the frame of a reload listener out again once its account changed. */
+final class ReloadTask implements Runnable {
+    private final ReloadListener m_listener;
+
+    ReloadTask(ReloadListener listener) {
+        m_listener = listener;
+    }
+
+    @Override
+    public void run() {
+        m_listener.owner.getContentPane().revalidate();
+        m_listener.owner.repaint();
+    }
+}
