@@ -196,12 +196,18 @@ public final class RiskServer {
     private void risk(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.endsWith("/scenario.dat")) {
-            send(exchange, 200, "text/plain", Files.readAllBytes(dataDir.resolve("scenarios.txt")));
+            StringBuilder dat = new StringBuilder();
+            for (String line : Files.readAllLines(dataDir.resolve("scenarios.txt"))) {
+                if (!line.isBlank()) {
+                    dat.append(line.startsWith("#") ? line : "SCN|" + line).append('\n');
+                }
+            }
+            send(exchange, 200, "text/plain", dat.toString().getBytes(StandardCharsets.US_ASCII));
             return;
         }
         if (path.endsWith("/scenario.schema.xml")) {
-            send(exchange, 200, "text/xml", propertiesXml("COMMENT", "#", "SEPARATOR", "\\|", "ID", "1", "TYPE", "2",
-                    "PRICE", "3", "VOLATILITY", "4", "INTEREST_RATE", "5").getBytes(StandardCharsets.UTF_8));
+            send(exchange, 200, "text/xml", propertiesXml("COMMENT_SYMBOL", "#", "SEPARATOR_SYMBOL", "\\|", "ID_INDX", "1",
+                    "SCENARIO_TYPE_INDX", "2", "PRICE", "3", "VOLATILITY", "4", "INTEREST_RATE", "5").getBytes(StandardCharsets.UTF_8));
             return;
         }
         if (path.endsWith("/riskmetric.schema.xml")) {

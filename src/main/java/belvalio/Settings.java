@@ -53,6 +53,7 @@ public class Settings implements DontObfuscate {
     private boolean m_showFrozen;
 
     private transient File m_directory;
+    private final transient belvalio.event.ListenerSupport<belvalio.event.SettingsListener> m_support = new belvalio.event.ListenerSupport<>();
     private jhmds.settings.HmdsSettings m_hmds = new jhmds.settings.HmdsSettings();
     private final transient jtable.layout.LayoutPolicy m_layoutPolicy = new jtable.layout.LayoutPolicy();
 
@@ -301,5 +302,22 @@ public class Settings implements DontObfuscate {
             m_orderDefaults = new OrderDefaultSet();
         }
         return m_orderDefaults;
+    }
+
+    public OrderDefaultSet getOrderDefaults() {
+        return orderDefaults();
+    }
+
+    public void addSettingsListener(belvalio.event.SettingsListener listener) {
+        m_support.add(listener);
+    }
+
+    public void removeSettingsListener(belvalio.event.SettingsListener listener) {
+        m_support.remove(listener);
+    }
+
+    /** Tells the listeners that a setting has changed (e.g. a preset's price format). */
+    public void fireSettingsChanged() {
+        m_support.fireChanged();
     }
 }

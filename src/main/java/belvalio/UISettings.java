@@ -12,6 +12,17 @@ public class UISettings implements DontObfuscate {
     private boolean m_largeMenuText;
     private String m_paletteName;
 
+    private SizeDisplayType m_sizeDisplayType = SizeDisplayType.QUANTITY;
+
+    /** How order sizes are shown: as quantities, percentages or (bonds) face values. */
+    public SizeDisplayType sizeDisplayType() {
+        return m_sizeDisplayType;
+    }
+
+    public void setSizeDisplayType(SizeDisplayType sizeDisplayType) {
+        m_sizeDisplayType = sizeDisplayType;
+    }
+
     public String getFontName() {
         return m_fontName;
     }

@@ -680,6 +680,20 @@ public class WindowSettingsMainContainerHelper {
 		return true;
 	}
 
+	/** Shows the session's window layout (each window's key, bounds and restore flag) over the owner, and logs it. */
+	public static void showSettings(java.awt.Component owner) {
+		WindowsSettings settings = getApp().getWindowsSettings();
+		logWindowOrder(settings);
+		StringBuilder text = new StringBuilder("ZOrder: " + settings.getWindowsZOrder() + "\n");
+		for (WindowConfiguration wc : settings.getWindows()) {
+			text.append(wc.getMapKey()).append("  ").append(wc.getBounds()).append("  restore=").append(wc.isRestoreWindow()).append('\n');
+		}
+		javax.swing.JTextArea area = new javax.swing.JTextArea(text.toString(), 20, 80);
+		area.setEditable(false);
+		javax.swing.JOptionPane.showMessageDialog(owner, new javax.swing.JScrollPane(area), "Window Settings",
+				javax.swing.JOptionPane.INFORMATION_MESSAGE);
+	}
+
 	public static void logWindowOrder(WindowsSettings settings) {
 		AppUtils.logDetail("ZOrder -> " + settings.getWindowsZOrder());
 		WindowConfiguration anchor = settings.findFirstWindow("Anchor Window");

@@ -320,6 +320,7 @@ public class ClientSession {
         m_connection = connection;
         m_settingsDir = settingsDir;
         m_settings = belvalio.Settings.load(settingsDir);
+        m_windowsSettings = null;
         m_loggedIn = true;
     }
 
@@ -631,6 +632,39 @@ public class ClientSession {
         }
     }
 
+    private final SessionSelection m_selection = new SessionSelection();
+    private final AlertManager m_alertManager = new AlertManager(this);
+
+    private final jconnection.ConnectionManager m_connectionManager = new jconnection.ConnectionManager();
+
+    public jconnection.ConnectionManager getConnectionManager() {
+        return m_connectionManager;
+    }
+
+    private final ContractService m_contractService = new ContractService(this);
+    private final DebugOptions m_debugOptions = new DebugOptions();
+
+    public ContractService contractService() {
+        return m_contractService;
+    }
+
+    /** The related topics of news items: the contracts that they name. */
+    public ContractService topicService() {
+        return m_contractService;
+    }
+
+    public DebugOptions debugOptions() {
+        return m_debugOptions;
+    }
+
+    public SessionSelection selection() {
+        return m_selection;
+    }
+
+    public AlertManager alertManager() {
+        return m_alertManager;
+    }
+
     public UserConfiguration getUserConfiguration() {
         return m_userConfiguration;
     }
@@ -722,6 +756,23 @@ public class ClientSession {
         sendFix(message);
     }
 
+    private final Messaging m_messaging = new Messaging();
+
+    public Messaging messaging() {
+        return m_messaging;
+    }
+
+    /** Sends the requests of the settings to the trading server. */
+    public class Messaging {
+        public Messaging requestSender() {
+            return this;
+        }
+
+        public void send(feature.xmlalgo.AlgoParamsRequest request, RequestKind kind) {
+            sendFix(request.toFixMessage());
+        }
+    }
+
     public static void handleDeskRoutes(ClientSession owner, boolean showOnReceive, boolean forceRefresh, Runnable onComplete) {
         if (onComplete != null) {
             SwingUtilities.invokeLater(onComplete);
@@ -793,6 +844,11 @@ public class ClientSession {
         return settings();
     }
 
+    /** How the user wants values shown (the size display type of orders, fonts, ...). */
+    public belvalio.UISettings displaySettings() {
+        return settings().uiSettings();
+    }
+
     /** The settings beans of the user (order defaults, rebalance settings, ...). */
     public belvalio.Settings getSettingsManager() {
         return settings();
@@ -813,6 +869,10 @@ public class ClientSession {
 
     public trader.common.factory.ServiceFactory.ConfigDialogs configDialog() {
         return getFactory().configDialogs();
+    }
+
+    public trader.common.factory.ServiceFactory.ConfigDialogs configManager() {
+        return configDialog();
     }
 
     private final java.util.Map<String, java.util.List<trader.configuration.ConfigListener>> m_configListeners = new java.util.concurrent.ConcurrentHashMap<>();

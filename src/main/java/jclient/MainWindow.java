@@ -62,6 +62,11 @@ public class MainWindow extends TraderFrame {
         exit.addActionListener(e -> exit());
         file.add(exit);
         menuBar.add(file);
+        JMenu windows = new JMenu(Language.get("New_Window"));
+        addWindowItem(windows, "Blotter", feature.blotter.BlotterContent.class);
+        addWindowItem(windows, "Street_Calendar", feature.calendars.StreetCalendarContent.class);
+        addWindowItem(windows, "Unified_Calendar", feature.calendars.unified.UnifiedCalendarContent.class);
+        menuBar.add(windows);
         setJMenuBar(menuBar);
         addPage(new PortfolioPage(m_positions));
         getContentPane().add(m_pages, BorderLayout.CENTER);
@@ -80,6 +85,65 @@ public class MainWindow extends TraderFrame {
         refreshStatus();
         setSize(900, 600);
         setLocationRelativeTo(null);
+    }
+
+    private void addWindowItem(JMenu menu, String key, Class<? extends belvalio.AbstractContent> contentClass) {
+        JMenuItem item = new JMenuItem(Language.get(key));
+        item.addActionListener(e -> openWindow(Language.get(key), contentClass));
+        menu.add(item);
+    }
+
+    /** Opens a new window of the content; it joins the layout that is saved at exit. */
+    public java.awt.Window openWindow(String title, Class<? extends belvalio.AbstractContent> contentClass) {
+        belvalio.WindowConfiguration config = new belvalio.WindowConfiguration(title, String.valueOf(System.nanoTime()));
+        config.setTitle(title);
+        config.getOrCreateContent(contentClass);
+        m_session.getWindowsSettings().putWindow(config);
+        java.awt.Window window = m_session.getContentManager().openWindow(config);
+        track(config, window);
+        return window;
+    }
+
+    /** Opens the windows of the layout saved in the settings folder. */
+    void restoreLayout() {
+        belvalio.WindowsSettings layout = m_session.getWindowsSettings();
+        List<belvalio.WindowConfiguration> configs = new java.util.ArrayList<>();
+        for (belvalio.WindowConfiguration config : layout.getVisibleWindows()) {
+            // the content manager skips the main window's own configuration: this window is open
+            if (!m_session.getContentManager().getMainWindowFactory().accepts(config)) {
+                configs.add(config);
+            }
+        }
+        List<trader.tab.CustomerPortfolioAccount> windows = m_session.getContentManager().openWindows(layout);
+        for (int i = 0; i < windows.size(); i++) {
+            track(configs.get(i), windows.get(i));
+        }
+    }
+
+    /**
+     * Keeps the window's place in its configuration; a window that the user closes leaves the
+     * layout.
+     */
+    private void track(belvalio.WindowConfiguration config, java.awt.Window window) {
+        m_session.getWindowRegistry().register(config);
+        window.addComponentListener(new java.awt.event.ComponentAdapter() {
+            @Override
+            public void componentMoved(java.awt.event.ComponentEvent e) {
+                config.setBounds(window.getBounds());
+            }
+
+            @Override
+            public void componentResized(java.awt.event.ComponentEvent e) {
+                config.setBounds(window.getBounds());
+            }
+        });
+        window.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosed(WindowEvent e) {
+                m_session.getWindowRegistry().unregister(config);
+                m_session.getWindowsSettings().removeWindow(config);
+            }
+        });
     }
 
     public JTabbedPane getPages() {

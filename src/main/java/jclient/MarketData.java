@@ -144,6 +144,16 @@ public class MarketData implements jfix.FixContract {
         return m_record;
     }
 
+    /** The state of the contract's data: whether it is frozen. */
+    public Record getState() {
+        return m_record;
+    }
+
+    /** What the contract's data is subscribed to: the units that its quote carries. */
+    public Record getSubscription() {
+        return m_record;
+    }
+
     public Record getRecord() {
         return record();
     }

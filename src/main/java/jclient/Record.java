@@ -111,6 +111,26 @@ public class Record implements IRecObservable {
         timeout.start();
     }
 
+    /** Frozen: only the close of the last session is known, no live bid, ask or last price. */
+    public boolean isFrozen() {
+        return !Double.isNaN(m_close) && Double.isNaN(m_bid) && Double.isNaN(m_ask) && Double.isNaN(m_last);
+    }
+
+    /** The units of the quote that have a value. */
+    public java.util.Set<jclient.record.MarketDataUnit> getUnits() {
+        java.util.Set<jclient.record.MarketDataUnit> units = java.util.EnumSet.noneOf(jclient.record.MarketDataUnit.class);
+        if (!Double.isNaN(m_bid)) {
+            units.add(jclient.record.MarketDataUnit.PRICE_BID);
+        }
+        if (!Double.isNaN(m_ask)) {
+            units.add(jclient.record.MarketDataUnit.PRICE_ASK);
+        }
+        if (!Double.isNaN(m_last)) {
+            units.add(jclient.record.MarketDataUnit.LAST_PRICE);
+        }
+        return units;
+    }
+
     public void addListener(Runnable listener) {
         m_listeners.add(listener);
     }

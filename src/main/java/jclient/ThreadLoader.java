@@ -72,7 +72,7 @@ public class ThreadLoader implements Runnable {
                 MainWindow window = new MainWindow(session);
                 session.started(window);
                 window.setVisible(true);
-                session.getContentManager().openWindows(session.getWindowsSettings());
+                window.restoreLayout();
             });
             AppEvents.STARTUP.fire();
             session.getWelcomeManager().ready();

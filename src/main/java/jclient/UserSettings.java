@@ -24,7 +24,25 @@ public class UserSettings {
         }
     }
 
+    /** The news windows' hints that the user has seen. */
+    public static class NewsSettings {
+        private volatile boolean m_newsWindowHintShown;
+
+        public boolean isNewsWindowHintShown() {
+            return m_newsWindowHintShown;
+        }
+
+        public void setNewsWindowHintShown(boolean shown) {
+            m_newsWindowHintShown = shown;
+        }
+    }
+
     private final SessionFlags m_sessionFlags = new SessionFlags();
+    private final NewsSettings m_newsSettings = new NewsSettings();
+
+    public NewsSettings newsSettings() {
+        return m_newsSettings;
+    }
 
     public SessionFlags sessionFlags() {
         return m_sessionFlags;

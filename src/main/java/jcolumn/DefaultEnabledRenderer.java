@@ -29,9 +29,9 @@ public class DefaultEnabledRenderer extends MultiTextRenderer {
 		return false;
 	}
 
-	/** Whether the row's cell shows the icon at its right. */
+	/** Whether the row's cell shows an icon at its right; a subclass that shows one says so. */
 	protected boolean showIcon(CellRendererContext model, BaseRow row, int rowIndex) {
-		return getIcon() != null;
+		return false;
 	}
 
 	/** The room the right icon takes, with its gap to the text. */

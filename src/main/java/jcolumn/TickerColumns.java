@@ -49,6 +49,14 @@ public class TickerColumns extends Columns {
 		}
 	}
 
+	/** Takes the columns that the layout shows now; the ids the user removed stay removed. */
+	public void init(Layout layout) {
+		if (layout != null && layout.getColumns() != this) {
+			clear();
+			addAll(layout.getColumns());
+		}
+	}
+
 	public boolean supports(int id) {
 		return ColumnIds.isKnown(id);
 	}

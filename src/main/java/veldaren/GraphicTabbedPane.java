@@ -15,7 +15,7 @@ import veldaren.plaf.UiReinstallable;
 import jutils.AppUtils;
 import trader.common.ComponentUtils;
 
-public class GraphicTabbedPane extends JTabbedPane implements UiReinstallable
+public class GraphicTabbedPane extends JTabbedPane implements UiReinstallable, TabHost
 {
 	public void setUiEnabled(boolean b)
 	{

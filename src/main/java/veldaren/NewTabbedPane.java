@@ -17,7 +17,7 @@ import feature.selector.SelectionTracker;
 import trader.action.ClickAction;
 import trader.common.tag.TagConstants;
 
-public abstract class NewTabbedPane extends GraphicTabbedPane
+public abstract class NewTabbedPane extends GraphicTabbedPane implements NewTabSelector
 {
 	private boolean addingNewTab = false;
 	private final SelectionTracker tabSelector = new SelectionTracker();

@@ -1,12 +1,15 @@
 package veldaren;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JComponent;
+import javax.swing.JPopupMenu;
+import javax.swing.JTabbedPane;
 import javax.swing.plaf.basic.BasicTabbedPaneUI;
 
 /**
@@ -99,6 +102,102 @@ public class TabLayoutState extends BasicTabbedPaneUI {
             m_hoverIndex = index;
             tabPane.repaint();
         }
+    }
+
+    /** The popup that a popup trigger on a tab shows, when the pane has one. */
+    JPopupMenu popupMenu;
+    private int m_state;
+    private boolean m_mouseActive = true;
+    private boolean m_selectionChanged;
+
+    /** The press state of the tab mouse handling: 0 idle, 1 armed, 2 pressed. */
+    int getState() {
+        return m_state;
+    }
+
+    void setState(int state) {
+        m_state = state;
+    }
+
+    JTabbedPane getTabbedPane() {
+        return tabPane;
+    }
+
+    JTabbedPane getSelectionSource() {
+        return tabPane;
+    }
+
+    JTabbedPane getSelectionTarget() {
+        return tabPane;
+    }
+
+    Object getComponentUi() {
+        return tabPane;
+    }
+
+    Object getSelectionUi() {
+        return tabPane;
+    }
+
+    Object getTabUi() {
+        return tabPane;
+    }
+
+    Component getInvoker() {
+        return tabPane;
+    }
+
+    NewTabSelector getTabSelector() {
+        return tabPane instanceof NewTabSelector ? (NewTabSelector) tabPane : NewTabSelector.NONE;
+    }
+
+    /** Records whether the pressed tab was the selected one already. */
+    void setSelectionChanged(boolean selectionChanged) {
+        m_selectionChanged = selectionChanged;
+    }
+
+    void setMouseActive(boolean mouseActive) {
+        m_mouseActive = mouseActive;
+    }
+
+    boolean isTrackingMouse() {
+        return m_mouseActive && popupMenu != null;
+    }
+
+    int getPendingIndex() {
+        return m_hoverIndex;
+    }
+
+    int getCurrentIndex() {
+        return m_hoverIndex;
+    }
+
+    void selectTab(int index) {
+        if (index >= 0 && index < tabPane.getTabCount()) {
+            tabPane.setSelectedIndex(index);
+        }
+    }
+
+    void updateLayout() {
+        tabPane.revalidate();
+        tabPane.repaint();
+    }
+
+    void updateHover(int x, int y) {
+        setHoverIndex(hoverIndexAt(x, y));
+    }
+
+    int hoverIndexAt(int x, int y) {
+        return tabForCoordinate(tabPane, x, y);
+    }
+
+    /** The component of the tab under the mouse, which a release over it acts on. */
+    Component getDragTarget() {
+        return m_hoverIndex >= 0 && m_hoverIndex < tabPane.getTabCount() ? tabPane.getComponentAt(m_hoverIndex) : null;
+    }
+
+    boolean isInside() {
+        return tabPane.getMousePosition() != null;
     }
 
     /**

@@ -7,6 +7,8 @@ public class TwsChartMarker implements DontObfuscate, Cloneable {
 
     private double m_price;
     private int m_timeId;
+    private double m_time;
+    private String m_plotId;
 
     public TwsChartMarker() {
     }
@@ -18,6 +20,26 @@ public class TwsChartMarker implements DontObfuscate, Cloneable {
 
     public double getPrice() {
         return m_price;
+    }
+
+    /** The time the marker was placed at. */
+    public double getTime() {
+        return m_time;
+    }
+
+    /** Places the marker at a time and price. */
+    public void setPosition(double time, double price) {
+        m_time = time;
+        m_price = price;
+    }
+
+    /** The plot of the chart that the marker was placed on. */
+    public String getPlotId() {
+        return m_plotId;
+    }
+
+    public void setPlotId(String plotId) {
+        m_plotId = plotId;
     }
 
     public int getTimeId() {

@@ -22,7 +22,11 @@ public class ContinuousFuture {
         return bar < 0 ? new ContinuousFuture(data, "") : new ContinuousFuture(data.substring(0, bar), data.substring(bar + 1));
     }
 
+    /** The saved form; null for the empty future, which has nothing to save. */
     public String getData() {
+        if (m_symbol.isEmpty()) {
+            return null;
+        }
         return m_exchange.isEmpty() ? m_symbol : m_symbol + "|" + m_exchange;
     }
 

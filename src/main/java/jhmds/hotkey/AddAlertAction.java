@@ -6,7 +6,7 @@ import jclient.ClientSession;
 
 import pelbetec.HotkeyAction;
 
-import com.ib.chart.ChartWindow;
+import com.ib.chart.ChartContainer;
 
 /** The hot button that adds an alert at the chart's last price. */
 public class AddAlertAction extends HotkeyAction {
@@ -17,11 +17,10 @@ public class AddAlertAction extends HotkeyAction {
 
     @Override
     public void perform(ClientSession session, Component component) {
-        java.awt.Window window = javax.swing.SwingUtilities.getWindowAncestor(component);
-        if (component instanceof ChartWindow) {
-            ((ChartWindow) component).onAddAlert();
-        } else if (window instanceof ChartWindow) {
-            ((ChartWindow) window).onAddAlert();
+        java.awt.Window window = component instanceof java.awt.Window ? (java.awt.Window) component
+            : javax.swing.SwingUtilities.getWindowAncestor(component);
+        if (window instanceof ChartContainer) {
+            ((ChartContainer) window).onAddAlert();
         }
     }
 }

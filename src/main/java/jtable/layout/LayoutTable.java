@@ -246,6 +246,17 @@ public class LayoutTable
         control().settings().policy().setResizeTime(columnLayout(), m_lastColumnResizeTime);
     }
 
+    private boolean m_supportHeaderColumnConfig = true;
+
+    /** Whether a right click on the header offers the column configuration, as on a custom table. */
+    public boolean supportHeaderColumnConfig() {
+        return m_supportHeaderColumnConfig;
+    }
+
+    public void supportHeaderColumnConfig(boolean support) {
+        m_supportHeaderColumnConfig = support;
+    }
+
     public void addColumnConfigurePopup(final JMenuItem source, final Context i) {
         addColumnConfigurePopup(source, i, false, false);
     }

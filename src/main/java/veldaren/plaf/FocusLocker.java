@@ -10,7 +10,8 @@ import javax.swing.SwingUtilities;
 
 /**
  * Keeps the keyboard focus in one component, such as a cell editor that is being focused, until
- * the lock is released with null: a move of the focus to a component outside it is vetoed.
+ * the lock is released with null or the component leaves the screen: a move of the focus to
+ * another component of its window is vetoed.
  */
 public final class FocusLocker implements VetoableChangeListener {
     private static final FocusLocker INSTANCE = new FocusLocker();
@@ -34,6 +35,10 @@ public final class FocusLocker implements VetoableChangeListener {
     public void vetoableChange(PropertyChangeEvent event) throws PropertyVetoException {
         Component target = (Component) event.getNewValue();
         Component locked = m_locked;
+        if (locked != null && !locked.isShowing()) {
+            lockFocus(null);
+            return;
+        }
         if (locked != null && target != null && target != locked && !SwingUtilities.isDescendingFrom(target, locked)
                 && SwingUtilities.getWindowAncestor(target) == SwingUtilities.getWindowAncestor(locked)) {
             throw new PropertyVetoException("focus is locked", event);

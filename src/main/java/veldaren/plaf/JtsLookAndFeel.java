@@ -1,11 +1,13 @@
 package veldaren.plaf;
 
+import java.awt.Font;
 import java.awt.Frame;
 import java.beans.PropertyChangeEvent;
 
 import javax.swing.SwingUtilities;
 import javax.swing.UIDefaults;
 import javax.swing.UIManager;
+import javax.swing.plaf.FontUIResource;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
 /**
@@ -50,6 +52,15 @@ public class JtsLookAndFeel extends MetalLookAndFeel {
             if (isAvailable(className)) {
                 table.put(classes.get(i), className);
             }
+        }
+    }
+
+    @Override
+    protected void initComponentDefaults(UIDefaults table) {
+        super.initComponentDefaults(table);
+        Font label = table.getFont("Label.font");
+        if (label != null) {
+            table.put("Label.font.bold", new FontUIResource(label.deriveFont(Font.BOLD)));
         }
     }
 

@@ -24,7 +24,7 @@ public class JtsScrollPaneUI extends MetalScrollPaneUI
     
 	public void update(Graphics g, JComponent c)
 	{
-		boolean theme = DisplayFlags.isThemeEnabled();
+		boolean theme = !DisplayFlags.isThemeEnabled();
 		JtsPanelUI.applyBackground(c);
 		if( theme )
 		{

@@ -67,7 +67,7 @@ public class JtsSliderUI extends MetalSliderUI
         // The track is two adjacent lines at the centre. For a height of 10, a horizontal track
         // draws at y+5 and y+4.
         Rectangle trackBounds = trackRect;
-        boolean theme = DisplayFlags.isThemeEnabled();
+        boolean theme = !DisplayFlags.isThemeEnabled();
 
         // The caller's colour is saved and restored on every return, because the Graphics goes on
         // to paint other parts.
@@ -119,7 +119,7 @@ public class JtsSliderUI extends MetalSliderUI
      */
     public void paintThumb(Graphics g) 
     {
-        boolean theme = DisplayFlags.isThemeEnabled();
+        boolean theme = !DisplayFlags.isThemeEnabled();
         Rectangle thumbBounds = thumbRect;
         ((Graphics2D)g).setRenderingHint(RenderingHints.KEY_ANTIALIASING,
                                          RenderingHints.VALUE_ANTIALIAS_ON);
@@ -179,7 +179,7 @@ public class JtsSliderUI extends MetalSliderUI
      */
     protected Dimension getThumbSize() 
     {
-        boolean theme = DisplayFlags.isThemeEnabled();
+        boolean theme = !DisplayFlags.isThemeEnabled();
         Dimension size = new Dimension();
 
         if( theme )
@@ -202,7 +202,7 @@ public class JtsSliderUI extends MetalSliderUI
      */
     protected void paintMinorTickForHorizSlider( Graphics g, Rectangle tickBounds, int x ) 
     {
-        boolean theme = DisplayFlags.isThemeEnabled();
+        boolean theme = !DisplayFlags.isThemeEnabled();
         Color foregroundColor = null;
         if( theme )
         {
@@ -225,7 +225,7 @@ public class JtsSliderUI extends MetalSliderUI
 
     protected void paintMajorTickForHorizSlider( Graphics g, Rectangle tickBounds, int x ) 
     {
-        boolean theme = DisplayFlags.isThemeEnabled();
+        boolean theme = !DisplayFlags.isThemeEnabled();
         Color foregroundColor = null;
         if( theme )
         {
@@ -246,7 +246,7 @@ public class JtsSliderUI extends MetalSliderUI
 
     protected void paintMinorTickForVertSlider( Graphics g, Rectangle tickBounds, int y ) 
     {
-        boolean theme = DisplayFlags.isThemeEnabled();
+        boolean theme = !DisplayFlags.isThemeEnabled();
         Color foregroundColor = null;
         if( theme )
         {
@@ -279,7 +279,7 @@ public class JtsSliderUI extends MetalSliderUI
 
     protected void paintMajorTickForVertSlider( Graphics g, Rectangle tickBounds, int y ) 
     {
-        boolean theme = DisplayFlags.isThemeEnabled();
+        boolean theme = !DisplayFlags.isThemeEnabled();
         Color foregroundColor = null;
         if( theme )
         {

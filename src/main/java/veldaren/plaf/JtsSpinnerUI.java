@@ -73,7 +73,7 @@ public class JtsSpinnerUI extends BasicSpinnerUI
     private Component createButton(int direction) 
     {
         JButton button = new SpinnerArrowButton( spinner, direction);
-        boolean theme = DisplayFlags.isThemeEnabled();
+        boolean theme = !DisplayFlags.isThemeEnabled();
         boolean compactBorderSet = false;
         if( theme )
         {

@@ -83,7 +83,7 @@ public class JtsSplitPaneUI extends BasicSplitPaneUI
 
     public void finishedPaintingChildren(JSplitPane sp, Graphics g) 
     {
-        boolean theme = DisplayFlags.isThemeEnabled();
+        boolean theme = !DisplayFlags.isThemeEnabled();
         super.finishedPaintingChildren(sp, g);
 
         // With the theme on, an untagged pane paints no label.
@@ -112,7 +112,7 @@ public class JtsSplitPaneUI extends BasicSplitPaneUI
 
     protected void paintDividerLabel(Graphics g, String label) 
     {
-        boolean theme = DisplayFlags.isThemeEnabled();
+        boolean theme = !DisplayFlags.isThemeEnabled();
         Component c = super.splitPane;
 
         if( theme )

@@ -64,6 +64,7 @@ public final class PaletteManager {
             put("MosaicUIColors.button.focus", dark ? 0x6FA8E8 : 0x7AA7E0);
             put("MosaicUIColors.button.gradientTop", dark ? 0x4A4D50 : 0xFAFAFA);
             put("MosaicUIColors.button.gradientBottom", dark ? 0x3A3D40 : 0xDADADA);
+            put("MosaicUIColors.comboArrowBackground", dark ? 0xB8B8B8 : 0x6E6E6E);
             put("MosaicUIColors.scrollTrack", dark ? 0x3A3A3A : 0xD8D8D8);
             put("MosaicUIColors.scrollThumb", dark ? 0x4E4E4E : 0xC4C4C4);
             put("MosaicUIColors.disabledTick", dark ? 0x5A5A5A : 0xB8B8B8);

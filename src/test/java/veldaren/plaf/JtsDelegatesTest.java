@@ -8,9 +8,11 @@ import java.awt.Dimension;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JScrollBar;
+import javax.swing.JSplitPane;
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
@@ -26,7 +28,7 @@ class JtsDelegatesTest {
     }
 
     @Test
-    void scrollBarsAndButtonsGetTheApplicationDelegates() throws Exception {
+    void scrollBarsButtonsSplitPanesAndCombosGetTheApplicationDelegates() throws Exception {
         MetalLookAndFeel.setCurrentTheme(PaletteManager.createTheme("light"));
         UIManager.setLookAndFeel("veldaren.plaf.eF");
 
@@ -39,6 +41,8 @@ class JtsDelegatesTest {
         assertEquals(new Dimension(thickness, 4 * thickness), bar.getPreferredSize());
 
         assertInstanceOf(JtsRoundedButtonUI.class, new JButton("OK").getUI());
+        assertInstanceOf(JtsSplitPaneUI.class, new JSplitPane().getUI());
+        assertInstanceOf(JtsComboBoxUI.class, new JComboBox<String>().getUI());
     }
 
     @Test

@@ -213,4 +213,7 @@ public interface ChartContainer extends FrameProvider, ManagedWindow {
     void onRemoveCrosshair();
 
     void onAddIndicator(IndicatorSpec study);
+
+    /** Saves the setting as a template file and lists it among the templates. */
+    void saveAsTemplate(String name, ChartWindowSetting setting);
 }

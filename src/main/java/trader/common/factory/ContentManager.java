@@ -5,7 +5,6 @@ import java.util.List;
 
 import belvalio.WindowConfiguration;
 import belvalio.WindowsSettings;
-import jclient.ClientSession;
 import trader.common.ClientSettings;
 import trader.tab.CustomerPortfolioAccount;
 
@@ -62,8 +61,8 @@ public class ContentManager implements PostProcessContext, PostProcessParams
     {
         List<CustomerPortfolioAccount> opened = new ArrayList<>();
         for (WindowConfiguration config : settings.getVisibleWindows()) {
-            // the main window of the session is open already
-            if (m_mainWindowFactory.accepts(config) && ClientSession.getMainWindow() != null) {
+            // the session opens its main window itself
+            if (m_mainWindowFactory.accepts(config)) {
                 continue;
             }
             opened.add(openWindow(config));

@@ -82,5 +82,11 @@ public class ServiceFactory
             dialog.setLocationRelativeTo(owner);
             dialog.setVisible(true);
         }
+
+        /** Opens the page and section over the window; the help id names the page's help. */
+        public void openPage(Window owner, String page, String section, String helpId)
+        {
+            open(page, section, owner);
+        }
     }
 }

@@ -18,7 +18,9 @@ public class OptionTab extends TabPage implements ContentState
     public OptionTab(String tabTitle)
     {
         m_tabTitle = tabTitle;
-        add(new JSplitPane(JSplitPane.VERTICAL_SPLIT, m_quotePanel, m_chainPanel), BorderLayout.CENTER);
+        JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, m_quotePanel, m_chainPanel);
+        split.setResizeWeight(0.3);
+        add(split, BorderLayout.CENTER);
     }
 
     public QuotePanel getQuotePanel()

@@ -43,6 +43,9 @@ public class ChartActions implements ChartActionSet {
         put(ChartAction.HIDE_TOOLBAR, "Hide_Toolbar", this::hideToolbarNow);
         m_deleteAction = create("Delete", window::onRemoveMarker);
         m_closeAction = create("Close", window::onExit);
+        if (window.control() != null) {
+            window.control().selection().toolbars().contents().addAll(ALL);
+        }
     }
 
     /** Whether the toolbar can show the command. */

@@ -28,4 +28,7 @@ public abstract class PlotStyles {
     public abstract long getLoadedTime(String barSize);
 
     public abstract void reloadShared(boolean forceGlobal);
+
+    /** Tells the chart that its drawings changed, so that it draws them again. */
+    public abstract void notifyChanged();
 }

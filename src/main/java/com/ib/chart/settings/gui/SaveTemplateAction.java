@@ -2,15 +2,15 @@ package com.ib.chart.settings.gui;
 
 import belvalio.chart.ChartWindowSetting;
 
-import com.ib.chart.ChartWindow;
+import com.ib.chart.ChartContainer;
 
 /** Saves a chart window setting as a template file. */
 public class SaveTemplateAction {
 
-    private final ChartWindow m_window;
+    private final ChartContainer m_window;
     private final ChartWindowSetting m_setting;
 
-    public SaveTemplateAction(ChartWindow window, ChartWindowSetting setting) {
+    public SaveTemplateAction(ChartContainer window, ChartWindowSetting setting) {
         m_window = window;
         m_setting = setting;
     }

@@ -1,6 +1,6 @@
 package com.ib.chart.settings.gui;
 
-import com.ib.chart.ChartWindow;
+import com.ib.chart.ChartContainer;
 import com.ib.chart.LabelLayout;
 
 import java.awt.BorderLayout;
@@ -19,11 +19,11 @@ import jutils.AppUtils;
 /** Asks the name of a new template and saves the window's charts under it in the template folder. */
 public class SaveTemplateDialog extends JDialog {
 
-    private final ChartWindow m_window;
+    private final ChartContainer m_window;
     private final JTextField m_name = new JTextField(20);
 
-    public SaveTemplateDialog(ChartWindow window) {
-        super(window, Language.get("Save_Template_As"), true);
+    public SaveTemplateDialog(ChartContainer window) {
+        super(window.getFrame(), Language.get("Save_Template_As"), true);
         m_window = window;
         JPanel fields = new JPanel();
         fields.add(new JLabel(Language.get("Template_Name")));
@@ -39,7 +39,7 @@ public class SaveTemplateDialog extends JDialog {
         getContentPane().add(buttons, BorderLayout.SOUTH);
         getRootPane().setDefaultButton(ok);
         pack();
-        setLocationRelativeTo(window);
+        setLocationRelativeTo(window.getFrame());
     }
 
     /** The template file of a name, in the configured template folder or else the charts folder. */
@@ -53,7 +53,7 @@ public class SaveTemplateDialog extends JDialog {
         if (AppUtils.isEmpty(m_name.getText().trim())) {
             return;
         }
-        m_window.scrapeSettings();
+        m_window.frame().scrapeSettings();
         new SaveTemplateAction(m_window, m_window.chartWindowSetting().copy()).save(templateFile(m_name.getText()).getAbsolutePath());
         dispose();
     }

@@ -1,0 +1,32 @@
+package belvalio.chart;
+
+/**
+ * A marker of one axis: a time on the time axis or a price on the price axis. The two markers of a
+ * crosshair point are linked, and move and go together.
+ */
+public class TwsAxisMarker extends TwsChartMarker {
+
+    private boolean m_domain;
+    private boolean m_linked;
+
+    public TwsAxisMarker() {
+    }
+
+    public TwsAxisMarker(boolean domain, boolean linked) {
+        m_domain = domain;
+        m_linked = linked;
+    }
+
+    /** Whether the marker marks a time (else a price). */
+    public boolean isDomain() {
+        return m_domain;
+    }
+
+    public boolean isLinked() {
+        return m_linked;
+    }
+
+    public void setLinked(boolean linked) {
+        m_linked = linked;
+    }
+}

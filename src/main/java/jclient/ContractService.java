@@ -1,0 +1,50 @@
+package jclient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import jalrotor.models.ResultCallback;
+
+import jfix.ArConidExchangePair;
+import jfix.ConidExchangePair;
+
+import jsecdef.ComboLeg;
+import jsecdef.ComboLegInfo;
+
+/**
+ * Finds the contracts of conids among those that the server sent to the session; the callback gets
+ * them on the event thread. As topics, the contracts come as the legs of one combo.
+ */
+public class ContractService {
+    private final ClientSession m_session;
+
+    ContractService(ClientSession session) {
+        m_session = session;
+    }
+
+    private List<MarketData> find(ArConidExchangePair pairs) {
+        List<MarketData> contracts = new ArrayList<>();
+        for (ConidExchangePair pair : pairs) {
+            MarketData data = m_session.getMarketData(pair.getConid());
+            if (data != MarketData.EMPTY) {
+                contracts.add(data);
+            }
+        }
+        return contracts;
+    }
+
+    public void requestContracts(ArConidExchangePair pairs, ResultCallback<List<MarketData>> callback) {
+        List<MarketData> contracts = find(pairs);
+        SwingUtilities.invokeLater(() -> callback.execute(contracts));
+    }
+
+    public void requestTopics(ArConidExchangePair pairs, String topicType, ResultCallback<ComboLegInfo> callback) {
+        ComboLegInfo topics = new ComboLegInfo();
+        for (MarketData data : find(pairs)) {
+            topics.add(new ComboLeg(data.getConid(), data.getSymbol(), data.getSecType(), data.getExchange(), data.getCurrency(), null));
+        }
+        SwingUtilities.invokeLater(() -> callback.execute(topics));
+    }
+}

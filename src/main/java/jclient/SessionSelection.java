@@ -1,0 +1,38 @@
+package jclient;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import feature.selector.SelectionTracker;
+
+import jtoolbar.ToolbarContents;
+
+/** The toolbars and pop-up windows that the session's windows have open, each until its owner goes. */
+public class SessionSelection {
+    /** Items registered by their owners; an owner's tracker removes them when it is destroyed. */
+    public static class Registry {
+        private final Set<Object> m_items = ConcurrentHashMap.newKeySet();
+        private final ToolbarContents m_contents = new ToolbarContents();
+
+        public void register(Object item, SelectionTracker tracker) {
+            m_items.add(item);
+            tracker.add((Runnable) () -> m_items.remove(item));
+        }
+
+        /** The actions that the registered toolbars show. */
+        public ToolbarContents contents() {
+            return m_contents;
+        }
+    }
+
+    private final Registry m_toolbars = new Registry();
+    private final Registry m_windows = new Registry();
+
+    public Registry toolbars() {
+        return m_toolbars;
+    }
+
+    public Registry windows() {
+        return m_windows;
+    }
+}

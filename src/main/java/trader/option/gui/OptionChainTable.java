@@ -1,0 +1,153 @@
+package trader.option.gui;
+
+import jclient.BaseRow;
+
+import jcolumn.Column;
+import jcolumn.Layout;
+
+import belvalio.IContentProvider;
+
+import javax.swing.table.TableColumn;
+
+import jtable.basic.AutoResizeTableColumns$Mode;
+import jtable.basic.CellRendererContext;
+import jtable.basic.ColumnAwareTable;
+
+import trader.common.data.table.LayoutColumnModel;
+import trader.common.data.table.LayoutTableBase;
+import trader.option.FacadeAdapter;
+import trader.option.OptionSettings;
+import trader.option.data.OptionTwinModel;
+import trader.option.data.SimpleColumnSet;
+import trader.option.data.TotalColumnSet;
+
+/**
+ * The table of an option chain: the strikes of its underlyings with their calls and puts side by
+ * side (a twin table, whose two sides keep their own selection), under the chain's layout.
+ */
+public class OptionChainTable extends LayoutTableBase
+{
+    private final OptionSettings m_settings;
+    private final OptionTwinModel m_twinModel = new OptionTwinModel();
+    private Layout m_layout;
+    private FacadeAdapter m_facade = new FacadeAdapter() {
+        @Override
+        public Layout layout()
+        {
+            return columnLayout();
+        }
+
+        @Override
+        public boolean isExpanded()
+        {
+            return false;
+        }
+    };
+
+    public OptionChainTable(OptionSettings settings, SimpleColumnSet simpleColumns, TotalColumnSet totalColumns,
+            IContentProvider provider, Layout layout)
+    {
+        super(new CellRendererContext<BaseRow>(simpleColumns), new LayoutColumnModel(layout));
+        m_settings = settings;
+        m_layout = layout;
+    }
+
+    public OptionSettings getSettings()
+    {
+        return m_settings;
+    }
+
+    public FacadeAdapter facade()
+    {
+        return m_facade;
+    }
+
+    public void setFacade(FacadeAdapter facade)
+    {
+        m_facade = facade;
+    }
+
+    /** The column of a cell, by the model's columns. */
+    public ColumnAwareTable.ColumnProvider chainColumns()
+    {
+        return (modelColumn, row) -> ((CellRendererContext<?>) getModel()).getColumn(modelColumn, row);
+    }
+
+    public boolean isDescriptionColumn(TableColumn column)
+    {
+        return column != null && column.getIdentifier() instanceof SimpleDescriptionColumn;
+    }
+
+    /** Sizes the columns to their contents. */
+    public void autoResizeColumns(boolean resize, AutoResizeTableColumns$Mode mode)
+    {
+        autoResizeWithMode(resize, mode);
+    }
+
+    protected boolean canAdjustWidth(int model)
+    {
+        return true;
+    }
+
+    /** The column whose edge the user drags, or null. */
+    public TableColumn getResizingColumn()
+    {
+        return getTableHeader() == null ? null : getTableHeader().getResizingColumn();
+    }
+
+    /** The column at the mirrored place of a twin table: the put side's column of a call side's, and back. */
+    public TableColumn getMirrorColumn(TableColumn column)
+    {
+        int count = getColumnModel().getColumnCount();
+        for (int i = 0; i < count; i++) {
+            if (getColumnModel().getColumn(i) == column) {
+                return i == count - 1 - i ? null : getColumnModel().getColumn(count - 1 - i);
+            }
+        }
+        return null;
+    }
+
+    public OptionTwinModel twinModel()
+    {
+        return m_twinModel;
+    }
+
+    /** The columns of quotes and sizes, which the selection of each side spans; the greeks follow them. */
+    public int getNonGreekColumnCount()
+    {
+        return getColumnCount();
+    }
+
+    /** Whether the selected cells are painted without their border. */
+    public boolean suppressSelectedBorder()
+    {
+        return false;
+    }
+
+    @Override
+    public Layout columnLayout()
+    {
+        return m_layout;
+    }
+
+    @Override
+    public void columnLayout(Layout layout)
+    {
+        m_layout = layout;
+    }
+
+    @Override
+    public boolean layoutColumnAutoResize()
+    {
+        return m_layout != null && m_layout.isAutoResize();
+    }
+
+    @Override
+    public void userActionDeleteColumn(Column col)
+    {
+        if (m_layout != null && !m_layout.isReadOnly()) {
+            m_layout.getColumns().removeById(col.getId());
+            ((LayoutColumnModel) getColumnModel()).refresh();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package trader.option.gui;
+
+import jclient.BaseRow;
+
+/** The heading row of a group of option rows (an expiry) in an option chain. */
+public class OptionGroupRow extends BaseRow
+{
+}

@@ -1,0 +1,47 @@
+package jclient;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.io.File;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Assumptions;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import feature.calendars.StreetCalendarContent;
+import trader.tab.CustomerPortfolioAccount;
+
+class MainWindowLayoutTest {
+
+    @Test
+    void windowOpenedFromTheMenuIsRestoredAtTheNextLogin(@TempDir File folder) throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+        ClientSession session = ClientSession.getInstance();
+        session.loggedIn("demo", List.of(), null, folder);
+        Window[] opened = new Window[1];
+        SwingUtilities.invokeAndWait(() -> {
+            MainWindow window = new MainWindow(session);
+            opened[0] = window.openWindow("Street Calendar", StreetCalendarContent.class);
+            opened[0].setBounds(40, 50, 500, 300);
+            window.dispose();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        session.stopped();
+        SwingUtilities.invokeAndWait(() -> opened[0].setVisible(false));
+
+        session.loggedIn("demo", List.of(), null, folder);
+        int before = session.getContentManager().getOpenWindows().size();
+        SwingUtilities.invokeAndWait(() -> new MainWindow(session).restoreLayout());
+        List<CustomerPortfolioAccount> windows = session.getContentManager().getOpenWindows();
+        assertEquals(before + 1, windows.size());
+        CustomerPortfolioAccount restored = windows.get(windows.size() - 1);
+        assertEquals("Street Calendar", restored.getTitle());
+        assertEquals(new Rectangle(40, 50, 500, 300), restored.getBounds());
+    }
+}

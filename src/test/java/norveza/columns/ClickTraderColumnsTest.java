@@ -1,0 +1,72 @@
+package norveza.columns;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import jclient.Contract;
+import jclient.MarketData;
+
+import jtable.basic.ColumnList;
+
+import norveza.AccountConfig;
+import norveza.ClickTraderConfig;
+import norveza.ClickTraderHotkeyHandler;
+import norveza.ClickTraderRow;
+import norveza.ClickTraderTable;
+
+import pelbetec.HotkeyMouseEvent;
+
+class ClickTraderColumnsTest {
+
+	@Test
+	void theLadderIsMirroredAroundThePrice() {
+		ClickTraderConfig config = new ClickTraderConfig();
+		config.showTypeColumns(true);
+		config.showPL(true);
+		config.showHistogram(true);
+		ClickTraderColumns columns = new ClickTraderColumns(config);
+
+		ColumnList list = columns.buildColumns(false, false);
+		int price = list.indexOf(columns.getPriceColumn());
+		assertEquals(price - 1, list.indexOf(columns.getBidSizeColumn()));
+		assertEquals(price + 1, list.indexOf(columns.getAskSizeColumn()));
+		assertTrue(list.indexOf(columns.getTypeBuyColumn()) < price);
+		assertTrue(list.indexOf(columns.getTypeSellColumn()) > price);
+		assertEquals(list.size() - 1, list.indexOf(columns.getHistogramColumn()));
+
+		ColumnList plain = columns.buildColumns(true, true);
+		assertEquals(-1, plain.indexOf(columns.getHistogramColumn()), "the histogram can be left out");
+		assertEquals(-1, plain.indexOf(columns.getTraderPLColumn()));
+	}
+
+	@Test
+	void clicksReachTheHotkeysOnlyWhileTradingIsEnabled() {
+		ClickTraderColumns columns = new ClickTraderColumns(new ClickTraderConfig());
+		AccountConfig model = new AccountConfig(columns.buildColumns(false, false));
+		List<ClickTraderRow> clicked = new ArrayList<>();
+		ClickTraderTable table = new ClickTraderTable(model, new ClickTraderHotkeyHandler(null, null) {
+			@Override
+			public boolean handleMouseEvent(HotkeyMouseEvent event, ClickTraderRow row, long when) {
+				clicked.add(row);
+				return false;
+			}
+		});
+		ClickTraderRow row = new ClickTraderRow(new MarketData(new Contract(8314, "IBM", "STK", "SMART", "USD", "IBM")), 101.5);
+		model.addRow(row);
+		MouseEvent click = new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 1L, InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false,
+				MouseEvent.BUTTON1);
+
+		columns.getPriceColumn().onMouseClicked(model, row, click);
+		assertTrue(clicked.isEmpty(), "trading is off");
+		model.setTradingEnabled(true);
+		columns.getPriceColumn().onMouseClicked(model, row, click);
+		assertEquals(List.of(row), clicked);
+	}
+}
