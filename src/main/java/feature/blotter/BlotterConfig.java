@@ -171,9 +171,8 @@ public class BlotterConfig
     public void setUseKeyboardForFieldEntry(boolean useKeyboard) { m_useKeyboardForFieldEntry = useKeyboard; }
     public void setConstrainedFrameOption(ConstrainedFrameOption option) { 
         String[] accessFilter = ConfigFlags.current();
-        // A null option becomes REFRESH_TICKET_DETAILS only when access flags are present; without
-        // flags a null option throws on the id() call below.
-        ConstrainedFrameOption frameOption = accessFilter != null ? (option == null ? ConstrainedFrameOption.REFRESH_TICKET_DETAILS : option) : option;
+        // A null option becomes REFRESH_TICKET_DETAILS.
+        ConstrainedFrameOption frameOption = option == null ? ConstrainedFrameOption.REFRESH_TICKET_DETAILS : option;
         m_constainedFrameOption = frameOption.id(); 
     }
     
@@ -216,39 +215,25 @@ public class BlotterConfig
         Collection<?> entries;
         // Create layout maps if missing
         synchronized(this) {
-            if (accessFilter != null) {
-                if(m_blotterLayoutNamesMap == null) {
-                    m_blotterLayoutNamesMap = new BlotterLayoutNamesMap();
-                }
+            if(m_blotterLayoutNamesMap == null) {
+                m_blotterLayoutNamesMap = new BlotterLayoutNamesMap();
             }
-            ExecTableColumnMgrMap mgrMap = m_execTableColumnMgrMap;
-            if (accessFilter != null) {
-                if (mgrMap == null) {
-                    m_execTableColumnMgrMap = new ExecTableColumnMgrMap();
-                }
-                mgrMap = m_execTableColumnMgrMap;
+            if (m_execTableColumnMgrMap == null) {
+                m_execTableColumnMgrMap = new ExecTableColumnMgrMap();
             }
-            // Without access flags a null map is never replaced and this throws, so the map must
-            // already exist from loaded settings.
-            entries = mgrMap.entrySet();
+            entries = m_execTableColumnMgrMap.entrySet();
         }
         for (Object item : entries) {
             Map.Entry<?, ?> entry = (Map.Entry<?, ?>) item;
             String layout = (String) entry.getKey();
             ExecTableColumnMgr layoutConfig = (ExecTableColumnMgr) entry.getValue();
-            if (accessFilter != null) {
-                if (!isTicketDetailsLayout(layout)) {
-                    layoutConfig.applyColumns( columnDefaults() );
-                } else {
-                    // The ticket details layout gets its own default column and the extra column
-                    // id 14; false here differs from the true passed when a new layout is built in
-                    // getExecTableColumnMgr.
-                    layoutConfig.applyColumns( columnDefaults(), ExecTableColumnCollection.TICKET_DETAILS_DEFAULT_COLUMN, false, new Integer[] {14} );
-                }
-            } else {
+            if (!isTicketDetailsLayout(layout)) {
                 layoutConfig.applyColumns( columnDefaults() );
-                // Without access flags only the first entry in iteration order gets the defaults.
-                break;
+            } else {
+                // The ticket details layout gets its own default column and the extra column
+                // id 14; false here differs from the true passed when a new layout is built in
+                // getExecTableColumnMgr.
+                layoutConfig.applyColumns( columnDefaults(), ExecTableColumnCollection.TICKET_DETAILS_DEFAULT_COLUMN, false, new Integer[] {14} );
             }
         }
     }
@@ -258,36 +243,27 @@ public class BlotterConfig
         super.init(session, settings);
 
         String[] accessFilter = ConfigFlags.current();
-        if (accessFilter != null) {
-            // Only with access flags is an unset sort type replaced by DEFAULT; otherwise it may
-            // stay null.
-            if (m_sortType == null) {
-                m_sortType = TicketSortType.DEFAULT;
-            }
+        if (m_sortType == null) {
+            m_sortType = TicketSortType.DEFAULT;
         }
 
         synchronized(this) {
-            BlotterEmailConfig emailConfig = m_blotterEmailConfig;
-            if (accessFilter != null) {
-                if (emailConfig == null) {
-                    m_blotterEmailConfig = new BlotterEmailConfig();
-                }
-                emailConfig = m_blotterEmailConfig;
+            if (m_blotterEmailConfig == null) {
+                m_blotterEmailConfig = new BlotterEmailConfig();
             }
-            // Without access flags a missing email config is not created and this call throws.
-            emailConfig.init();
+            m_blotterEmailConfig.init();
         }
         synchronized (this) {
-            if (accessFilter != null && m_receiptTimeFormats == null) {
+            if (m_receiptTimeFormats == null) {
                 m_receiptTimeFormats = new ArString();
                 m_receiptTimeFormats.addAll( Arrays.asList( DEFAULT_RECEIPT_TIME_FORMATS ) );
             }
         }
         synchronized (this) {
-            if (accessFilter != null && m_receiptTimeFormat == null) {
-                // Depends on the block above: with flags the list holds at least the three default
-                // formats, so index 0 is "MMM-dd HH:mm:ss" for a fresh config. A loaded list that
-                // is empty would make this throw.
+            if (m_receiptTimeFormat == null) {
+                // Depends on the block above: the list holds at least the three default formats,
+                // so index 0 is "MMM-dd HH:mm:ss" for a fresh config. A loaded list that is empty
+                // would make this throw.
                 m_receiptTimeFormat = m_receiptTimeFormats.get(0);
             }
         }
@@ -295,21 +271,16 @@ public class BlotterConfig
         // and true for new user
         boolean keyboardFlag = context().settings().upgradeHistory().isKeyboardFieldEntryMigrated();
         UpgradeHistory history;
-        if (accessFilter != null) {
-            if (keyboardFlag) {
-                return;
-            }
-            history = context().settings().upgradeHistory();
-            // Without access flags this branch is skipped, so the flag still holds the migrated
-            // value, and a migrated user is switched to keyboard entry on every init.
-            keyboardFlag = history.isNewUser();
+        if (keyboardFlag) {
+            return;
         }
+        history = context().settings().upgradeHistory();
+        keyboardFlag = history.isNewUser();
         if (keyboardFlag) {
             m_useKeyboardForFieldEntry = true;
         }
         history = context().settings().upgradeHistory();
-        // Marks the migration done so later inits take the early return when access flags are
-        // present.
+        // Marks the migration done so later inits take the early return.
         history.setKeyboardFieldEntryMigrated(true);
     }
 
@@ -318,9 +289,7 @@ public class BlotterConfig
     public synchronized void addLayoutName(String layoutName, BlotterWindowTracker.BlotterWindowType winType) {
         String[] accessFilter = ConfigFlags.current();
         ArString namesList = m_blotterLayoutNamesMap.get( winType.name() );     
-        // A missing name list is created only with access flags; without them a new window type
-        // makes the add below throw.
-        if (accessFilter != null && namesList == null) {
+        if (namesList == null) {
             namesList = new ArString();
             m_blotterLayoutNamesMap.put( winType.name(), namesList );           
         }
@@ -334,13 +303,8 @@ public class BlotterConfig
         ArString listNames = m_blotterLayoutNamesMap.get( winType.name() );
         String[] accessFilter = ConfigFlags.current();
         boolean empty = twslaunch.jutils.CollectionUtil.isEmpty( (Collection<?>)listNames );   
-        if (accessFilter != null) {
-            if (empty) return false;
-            return listNames.remove( layoutName );
-        }
-        // Without access flags nothing is removed and the result is whether the list was empty,
-        // not whether a name was removed.
-        return empty;
+        if (empty) return false;
+        return listNames.remove( layoutName );
     }
 
     // Checks if a layout name is in use
@@ -357,21 +321,15 @@ public class BlotterConfig
         String[] accessFilter = ConfigFlags.current();
         ArString namesList = m_blotterLayoutNamesMap == null ? null : m_blotterLayoutNamesMap.get(winType.name() );
         boolean empty = twslaunch.jutils.CollectionUtil.isEmpty( (Collection<?>)namesList );
-        if (accessFilter != null) {
-            if (empty) return false;
-            return namesList.contains( layoutName );
-        }
-        // Without access flags this reports whether the list is empty or missing, not whether the
-        // name is present.
-        return empty;        
+        if (empty) return false;
+        return namesList.contains( layoutName );
     }
 
     public synchronized List<String> getLayoutNames(BlotterWindowTracker.BlotterWindowType winType) { 
         String[] accessFilter = ConfigFlags.current();
         ArString names = m_blotterLayoutNamesMap == null ? null : m_blotterLayoutNamesMap.get(winType.name());
-        // With access flags this returns a copy, or an empty list, which callers cannot change.
-        // Without flags it returns the stored list itself, or null.
-        List<String> list = accessFilter != null ? (twslaunch.jutils.CollectionUtil.isEmpty((Collection<?>)names) ? Collections.emptyList() : new ArrayList<String>(names)) : names;
+        // This returns a copy, or an empty list, which callers cannot change.
+        List<String> list = twslaunch.jutils.CollectionUtil.isEmpty((Collection<?>)names) ? Collections.emptyList() : new ArrayList<String>(names);
         return list;
     }
 
@@ -384,9 +342,7 @@ public class BlotterConfig
         String[] accessFilter = ConfigFlags.current();
         ExecTableColumnMgr result = null;
         synchronized(this) {
-            // Without access flags the stored map is never consulted, so a fresh manager with
-            // default columns is built on every call.
-            result = (accessFilter == null || m_execTableColumnMgrMap == null)
+            result = (m_execTableColumnMgrMap == null)
                     ? null : (ExecTableColumnMgr)m_execTableColumnMgrMap.get(layoutName);
         }
         if (result == null) {
@@ -430,13 +386,11 @@ public class BlotterConfig
     public ExecTableColumnMgr putExecTableColumnMgr(String layoutName, ExecTableColumnMgr layout) {
         String[] accessFilter = ConfigFlags.current();
         ExecTableColumnMgr existing = null;
-        // Without access flags, or when no map exists, nothing is stored.
-        existing = (accessFilter == null || m_execTableColumnMgrMap == null) 
+        // When no map exists, nothing is stored.
+        existing = (m_execTableColumnMgrMap == null) 
                 ? null : (ExecTableColumnMgr)m_execTableColumnMgrMap.putIfAbsent(layoutName, layout);
-        // With flags this returns the manager now in the map, either the earlier one or the one
-        // just added. Without flags it always returns null, so getExecTableColumnMgr returns null
-        // in that case.
-        existing = (accessFilter == null ? existing : (existing == null ? layout : existing));
+        // This returns the manager now in the map, either the earlier one or the one just added.
+        existing = (existing == null ? layout : existing);
         return existing;
     }
 
@@ -449,16 +403,11 @@ public class BlotterConfig
     // @return Returns the m_blotterEmailConfig.
     public synchronized BlotterEmailConfig getBlotterEmailConfig() {
         String[] accessFilter = ConfigFlags.current();
-        BlotterEmailConfig config = m_blotterEmailConfig;
-        if (accessFilter != null) {
-            // With access flags a missing email config is created lazily; without them this may
-            // return null.
-            if (m_blotterEmailConfig == null) {
-                m_blotterEmailConfig = new BlotterEmailConfig();
-            }
-            config = m_blotterEmailConfig;
+        // A missing email config is created lazily.
+        if (m_blotterEmailConfig == null) {
+            m_blotterEmailConfig = new BlotterEmailConfig();
         }
-        return config;
+        return m_blotterEmailConfig;
     }
 
 

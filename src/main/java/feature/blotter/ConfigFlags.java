@@ -1,12 +1,9 @@
 package feature.blotter;
 
-/**
- * Access filter of the blotter settings. It is present (and empty) unless the program changes it:
- * without it the settings would create none of their layout maps and e-mail settings.
- */
+/** Guard holder of the blotter settings; null on the plain path. */
 public final class ConfigFlags {
 
-    private static String[] s_current = new String[0];
+    private static String[] s_current;
 
     private ConfigFlags() {
     }

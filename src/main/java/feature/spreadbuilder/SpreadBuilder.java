@@ -34,8 +34,14 @@ public class SpreadBuilder {
         }
     }
 
+    /** What a hotkey of the builder asks of the spread: its underlying stock as a leg, or delta neutrality. */
+    public enum Trigger {
+        STOCK, DELTA_NEUTRAL
+    }
+
     private final TableFactory m_tableFactory;
     private final Settings m_settings;
+    private java.util.function.Consumer<Trigger> m_triggerHandler;
 
     public SpreadBuilder(TableFactory tableFactory, Settings settings) {
         m_tableFactory = tableFactory;
@@ -48,5 +54,16 @@ public class SpreadBuilder {
 
     public Settings getSettings() {
         return m_settings;
+    }
+
+    /** The window that holds the builder acts on its hotkeys. */
+    public void setTriggerHandler(java.util.function.Consumer<Trigger> handler) {
+        m_triggerHandler = handler;
+    }
+
+    public void trigger(Trigger trigger) {
+        if (m_triggerHandler != null) {
+            m_triggerHandler.accept(trigger);
+        }
     }
 }

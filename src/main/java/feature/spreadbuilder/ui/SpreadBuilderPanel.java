@@ -90,11 +90,11 @@ public class SpreadBuilderPanel extends JPanel implements Disposable, PayloadLis
         setBackground(schema.background());
         setBorder(BorderFactory.createEmptyBorder(2, 0, 0, 0));
         // The timer starts before the ControlFlags check, so it runs whether or not the flags are
-        // present; it fires every 1000 ms on the Swing event thread.
+        // set; it fires every 1000 ms on the Swing event thread.
         refreshTimer.start();
         // Hotkeys, table styling, the mouse handler and the header separator color are set up only
-        // when ControlFlags.getFlags() is non-null.
-        if (ControlFlags.getFlags() != null) {
+        // on the plain path, where ControlFlags.getFlags() is null.
+        if (ControlFlags.getFlags() == null) {
             if (builder.getSettings().isHotkeysEnabled()) {
                 // add key bindings
                 bindKey(this, KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_DOWN_MASK),
@@ -163,9 +163,9 @@ public class SpreadBuilderPanel extends JPanel implements Disposable, PayloadLis
         // ControlFlags.getFlags() is checked here as in the constructor; the mouse listeners above
         // are removed either way, and removing a null listener has no effect.
         int[] initKey = ControlFlags.getFlags();
-        if (initKey != null) {
-            // The stop is skipped when ControlFlags.getFlags() is null, so the timer started in
-            // the constructor keeps firing after the panel is destroyed.
+        if (initKey == null) {
+            // The stop is skipped when ControlFlags.getFlags() is set, so the timer started in
+            // the constructor would keep firing after the panel is destroyed.
             if (refreshTimer != null) {
                 refreshTimer.stop();
             }
@@ -187,6 +187,10 @@ public class SpreadBuilderPanel extends JPanel implements Disposable, PayloadLis
 
     public void setQuote(RightClickMenu quote) {
         this.quote = quote;
+    }
+
+    RightClickMenu getQuote() {
+        return quote;
     }
 
     public void onShown() {

@@ -11,7 +11,7 @@ import trader.common.data.table.LayoutColumnModel;
 import trader.common.data.table.TableDataModel;
 
 /** The table of a combination's legs, under the layout of the tool that builds it. */
-public class ComboTable extends DataTable
+public class ComboTable extends DataTable implements pelbetec.selection.SelectionTarget
 {
     private static final String TITLE = "Combo Table";
 

@@ -67,6 +67,18 @@ public class OptionChainTable extends LayoutTableBase
         m_facade = facade;
     }
 
+    @Override
+    protected void onLeftMouseClicked(java.awt.event.MouseEvent event)
+    {
+        super.onLeftMouseClicked(event);
+        selectContractOnMouseClick(event);
+    }
+
+    /** What a click on a cell selects; the chain views that pick options from a click decide. */
+    protected void selectContractOnMouseClick(java.awt.event.MouseEvent event)
+    {
+    }
+
     /** The column of a cell, by the model's columns. */
     public ColumnAwareTable.ColumnProvider chainColumns()
     {

@@ -1,0 +1,120 @@
+package feature.optionchain.ui;
+
+import feature.group.NewsWindowCommand;
+import feature.optionchain.OptionChainContent;
+import feature.optionchain.OptionChainFacade;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+import jclient.BaseRow;
+import jclient.MarketData;
+
+import jtable.basic.CellRendererContext;
+
+import veldaren.wintab.WintabColorSchemaStyle;
+
+import trader.option.data.SimpleColumnSet;
+import trader.option.data.TotalColumnSet;
+import trader.option.gui.OptionChainTable;
+
+/**
+ * The chain of an option chain tab: its table of strikes, in the tab's color schema, for the
+ * underlying the facade holds.
+ */
+public class OptionChainTabablePanel extends JPanel {
+    private final OptionChainFacade m_facade;
+    private final OptionChainContent m_content = new OptionChainContent();
+    private final CustomViewSupport m_customViewSupport = new CustomViewSupport();
+    private final ChainViewState m_viewState = new ChainViewState();
+    private final ResizeSync m_resizeSync = new ResizeSync(this);
+    private final OptionChainTabablePanel$OptionChainTabableTable m_table;
+    private final JScrollPane m_scrollPane;
+    private boolean m_forcedResize;
+
+    /** With showHeader false the table shows no column header. */
+    public OptionChainTabablePanel(OptionChainFacade facade, WintabColorSchemaStyle style, boolean showHeader) {
+        super(new BorderLayout());
+        m_facade = facade;
+        m_table = new OptionChainTabablePanel$OptionChainTabableTable(this, facade, facade.settings(), new SimpleColumnSet(),
+                new TotalColumnSet(), () -> m_content, facade.layout(), m_customViewSupport);
+        m_table.setFacade(facade);
+        m_scrollPane = new JScrollPane(m_table);
+        if (!showHeader) {
+            m_scrollPane.setColumnHeaderView(null);
+        }
+        m_scrollPane.getViewport().setBackground(style.background());
+        setBackground(style.background());
+        add(m_scrollPane, BorderLayout.CENTER);
+    }
+
+    public OptionChainTable table() {
+        return m_table;
+    }
+
+    public OptionChainFacade chainFacade() {
+        return m_facade;
+    }
+
+    ChainViewState viewState() {
+        return m_viewState;
+    }
+
+    @SuppressWarnings("unchecked")
+    ChainTableModel tableModel() {
+        return new ChainTableModel((CellRendererContext<BaseRow>) m_table.getModel());
+    }
+
+    /** The key of the chain's option model subscription. */
+    public Object chainKey() {
+        return m_facade;
+    }
+
+    public void setContract(MarketData contract) {
+        m_facade.setContract(contract);
+        refreshChain();
+    }
+
+    /** A window group's selection of an option or future option shows that contract's chain. */
+    public void applyGroup(NewsWindowCommand command) {
+        MarketData contract = command.getMarketData();
+        if (!MarketData.isEmpty(contract)) {
+            setContract(contract);
+        }
+    }
+
+    public void refreshChain() {
+        m_table.repaint();
+    }
+
+    public void onVolatilityToggle() {
+        m_forcedResize = true;
+        try {
+            m_table.executeAutoResize(true);
+        } finally {
+            m_forcedResize = false;
+        }
+    }
+
+    public void rebuildColumns() {
+        m_table.layoutChanged();
+    }
+
+    public void revalidateChain() {
+        m_resizeSync.sync();
+    }
+
+    public void destroy() {
+        m_table.destroy();
+    }
+
+    static ResizeSync resizeSyncOf(OptionChainTabablePanel panel) {
+        return panel.m_resizeSync;
+    }
+
+    static boolean isForcedResize(OptionChainTabablePanel panel) {
+        return panel.m_forcedResize;
+    }
+}
