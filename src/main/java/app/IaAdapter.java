@@ -144,14 +144,21 @@ public class IaAdapter implements IaAdapterIf {
         return m_trader;
     }
 
-    /** The session's positions in a JalvaTra store, loaded on first use. */
+    /** The session's positions in a JalvaTra store, loaded on first use and again whenever the session's data change. */
     @Override
     public synchronized JalvaTraITF getJalvaTra() {
         if (m_jalvaTra == null) {
             m_jalvaTra = new JalvaTra(new FeatureFlags());
             m_jalvaTra.load(m_session);
+            m_session.addDataListener(this::reloadPositions);
         }
         return m_jalvaTra;
+    }
+
+    private synchronized void reloadPositions() {
+        if (m_jalvaTra != null) {
+            m_jalvaTra.load(m_session);
+        }
     }
 
     @Override

@@ -657,6 +657,15 @@ public class ClientSession {
         return m_debugOptions;
     }
 
+    /** How the prices of the contract show: as they are, until the user sets a format for its kind. */
+    public belvalio.IPriceFormatter priceFormatter(MarketData data) {
+        return priceFormatter(data.positionType(), data.exchange(), data.currency(), data.symbol());
+    }
+
+    public belvalio.IPriceFormatter priceFormatter(jfix.PositionType type, String exchange, String currency, String symbol) {
+        return belvalio.IPriceFormatter.DEFAULT;
+    }
+
     public SessionSelection selection() {
         return m_selection;
     }

@@ -4,7 +4,7 @@ import jclient.record.KeepAlivePreference;
 import jfix.PositionType;
 
 /** A contract together with its live quote record: what a quote row, a position or an order shows. */
-public class MarketData implements jfix.FixContract {
+public class MarketData implements jfix.FixContract, jfix.Instrument {
     private final feature.company.ratios.Ratios m_ratios = new feature.company.ratios.Ratios();
 
     /** The fundamentals ratios of the contract, as the fundamentals tick last sent them. */
@@ -272,8 +272,14 @@ public class MarketData implements jfix.FixContract {
         return m_contract.getPositionType();
     }
 
-    public PositionType getType() {
+    @Override
+    public PositionType positionType() {
         return getPositionType();
+    }
+
+    @Override
+    public String currency() {
+        return getCurrency();
     }
 
     public String getExchange() {

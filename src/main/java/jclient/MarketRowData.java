@@ -32,6 +32,11 @@ public class MarketRowData extends BaseRow {
         return !m_subscribed;
     }
 
+    /** The row's overline is on while its market data is subscribed. */
+    public boolean isOverlineOn() {
+        return m_subscribed;
+    }
+
     public int getPriority() {
         return m_priority;
     }

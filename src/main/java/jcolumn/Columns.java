@@ -56,6 +56,10 @@ public class Columns extends ArrayList<Column> {
 		return column != null && add(column);
 	}
 
+	public Column find(ColumnKey key) {
+		return key == null ? null : findById(key.getId());
+	}
+
 	public Column findById(int id) {
 		for (Column c : this) {
 			if (c.getId() == id) {

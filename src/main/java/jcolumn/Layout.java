@@ -302,6 +302,20 @@ public class Layout extends Observable {
 		}
 	}
 
+	/** The column at a model index of the tables that show this layout (the same in every row). */
+	public Column columnAt(int modelColumn, int row) {
+		return modelColumn >= 0 && modelColumn < m_columns.size() ? m_columns.get(modelColumn) : null;
+	}
+
+	public ColumnKey columnKey(int modelColumn) {
+		return columnAt(modelColumn, -1);
+	}
+
+	/** The columns of this layout, to look a column up by its key. */
+	public Columns registry() {
+		return m_columns;
+	}
+
 	/** Ends a resize: the widths it wrote stand as the layout's, to be saved with it. */
 	public void finishLayout() {
 		setChanged();

@@ -53,7 +53,10 @@ public class XmlGenerator {
             sb.append('<').append(Util.NULL_TAG).append(varNameAttribute(varName)).append("/>\n");
             return;
         }
-        Class<?> clazz = value.getClass().isAnonymousClass() ? value.getClass().getSuperclass() : value.getClass();
+        // A constant of a native type whose own class stands apart in a "Type$n" file is written
+        // as its type, like an anonymous class, so that it is read back through the type's findByKey.
+        Class<?> clazz = value.getClass().isAnonymousClass() || value instanceof INative && value.getClass().getSimpleName().contains("$")
+                ? value.getClass().getSuperclass() : value.getClass();
         String tag = clazz.isArray() ? Util.ARRAY_TAG : tagName(clazz);
         sb.append('<').append(tag).append(varNameAttribute(varName));
         if (needsType(clazz, declared)) {

@@ -53,13 +53,13 @@ public class JalvaTra implements JalvaTraITF, RiskTransporterObserverITF {
         return store;
     }
 
-    /** Puts the session's positions into the store, one portfolio per account. */
+    /** Puts the session's positions into the store, one portfolio per account; a position already there takes its new size. */
     public void load(ClientSession session) {
         for (FixMessage message : session.getPositionMessages()) {
             String account = message.getString(FixTags.ACCOUNT, session.getAccountId());
             int conid = message.getInt(FixTags.CONID, 0);
             double size = message.getDouble(QUANTITY, 0);
-            if (account == null || conid == 0 || size == 0) {
+            if (account == null || conid == 0) {
                 continue;
             }
             PortfolioEntry entry = store.getPortfolioEntries().get(account);
@@ -75,7 +75,22 @@ public class JalvaTra implements JalvaTraITF, RiskTransporterObserverITF {
                 node = new RiskNode(new ContractDetails(cid, symbol, assetType(data), ProductPortfolioITF.ProductCategory.Stock, null, null, true), null, null);
                 store.putRiskNode(node, symbol);
             }
-            Position2 position = new Position2(account + "/" + conid, account, node, BigDecimal.valueOf(size));
+            String key = account + "/" + conid;
+            List<Position2> held = entry.getPortfolioNode().getPositions(cid);
+            Position2 known = null;
+            for (Position2 p : held == null ? new ArrayList<Position2>() : held) {
+                if (key.equals(p.getPositionKey())) {
+                    known = p;
+                }
+            }
+            if (known != null) {
+                if (known.getPositionSizeDouble() != size) {
+                    known.setPositionSize(BigDecimal.valueOf(size));
+                    store.updatePosition(known, false, true);
+                }
+                continue;
+            }
+            Position2 position = new Position2(key, account, node, BigDecimal.valueOf(size));
             if (!MarketData.isNullOrEmpty(data) && data.getMultiplier() > 0) {
                 position.setMultiplier(data.getMultiplier());
             }

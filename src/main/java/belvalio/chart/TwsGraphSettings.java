@@ -149,10 +149,14 @@ public class TwsGraphSettings implements DontObfuscate, Cloneable {
     }
 
     public MarketData dataSource() {
-        return m_dataSource;
+        return getDataSource();
     }
 
+    /** The contract; a graph read from a file gets it back from its saved id, symbol and exchange. */
     public MarketData getDataSource() {
+        if (m_dataSource == null && m_spread == null && m_conid != null && m_conid.matches("\\d+")) {
+            m_dataSource = new MarketData(new jclient.Contract(Integer.parseInt(m_conid), m_symbol, m_secType, m_exchange, "", m_name));
+        }
         return m_dataSource;
     }
 

@@ -51,6 +51,7 @@ import jclient.ContractTypes;
 import jclient.FontChangeListener;
 import jclient.MarketData;
 import jclient.PanelUtils;
+import jclient.PortfolioRow;
 import jclient.PortfolioTableHost;
 import jclient.PositionDetailDialog;
 import jclient.TickerPanel;

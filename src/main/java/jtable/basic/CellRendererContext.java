@@ -3,6 +3,7 @@ package jtable.basic;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.EventObject;
 import java.util.List;
 
@@ -11,7 +12,12 @@ import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 
+import jclient.BaseRow;
+
+import jcolumn.Column;
 import jcolumn.MouseHandlerColumn;
+import jcolumn.sort.SortableTable;
+import jcolumn.sort.SortedModel;
 
 import jtable.inline.InlineRowManager;
 
@@ -313,24 +319,25 @@ public class CellRendererContext<R> extends AbstractTableModel implements BasicT
 	 * order (descending unless it sorts ascending by default), each next click on it reverses it.
 	 * A model with a sort model of its own is sorted by that instead.
 	 */
-	@SuppressWarnings("unchecked")
 	public void headerClick(JTable table, MouseEvent event, int column) {
 		IColumn c = getColumn(column, -1);
-		if (!(c instanceof jcolumn.Column) || !((jcolumn.Column) c).isSortable() || getRowSource() != null
-				|| this instanceof jcolumn.sort.SortedModel) {
+		if (!(c instanceof Column) || !((Column) c).isSortable() || getRowSource() != null || this instanceof SortedModel) {
 			return;
 		}
 		for (R row : m_rows) {
-			if (!(row instanceof jclient.BaseRow)) {
+			if (!(row instanceof BaseRow)) {
 				return;
 			}
+		}
+		Comparator<BaseRow> comparator = ((Column) c).getComparator((SortableTable) null);
+		if (comparator == null) {
+			return;
 		}
 		m_sortAscending = column == m_sortColumn ? !m_sortAscending
 				: table instanceof InteractiveTable && ((InteractiveTable) table).sortAscByDefault();
 		m_sortColumn = column;
-		java.util.Comparator<jclient.BaseRow> comparator = ((jcolumn.Column) c).getComparator((jcolumn.sort.SortableTable) null);
-		java.util.Comparator<jclient.BaseRow> order = m_sortAscending ? comparator : comparator.reversed();
-		m_rows.sort((a, b) -> order.compare((jclient.BaseRow) a, (jclient.BaseRow) b));
+		Comparator<BaseRow> order = m_sortAscending ? comparator : comparator.reversed();
+		m_rows.sort((a, b) -> order.compare((BaseRow) a, (BaseRow) b));
 		fireTableDataChanged();
 	}
 

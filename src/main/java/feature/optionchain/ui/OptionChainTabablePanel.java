@@ -30,6 +30,7 @@ public class OptionChainTabablePanel extends JPanel {
     private final CustomViewSupport m_customViewSupport = new CustomViewSupport();
     private final ChainViewState m_viewState = new ChainViewState();
     private final ResizeSync m_resizeSync = new ResizeSync(this);
+    private final ChainSeriesView m_seriesView = new ChainSeriesView();
     private final OptionChainTabablePanel$OptionChainTabableTable m_table;
     private final JScrollPane m_scrollPane;
     private boolean m_forcedResize;
@@ -108,6 +109,10 @@ public class OptionChainTabablePanel extends JPanel {
 
     public void destroy() {
         m_table.destroy();
+    }
+
+    static ChainSeriesView seriesPanelOf(OptionChainTabablePanel panel) {
+        return panel.m_seriesView;
     }
 
     static ResizeSync resizeSyncOf(OptionChainTabablePanel panel) {

@@ -23,8 +23,10 @@ public class OptionChainPanel extends JPanel
         add(m_underlyings, BorderLayout.CENTER);
     }
 
+    /** The chain's data, with the underlyings that the panel lists now (typed ones too). */
     public OptionChainData getChainData()
     {
+        m_chainData.setUnderlyings(m_underlyings.getContracts(), false);
         return m_chainData;
     }
 

@@ -11,6 +11,10 @@ import javax.swing.JPanel;
 
 import ji18n.Language;
 
+import jhmds.settings.ChartToolbarHost;
+
+import trader.common.BaseToolBar;
+
 /** The content pane of a chart window: its toolbar above the panel that tiles its sub-charts. */
 public class SubchartOwner {
 
@@ -56,9 +60,13 @@ public class SubchartOwner {
         if (toolbar == null) {
             return;
         }
-        m_contentPane.remove(toolbar);
+        java.awt.Component view = toolbar instanceof ChartToolbarHost ? ((ChartToolbarHost) toolbar).getView() : toolbar;
+        m_contentPane.remove(view);
         if (m_window.chartWindowSetting().isToolbarVisible() || m_window.chartWinConfig().isShowToolbar()) {
-            m_contentPane.add(toolbar, BorderLayout.NORTH);
+            m_contentPane.add(view, BorderLayout.NORTH);
+            if (toolbar instanceof BaseToolBar) {
+                ((BaseToolBar) toolbar).reloadItems();
+            }
         }
         m_removeChartAction.setEnabled(m_window.subcharts().size() > 1);
         m_contentPane.revalidate();

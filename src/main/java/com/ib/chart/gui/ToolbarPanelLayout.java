@@ -66,11 +66,15 @@ class ToolbarPanelLayout implements LayoutManager2 {
     @Override
     public void invalidateLayout(Container target) {
         m_layout.invalidateLayout(target);
-        m_eastLayout.invalidateLayout(target);
     }
 
     @Override
     public void layoutContainer(Container parent) {
         m_layout.layoutContainer(parent);
+    }
+
+    /** The layout of the toolbar on the east side. */
+    LayoutManager2 eastLayout() {
+        return m_eastLayout;
     }
 }

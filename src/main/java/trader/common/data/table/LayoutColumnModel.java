@@ -47,7 +47,7 @@ public class LayoutColumnModel extends DefaultTableColumnModel
         }
         int[] order = new int[getColumnCount()];
         for (int i = 0; i < order.length; i++) {
-            order[i] = ((LayoutColumn) getColumn(i)).getLayoutColumn().getId();
+            order[i] = ((LayoutColumn) getColumn(i)).column().getId();
         }
         layout.setColumnOrder(order);
         return true;

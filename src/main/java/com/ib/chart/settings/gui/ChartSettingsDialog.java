@@ -95,7 +95,7 @@ public class ChartSettingsDialog extends JDialog {
             main.setMain(true);
             m_settings.setGraphs(Collections.singletonList(main));
         }
-        main.setDataSource(contract);
+        main.applyContract(contract);
         main.setCandles(candles);
         main.setShowVolumes(volume);
         for (Subchart subchart : m_container.subcharts()) {

@@ -1,0 +1,95 @@
+package com.ib.chart;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import belvalio.chart.ChartWindowSetting;
+import belvalio.chart.ChartWindowSettingLoader;
+import belvalio.chart.TwsChartSettings;
+import belvalio.chart.TwsGraphSettings;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.SwingUtilities;
+
+import jclient.ClientSession;
+import jclient.Contract;
+import jclient.MarketData;
+import jclient.ThreadLoader;
+
+import org.jfree.chart.plot.CombinedDomainXYPlot;
+import org.jfree.chart.plot.XYPlot;
+import org.jfree.data.xy.OHLCDataset;
+import org.junit.jupiter.api.Test;
+
+import pelbetec.selection.OpenActionOrigin;
+
+import trader.common.ClientSettings;
+
+import tradingserver.TradingServer;
+
+import twslaunch.ji18n.Translations;
+import twslaunch.jclient.login.LaunchArgs;
+import twslaunch.jclient.login.LoginInfo;
+
+class ChartWindowTest {
+
+    static void await(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    void chartWindowOpensForAContractDrawsTheServersBarsAndSavesItsDefinition() throws Exception {
+        Translations.load();
+        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
+        server.start(0);
+        try {
+            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
+            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
+            ClientSession session = ClientSession.getInstance();
+            TwsGraphSettings graph = new TwsGraphSettings();
+            graph.setMain(true);
+            graph.setCandles(true);
+            graph.applyContract(new MarketData(new Contract(265598, "AAPL", "STK", "NASDAQ", "USD", "APPLE INC")));
+            TwsChartSettings chart = new TwsChartSettings();
+            chart.setGraphs(Collections.singletonList(graph));
+            ChartWindowSetting setting = new ChartWindowSetting();
+            setting.addSubChart(chart);
+
+            ChartWindow[] window = new ChartWindow[1];
+            SwingUtilities.invokeAndWait(() -> {
+                window[0] = ChartWindow.createChartWindow(setting, session, "Chart", ClientSettings.next("Chart"), OpenActionOrigin.DEFAULT);
+                window[0].setSize(window[0].getDefaultWindowSize());
+                window[0].setVisible(true);
+                window[0].restoreChart(window[0].restoreCallback());
+            });
+            await(() -> window[0].chartMgr().isReady());
+            XYPlot prices = (XYPlot) ((CombinedDomainXYPlot) window[0].chartMgr().getJFreeChart().getXYPlot()).getSubplots().get(0);
+            assertEquals(4, ((OHLCDataset) prices.getDataset()).getItemCount(0));
+            assertEquals(1, window[0].subcharts().size());
+
+            File def = File.createTempFile("chart", ".def");
+            def.deleteOnExit();
+            ChartWindow.saveChartWindowSettingAsFile(def.getPath(), window[0].chartWindowSetting());
+            ChartWindowSetting read = ChartWindowSettingLoader.load(session, def.getPath());
+            assertEquals(265598, read.getSubCharts().getChart(0).dataSource().getConid());
+
+            SwingUtilities.invokeAndWait(window[0]::onToggleBarType);
+            assertFalse(window[0].chartMgr().isCandles());
+            SwingUtilities.invokeAndWait(window[0]::onExit);
+            assertTrue(window[0].destroyed());
+        } finally {
+            ClientSession.getMainFrame().dispose();
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package feature.rss.details;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import feature.mt.ContentTag;
+
+import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import jclient.ClientSession;
+import jclient.ThreadLoader;
+
+import org.junit.jupiter.api.Test;
+
+import tradingserver.TradingServer;
+import twslaunch.ji18n.Translations;
+import twslaunch.jclient.login.LaunchArgs;
+import twslaunch.jclient.login.LoginInfo;
+
+class NewsreadContentHolderTest {
+
+    static class Article extends NewsreadContentHolder {
+        Article(String eventId) {
+            super(eventId, "");
+        }
+    }
+
+    static class Window implements ContentListener {
+        final BlockingQueue<String> m_events = new LinkedBlockingQueue<>();
+
+        @Override
+        public void onPause() {
+        }
+
+        @Override
+        public void onResume() {
+        }
+
+        @Override
+        public void onContent(ContentTag tag, LoadOptions options) {
+            m_events.add(tag.getText());
+        }
+
+        @Override
+        public void onLoadFailed(String eventId) {
+            m_events.add("failed " + eventId);
+        }
+
+        String next(String prefix) throws InterruptedException {
+            for (String event = m_events.poll(10, TimeUnit.SECONDS); event != null; event = m_events.poll(10, TimeUnit.SECONDS)) {
+                if (event.startsWith(prefix)) {
+                    return event;
+                }
+            }
+            return null;
+        }
+    }
+
+    @Test
+    void paidArticlesComeFromTheServerAndAnUnknownOneFails() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "the main window needs a display");
+        Translations.load();
+        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
+        server.start(0);
+        try {
+            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
+            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
+
+            Article article = new Article("BZ$0a1b2c");
+            Window window = new Window();
+            article.addListener(window);
+            article.refresh(false);
+            String text = window.next("Apple Inc.");
+            assertTrue(text != null && text.contains("Shares of AAPL rose"), text);
+            article.destroy();
+            assertTrue(article.isDestroyed());
+
+            Article unknown = new Article("nope");
+            Window other = new Window();
+            unknown.addListener(other);
+            unknown.refresh(false);
+            assertEquals("failed nope", other.next("failed"));
+            unknown.destroy();
+        } finally {
+            ClientSession.getMainFrame().dispose();
+            ClientSession.getInstance().setAccountId(null);
+            server.stop();
+        }
+    }
+}
