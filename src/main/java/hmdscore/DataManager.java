@@ -4,6 +4,8 @@ import belvalio.chart.TwsChartSettings;
 
 import hmdscore.data.BarItem;
 import hmdscore.data.BarSeries;
+import hmdscore.update.IBarModel;
+import hmdscore.update.IBarRouter5Sec;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -25,7 +27,7 @@ import jfix.FixTags;
  * The historical data of one chart: asks the trading server for a contract's bars (35=HR) and
  * keeps its answer (35=HD, one 6100=date;open;high;low;close;volume field a bar) as a bar series.
  */
-public class DataManager implements MessageHandler {
+public class DataManager implements MessageHandler, IBarRouter5Sec, IBarModel {
 
     public static final String HISTORICAL_REQUEST = "HR";
     public static final String HISTORICAL_DATA = "HD";
@@ -156,6 +158,26 @@ public class DataManager implements MessageHandler {
     /** What loads the bar series: this manager, which {@link #reset()} empties for a new request. */
     public DataManager seriesLoader() {
         return this;
+    }
+
+    /**
+     * The model of the chart's last bars for its contract: this manager, which holds them while the
+     * chart is subscribed. Null for another contract.
+     */
+    @Override
+    public IBarModel model(MarketData data, String barSize, String whatToShow) {
+        return data != null && data.equals(chartSettings.dataSource()) ? this : null;
+    }
+
+    /** Throws when the server refused the bars or none have come. */
+    @Override
+    public void verify() throws HmdsException {
+        if (error != null) {
+            throw new HmdsException(error);
+        }
+        if (barSeries.itemCount() == 0) {
+            throw new HmdsException("no bars");
+        }
     }
 
     /** Forgets the bars and the request they came from. */

@@ -25,7 +25,7 @@ public class CustomTable extends LayoutTable {
     private final Page m_page;
     private final RowScrollTracker m_rowScrollTracker;
     private FontType m_fontType;
-    private TableMenu m_customMenu;
+    private CustomMenu m_customMenu;
     private PopupAdapter m_popupAdapter;
     private boolean m_supportHeaderColumnConfig = true;
 
@@ -118,15 +118,19 @@ public class CustomTable extends LayoutTable {
     }
 
     /** The menu of the table's header, made once by createCustomMenu. */
-    public TableMenu customMenu() {
+    public CustomMenu customMenu() {
         if (m_customMenu == null) {
-            m_customMenu = createCustomMenu(m_page);
+            m_customMenu = createCustomMenu((BasePage) m_page);
         }
         return m_customMenu;
     }
 
     public void resetCustomMenu() {
         m_customMenu = null;
+    }
+
+    protected CustomMenu createCustomMenu(BasePage page) {
+        return createCustomMenu((Page) page);
     }
 
     protected TableMenu createCustomMenu(Page page) {

@@ -185,6 +185,16 @@ public class MarketData implements jfix.FixContract, jfix.Instrument {
         return getPriceFormatRule();
     }
 
+    private trader.common.data.QuoteStreams m_streams;
+
+    /** The quote streams of this contract, one for each row that shows it. */
+    public synchronized trader.common.data.QuoteStreams getStreams() {
+        if (m_streams == null) {
+            m_streams = new trader.common.data.QuoteStreams(this);
+        }
+        return m_streams;
+    }
+
     public RatingCell getRating() {
         return m_ratingCell;
     }

@@ -11,7 +11,7 @@ import jtable.layout.LayoutModel;
 import pelbetec.selection.Context;
 
 /** A page of the main window: a titled set of tables. */
-public class Page {
+public class Page extends BasePage {
     private final String m_title;
     private final List<Object> m_tables = new ArrayList<>();
     private UpdateHandler m_updateHandler;
@@ -47,6 +47,20 @@ public class Page {
     /** The settings of the page: those of its selection context. */
     public Context getSettings() {
         return m_context;
+    }
+
+    /** The selection context that the page's tables work in. */
+    public Context pageContext() {
+        return m_context;
+    }
+
+    /** The rows that the page's layout holds. */
+    public int getRowCount() {
+        return layoutModel().getRowCount();
+    }
+
+    public Layout getLayout() {
+        return layoutModel().layout();
     }
 
     /** The layout of the page's tables, named after the page. */

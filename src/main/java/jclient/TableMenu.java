@@ -1,22 +1,15 @@
 package jclient;
 
 import javax.swing.JMenuItem;
-import javax.swing.JPopupMenu;
 
 import ji18n.Language;
 
-/** The menu of a table's header: the table's layout. */
-public class TableMenu extends JPopupMenu {
-    private final CustomTable m_table;
-
+/** The header menu of a page's table: the table's layout. */
+public class TableMenu extends CustomMenu {
     public TableMenu(CustomTable table) {
-        m_table = table;
+        super(table);
         JMenuItem layout = new JMenuItem(Language.get("Layout..."));
         layout.addActionListener(table::onLayout);
         add(layout);
-    }
-
-    public CustomTable table() {
-        return m_table;
     }
 }

@@ -19,6 +19,7 @@ class DefaultFrozenCustomTableTest {
         assertSame(original, frozen.originalTable());
         assertTrue(page.getTables().contains(original));
         assertSame(original, frozen.customMenu().table());
+        assertTrue(frozen.customMenu() instanceof TableMenu);
         assertSame(original, original.customMenu().table());
         assertTrue(original.getTableHeader().getReorderingAllowed());
         assertFalse(frozen.getTableHeader().getReorderingAllowed());

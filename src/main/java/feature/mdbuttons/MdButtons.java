@@ -43,6 +43,11 @@ public final class MdButtons {
         row.setSubscribed(false);
     }
 
+    /** A quote stream is active while quotes come in on it. */
+    public static boolean isActive(trader.common.data.QuoteStream stream) {
+        return stream != null && stream.isEnabledFlag();
+    }
+
     /** Repaints the table's buttons after its layout changed. */
     public static Runnable layoutTask(Component table) {
         return table::repaint;

@@ -22,6 +22,7 @@ public final class MessageTypes {
     public static final MessageType ETF_NAV = new MessageType(10, MessageType.FEATURE,
         new ColumnTag("ETF_NAV", "ETF NAV data is available."), ApplicationMode.FINANCIAL_DATA);
     public static final MessageType USE_DELAYED_PROMPT = info(11, "USE_DELAYED_PROMPT", "Use delayed market data?");
+    public static final MessageType PROCEED_ADDING_PROMPT = info(14, "PROCEED_ADDING_PROMPT", "Add the symbols without market data?");
     public static final MessageType deleteConfirmation = new MessageType(12, MessageType.QUESTION,
         new ColumnTag("DELETE_CONFIRMATION", "{0} is used by {1} windows. Delete it?"), ApplicationMode.TRADING);
     public static final MessageType percentFieldListener = new MessageType(13, MessageType.QUESTION,

@@ -98,8 +98,9 @@ public class LayoutModel extends CellRendererContext<BaseRow> {
 		return getRowObject(row);
 	}
 
+	/** The column of a cell: its model column first, as the layout tables ask for it. */
 	@Override
-	public Column columnAt(int row, int column) {
+	public Column columnAt(int column, int row) {
 		return (Column) super.columnAt(row, column);
 	}
 

@@ -9,6 +9,8 @@ import belvalio.chart.ChartWindowSettingLoader;
 import belvalio.chart.TwsChartSettings;
 import belvalio.chart.TwsGraphSettings;
 
+import hmdscore.indicator.IndicatorSpec;
+
 import java.io.File;
 import java.util.Collections;
 import java.util.Map;
@@ -48,7 +50,7 @@ class ChartWindowTest {
     }
 
     @Test
-    void chartWindowOpensForAContractDrawsTheServersBarsAndSavesItsDefinition() throws Exception {
+    void chartWindowDrawsTheServersBarsSavesItsDefinitionAndPassesItsSelfTest() throws Exception {
         Translations.load();
         TradingServer server = new TradingServer(new File("stubs/tradingserver"));
         server.start(0);
@@ -82,6 +84,11 @@ class ChartWindowTest {
             ChartWindow.saveChartWindowSettingAsFile(def.getPath(), window[0].chartWindowSetting());
             ChartWindowSetting read = ChartWindowSettingLoader.load(session, def.getPath());
             assertEquals(265598, read.getSubCharts().getChart(0).dataSource().getConid());
+
+            assertFalse(window[0].chartQaTest(4));
+            SwingUtilities.invokeAndWait(() -> window[0].onAddIndicator(new IndicatorSpec("Moving Average")));
+            assertTrue(window[0].chartQaTest(4));
+            assertFalse(window[0].chartQaTest(5));
 
             SwingUtilities.invokeAndWait(window[0]::onToggleBarType);
             assertFalse(window[0].chartMgr().isCandles());

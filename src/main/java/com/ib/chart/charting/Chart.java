@@ -3,6 +3,7 @@ package com.ib.chart.charting;
 import com.ib.chart.charting.gui.HmdsEntityCollection;
 import com.ib.chart.charting.plot.BorderedChart;
 import com.ib.chart.charting.plot.ConfigurablePlot;
+import com.ib.chart.charting.plot.StudyCatalog;
 import com.ib.chart.charting.rendering.ControlFlags;
 import com.ib.chart.charting.tooltip.TooltipManager;
 import com.ib.chart.share.TrendlineShareManager;
@@ -89,6 +90,8 @@ public class Chart implements ChartManager {
         priceAxis.setAutoRangeIncludesZero(false);
         TwsGraphSettings main = settings.getGraphSettings();
         m_pricePlot = new ConfigurablePlot("price", bars, null, priceAxis, null);
+        m_pricePlot.setDataset(1, dataMgr.indicatorDataset());
+        m_pricePlot.setRenderer(1, new ControlFlags());
         setCandles(main == null || main.isCandles());
         XYBarRenderer volumeRenderer = new XYBarRenderer(0.2);
         volumeRenderer.setSeriesPaint(0, Color.GRAY);
@@ -158,7 +161,21 @@ public class Chart implements ChartManager {
         m_bars.fireSeriesChanged();
         m_volume.fireSeriesChanged();
         m_ready = m_bars.getItemCount() > 0;
+        loadStudies();
         m_pricePlot.setDailyMode(m_timeLine.barWidthMillis() >= hmdscore.data.TimeFrameUnit.DAY.getMillis());
+    }
+
+    /** Works out the series of the chart's studies from its bars. */
+    public void loadStudies() {
+        TimeSeriesCollection studies = m_dataMgr.indicatorDataset();
+        studies.removeAllSeries();
+        List<BarItem> bars = m_dataMgr.barSeries().items();
+        for (IndicatorSpec study : studies()) {
+            TimeSeries series = StudyCatalog.calculate(study, bars);
+            if (series != null) {
+                studies.addSeries(series);
+            }
+        }
     }
 
     public void refreshDisplay() {

@@ -70,15 +70,25 @@ public class Subchart extends ChartPanelBase {
         }
     }
 
+    /** Asks for the bars, and routes the contract's live bars into this chart while it is subscribed. */
     public void subscribe() {
         if (!m_subscribed) {
             m_subscribed = true;
+            MarketData contract = getSettings().dataSource();
+            if (contract != null && getContainer().control() != null) {
+                getContainer().control().barRouters().register(contract, getDataMgr());
+            }
             reload();
         }
     }
 
     public void desubscribe() {
         m_subscribed = false;
+        MarketData contract = getSettings().dataSource();
+        if (contract != null && getContainer().control() != null
+                && getContainer().control().barRouters().routerFor(contract) == getDataMgr()) {
+            getContainer().control().barRouters().unregister(contract);
+        }
     }
 
     /** Takes other settings, such as those of a one-chart definition, and shows them. */
@@ -281,6 +291,7 @@ public class Subchart extends ChartPanelBase {
         graph.setIndicatorClassName(study.getName());
         graph.setName(study.getName());
         getSettings().getGraphs().add(graph);
+        getChart().loadStudies();
         getContainer().updateDashboard();
     }
 

@@ -78,7 +78,8 @@ public abstract class LayoutTableBase extends BasicTable<BaseRow> {
     }
 
     public IColumn focusColumnAt(MouseEvent event) {
-        return getColumnAtEvent(event);
+        int column = columnAtPoint(event.getPoint());
+        return column < 0 ? null : getBasicModel().getColumn(convertColumnIndexToModel(column), rowAtPoint(event.getPoint()));
     }
 
     public Object selectedRowObject() {
