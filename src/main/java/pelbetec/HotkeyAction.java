@@ -29,6 +29,7 @@ public abstract class HotkeyAction {
     private final String m_name;
     private final boolean m_opensWindow;
     private final ApplicationMode m_mode;
+    private boolean m_active = true;
 
     protected HotkeyAction(ColumnTag tag, boolean opensWindow, ApplicationMode mode) {
         m_tag = tag;
@@ -65,7 +66,12 @@ public abstract class HotkeyAction {
     }
 
     public boolean isDisabled() {
-        return false;
+        return !m_active;
+    }
+
+    /** Switches the action on or off, as the button-group configuration does. */
+    public void setActive(boolean active) {
+        m_active = active;
     }
 
     /** Called once after a new action is created for a button. */

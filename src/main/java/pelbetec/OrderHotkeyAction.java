@@ -59,7 +59,7 @@ public abstract class OrderHotkeyAction extends HotkeyAction {
 
     @Override
     public boolean isDisabled() {
-        return !getClientContext().getPermissions().allowsTradingAction();
+        return super.isDisabled() || !getClientContext().getPermissions().allowsTradingAction();
     }
 
     @Override

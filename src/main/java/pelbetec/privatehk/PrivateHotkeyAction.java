@@ -75,6 +75,7 @@ public abstract class PrivateHotkeyAction {
     public SimulationOutput getLogger() { return OUTPUT; }
     public SimulationOutput getMessenger() { return OUTPUT; }
     public SimulationOutput getReporter() { return OUTPUT; }
+    public SimulationOutput log() { return OUTPUT; }
 
     static ClientSession getSession() { return ClientSession.getInstance(); }
     static ClientSession session() { return getSession(); }

@@ -58,6 +58,10 @@ public class SimulationOutput extends MessageLog {
         log(text);
     }
 
+    public void info(String text) {
+        log(text);
+    }
+
     public void report(String text) {
         log(text);
     }

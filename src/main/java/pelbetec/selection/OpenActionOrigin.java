@@ -44,6 +44,10 @@ public class OpenActionOrigin {
         return m_frame;
     }
 
+    public JFrame frame() {
+        return m_frame;
+    }
+
     public void setFrame(JFrame frame) {
         m_frame = frame;
     }

@@ -5,6 +5,8 @@ import java.awt.Window;
 import jclient.ClientOrder;
 import jclient.MarketData;
 
+import jalrotor.def.AccountSpec;
+
 /**
  * One selected thing (a contract, an order or both) with the window it was selected in.
  */
@@ -16,6 +18,7 @@ public class SelectionItem {
     private final ClientOrder m_order;
     private final SelectionSource m_source;
     private final Window m_window;
+    private AccountSpec m_accountSpec;
 
     public SelectionItem(MarketData marketData, ClientOrder order, SelectionSource source) {
         this(marketData, order, null, source);
@@ -58,5 +61,18 @@ public class SelectionItem {
 
     public Context getContext() {
         return m_source != null ? m_source.context() : Context.UNKNOWN;
+    }
+
+    /** The account the item was selected under (a portfolio row's account), or null. */
+    public AccountSpec accountSpec() {
+        return m_accountSpec;
+    }
+
+    public AccountSpec getAccountSpec() {
+        return m_accountSpec;
+    }
+
+    public void setAccountSpec(AccountSpec accountSpec) {
+        m_accountSpec = accountSpec;
     }
 }

@@ -126,6 +126,10 @@ public class ESignalConfigPanel extends JPanel {
         return panel.m_statusSection;
     }
 
+    public boolean isESignalEnabled() {
+        return m_settings.isEnabled();
+    }
+
     public ESignalSettings getSettings() {
         return m_settings;
     }
