@@ -42,6 +42,7 @@ public class TradingServer {
     private final File m_dataDir;
     private final AtomicLong m_orderIds = new AtomicLong(1000);
     private ServerSocket m_serverSocket;
+    private final List<Socket> m_clients = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public TradingServer(File dataDir) {
         m_dataDir = dataDir;
@@ -67,12 +68,17 @@ public class TradingServer {
 
     public void stop() throws IOException {
         m_serverSocket.close();
+        // a server that shuts down drops its clients
+        for (Socket client : m_clients) {
+            client.close();
+        }
     }
 
     private void accept() {
         while (!m_serverSocket.isClosed()) {
             try {
                 Socket socket = m_serverSocket.accept();
+                m_clients.add(socket);
                 Thread session = new Thread(() -> serve(socket), "trading-session");
                 session.setDaemon(true);
                 session.start();

@@ -114,7 +114,7 @@ public class MainWindow extends TraderFrame {
                 configs.add(config);
             }
         }
-        List<trader.tab.CustomerPortfolioAccount> windows = m_session.getContentManager().openWindows(layout);
+        List<jclient.TraderFrame> windows = m_session.getContentManager().openWindows(layout);
         for (int i = 0; i < windows.size(); i++) {
             track(configs.get(i), windows.get(i));
         }

@@ -1,12 +1,11 @@
 package scanner;
 
-import jclient.BaseRow;
 import jclient.ClientOrder;
 
 /**
  * A scanner result row that carries an order being edited in the scanner's grid.
  */
-public class ScannerOrderRow extends BaseRow {
+public class ScannerOrderRow extends ScanRow {
 
 	public ScannerOrderRow(ClientOrder order) {
 		setOrder(order);

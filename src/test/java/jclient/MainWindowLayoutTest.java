@@ -38,9 +38,9 @@ class MainWindowLayoutTest {
         session.loggedIn("demo", List.of(), null, folder);
         int before = session.getContentManager().getOpenWindows().size();
         SwingUtilities.invokeAndWait(() -> new MainWindow(session).restoreLayout());
-        List<CustomerPortfolioAccount> windows = session.getContentManager().getOpenWindows();
+        List<jclient.TraderFrame> windows = session.getContentManager().getOpenWindows();
         assertEquals(before + 1, windows.size());
-        CustomerPortfolioAccount restored = windows.get(windows.size() - 1);
+        CustomerPortfolioAccount restored = (CustomerPortfolioAccount) windows.get(windows.size() - 1);
         assertEquals("Street Calendar", restored.getTitle());
         assertEquals(new Rectangle(40, 50, 500, 300), restored.getBounds());
     }

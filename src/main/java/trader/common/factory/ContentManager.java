@@ -3,10 +3,14 @@ package trader.common.factory;
 import java.util.ArrayList;
 import java.util.List;
 
+import belvalio.ChartWindowContent;
 import belvalio.WindowConfiguration;
 import belvalio.WindowsSettings;
 import trader.common.ClientSettings;
-import trader.tab.CustomerPortfolioAccount;
+import com.ib.chart.ChartWindow;
+import jclient.ClientSession;
+import pelbetec.selection.OpenActionOrigin;
+import jclient.TraderFrame;
 
 /** Opens the windows of a layout through the factory of each window kind. */
 public class ContentManager implements PostProcessContext, PostProcessParams
@@ -14,11 +18,30 @@ public class ContentManager implements PostProcessContext, PostProcessParams
     private final WindowFactory m_mainWindowFactory =
             new WindowFactory(new WindowDescriptor("Main Window", new ClientSettings(0, "MainFrame")));
     private final WindowFactory m_chartFactory =
-            new WindowFactory(new WindowDescriptor("Simple Content Window", new ClientSettings(1, "Chart")));
+            new WindowFactory(new WindowDescriptor("Simple Content Window", new ClientSettings(1, "Chart"))) {
+                @Override
+                public TraderFrame createWindow(WindowConfiguration config)
+                {
+                    ChartWindowContent content = config.findFirstContent(ChartWindowContent.class);
+                    if (content == null || content.isEmpty()) {
+                        return super.createWindow(config);
+                    }
+                    ChartWindow window = ChartWindow.createChartWindow(content.getChartWindowSetting(), ClientSession.getInstance(),
+                            config.getTitle() == null ? getDescriptor().getName() : config.getTitle(), getDescriptor().getSettings(), OpenActionOrigin.DEFAULT);
+                    window.setWindowConfig(config);
+                    if (config.getBounds() != null && config.getBounds().width > 0 && config.getBounds().height > 0) {
+                        window.setBounds(config.getBounds());
+                    } else {
+                        window.setSize(window.getDefaultWindowSize());
+                    }
+                    window.restoreChart(window.restoreCallback());
+                    return window;
+                }
+            };
     private final WindowFactory m_quoteMatrixFactory =
             new WindowFactory(new WindowDescriptor("Quote Matrix Window", new ClientSettings(2, "QuoteMatrix")));
     private final List<WindowFactory> m_factories = new ArrayList<>();
-    private final List<CustomerPortfolioAccount> m_openWindows = new ArrayList<>();
+    private final List<TraderFrame> m_openWindows = new ArrayList<>();
 
     public ContentManager()
     {
@@ -57,9 +80,9 @@ public class ContentManager implements PostProcessContext, PostProcessParams
         return new WindowFactory(new WindowDescriptor(config.getNamePrimary(), new ClientSettings(m_factories.size(), config.getNameSecondary())));
     }
 
-    public List<CustomerPortfolioAccount> openWindows(WindowsSettings settings)
+    public List<TraderFrame> openWindows(WindowsSettings settings)
     {
-        List<CustomerPortfolioAccount> opened = new ArrayList<>();
+        List<TraderFrame> opened = new ArrayList<>();
         for (WindowConfiguration config : settings.getVisibleWindows()) {
             // the session opens its main window itself
             if (m_mainWindowFactory.accepts(config)) {
@@ -70,7 +93,7 @@ public class ContentManager implements PostProcessContext, PostProcessParams
         return opened;
     }
 
-    public CustomerPortfolioAccount openWindow(WindowConfiguration config)
+    public TraderFrame openWindow(WindowConfiguration config)
     {
         config.runPostProcessors(this, this);
         restoreWindow(config, this);
@@ -80,12 +103,12 @@ public class ContentManager implements PostProcessContext, PostProcessParams
     @Override
     public void restoreWindow(WindowConfiguration config, PostProcessParams params)
     {
-        CustomerPortfolioAccount frame = getFactory(config).createWindow(config);
+        TraderFrame frame = getFactory(config).createWindow(config);
         m_openWindows.add(frame);
         frame.setVisible(true);
     }
 
-    public List<CustomerPortfolioAccount> getOpenWindows()
+    public List<TraderFrame> getOpenWindows()
     {
         return m_openWindows;
     }

@@ -7,6 +7,7 @@ import belvalio.ListOfContents;
 import belvalio.WindowConfiguration;
 import trader.tab.CustomerPortfolioAccount;
 import trader.tab.TabContext;
+import jclient.TraderFrame;
 
 /** Opens the windows of one kind: a tab frame that holds the components of the window's contents. */
 public class WindowFactory
@@ -28,7 +29,7 @@ public class WindowFactory
         return m_descriptor.getName().equals(config.getNamePrimary());
     }
 
-    public CustomerPortfolioAccount createWindow(WindowConfiguration config)
+    public TraderFrame createWindow(WindowConfiguration config)
     {
         String title = config.getTitle();
         CustomerPortfolioAccount frame = new CustomerPortfolioAccount(title == null ? m_descriptor.getName() : title);

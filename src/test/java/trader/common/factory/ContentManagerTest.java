@@ -65,10 +65,10 @@ class ContentManagerTest {
         WindowConfiguration config = layout.getOrCreateWindow("Option Trader");
         config.setVisible(true);
         config.addContent(content);
-        List<CustomerPortfolioAccount> frames = new ArrayList<>();
+        List<jclient.TraderFrame> frames = new ArrayList<>();
         SwingUtilities.invokeAndWait(() -> frames.addAll(ClientSession.getInstance().getContentManager().openWindows(layout)));
         assertEquals(1, frames.size());
-        CustomerPortfolioAccount frame = frames.get(0);
+        CustomerPortfolioAccount frame = (CustomerPortfolioAccount) frames.get(0);
         assertTrue(frame.isVisible());
 
         OptionTab tab = (OptionTab) frame.activePage();

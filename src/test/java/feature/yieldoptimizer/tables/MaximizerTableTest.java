@@ -1,0 +1,84 @@
+package feature.yieldoptimizer.tables;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import feature.yieldoptimizer.YieldOptimizerWindow;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
+
+import jclient.ClientSession;
+import jclient.MarketData;
+import jclient.ThreadLoader;
+
+import jfix.FixMessage;
+import jfix.FixTags;
+
+import org.junit.jupiter.api.Test;
+
+import scanner.Contract;
+import tradingserver.TradingServer;
+import twslaunch.ji18n.Translations;
+import twslaunch.jclient.login.LaunchArgs;
+import twslaunch.jclient.login.LoginInfo;
+
+class MaximizerTableTest {
+
+    @Test
+    void aClickOnACashRowSellsOneAtTheMarketButNotOnItsDescription() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "the main window needs a display");
+        Translations.load();
+        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
+        server.start(0);
+        try {
+            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
+            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
+            ClientSession session = ClientSession.getInstance();
+            long end = System.currentTimeMillis() + 5000;
+            while (session.getMarketData(265598) == MarketData.EMPTY && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            BlockingQueue<FixMessage> reports = new LinkedBlockingQueue<>();
+            session.getConnection().addHandler(ClientSession.EXECUTION_REPORT, reports::add);
+
+            YieldOptimizerWindow window = new YieldOptimizerWindow();
+            PositionTableModel cash = window.panel().dataSource();
+            new AddPositionTask(new ScanResultHandler(cash), new Contract(), session.getMarketData(265598)).run();
+            assertEquals(1, cash.getRowCount());
+            MaximizerTable table = (MaximizerTable) ((JScrollPane) window.panel().getComponent(0)).getViewport().getView();
+            SwingUtilities.invokeAndWait(() -> {
+                window.open();
+                table.doLayout();
+            });
+
+            Rectangle description = table.getCellRect(0, 0, false);
+            table.onLeftMouseClicked(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, description.x + 1, description.y + 1, 1, false));
+            assertNull(reports.poll(500, TimeUnit.MILLISECONDS));
+
+            Rectangle position = table.getCellRect(0, 1, false);
+            table.onLeftMouseClicked(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, position.x + 1, position.y + 1, 1, false));
+            FixMessage report = reports.poll(5, TimeUnit.SECONDS);
+            assertNotNull(report);
+            assertEquals("AAPL", report.getString(FixTags.SYMBOL));
+            assertEquals("2", report.getString(FixTags.SIDE));
+            assertEquals(1, report.getDouble(FixTags.ORDER_QTY, 0), 1e-9);
+            window.frame().dispose();
+        } finally {
+            ClientSession.getMainFrame().dispose();
+            ClientSession.getInstance().setAccountId(null);
+            server.stop();
+        }
+    }
+}
