@@ -26,7 +26,7 @@ public class ScannerConfig extends TraderConfig {
 	private ScannerColumnPosition m_columnPositionSettings;
 
 	public ScannerConfig() {
-		super(ConfigDefaults.SCANNER, ExecTableColumnCollection.WinType.MAIN_WIN);
+		super(ConfigDefaults.SCANNER, WinType.MAIN_WIN);
 		setEditable(true);
 	}
 

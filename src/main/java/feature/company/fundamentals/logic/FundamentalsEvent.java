@@ -1,0 +1,21 @@
+package feature.company.fundamentals.logic;
+
+/**
+ * A change of the fundamentals model that its views react to.
+ */
+public class FundamentalsEvent {
+
+	public enum Type {
+		LIMITS_INITIALIZED, POSITIONS_UPDATED, ALL_CONFIG_UPDATED, PRICE_DATA_UPDATED, DATA_ZERO, BACKGROUND_COLOR_UPDATED
+	}
+
+	private final Type m_type;
+
+	public FundamentalsEvent(Type type) {
+		m_type = type;
+	}
+
+	public Type getType() {
+		return m_type;
+	}
+}
