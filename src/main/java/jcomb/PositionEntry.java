@@ -22,6 +22,18 @@ public class PositionEntry {
         m_type = type;
     }
 
+    public jclient.Contract contract() {
+        return m_marketData.contract();
+    }
+
+    public jsecdef.ComboLeg getLeg() {
+        return m_marketData.getSecDef();
+    }
+
+    public PositionType getSecurityType() {
+        return m_marketData.contract().getPositionType();
+    }
+
     public MarketData marketData() {
         return m_marketData;
     }

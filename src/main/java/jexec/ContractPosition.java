@@ -1,4 +1,7 @@
 package jexec;
 
-public class ContractPosition {
+/**
+ * The position in one contract over all accounts.
+ */
+public class ContractPosition extends ExecPosition {
 }

@@ -1,4 +1,15 @@
 package jexec;
 
-public class Position {
+import feature.pnl.DailyPnLCalculator;
+
+/**
+ * An account's position in a contract with its daily P&L.
+ */
+public class Position extends ExecPosition {
+
+    private final DailyPnLCalculator m_dailyPnl = new DailyPnLCalculator();
+
+    public DailyPnLCalculator dailyPnl() {
+        return m_dailyPnl;
+    }
 }

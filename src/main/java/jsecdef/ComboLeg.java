@@ -15,6 +15,8 @@ public class ComboLeg {
     private final String m_exchange;
     private final String m_currency;
     private final String m_expiry;
+    private String m_softDollarTier;
+    private java.util.List<IneligibilityReason> m_ineligibilityReasons = java.util.Collections.emptyList();
 
     public ComboLeg(int conid, String symbol, String secType, String exchange, String currency, String expiry) {
         m_conid = conid;
@@ -23,6 +25,23 @@ public class ComboLeg {
         m_exchange = exchange;
         m_currency = currency;
         m_expiry = expiry;
+    }
+
+    public String getSoftDollarTier() {
+        return m_softDollarTier;
+    }
+
+    public void setSoftDollarTier(String tier) {
+        m_softDollarTier = tier;
+    }
+
+    /** Why the contract may not be traded; empty when it may. */
+    public java.util.List<IneligibilityReason> ineligibilityReasons() {
+        return m_ineligibilityReasons;
+    }
+
+    public void setIneligibilityReasons(java.util.List<IneligibilityReason> reasons) {
+        m_ineligibilityReasons = reasons;
     }
 
     public int getConid() {

@@ -245,6 +245,17 @@ public class AppUtils {
 
     public static boolean contains(Collection<?> c, Object value) { return c != null && c.contains(value); }
 
+    public static boolean contains(int[] array, int value) {
+        if (array != null) {
+            for (int v : array) {
+                if (v == value) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     // ---- number checks: NaN, infinities and MAX_VALUE mean "unset"
 
     public static boolean isValid(double d) { return !Double.isNaN(d) && !Double.isInfinite(d) && d != Double.MAX_VALUE; }

@@ -26,6 +26,10 @@ public final class TextUtils {
         return sb.toString();
     }
 
+    public static String join(char separator, Object[] items) {
+        return join(String.valueOf(separator), items);
+    }
+
     public static String join(String separator, Object[] items) {
         return join(separator, java.util.Arrays.asList(items));
     }

@@ -6,6 +6,7 @@ import java.util.List;
 
 import norrivio.attribs.hedging.HedgingType;
 import norrivio.attribs.hedging.HedgingTypeEnum;
+import norrivio.attribs.pricecap.MarketCapPrice;
 
 import jfix.FixCrossType;
 import jfix.FixMessage;
@@ -39,6 +40,22 @@ public class Attributes implements Iterable<Attribute> {
             if (a.sameKind(kind))
                 return (T) a;
         return null;
+    }
+
+    /** The market cap price; Double.MAX_VALUE when none is set. */
+    public double getMarketCap() {
+        MarketCapPrice p = get(MarketCapPrice.UNSET);
+        return p == null ? MarketCapPrice.UNSET.price() : p.price();
+    }
+
+    public void setMarketCap(double price) {
+        setMarketCapPrice(new MarketCapPrice(price));
+    }
+
+    public void setMarketCapPrice(MarketCapPrice price) {
+        remove(MarketCapPrice.UNSET);
+        if (price.isSet())
+            add(price);
     }
 
     public boolean hasAttribute(Attribute kind) {

@@ -19,6 +19,10 @@ public class FarmConnection {
             m_port = port;
         }
 
+        public String name() {
+            return m_name;
+        }
+
         public String getName() {
             return m_name;
         }
@@ -38,6 +42,10 @@ public class FarmConnection {
 
     public FarmConnection(Endpoint endpoint) {
         m_endpoint = endpoint;
+    }
+
+    public Endpoint info() {
+        return m_endpoint;
     }
 
     public Endpoint getEndpoint() {

@@ -20,6 +20,10 @@ public class Model {
         return m_name;
     }
 
+    public Map<String, Double> targets() {
+        return getTargets();
+    }
+
     public Map<String, Double> getTargets() {
         return m_targets;
     }

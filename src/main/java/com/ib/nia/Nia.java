@@ -3,6 +3,7 @@ package com.ib.nia;
 import calvarel.ia.FormatToolsIf;
 
 import com.ib.nia.env.IaEnvironment;
+import com.ib.nia.service.ModelService;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -15,12 +16,18 @@ public class Nia {
 
 	private volatile IaEnvironment env = new StandaloneEnvironment();
 
+	private final ModelService service = new ModelService();
+
 	public static Nia instance() {
 		return INSTANCE;
 	}
 
 	public IaEnvironment env() {
 		return env;
+	}
+
+	public ModelService service() {
+		return service;
 	}
 
 	/** The host program hands in its environment when it starts the navigator. */

@@ -5,7 +5,6 @@ import java.awt.Component;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
-import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableCellRenderer;
 
@@ -13,24 +12,18 @@ import jclient.ClientSession;
 import jconnection.Connection;
 
 /**
- * A calendar window's page: the table of a calendar model, whose columns render and style their
+ * A calendar window's page: the calendar table of a model, whose columns render and style their
  * cells, filled with the events of a kind that the trading server sends.
  */
 public class CalendarView extends JPanel {
 
     private final CalendarTable2<CalendarEntry> m_model;
-    private final JTable m_table;
+    private final CalendarTable<CalendarEntry> m_table;
 
     public CalendarView(CalendarTable2<CalendarEntry> model) {
         super(new BorderLayout());
         m_model = model;
-        m_table = new JTable(model, model.getColumns().toColumnModel()) {
-            @Override
-            public TableCellRenderer getCellRenderer(int row, int column) {
-                TableCellRenderer renderer = m_model.getCellRenderer(row, convertColumnIndexToModel(column));
-                return renderer != null ? renderer : super.getCellRenderer(row, column);
-            }
-
+        m_table = new CalendarTable<>(null, model, null, null, null) {
             @Override
             public Component prepareRenderer(TableCellRenderer renderer, int row, int column) {
                 Component component = super.prepareRenderer(renderer, row, column);
@@ -41,10 +34,13 @@ public class CalendarView extends JPanel {
         m_table.setAutoCreateColumnsFromModel(false);
         m_table.setFillsViewportHeight(true);
         add(new JScrollPane(m_table), BorderLayout.CENTER);
-        model.addListener(() -> SwingUtilities.invokeLater(m_table::repaint));
+        model.addListener(() -> SwingUtilities.invokeLater(() -> {
+            m_table.repaint();
+            CalendarTable.scheduleFit(m_table);
+        }));
     }
 
-    public JTable getTable() {
+    public CalendarTable<CalendarEntry> getTable() {
         return m_table;
     }
 

@@ -2,6 +2,7 @@ package feature.combo.position;
 
 import java.util.List;
 
+import jalrotor.def.AccountSpec;
 import jclient.MarketData;
 
 /**
@@ -11,6 +12,10 @@ import jclient.MarketData;
 public interface ComboPositionSource {
 
     Object reference();
+
+    AccountSpec account();
+
+    MarketData marketData();
 
     List<MarketData> legs();
 

@@ -81,6 +81,10 @@ public interface GuiFactory {
 
     NumberFormat getIntegerFormat();
 
+    default NumberFormat getQuantityFormat() {
+        return getPatternNumberFormat("#,##0.####");
+    }
+
     NumberFormat getIntegerFormatForLocale(Locale locale);
 
     NumberFormat getCompactFormat();

@@ -12,7 +12,7 @@ import java.text.ParseException;
 import java.util.Objects;
 
 /** Key of a volatility curve: underlying, chain expiry and the option properties of the chain. */
-public class VolCurveKey implements CurveKey {
+public class VolCurveKey implements com.ib.jolt.ref.VolCurveKey {
 	private final ContractID contractId;
 	private final Expiry chainExpiry;
 	private final Currency currency;

@@ -261,7 +261,7 @@ public class BasketComposition implements TreeNode, BasketCompositionIf,
 	}
 
 	@Override
-	public Enumeration<?> children () {
+	public Enumeration<? extends TreeNode> children () {
 		return null;
 	}
 
