@@ -1,9 +1,27 @@
 package com.ib.nia.omed.model;
 
+import com.ib.nia.omed.model.PlotModeModel.PlotMode;
+import com.ib.nia.omed.model.control.Control;
+import com.ib.nia.omed.model.control.ControlEvent;
+import com.ib.nia.omed.model.control.ControlListener;
+import com.ib.nia.omed.model.control.ModelListener;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.jfree.data.xy.AbstractXYDataset;
 
 /** The curves one plot of the navigator shows; a change of its settings redraws it. */
-public abstract class PlotDataset extends AbstractXYDataset {
+public abstract class PlotDataset extends AbstractXYDataset implements Control {
+    private final List<ControlListener> controlListeners = new CopyOnWriteArrayList<>();
+    private final List<ModelListener<PlotDataset>> modelListeners = new CopyOnWriteArrayList<>();
+
+    private volatile boolean active;
+    private volatile boolean highlighted;
+    private volatile boolean loading;
+    private volatile PlotMode plotMode = PlotMode.ABSOLUTE;
+    private volatile double value = Double.NaN;
+    private volatile double crosshairValue = Double.NaN;
 
     public void onSettingsChanged(ModelSettings settings) {
         fireDatasetChanged();
@@ -12,5 +30,90 @@ public abstract class PlotDataset extends AbstractXYDataset {
     @Override
     public void fireDatasetChanged() {
         super.fireDatasetChanged();
+    }
+
+    /** Redraws the plot with the dataset's current curves and tells the model listeners. */
+    public void refresh() {
+        fireDatasetChanged();
+        fireModelChanged();
+    }
+
+    public void addControlListener(ControlListener listener) {
+        controlListeners.add(listener);
+    }
+
+    public void removeControlListener(ControlListener listener) {
+        controlListeners.remove(listener);
+    }
+
+    public void addModelListener(ModelListener<PlotDataset> listener) {
+        modelListeners.add(listener);
+    }
+
+    public void removeModelListener(ModelListener<PlotDataset> listener) {
+        modelListeners.remove(listener);
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        if (this.active != active) {
+            this.active = active;
+            ControlEvent event = new ControlEvent(this);
+            controlListeners.forEach(l -> l.onControlChanged(event, true));
+        }
+    }
+
+    public boolean isHighlighted() {
+        return highlighted;
+    }
+
+    public void setHighlighted(boolean highlighted) {
+        this.highlighted = highlighted;
+        fireModelChanged();
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void setLoading(boolean loading) {
+        if (this.loading != loading) {
+            this.loading = loading;
+            modelListeners.forEach(l -> l.onProgressChanged(this, loading));
+        }
+    }
+
+    public PlotMode getPlotMode() {
+        return plotMode;
+    }
+
+    public void setPlotMode(PlotMode plotMode) {
+        this.plotMode = plotMode;
+        refresh();
+    }
+
+    /** The value marked on the plot, such as the underlying's price; NaN while it is unknown. */
+    public double getValue() {
+        return value;
+    }
+
+    public void setValue(double value) {
+        this.value = value;
+        fireModelChanged();
+    }
+
+    public double getCrosshairValue() {
+        return crosshairValue;
+    }
+
+    public void setCrosshairValue(double crosshairValue) {
+        this.crosshairValue = crosshairValue;
+    }
+
+    protected void fireModelChanged() {
+        modelListeners.forEach(l -> l.onModelChanged(this, true));
     }
 }
