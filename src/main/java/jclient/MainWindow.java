@@ -106,17 +106,12 @@ public class MainWindow extends TraderFrame {
 
     /** Opens the windows of the layout saved in the settings folder. */
     void restoreLayout() {
-        belvalio.WindowsSettings layout = m_session.getWindowsSettings();
-        List<belvalio.WindowConfiguration> configs = new java.util.ArrayList<>();
-        for (belvalio.WindowConfiguration config : layout.getVisibleWindows()) {
-            // the content manager skips the main window's own configuration: this window is open
-            if (!m_session.getContentManager().getMainWindowFactory().accepts(config)) {
-                configs.add(config);
+        trader.common.factory.ContentManager contentManager = m_session.getContentManager();
+        for (belvalio.WindowConfiguration config : m_session.getWindowsSettings().getVisibleWindows()) {
+            // this window is the main window's own configuration, and it is open
+            if (!contentManager.getMainWindowFactory().accepts(config)) {
+                track(config, contentManager.openWindow(config));
             }
-        }
-        List<jclient.TraderFrame> windows = m_session.getContentManager().openWindows(layout);
-        for (int i = 0; i < windows.size(); i++) {
-            track(configs.get(i), windows.get(i));
         }
     }
 

@@ -170,7 +170,6 @@ public class BlotterConfig
     public void setDisableInlineCancel(boolean disable) { m_disableInlineCancel = disable; }
     public void setUseKeyboardForFieldEntry(boolean useKeyboard) { m_useKeyboardForFieldEntry = useKeyboard; }
     public void setConstrainedFrameOption(ConstrainedFrameOption option) { 
-        String[] accessFilter = ConfigFlags.current();
         // A null option becomes REFRESH_TICKET_DETAILS.
         ConstrainedFrameOption frameOption = option == null ? ConstrainedFrameOption.REFRESH_TICKET_DETAILS : option;
         m_constainedFrameOption = frameOption.id(); 
@@ -207,7 +206,6 @@ public class BlotterConfig
     public void initColumnMgrs() {
         super.initColumnMgrs();
 
-        String[] accessFilter = ConfigFlags.current();
         // The base column manager gets the defaults first, so it is ready even if the layout map
         // loop below does nothing.
         columnMgr().applyColumns( columnDefaults() );
@@ -242,7 +240,6 @@ public class BlotterConfig
     public void init(ClientSession session, Settings settings) {
         super.init(session, settings);
 
-        String[] accessFilter = ConfigFlags.current();
         if (m_sortType == null) {
             m_sortType = TicketSortType.DEFAULT;
         }
@@ -287,7 +284,6 @@ public class BlotterConfig
 
     // Adds a blotter tab layout name
     public synchronized void addLayoutName(String layoutName, BlotterWindowTracker.BlotterWindowType winType) {
-        String[] accessFilter = ConfigFlags.current();
         ArString namesList = m_blotterLayoutNamesMap.get( winType.name() );     
         if (namesList == null) {
             namesList = new ArString();
@@ -301,7 +297,6 @@ public class BlotterConfig
     // Removes a blotter tab layout name
     public synchronized boolean removeLayoutName( String layoutName, BlotterWindowTracker.BlotterWindowType winType ) { 
         ArString listNames = m_blotterLayoutNamesMap.get( winType.name() );
-        String[] accessFilter = ConfigFlags.current();
         boolean empty = twslaunch.jutils.CollectionUtil.isEmpty( (Collection<?>)listNames );   
         if (empty) return false;
         return listNames.remove( layoutName );
@@ -318,7 +313,6 @@ public class BlotterConfig
 
     // Checks if a layout name is in use checking by window type
     public synchronized boolean containsLayoutName( String layoutName, BlotterWindowTracker.BlotterWindowType winType ) { 
-        String[] accessFilter = ConfigFlags.current();
         ArString namesList = m_blotterLayoutNamesMap == null ? null : m_blotterLayoutNamesMap.get(winType.name() );
         boolean empty = twslaunch.jutils.CollectionUtil.isEmpty( (Collection<?>)namesList );
         if (empty) return false;
@@ -326,7 +320,6 @@ public class BlotterConfig
     }
 
     public synchronized List<String> getLayoutNames(BlotterWindowTracker.BlotterWindowType winType) { 
-        String[] accessFilter = ConfigFlags.current();
         ArString names = m_blotterLayoutNamesMap == null ? null : m_blotterLayoutNamesMap.get(winType.name());
         // This returns a copy, or an empty list, which callers cannot change.
         List<String> list = twslaunch.jutils.CollectionUtil.isEmpty((Collection<?>)names) ? Collections.emptyList() : new ArrayList<String>(names);
@@ -339,7 +332,6 @@ public class BlotterConfig
      * @return Existing layout config, or a new one with default columns if not found
      */
     public ExecTableColumnMgr getExecTableColumnMgr(String layoutName) {
-        String[] accessFilter = ConfigFlags.current();
         ExecTableColumnMgr result = null;
         synchronized(this) {
             result = (m_execTableColumnMgrMap == null)
@@ -384,7 +376,6 @@ public class BlotterConfig
      *         Otherwise layout is added and returned  
      */
     public ExecTableColumnMgr putExecTableColumnMgr(String layoutName, ExecTableColumnMgr layout) {
-        String[] accessFilter = ConfigFlags.current();
         ExecTableColumnMgr existing = null;
         // When no map exists, nothing is stored.
         existing = (m_execTableColumnMgrMap == null) 
@@ -402,7 +393,6 @@ public class BlotterConfig
 
     // @return Returns the m_blotterEmailConfig.
     public synchronized BlotterEmailConfig getBlotterEmailConfig() {
-        String[] accessFilter = ConfigFlags.current();
         // A missing email config is created lazily.
         if (m_blotterEmailConfig == null) {
             m_blotterEmailConfig = new BlotterEmailConfig();

@@ -29,11 +29,7 @@ public class ContentManager implements PostProcessContext, PostProcessParams
                     ChartWindow window = ChartWindow.createChartWindow(content.getChartWindowSetting(), ClientSession.getInstance(),
                             config.getTitle() == null ? getDescriptor().getName() : config.getTitle(), getDescriptor().getSettings(), OpenActionOrigin.DEFAULT);
                     window.setWindowConfig(config);
-                    if (config.getBounds() != null && config.getBounds().width > 0 && config.getBounds().height > 0) {
-                        window.setBounds(config.getBounds());
-                    } else {
-                        window.setSize(window.getDefaultWindowSize());
-                    }
+                    place(window, config, window.getDefaultWindowSize());
                     window.restoreChart(window.restoreCallback());
                     return window;
                 }

@@ -1,6 +1,8 @@
 package trader.common.factory;
 
+import java.awt.Dimension;
 import java.awt.Rectangle;
+import java.awt.Window;
 
 import belvalio.AbstractContent;
 import belvalio.ListOfContents;
@@ -33,12 +35,7 @@ public class WindowFactory
     {
         String title = config.getTitle();
         CustomerPortfolioAccount frame = new CustomerPortfolioAccount(title == null ? m_descriptor.getName() : title);
-        Rectangle bounds = config.getBounds();
-        if (bounds != null && bounds.width > 0 && bounds.height > 0) {
-            frame.setBounds(bounds);
-        } else {
-            frame.setSize(800, 600);
-        }
+        place(frame, config, new Dimension(800, 600));
         ListOfContents contents = config.getContents() != null ? config.getContents() : new ListOfContents();
         for (int i = 0; i < contents.size(); i++) {
             AbstractContent content = contents.get(i);
@@ -56,5 +53,16 @@ public class WindowFactory
         });
         m_descriptor.getSettings().attach(frame);
         return frame;
+    }
+
+    /** Puts the window where its configuration says, or gives it the size when none is saved. */
+    protected static void place(Window window, WindowConfiguration config, Dimension size)
+    {
+        Rectangle bounds = config.getBounds();
+        if (bounds != null && bounds.width > 0 && bounds.height > 0) {
+            window.setBounds(bounds);
+        } else {
+            window.setSize(size);
+        }
     }
 }
