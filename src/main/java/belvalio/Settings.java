@@ -27,6 +27,24 @@ public class Settings implements DontObfuscate {
     private static final String BASKET_DIR = "baskets";
 
     private UpgradeHistory m_upgradeHistory;
+    private HotListSettings m_hotListSettings = new HotListSettings();
+
+    /** The settings of the price fields' hot lists: whether the list opens by itself. */
+    public static class HotListSettings implements DontObfuscate {
+        private boolean m_autoShowHotList;
+
+        public boolean autoShowHotList() {
+            return m_autoShowHotList;
+        }
+
+        public void setAutoShowHotList(boolean autoShowHotList) {
+            m_autoShowHotList = autoShowHotList;
+        }
+    }
+
+    public HotListSettings hotListSettings() {
+        return m_hotListSettings;
+    }
     private trader.rebalance.RebalanceSettings m_rebalanceSettings;
 
     public synchronized trader.rebalance.RebalanceSettings getRebalanceSettings() {

@@ -136,6 +136,10 @@ public class BaseRow extends jtable.jtsrow.JtsRow implements TableRow {
         return false;
     }
 
+    public static boolean isEmpty(BaseRow row) {
+        return row == null || row.isEmpty();
+    }
+
     public boolean isEmpty() {
         return MarketData.isEmpty(m_marketData) && m_order == null;
     }
@@ -151,5 +155,10 @@ public class BaseRow extends jtable.jtsrow.JtsRow implements TableRow {
 
     public String getSortKey() {
         return MarketData.isEmpty(m_marketData) ? "" : m_marketData.getSymbol();
+    }
+
+    /** The level that a click on this row's hotkey columns carries; rows of depth tables give their own. */
+    public int getHotkeyLevel() {
+        return 0;
     }
 }

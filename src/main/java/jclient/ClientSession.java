@@ -83,6 +83,10 @@ public class ClientSession {
     private final Map<String, Object[]> m_secDefRequests = new ConcurrentHashMap<>();
     private final Permissions m_permissions = new Permissions(this);
     private final UserRights m_userRights = new UserRights(this);
+    private final Account m_account = new Account();
+    private final User m_user = new User();
+    private final MainTable m_mainTable = new MainTable();
+    private final PrivateLabel m_privateLabel = new PrivateLabel();
     private final MarketDataService m_marketDataService = new MarketDataService(this);
     private final Features m_features = new Features();
     private final SelectorState m_selectorState = new SelectorState();
@@ -386,8 +390,30 @@ public class ClientSession {
         return m_accountId;
     }
 
-    public String getAccount() {
-        return m_accountId;
+    /** The account that the session works in, with the user who logged in. */
+    public Account getAccount() {
+        return m_account;
+    }
+
+    public class Account {
+        public String getId() {
+            return m_accountId;
+        }
+
+        public jalrotor.def.AccountSpec getAccountSpec() {
+            return new jalrotor.def.AccountSpec(m_accountId);
+        }
+
+        public User getUser() {
+            return m_user;
+        }
+    }
+
+    public class User {
+        /** A user who cannot trade (no account) sees the accounts' data in a restricted scope. */
+        public boolean isRestrictedUserScope() {
+            return !m_userRights.canTrade();
+        }
     }
 
     public void setAccountId(String accountId) {
@@ -696,6 +722,29 @@ public class ClientSession {
 
     public PortfolioModel portfolioModel() {
         return m_portfolioModel;
+    }
+
+    public PortfolioModel getPortfolioService() {
+        return m_portfolioModel;
+    }
+
+    public PrivateLabel getPrivateLabel() {
+        return m_privateLabel;
+    }
+
+    /** The brand that the program shows: `[Logon] CompanyName` in jts.ini. */
+    public static class PrivateLabel {
+        public String getCompanyName() {
+            return BaseIniFile.readString("Logon", "CompanyName", "Trader Workstation");
+        }
+    }
+
+    public MainTable mainTable() {
+        return m_mainTable;
+    }
+
+    public MainTable getMainTable() {
+        return m_mainTable;
     }
 
     public ServerFeatures serverFeatures() {

@@ -28,6 +28,7 @@ public class CustomTable extends LayoutTable {
     private CustomMenu m_customMenu;
     private PopupAdapter m_popupAdapter;
     private boolean m_supportHeaderColumnConfig = true;
+    private BaseRow[] m_restoringRows;
 
     public CustomTable(LayoutModel model) {
         this(null, model);
@@ -41,6 +42,14 @@ public class CustomTable extends LayoutTable {
         super(model);
         m_page = page;
         m_rowScrollTracker = createRowScrollTracker(this::getRowCount);
+        if (page != null && page.sorter() == null) {
+            page.setSorter(createPageSorter(page, this));
+        }
+        veldaren.table.CustomTableUI ui = createTableUI();
+        if (ui != null) {
+            setUI(ui);
+        }
+        initDragAndDrop();
     }
 
     public Page page() {
@@ -162,5 +171,137 @@ public class CustomTable extends LayoutTable {
             getTableHeader().removeMouseListener(m_popupAdapter);
         }
         super.destroy();
+    }
+
+    /** Whether the table marks the column under the mouse. */
+    public boolean addMouseOverColumnSupport() {
+        return false;
+    }
+
+    /** The sorter of the page's rows, made by createPageSorter when the page is first shown here. */
+    public jcolumn.sort.TableSorter pageSorter() {
+        return m_page == null ? null : m_page.sorter();
+    }
+
+    protected jcolumn.sort.TableSorter createPageSorter(BasePage page, jtable.basic.InteractiveTable table) {
+        return new jcolumn.sort.TableSorter();
+    }
+
+    /** Lets the selected rows be dragged out through the table's transfer handler. */
+    protected void initDragAndDrop() {
+        javax.swing.TransferHandler handler = createTransferHandler();
+        if (handler != null && canTransfer()) {
+            setDragEnabled(true);
+            setTransferHandler(handler);
+        }
+    }
+
+    protected javax.swing.TransferHandler createTransferHandler() {
+        return null;
+    }
+
+    /** Hooks of the cursor keys' processing, run as the table is shown and hidden. */
+    protected void addCursorProcessorSupport() {
+    }
+
+    protected void removeCursorProcessorSupport() {
+    }
+
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        addCursorProcessorSupport();
+    }
+
+    @Override
+    public void removeNotify() {
+        removeCursorProcessorSupport();
+        super.removeNotify();
+    }
+
+    /** The rows of the selected lines, in the order of the view. */
+    public BaseRow[] getSelectedRowObjects() {
+        int[] rows = getSelectedRows();
+        java.util.List<BaseRow> result = new java.util.ArrayList<>();
+        for (int row : rows) {
+            BaseRow r = layoutModel().rowAt(convertRowIndexToModel(row));
+            if (r != null) {
+                result.add(r);
+            }
+        }
+        return getOrRestoreSelectedRowObjects(result.toArray(new BaseRow[0]));
+    }
+
+    /** The selection's rows; while the selection is being restored, the rows held for it. */
+    protected BaseRow[] getOrRestoreSelectedRowObjects(BaseRow[] rows) {
+        return m_restoringRows != null && rows.length == 0 ? m_restoringRows : rows;
+    }
+
+    protected int[] getOrRestoreSelectedRows(int[] rows) {
+        return rows;
+    }
+
+    /** Keeps the selected rows across the reopening of the cell editor. */
+    protected void restoreSelectionAndCellEditor() {
+        m_restoringRows = getSelectedRowObjects();
+        try {
+            super.restoreCellEditor();
+        } finally {
+            m_restoringRows = null;
+        }
+    }
+
+    public int[] getSelectedRowsForPaint() {
+        return getSelectedRows();
+    }
+
+    @Override
+    protected void onPopupTrigger(java.awt.event.MouseEvent event) {
+        int row = rowAtPoint(event.getPoint());
+        handleRightClick(row < 0 ? -1 : convertRowIndexToModel(row), event.getPoint());
+    }
+
+    /** Shows the ticker pop-up of the row at the point. */
+    protected void handleRightClick(int rowInModel, java.awt.Point where) {
+        BaseRow row = rowInModel < 0 ? null : layoutModel().rowAt(rowInModel);
+        showTickerPopup(row == null ? null : row.getMarketData(), where);
+    }
+
+    public void showTickerPopup(MarketData data, java.awt.Point where) {
+        jclient.popup.PortfolioPopupMenu menu = createTickerPopupMenu();
+        if (menu != null) {
+            menu.getMenu().show(this, where.x, where.y);
+        }
+    }
+
+    protected jclient.popup.PortfolioPopupMenu createTickerPopupMenu() {
+        return null;
+    }
+
+    /** The "Customize Layout" action of the table: its layout editor. */
+    public trader.action.LayoutCustomizeAction actionCustomizeLayout() {
+        return new trader.action.LayoutCustomizeAction() {
+            @Override
+            public void perform(ActionEvent event) {
+                onLayout(event);
+            }
+        };
+    }
+
+    public MainWindow mainWin() {
+        return ClientSession.getMainWindow();
+    }
+
+    /** The selection context of the table: that of its page. */
+    public pelbetec.selection.Context getContext() {
+        return m_page == null ? pelbetec.selection.Context.UNKNOWN : m_page.getContext();
+    }
+
+    protected veldaren.table.CustomTableUI createTableUI() {
+        return null;
+    }
+
+    /** Called before and after a batch of rows is inserted. */
+    public void batchRowInsertMode(boolean value) {
     }
 }

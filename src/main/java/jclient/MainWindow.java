@@ -34,6 +34,7 @@ public class MainWindow extends TraderFrame {
     private final JTabbedPane m_pages = new JTabbedPane();
     private final JLabel m_status = new JLabel();
     private final PositionsModel m_positions = new PositionsModel();
+    private final PortfolioPage m_portfolioPage = new PortfolioPage(m_positions);
     private final ComboPositionManager m_comboPositionManager = new ComboPositionManager();
     private final veldaren.PopupMenus m_popupMenus = new veldaren.PopupMenus(this);
 
@@ -66,9 +67,12 @@ public class MainWindow extends TraderFrame {
         addWindowItem(windows, "Blotter", feature.blotter.BlotterContent.class);
         addWindowItem(windows, "Street_Calendar", feature.calendars.StreetCalendarContent.class);
         addWindowItem(windows, "Unified_Calendar", feature.calendars.unified.UnifiedCalendarContent.class);
+        addWindowItem(windows, "Quote_Matrix", trader.qx.QuoteMatrixContent.class);
+        addContractItem(windows, "Chart", this::openChart);
+        addContractItem(windows, "Option_Trader", this::openOptionTrader);
         menuBar.add(windows);
         setJMenuBar(menuBar);
-        addPage(new PortfolioPage(m_positions));
+        addPage(m_portfolioPage);
         getContentPane().add(m_pages, BorderLayout.CENTER);
         getContentPane().add(m_status, BorderLayout.SOUTH);
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
@@ -93,11 +97,80 @@ public class MainWindow extends TraderFrame {
         menu.add(item);
     }
 
+    /** An item that opens a tool for the selected position's contract (the first position's when none is selected). */
+    private void addContractItem(JMenu menu, String key, java.util.function.Function<MarketData, java.awt.Window> opener) {
+        JMenuItem item = new JMenuItem(Language.get(key));
+        item.addActionListener(e -> {
+            MarketData data = selectedContract();
+            if (MarketData.isEmpty(data)) {
+                javax.swing.JOptionPane.showMessageDialog(this, Language.get("Select_a_contract_first"));
+            } else {
+                opener.apply(data);
+            }
+        });
+        menu.add(item);
+    }
+
+    MarketData selectedContract() {
+        List<FixMessage> positions = m_session.getPositionMessages();
+        int row = m_portfolioPage.selectedRow();
+        if (positions.isEmpty()) {
+            return MarketData.EMPTY;
+        }
+        return m_session.findContract(positions.get(row < 0 ? 0 : row).getString(FixTags.SYMBOL, ""));
+    }
+
+    /** The rows of the positions selected on the portfolio page. */
+    BaseRow[] selectedRows() {
+        List<FixMessage> positions = m_session.getPositionMessages();
+        List<BaseRow> rows = new java.util.ArrayList<>();
+        for (int row : m_portfolioPage.selectedRows()) {
+            if (row < positions.size()) {
+                rows.add(new BaseRow(m_session.findContract(positions.get(row).getString(FixTags.SYMBOL, ""))));
+            }
+        }
+        return rows.toArray(new BaseRow[0]);
+    }
+
+    /** Opens a chart window of the contract's daily bars; it joins the layout like the other windows. */
+    public java.awt.Window openChart(MarketData data) {
+        belvalio.chart.TwsGraphSettings graph = new belvalio.chart.TwsGraphSettings();
+        graph.setMain(true);
+        graph.setCandles(true);
+        graph.applyContract(data);
+        belvalio.chart.TwsChartSettings chart = new belvalio.chart.TwsChartSettings();
+        chart.setGraphs(java.util.Collections.singletonList(graph));
+        belvalio.chart.ChartWindowSetting setting = new belvalio.chart.ChartWindowSetting();
+        setting.addSubChart(chart);
+        belvalio.ChartWindowContent content = new belvalio.ChartWindowContent();
+        content.setChartWindowSetting(setting);
+        belvalio.WindowConfiguration config = new belvalio.WindowConfiguration(
+                m_session.getContentManager().getChartFactory().getDescriptor().getName(), String.valueOf(System.nanoTime()));
+        config.setTitle(data.getSymbol());
+        config.addContent(content);
+        return openWindow(config);
+    }
+
+    /** Opens an option trader on the contract as its underlying. */
+    public java.awt.Window openOptionTrader(MarketData data) {
+        belvalio.OptionTraderContent content = new belvalio.OptionTraderContent();
+        content.setUnderlyingPairs(java.util.Collections.singletonList(data));
+        String title = Language.get("Option_Trader");
+        belvalio.WindowConfiguration config = new belvalio.WindowConfiguration(title, String.valueOf(System.nanoTime()));
+        config.setTitle(title);
+        config.addContent(content);
+        return openWindow(config);
+    }
+
     /** Opens a new window of the content; it joins the layout that is saved at exit. */
     public java.awt.Window openWindow(String title, Class<? extends belvalio.AbstractContent> contentClass) {
         belvalio.WindowConfiguration config = new belvalio.WindowConfiguration(title, String.valueOf(System.nanoTime()));
         config.setTitle(title);
         config.getOrCreateContent(contentClass);
+        return openWindow(config);
+    }
+
+    private java.awt.Window openWindow(belvalio.WindowConfiguration config) {
         m_session.getWindowsSettings().putWindow(config);
         java.awt.Window window = m_session.getContentManager().openWindow(config);
         track(config, window);

@@ -215,6 +215,21 @@ public class MarketData implements jfix.FixContract, jfix.Instrument {
         return m_contract.getConid();
     }
 
+    public int getId() {
+        return getConid();
+    }
+
+    private volatile MarketData m_underlying;
+
+    /** The contract that an option or a future is written on; empty for a stock. */
+    public MarketData getUnderlying() {
+        return m_underlying == null ? EMPTY : m_underlying;
+    }
+
+    public void setUnderlying(MarketData underlying) {
+        m_underlying = underlying;
+    }
+
     public int conid() {
         return getConid();
     }

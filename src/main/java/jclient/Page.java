@@ -18,6 +18,7 @@ public class Page extends BasePage {
     private Context m_context = Context.UNKNOWN;
     private LayoutModel m_layoutModel;
     private List<String> m_newsAlerts = new ArrayList<>();
+    private jcolumn.sort.TableSorter m_sorter;
 
     public interface UpdateHandler {
         void handle(Object value);
@@ -57,6 +58,19 @@ public class Page extends BasePage {
     /** The rows that the page's layout holds. */
     public int getRowCount() {
         return layoutModel().getRowCount();
+    }
+
+    public BaseRow rowAt(int row) {
+        return layoutModel().rowAt(row);
+    }
+
+    /** The sorter of the page's rows. */
+    public jcolumn.sort.TableSorter sorter() {
+        return m_sorter;
+    }
+
+    public void setSorter(jcolumn.sort.TableSorter sorter) {
+        m_sorter = sorter;
     }
 
     public Layout getLayout() {

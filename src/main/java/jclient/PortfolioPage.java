@@ -14,8 +14,25 @@ import trader.tab.TabPage;
 class PortfolioPage extends TabPage {
     private static final long serialVersionUID = 1L;
 
+    private final JTable m_table;
+
     PortfolioPage(TableModel positions) {
-        add(new JScrollPane(new JTable(positions)), BorderLayout.CENTER);
+        m_table = new JTable(positions);
+        add(new JScrollPane(m_table), BorderLayout.CENTER);
+    }
+
+    /** The selected position's row, or -1. */
+    int selectedRow() {
+        int[] rows = selectedRows();
+        return rows.length == 0 ? -1 : rows[0];
+    }
+
+    int[] selectedRows() {
+        int[] rows = m_table.getSelectedRows();
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = m_table.convertRowIndexToModel(rows[i]);
+        }
+        return rows;
     }
 
     @Override

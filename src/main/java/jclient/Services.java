@@ -18,6 +18,14 @@ public class Services {
         return m_session.news().registry();
     }
 
+    public generictick.MarketRules getMarketRules() {
+        return m_session.getMarketDataService().indexCapabilities();
+    }
+
+    public jhmds.SmartLineConfig getSmartLineConfig() {
+        return jhmds.SmartLineConfig.INSTANCE;
+    }
+
     public MarketDescriber marketDescriber() {
         return MarketDescriber.INSTANCE;
     }

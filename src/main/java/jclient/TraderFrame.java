@@ -19,6 +19,10 @@ public class TraderFrame extends BoundsAwareWindow {
         frame.setVisible(true);
     }
 
+    public JFrame frame() {
+        return getFrame();
+    }
+
     public JFrame getFrame() {
         return this;
     }

@@ -435,7 +435,7 @@ public class JTSCombo<V> extends WatermarkTextField implements ValueContainer<St
 		m_comboPopup.setPopupFont(super.getFont());
 		addMouseListener(m_mouseListener);
 		addMouseWheelListener(new ComboMouseWheelListener(this));
-		trader.common.ComponentUtils.wrapInScrollPane(this, new ComboFocusListener(this));
+		addFocusListener(new ComboFocusListener(this));
 		addKeyListener(new ComboKeyListener(this));
 		addMouseMotionListener(m_mouseMotionListener);
 		// The listener sits on the current document; setDocument moves it whenever the document is
@@ -735,4 +735,50 @@ public class JTSCombo<V> extends WatermarkTextField implements ValueContainer<St
 		return value.toString();
 	}
 
+	// Static accessors that let the listener classes reach private members.
+	static boolean comboEnabled(JTSCombo<?> combo) {
+		return combo.m_comboEnabled;
+	}
+
+	static boolean allTextJustSelected(JTSCombo<?> combo) {
+		return combo.soonAfterAllTextSelected();
+	}
+
+	static void wheelMoved(JTSCombo<?> combo, MouseWheelEvent evt) {
+		combo.onMouseWheelMoved(evt);
+	}
+
+	static HotListEntry matchingPriceAlias(JTSCombo<?> combo, String input) {
+		return combo.getMatchingPriceAlias(input);
+	}
+
+	static <V> String formatted(JTSCombo<V> combo, V value) {
+		return combo.formattedValue(value);
+	}
+
+	static AtomicBoolean moveRangeMutex(JTSCombo<?> combo) {
+		return combo.m_moveRangeListenerMutex;
+	}
+
+	static void detachMoveRange(JTSCombo<?> combo, Document doc, ListSelectionModel selectionModel) {
+		doc.removeDocumentListener(combo.m_moveRangeDocumentListener);
+		selectionModel.removeListSelectionListener(combo.m_moveRangeListListener);
+	}
+
+	static String checkpoint(JTSCombo<?> combo) {
+		return combo.m_checkpoint;
+	}
+
+	static ComboPopup<?> openPopupOf(JTSCombo<?> combo) {
+		if (combo.m_comboPopup.isOpen()) {
+			return combo.m_comboPopup;
+		}
+		if (combo.m_hotListPopup != null && combo.m_hotListPopup.isOpen()) {
+			return combo.m_hotListPopup;
+		}
+		if (combo.m_cashQuantityPopup != null && combo.m_cashQuantityPopup.isOpen()) {
+			return combo.m_cashQuantityPopup;
+		}
+		return null;
+	}
 }

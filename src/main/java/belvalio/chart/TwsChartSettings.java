@@ -48,6 +48,10 @@ public class TwsChartSettings implements DontObfuscate, Cloneable {
     private boolean m_autoRefresh;
     private boolean m_linkedToGroup;
     private boolean m_groupLocked;
+    private boolean m_nonFocusable;
+    private boolean m_dataTooltipEnabled = true;
+    private boolean m_drawingTooltipEnabled = true;
+    private boolean m_newsTooltipEnabled = true;
     private String m_templateFile;
     private transient String m_lastTemplateFile;
     private transient SharedList<TwsChartAnnotation> m_sharedAnnotations = new SharedList<>();
@@ -280,6 +284,22 @@ public class TwsChartSettings implements DontObfuscate, Cloneable {
     public boolean isAutoRefresh() { return m_autoRefresh; }
     public boolean isLinkedToGroup() { return m_linkedToGroup; }
     public boolean isGroupLocked() { return m_groupLocked; }
+    public boolean isNonFocusable() { return m_nonFocusable; }
+    public boolean isDataTooltipEnabled() { return m_dataTooltipEnabled; }
+    public boolean isDrawingTooltipEnabled() { return m_drawingTooltipEnabled; }
+    public boolean isNewsTooltipEnabled() { return m_newsTooltipEnabled; }
+
+    /** The contracts of the chart's graphs, the main one first. */
+    public List<MarketData> getContracts() {
+        List<MarketData> contracts = new java.util.ArrayList<>();
+        for (TwsGraphSettings graph : getGraphs()) {
+            MarketData contract = graph.dataSource();
+            if (contract != null && !contracts.contains(contract)) {
+                contracts.add(contract);
+            }
+        }
+        return contracts;
+    }
 
     /** The template file the chart was made from or last saved as. */
     public String templateFile() { return m_templateFile; }

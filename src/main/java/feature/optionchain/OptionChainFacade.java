@@ -12,7 +12,7 @@ import trader.option.OptionSettings;
  * layout of its table, the saved preferences and what the view shows now, and whether its rows are
  * expanded to their details.
  */
-public class OptionChainFacade implements FacadeAdapter {
+public class OptionChainFacade implements FacadeAdapter, veldaren.wintab.TabModel {
     private final OptionChainConfig m_preferences;
     private final OptionChainViewSettings m_viewSettings = new OptionChainViewSettings();
     private final OptionSettings m_settings = new OptionSettings();

@@ -31,6 +31,7 @@ public class ChartWindowConfig extends AbstractMenuToolbarConfiguration {
     private TileStyle m_layout = TileStyle.GRID;
     private belvalio.chart.TwsChartSettings m_chartSettings = new belvalio.chart.TwsChartSettings();
     private transient Panels m_panels = new Panels();
+    private Style m_style = new Style();
     private ArChartToolbarItem m_toolbarItems = ArChartToolbarItem.defaults();
     private transient ButtonsMgr m_buttonsMgr = new ButtonsMgr();
 
@@ -165,4 +166,15 @@ public class ChartWindowConfig extends AbstractMenuToolbarConfiguration {
 
     /** The chart settings that new charts start from, such as the trendline share mode. */
     public belvalio.chart.TwsChartSettings getChartSettings() { return m_chartSettings; }
+
+    public Style getStyle() { return m_style; }
+
+    /** The look of the window's charts; a colour left null keeps the chart's own. */
+    public static class Style implements mivalia.DontObfuscate {
+        private AdjustableChartColor m_background;
+
+        public AdjustableChartColor getBackground() { return m_background; }
+
+        public void setBackground(AdjustableChartColor background) { m_background = background; }
+    }
 }

@@ -29,7 +29,7 @@ class GroupDialogAction extends PrivateHotkeyAction {
         // The callback holds this action and the session; dumpEcs is given null as its second
         // argument.
         final GroupCallback callback = new GroupCallback(this, sess);
-        SimulationManager.dumpEcs(sess, null, callback);
+        SimulationManager.dumpEcsFor(sess, null, callback);
     }
 
     final SimulationManager simulationManager;

@@ -1175,6 +1175,11 @@ public class SimulationManager
 		dumpEcs(application, parent, rowsCallback);
 	}
 
+	static void run(ClientSession application, JComponent parent, ResultCallback<List<MarketData>> rowsCallback)
+	{
+		dumpEcs(application, parent, rowsCallback);
+	}
+
 	static DerivativeRequestManager getDerivativeManagerFor(SimulationManager manager)
 	{
 		return manager.getDerivativeManager();

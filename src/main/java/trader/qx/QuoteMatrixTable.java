@@ -32,7 +32,6 @@ import jclient.CustomTable;
 import jclient.CustomTableHeader;
 import jclient.MarketData;
 import jclient.popup.PortfolioPopupMenu;
-import jclient.popup.TablePopupAdapter;
 import jclient.record.KeepAlivePreference;
 
 import jcolumn.sort.TableSorter;
@@ -239,14 +238,14 @@ public class QuoteMatrixTable extends CustomTable implements FontTypeSource, Row
     }
 
     @Override
-    public TablePopupAdapter configurePopupAdapter() {
+    public jclient.popup.PopupAdapter configurePopupAdapter() {
         // No popup adapter is produced when the tab context forbids context menus;
         // adjustSortingMenu casts and uses this result without a null check.
         return m_tabable.context().canInvokeContextMenu() ? super.configurePopupAdapter() : null;
     }
 
     @Override
-    protected TablePopupAdapter createPopupAdapter(final CustomTable custTable) {
+    protected jclient.popup.PopupAdapter createPopupAdapter(final CustomTable custTable) {
         final LayoutCustomizeAction layoutAction = actionCustomizeLayout();
         layoutAction.setLabel(TagConstants.CUSTOMIZE_LAYOUT.text());
         return new PopupAdapter(this, layoutAction);
@@ -298,7 +297,7 @@ public class QuoteMatrixTable extends CustomTable implements FontTypeSource, Row
     }
 
     @Override
-    public OverlineModel<JtsRow> createOverlineModel(final OverlineDataType overlineDataType) {
+    public OverlineModel<jtable.jtsrow.TableRow> createOverlineModel(final OverlineDataType overlineDataType) {
         return OverlineModels.create(overlineDataType, MarketDataType.TOP, KeepAlivePreference.CACHE_IS_OK, true);
     }
 
@@ -309,7 +308,7 @@ public class QuoteMatrixTable extends CustomTable implements FontTypeSource, Row
 
     @Override
     public FontType getFontType() {
-        return ((TablePage) layoutModel()).tab().context().isThumbmarket() ? FontType.DAILY_LINEUP : FontType.WATCHLIST;
+        return ((TablePage) page()).tab().context().isThumbmarket() ? FontType.DAILY_LINEUP : FontType.WATCHLIST;
     }
 
     @Override
@@ -340,7 +339,7 @@ public class QuoteMatrixTable extends CustomTable implements FontTypeSource, Row
 
     @Override
     public HotkeyMgr hotkeyMgr() {
-        return control().session().workspace().hotkeySettings().hotkeyMgr();
+        return control().getHotkeyManager();
     }
 
     @Override

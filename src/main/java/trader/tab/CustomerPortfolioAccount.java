@@ -16,6 +16,8 @@ public class CustomerPortfolioAccount extends TraderFrame implements TabFrame
     private final JTabbedPane m_tabs = new JTabbedPane();
     private final JPanel m_top = new JPanel(new BorderLayout());
     private final JPanel m_status = new JPanel(new BorderLayout());
+    private belvalio.WindowGroup m_windowGroup = belvalio.WindowGroup.GROUP_NONE;
+    private java.awt.event.WindowListener m_tabHandler;
 
     public CustomerPortfolioAccount(String title)
     {
@@ -43,6 +45,28 @@ public class CustomerPortfolioAccount extends TraderFrame implements TabFrame
             m_tabs.addTab(component.getName(), component);
             m_tabs.setSelectedComponent(component);
         }
+    }
+
+    public void setTabHandler(java.awt.event.WindowListener handler)
+    {
+        if (m_tabHandler != null) {
+            removeWindowListener(m_tabHandler);
+        }
+        m_tabHandler = handler;
+        if (handler != null) {
+            addWindowListener(handler);
+        }
+    }
+
+    /** The window group that the frame is linked into. */
+    public belvalio.WindowGroup windowGroup()
+    {
+        return m_windowGroup;
+    }
+
+    public void setWindowGroup(belvalio.WindowGroup group)
+    {
+        m_windowGroup = group;
     }
 
     public void setStatusComponent(Component component)

@@ -13,7 +13,7 @@ import jtable.basic.DefaultSelectionRenderer;
  * Paints the highlighted areas and the focused cell of a CellSelectionTableUI table: a highlight
  * is filled lightly and outlined in the highlight color, the focus is a dotted outline.
  */
-class CellHighlighter {
+public class CellHighlighter {
     private static final Stroke FOCUS_STROKE =
             new BasicStroke(1f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 1f, new float[] { 1f, 1f }, 0f);
 
@@ -42,6 +42,13 @@ class CellHighlighter {
         g.setColor(m_color);
         g.drawRect(r.x, r.y, r.width - 1, r.height - 1);
         g.setColor(saved);
+    }
+
+    /** Highlights the cell at the given column (x) and row (y) of the table, painted in r. */
+    public void paintHighlight(Graphics2D g, Point cell, Rectangle r) {
+        if (cell != null) {
+            paintHighlight(g, r);
+        }
     }
 
     void paintFocus(Graphics2D g, Point cell, Rectangle r) {

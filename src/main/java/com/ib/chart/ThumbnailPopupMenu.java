@@ -6,12 +6,11 @@ import com.ib.chart.charting.gui.ChartPopupMenu;
 import com.ib.chart.gui.Subchart;
 
 import javax.swing.JMenuItem;
-import javax.swing.JPopupMenu;
 
 import ji18n.Language;
 
 /** The right-click menu of a thumbnail chart: refresh it, or close it. */
-class ThumbnailPopupMenu extends JPopupMenu implements ChartPopupMenu {
+class ThumbnailPopupMenu extends ChartPopupMenu {
 
     ThumbnailPopupMenu(final ChartContainer window, boolean closeOnly, ChartContainer container) {
         if (!closeOnly) {

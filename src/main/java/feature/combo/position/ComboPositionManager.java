@@ -33,6 +33,10 @@ public class ComboPositionManager {
         m_combos.computeIfAbsent(accountKey, k -> new ArrayList<>()).add(combo);
     }
 
+    public List<ComboPositionSource> combos(Object accountKey) {
+        return new ArrayList<>(m_combos.getOrDefault(accountKey, new ArrayList<>()));
+    }
+
     public ComboPositionSource find(Object accountKey, List<MarketData> legs) {
         Set<Integer> wanted = conids(legs);
         for (ComboPositionSource combo : m_combos.getOrDefault(accountKey, new ArrayList<>())) {

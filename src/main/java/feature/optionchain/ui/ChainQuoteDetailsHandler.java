@@ -43,7 +43,7 @@ class ChainQuoteDetailsHandler extends trader.quotedetails.QuoteDetailsListener 
         if (invalid) {
             return false;
         }
-        return contract.getType().isOption() || contract.getType().isFutureOption();
+        return contract.positionType().isOption() || contract.positionType().isFutureOption();
     }
 
     @Override

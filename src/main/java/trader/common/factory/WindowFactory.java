@@ -36,6 +36,9 @@ public class WindowFactory
         String title = config.getTitle();
         CustomerPortfolioAccount frame = new CustomerPortfolioAccount(title == null ? m_descriptor.getName() : title);
         place(frame, config, new Dimension(800, 600));
+        if (config.getGroup() != null) {
+            frame.setWindowGroup(config.getGroup());
+        }
         ListOfContents contents = config.getContents() != null ? config.getContents() : new ListOfContents();
         for (int i = 0; i < contents.size(); i++) {
             AbstractContent content = contents.get(i);

@@ -321,16 +321,16 @@ public class QuoteTableModel extends AbstractTableModel
     }
 
     /** Resolves a typed symbol to its contract through the session's security definition request. */
-    static class SymbolHandler
+    public static class SymbolHandler
     {
         private final ClientSession m_session;
 
-        SymbolHandler(ClientSession session)
+        public SymbolHandler(ClientSession session)
         {
             m_session = session;
         }
 
-        void resolveSymbol(String symbol, DataResolvedListener listener)
+        public void resolveSymbol(String symbol, DataResolvedListener listener)
         {
             SecDefRequest request = new SecDefRequest();
             request.setSymbol(symbol);

@@ -553,4 +553,7 @@ public interface TagConstants
     ColumnTag QUOTE_MATRIX = new ColumnTag("QUOTE_MATRIX");
     ColumnTag QUOTE_DETAILS = new ColumnTag("QUOTE_DETAILS");
     ColumnTag PERSISTENT_ORDER_TICKET = new ColumnTag("PERSISTENT_ORDER_TICKET");
+    ColumnTag SORT = new ColumnTag("SORT");
+    ColumnTag SORT_ASCENDING = new ColumnTag("SORT_ASCENDING");
+    ColumnTag SORT_DESCENDING = new ColumnTag("SORT_DESCENDING");
 }

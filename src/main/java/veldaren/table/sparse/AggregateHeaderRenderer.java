@@ -75,6 +75,10 @@ public class AggregateHeaderRenderer extends JPanel implements TableCellRenderer
 	private int columnSpacing;
 	private Border indentBorder;
 	private TearsheetPanel tearsheet;
+	private int horizontalOffset;
+	private int arrowGap;
+	private boolean drawBorder = true;
+	private Color ledColor;
 
 	public List<Component> getContentComponents() {
 		return Arrays.asList(contentPanel.getComponents());
@@ -114,6 +118,52 @@ public class AggregateHeaderRenderer extends JPanel implements TableCellRenderer
 
 	public void setDerivedFont(boolean val) {
 		useDerivedFont = val;
+	}
+
+	public void setHorizontalOffset(int val) {
+		horizontalOffset = val;
+	}
+
+	public int getArrowGap() {
+		return arrowGap;
+	}
+
+	public void setArrowGap(int val) {
+		arrowGap = val;
+	}
+
+	public void setDrawBorder(boolean val) {
+		drawBorder = val;
+	}
+
+	public Color getLedColor() {
+		return ledColor;
+	}
+
+	public void setLedColor(Color val) {
+		ledColor = val;
+	}
+
+	public void setContent(Component c) {
+		contentPanel.removeAll();
+		contentPanel.add(c);
+	}
+
+	@Override
+	public void doLayout() {
+		super.doLayout();
+		if (horizontalOffset != 0) {
+			for (Component c : getComponents()) {
+				c.setLocation(c.getX() + horizontalOffset, c.getY());
+			}
+		}
+	}
+
+	@Override
+	protected void paintBorder(java.awt.Graphics g) {
+		if (drawBorder) {
+			super.paintBorder(g);
+		}
 	}
 
 	private static final ClientSession currentSettings() {

@@ -20,4 +20,13 @@ public interface SparseTableModel extends TableModel {
     Column columnAt(int row, int column);
 
     BaseRow rowAt(int row, int column);
+
+    /** The row that the table shows; a sparse table shows the columns of one row. */
+    default BaseRow getRow() {
+        return rowAt(0, 0);
+    }
+
+    default BaseRow getCurrentRow() {
+        return getRow();
+    }
 }

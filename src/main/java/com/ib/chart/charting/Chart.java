@@ -3,12 +3,15 @@ package com.ib.chart.charting;
 import com.ib.chart.charting.gui.HmdsEntityCollection;
 import com.ib.chart.charting.plot.BorderedChart;
 import com.ib.chart.charting.plot.ConfigurablePlot;
+import com.ib.chart.charting.plot.MainPlot;
 import com.ib.chart.charting.plot.StudyCatalog;
 import com.ib.chart.charting.rendering.ControlFlags;
 import com.ib.chart.charting.tooltip.TooltipManager;
 import com.ib.chart.share.TrendlineShareManager;
 
 import java.awt.Color;
+import java.awt.event.MouseEvent;
+import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,6 +19,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.undo.AbstractUndoableEdit;
 import javax.swing.undo.UndoManager;
 
+import belvalio.chart.ChartViewSettings;
 import belvalio.chart.TwsChartAnnotation;
 import belvalio.chart.TwsChartMarker;
 import belvalio.chart.TwsChartSettings;
@@ -24,6 +28,7 @@ import belvalio.chart.TwsGraphSettings;
 import hmdscore.DataManager;
 import hmdscore.data.BarItem;
 import hmdscore.data.BarSeries;
+import hmdscore.data.DataSeries;
 import hmdscore.indicator.IndicatorSpec;
 import hmdscore.settings.TimePeriod;
 
@@ -38,7 +43,7 @@ import org.jfree.chart.annotations.XYPointerAnnotation;
 import org.jfree.chart.annotations.XYTextAnnotation;
 import org.jfree.chart.axis.DateAxis;
 import org.jfree.chart.axis.NumberAxis;
-import org.jfree.chart.plot.CombinedDomainXYPlot;
+import org.jfree.chart.plot.PlotRenderingInfo;
 import org.jfree.chart.plot.ValueMarker;
 import org.jfree.chart.plot.XYPlot;
 import org.jfree.chart.renderer.xy.CandlestickRenderer;
@@ -67,7 +72,11 @@ public class Chart implements ChartManager {
     private final TimeSeries m_volume = new TimeSeries("volume");
     private final ConfigurablePlot m_pricePlot;
     private final XYPlot m_volumePlot;
-    private final CombinedDomainXYPlot m_plot;
+    private final MainPlot m_plot;
+    private final DataSeries m_dataSeries;
+    private final ChartViewSettings m_viewSettings = new ChartViewSettings();
+    private final Layout m_layout = new Layout();
+    private final View m_view = new View();
     private final JFreeChart m_chart;
     private final Runnable m_dataListener = this::refresh;
     private volatile boolean m_dirty;
@@ -97,10 +106,11 @@ public class Chart implements ChartManager {
         volumeRenderer.setSeriesPaint(0, Color.GRAY);
         volumeRenderer.setShadowVisible(false);
         m_volumePlot = new XYPlot(new TimeSeriesCollection(m_volume), null, new NumberAxis(), volumeRenderer);
-        m_plot = new CombinedDomainXYPlot(new DateAxis());
+        m_plot = new MainPlot(new DateAxis());
         m_plot.add(m_pricePlot, 3);
         setVolumeShown(main == null || main.isShowVolumes());
         m_chart = new BorderedChart(this, settings.getSymbol(), JFreeChart.DEFAULT_TITLE_FONT, m_plot, false);
+        m_dataSeries = new DataSeries(settings.getSymbol(), main, dataMgr.barSeries());
         dataMgr.setChartSettings(settings);
         dataMgr.addListener(m_dataListener);
         MarketData contract = settings.dataSource();
@@ -271,6 +281,10 @@ public class Chart implements ChartManager {
         return m_renderer;
     }
 
+    public void setRenderer(ChartPanel renderer) {
+        m_renderer = renderer;
+    }
+
     public TooltipManager toolTipGenerator() {
         return m_tooltips;
     }
@@ -382,6 +396,46 @@ public class Chart implements ChartManager {
         return bars.itemCount() == 0 ? null : bars.item(bars.itemCount() - 1);
     }
 
+    public DataSeries getDataSeries() {
+        return m_dataSeries;
+    }
+
+    public ChartViewSettings getViewSettings() {
+        return m_viewSettings;
+    }
+
+    public Layout getLayout() {
+        return m_layout;
+    }
+
+    public View getView() {
+        return m_view;
+    }
+
+    /** The head of the chart's tool tips: its contract and bar size. */
+    public String getTooltipTitle() {
+        String symbol = m_settings.getSymbol();
+        return symbol == null ? "" : symbol + " " + m_settings.getBarSizeText();
+    }
+
+    /** The time at x in the data area of the plot, or Long.MAX_VALUE off the plots. */
+    public long getTimeAt(int x, Rectangle2D dataArea, ConfigurablePlot plot) {
+        if (dataArea == null || plot == null || !m_ready) {
+            return Long.MAX_VALUE;
+        }
+        return (long) m_plot.getDomainAxis().java2DToValue(x, dataArea, m_plot.getDomainAxisEdge());
+    }
+
+    /** Takes the crosshair off the plots until the mouse places it again. */
+    public void clearHoverState() {
+        for (Object plot : m_plot.getSubplots()) {
+            XYPlot subplot = (XYPlot) plot;
+            subplot.setDomainCrosshairValue(Double.NaN, false);
+            subplot.setRangeCrosshairValue(Double.NaN, false);
+        }
+        m_dirty = true;
+    }
+
     public Context getContext() {
         return m_context;
     }
@@ -430,6 +484,56 @@ public class Chart implements ChartManager {
 
         public void reset() {
             m_pricePlot.getRangeAxis().configure();
+        }
+    }
+
+    /** Where the plots were last drawn, and their controls. */
+    public class Layout {
+
+        /** The data area of the plot drawn at the height y, or null. */
+        public Rectangle2D getDataAreaAt(double y) {
+            PlotRenderingInfo info = renderer().getChartRenderingInfo().getPlotInfo();
+            for (int i = 0; i < info.getSubplotCount(); i++) {
+                Rectangle2D area = info.getSubplotInfo(i).getDataArea();
+                if (y >= area.getMinY() && y <= area.getMaxY()) {
+                    return area;
+                }
+            }
+            return null;
+        }
+
+        public boolean hasPlotControls() {
+            for (Object plot : m_plot.getSubplots()) {
+                if (plot instanceof ConfigurablePlot && !((ConfigurablePlot) plot).getControls().isEmpty()) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        /** The plot that holds the chart's own controls: the prices. */
+        public ConfigurablePlot getMainArea() {
+            return m_pricePlot;
+        }
+    }
+
+    /** The chart as the panel shows it. */
+    public class View {
+
+        private final PlotLocator m_locator = new PlotLocator();
+
+        public PlotLocator getPlotLocator() {
+            return m_locator;
+        }
+    }
+
+    /** Finds the plot under the mouse. */
+    public class PlotLocator {
+
+        public ConfigurablePlot findPlot(MouseEvent event) {
+            PlotRenderingInfo info = renderer().getChartRenderingInfo().getPlotInfo();
+            int index = info.getSubplotIndex(renderer().translateScreenToJava2D(event.getPoint()));
+            return m_plot.getSubplot(index);
         }
     }
 

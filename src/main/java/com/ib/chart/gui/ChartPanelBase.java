@@ -4,9 +4,15 @@ import belvalio.chart.TwsChartSettings;
 
 import com.ib.chart.ChartContainer;
 import com.ib.chart.charting.Chart;
+import com.ib.chart.charting.gui.ChartMouseHandler;
+import com.ib.chart.charting.gui.HmdsChartPanel;
+import com.ib.chart.charting.tooltip.TooltipDisplay;
 import com.ib.chart.trader.ChartTraderFacade;
 
 import hmdscore.DataManager;
+
+import jhmds.hotkey.ChartHotkeyProvider;
+import jhmds.settings.ChartWindowConfig;
 
 import java.awt.BorderLayout;
 import java.awt.event.MouseWheelEvent;
@@ -15,12 +21,17 @@ import javax.swing.JPanel;
 
 import org.jfree.chart.ChartPanel;
 
+import pelbetec.selection.SelectionSource;
+
+import trader.common.hotkey.AbstractHotkeyAction;
+
 /** A panel of a chart window that shows one chart model and the bars of its data manager. */
 public abstract class ChartPanelBase extends JPanel {
 
     private final ChartContainer m_container;
     private final DataManager m_dataMgr;
     private final ChartTraderFacade m_traderFacade = new ChartTraderFacade();
+    private final TooltipDisplay m_tooltipDisplay = new TooltipDisplay();
     private TwsChartSettings m_settings;
     private Chart m_chart;
 
@@ -29,6 +40,7 @@ public abstract class ChartPanelBase extends JPanel {
         m_container = container;
         m_dataMgr = dataMgr;
         setChart(settings);
+        add(m_tooltipDisplay, BorderLayout.SOUTH);
     }
 
     /** Builds the chart model of the settings and shows it in place of the former one. */
@@ -37,8 +49,23 @@ public abstract class ChartPanelBase extends JPanel {
             remove(m_chart.renderer());
         }
         m_settings = settings;
-        m_chart = new Chart(settings, m_dataMgr);
-        add(m_chart.renderer(), BorderLayout.CENTER);
+        final Chart chart = new Chart(settings, m_dataMgr);
+        m_chart = chart;
+        ChartWindowConfig config = m_container.chartWinConfig();
+        ChartHotkeyProvider hotkeys = new ChartHotkeyProvider() {
+            @Override
+            public AbstractHotkeyAction getHotkeyHandler() {
+                return null;
+            }
+
+            @Override
+            public SelectionSource getSelectionProvider() {
+                return chart.selectionSource();
+            }
+        };
+        chart.setRenderer(new HmdsChartPanel(chart.getJFreeChart(), m_tooltipDisplay, m_container.chartPopUpMenu(),
+            config == null ? new ChartWindowConfig() : config, new ChartMouseHandler(chart), hotkeys, chart));
+        add(chart.renderer(), BorderLayout.CENTER);
         revalidate();
     }
 

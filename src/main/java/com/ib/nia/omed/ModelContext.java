@@ -30,7 +30,7 @@ public class ModelContext {
 
     private Translator translator = null;
     private ContractSelectorIf contractSelector = null;
-    private GuiFactory guiFactory = null;
+    private GuiFactory guiFactory = new SwingGuiFactory();
 
     private boolean enabled = false;
     private boolean dirty;

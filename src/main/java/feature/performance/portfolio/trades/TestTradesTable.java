@@ -67,9 +67,9 @@ public class TestTradesTable extends CustomTable implements CustomHeaderProvider
   private static boolean disabled;
   static
   {
-    // isEnabled() is the negation of disabled, and disabled starts false, so class initialization
+    // isTradesEnabled() is the negation of disabled, and disabled starts false, so class initialization
     // always leaves disabled set to true.
-    if(isEnabled())
+    if(isTradesEnabled())
       setDisabled(true);
   }
 
@@ -497,7 +497,7 @@ public class TestTradesTable extends CustomTable implements CustomHeaderProvider
    *
    * @return the enabled.
    */
-  public static boolean isEnabled() {
+  public static boolean isTradesEnabled() {
     boolean enabled = false;
     if(!isDisabled())
       enabled = true;

@@ -2,11 +2,13 @@ package com.ib.chart.charting.gui;
 
 import belvalio.chart.ChartContract;
 
+import veldaren.JtsPopupMenu;
+
 /** The right-click menu of the charts of a window. */
-public interface ChartPopupMenu {
+public abstract class ChartPopupMenu extends JtsPopupMenu {
 
     /** Names the contract that the window's group chose in the menu's items. */
-    void updateContract(ChartContract contract);
+    public abstract void updateContract(ChartContract contract);
 
-    void destroy();
+    public abstract void destroy();
 }

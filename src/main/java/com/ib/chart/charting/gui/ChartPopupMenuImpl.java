@@ -6,12 +6,11 @@ import com.ib.chart.ChartContainer;
 import com.ib.chart.gui.Subchart;
 
 import javax.swing.JMenuItem;
-import javax.swing.JPopupMenu;
 
 import ji18n.Language;
 
 /** The right-click menu of a chart window's charts: the View and Edit commands. */
-public class ChartPopupMenuImpl extends JPopupMenu implements ChartPopupMenu {
+public class ChartPopupMenuImpl extends ChartPopupMenu {
 
     private final ChartContainer m_window;
     private final JMenuItem m_contractItem = new JMenuItem();

@@ -1,6 +1,14 @@
 package com.ib.chart.charting.plot;
 
+import java.awt.Graphics2D;
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.jfree.chart.axis.ValueAxis;
+import org.jfree.chart.plot.PlotRenderingInfo;
+import org.jfree.chart.plot.PlotState;
 import org.jfree.chart.plot.XYPlot;
 import org.jfree.chart.renderer.xy.XYItemRenderer;
 import org.jfree.data.xy.XYDataset;
@@ -11,6 +19,10 @@ public class ConfigurablePlot extends XYPlot {
     private final String m_plotId;
     private final Config m_config = new Config();
     private boolean m_dailyMode;
+    private final List<PlotControl> m_controls = new ArrayList<>();
+    private Rectangle2D m_bounds;
+    private String m_tooltipText;
+    private boolean m_tradingEnabled;
 
     public ConfigurablePlot(String plotId, XYDataset dataset, ValueAxis domainAxis, ValueAxis rangeAxis, XYItemRenderer renderer) {
         super(dataset, domainAxis, rangeAxis, renderer);
@@ -32,6 +44,48 @@ public class ConfigurablePlot extends XYPlot {
 
     public void setDailyMode(boolean dailyMode) {
         m_dailyMode = dailyMode;
+    }
+
+    /** Where the plot was last drawn, or null before it is drawn. */
+    public Rectangle2D getBounds() {
+        return m_bounds;
+    }
+
+    @Override
+    public void draw(Graphics2D g2, Rectangle2D area, Point2D anchor, PlotState parentState, PlotRenderingInfo info) {
+        m_bounds = (Rectangle2D) area.clone();
+        super.draw(g2, area, anchor, parentState, info);
+    }
+
+    public List<PlotControl> getControls() {
+        return m_controls;
+    }
+
+    /** The control drawn at the point, or null. */
+    public PlotControl findControl(int x, int y) {
+        for (PlotControl control : m_controls) {
+            if (control.contains(x, y)) {
+                return control;
+            }
+        }
+        return null;
+    }
+
+    public String getTooltipText() {
+        return m_tooltipText;
+    }
+
+    public void setTooltipText(String text) {
+        m_tooltipText = text;
+    }
+
+    /** Whether a click in the plot places an order at the clicked time. */
+    public boolean isTradingEnabled() {
+        return m_tradingEnabled;
+    }
+
+    public void setTradingEnabled(boolean enabled) {
+        m_tradingEnabled = enabled;
     }
 
     /** What the plot shows besides its series. */

@@ -12,7 +12,6 @@ import java.util.Collections;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -27,7 +26,7 @@ import ji18n.Language;
  * The parameters of a chart: its contract and how its bars are drawn. Settings of a shown sub-chart
  * are applied to it; new settings become a new sub-chart of the window.
  */
-public class ChartSettingsDialog extends JDialog {
+public class ChartSettingsDialog extends SettingsDialog {
 
     private final ChartContainer m_container;
     private final TwsChartSettings m_settings;

@@ -16,6 +16,11 @@ public class InterestRateSeries implements RateCurve {
         return currency;
     }
 
+    /** The known rates by term in years. */
+    public java.util.SortedMap<Double, Double> getRates() {
+        return java.util.Collections.unmodifiableSortedMap(ratesByYears);
+    }
+
     public void setRate(double years, double rate) {
         ratesByYears.put(years, rate);
     }

@@ -11,4 +11,9 @@ public interface RateCurve {
         }
         return (getRate(toYears) * toYears - getRate(fromYears) * fromYears) / (toYears - fromYears);
     }
+
+    /** The curve cut at the time: beyond it, the rate of that time holds. */
+    default RateCurve b(double years) {
+        return t -> getRate(Math.min(t, years));
+    }
 }

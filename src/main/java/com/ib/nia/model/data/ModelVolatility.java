@@ -6,4 +6,9 @@ public class ModelVolatility {
 	public enum VolSource {
 		VOLCURVE, MANUAL, HISTORICAL
 	}
+
+	/** The volatility curves that each underlying and future has by default. */
+	public enum VolCurveType {
+		BID, ASK
+	}
 }

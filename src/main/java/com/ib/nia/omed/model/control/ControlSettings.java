@@ -2,6 +2,7 @@ package com.ib.nia.omed.model.control;
 
 import com.ib.jolt.ref.Volatility;
 import com.ib.jolt.ref.contract.ContractID;
+import com.ib.jolt.ref.interest.LendingRate;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -13,10 +14,16 @@ public class ControlSettings {
 	private static final ControlSettings INSTANCE = new ControlSettings();
 
 	private final Map<ContractID, TreeNode> basketNodes = new ConcurrentHashMap<>();
+	private final Map<ContractID, LendingRate> lendingCurves = new ConcurrentHashMap<>();
+	private final AttachedControls attachedControls = new AttachedControls();
 	private volatile Volatility.VolUnit volUnit = Volatility.VolUnit.PerYear;
 
 	public static ControlSettings getInstance() {
 		return INSTANCE;
+	}
+
+	public AttachedControls getAttachedControls() {
+		return attachedControls;
 	}
 
 	public Volatility.VolUnit getVolUnit() {
@@ -37,5 +44,14 @@ public class ControlSettings {
 		} else {
 			basketNodes.put(conid, node);
 		}
+	}
+
+	/** The lending curve that the user applied to the contract. */
+	public void applyLendingCurve(ContractID conid, LendingRate curve) {
+		lendingCurves.put(conid, curve);
+	}
+
+	public LendingRate getLendingCurve(ContractID conid) {
+		return lendingCurves.get(conid);
 	}
 }

@@ -1,0 +1,53 @@
+package com.ib.nia.model.organizer;
+
+/** Writes the model hierarchy as indented XML, one element a line. */
+public class ChartVisitor {
+	private final StringBuilder out = new StringBuilder();
+	private int depth;
+
+	/** Starts a line at the current indent with the text. */
+	public ChartVisitor a(String text) {
+		for (int i = 0; i < depth; i++) {
+			out.append('\t');
+		}
+		out.append(text);
+		return this;
+	}
+
+	public ChartVisitor b(String text) {
+		out.append(text);
+		return this;
+	}
+
+	public ChartVisitor a(String name, Object value) {
+		out.append(' ').append(name).append("=\"");
+		for (char ch : String.valueOf(value).toCharArray()) {
+			switch (ch) {
+			case '&': out.append("&amp;"); break;
+			case '<': out.append("&lt;"); break;
+			case '>': out.append("&gt;"); break;
+			case '"': out.append("&quot;"); break;
+			default: out.append(ch);
+			}
+		}
+		out.append('"');
+		return this;
+	}
+
+	public void a() {
+		depth++;
+	}
+
+	public void b() {
+		depth--;
+	}
+
+	public ChartVisitor d() {
+		out.append('\n');
+		return this;
+	}
+
+	public String e() {
+		return out.toString();
+	}
+}

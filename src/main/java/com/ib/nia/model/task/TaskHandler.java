@@ -1,0 +1,29 @@
+package com.ib.nia.model.task;
+
+/**
+ * Collects what changed in the model hierarchy (1 contracts, 4 interest, 16 prices) and the
+ * connection state, until its task takes them.
+ */
+public class TaskHandler {
+	private int changes;
+	private boolean connected;
+
+	public synchronized void a(int change) {
+		changes |= change;
+	}
+
+	public synchronized void a(boolean connected) {
+		this.connected = connected;
+	}
+
+	/** The changes since the last call. */
+	public synchronized int b() {
+		int result = changes;
+		changes = 0;
+		return result;
+	}
+
+	public synchronized boolean c() {
+		return connected;
+	}
+}

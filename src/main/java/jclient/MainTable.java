@@ -1,0 +1,29 @@
+package jclient;
+
+/** The main window's table as the QA actions see it: the rows of the positions selected on its portfolio page. */
+public class MainTable {
+    private static final BaseRow[] NO_ROWS = new BaseRow[0];
+
+    public BaseRow[] selectedRows() {
+        MainWindow main = ClientSession.getMainWindow();
+        return main == null ? NO_ROWS : main.selectedRows();
+    }
+
+    public BaseRow selectedRow() {
+        BaseRow[] rows = selectedRows();
+        return rows.length == 0 ? null : rows[0];
+    }
+
+    public BaseRow[] getSelectedRows() {
+        return selectedRows();
+    }
+
+    public BaseRow getSelectedRow() {
+        return selectedRow();
+    }
+
+    public ClientOrder getSelectedOrder() {
+        BaseRow row = selectedRow();
+        return row == null ? null : row.getOrder();
+    }
+}

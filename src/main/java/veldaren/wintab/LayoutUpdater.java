@@ -1,0 +1,8 @@
+package veldaren.wintab;
+
+/**
+ * Told of the events of a window tab's view, such as its activation.
+ */
+public interface LayoutUpdater {
+    void onEvent(FinancialSummaryPlot event);
+}

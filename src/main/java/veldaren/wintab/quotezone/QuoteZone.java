@@ -1,0 +1,66 @@
+package veldaren.wintab.quotezone;
+
+import java.awt.FlowLayout;
+
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+import feature.font.FontType;
+
+import jclient.MarketData;
+import jclient.record.KeepAlivePreference;
+
+import veldaren.wintab.TabModel;
+
+/**
+ * The quote zone of a window tab: the name and description of the contract that its source holds,
+ * in the tab's font. It follows the source while it is active.
+ */
+public class QuoteZone {
+    private final TabModel m_source;
+    private final KeepAlivePreference m_keepAlive;
+    private final JPanel m_panel = new JPanel(new FlowLayout(FlowLayout.LEFT, 6, 0));
+    private final JLabel m_name = new JLabel();
+    private final JLabel m_description = new JLabel();
+    private boolean m_active;
+
+    public QuoteZone(TabModel source, KeepAlivePreference keepAlive, FontType fontType) {
+        m_source = source;
+        m_keepAlive = keepAlive;
+        m_panel.setOpaque(false);
+        m_name.setFont(fontType.font());
+        m_description.setFont(fontType.smallerFont());
+        m_panel.add(m_name);
+        m_panel.add(m_description);
+        update();
+    }
+
+    public JComponent component() {
+        return m_panel;
+    }
+
+    public boolean isActive() {
+        return m_active;
+    }
+
+    public void setActive(boolean active) {
+        m_active = active;
+        if (active) {
+            update();
+        }
+    }
+
+    /** A zone whose contract may come from the cache keeps showing it while inactive. */
+    public void update() {
+        MarketData contract = m_source.contractSource().contract();
+        boolean show = !MarketData.isEmpty(contract) && (m_active || m_keepAlive == KeepAlivePreference.CACHE_IS_OK);
+        m_name.setText(show ? contract.displayName() : "");
+        m_description.setText(show ? contract.description() : "");
+    }
+
+    public void destroy() {
+        m_active = false;
+        m_panel.removeAll();
+    }
+}

@@ -1,0 +1,84 @@
+package jclient;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Assumptions;
+import org.junit.jupiter.api.Test;
+
+import com.ib.chart.ChartWindow;
+
+import ji18n.Language;
+import trader.option.gui.OptionTab;
+import trader.tab.CustomerPortfolioAccount;
+import twslaunch.ji18n.Translations;
+import tradingserver.TradingServer;
+import twslaunch.jclient.login.LoginInfo;
+import twslaunch.jclient.login.LaunchArgs;
+
+class MainWindowToolsTest {
+
+    static void await(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static void click(MainWindow main, String key) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JMenu menu = main.getJMenuBar().getMenu(1);
+            for (int i = 0; i < menu.getItemCount(); i++) {
+                JMenuItem item = menu.getItem(i);
+                if (item != null && item.getText().equals(Language.get(key))) {
+                    item.doClick();
+                }
+            }
+        });
+    }
+
+    @Test
+    void newWindowMenuOpensAChartAndAnOptionTraderOfThePosition() throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+        Translations.load();
+        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
+        server.start(0);
+        try {
+            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
+            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
+            ClientSession session = ClientSession.getInstance();
+            MainWindow main = ClientSession.getMainWindow();
+            await(() -> session.getPositionMessages().size() == 3 && main.selectedContract().getConid() == 265598);
+            List<TraderFrame> windows = session.getContentManager().getOpenWindows();
+            int before = windows.size();
+
+            click(main, "Chart");
+            assertEquals(before + 1, windows.size());
+            ChartWindow chart = (ChartWindow) windows.get(before);
+            await(() -> chart.chartMgr().isReady());
+            assertEquals(265598, chart.subcharts().get(0).getSettings().dataSource().getConid());
+
+            click(main, "Option_Trader");
+            assertEquals(before + 2, windows.size());
+            OptionTab tab = (OptionTab) ((CustomerPortfolioAccount) windows.get(before + 1)).activePage();
+            await(() -> tab.getChainPanel().getChainData().getUnderlyings().size() == 1);
+            assertEquals("AAPL", tab.getChainPanel().getChainData().getUnderlyings().get(0).getSymbol());
+            SwingUtilities.invokeAndWait(() -> windows.subList(before, windows.size()).forEach(java.awt.Window::dispose));
+        } finally {
+            ClientSession.getMainFrame().dispose();
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package trader.qx;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import jclient.ClientSession;
+import jclient.ThreadLoader;
+import tradingserver.TradingServer;
+import twslaunch.ji18n.Translations;
+import twslaunch.jclient.login.LaunchArgs;
+import twslaunch.jclient.login.LoginInfo;
+
+class QuoteMatrixContentTest {
+    static TradingServer server;
+
+    @BeforeAll
+    static void startServer() throws Exception {
+        Translations.load();
+        server = new TradingServer(new File("stubs/tradingserver"));
+        server.start(0);
+    }
+
+    @AfterAll
+    static void stopServer() throws Exception {
+        server.stop();
+    }
+
+    static void await(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static QuoteMatrixPanel findPanel(Component c) {
+        if (c instanceof QuoteMatrixPanel) {
+            return (QuoteMatrixPanel) c;
+        }
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                QuoteMatrixPanel panel = findPanel(child);
+                if (panel != null) {
+                    return panel;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void matrixOpenedFromTheMainWindowQuotesATypedSymbol() throws Exception {
+        LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
+        new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
+        Window[] window = new Window[1];
+        SwingUtilities.invokeAndWait(() -> window[0] = ClientSession.getMainWindow().openWindow("Quote Matrix", QuoteMatrixContent.class));
+        QuoteMatrixPanel panel = findPanel(window[0]);
+        assertNotNull(panel);
+        JTable table = panel.activeTable();
+        assertEquals(1, table.getRowCount());
+
+        SwingUtilities.invokeAndWait(() -> table.setValueAt("msft", 0, QuoteMatrixColumn.SYMBOL));
+        await(() -> "MSFT".equals(table.getValueAt(0, QuoteMatrixColumn.SYMBOL)));
+        await(() -> Double.valueOf(411.20).equals(table.getValueAt(0, QuoteMatrixColumn.BID)));
+        assertEquals(2, table.getRowCount());
+
+        SwingUtilities.invokeAndWait(() -> table.setValueAt("MSFT", 1, QuoteMatrixColumn.SYMBOL));
+        Thread.sleep(300);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(2, table.getRowCount());
+        assertEquals("", table.getValueAt(1, QuoteMatrixColumn.SYMBOL));
+        window[0].dispose();
+        ClientSession.getMainFrame().dispose();
+    }
+}
