@@ -25,6 +25,10 @@ public class AccountGroup {
         return m_accounts;
     }
 
+    public boolean isEmpty() {
+        return m_accounts.isEmpty();
+    }
+
     @Override
     public String toString() {
         return m_name;

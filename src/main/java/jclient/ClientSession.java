@@ -200,6 +200,8 @@ public class ClientSession {
      */
     void attach(Connection connection) {
         m_connection = connection;
+        // a new connection's logon sends the positions again
+        m_positions.clear();
         connection.addHandler(POSITION, message -> {
             m_positions.add(message);
             fireDataChanged();
@@ -356,6 +358,14 @@ public class ClientSession {
         if (m_connection != null) {
             m_connection.close();
         }
+    }
+
+    public String getUserName() {
+        return m_userId;
+    }
+
+    public String userName() {
+        return m_userId;
     }
 
     public String getUserId() {
@@ -744,6 +754,11 @@ public class ClientSession {
     }
 
     public MainTable getMainTable() {
+        return m_mainTable;
+    }
+
+    /** The table whose selection the QA actions use: the main window's. */
+    public MainTable getActiveTable() {
         return m_mainTable;
     }
 

@@ -22,6 +22,7 @@ import pelbetec.HotkeyMgr;
  * adapter that shows it, and the rows that the page adds and removes.
  */
 public class CustomTable extends LayoutTable {
+    private static final ThreadLocal<Page> CONSTRUCTING = new ThreadLocal<>();
     private final Page m_page;
     private final RowScrollTracker m_rowScrollTracker;
     private FontType m_fontType;
@@ -31,15 +32,22 @@ public class CustomTable extends LayoutTable {
     private BaseRow[] m_restoringRows;
 
     public CustomTable(LayoutModel model) {
-        this(null, model);
+        this(constructing(null), model);
     }
 
     public CustomTable(Page page) {
-        this(page, page.layoutModel());
+        this(constructing(page), page.layoutModel());
+    }
+
+    /** Holds the page while the base constructors run, which may already ask for it. */
+    private static Page constructing(Page page) {
+        CONSTRUCTING.set(page);
+        return page;
     }
 
     private CustomTable(Page page, LayoutModel model) {
         super(model);
+        CONSTRUCTING.remove();
         m_page = page;
         m_rowScrollTracker = createRowScrollTracker(this::getRowCount);
         if (page != null && page.sorter() == null) {
@@ -53,7 +61,7 @@ public class CustomTable extends LayoutTable {
     }
 
     public Page page() {
-        return m_page;
+        return m_page != null ? m_page : CONSTRUCTING.get();
     }
 
     /** The table that this one stands for: itself, or the original of a frozen part. */

@@ -68,6 +68,10 @@ public class MainWindow extends TraderFrame {
         addWindowItem(windows, "Street_Calendar", feature.calendars.StreetCalendarContent.class);
         addWindowItem(windows, "Unified_Calendar", feature.calendars.unified.UnifiedCalendarContent.class);
         addWindowItem(windows, "Quote_Matrix", trader.qx.QuoteMatrixContent.class);
+        addWindowItem(windows, "Yield_Optimizer", feature.yieldoptimizer.OptimizerContent.class);
+        JMenuItem builder = new JMenuItem(Language.get("Portfolio_Builder"));
+        builder.addActionListener(e -> new feature.pb.ui.ShowPortfolioBuilderAction().perform(m_session, getRootPane()));
+        windows.add(builder);
         addContractItem(windows, "Chart", this::openChart);
         addContractItem(windows, "Option_Trader", this::openOptionTrader);
         menuBar.add(windows);

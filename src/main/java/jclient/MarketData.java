@@ -13,6 +13,7 @@ public class MarketData implements jfix.FixContract, jfix.Instrument {
     }
 
     public static final MarketData EMPTY = new MarketData(new Contract(0, "", "", "", "", ""));
+    public static final MarketData INVALID = EMPTY;
     public static final MarketData NULL = EMPTY;
     public static final MarketData NONE = EMPTY;
     public static final MarketData DEFAULT = EMPTY;
@@ -142,6 +143,30 @@ public class MarketData implements jfix.FixContract, jfix.Instrument {
 
     public Record record() {
         return m_record;
+    }
+
+    public Record getMarketRecord() {
+        return m_record;
+    }
+
+    public Record quoteRecord() {
+        return m_record;
+    }
+
+    private volatile feature.pm.PriceMonitorState m_priceMonitorState;
+    private final jclient.record.PriceMonitor m_priceMonitor = new jclient.record.PriceMonitor();
+
+    /** Where the contract's price monitor stands; null until it is armed. */
+    public feature.pm.PriceMonitorState getPriceMonitorState() {
+        return m_priceMonitorState;
+    }
+
+    public void setPriceMonitorState(feature.pm.PriceMonitorState state) {
+        m_priceMonitorState = state;
+    }
+
+    public jclient.record.PriceMonitor getPriceMonitor() {
+        return m_priceMonitor;
     }
 
     /** The state of the contract's data: whether it is frozen. */

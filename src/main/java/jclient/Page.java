@@ -64,6 +64,14 @@ public class Page extends BasePage {
         return layoutModel().rowAt(row);
     }
 
+    public BaseRow row(int row) {
+        return rowAt(row);
+    }
+
+    public BaseRow getRow(int row) {
+        return rowAt(row);
+    }
+
     /** The sorter of the page's rows. */
     public jcolumn.sort.TableSorter sorter() {
         return m_sorter;

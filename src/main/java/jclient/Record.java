@@ -48,6 +48,39 @@ public class Record implements IRecObservable {
         return m_askSize;
     }
 
+    public double getBidPrice() {
+        return m_bid;
+    }
+
+    public double getAskPrice() {
+        return m_ask;
+    }
+
+    public double bid() {
+        return m_bid;
+    }
+
+    public double ask() {
+        return m_ask;
+    }
+
+    public void setBid(double bid) {
+        m_bid = bid;
+    }
+
+    public void setAsk(double ask) {
+        m_ask = ask;
+    }
+
+    /** Tells the record's listeners that its values changed. */
+    public void fireChanged() {
+        notifyObservers(null, null);
+    }
+
+    public void notifyChanged() {
+        fireChanged();
+    }
+
     public boolean isDelayed() {
         return m_delayed;
     }

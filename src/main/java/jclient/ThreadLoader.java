@@ -68,7 +68,9 @@ public class ThreadLoader implements Runnable {
             session.setLoginInfo(m_loginInfo);
             ServerRegistry.get().register(m_connection);
             LoginStatus.setLoggedIn(true);
+            String palette = session.settings().paletteName();
             SwingUtilities.invokeAndWait(() -> {
+                trader.common.ComponentUtils.applyLookAndFeel(palette != null ? palette : "light");
                 MainWindow window = new MainWindow(session);
                 session.started(window);
                 window.setVisible(true);

@@ -1,5 +1,6 @@
 package veldaren;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Point;
@@ -124,7 +125,8 @@ public class ComboPopup<T> {
         m_list.setVisibleRowCount(Math.min(Math.max(m_model.getSize(), 1), MAX_VISIBLE_ROWS));
         m_window.pack();
         Dimension size = m_window.getSize();
-        m_window.setBounds(location.x, location.y, size.width, size.height);
+        int width = m_target instanceof Component ? Math.max(size.width, ((Component) m_target).getWidth()) : size.width;
+        m_window.setBounds(location.x, location.y, width, size.height);
         m_window.setVisible(true);
         int selected = m_list.getSelectedIndex();
         if (selected >= 0) {

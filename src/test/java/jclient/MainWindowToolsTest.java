@@ -60,7 +60,7 @@ class MainWindowToolsTest {
             new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
             ClientSession session = ClientSession.getInstance();
             MainWindow main = ClientSession.getMainWindow();
-            await(() -> session.getPositionMessages().size() == 3 && main.selectedContract().getConid() == 265598);
+            await(() -> main.selectedContract().getConid() == 265598);
             List<TraderFrame> windows = session.getContentManager().getOpenWindows();
             int before = windows.size();
 

@@ -2,6 +2,22 @@ package feature.yieldoptimizer;
 
 import belvalio.AbstractContent;
 
-/** The saved content of the yield optimizer window. */
+import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabPlacement;
+
+/** The saved content of the yield optimizer window: its frame shows the yield optimizer's tables. */
 public class OptimizerContent extends AbstractContent {
+
+    private transient YieldOptimizerWindow m_window;
+
+    public YieldOptimizerWindow getWindow() {
+        return m_window;
+    }
+
+    @Override
+    public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
+        m_window = new YieldOptimizerWindow(frame);
+        m_window.panel().setName("Yield Optimizer");
+        frame.addComponent(m_window.panel(), TabPlacement.DEFAULT);
+    }
 }

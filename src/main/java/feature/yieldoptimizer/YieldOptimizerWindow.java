@@ -14,14 +14,20 @@ import pelbetec.HotkeyMgr;
 public class YieldOptimizerWindow {
     private static YieldOptimizerWindow s_current;
 
-    private final JFrame m_frame = new JFrame("Yield Optimizer");
+    private final JFrame m_frame;
     private final MaximizerHotkeyMgr m_hotkeyMgr = new MaximizerHotkeyMgr();
     private final YieldOptimizerPanel m_panel;
 
     public YieldOptimizerWindow() {
-        m_panel = new YieldOptimizerPanel(this);
+        this(new JFrame("Yield Optimizer"));
         m_frame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         m_frame.getContentPane().add(m_panel);
+    }
+
+    /** The yield optimizer in a frame that hosts it, such as the tab frame of its window content. */
+    public YieldOptimizerWindow(JFrame frame) {
+        m_frame = frame;
+        m_panel = new YieldOptimizerPanel(this);
         m_frame.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosed(WindowEvent e) {

@@ -2,9 +2,7 @@ package jalrotor.portfolio;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
 
 import feature.font.FontType;
 
@@ -21,7 +19,6 @@ import portfolio.xml.PositionInfo;
 /** The rows of a portfolio table: one row a position of the table's portfolio, sorted by a column. */
 public class PortfolioTableModel extends CellRendererContext<PortfolioRow> {
     private final PortfolioType m_type;
-    private final Map<PortfolioRow, PositionInfo> m_positions = new IdentityHashMap<>();
     private final PageState m_pageState;
     private PortfolioLayout m_layout;
     private FontType m_fontType = FontType.ACCOUNT_FRAME;
@@ -35,8 +32,10 @@ public class PortfolioTableModel extends CellRendererContext<PortfolioRow> {
         m_pageState = pageState;
     }
 
-    public PortfolioTableModel(PortfolioType type) {
-        this(type, null);
+    /** A model that shows the layout's columns from the start, so a table built over it has them too. */
+    public PortfolioTableModel(PortfolioType type, PortfolioLayout layout, PageState pageState) {
+        this(type, pageState);
+        setLayout(layout);
     }
 
     @Override
@@ -79,17 +78,16 @@ public class PortfolioTableModel extends CellRendererContext<PortfolioRow> {
     }
 
     public PositionInfo positionOf(Object row) {
-        return m_positions.get(row);
+        return row instanceof PortfolioRow && ((PortfolioRow) row).position() instanceof PositionInfo
+                ? (PositionInfo) ((PortfolioRow) row).position()
+                : null;
     }
 
     /** Takes the rows again from the portfolio's positions, in the current order. */
     public synchronized void refresh() {
         List<PortfolioRow> rows = new ArrayList<>();
-        m_positions.clear();
         for (PositionInfo position : m_type.portfolio().getPositions()) {
-            PortfolioRow row = new PortfolioRow(position.marketData(), null);
-            m_positions.put(row, position);
-            rows.add(row);
+            rows.add(new PortfolioRow(position));
         }
         if (m_order != null) {
             rows.sort(m_order);

@@ -1578,6 +1578,12 @@ public class ComponentUtils
         return scroller;
     }
 
+    /** An empty border whose insets are the given fractions of the font's size (top, left, bottom, right). */
+    public static Border scaledEmptyBorder(java.awt.Font font, float top, float left, float bottom, float right) {
+        float size = font == null ? BASE_FONT_SIZE : font.getSize2D();
+        return BorderFactory.createEmptyBorder(Math.round(top * size), Math.round(left * size), Math.round(bottom * size), Math.round(right * size));
+    }
+
     public static Border createDefaultStyleBorder(String text) {
         return createRoundBorder(text);
     }

@@ -1,7 +1,10 @@
 package trader.qx;
 
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import jclient.BasePage;
 import jclient.BaseRow;
@@ -40,16 +43,18 @@ public class PageSorter extends TableSorter
         m_column = modelColumn;
         m_ascending = ascending;
         final LayoutModel model = ((TablePage) m_page).layoutModel();
-        final List<BaseRow> rows = model.getRows();
-        Comparator<BaseRow> byValue = Comparator.comparing(r -> valueOf(model, rows, r), PageSorter::compareValues);
+        final List<BaseRow> rows = new ArrayList<>(model.getRows());
+        final Map<BaseRow, Object> values = new IdentityHashMap<>();
+        for (int i = 0; i < rows.size(); i++) {
+            values.put(rows.get(i), rows.get(i).isEmpty() ? null : model.getValueAt(i, modelColumn));
+        }
+        Comparator<BaseRow> byValue = Comparator.comparing(values::get, PageSorter::compareValues);
         rows.sort(Comparator.comparing((BaseRow r) -> r.isEmpty()).thenComparing(ascending ? byValue : byValue.reversed()));
-        model.fireTableDataChanged();
+        model.clearRows();
+        for (BaseRow row : rows) {
+            model.addRow(row);
+        }
         m_table.repaint();
-    }
-
-    private Object valueOf(LayoutModel model, List<BaseRow> rows, BaseRow row)
-    {
-        return row.isEmpty() ? null : model.getValueAt(rows.indexOf(row), m_column);
     }
 
     @SuppressWarnings({ "unchecked", "rawtypes" })

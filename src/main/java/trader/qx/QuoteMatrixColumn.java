@@ -1,6 +1,9 @@
 package trader.qx;
 
+import javax.swing.DefaultCellEditor;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.table.TableCellEditor;
 
 import jclient.BaseRow;
 import jclient.ClientSession;
@@ -43,6 +46,12 @@ public class QuoteMatrixColumn extends Column
     public boolean isCellEditable(CellRendererContext context, Object rowKey)
     {
         return getId() == SYMBOL && rowKey instanceof BaseRow;
+    }
+
+    @Override
+    public TableCellEditor getCellEditor(CellRendererContext context, Object rowKey)
+    {
+        return getId() == SYMBOL ? new DefaultCellEditor(new JTextField()) : null;
     }
 
     @Override

@@ -85,6 +85,13 @@ class QuoteMatrixContentTest {
         SwingUtilities.invokeAndWait(() -> { });
         assertEquals(2, table.getRowCount());
         assertEquals("", table.getValueAt(1, QuoteMatrixColumn.SYMBOL));
+
+        SwingUtilities.invokeAndWait(() -> table.setValueAt("aapl", 1, QuoteMatrixColumn.SYMBOL));
+        await(() -> "AAPL".equals(table.getValueAt(1, QuoteMatrixColumn.SYMBOL)));
+        SwingUtilities.invokeAndWait(() -> ((PageSorter) ((QuoteMatrixTable) table).pageSorter()).sort(QuoteMatrixColumn.SYMBOL, true));
+        assertEquals("AAPL", table.getValueAt(0, QuoteMatrixColumn.SYMBOL));
+        assertEquals("MSFT", table.getValueAt(1, QuoteMatrixColumn.SYMBOL));
+        assertEquals("", table.getValueAt(2, QuoteMatrixColumn.SYMBOL));
         window[0].dispose();
         ClientSession.getMainFrame().dispose();
     }

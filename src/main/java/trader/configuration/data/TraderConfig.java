@@ -9,6 +9,7 @@ import jexec.ExecTableColumnCollection;
 import jexec.ExecTableColumnMgr;
 import pelbetec.HotkeyMgr;
 import trader.common.SettingsStore;
+import trader.common.data.table.LayoutColumnModel;
 import trader.configuration.data.button.ButtonsMgr;
 
 /** The configuration of a trading tool: its hotkeys, buttons, columns and child configurations. */
@@ -24,6 +25,8 @@ public abstract class TraderConfig extends AbstractMenuToolbarConfiguration
     private transient SettingsStore m_configStore;
     private transient List<Object> m_childConfigs;
     private transient List<Object> m_plugins;
+    private transient jcolumn.Layout m_columnLayout;
+    private transient LayoutColumnModel m_columnModel;
 
     protected TraderConfig(ConfigDefaults defaults, ExecTableColumnCollection.WinType winType)
     {
@@ -125,6 +128,29 @@ public abstract class TraderConfig extends AbstractMenuToolbarConfiguration
     {
     }
 
+    /** The plug-in of the configuration dialog's general page of the tool. */
+    protected Object createDefaultPlugin()
+    {
+        return new GeneralPlugin(this);
+    }
+
+    /** The layout of the tool's columns, named after the tool. */
+    public jcolumn.Layout getColumnLayout()
+    {
+        if (m_columnLayout == null) {
+            m_columnLayout = new jcolumn.Layout(getTitle());
+        }
+        return m_columnLayout;
+    }
+
+    public LayoutColumnModel getColumnModel()
+    {
+        if (m_columnModel == null) {
+            m_columnModel = new LayoutColumnModel(getColumnLayout());
+        }
+        return m_columnModel;
+    }
+
     protected void addConfig(Object config)
     {
         m_childConfigs.add(config);
@@ -198,5 +224,21 @@ public abstract class TraderConfig extends AbstractMenuToolbarConfiguration
             defaults.addAll(m_columnMgr.columns());
         }
         return defaults;
+    }
+
+    /** The general page's plug-in: the configuration it edits. */
+    public static class GeneralPlugin
+    {
+        private final TraderConfig m_config;
+
+        public GeneralPlugin(TraderConfig config)
+        {
+            m_config = config;
+        }
+
+        public TraderConfig config()
+        {
+            return m_config;
+        }
     }
 }

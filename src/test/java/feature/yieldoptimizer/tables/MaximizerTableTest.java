@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import feature.yieldoptimizer.OptimizerContent;
 import feature.yieldoptimizer.YieldOptimizerWindow;
 
 import java.awt.GraphicsEnvironment;
@@ -53,15 +54,13 @@ class MaximizerTableTest {
             BlockingQueue<FixMessage> reports = new LinkedBlockingQueue<>();
             session.getConnection().addHandler(ClientSession.EXECUTION_REPORT, reports::add);
 
-            YieldOptimizerWindow window = new YieldOptimizerWindow();
+            SwingUtilities.invokeAndWait(() -> ClientSession.mainWindow().openWindow("Yield Optimizer", OptimizerContent.class));
+            YieldOptimizerWindow window = YieldOptimizerWindow.current();
             PositionTableModel cash = window.panel().dataSource();
             new AddPositionTask(new ScanResultHandler(cash), new Contract(), session.getMarketData(265598)).run();
             assertEquals(1, cash.getRowCount());
             MaximizerTable table = (MaximizerTable) ((JScrollPane) window.panel().getComponent(0)).getViewport().getView();
-            SwingUtilities.invokeAndWait(() -> {
-                window.open();
-                table.doLayout();
-            });
+            SwingUtilities.invokeAndWait(table::doLayout);
 
             Rectangle description = table.getCellRect(0, 0, false);
             table.onLeftMouseClicked(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, description.x + 1, description.y + 1, 1, false));

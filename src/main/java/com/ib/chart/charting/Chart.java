@@ -5,7 +5,7 @@ import com.ib.chart.charting.plot.BorderedChart;
 import com.ib.chart.charting.plot.ConfigurablePlot;
 import com.ib.chart.charting.plot.MainPlot;
 import com.ib.chart.charting.plot.StudyCatalog;
-import com.ib.chart.charting.rendering.ControlFlags;
+import com.ib.chart.charting.rendering.SeriesLineRenderer;
 import com.ib.chart.charting.tooltip.TooltipManager;
 import com.ib.chart.share.TrendlineShareManager;
 
@@ -100,7 +100,7 @@ public class Chart implements ChartManager {
         TwsGraphSettings main = settings.getGraphSettings();
         m_pricePlot = new ConfigurablePlot("price", bars, null, priceAxis, null);
         m_pricePlot.setDataset(1, dataMgr.indicatorDataset());
-        m_pricePlot.setRenderer(1, new ControlFlags());
+        m_pricePlot.setRenderer(1, new SeriesLineRenderer());
         setCandles(main == null || main.isCandles());
         XYBarRenderer volumeRenderer = new XYBarRenderer(0.2);
         volumeRenderer.setSeriesPaint(0, Color.GRAY);
@@ -236,7 +236,7 @@ public class Chart implements ChartManager {
 
     /** Draws the bars as candles, or as a line through the closes. */
     public void setCandles(boolean candles) {
-        XYItemRenderer renderer = candles ? new CandlestickRenderer() : new ControlFlags();
+        XYItemRenderer renderer = candles ? new CandlestickRenderer() : new SeriesLineRenderer();
         renderer.setBaseToolTipGenerator(m_tooltips);
         m_pricePlot.setRenderer(renderer);
         TwsGraphSettings main = m_settings.getGraphSettings();

@@ -14,4 +14,21 @@ public class OutputDescriptor {
         DAY_LINE,
         HORIZONTAL_LINES
     }
+
+    private final OutputType m_outputType;
+    private final boolean m_alwaysVisible;
+
+    public OutputDescriptor(OutputType outputType, boolean alwaysVisible) {
+        m_outputType = outputType;
+        m_alwaysVisible = alwaysVisible;
+    }
+
+    public OutputType getOutputType() {
+        return m_outputType;
+    }
+
+    /** Whether every item is drawn, also those outside the times shown (a level line). */
+    public boolean isAlwaysVisible() {
+        return m_alwaysVisible;
+    }
 }

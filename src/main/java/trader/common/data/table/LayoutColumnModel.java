@@ -21,6 +21,21 @@ public class LayoutColumnModel extends DefaultTableColumnModel
         return m_layout;
     }
 
+    /** Takes the column order and widths of the layout, and builds the columns again. */
+    public void apply(Layout layout)
+    {
+        if (layout != null && layout != m_layout) {
+            m_layout.setColumnOrder(layout.getColumnOrder());
+            for (Column column : m_layout.getColumns()) {
+                int width = layout.columnWidths().getWidth(column.getId());
+                if (width > 0) {
+                    m_layout.columnWidths().setWidth(column.getId(), width);
+                }
+            }
+        }
+        refresh();
+    }
+
     /** Builds the columns again from the layout. */
     public void refresh()
     {

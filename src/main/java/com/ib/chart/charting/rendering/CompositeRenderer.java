@@ -247,7 +247,7 @@ public class CompositeRenderer extends AbstractXYItemRenderer implements CloudSe
 											  final Rectangle2D dataArea ){
 		// Domain markers, grid lines and range lines are delegated to shared overlay drawing, with
 		// this composite passed as the renderer.
-		PlotOverlayRenderer.drawDomainMarker( this, g2, plot, axis, marker, dataArea );
+		MarkerRenderer.drawMarker( this, g2, plot, axis, marker, dataArea );
 	}
 
 	@Override
@@ -255,13 +255,13 @@ public class CompositeRenderer extends AbstractXYItemRenderer implements CloudSe
 													final ValueAxis axis,
 													final Rectangle2D dataArea,
 													final double value ){
-		PlotOverlayRenderer.drawDomainGridLine( this, g2, plot, axis, dataArea, value );
+		MarkerRenderer.drawDomainGridline( this, g2, plot, axis, dataArea, value );
 	}
 
 	@Override
 	public void drawRangeLine( Graphics2D g2, XYPlot plot, ValueAxis axis, Rectangle2D dataArea, double value,
 										  Paint paint, Stroke stroke ){
-		PlotOverlayRenderer.drawRangeLine( this, g2, plot, axis, dataArea, value, paint, stroke );
+		MarkerRenderer.drawRangeLine( this, g2, plot, axis, dataArea, value, paint, stroke );
 	}
 
 	@Override
@@ -394,7 +394,7 @@ public class CompositeRenderer extends AbstractXYItemRenderer implements CloudSe
 	}
 
 	@Override
-	public CloudSeriesRenderer getRenderer( final MarkerEntry renderer ){
+	public CloudSeriesRenderer map( final MarkerEntry renderer ){
 		return renderer.getRenderer();
 	}
 

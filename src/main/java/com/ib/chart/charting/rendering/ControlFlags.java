@@ -12,50 +12,24 @@ import org.jfree.chart.axis.ValueAxis;
 import org.jfree.chart.plot.Marker;
 import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.chart.plot.XYPlot;
-import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
 import org.jfree.ui.LengthAdjustmentType;
 import org.jfree.ui.RectangleAnchor;
 import org.jfree.ui.RectangleInsets;
 
 /**
- * The line renderer of a chart's plots, whose markers {@link MarkerRenderer} draws over the view,
- * which may reach past the plot on the right.
+ * A renderer whose markers {@link MarkerRenderer} draws over the view, which may reach past the
+ * plot on the right; the renderer's own marker drawing is kept for the plain cases.
  */
-public class ControlFlags extends XYLineAndShapeRenderer {
+public interface ControlFlags {
 
-    private final View m_view = new View();
+    View getView();
 
-    public ControlFlags() {
-        super(true, false);
-    }
+    void drawBaseDomainMarker(Graphics2D g2, XYPlot plot, ValueAxis axis, Marker marker, Rectangle2D dataArea);
 
-    public View getView() {
-        return m_view;
-    }
+    void drawBaseRangeMarker(Graphics2D g2, XYPlot plot, ValueAxis axis, Marker marker, Rectangle2D dataArea);
 
-    @Override
-    public void drawDomainMarker(Graphics2D g2, XYPlot plot, ValueAxis axis, Marker marker, Rectangle2D dataArea) {
-        MarkerRenderer.drawMarker(this, g2, plot, axis, marker, dataArea);
-    }
-
-    @Override
-    public void drawRangeMarker(Graphics2D g2, XYPlot plot, ValueAxis axis, Marker marker, Rectangle2D dataArea) {
-        MarkerRenderer.drawIntervalMarker(this, null, g2, plot, axis, marker, dataArea);
-    }
-
-    public void drawBaseDomainMarker(Graphics2D g2, XYPlot plot, ValueAxis axis, Marker marker, Rectangle2D dataArea) {
-        super.drawDomainMarker(g2, plot, axis, marker, dataArea);
-    }
-
-    public void drawBaseRangeMarker(Graphics2D g2, XYPlot plot, ValueAxis axis, Marker marker, Rectangle2D dataArea) {
-        super.drawRangeMarker(g2, plot, axis, marker, dataArea);
-    }
-
-    @Override
-    public Point2D calculateDomainMarkerTextAnchorPoint(Graphics2D g2, PlotOrientation orientation, Rectangle2D dataArea,
-            Rectangle2D markerArea, RectangleInsets markerOffset, LengthAdjustmentType labelOffsetType, RectangleAnchor anchor) {
-        return super.calculateDomainMarkerTextAnchorPoint(g2, orientation, dataArea, markerArea, markerOffset, labelOffsetType, anchor);
-    }
+    Point2D calculateDomainMarkerTextAnchorPoint(Graphics2D g2, PlotOrientation orientation, Rectangle2D dataArea,
+            Rectangle2D markerArea, RectangleInsets markerOffset, LengthAdjustmentType labelOffsetType, RectangleAnchor anchor);
 
     /** The view the plots draw in: how far it reaches past them, and the label areas of each plot. */
     public static class View {

@@ -11,6 +11,8 @@ import javax.swing.ImageIcon;
 import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
 
+import org.jfree.data.xy.XYDataset;
+
 /**
  * The table of one series of the navigator: a select column, a state column, then the series'
  * values. The rows the user selected are kept as the model's selection.
@@ -52,6 +54,14 @@ public abstract class SeriesTableModel<S, V> extends AbstractTableModel {
 
 	public static ImageIcon getStateIcon() {
 		return STATE_ICON;
+	}
+
+	/** The key that the navigator's settings know the series by. */
+	public abstract Object getKey();
+
+	/** The series as the chart draws it; none by default. */
+	public XYDataset getSeriesData() {
+		return null;
 	}
 
 	public S getSeries() {

@@ -16,12 +16,15 @@ import com.ib.jolt.ref.contract.OptionContract.ExStyle;
 import com.ib.jolt.ref.contract.OptionContract.PremiumType;
 import com.ib.jolt.ref.contract.OptionContract.Right;
 import com.ib.jolt.ref.interest.Currency;
+import com.ib.jolt.ref.interest.InterestCurve;
+import com.ib.jolt.ref.time.DatedValue;
 import com.ib.jolt.ref.time.Expiry;
 import com.ib.nia.control.Controller;
 import com.ib.nia.control.ModelSession;
 import com.ib.nia.control.Settings;
 import com.ib.nia.model.task.RequestTracker;
 import com.ib.nia.model.task.TaskContext;
+import com.ib.nia.refstore.Channel;
 import com.ib.nia.refstore.RefStore;
 
 class ModelOrganizerTest {
@@ -48,6 +51,8 @@ class ModelOrganizerTest {
 		for (com.ib.jolt.ref.contract.Contract c : List.of(index, call, put, future, fop)) {
 			store.b().add(c);
 		}
+		store.setInterestCurve(Currency.USD, new InterestCurve(List.of(new DatedValue<>(new Expiry("20991218"), 0.04))),
+				new Channel("live", Channel.Mode.Live));
 		ModelOrganizer organizer = organizer();
 		organizer.loadContracts(store);
 
@@ -64,6 +69,10 @@ class ModelOrganizerTest {
 		assertTrue(xml.contains("<Strike value=\"4000\">"), xml);
 		assertTrue(xml.contains("<Option right=\"PUT\" conid=\"11\"/>"), xml);
 		assertFalse(xml.contains("BaseTime"));
+		String image = organizer.toXml(XmlValidation.XmlType.MODEL_IMAGE);
+		assertTrue(image.contains("<InterestCurve currency=\"USD\" channel=\"live\">"), image);
+		ExpiryGroup eg = (ExpiryGroup) organizer.getOption(call).j().j();
+		assertEquals(0.04, eg.getInterest().getRate(eg.z() + 1), 1e-12, "each expiry takes the currency's curve");
 
 		organizer.removeContract(call);
 		assertNull(organizer.getOption(call));

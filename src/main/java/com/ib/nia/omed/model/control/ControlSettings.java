@@ -2,7 +2,10 @@ package com.ib.nia.omed.model.control;
 
 import com.ib.jolt.ref.Volatility;
 import com.ib.jolt.ref.contract.ContractID;
+import com.ib.jolt.ref.interest.Currency;
+import com.ib.jolt.ref.interest.InterestRateSeries;
 import com.ib.jolt.ref.interest.LendingRate;
+import com.ib.nia.omed.model.hierarchy.Underlying;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -16,10 +19,45 @@ public class ControlSettings {
 	private final Map<ContractID, TreeNode> basketNodes = new ConcurrentHashMap<>();
 	private final Map<ContractID, LendingRate> lendingCurves = new ConcurrentHashMap<>();
 	private final AttachedControls attachedControls = new AttachedControls();
+	private final SeriesModels models = new SeriesModels();
+	private final Map<Object, Boolean> selected = new ConcurrentHashMap<>();
+	private final Map<Currency, InterestRateSeries> interest = new ConcurrentHashMap<>();
 	private volatile Volatility.VolUnit volUnit = Volatility.VolUnit.PerYear;
 
 	public static ControlSettings getInstance() {
 		return INSTANCE;
+	}
+
+	public SeriesModels getModels() {
+		return models;
+	}
+
+	/** The underlying of the loaded hierarchy, or null. */
+	public Underlying findUnderlying(ContractID conid) {
+		for (Underlying u : models.getHierarchy().getUnderlyings()) {
+			if (u.getContractId().equals(conid)) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	/** Whether the series of the key is selected into the models. */
+	public void setSelected(Object key, boolean isSelected) {
+		selected.put(key, isSelected);
+	}
+
+	public boolean isSelected(Object key) {
+		return key != null && selected.getOrDefault(key, false);
+	}
+
+	/** The interest rates of the series' currency, as the user edited them. */
+	public void updateInterest(InterestRateSeries series) {
+		interest.put(series.getCurrency(), series);
+	}
+
+	public InterestRateSeries getInterest(Currency currency) {
+		return interest.get(currency);
 	}
 
 	public AttachedControls getAttachedControls() {

@@ -20,6 +20,17 @@ public class HierarchyRoot implements TreeNode {
 		return Collections.unmodifiableList(categories);
 	}
 
+	/** The categories that are underlyings. */
+	public List<Underlying> getUnderlyings() {
+		List<Underlying> result = new ArrayList<>();
+		for (HierarchyCategory c : categories) {
+			if (c instanceof Underlying) {
+				result.add((Underlying) c);
+			}
+		}
+		return result;
+	}
+
 	/** The items of all categories, in tree order. */
 	public List<HierarchyItem> getItems() {
 		List<HierarchyItem> result = new ArrayList<>();

@@ -15,6 +15,10 @@ class ModelTableTest {
 			super(rates);
 		}
 
+		public Object getKey() {
+			return "rates";
+		}
+
 		public int getRowCount() {
 			return getSeries().length;
 		}

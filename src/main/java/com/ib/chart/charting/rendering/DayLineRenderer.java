@@ -1,0 +1,65 @@
+package com.ib.chart.charting.rendering;
+
+import com.ib.chart.charting.ColorScheme;
+import com.ib.chart.data.ChartData;
+
+import java.awt.BasicStroke;
+import java.awt.Graphics2D;
+import java.awt.geom.Line2D;
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+
+import jhmds.data.series.SeriesCollection;
+
+import org.jfree.chart.axis.ValueAxis;
+import org.jfree.chart.plot.CrosshairState;
+import org.jfree.chart.plot.PlotRenderingInfo;
+import org.jfree.chart.plot.PlotOrientation;
+import org.jfree.chart.plot.XYPlot;
+import org.jfree.chart.renderer.xy.AbstractXYItemRenderer;
+import org.jfree.chart.renderer.xy.XYItemRendererState;
+import org.jfree.data.xy.XYDataset;
+import org.jfree.ui.LengthAdjustmentType;
+import org.jfree.ui.RectangleAnchor;
+import org.jfree.ui.RectangleInsets;
+
+/** A dotted line down the plot at each time of a graph's output, such as the start of each day. */
+public class DayLineRenderer extends AbstractXYItemRenderer implements CloudSeriesRenderer {
+
+    private static final BasicStroke DOTTED = new BasicStroke(1f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 1f, new float[] {1f, 3f}, 0f);
+
+    private final ChartHelper m_settings;
+    private final ChartData m_chartData;
+    private final ColorScheme m_colors;
+
+    public DayLineRenderer(ChartHelper settings, ChartData chartData, ColorScheme colors) {
+        m_settings = settings;
+        m_chartData = chartData;
+        m_colors = colors;
+    }
+
+    @Override
+    public ChartHelper getIndicator() {
+        return m_settings;
+    }
+
+    @Override
+    public void drawItem(Graphics2D g2, XYItemRendererState state, Rectangle2D dataArea, PlotRenderingInfo info, XYPlot plot,
+            ValueAxis domainAxis, ValueAxis rangeAxis, XYDataset dataset, int series, int item, CrosshairState crosshairState, int pass) {
+        double time = dataset.getXValue(series, item);
+        if (m_chartData.getVisibleRange() != null && !m_chartData.getVisibleRange().contains(time)) {
+            return;
+        }
+        double x = domainAxis.valueToJava2D(time, dataArea, plot.getDomainAxisEdge());
+        g2.setPaint(m_colors != null && dataset instanceof SeriesCollection
+            ? m_colors.getStyle(((SeriesCollection) dataset).getSeries(series)).getPaint() : getItemPaint(series, item));
+        g2.setStroke(DOTTED);
+        g2.draw(new Line2D.Double(x, dataArea.getMinY(), x, dataArea.getMaxY()));
+    }
+
+    @Override
+    public Point2D calculateDomainMarkerTextAnchorPoint(Graphics2D g2, PlotOrientation orientation, Rectangle2D dataArea,
+            Rectangle2D markerArea, RectangleInsets markerOffset, LengthAdjustmentType labelOffsetType, RectangleAnchor anchor) {
+        return super.calculateDomainMarkerTextAnchorPoint(g2, orientation, dataArea, markerArea, markerOffset, labelOffsetType, anchor);
+    }
+}

@@ -1,0 +1,83 @@
+package com.ib.nia.omed.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jfree.data.time.Day;
+import org.jfree.data.time.TimeSeries;
+import org.jfree.data.time.TimeSeriesCollection;
+
+import com.ib.jolt.ref.dividend.DividendAmount;
+import com.ib.jolt.ref.dividend.DividendSchedule;
+import com.ib.jolt.ref.time.Expiry;
+import com.ib.jolt.ref.time.KeyValue;
+
+/** The table of a dividend schedule: payment date and amount, one row a payment; the amount is editable. */
+public class DividendModel extends SeriesTableModel<DividendSchedule, Double> {
+	private static final long serialVersionUID = 1L;
+	private static final int DATE_COLUMN = 2;
+	private static final int AMOUNT_COLUMN = 3;
+
+	private final TimeSeriesCollection seriesData = new TimeSeriesCollection();
+
+	public DividendModel(DividendSchedule schedule) {
+		super(schedule);
+		seriesData.addSeries(new TimeSeries(String.valueOf(schedule.getContractId())));
+		refreshSeriesData();
+	}
+
+	@Override
+	public Object getKey() {
+		return getSeries().getContractId();
+	}
+
+	@Override
+	public TimeSeriesCollection getSeriesData() {
+		return seriesData;
+	}
+
+	private List<KeyValue<Expiry, DividendAmount>> rows() {
+		return new ArrayList<>(getSeries().entries());
+	}
+
+	@Override
+	public int getRowCount() {
+		return getSeries().size();
+	}
+
+	@Override
+	public int getColumnCount() {
+		return 4;
+	}
+
+	@Override
+	public Object getValueAt(int row, int column) {
+		KeyValue<Expiry, DividendAmount> payment = rows().get(row);
+		if (column == DATE_COLUMN) {
+			return payment.getKey().toYYYYMMDD();
+		}
+		return column == AMOUNT_COLUMN ? payment.getValue().getAmount() : null;
+	}
+
+	@Override
+	public boolean isCellEditable(int row, int column) {
+		return column == AMOUNT_COLUMN;
+	}
+
+	@Override
+	public void setValueAt(Object value, int row, int column) {
+		if (column == AMOUNT_COLUMN && value instanceof Number) {
+			rows().get(row).getValue().setAmount(((Number) value).doubleValue());
+			refreshSeriesData();
+			fireTableRowsUpdated(row, row);
+		}
+	}
+
+	private void refreshSeriesData() {
+		TimeSeries ts = seriesData.getSeries(0);
+		ts.clear();
+		for (KeyValue<Expiry, DividendAmount> payment : getSeries().entries()) {
+			ts.addOrUpdate(new Day(payment.getKey().getCalendar().getTime()), payment.getValue().getAmount());
+		}
+	}
+}
