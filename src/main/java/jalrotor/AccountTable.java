@@ -6,6 +6,7 @@ import javax.swing.table.TableColumnModel;
 import feature.font.FontType;
 
 import belvalio.IContentProvider;
+import belvalio.PropertyConfiguration;
 
 import jclient.ClientSession;
 import jclient.PortfolioRow;
@@ -98,17 +99,19 @@ public abstract class AccountTable<M extends CellRendererContext<PortfolioRow>, 
         }
     }
 
-    /** Puts back the column widths that scrapeSettings kept. */
+    /** Puts back the column widths that scrapeSettings kept, as a comma separated list. */
     public void applySettings() {
         Object widths = m_contentProvider == null ? null : m_contentProvider.getOrMakeContent().get(m_key + WIDTHS_SUFFIX);
-        if (!(widths instanceof int[])) {
+        if (!(widths instanceof PropertyConfiguration) || ((PropertyConfiguration) widths).getValue() == null) {
             return;
         }
-        int[] saved = (int[]) widths;
+        String[] saved = ((PropertyConfiguration) widths).getValue().split(",");
         TableColumnModel columnModel = getColumnModel();
         for (int i = 0; i < saved.length && i < columnModel.getColumnCount(); i++) {
-            if (saved[i] > 0) {
-                columnModel.getColumn(i).setPreferredWidth(saved[i]);
+            try {
+                columnModel.getColumn(i).setPreferredWidth(Integer.parseInt(saved[i].trim()));
+            } catch (NumberFormatException e) {
+                return;
             }
         }
     }
@@ -118,11 +121,11 @@ public abstract class AccountTable<M extends CellRendererContext<PortfolioRow>, 
             return;
         }
         TableColumnModel columnModel = getColumnModel();
-        int[] widths = new int[columnModel.getColumnCount()];
-        for (int i = 0; i < widths.length; i++) {
-            widths[i] = columnModel.getColumn(i).getWidth();
+        StringBuilder widths = new StringBuilder();
+        for (int i = 0; i < columnModel.getColumnCount(); i++) {
+            widths.append(i == 0 ? "" : ",").append(columnModel.getColumn(i).getWidth());
         }
-        m_contentProvider.getOrMakeContent().put(m_key + WIDTHS_SUFFIX, widths);
+        m_contentProvider.getOrMakeContent().put(m_key + WIDTHS_SUFFIX, new PropertyConfiguration(widths.toString()));
     }
 
     /** Takes the answer to a security definition request that the table sent. */

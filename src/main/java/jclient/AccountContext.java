@@ -13,6 +13,15 @@ public class AccountContext {
         return m_session.isMultiAccount() ? new AccountGroup(m_session.getUserId(), m_session.accounts()) : null;
     }
 
+    /** The account that the session works in. */
+    public jalrotor.def.AccountSpec currentAccount() {
+        return m_session.getAccount().getAccountSpec();
+    }
+
+    public jalrotor.def.AccountSpec account() {
+        return currentAccount();
+    }
+
     /** Positions of the accounts are not grouped into combos where the session does not offer it. */
     public boolean disablesComboGrouping() {
         return m_session.isComboGroupingUnavailable();

@@ -400,6 +400,18 @@ public class ClientSession {
         return m_accountId;
     }
 
+    public jalrotor.def.AccountSpec getAccountSpec() {
+        return m_account.getAccountSpec();
+    }
+
+    public jalrotor.def.AccountSpec currentAccount() {
+        return getAccountSpec();
+    }
+
+    public jalrotor.def.AccountSpec selectedAccount() {
+        return getAccountSpec();
+    }
+
     /** The account that the session works in, with the user who logged in. */
     public Account getAccount() {
         return m_account;

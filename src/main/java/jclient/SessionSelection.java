@@ -35,4 +35,19 @@ public class SessionSelection {
     public Registry windows() {
         return m_windows;
     }
+
+    /** The row selected in the main window's table, or null. */
+    public BaseRow selectedRow() {
+        return ClientSession.getInstance().mainTable().selectedRow();
+    }
+
+    /** The contract of the selected row, or null. */
+    public MarketData selectedMarketData() {
+        BaseRow row = selectedRow();
+        return row == null ? null : row.getMarketData();
+    }
+
+    public MarketData selectedRecord() {
+        return selectedMarketData();
+    }
 }

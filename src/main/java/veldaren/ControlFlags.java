@@ -45,11 +45,6 @@ public class ControlFlags extends JDialog {
         return s_guard;
     }
 
-    /** The session that the dialogs work for. */
-    public static jclient.ClientSession app() {
-        return jclient.ClientSession.getInstance();
-    }
-
     public static int getMode() {
         return s_mode;
     }

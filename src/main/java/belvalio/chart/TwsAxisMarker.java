@@ -22,6 +22,21 @@ public class TwsAxisMarker extends TwsChartMarker {
         return m_domain;
     }
 
+    @Override
+    public boolean isAxisMarker() {
+        return true;
+    }
+
+    /** A price marker: a horizontal line. */
+    public boolean isHorizontal() {
+        return !m_domain;
+    }
+
+    /** A time marker: a vertical line. */
+    public boolean isVertical() {
+        return m_domain;
+    }
+
     public boolean isLinked() {
         return m_linked;
     }

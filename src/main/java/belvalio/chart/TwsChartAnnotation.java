@@ -8,7 +8,13 @@ public class TwsChartAnnotation extends TwsChartMarker {
         NONE,
         START,
         END,
-        BOTH
+        BOTH;
+
+        /** Whether the annotation has an arrow head at this end (at both ends for BOTH). */
+        public boolean hasArrow(TwsChartAnnotation annotation) {
+            ArrowEnd has = annotation.getArrowEnd();
+            return this != NONE && (has == this || has == BOTH);
+        }
     }
 
     private long m_startTime;
@@ -26,6 +32,11 @@ public class TwsChartAnnotation extends TwsChartMarker {
         m_endTime = endTime;
         m_endPrice = endPrice;
         m_barSize = barSize;
+    }
+
+    @Override
+    public boolean isAnnotation() {
+        return true;
     }
 
     public long getStartTime() {

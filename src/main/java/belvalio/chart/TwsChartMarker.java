@@ -9,6 +9,7 @@ public class TwsChartMarker implements DontObfuscate, Cloneable {
     private int m_timeId;
     private double m_time;
     private String m_plotId;
+    private boolean m_pinned;
 
     public TwsChartMarker() {
     }
@@ -40,6 +41,29 @@ public class TwsChartMarker implements DontObfuscate, Cloneable {
 
     public void setPlotId(String plotId) {
         m_plotId = plotId;
+    }
+
+    /** Whether the marker stays at its place on the screen when the chart scrolls. */
+    public boolean isPinned() {
+        return m_pinned;
+    }
+
+    public void setPinned(boolean pinned) {
+        m_pinned = pinned;
+    }
+
+    /** Whether the marker is a line between two points of the chart. */
+    public boolean isAnnotation() {
+        return false;
+    }
+
+    public boolean isTextAnnotation() {
+        return false;
+    }
+
+    /** Whether the marker is a line across the whole chart at a time or a price. */
+    public boolean isAxisMarker() {
+        return false;
     }
 
     public int getTimeId() {

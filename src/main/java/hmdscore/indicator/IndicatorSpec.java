@@ -13,6 +13,10 @@ public class IndicatorSpec {
         return m_name;
     }
 
+    public IndicatorType getIndicatorType() {
+        return new IndicatorType(m_name);
+    }
+
     @Override
     public boolean equals(Object obj) {
         return obj instanceof IndicatorSpec && m_name.equals(((IndicatorSpec) obj).m_name);

@@ -1,6 +1,11 @@
 package trader.qx;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import belvalio.AbstractContent;
+
+import jtable.layout.LayoutModel;
 
 import jclient.BaseRow;
 
@@ -8,11 +13,12 @@ import trader.common.tag.TagConstants;
 import trader.tab.CustomerPortfolioAccount;
 import trader.tab.TabPlacement;
 
-/** The content of a quote matrix window: the matrix's name and the layout its pages use. */
+/** The content of a quote matrix window: the matrix's name, the layout its pages use and the symbols of its rows. */
 public class QuoteMatrixContent extends AbstractContent
 {
     private String m_name;
     private String m_layout;
+    private ArrayList<String> m_symbols = new ArrayList<>();
 
     public QuoteMatrixContent()
     {
@@ -34,7 +40,15 @@ public class QuoteMatrixContent extends AbstractContent
         return m_layout;
     }
 
-    /** Puts the matrix into the window: one page whose rows take the symbols the user types. */
+    public List<String> getSymbols()
+    {
+        return m_symbols;
+    }
+
+    /**
+     * Puts the matrix into the window: one page whose rows take the symbols the user types. The
+     * saved symbols come back in their rows, and the rows' symbols are kept as they change.
+     */
     @Override
     public void addComponents(int tabIndex, CustomerPortfolioAccount account)
     {
@@ -45,9 +59,30 @@ public class QuoteMatrixContent extends AbstractContent
         for (int kind = QuoteMatrixColumn.SYMBOL; kind <= QuoteMatrixColumn.LAST; kind++) {
             layout.getColumns().add(new QuoteMatrixColumn(kind));
         }
-        TablePage page = panel.addPage(panel.getName(), layout);
-        page.layoutModel().addRow(new BaseRow());
+        final LayoutModel model = panel.addPage(panel.getName(), layout).layoutModel();
+        List<String> saved = new ArrayList<>(m_symbols);
+        for (String symbol : saved) {
+            model.addRow(new BaseRow());
+        }
+        model.addRow(new BaseRow());
+        for (int i = 0; i < saved.size(); i++) {
+            model.setValueAt(saved.get(i), i, QuoteMatrixColumn.SYMBOL);
+        }
+        model.addTableModelListener(e -> keepSymbols(model));
         account.addComponent(panel, TabPlacement.DEFAULT);
+    }
+
+    private void keepSymbols(LayoutModel model)
+    {
+        ArrayList<String> symbols = new ArrayList<>();
+        for (BaseRow row : model.getRows()) {
+            if (!row.isEmpty()) {
+                symbols.add(row.getMarketData().getSymbol());
+            }
+        }
+        if (!symbols.isEmpty() || model.getRowCount() == 1) {
+            m_symbols = symbols;
+        }
     }
 
     @Override

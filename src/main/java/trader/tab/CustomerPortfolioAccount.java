@@ -3,13 +3,20 @@ package trader.tab;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.KeyboardFocusManager;
 
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
+import pelbetec.selection.SelectionProviderOwner;
+import pelbetec.selection.SelectionSource;
+
 /** The tab frame: a window holding the pages of its contents as tabs. */
-public class CustomerPortfolioAccount extends TraderFrame implements TabFrame
+public class CustomerPortfolioAccount extends TraderFrame implements TabFrame, TabList, TradingFrame
 {
     public static final Color PINK = new Color(255, 200, 200);
 
@@ -101,6 +108,38 @@ public class CustomerPortfolioAccount extends TraderFrame implements TabFrame
     public int getTabCount()
     {
         return m_tabs.getTabCount();
+    }
+
+    /** The selection of the active page: that of its focused component, else of its first table. */
+    @Override
+    public SelectionProviderOwner getContent()
+    {
+        return () -> {
+            TabPage page = activePage();
+            Component focused = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+            Component source = page == null ? null
+                    : focused != null && SwingUtilities.isDescendingFrom(focused, page) ? focused : firstTable(page);
+            SelectionSource selection = source == null ? null : SelectionSource.of(source);
+            return selection != null ? selection : SelectionSource.DEFAULT;
+        };
+    }
+
+    private static JTable firstTable(Container container)
+    {
+        for (Component c : container.getComponents()) {
+            JTable table = c instanceof JTable ? (JTable) c : c instanceof Container ? firstTable((Container) c) : null;
+            if (table != null) {
+                return table;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public TabItem getTab(int index)
+    {
+        Component c = index < 0 || index >= m_tabs.getTabCount() ? null : m_tabs.getComponentAt(index);
+        return c instanceof TabItem ? (TabItem) c : null;
     }
 
     @Override

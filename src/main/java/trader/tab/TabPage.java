@@ -4,7 +4,7 @@ import javax.swing.JPanel;
 
 import java.awt.BorderLayout;
 
-public abstract class TabPage extends JPanel implements TabComponent
+public abstract class TabPage extends JPanel implements TabComponent, TabItem
 {
     public static final String PORTFOLIO = "Portfolio";
 
@@ -13,5 +13,6 @@ public abstract class TabPage extends JPanel implements TabComponent
         super(new BorderLayout());
     }
 
+    @Override
     public abstract String getTitle();
 }

@@ -18,6 +18,8 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import belvalio.WindowConfiguration;
+import belvalio.WindowsSettings;
 import jclient.ClientSession;
 import jclient.ThreadLoader;
 import tradingserver.TradingServer;
@@ -92,6 +94,21 @@ class QuoteMatrixContentTest {
         assertEquals("AAPL", table.getValueAt(0, QuoteMatrixColumn.SYMBOL));
         assertEquals("MSFT", table.getValueAt(1, QuoteMatrixColumn.SYMBOL));
         assertEquals("", table.getValueAt(2, QuoteMatrixColumn.SYMBOL));
+
+        File saved = File.createTempFile("windows", ".xml");
+        saved.deleteOnExit();
+        ClientSession.getInstance().getWindowsSettings().save(saved);
+        Window[] restored = new Window[1];
+        for (WindowConfiguration config : WindowsSettings.load(saved).getVisibleWindows()) {
+            if (config.getContents() != null && config.getContents().size() > 0 && config.getContents().get(0) instanceof QuoteMatrixContent) {
+                SwingUtilities.invokeAndWait(() -> restored[0] = ClientSession.getInstance().getContentManager().openWindow(config));
+            }
+        }
+        JTable restoredTable = findPanel(restored[0]).activeTable();
+        await(() -> Double.valueOf(189.95).equals(restoredTable.getValueAt(0, QuoteMatrixColumn.BID))
+                && "MSFT".equals(restoredTable.getValueAt(1, QuoteMatrixColumn.SYMBOL)));
+        assertEquals(3, restoredTable.getRowCount());
+        restored[0].dispose();
         window[0].dispose();
         ClientSession.getMainFrame().dispose();
     }

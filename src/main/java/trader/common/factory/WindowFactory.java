@@ -6,7 +6,9 @@ import java.awt.Window;
 
 import belvalio.AbstractContent;
 import belvalio.ListOfContents;
+import belvalio.OptionTraderContent;
 import belvalio.WindowConfiguration;
+import trader.option.OptionTraderFrame;
 import trader.tab.CustomerPortfolioAccount;
 import trader.tab.TabContext;
 import jclient.TraderFrame;
@@ -34,12 +36,14 @@ public class WindowFactory
     public TraderFrame createWindow(WindowConfiguration config)
     {
         String title = config.getTitle();
-        CustomerPortfolioAccount frame = new CustomerPortfolioAccount(title == null ? m_descriptor.getName() : title);
+        ListOfContents contents = config.getContents() != null ? config.getContents() : new ListOfContents();
+        String frameTitle = title == null ? m_descriptor.getName() : title;
+        CustomerPortfolioAccount frame = contents.size() > 0 && contents.get(0) instanceof OptionTraderContent
+                ? new OptionTraderFrame(frameTitle) : new CustomerPortfolioAccount(frameTitle);
         place(frame, config, new Dimension(800, 600));
         if (config.getGroup() != null) {
             frame.setWindowGroup(config.getGroup());
         }
-        ListOfContents contents = config.getContents() != null ? config.getContents() : new ListOfContents();
         for (int i = 0; i < contents.size(); i++) {
             AbstractContent content = contents.get(i);
             content.initContent();

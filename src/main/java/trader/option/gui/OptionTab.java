@@ -9,7 +9,7 @@ import trader.tab.ContentState;
 import trader.tab.TabPage;
 
 /** The option trader's page: the quote panel above the option chain. */
-public class OptionTab extends TabPage implements ContentState
+public class OptionTab extends TabPage implements ContentState, OptionTraderTabable
 {
     private final QuotePanel m_quotePanel = new QuotePanel();
     private final OptionChainPanel m_chainPanel = new OptionChainPanel();

@@ -72,6 +72,7 @@ class ContentManagerTest {
         assertTrue(frame.isVisible());
 
         OptionTab tab = (OptionTab) frame.activePage();
+        assertTrue(((trader.option.OptionTraderFrame) frame).getTabs().getTab(0) == tab);
         await(() -> tab.getChainPanel().getChainData().getUnderlyings().size() == 1);
         MarketData msft = tab.getChainPanel().getChainData().getUnderlyings().get(0);
         assertEquals("MSFT", msft.getSymbol());

@@ -89,6 +89,9 @@ public class Chart implements ChartManager {
     private final ShareHandler m_shareHandler = new ShareHandler();
     private final AxisManager m_axisManager = new AxisManager();
     private ChartPanel m_renderer;
+    private final jhmds.settings.ChartColorMgr m_colorMgr = new jhmds.settings.ChartColorMgr();
+    private final PlotManager m_plotManager = new PlotManager();
+    private final Styles m_plotStyles = new Styles();
 
     public Chart(TwsChartSettings settings, DataManager dataMgr) {
         m_settings = settings;
@@ -396,6 +399,30 @@ public class Chart implements ChartManager {
         return bars.itemCount() == 0 ? null : bars.item(bars.itemCount() - 1);
     }
 
+    /** The chart window that shows the chart, or null while it is shown in none. */
+    public com.ib.chart.ChartWindow getChartWindow() {
+        return (com.ib.chart.ChartWindow) SwingUtilities.getAncestorOfClass(com.ib.chart.ChartWindow.class, renderer());
+    }
+
+    /** The colours of the chart's drawings. */
+    public jhmds.settings.ChartColorMgr getColorMgr() {
+        return m_colorMgr;
+    }
+
+    public PlotManager getPlotManager() {
+        return m_plotManager;
+    }
+
+    /** The chart as its drawings see it. */
+    public com.ib.chart.charting.plot.PlotStyles getPlotStyles() {
+        return m_plotStyles;
+    }
+
+    /** Time and price markers go on the chart once its bars are in. */
+    public boolean supportsAxisMarkers() {
+        return m_ready;
+    }
+
     public DataSeries getDataSeries() {
         return m_dataSeries;
     }
@@ -484,6 +511,44 @@ public class Chart implements ChartManager {
 
         public void reset() {
             m_pricePlot.getRangeAxis().configure();
+        }
+    }
+
+    /** The plots of the chart; the primary one holds the prices and the drawings. */
+    public class PlotManager {
+
+        public ConfigurablePlot getPrimaryPlot() {
+            return m_pricePlot;
+        }
+    }
+
+    /** What the chart's drawings read from it. */
+    private class Styles extends com.ib.chart.charting.plot.PlotStyles {
+
+        @Override
+        public TwsGraphSettings getGraph() {
+            return m_settings.getGraphSettings();
+        }
+
+        @Override
+        public TwsChartSettings getSettings() {
+            return m_settings;
+        }
+
+        @Override
+        public long getLoadedTime(String barSize) {
+            BarItem last = lastBar();
+            return last == null || !String.valueOf(barSize).equals(String.valueOf(m_settings.getBarSize())) ? 0 : last.getTime();
+        }
+
+        @Override
+        public void reloadShared(boolean forceGlobal) {
+            Chart.this.reloadShared(forceGlobal);
+        }
+
+        @Override
+        public void notifyChanged() {
+            refreshDisplay();
         }
     }
 

@@ -19,7 +19,6 @@ import java.awt.event.MouseWheelEvent;
 
 import javax.swing.JPanel;
 
-import org.jfree.chart.ChartPanel;
 
 import pelbetec.selection.SelectionSource;
 
@@ -89,14 +88,9 @@ public abstract class ChartPanelBase extends JPanel {
         return m_traderFacade;
     }
 
-    /** The wheel zooms the time axis in (away from the user) or out. */
+    /** The wheel zooms the time axis in (toward the user) or out, as the chart panel takes it. */
     public void scrollMouse(MouseWheelEvent e) {
-        ChartPanel panel = m_chart.renderer();
-        if (e.getWheelRotation() < 0) {
-            panel.zoomInDomain(panel.getWidth() / 2.0, panel.getHeight() / 2.0);
-        } else {
-            panel.zoomOutDomain(panel.getWidth() / 2.0, panel.getHeight() / 2.0);
-        }
+        ((HmdsChartPanel) m_chart.renderer()).handleMouseWheel(e);
     }
 
     public void redraw() {

@@ -6,6 +6,7 @@ import belvalio.chart.TwsGraphSettings;
 
 import com.ib.chart.ChartContainer;
 import com.ib.chart.ImageFileFilter;
+import com.ib.chart.charting.gui.HmdsChartPanel;
 import com.ib.chart.settings.gui.ChartSettingsDialog;
 
 import feature.event.PayloadEvent;
@@ -139,11 +140,11 @@ public class Subchart extends ChartPanelBase {
     }
 
     public void onZoomIn() {
-        panel().zoomInDomain(panel().getWidth() / 2.0, panel().getHeight() / 2.0);
+        ((HmdsChartPanel) panel()).zoomIn();
     }
 
     public void onZoomOut() {
-        panel().zoomOutDomain(panel().getWidth() / 2.0, panel().getHeight() / 2.0);
+        ((HmdsChartPanel) panel()).zoomOut();
     }
 
     /** Moves the bars shown one tenth of the view back in time. */

@@ -22,6 +22,38 @@ public abstract class PlotDataset extends AbstractXYDataset implements Control {
     private volatile PlotMode plotMode = PlotMode.ABSOLUTE;
     private volatile double value = Double.NaN;
     private volatile double crosshairValue = Double.NaN;
+    private final DatasetState state = new DatasetState(this);
+    private final List<java.awt.Component> views = new CopyOnWriteArrayList<>();
+    private volatile DatasetInfo info = new DatasetInfo("", null);
+
+    public DatasetState getState() {
+        return state;
+    }
+
+    public DatasetInfo getInfo() {
+        return info;
+    }
+
+    public void setInfo(DatasetInfo info) {
+        this.info = info;
+    }
+
+    /** A legend shows the dataset; it is repainted with each change. */
+    public void attachLegend(java.awt.Component legend) {
+        views.add(legend);
+    }
+
+    public void detachLegend(java.awt.Component legend) {
+        views.remove(legend);
+    }
+
+    public void attachCurvePanel(java.awt.Component panel) {
+        views.add(panel);
+    }
+
+    public void detachCurvePanel(java.awt.Component panel) {
+        views.remove(panel);
+    }
 
     public void onSettingsChanged(ModelSettings settings) {
         fireDatasetChanged();
@@ -83,6 +115,7 @@ public abstract class PlotDataset extends AbstractXYDataset implements Control {
         if (this.loading != loading) {
             this.loading = loading;
             modelListeners.forEach(l -> l.onProgressChanged(this, loading));
+            state.fireProgress(loading);
         }
     }
 
@@ -115,5 +148,6 @@ public abstract class PlotDataset extends AbstractXYDataset implements Control {
 
     protected void fireModelChanged() {
         modelListeners.forEach(l -> l.onModelChanged(this, true));
+        views.forEach(java.awt.Component::repaint);
     }
 }

@@ -1,0 +1,21 @@
+package com.ib.nia.omed.model;
+
+/** The name of a plotted curve and of what it belongs to, such as an expiry under its underlying. */
+public class DatasetInfo {
+	private final String name;
+	private final DatasetInfo parent;
+
+	public DatasetInfo(String name, DatasetInfo parent) {
+		this.name = name;
+		this.parent = parent;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	/** What the curve belongs to; itself at the top. */
+	public DatasetInfo getParent() {
+		return parent == null ? this : parent;
+	}
+}

@@ -1,0 +1,18 @@
+package trader.option;
+
+import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabList;
+
+/** The tab frame of an option trader window: its tabs are the option trader's pages. */
+public class OptionTraderFrame extends CustomerPortfolioAccount
+{
+    public OptionTraderFrame(String title)
+    {
+        super(title);
+    }
+
+    public TabList getTabs()
+    {
+        return this;
+    }
+}
