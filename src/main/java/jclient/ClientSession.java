@@ -87,6 +87,7 @@ public class ClientSession {
     private final User m_user = new User();
     private final MainTable m_mainTable = new MainTable();
     private final PrivateLabel m_privateLabel = new PrivateLabel();
+    private final TableManager m_tableManager = new TableManager();
     private final MarketDataService m_marketDataService = new MarketDataService(this);
     private final Features m_features = new Features();
     private final SelectorState m_selectorState = new SelectorState();
@@ -748,6 +749,22 @@ public class ClientSession {
 
     public PortfolioModel getPortfolioService() {
         return m_portfolioModel;
+    }
+
+    public TableManager getTableManager() {
+        return m_tableManager;
+    }
+
+    /** The program's tables: refreshTables() redraws them after a display setting changed. */
+    public class TableManager {
+        public void refreshTables() {
+            fireDataChanged();
+            SwingUtilities.invokeLater(() -> {
+                for (java.awt.Window window : java.awt.Window.getWindows()) {
+                    window.repaint();
+                }
+            });
+        }
     }
 
     public PrivateLabel getPrivateLabel() {

@@ -27,6 +27,10 @@ public class JtsPopupMenu extends JPopupMenu {
         m_themeKey = themeKey;
     }
 
+    /** Lets go of what the menu registered; the plain menu registers nothing. */
+    public void destroy() {
+    }
+
     /**
      * The menu's items are brought up to date with their actions and laid out again.
      */

@@ -43,6 +43,10 @@ public class AccountSpec {
         return m_account;
     }
 
+    public String accountCode() {
+        return m_account;
+    }
+
     /** An account itself, not one of its models. */
     public boolean isAccount() {
         return !isEmpty(this) && !hasModel();

@@ -210,6 +210,8 @@ public interface ChartContainer extends FrameProvider, ManagedWindow {
 
     void onExit();
 
+    void onPrimaryChartParameters();
+
     void onRemoveCrosshair();
 
     void onAddIndicator(IndicatorSpec study);

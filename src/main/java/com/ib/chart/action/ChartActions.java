@@ -1,6 +1,7 @@
 package com.ib.chart.action;
 
 import com.ib.chart.ChartContainer;
+import com.ib.chart.charting.Chart;
 import com.ib.chart.gui.Subchart;
 
 import java.awt.event.ActionEvent;
@@ -27,6 +28,11 @@ public class ChartActions implements ChartActionSet {
     private final Map<ChartAction, Action> m_actions = new EnumMap<>(ChartAction.class);
     private final Action m_deleteAction;
     private final Action m_closeAction;
+    private final ToggleChartAction m_legendAction;
+    private final ToggleChartAction m_volumeAction;
+    private final ToggleChartAction m_gridAction;
+    private final ToggleChartAction m_dataWindowAction;
+    private final Action m_propertiesAction;
 
     public ChartActions(ChartContainer window) {
         m_window = window;
@@ -43,6 +49,11 @@ public class ChartActions implements ChartActionSet {
         put(ChartAction.HIDE_TOOLBAR, "Hide_Toolbar", this::hideToolbarNow);
         m_deleteAction = create("Delete", window::onRemoveMarker);
         m_closeAction = create("Close", window::onExit);
+        m_legendAction = new ToggleChartAction(Language.get("Legend"), window::onToggleLegend, () -> window.chartWinConfig() != null && window.chartWinConfig().isShowLegend());
+        m_volumeAction = new ToggleChartAction(Language.get("Volume"), window::onShowHideVolume, () -> window.chartMgr() != null && window.chartMgr().isVolumeShown());
+        m_gridAction = new ToggleChartAction(Language.get("Grid"), this::toggleGrid, this::isGridShown);
+        m_dataWindowAction = new ToggleChartAction(Language.get("Data_Window"), this::toggleDataWindow, this::isDataWindowShown);
+        m_propertiesAction = create("Chart_Parameters", window::onPrimaryChartParameters);
         if (window.control() != null) {
             window.control().selection().toolbars().contents().addAll(ALL);
         }
@@ -91,6 +102,53 @@ public class ChartActions implements ChartActionSet {
 
     public Action closeAction() {
         return m_closeAction;
+    }
+
+    public ToggleChartAction legendAction() {
+        return m_legendAction;
+    }
+
+    /** The data window is the strip below each chart with the values under the mouse. */
+    public ToggleChartAction dataWindowAction() {
+        return m_dataWindowAction;
+    }
+
+    public ToggleChartAction volumeAction() {
+        return m_volumeAction;
+    }
+
+    public ToggleChartAction gridAction() {
+        return m_gridAction;
+    }
+
+    public Action propertiesAction() {
+        return m_propertiesAction;
+    }
+
+    private boolean isDataWindowShown() {
+        List<Subchart> subcharts = m_window.subcharts();
+        return !subcharts.isEmpty() && subcharts.get(0).getTooltipDisplay().isVisible();
+    }
+
+    private void toggleDataWindow() {
+        boolean show = !isDataWindowShown();
+        for (Subchart subchart : m_window.subcharts()) {
+            subchart.getTooltipDisplay().setVisible(show);
+            subchart.revalidate();
+        }
+    }
+
+    private boolean isGridShown() {
+        Chart chart = m_window.chartMgr();
+        return chart != null && chart.pricePlot().isDomainGridlinesVisible();
+    }
+
+    private void toggleGrid() {
+        boolean show = !isGridShown();
+        for (Subchart subchart : m_window.subcharts()) {
+            subchart.getChart().pricePlot().setDomainGridlinesVisible(show);
+            subchart.getChart().pricePlot().setRangeGridlinesVisible(show);
+        }
     }
 
     /** Enables the commands that the selected chart can carry out. */

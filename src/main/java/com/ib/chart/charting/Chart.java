@@ -114,6 +114,7 @@ public class Chart implements ChartManager {
         setVolumeShown(main == null || main.isShowVolumes());
         m_chart = new BorderedChart(this, settings.getSymbol(), JFreeChart.DEFAULT_TITLE_FONT, m_plot, false);
         m_dataSeries = new DataSeries(settings.getSymbol(), main, dataMgr.barSeries());
+        m_pricePlot.addSeries(m_dataSeries);
         dataMgr.setChartSettings(settings);
         dataMgr.addListener(m_dataListener);
         MarketData contract = settings.dataSource();

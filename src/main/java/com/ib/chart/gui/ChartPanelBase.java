@@ -68,6 +68,11 @@ public abstract class ChartPanelBase extends JPanel {
         revalidate();
     }
 
+    /** The strip below the chart with the values under the mouse. */
+    public TooltipDisplay getTooltipDisplay() {
+        return m_tooltipDisplay;
+    }
+
     public TwsChartSettings getSettings() {
         return m_settings;
     }

@@ -23,6 +23,7 @@ public class ConfigurablePlot extends XYPlot {
     private Rectangle2D m_bounds;
     private String m_tooltipText;
     private boolean m_tradingEnabled;
+    private final List<hmdscore.data.DataSeries> m_series = new ArrayList<>();
 
     public ConfigurablePlot(String plotId, XYDataset dataset, ValueAxis domainAxis, ValueAxis rangeAxis, XYItemRenderer renderer) {
         super(dataset, domainAxis, rangeAxis, renderer);
@@ -69,6 +70,15 @@ public class ConfigurablePlot extends XYPlot {
             }
         }
         return null;
+    }
+
+    /** Takes a series among those the plot draws. */
+    public void addSeries(hmdscore.data.DataSeries series) {
+        m_series.add(series);
+    }
+
+    public boolean containsSeries(hmdscore.data.DataSeries series) {
+        return m_series.contains(series);
     }
 
     public String getTooltipText() {

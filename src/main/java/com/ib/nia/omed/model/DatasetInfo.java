@@ -14,6 +14,15 @@ public class DatasetInfo {
 		return name;
 	}
 
+	public String getLabel() {
+		return name;
+	}
+
+	/** The name under that of what it belongs to, such as "SPX 20991218". */
+	public String getTitle() {
+		return parent == null ? name : parent.getName() + " " + name;
+	}
+
 	/** What the curve belongs to; itself at the top. */
 	public DatasetInfo getParent() {
 		return parent == null ? this : parent;

@@ -5,6 +5,7 @@ import com.ib.nia.omed.model.control.Control;
 import com.ib.nia.omed.model.control.ControlEvent;
 import com.ib.nia.omed.model.control.ControlListener;
 import com.ib.nia.omed.model.control.ModelListener;
+import com.ib.nia.omed.view.volcurve.VolatilityPlot;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -23,6 +24,7 @@ public abstract class PlotDataset extends AbstractXYDataset implements Control {
     private volatile double value = Double.NaN;
     private volatile double crosshairValue = Double.NaN;
     private final DatasetState state = new DatasetState(this);
+    private final java.util.concurrent.ConcurrentSkipListMap<Integer, VolatilityPlot> renderers = new java.util.concurrent.ConcurrentSkipListMap<>();
     private final List<java.awt.Component> views = new CopyOnWriteArrayList<>();
     private volatile DatasetInfo info = new DatasetInfo("", null);
 
@@ -32,6 +34,24 @@ public abstract class PlotDataset extends AbstractXYDataset implements Control {
 
     public DatasetInfo getInfo() {
         return info;
+    }
+
+    /** What the plots call the dataset: its info's label and title. */
+    public DatasetInfo getDescriptor() {
+        return info;
+    }
+
+    /** The renderer that draws the dataset at its index of a plot; the one at the lowest index is the primary. */
+    public void attachRenderer(VolatilityPlot renderer, int index) {
+        renderers.put(index, renderer);
+    }
+
+    public VolatilityPlot getPrimaryRenderer() {
+        return renderers.isEmpty() ? null : renderers.firstEntry().getValue();
+    }
+
+    public VolatilityPlot getPlot() {
+        return getPrimaryRenderer();
     }
 
     public void setInfo(DatasetInfo info) {
