@@ -248,6 +248,11 @@ public class OrderDefault implements DontObfuscate {
         m_modifiedState = ModifiedState.UNTOUCHED_BY_USER;
     }
 
+    /** The feature selector's state, which tells which optional sections of the presets are on. */
+    public feature.selector.SelectorState getFeatures() {
+        return jclient.ClientSession.getInstance().getSelectorState();
+    }
+
     public IPriceFormatter getPriceFormatter() {
         return m_priceFormatter;
     }

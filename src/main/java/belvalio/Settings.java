@@ -69,6 +69,8 @@ public class Settings implements DontObfuscate {
     private boolean m_detailsEnabled;
     private boolean m_featureOn;
     private boolean m_showFrozen;
+    private BondSettings m_bondSettings;
+    private LayoutSettings m_layoutSettings;
 
     private transient File m_directory;
     private final transient belvalio.event.ListenerSupport<belvalio.event.SettingsListener> m_support = new belvalio.event.ListenerSupport<>();
@@ -324,6 +326,28 @@ public class Settings implements DontObfuscate {
 
     public OrderDefaultSet getOrderDefaults() {
         return orderDefaults();
+    }
+
+    public BondSettings getBondSettings() {
+        if (m_bondSettings == null) {
+            m_bondSettings = new BondSettings();
+        }
+        return m_bondSettings;
+    }
+
+    public LayoutSettings layouts() {
+        if (m_layoutSettings == null) {
+            m_layoutSettings = new LayoutSettings();
+        }
+        return m_layoutSettings;
+    }
+
+    public LayoutSettings getLayoutSettings() {
+        return layouts();
+    }
+
+    public ScannerSettings getScannerSettings() {
+        return layouts().scanner();
     }
 
     public void addSettingsListener(belvalio.event.SettingsListener listener) {

@@ -88,6 +88,10 @@ public class MarketData implements jfix.FixContract, jfix.Instrument {
         return isEmpty(data);
     }
 
+    public static boolean isUnavailable(MarketData data) {
+        return isEmpty(data);
+    }
+
     public static boolean isMissing(MarketData data) {
         return isEmpty(data);
     }
@@ -269,6 +273,10 @@ public class MarketData implements jfix.FixContract, jfix.Instrument {
 
     public String getSymbol() {
         return m_contract.getSymbol();
+    }
+
+    public String getSymbolName() {
+        return getSymbol();
     }
 
     public String symbol() {

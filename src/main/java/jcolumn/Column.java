@@ -18,6 +18,8 @@ import generictick.TickType2;
 
 import jclient.BaseRow;
 import jclient.ClientSession;
+import jclient.MarketData;
+import jfix.PositionType;
 import jclient.record.MarketDataUnit;
 
 import jtable.basic.BasicTableModel;
@@ -59,6 +61,10 @@ public abstract class Column implements IColumn, ColumnKey {
 	private transient Layout m_layout;
 	protected transient Comparator<BaseRow> sorter;
 	private boolean m_visible = true;
+	private boolean m_enabled = true;
+	private boolean m_special;
+	private boolean m_fromFilter;
+	private String m_displayType;
 	private transient TableCellRenderer m_renderer;
 
 	protected Column(int id, int fieldId, ColumnConfig... attributes) {
@@ -243,6 +249,45 @@ public abstract class Column implements IColumn, ColumnKey {
 
 	public void setVisible(boolean visible) {
 		m_visible = visible;
+	}
+
+	public boolean isEnabled() {
+		return m_enabled;
+	}
+
+	public void setEnabled(boolean enabled) {
+		m_enabled = enabled;
+	}
+
+	/** A special column is one that a scanner toggles into its header on its own. */
+	public boolean isSpecial() {
+		return m_special;
+	}
+
+	public void setSpecial(boolean special) {
+		m_special = special;
+	}
+
+	/** The display type (a rate's kind) that the scanner names for the column, or null. */
+	public String getDisplayType() {
+		return m_displayType;
+	}
+
+	public void setDisplayType(String displayType) {
+		m_displayType = displayType;
+	}
+
+	/** Whether the column shows in a table of the given position type: shown, and its attributes allow the type. */
+	public boolean isVisibleIn(PositionType type) {
+		return m_visible && m_attributes.allMatch(type);
+	}
+
+	public boolean isFromFilter() {
+		return m_fromFilter;
+	}
+
+	public void markFromFilter() {
+		m_fromFilter = true;
 	}
 
 	/**
@@ -530,6 +575,23 @@ public abstract class Column implements IColumn, ColumnKey {
 				return String.valueOf(va).compareToIgnoreCase(String.valueOf(vb));
 			}
 		};
+	}
+
+	/** Whether the row is a contract row, whose ticker columns have a cell to read. */
+	public static boolean hasTickerColumn(BaseRow row) {
+		return row != null && !MarketData.isEmpty(row.getMarketData());
+	}
+
+	public static boolean isContractRow(BaseRow row) {
+		return hasTickerColumn(row);
+	}
+
+	public static boolean isValidRow(BaseRow row) {
+		return hasTickerColumn(row);
+	}
+
+	public static boolean hasRecord(BaseRow row) {
+		return hasTickerColumn(row);
 	}
 
 	@Override

@@ -114,6 +114,23 @@ public class Columns extends ArrayList<Column> {
 		add(column);
 	}
 
+	public boolean addColumn(int id) {
+		return addId(id);
+	}
+
+	/** Makes the column of the id and puts it at the index; false for an id held or unknown. */
+	public boolean insertColumn(int id, int index) {
+		if (containsId(id)) {
+			return false;
+		}
+		Column column = ColumnIds.create(id);
+		if (column == null) {
+			return false;
+		}
+		insertColumn(column, index);
+		return true;
+	}
+
 	@Override
 	public Columns clone() {
 		return new Columns(this);

@@ -197,6 +197,27 @@ public class Layout extends Observable {
 		m_columns.applyOrder(columnOrder);
 	}
 
+	/** The user's customization of the layout: its columns in the order the user gave them. */
+	public Layout getCustomization() {
+		return this;
+	}
+
+	public Columns getOrderedColumns() {
+		Columns ordered = new Columns();
+		for (int id : m_columnOrder) {
+			Column column = m_columns.findById(id);
+			if (column != null) {
+				ordered.add(column);
+			}
+		}
+		return ordered;
+	}
+
+	/** The layout that this one is linked to; a plain layout has none. */
+	public Layout getLinkedLayout() {
+		return null;
+	}
+
 	public int getLeadingCount() {
 		return m_leadingCount;
 	}

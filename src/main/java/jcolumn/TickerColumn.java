@@ -9,6 +9,7 @@ import java.util.List;
 
 import jclient.ClientSession;
 import jclient.BaseRow;
+import jclient.record.KeepAlivePreference;
 import jclient.record.LabelLayout;
 import jclient.record.MarketDataUnit;
 
@@ -41,6 +42,23 @@ public abstract class TickerColumn extends Column {
 	/** The unit values of the row's contract, or null for a row without market data. */
 	protected LabelLayout getRecord(BaseRow row, MarketDataUnit unit) {
 		return row == null || row.getMarketData() == null ? null : row.getMarketData().labelLayout();
+	}
+
+	/** The preference that a ticker row's cell is read under: its live value, as it is. */
+	public static KeepAlivePreference getKeepAlivePreference(Object row) {
+		return KeepAlivePreference.AS_IS;
+	}
+
+	public static KeepAlivePreference fieldOf(Object row) {
+		return getKeepAlivePreference(row);
+	}
+
+	public static KeepAlivePreference getKey(Object row) {
+		return getKeepAlivePreference(row);
+	}
+
+	public static KeepAlivePreference cellKey(Object row) {
+		return getKeepAlivePreference(row);
 	}
 
 	public String getDisplayTag() {

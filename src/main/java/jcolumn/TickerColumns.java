@@ -49,6 +49,14 @@ public class TickerColumns extends Columns {
 		}
 	}
 
+	public void applyOrder(Columns order) {
+		int[] ids = new int[order.size()];
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = order.get(i).getId();
+		}
+		applyOrder(ids);
+	}
+
 	/** Takes the columns that the layout shows now; the ids the user removed stay removed. */
 	public void init(Layout layout) {
 		if (layout != null && layout.getColumns() != this) {

@@ -2,6 +2,10 @@ package portfolio;
 
 import feature.combo.position.ComboPositionAggregation;
 
+import jalrotor.def.AccountSpec;
+
+import java.util.List;
+
 import jclient.MarketData;
 
 /**
@@ -12,6 +16,17 @@ public interface PortfolioPosition extends PortfolioEntry {
     MarketData marketData();
 
     double quantity();
+
+    /** The account that holds the position. */
+    AccountSpec account();
+
+    /** The contract of the position; null while it is not resolved. */
+    MarketData contract();
+
+    double position();
+
+    /** The legs of a combo position; none for a plain one. */
+    List<? extends PortfolioEntry> legs();
 
     boolean isCombo();
 

@@ -3,6 +3,7 @@ package feature.desktop;
 import java.awt.Rectangle;
 
 import belvalio.IWindowBoundsConfiguration;
+import belvalio.WindowConfiguration;
 
 /**
  * The layout of a desktop: its kind, and the bounds a window had on it when it was last placed.
@@ -35,5 +36,12 @@ public class DesktopLayout {
         if (m_bounds != null) {
             configuration.setBounds(m_bounds);
         }
+    }
+
+    /**
+     * Makes the window a container holding one desktop: the main window's, or a plain user desktop.
+     */
+    public static void configure(WindowConfiguration window, boolean mainWindow) {
+        DesktopLayoutUtil.configureContainer(null, window, null, null, null, mainWindow ? DesktopType.MAINWIN : DesktopType.STANDARD);
     }
 }

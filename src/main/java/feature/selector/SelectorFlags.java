@@ -43,6 +43,7 @@ public final class SelectorFlags extends SelectorType {
     public static final SelectorFlags CUM_SIZE_FOR_DEPTH = new SelectorFlags("CUM_SIZE_FOR_DEPTH", "Cumulative size for depth");
     public static final SelectorFlags ATTACHED_STOP_LIMIT = new SelectorFlags("ATTACHED_STOP_LIMIT", "Attached stop limit");
     public static final SelectorFlags ADD_ALERT = new SelectorFlags("ADD_ALERT", "Add alert");
+    public static final SelectorFlags PRICE_FORMAT = new SelectorFlags("PRICE_FORMAT", "Order preset price format");
 
     private SelectorFlags(String id, String title) {
         super(id, title);

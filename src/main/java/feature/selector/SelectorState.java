@@ -30,6 +30,11 @@ public class SelectorState {
         return m_features;
     }
 
+    /** Whether the order presets' price format section is on. */
+    public Feature getPriceFormatFeature() {
+        return m_features.get(SelectorFlags.PRICE_FORMAT);
+    }
+
     public boolean isSelected(SelectorType type) {
         Feature feature = type != null ? m_features.get(type) : null;
         return feature == null || feature.isEnabled();

@@ -1,4 +1,9 @@
 package jcolumn.sort;
 
-public class ColumnComparator {
+import java.util.Comparator;
+
+import jclient.BaseRow;
+
+/** The sorter of a column's rows. */
+public abstract class ColumnComparator implements Comparator<BaseRow> {
 }

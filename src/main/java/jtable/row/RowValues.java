@@ -19,4 +19,14 @@ public interface RowValues {
 	default IColumn getColumn(int column, int row, BaseRow baseRow) {
 		return null;
 	}
+
+	/** The private locate value that the row's model gives it; NaN where the model gives none. */
+	default double getPrivateLocate(BaseRow row) {
+		return Double.NaN;
+	}
+
+	static double privateLocate(BaseRow row) {
+		RowValues values = row.getRowValues();
+		return values == null ? Double.NaN : values.getPrivateLocate(row);
+	}
 }

@@ -2,11 +2,14 @@ package portfolio.xml;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 
 import jalrotor.PortfolioType;
 
 import jclient.ClientSession;
+
+import portfolio.PortfolioPosition;
 
 /**
  * The positions of one portfolio (an account's, a model's or a what-if one) that the risk tools
@@ -67,6 +70,20 @@ public class PortfolioAccount {
             : ClientSession.getInstance().getMarketData(conid), item.getSize(), 0);
         position.setLabel(item.getDescription());
         setPosition(position);
+    }
+
+    public Iterator<PositionInfo> positions() {
+        return getPositions().iterator();
+    }
+
+    /** Puts in a position of another portfolio view, by its contract, size and account. */
+    public void add(PortfolioPosition position) {
+        PositionInfo info = position instanceof PositionInfo ? (PositionInfo) position
+            : new PositionInfo(position.conid(), position.marketData(), position.quantity(), 0);
+        setPosition(info);
+        if (position.account() != null) {
+            info.setAccount(position.account());
+        }
     }
 
     public synchronized void removePosition(int conid) {

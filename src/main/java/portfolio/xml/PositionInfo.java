@@ -2,6 +2,11 @@ package portfolio.xml;
 
 import feature.combo.position.ComboPositionAggregation;
 
+import jalrotor.def.AccountSpec;
+
+import java.util.Collections;
+import java.util.List;
+
 import jclient.MarketData;
 
 import portfolio.PortfolioPosition;
@@ -22,6 +27,7 @@ public class PositionInfo implements PortfolioPosition {
     private String m_dimension;
     private String m_label;
     private boolean m_realPosition = true;
+    private AccountSpec m_account;
 
     public PositionInfo(int conid, MarketData marketData, double positionSize, double avgPrice) {
         m_conid = conid;
@@ -51,6 +57,30 @@ public class PositionInfo implements PortfolioPosition {
     @Override
     public double quantity() {
         return m_positionSize;
+    }
+
+    @Override
+    public AccountSpec account() {
+        return m_account;
+    }
+
+    void setAccount(AccountSpec account) {
+        m_account = account;
+    }
+
+    @Override
+    public MarketData contract() {
+        return m_marketData;
+    }
+
+    @Override
+    public double position() {
+        return m_positionSize;
+    }
+
+    @Override
+    public List<PortfolioPosition> legs() {
+        return Collections.emptyList();
     }
 
     @Override
@@ -126,6 +156,7 @@ public class PositionInfo implements PortfolioPosition {
         merged.m_dimension = m_dimension != null && m_dimension.equals(other.m_dimension) ? m_dimension : null;
         merged.m_label = m_label != null ? m_label : other.m_label;
         merged.m_realPosition = m_realPosition && other.m_realPosition;
+        merged.m_account = m_account;
         return merged;
     }
 

@@ -1,0 +1,61 @@
+package belvalio;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import jcolumn.Columns;
+
+import jexec.ArColumnInfo;
+
+import jtable.layout.ScannerColumnSettings;
+
+import mivalia.DontObfuscate;
+
+/** The scanners' column settings: the columns kept per scan label and per layout key. */
+public class ScannerSettings implements DontObfuscate {
+    private ColumnConfig m_columnConfig;
+    private transient ScannerColumnSettings m_columnSettings;
+
+    /** Per scan label: the subscribed columns, the user's column order; per subtitle: the projection columns. */
+    public static class ColumnConfig implements DontObfuscate {
+        private Map<String, Columns> m_subscriptionColumns;
+        private Map<String, Columns> m_columnOrders;
+        private Map<String, ArColumnInfo> m_projectionColumns;
+
+        public Map<String, Columns> getSubscriptionColumns() {
+            if (m_subscriptionColumns == null) {
+                m_subscriptionColumns = new HashMap<>();
+            }
+            return m_subscriptionColumns;
+        }
+
+        public Map<String, Columns> getColumnOrders() {
+            if (m_columnOrders == null) {
+                m_columnOrders = new HashMap<>();
+            }
+            return m_columnOrders;
+        }
+
+        public Map<String, ArColumnInfo> getProjectionColumns() {
+            if (m_projectionColumns == null) {
+                m_projectionColumns = new HashMap<>();
+            }
+            return m_projectionColumns;
+        }
+    }
+
+    public ColumnConfig getColumnConfig() {
+        if (m_columnConfig == null) {
+            m_columnConfig = new ColumnConfig();
+        }
+        return m_columnConfig;
+    }
+
+    /** The scanner tables' columns by layout key. */
+    public synchronized ScannerColumnSettings columnSettings() {
+        if (m_columnSettings == null) {
+            m_columnSettings = new ScannerColumnSettings();
+        }
+        return m_columnSettings;
+    }
+}
