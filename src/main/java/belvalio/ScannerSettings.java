@@ -15,6 +15,7 @@ import mivalia.DontObfuscate;
 public class ScannerSettings implements DontObfuscate {
     private ColumnConfig m_columnConfig;
     private transient ScannerColumnSettings m_columnSettings;
+    private DisplayType m_displayType = DisplayType.NORMAL;
 
     /** Per scan label: the subscribed columns, the user's column order; per subtitle: the projection columns. */
     public static class ColumnConfig implements DontObfuscate {
@@ -57,5 +58,14 @@ public class ScannerSettings implements DontObfuscate {
             m_columnSettings = new ScannerColumnSettings();
         }
         return m_columnSettings;
+    }
+
+    /** How the scanners' rate columns show their rates. */
+    public DisplayType getDisplayType() {
+        return m_displayType;
+    }
+
+    public void setDisplayType(DisplayType displayType) {
+        m_displayType = displayType;
     }
 }

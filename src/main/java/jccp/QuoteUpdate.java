@@ -8,15 +8,11 @@ import rallero.TopQuote;
  * An update of a contract's top (or one depth level) of book: bid, ask and their sizes, prices
  * sent in minimum ticks of the contract.
  */
-public class QuoteUpdate {
+public class QuoteUpdate extends DepthRequest {
 
     private MarketData m_ticker;
     private final double m_minTick;
     private TopQuote m_fields;
-    private QuoteValue m_bid;
-    private QuoteValue m_ask;
-    private QuoteValue m_bidSize;
-    private QuoteValue m_askSize;
 
     public QuoteUpdate(MarketData ticker, double minTick, TopQuote fields) {
         m_ticker = ticker;
@@ -39,36 +35,19 @@ public class QuoteUpdate {
     }
 
     public void setBid(QuoteValue bid) {
-        m_bid = bid;
+        setBidPrice(bid);
     }
 
     public void setAsk(QuoteValue ask) {
-        m_ask = ask;
-    }
-
-    public void setBidSize(QuoteValue bidSize) {
-        m_bidSize = bidSize;
-    }
-
-    public void setAskSize(QuoteValue askSize) {
-        m_askSize = askSize;
+        setAskPrice(ask);
     }
 
     /** The bid price; NaN when the update has none. */
     public double bidPrice() {
-        return m_bid == null ? Double.NaN : m_bid.raw() * m_minTick;
+        return bid() == null ? Double.NaN : bid().raw() * m_minTick;
     }
 
     public double askPrice() {
-        return m_ask == null ? Double.NaN : m_ask.raw() * m_minTick;
-    }
-
-    /** The bid size; -1 when the update has none. */
-    public long bidSize() {
-        return m_bidSize == null ? -1 : m_bidSize.raw();
-    }
-
-    public long askSize() {
-        return m_askSize == null ? -1 : m_askSize.raw();
+        return ask() == null ? Double.NaN : ask().raw() * m_minTick;
     }
 }

@@ -1,29 +1,9 @@
 package jccp;
 
-/**
- * A quote value as the market data wire sends it: a raw value (price in minimum ticks, or size)
- * with the number of orders quoting it.
- */
-public class QuoteValue {
-
-    private final int m_count;
-    private final long m_raw;
+/** A quote value of a top of book update. */
+public class QuoteValue extends ScaledNumber {
 
     public QuoteValue(int count, long raw) {
-        m_count = count;
-        m_raw = raw;
-    }
-
-    public int count() {
-        return m_count;
-    }
-
-    public long raw() {
-        return m_raw;
-    }
-
-    @Override
-    public String toString() {
-        return m_raw + "x" + m_count;
+        super(count, raw);
     }
 }

@@ -123,7 +123,7 @@ public class ClientOrder {
         m_observers.remove(observer);
     }
 
-    private void notifyObservers() {
+    public void notifyObservers() {
         for (java.util.Observer observer : m_observers) {
             observer.update(null, this);
         }

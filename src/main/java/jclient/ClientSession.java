@@ -956,6 +956,121 @@ public class ClientSession {
         return settings();
     }
 
+    public feature.selector.SelectorState selectorState() {
+        return getSelectorState();
+    }
+
+    private final Tables m_tables = new Tables();
+    private final PageSelection m_pageSelection = new PageSelection();
+    private final Locator m_locator = new Locator();
+    private final Hotkeys m_hotkeys = new Hotkeys();
+
+    public Tables tables() {
+        return m_tables;
+    }
+
+    public PageSelection pageSelection() {
+        return m_pageSelection;
+    }
+
+    public Locator locator() {
+        return m_locator;
+    }
+
+    public Hotkeys hotkeys() {
+        return m_hotkeys;
+    }
+
+    /** The tables' task queue: a table's column changes run on the event thread after the current event. */
+    public static class Tables {
+        private final TaskQueue m_taskQueue = new TaskQueue();
+
+        public TaskQueue taskQueue() {
+            return m_taskQueue;
+        }
+    }
+
+    public static class TaskQueue {
+        public void enqueue(Object table, Runnable task) {
+            javax.swing.SwingUtilities.invokeLater(task);
+        }
+    }
+
+    /** The page whose table the user works in. */
+    public static class PageSelection {
+        private volatile Object m_selected;
+
+        public void select(Object pageId) {
+            m_selected = pageId;
+        }
+
+        public Object selected() {
+            return m_selected;
+        }
+    }
+
+    /** The row that the user last pointed at, by page and row. */
+    public static class Locator {
+        private volatile RowLocation m_current;
+
+        public RowLocation locate(RowLocation location) {
+            m_current = location;
+            return location;
+        }
+
+        public RowLocation current() {
+            return m_current;
+        }
+    }
+
+    public static class Hotkeys {
+        private final SelectionContext m_selectionContext = new SelectionContext();
+
+        public SelectionContext selectionContext() {
+            return m_selectionContext;
+        }
+    }
+
+    /** What the hotkeys act on: the row, its context and where it is. */
+    public static class SelectionContext {
+        private volatile BaseRow m_row;
+        private volatile pelbetec.selection.Context m_context;
+        private volatile RowLocation m_location;
+
+        public void update(BaseRow row, pelbetec.selection.Context context, RowLocation location) {
+            m_row = row;
+            m_context = context;
+            m_location = location;
+        }
+
+        public BaseRow row() {
+            return m_row;
+        }
+
+        public pelbetec.selection.Context context() {
+            return m_context;
+        }
+
+        public RowLocation location() {
+            return m_location;
+        }
+    }
+
+    private final TradingSettings m_tradingSettings = new TradingSettings();
+
+    public TradingSettings getTradingSettings() {
+        return m_tradingSettings;
+    }
+
+    /** Trading settings of the session: bond positions split by face value stay off unless set. */
+    public static class TradingSettings {
+        private boolean m_positionSplit;
+
+        public boolean isPositionSplitEnabled() {
+            return m_positionSplit;
+        }
+    }
+
     /** The chart settings of the session, which its chart windows share. */
     public jhmds.settings.HmdsSettings getChartManager() {
         return settings().hmds();

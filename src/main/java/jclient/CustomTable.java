@@ -60,6 +60,49 @@ public class CustomTable extends LayoutTable {
         initDragAndDrop();
     }
 
+    private boolean m_sortingEnabled = true;
+
+    /** Whether the user may sort the table's rows by a column; sortingAllowed asks it for each new sort. */
+    public boolean sortingPossible() {
+        return m_sortingEnabled;
+    }
+
+    public boolean sortingAllowed(jcolumn.sort.SortSpec spec) {
+        return sortingPossible();
+    }
+
+    public void enableSorting() {
+        m_sortingEnabled = true;
+    }
+
+    /** Inserts the column as the layout table does; a table that queues insertions runs this later. */
+    protected Runnable insertTask(jcolumn.Column column, jcolumn.Column before) {
+        return () -> super.insertColumn(column, before);
+    }
+
+    private RowLocation m_location;
+
+    /** The row that the user last pointed at in this table. */
+    public RowLocation loc() {
+        return m_location;
+    }
+
+    protected void loc(RowLocation location) {
+        m_location = location;
+    }
+
+    public String themeKey() {
+        return getThemeKey();
+    }
+
+    /** The text of the selected cell, as copied to the clipboard. */
+    public String getTransferText() {
+        int row = getSelectedRow();
+        int column = getSelectedColumn();
+        Object value = row < 0 || column < 0 ? null : getValueAt(row, column);
+        return value == null ? "" : value.toString();
+    }
+
     public Page page() {
         return m_page != null ? m_page : CONSTRUCTING.get();
     }

@@ -69,6 +69,21 @@ public class Features {
         }
     }
 
+    private final ScannerFeatures m_scannerFeatures = new ScannerFeatures();
+
+    public ScannerFeatures getScannerFeatures() {
+        return m_scannerFeatures;
+    }
+
+    /** The scanner's features: the industry columns of an industry filter while the server allows them. */
+    public class ScannerFeatures {
+        public static final String INDUSTRY_COLUMNS = "industryColumns";
+
+        public boolean isIndustryColumnsEnabled() {
+            return Features.this.isAllowed(INDUSTRY_COLUMNS);
+        }
+    }
+
     /** The QA and developer hotkeys: only in QA or developer mode. */
     public boolean privateHotkeysAllowed() {
         return AppUtils.isQaMode() || AppUtils.isDevMode();

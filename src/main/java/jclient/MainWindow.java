@@ -37,9 +37,14 @@ public class MainWindow extends TraderFrame {
     private final PortfolioPage m_portfolioPage = new PortfolioPage(m_positions);
     private final ComboPositionManager m_comboPositionManager = new ComboPositionManager();
     private final veldaren.PopupMenus m_popupMenus = new veldaren.PopupMenus(this);
+    private final jtable.layout.LayoutRefresher m_layoutRefresher = new jtable.layout.LayoutRefresher();
 
     public ComboPositionManager getComboPositionManager() {
         return m_comboPositionManager;
+    }
+
+    public jtable.layout.LayoutRefresher getLayoutRefresher() {
+        return m_layoutRefresher;
     }
 
     public veldaren.PopupMenus getPopupMenus() {

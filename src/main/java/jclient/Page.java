@@ -111,6 +111,11 @@ public class Page extends BasePage {
         }
     }
 
+    /** The page's id among the main window's pages: its title. */
+    public String pageId() {
+        return m_title;
+    }
+
     public String getTitle() {
         return m_title;
     }

@@ -13,6 +13,10 @@ public class RatingValue {
         m_denominator = denominator;
     }
 
+    public RatingValue(double value) {
+        this(of(value).m_numerator, of(value).m_denominator);
+    }
+
     /** The decimal value as a fraction over a power of ten, e.g. 0.01 is 1/100. */
     public static RatingValue of(double value) {
         long den = 1;

@@ -1,4 +1,8 @@
 package jcolumn.pm;
 
-public class PMCusip {
+public abstract class PMCusip extends AbstractPMColumn {
+
+    protected PMCusip(int id, int fieldId) {
+        super(id, fieldId);
+    }
 }

@@ -1,4 +1,8 @@
 package jcolumn.pm;
 
-public class PMShortName {
+public abstract class PMShortName extends AbstractPMColumn {
+
+    protected PMShortName(int id, int fieldId) {
+        super(id, fieldId);
+    }
 }

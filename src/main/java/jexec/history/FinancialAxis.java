@@ -1,4 +1,11 @@
 package jexec.history;
 
+import jclient.ClientOrder;
+
+/** Brings the views of an order up to date after its status history changed. */
 public class FinancialAxis {
+
+    public static void update(ClientOrder order) {
+        order.notifyObservers();
+    }
 }
