@@ -71,6 +71,7 @@ public class Settings implements DontObfuscate {
     private boolean m_showFrozen;
     private BondSettings m_bondSettings;
     private LayoutSettings m_layoutSettings;
+    private QuotePanelSettings m_quotePanels;
 
     private transient File m_directory;
     private final transient belvalio.event.ListenerSupport<belvalio.event.SettingsListener> m_support = new belvalio.event.ListenerSupport<>();
@@ -350,12 +351,27 @@ public class Settings implements DontObfuscate {
         return layouts().scanner();
     }
 
+    public synchronized QuotePanelSettings quotePanels() {
+        if (m_quotePanels == null) {
+            m_quotePanels = new QuotePanelSettings();
+        }
+        return m_quotePanels;
+    }
+
     public void addSettingsListener(belvalio.event.SettingsListener listener) {
         m_support.add(listener);
     }
 
     public void removeSettingsListener(belvalio.event.SettingsListener listener) {
         m_support.remove(listener);
+    }
+
+    public void addListener(belvalio.event.SettingsListener listener) {
+        addSettingsListener(listener);
+    }
+
+    public void removeListener(belvalio.event.SettingsListener listener) {
+        removeSettingsListener(listener);
     }
 
     /** Tells the listeners that a setting has changed (e.g. a preset's price format). */

@@ -67,6 +67,11 @@ public class ClientSession {
     private String m_userId;
     private String m_accountId;
     private final List<String> m_accounts = new ArrayList<>();
+    private final Accounts m_accountList = new Accounts(this, Collections.unmodifiableList(m_accounts));
+    private final Allocations m_allocations = new Allocations(this);
+    private final Combos m_combos = new Combos();
+    private final PageManager m_pageManager = new PageManager();
+    private final SecDefRequests m_secDefRequestsService = new SecDefRequests(this);
     private File m_settingsDir = new File(".");
     private Connection m_connection;
     private MainWindow m_mainWindow;
@@ -74,6 +79,7 @@ public class ClientSession {
     private final List<Object> m_callbacks = new CopyOnWriteArrayList<>();
     private final List<FixMessage> m_positions = new CopyOnWriteArrayList<>();
     private final Map<Integer, MarketData> m_marketData = new ConcurrentHashMap<>();
+    private final MarketDataCache m_marketDataCache = new MarketDataCache(m_marketData);
     private final Map<String, ClientOrder> m_orders = new ConcurrentHashMap<>();
     private final List<Runnable> m_dataListeners = new CopyOnWriteArrayList<>();
     private final OrderManager m_orderManager = new OrderManager(this);
@@ -121,9 +127,20 @@ public class ClientSession {
     private final FeatureSettings m_featureSettings = new FeatureSettings(m_features, m_selectorState);
     private final UserConfiguration m_userConfiguration = new UserConfiguration(this);
     private final pelbetec.HotkeyMgr m_hotkeyManager = new pelbetec.HotkeyMgr();
+    private final trader.tab.TabConstants m_tabs = new trader.tab.TabConstants();
+    private final trader.tab.TradingTab m_tradingTab = new trader.tab.TradingTab();
 
     public static ClientSession getInstance() {
         return INSTANCE;
+    }
+
+    /** The session's open tabs, by kind and by the id of their frames. */
+    public trader.tab.TabConstants tabs() {
+        return m_tabs;
+    }
+
+    public trader.tab.TradingTab getTradingTab() {
+        return m_tradingTab;
     }
 
     public static ClientSession instance() {
@@ -432,10 +449,20 @@ public class ClientSession {
         }
     }
 
+    public User getUser() {
+        return m_user;
+    }
+
     public class User {
+        private final UserSettings.Preferences m_preferences = new UserSettings.Preferences();
+
         /** A user who cannot trade (no account) sees the accounts' data in a restricted scope. */
         public boolean isRestrictedUserScope() {
             return !m_userRights.canTrade();
+        }
+
+        public UserSettings.Preferences getPreferences() {
+            return m_preferences;
         }
     }
 
@@ -443,8 +470,65 @@ public class ClientSession {
         m_accountId = accountId;
     }
 
-    public List<String> accounts() {
-        return Collections.unmodifiableList(m_accounts);
+    public Accounts accounts() {
+        return m_accountList;
+    }
+
+    public Allocations allocations() {
+        return m_allocations;
+    }
+
+    public Combos combos() {
+        return m_combos;
+    }
+
+    public PageManager pageManager() {
+        return m_pageManager;
+    }
+
+    public PageManager pages() {
+        return m_pageManager;
+    }
+
+    public SecDefRequests secDefRequests() {
+        return m_secDefRequestsService;
+    }
+
+    public MarketDataCache marketDataCache() {
+        return m_marketDataCache;
+    }
+
+    public FontManager fonts() {
+        return m_fontManager;
+    }
+
+    public ConfigManager configuration() {
+        return m_configManager;
+    }
+
+    /** The column layouts that tables' header menus change. */
+    public jcolumn.ArLayout columnSettings() {
+        return m_layouts;
+    }
+
+    public void send(FixMessage message) {
+        sendFix(message);
+    }
+
+    /** Whether a position's row opens its details on a double click. */
+    public boolean isPositionDetailsEnabled() {
+        return true;
+    }
+
+    /** Whether the main window is shrunk to its minimal bar; it has no such mode. */
+    public boolean isMinimalBar() {
+        return false;
+    }
+
+    /** The values of the main table's selected row; null when none is selected. */
+    public jtable.row.RowValues currentRow() {
+        BaseRow row = m_mainTable.selectedRow();
+        return row == null ? null : row.getRowValues();
     }
 
     public boolean isMultiAccount() {
@@ -498,9 +582,13 @@ public class ClientSession {
 
     /** Asks the server for security definitions; the processor gets the answer (empty when the server knows none). */
     public void sendRequest(SecDefRequest request, SecDefProcessor processor) {
+        sendRequest(request, request.toMessage(), processor);
+    }
+
+    void sendRequest(SecDefRequest request, FixMessage message, SecDefProcessor processor) {
         int reqId = m_nextRequestId.incrementAndGet();
         m_secDefRequests.put(String.valueOf(reqId), new Object[] {request, processor});
-        sendFix(request.toMessage().put(SEC_DEF_REQ_ID, reqId));
+        sendFix(message.put(SEC_DEF_REQ_ID, reqId));
     }
 
     void secDefAnswered(FixMessage message) {
@@ -557,6 +645,10 @@ public class ClientSession {
     }
 
     public SelectorState getSelectorState() {
+        return m_selectorState;
+    }
+
+    public SelectorState getSelectorMgr() {
         return m_selectorState;
     }
 
@@ -1117,6 +1209,7 @@ public class ClientSession {
         for (trader.configuration.ConfigListener listener : m_configListeners.getOrDefault(page, java.util.Collections.emptyList())) {
             listener.configChanged();
         }
+        m_configManager.fireConfigChanged();
     }
 
     /** Whether chart windows save the state of their sub-charts with the layout. */

@@ -126,6 +126,11 @@ public class Features {
         return ClientSession.getInstance().news().registry();
     }
 
+    /** The listener hears when the user switches a feature on or off in the feature selector. */
+    public feature.selector.FeatureRegistration register(feature.selector.FeatureListener listener) {
+        return ClientSession.getInstance().getSelectorState().register(listener);
+    }
+
     public LoginParameters getLoginParameters() {
         return m_loginParameters;
     }

@@ -28,6 +28,14 @@ public class FontManager {
         }
     }
 
+    public void addListener(FontType type, FontChangeListener listener) {
+        addFontListener(type, listener);
+    }
+
+    public void removeListener(FontType type, FontChangeListener listener) {
+        removeFontListener(type, listener);
+    }
+
     public void addListener(FontType type, FontListener listener) {
         addFontListener(type, (FontAware) listener);
     }

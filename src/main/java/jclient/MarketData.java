@@ -72,6 +72,22 @@ public class MarketData implements jfix.FixContract, jfix.Instrument {
     }
 
     /** The row has a contract whose data can be shown. */
+    /** A fund's name from its contract's description (the contract names no family); null while it has none. */
+    public jsecdef.InstrumentInfo getInstrument() {
+        String description = getDescription();
+        return description == null || description.isEmpty() ? null : new jsecdef.InstrumentInfo(description, null);
+    }
+
+    /** A mutual fund shows its fees and loads only once its disclosure is accepted. */
+    public boolean isRequiresDisclosure() {
+        return "FUND".equals(getSecType());
+    }
+
+    /** A contract whose details show without a disclosure: any but a fund. */
+    public static boolean isPreferred(MarketData data) {
+        return data != null && !isEmpty(data) && !data.isRequiresDisclosure();
+    }
+
     public static boolean hasData(MarketData data) {
         return !isEmpty(data);
     }
@@ -255,6 +271,10 @@ public class MarketData implements jfix.FixContract, jfix.Instrument {
         return m_underlying == null ? EMPTY : m_underlying;
     }
 
+    public MarketData getUnderlyingData() {
+        return getUnderlying();
+    }
+
     public void setUnderlying(MarketData underlying) {
         m_underlying = underlying;
     }
@@ -421,6 +441,27 @@ public class MarketData implements jfix.FixContract, jfix.Instrument {
 
     public double multiplier() {
         return getMultiplier();
+    }
+
+    /** The legs of a combo, each with the session's market data of its contract; empty for a single contract. */
+    public jcomb.PositionEntryList comboLegs() {
+        jcomb.PositionEntryList legs = new jcomb.PositionEntryList();
+        jcomb.ComboDetails details = getComboDetails();
+        for (int i = 0; details != null && i < details.size(); i++) {
+            MarketData leg = ClientSession.getInstance().marketDataCache().get(details.legs().get(i));
+            legs.add(new jcomb.PositionEntry(leg, leg.position(), details.ratio(i), leg.getPositionType()));
+        }
+        return legs;
+    }
+
+    /** A CUSIP identifies a bond. */
+    public boolean isCusipCheckable() {
+        return getPositionType() == PositionType.BOND;
+    }
+
+    /** Stocks and bonds can be transferred delivery versus payment. */
+    public boolean supportsDvp() {
+        return getPositionType() == PositionType.STOCK || getPositionType() == PositionType.BOND;
     }
 
     public boolean isCombo() {

@@ -120,6 +120,11 @@ public class Page extends BasePage {
         return m_title;
     }
 
+    /** The kind of columns the page shows: those of its rows' market data. */
+    public jcolumn.ColumnType type() {
+        return jcolumn.ColumnType.TICKER;
+    }
+
     public void addTable(Object table) {
         m_tables.add(table);
     }

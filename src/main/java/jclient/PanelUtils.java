@@ -13,6 +13,17 @@ public final class PanelUtils {
     private PanelUtils() {
     }
 
+    /** Adds the items at the end of the menu, after a separator. */
+    public static void addMenuItems(javax.swing.JPopupMenu menu, java.util.List<javax.swing.JMenuItem> items) {
+        if (items == null || items.isEmpty()) {
+            return;
+        }
+        menu.addSeparator();
+        for (javax.swing.JMenuItem item : items) {
+            menu.add(item);
+        }
+    }
+
     /** Gives the component and the panels, scroll panes and viewports inside it this background. */
     public static void applyBackground(Component component, Color background) {
         if (component == null) {

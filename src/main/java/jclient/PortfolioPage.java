@@ -11,7 +11,7 @@ import ji18n.Language;
 import trader.tab.TabPage;
 
 /** The main window's portfolio page: the positions that the server sent. */
-class PortfolioPage extends TabPage {
+class PortfolioPage extends TabPage implements portfolio.OrderEntryPage {
     private static final long serialVersionUID = 1L;
 
     private final JTable m_table;
@@ -33,6 +33,12 @@ class PortfolioPage extends TabPage {
             rows[i] = m_table.convertRowIndexToModel(rows[i]);
         }
         return rows;
+    }
+
+    /** Close orders of the portfolio's positions go to the ticker page that orders are entered on. */
+    @Override
+    public TickerPanel getTickerPanel() {
+        return ClientSession.getInstance().pageManager().orderPage();
     }
 
     @Override

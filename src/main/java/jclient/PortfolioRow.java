@@ -32,6 +32,10 @@ public class PortfolioRow extends PositionBase {
         return m_portfolioPosition;
     }
 
+    public boolean supportsDvp() {
+        return marketData() != null && marketData().supportsDvp();
+    }
+
     public int conid() {
         return m_portfolioPosition != null ? m_portfolioPosition.conid() : marketData() != null ? marketData().conid() : 0;
     }

@@ -7,4 +7,13 @@ public interface TickerPanel {
     void activate();
 
     void addContract(int conid, String symbol, boolean select);
+
+    TickerConfig config();
+
+    TickerTable table();
+
+    /** The row of the contract; -1 when the page has none. */
+    int rowOf(MarketData data);
+
+    Page page();
 }

@@ -24,6 +24,19 @@ public class UserSettings {
         }
     }
 
+    /** The one-time hints of the user's windows. */
+    public static class Preferences {
+        private volatile boolean m_popupShown;
+
+        public boolean isPopupShown() {
+            return m_popupShown;
+        }
+
+        public void setPopupShown(boolean shown) {
+            m_popupShown = shown;
+        }
+    }
+
     /** The news windows' hints that the user has seen. */
     public static class NewsSettings {
         private volatile boolean m_newsWindowHintShown;

@@ -609,6 +609,10 @@ class MutualFundComparisonPanel extends WintabPanel implements WintabListener {
 		redemptionRow.setVisible(showFundDetails);
 	}
 
+	private JComponent registerFontAdjust(String text, FontAdjStyle fontAdjStyle) {
+		return registerFontAdjust(new JLabel(text), fontAdjStyle);
+	}
+
 	private JComponent registerFontAdjust(JComponent component, FontAdjStyle fontAdjStyle) {
 		fontAdjustments.add(new FontAdjustment(component, fontAdjStyle));
 		return component;

@@ -104,6 +104,20 @@ public class SelectorState {
         return () -> m_listeners.remove(listener);
     }
 
+    public SelectorState getRegistry() {
+        return this;
+    }
+
+    /** A component whose items follow the features is laid out anew when one changes, until the tracker is destroyed. */
+    public void register(Object owner, SelectionTracker tracker) {
+        tracker.add(register((type, enabled) -> {
+            if (owner instanceof javax.swing.JComponent) {
+                ((javax.swing.JComponent) owner).revalidate();
+                ((javax.swing.JComponent) owner).repaint();
+            }
+        }));
+    }
+
     public FeatureRegistration addValueModel(ValueModel model) {
         m_valueModels.add(model);
         return () -> m_valueModels.remove(model);

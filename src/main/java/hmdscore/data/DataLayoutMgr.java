@@ -47,6 +47,12 @@ public class DataLayoutMgr {
         }
     }
 
+    /** Takes the fields in the given order, as many as the layout holds. */
+    public void setFields(List<String> fields) {
+        m_fields.clear();
+        m_fields.addAll(fields.subList(0, Math.min(fields.size(), m_maxFields)));
+    }
+
     public void append(String field) {
         if (allowsAppend()) {
             m_fields.add(field);

@@ -56,6 +56,5 @@ public class PopupMenu extends PopupMenuBase {
     public void releaseResources() {
         m_featureItems.clear();
         destroy();
-        getMenu().destroy();
     }
 }

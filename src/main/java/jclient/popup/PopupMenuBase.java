@@ -1,8 +1,8 @@
 package jclient.popup;
 
 import java.awt.Component;
-import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 
 import javax.swing.JMenuItem;
 
@@ -16,27 +16,21 @@ import veldaren.JtsPopupMenu;
  * A popup menu that opens on the popup trigger of the components it listens to, or beside a
  * component when asked.
  */
-public class PopupMenuBase extends MouseAdapter {
-    private final JtsPopupMenu m_menu = new JtsPopupMenu();
-
+public class PopupMenuBase extends JtsPopupMenu implements MouseListener {
     protected static ClientSession control() {
         return ClientSession.getInstance();
     }
 
     public JtsPopupMenu getMenu() {
-        return m_menu;
+        return this;
     }
 
     public JtsPopupMenu menu() {
-        return m_menu;
+        return this;
     }
 
     public void addItem(JMenuItem item) {
-        m_menu.add(item);
-    }
-
-    public void addSeparator() {
-        m_menu.addSeparator();
+        add(item);
     }
 
     @Override
@@ -53,33 +47,46 @@ public class PopupMenuBase extends MouseAdapter {
         }
     }
 
+    @Override
+    public void mouseClicked(MouseEvent e) {
+    }
+
+    @Override
+    public void mouseEntered(MouseEvent e) {
+    }
+
+    @Override
+    public void mouseExited(MouseEvent e) {
+    }
+
     public void showPopup(MouseEvent event) {
         onShow(event);
     }
 
     protected void onShow(MouseEvent event) {
-        m_menu.show(event.getComponent(), event.getX(), event.getY());
+        show(event.getComponent(), event.getX(), event.getY());
     }
 
     public void show(Component invoker, Placement placement) {
         switch (placement) {
             case ABOVE:
-                m_menu.show(invoker, 0, -m_menu.getPreferredSize().height);
+                show(invoker, 0, -getPreferredSize().height);
                 break;
             case RIGHT:
-                m_menu.show(invoker, invoker.getWidth(), 0);
+                show(invoker, invoker.getWidth(), 0);
                 break;
             case LEFT:
-                m_menu.show(invoker, -m_menu.getPreferredSize().width, 0);
+                show(invoker, -getPreferredSize().width, 0);
                 break;
             default:
-                m_menu.show(invoker, 0, invoker.getHeight());
+                show(invoker, 0, invoker.getHeight());
                 break;
         }
     }
 
+    @Override
     public void destroy() {
-        m_menu.setVisible(false);
-        m_menu.removeAll();
+        setVisible(false);
+        removeAll();
     }
 }

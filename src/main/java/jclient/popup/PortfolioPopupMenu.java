@@ -1,6 +1,8 @@
 package jclient.popup;
 
 import java.awt.Component;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import javax.swing.JMenuItem;
 
@@ -17,6 +19,7 @@ import trader.common.hotkey.AbstractHotkeyAction;
 public class PortfolioPopupMenu extends ActionPopupMenu {
     private final HotkeyMgr m_hotkeys;
     private Component m_table;
+    private final Map<JMenuItem, HotkeyAction> m_items = new LinkedHashMap<>();
 
     protected PortfolioPopupMenu(Component table, HotkeyMgr hotkeys) {
         super(SelectionSource.DEFAULT);
@@ -37,6 +40,7 @@ public class PortfolioPopupMenu extends ActionPopupMenu {
 
     public void build() {
         menu().removeAll();
+        m_items.clear();
         if (m_hotkeys == null) {
             return;
         }
@@ -45,7 +49,15 @@ public class PortfolioPopupMenu extends ActionPopupMenu {
             JMenuItem item = new JMenuItem(action.getName());
             item.setEnabled(!action.isDisabled());
             item.addActionListener(e -> m_hotkeys.run(action, m_table));
+            m_items.put(item, action);
             addItem(item);
+        }
+    }
+
+    /** The items take their actions' enabled state again, before the menu shows. */
+    public void update() {
+        for (Map.Entry<JMenuItem, HotkeyAction> e : m_items.entrySet()) {
+            e.getKey().setEnabled(!e.getValue().isDisabled());
         }
     }
 }

@@ -34,6 +34,7 @@ public class ChartWindowConfig extends AbstractMenuToolbarConfiguration {
     private Style m_style = new Style();
     private ArChartToolbarItem m_toolbarItems = ArChartToolbarItem.defaults();
     private transient ButtonsMgr m_buttonsMgr = new ButtonsMgr();
+    private transient GraphRegistry m_graphRegistry = new GraphRegistry();
 
     public static boolean isSeriesPersistenceEnabled() {
         return s_seriesPersistenceEnabled;
@@ -163,6 +164,8 @@ public class ChartWindowConfig extends AbstractMenuToolbarConfiguration {
 
     /** The hot buttons that chart windows show. */
     public ButtonsMgr buttonsMgr() { return m_buttonsMgr; }
+    public ButtonsMgr getButtonsConfig() { return m_buttonsMgr; }
+    public GraphRegistry getGraphRegistry() { return m_graphRegistry; }
 
     /** The chart settings that new charts start from, such as the trendline share mode. */
     public belvalio.chart.TwsChartSettings getChartSettings() { return m_chartSettings; }

@@ -12,12 +12,13 @@ import jcolumn.Layout;
 import jtable.basic.CellRendererContext;
 import jtable.basic.ColumnList;
 import jtable.basic.IColumn;
+import jtable.jtsrow.JtsRowModel;
 
 /**
  * The model of a layout table: rows under the columns of a layout. A new layout replaces the
  * columns; the table observes the layout and rebuilds its column model.
  */
-public class LayoutModel extends CellRendererContext<BaseRow> {
+public class LayoutModel extends CellRendererContext<BaseRow> implements JtsRowModel {
 
 	private Layout m_layout;
 	private final LayoutMode m_mode;

@@ -25,6 +25,11 @@ public interface RowValues {
 		return Double.NaN;
 	}
 
+	/** What the row's account window row is subscribed for; null where the model keeps none. */
+	default jalrotor.SubscriptionInfo subscription() {
+		return null;
+	}
+
 	static double privateLocate(BaseRow row) {
 		RowValues values = row.getRowValues();
 		return values == null ? Double.NaN : values.getPrivateLocate(row);

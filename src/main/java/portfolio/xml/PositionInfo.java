@@ -100,6 +100,14 @@ public class PositionInfo implements PortfolioPosition {
         return m_positionSize;
     }
 
+    public void setPositionSize(double positionSize) {
+        m_positionSize = positionSize;
+    }
+
+    public void setAvgPrice(double avgPrice) {
+        m_avgPrice = avgPrice;
+    }
+
     public double getAvgPrice() {
         return m_avgPrice;
     }

@@ -65,6 +65,12 @@ public class CustomerPortfolioAccount extends TraderFrame implements TabFrame, T
         }
     }
 
+    /** The frame's sidecars, by type. */
+    public veldaren.sidecar.SidecarGroup sidecars()
+    {
+        return veldaren.sidecar.SidecarManager.createGroupFor(this);
+    }
+
     /** The window group that the frame is linked into. */
     public belvalio.WindowGroup windowGroup()
     {

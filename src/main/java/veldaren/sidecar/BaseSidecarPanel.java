@@ -20,4 +20,9 @@ public abstract class BaseSidecarPanel extends JPanel implements FontTypeSource 
     public String getTitle() {
         return m_title;
     }
+
+    /** The session that the sidecar's panel serves. */
+    protected jclient.ClientSession getContext() {
+        return jclient.ClientSession.getInstance();
+    }
 }

@@ -20,6 +20,11 @@ public class ComboPositionManager {
     private final ConfigHelper m_configHelper = new ConfigHelper();
     private volatile Consumer<Object[]> m_closer;
 
+    /** Whether positions are grouped into combos: unless the session does not offer it. */
+    public boolean isEnabled() {
+        return !jclient.ClientSession.getInstance().accountContext().disablesComboGrouping();
+    }
+
     public ConfigHelper getConfigHelper() {
         return m_configHelper;
     }

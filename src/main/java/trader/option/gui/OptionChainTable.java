@@ -18,8 +18,10 @@ import trader.common.data.table.LayoutTableBase;
 import trader.option.FacadeAdapter;
 import trader.option.OptionSettings;
 import trader.option.data.OptionTwinModel;
+import trader.option.data.QuoteModel;
 import trader.option.data.SimpleColumnSet;
 import trader.option.data.TotalColumnSet;
+import trader.option.data.TwinModel;
 
 /**
  * The table of an option chain: the strikes of its underlyings with their calls and puts side by
@@ -28,7 +30,7 @@ import trader.option.data.TotalColumnSet;
 public class OptionChainTable extends LayoutTableBase
 {
     private final OptionSettings m_settings;
-    private final OptionTwinModel m_twinModel = new OptionTwinModel();
+    private final OptionTwinModel m_twinModel;
     private Layout m_layout;
     private FacadeAdapter m_facade = new FacadeAdapter() {
         @Override
@@ -50,6 +52,19 @@ public class OptionChainTable extends LayoutTableBase
         super(new CellRendererContext<BaseRow>(simpleColumns), new LayoutColumnModel(layout));
         m_settings = settings;
         m_layout = layout;
+        m_twinModel = new OptionTwinModel();
+    }
+
+    /** A chain table over the tool's facade, its twin rows and its underlyings' quotes. */
+    public OptionChainTable(FacadeAdapter facade, TwinModel twinModel, QuoteModel quoteModel, IContentProvider provider,
+            Layout layout)
+    {
+        super(new CellRendererContext<BaseRow>(new SimpleColumnSet()), new LayoutColumnModel(layout));
+        m_settings = new OptionSettings();
+        m_layout = layout;
+        m_facade = facade;
+        m_twinModel = twinModel instanceof OptionTwinModel ? (OptionTwinModel) twinModel : new OptionTwinModel();
+        m_twinModel.setLayout(layout);
     }
 
     public OptionSettings getSettings()

@@ -1,8 +1,6 @@
 package trader.option.gui;
 
-import jclient.BaseRow;
-
 /** The heading row of a group of option rows (an expiry) in an option chain. */
-public class OptionGroupRow extends BaseRow
+public class OptionGroupRow extends GroupRow
 {
 }

@@ -92,6 +92,9 @@ public class Chart implements ChartManager {
     private final jhmds.settings.ChartColorMgr m_colorMgr = new jhmds.settings.ChartColorMgr();
     private final PlotManager m_plotManager = new PlotManager();
     private final Styles m_plotStyles = new Styles();
+    private final ToolbarSupport m_toolbarSupport = new ToolbarSupport();
+    private final Model m_model = new Model();
+    private com.ib.chart.charting.quote.QuoteZone m_quoteZone;
 
     public Chart(TwsChartSettings settings, DataManager dataMgr) {
         m_settings = settings;
@@ -410,6 +413,24 @@ public class Chart implements ChartManager {
         return m_colorMgr;
     }
 
+    /** What the chart's window offers beside the chart: its hot buttons and the view selector. */
+    public ToolbarSupport getToolbarSupport() {
+        return m_toolbarSupport;
+    }
+
+    public Model getModel() {
+        return m_model;
+    }
+
+    /** The quote zone above the chart, or null while it shows none. */
+    public com.ib.chart.charting.quote.QuoteZone getQuoteZone() {
+        return m_quoteZone;
+    }
+
+    public void setQuoteZone(com.ib.chart.charting.quote.QuoteZone quoteZone) {
+        m_quoteZone = quoteZone;
+    }
+
     public PlotManager getPlotManager() {
         return m_plotManager;
     }
@@ -516,6 +537,48 @@ public class Chart implements ChartManager {
     }
 
     /** The plots of the chart; the primary one holds the prices and the drawings. */
+    public class Model {
+        /** The configuration of the window that shows the chart. */
+        public jhmds.settings.ChartWindowConfig getConfig() {
+            return getChartWindow().chartWinConfig();
+        }
+    }
+
+    public class ToolbarSupport {
+        /** The window's hot buttons, or null while they are hidden. */
+        public HotButtons getHotButtons() {
+            com.ib.chart.ChartWindow window = getChartWindow();
+            return window == null || window.chartWindowSetting().getHotButtonStatus() == jhmds.settings.HotButtonStatus.HIDDEN ? null : new HotButtons(window);
+        }
+
+        public boolean isSelectorEnabled() {
+            jclient.ClientSession session = jclient.ClientSession.current();
+            return session != null && session.isEnabled(feature.selector.SelectorFlags.VIEW_SELECTOR);
+        }
+    }
+
+    public static class HotButtons {
+        private final com.ib.chart.ChartWindow m_window;
+
+        HotButtons(com.ib.chart.ChartWindow window) {
+            m_window = window;
+        }
+
+        public HotButtons getActions() {
+            return this;
+        }
+
+        /** The action of the given name; "Buttons" configures the buttons. */
+        public trader.action.NamedAction getAction(String name) {
+            return new trader.action.NamedAction(name) {
+                @Override
+                protected void perform(java.awt.event.ActionEvent event) {
+                    m_window.onConfigureToolBar();
+                }
+            };
+        }
+    }
+
     public class PlotManager {
 
         public ConfigurablePlot getPrimaryPlot() {

@@ -3,7 +3,7 @@ package feature.company.fundamentals.logic;
 /**
  * A change of the fundamentals model that its views react to.
  */
-public class FundamentalsEvent {
+public class FundamentalsEvent extends veldaren.wintab.FinancialSummaryPlot {
 
 	public enum Type {
 		LIMITS_INITIALIZED, POSITIONS_UPDATED, ALL_CONFIG_UPDATED, PRICE_DATA_UPDATED, DATA_ZERO, BACKGROUND_COLOR_UPDATED
@@ -12,6 +12,7 @@ public class FundamentalsEvent {
 	private final Type m_type;
 
 	public FundamentalsEvent(Type type) {
+		super(type.name());
 		m_type = type;
 	}
 

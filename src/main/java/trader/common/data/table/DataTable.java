@@ -133,6 +133,11 @@ public class DataTable extends InteractiveTable implements ColumnAwareTable {
         layoutUpdated();
     }
 
+    /** The columns of the table's layout. */
+    public jcolumn.TickerColumns columns() {
+        return m_layout == null ? new jcolumn.TickerColumns() : m_layout.getColumns();
+    }
+
     /** Told when the table takes another layout. */
     public void layoutUpdated() {
     }

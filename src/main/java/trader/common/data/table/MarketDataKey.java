@@ -3,7 +3,7 @@ package trader.common.data.table;
 import jclient.MarketData;
 
 /** Finds a table's row by its contract. */
-public class MarketDataKey
+public class MarketDataKey implements Comparable<MarketDataKey>
 {
     private final MarketData m_data;
 
@@ -15,6 +15,12 @@ public class MarketDataKey
     public boolean matches(MarketData other)
     {
         return !MarketData.isEmpty(other) && other.getConid() == m_data.getConid();
+    }
+
+    @Override
+    public int compareTo(MarketDataKey other)
+    {
+        return Integer.compare(m_data.getConid(), other.m_data.getConid());
     }
 
     @Override

@@ -1,0 +1,99 @@
+package jclient;
+
+import java.util.AbstractList;
+import java.util.List;
+
+import feature.combo.position.ComboPositionSource;
+
+import jalrotor.def.AccountSpec;
+
+import jfix.AccountDefaultEntry;
+import jfix.FixMessage;
+import jfix.FixTags;
+
+import jutils.AppUtils;
+
+/**
+ * The accounts of the session (their ids, in the order the server sent them), with the account
+ * the session works in and what closing positions across them takes.
+ */
+public class Accounts extends AbstractList<String> {
+    private final ClientSession m_session;
+    private final List<String> m_ids;
+
+    Accounts(ClientSession session, List<String> ids) {
+        m_session = session;
+        m_ids = ids;
+    }
+
+    @Override
+    public String get(int index) {
+        return m_ids.get(index);
+    }
+
+    @Override
+    public int size() {
+        return m_ids.size();
+    }
+
+    public AccountSpec currentAccount() {
+        return m_session.getAccountSpec();
+    }
+
+    public AccountSpec selectedAccount() {
+        return currentAccount();
+    }
+
+    public AccountSpec currentSpec() {
+        return currentAccount();
+    }
+
+    public AccountDefaultEntry defaultEntry() {
+        return m_session.getDefaultAccountEntry();
+    }
+
+    /** Whether the id names the group of all the session's accounts rather than one account. */
+    public boolean isGroupId(String id) {
+        AccountGroup group = m_session.accountContext().group();
+        return group != null && AppUtils.areEqual(group.getName(), id);
+    }
+
+    /** Combo positions close together only when they are all of one account. */
+    public boolean canClose(List<?> positions) {
+        AccountSpec account = null;
+        for (Object position : positions) {
+            if (!(position instanceof ComboPositionSource)) {
+                continue;
+            }
+            AccountSpec spec = ((ComboPositionSource) position).account();
+            if (account != null && !AppUtils.areEqual(account, spec)) {
+                return false;
+            }
+            account = spec;
+        }
+        return true;
+    }
+
+    /** Closing a position of several accounts' clients is confirmed first: the contract is held in one of them. */
+    public boolean requiresCloseConfirmation(int conid) {
+        if (size() < 2) {
+            return false;
+        }
+        for (FixMessage position : m_session.getPositionMessages()) {
+            if (position.getInt(FixTags.CONID, 0) == conid && contains(position.getString(FixTags.ACCOUNT, ""))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether closing asks the user to type the symbol; only where the session aligns accounts. */
+    public boolean usesSymbolPrompt() {
+        return m_session.needsAligningAccount();
+    }
+
+    /** What the user types to confirm a close in the account: its id. */
+    public String closingSymbol(AccountSpec account) {
+        return account == null ? "" : account.account();
+    }
+}
