@@ -648,6 +648,10 @@ public class ClientSession {
         return m_selectorState;
     }
 
+    public Permissions getTradingPermissions() {
+        return getPermissions();
+    }
+
     public SelectorState getSelectorMgr() {
         return m_selectorState;
     }

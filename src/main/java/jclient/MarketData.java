@@ -43,6 +43,12 @@ public class MarketData implements jfix.FixContract, jfix.Instrument {
         return new jsecdef.ComboLeg(getConid(), getSymbol(), getSecType(), getExchange(), getCurrency(), null);
     }
 
+    private final ContractDetails m_contractDetails = new ContractDetails();
+
+    public ContractDetails getContractDetails() {
+        return m_contractDetails;
+    }
+
     /** The legs of a combo; null for a single contract. */
     public jcomb.ComboDetails getComboDetails() {
         return null;
@@ -163,6 +169,11 @@ public class MarketData implements jfix.FixContract, jfix.Instrument {
 
     public Record record() {
         return m_record;
+    }
+
+    /** The rated quote of the contract. */
+    public RatingCell rating() {
+        return m_record.getCell(null);
     }
 
     public Record getMarketRecord() {

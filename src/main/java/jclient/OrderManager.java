@@ -8,6 +8,11 @@ public class OrderManager {
         m_session = session;
     }
 
+    /** What places the orders of a close: the session's orders. */
+    public OrderManager submitter() {
+        return this;
+    }
+
     public ClientOrder placeOrder(MarketData data, OrderCreator creator) {
         ClientOrder order = creator.createOrder(data, m_session.getAccountId());
         m_session.placeOrder(order);

@@ -226,6 +226,10 @@ public abstract class Column implements IColumn, ColumnKey {
 		m_foreground = foreground;
 	}
 
+	public void setColor(Color color) {
+		setForegroundColor(color);
+	}
+
 	public String getTitle() {
 		return title != null ? title : m_header;
 	}

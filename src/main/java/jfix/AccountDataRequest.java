@@ -1,18 +1,15 @@
 package jfix;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/** A request for the account data (values, portfolio) of the accounts it names. */
-public class AccountDataRequest {
+/** A request (35=AN) for the positions and values of the accounts it names, one tag 1 each. */
+public class AccountDataRequest extends FixMessage {
 
-    private final List<?> m_accounts;
+    public static final String MSG_TYPE = "AN";
 
     public AccountDataRequest(List<?> accounts) {
-        m_accounts = new ArrayList<>(accounts);
-    }
-
-    public List<?> accounts() {
-        return m_accounts;
+        put(FixTags.MSG_TYPE, MSG_TYPE);
+        for (Object account : accounts)
+            add(FixTags.ACCOUNT, account);
     }
 }

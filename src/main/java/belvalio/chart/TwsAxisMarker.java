@@ -8,6 +8,7 @@ public class TwsAxisMarker extends TwsChartMarker {
 
     private boolean m_domain;
     private boolean m_linked;
+    private transient trader.common.Indicator m_alertState;
 
     public TwsAxisMarker() {
     }
@@ -43,5 +44,14 @@ public class TwsAxisMarker extends TwsChartMarker {
 
     public void setLinked(boolean linked) {
         m_linked = linked;
+    }
+
+    /** The state of the alert set at the marker's price, as its line shows it. */
+    public trader.common.Indicator getAlertState() {
+        return m_alertState;
+    }
+
+    public void setAlertState(trader.common.Indicator alertState) {
+        m_alertState = alertState;
     }
 }

@@ -17,7 +17,9 @@ class ComparisonTableModel extends LayoutModel {
         state.registerView(this);
     }
 
-    void destroy() {
+    @Override
+    public void destroy() {
+        super.destroy();
         m_state.unregisterView(this);
     }
 }

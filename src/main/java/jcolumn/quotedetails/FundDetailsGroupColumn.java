@@ -1,4 +1,11 @@
 package jcolumn.quotedetails;
 
-public class FundDetailsGroupColumn {
+import jcolumn.ColumnConfig;
+
+/** The quote details' group of the fund's details. */
+public abstract class FundDetailsGroupColumn extends PricesGroupColumn {
+
+	protected FundDetailsGroupColumn(int id, int fieldId, ColumnConfig... attributes) {
+		super(id, fieldId, attributes);
+	}
 }

@@ -6,5 +6,10 @@ public enum CompanyFinancialsEntryType {
     STOCK_PRICE,
     REVENUE,
     EPS,
-    DIVIDEND
+    DIVIDEND;
+
+    /** Whether the entry is drawn from the contract's prices rather than from reported figures. */
+    public boolean priceData() {
+        return this == STOCK_PRICE;
+    }
 }

@@ -1,4 +1,5 @@
 package jtable.basic;
 
-public class BaseTable {
+/** The trading table of a window. */
+public interface BaseTable extends TableView {
 }

@@ -39,7 +39,7 @@ import trader.common.ComponentUtils;
  * by providing the common facilities for cell selection and cell editing
 */
 public class InteractiveTable extends ViewLockTable
-implements Disposable, TrackedTable, ActiveContent, BoundsProvider, ThemeKeyed {
+implements Disposable, TrackedTable, ActiveContent, BoundsProvider, ThemeKeyed, BaseTable {
 
 	public static final Color PINK_GRID_COLOR = new Color( 255, 100, 255 );
 

@@ -1,4 +1,5 @@
 package jtable.basic;
 
-public class TableView {
+/** A table that a window shows, whose settings its content keeps. */
+public interface TableView {
 }

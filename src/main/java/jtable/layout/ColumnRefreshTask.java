@@ -25,5 +25,6 @@ class ColumnRefreshTask implements Runnable {
                 return;
             }
         }
+        model.onUpdateComplete();
     }
 }

@@ -79,6 +79,15 @@ public class LayoutModel extends CellRendererContext<BaseRow> implements JtsRowM
 		setColumnList(columnsOf(m_layout));
 	}
 
+	/** Called once the table has refreshed the columns of a changed layout. */
+	public void onUpdateComplete() {
+	}
+
+	/** Lets go of what the model holds when its table goes away. */
+	public void destroy() {
+		m_newsHandlers.clear();
+	}
+
 	/** Repaints the cells of one column. */
 	public void refreshColumn(IColumn column) {
 		int index = getColumns().indexOf(column);

@@ -433,6 +433,7 @@ public class LayoutTable
             }
         }
 
+        layoutModel().destroy();
         super.destroy();
     }
 

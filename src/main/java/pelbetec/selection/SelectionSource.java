@@ -22,6 +22,10 @@ public interface SelectionSource extends SelectionProvider {
         return selection();
     }
 
+    default SelectionItem[] selectedItems() {
+        return selection();
+    }
+
     /** The selection source of the component or of its nearest ancestor that has one; null if none. */
     static SelectionSource of(Component component) {
         for (Component c = component; c != null; c = c.getParent()) {

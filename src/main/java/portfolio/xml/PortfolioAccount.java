@@ -76,14 +76,15 @@ public class PortfolioAccount {
         return getPositions().iterator();
     }
 
-    /** Puts in a position of another portfolio view, by its contract, size and account. */
+    /** Puts in a position entered elsewhere, by its contract, size, account and symbol. */
     public void add(PortfolioPosition position) {
         PositionInfo info = position instanceof PositionInfo ? (PositionInfo) position
             : new PositionInfo(position.conid(), position.marketData(), position.quantity(), 0);
-        setPosition(info);
-        if (position.account() != null) {
+        if (info != position) {
             info.setAccount(position.account());
+            info.setLabel(position.symbol());
         }
+        setPosition(info);
     }
 
     public synchronized void removePosition(int conid) {

@@ -2,11 +2,6 @@ package portfolio.xml;
 
 import feature.combo.position.ComboPositionAggregation;
 
-import jalrotor.def.AccountSpec;
-
-import java.util.Collections;
-import java.util.List;
-
 import jclient.MarketData;
 
 import portfolio.PortfolioPosition;
@@ -15,7 +10,7 @@ import portfolio.PortfolioPosition;
  * One position of a portfolio account as the risk service reads it: the contract, the size and
  * average price, the model it belongs to and the dimension (bucket) it is grouped under.
  */
-public class PositionInfo implements PortfolioPosition {
+public class PositionInfo extends PortfolioPosition {
 
     public static final int POSITION_SIZE_DECIMALS = 4;
 
@@ -27,9 +22,9 @@ public class PositionInfo implements PortfolioPosition {
     private String m_dimension;
     private String m_label;
     private boolean m_realPosition = true;
-    private AccountSpec m_account;
 
     public PositionInfo(int conid, MarketData marketData, double positionSize, double avgPrice) {
+        super(conid, positionSize);
         m_conid = conid;
         m_marketData = marketData;
         m_positionSize = positionSize;
@@ -57,43 +52,6 @@ public class PositionInfo implements PortfolioPosition {
     @Override
     public double quantity() {
         return m_positionSize;
-    }
-
-    @Override
-    public AccountSpec account() {
-        return m_account;
-    }
-
-    void setAccount(AccountSpec account) {
-        m_account = account;
-    }
-
-    @Override
-    public MarketData contract() {
-        return m_marketData;
-    }
-
-    @Override
-    public double position() {
-        return m_positionSize;
-    }
-
-    @Override
-    public List<PortfolioPosition> legs() {
-        return Collections.emptyList();
-    }
-
-    @Override
-    public boolean isCombo() {
-        return false;
-    }
-
-    /**
-     * A plain position is a leg on its own: it shows only where legs are not backed out into combos.
-     */
-    @Override
-    public boolean matchesAggregation(ComboPositionAggregation aggregation) {
-        return aggregation == ComboPositionAggregation.NONE;
     }
 
     public double getPositionSize() {
@@ -164,7 +122,7 @@ public class PositionInfo implements PortfolioPosition {
         merged.m_dimension = m_dimension != null && m_dimension.equals(other.m_dimension) ? m_dimension : null;
         merged.m_label = m_label != null ? m_label : other.m_label;
         merged.m_realPosition = m_realPosition && other.m_realPosition;
-        merged.m_account = m_account;
+        merged.setAccount(account());
         return merged;
     }
 

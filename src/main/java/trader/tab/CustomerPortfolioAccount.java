@@ -3,13 +3,9 @@ package trader.tab;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.KeyboardFocusManager;
 
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
-import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 import pelbetec.selection.SelectionProviderOwner;
@@ -116,29 +112,15 @@ public class CustomerPortfolioAccount extends TraderFrame implements TabFrame, T
         return m_tabs.getTabCount();
     }
 
-    /** The selection of the active page: that of its focused component, else of its first table. */
+    /** The selection of the active page. */
     @Override
     public SelectionProviderOwner getContent()
     {
         return () -> {
             TabPage page = activePage();
-            Component focused = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
-            Component source = page == null ? null
-                    : focused != null && SwingUtilities.isDescendingFrom(focused, page) ? focused : firstTable(page);
-            SelectionSource selection = source == null ? null : SelectionSource.of(source);
+            SelectionSource selection = page == null ? null : page.getSelectionProvider();
             return selection != null ? selection : SelectionSource.DEFAULT;
         };
-    }
-
-    private static JTable firstTable(Container container)
-    {
-        for (Component c : container.getComponents()) {
-            JTable table = c instanceof JTable ? (JTable) c : c instanceof Container ? firstTable((Container) c) : null;
-            if (table != null) {
-                return table;
-            }
-        }
-        return null;
     }
 
     @Override

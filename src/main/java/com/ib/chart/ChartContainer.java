@@ -91,6 +91,8 @@ public interface ChartContainer extends FrameProvider, ManagedWindow {
 
     Subchart getCurrentPanel();
 
+    void onConfigure();
+
     boolean isSelectedPanel(Subchart subchart);
 
     void updateToolbar();

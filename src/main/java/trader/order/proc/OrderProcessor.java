@@ -1,18 +1,18 @@
 package trader.order.proc;
 
-import java.awt.Component;
+import jclient.TickerPanel;
 
 /** What processes the orders of an order ticket: the order page that the ticket's orders go to. */
 public class OrderProcessor
 {
-    private final Component m_page;
+    private final TickerPanel m_page;
 
-    public OrderProcessor(Component page)
+    public OrderProcessor(TickerPanel page)
     {
         m_page = page;
     }
 
-    public Component page()
+    public TickerPanel page()
     {
         return m_page;
     }

@@ -32,6 +32,7 @@ public class AccountConfig extends CellRendererContext<BaseRow>
     private final List<BaseRow> m_rows;
     private final Layout m_layout;
     private final List<RowListener<MarketRowData>> m_tableListeners = new CopyOnWriteArrayList<RowListener<MarketRowData>>();
+    private final SortOrder m_sortOrder = new SortOrder();
 
     public AccountConfig(ColumnList columns, Layout layout)
     {
@@ -134,10 +135,45 @@ public class AccountConfig extends CellRendererContext<BaseRow>
         return this;
     }
 
-    /** Puts the rows in order again: by group (positions before summaries), then by symbol. */
+    /** Puts the rows in order again: by group (positions before summaries), then by the sort order. */
     public void resort()
     {
-        m_rows.sort(Comparator.comparingInt(BaseRow::getGroupOrder).thenComparing(BaseRow::getSortKey));
+        m_rows.sort(Comparator.comparingInt(BaseRow::getGroupOrder).thenComparing(m_sortOrder));
+    }
+
+    static SortOrder getSortComparator(AccountConfig model)
+    {
+        return model.m_sortOrder;
+    }
+
+    /** The order of the rows within their group: by symbol, ascending unless set descending. */
+    static class SortOrder implements Comparator<Object>
+    {
+        private boolean m_descending;
+
+        boolean isDescending()
+        {
+            return m_descending;
+        }
+
+        void setDescending(boolean descending)
+        {
+            m_descending = descending;
+        }
+
+        @Override
+        public int compare(Object first, Object second)
+        {
+            int result = sortKey(first).compareTo(sortKey(second));
+            return m_descending ? -result : result;
+        }
+
+        private static String sortKey(Object row)
+        {
+            String key = row instanceof FinancialSummaryPlot ? ((FinancialSummaryPlot) row).getSortKey()
+                    : row instanceof BaseRow ? ((BaseRow) row).getSortKey() : null;
+            return key == null ? "" : key;
+        }
     }
 
     public void refreshRows(int first, int last)

@@ -6,22 +6,36 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import belvalio.chart.ChartWindowSetting;
 import belvalio.chart.ChartWindowSettingLoader;
+import belvalio.chart.TwsChartAnnotation;
+import belvalio.chart.TwsChartAnnotation.ArrowEnd;
 import belvalio.chart.TwsChartSettings;
 import belvalio.chart.TwsGraphSettings;
 
+import com.ib.chart.charting.Chart;
+import com.ib.chart.charting.gui.ChartContextMenu;
+import com.ib.chart.charting.gui.ChartWindowMenu;
+
 import hmdscore.indicator.IndicatorSpec;
+
+import java.awt.event.MouseEvent;
+import java.awt.geom.Rectangle2D;
+import java.util.Arrays;
 
 import java.io.File;
 import java.util.Collections;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.Action;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import jclient.ClientSession;
 import jclient.Contract;
 import jclient.MarketData;
 import jclient.ThreadLoader;
+
+import jhmds.settings.HotButtonStatus;
 
 import org.jfree.chart.plot.CombinedDomainXYPlot;
 import org.jfree.chart.plot.XYPlot;
@@ -89,6 +103,30 @@ class ChartWindowTest {
             SwingUtilities.invokeAndWait(() -> window[0].onAddIndicator(new IndicatorSpec("Moving Average")));
             assertTrue(window[0].chartQaTest(4));
             assertFalse(window[0].chartQaTest(5));
+
+            // A right click on the arrow drawn at the last bar opens the drawing's menu, whose item takes the arrow off.
+            SwingUtilities.invokeAndWait(window[0]::onAddArrow);
+            Chart model = window[0].chartMgr();
+            TwsChartAnnotation arrow = model.getSettings().getAnnotations().get(0);
+            Rectangle2D area = new Rectangle2D.Double(0, 0, 400, 300);
+            int x = (int) model.getJFreeChart().getXYPlot().getDomainAxis().valueToJava2D(arrow.getStartTime(), area, model.getJFreeChart().getXYPlot().getDomainAxisEdge());
+            int y = (int) model.pricePlot().getRangeAxis().valueToJava2D(arrow.getPrice(), area, model.pricePlot().getRangeAxisEdge());
+            MouseEvent click = new MouseEvent(model.renderer(), MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, true);
+            assertEquals(arrow, model.markerAt(click, area));
+            ChartContextMenu[] menu = new ChartContextMenu[1];
+            SwingUtilities.invokeAndWait(() -> menu[0] = new ChartContextMenu(model, model, click, area, model.getPlotManager().getPrimaryPlot(),
+                arrow, ArrowEnd.END, null, null, null, null, false, false, null, false, false));
+            Action removeArrow = Arrays.stream(menu[0].getComponents()).filter(c -> c instanceof JMenuItem).map(c -> ((JMenuItem) c).getAction())
+                .filter(a -> a != null && a.getClass().getSimpleName().equals("RemoveArrowAction")).findFirst().get();
+            SwingUtilities.invokeAndWait(() -> removeArrow.actionPerformed(null));
+            assertEquals(ArrowEnd.NONE, arrow.getArrowEnd());
+
+            // With the hot buttons moved to the toolbar, the window shows its menu strip with the chart commands.
+            SwingUtilities.invokeAndWait(() -> {
+                window[0].chartWindowSetting().setHotButtonStatus(HotButtonStatus.TOOLBAR);
+                window[0].updateToolbar();
+            });
+            assertTrue(Arrays.stream(window[0].getContentPane().getComponents()).anyMatch(c -> c instanceof ChartWindowMenu && ((ChartWindowMenu) c).getComponentCount() > 20));
 
             SwingUtilities.invokeAndWait(window[0]::onToggleBarType);
             assertFalse(window[0].chartMgr().isCandles());

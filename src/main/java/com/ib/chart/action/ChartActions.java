@@ -33,6 +33,8 @@ public class ChartActions implements ChartActionSet {
     private final ToggleChartAction m_gridAction;
     private final ToggleChartAction m_dataWindowAction;
     private final Action m_propertiesAction;
+    private final Map<String, Action> m_menuActions = new java.util.HashMap<>();
+    private final ToggleChartAction m_snapAction;
 
     public ChartActions(ChartContainer window) {
         m_window = window;
@@ -54,6 +56,17 @@ public class ChartActions implements ChartActionSet {
         m_gridAction = new ToggleChartAction(Language.get("Grid"), this::toggleGrid, this::isGridShown);
         m_dataWindowAction = new ToggleChartAction(Language.get("Data_Window"), this::toggleDataWindow, this::isDataWindowShown);
         m_propertiesAction = create("Chart_Parameters", window::onPrimaryChartParameters);
+        m_snapAction = new ToggleChartAction(Language.get("Snap"), () -> window.chartWinConfig().setShowCrosshair(!window.chartWinConfig().isShowCrosshair()),
+            () -> window.chartWinConfig() != null && window.chartWinConfig().isShowCrosshair());
+        m_menuActions.put("Period", create("Period", window::onPrimaryChartParameters));
+        m_menuActions.put("Bar_Size", create("Bar_Size", window::onChangeBarSize));
+        m_menuActions.put("Auto_Scale", create("Auto_Scale", () -> window.getCurrentPanel().onGoToNow()));
+        m_menuActions.put("Reset_Zoom", create("Reset_Zoom", () -> window.getCurrentPanel().onGoTo()));
+        m_menuActions.put("Cursor", create("Cursor", window::onRemoveCrosshair));
+        m_menuActions.put("Studies", create("Studies", window::onOpenStudies));
+        m_menuActions.put("Compare", create("Compare", () -> window.getCurrentPanel().onCompareToIndex()));
+        m_menuActions.put("Snapshot", create("Snapshot", window::onSaveImage));
+        m_menuActions.put("Settings", create("Settings", window::onConfigure));
         if (window.control() != null) {
             window.control().selection().toolbars().contents().addAll(ALL);
         }
@@ -123,6 +136,109 @@ public class ChartActions implements ChartActionSet {
 
     public Action propertiesAction() {
         return m_propertiesAction;
+    }
+
+    public Action periodAction() {
+        return m_menuActions.get("Period");
+    }
+
+    public Action barSizeAction() {
+        return m_menuActions.get("Bar_Size");
+    }
+
+    public Group chartTypeGroup() {
+        return new Group(m_actions.get(ChartAction.BAR_TYPE));
+    }
+
+    public Action zoomInAction() {
+        return m_actions.get(ChartAction.ZOOM_IN);
+    }
+
+    public Action zoomOutAction() {
+        return m_actions.get(ChartAction.ZOOM_OUT);
+    }
+
+    /** Wider or narrower bars. */
+    public Group scaleGroup() {
+        return new Group(create("Inflate_Bar", () -> m_window.getCurrentPanel().onInflateBar()),
+            create("Deflate_Bar", () -> m_window.getCurrentPanel().onDeflateBar()));
+    }
+
+    /** All bars shown again at their full price range. */
+    public Action autoScaleAction() {
+        return m_menuActions.get("Auto_Scale");
+    }
+
+    public Action resetZoomAction() {
+        return m_menuActions.get("Reset_Zoom");
+    }
+
+    public Action crosshairAction() {
+        return m_actions.get(ChartAction.CROSSHAIR);
+    }
+
+    public Action cursorAction() {
+        return m_menuActions.get("Cursor");
+    }
+
+    /** Whether the crosshair stays on the chart. */
+    public ToggleChartAction snapAction() {
+        return m_snapAction;
+    }
+
+    public Action undoAction() {
+        return m_actions.get(ChartAction.UNDO);
+    }
+
+    public Action redoAction() {
+        return m_actions.get(ChartAction.REDO);
+    }
+
+    public Action studiesAction() {
+        return m_menuActions.get("Studies");
+    }
+
+    public Action compareAction() {
+        return m_menuActions.get("Compare");
+    }
+
+    public Group drawingGroup() {
+        return new Group(create("Add_Arrow", m_window::onAddArrow), create("Add_Text", m_window::onAddTextAnnotation),
+            create("Fibonacci", m_window::onAddFibonacciLine), create("Add_Alert", m_window::onAddAlert));
+    }
+
+    public Action printAction() {
+        return m_actions.get(ChartAction.PRINT);
+    }
+
+    public Action snapshotAction() {
+        return m_menuActions.get("Snapshot");
+    }
+
+    public Group exportGroup() {
+        return new Group(create("Save_Chart", m_window::onSaveChart), create("Save_Template", m_window::onSaveChartTemplate));
+    }
+
+    public Action settingsAction() {
+        return m_menuActions.get("Settings");
+    }
+
+    /** Commands shown side by side as one piece of a toolbar. */
+    public static class Group {
+        private final Action[] m_members;
+
+        Group(Action... members) {
+            m_members = members;
+        }
+
+        public javax.swing.JComponent component() {
+            javax.swing.JPanel panel = new javax.swing.JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 0, 0));
+            panel.setOpaque(false);
+            for (Action member : m_members) {
+                panel.add(ChartActionFactory.createButton(member));
+            }
+            return panel;
+        }
     }
 
     private boolean isDataWindowShown() {

@@ -64,7 +64,7 @@ import pelbetec.selection.SelectionSource;
  * The model of one chart: its settings, the bars that the historical-data engine loads for its
  * contract, and the JFreeChart that draws them (candles or a close line, the volume below).
  */
-public class Chart implements ChartManager {
+public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEventSource {
 
     private final TwsChartSettings m_settings;
     private final DataManager m_dataMgr;
@@ -475,6 +475,39 @@ public class Chart implements ChartManager {
         return (long) m_plot.getDomainAxis().java2DToValue(x, dataArea, m_plot.getDomainAxisEdge());
     }
 
+    @Override
+    public Chart getChartModel() {
+        return this;
+    }
+
+    @Override
+    public long getTimeAt(MouseEvent event, Rectangle2D plotArea) {
+        return getTimeAt(event.getX(), plotArea, m_pricePlot);
+    }
+
+    @Override
+    public double getPriceAt(MouseEvent event, Rectangle2D plotArea) {
+        return m_pricePlot.getRangeAxis().java2DToValue(event.getY(), plotArea, m_pricePlot.getRangeAxisEdge());
+    }
+
+    /** The marker or drawing of the chart within a few pixels of the event's point, or null. */
+    public TwsChartMarker markerAt(MouseEvent event, Rectangle2D plotArea) {
+        java.util.List<TwsChartMarker> drawings = new java.util.ArrayList<TwsChartMarker>(m_settings.getAnnotations());
+        drawings.addAll(m_settings.getMarkers());
+        for (TwsChartMarker drawing : drawings) {
+            double y = m_pricePlot.getRangeAxis().valueToJava2D(drawing.getPrice(), plotArea, m_pricePlot.getRangeAxisEdge());
+            boolean near = Math.abs(y - event.getY()) <= 4;
+            if (near && drawing instanceof TwsChartAnnotation) {
+                double x = m_plot.getDomainAxis().valueToJava2D(((TwsChartAnnotation) drawing).getStartTime(), plotArea, m_plot.getDomainAxisEdge());
+                near = Math.abs(x - event.getX()) <= 8;
+            }
+            if (near) {
+                return drawing;
+            }
+        }
+        return null;
+    }
+
     /** Takes the crosshair off the plots until the mouse places it again. */
     public void clearHoverState() {
         for (Object plot : m_plot.getSubplots()) {
@@ -648,6 +681,10 @@ public class Chart implements ChartManager {
 
     /** The chart as the panel shows it. */
     public class View {
+        public ChartViewSettings getSettings() {
+            return m_viewSettings;
+        }
+
 
         private final PlotLocator m_locator = new PlotLocator();
 

@@ -211,6 +211,19 @@ public class Subchart extends ChartPanelBase {
         plot().setRangeCrosshairVisible(false);
     }
 
+    /** Where the chart's toolbar finds the hotkeys its buttons run. */
+    public Subchart getHotkeySupport() {
+        return this;
+    }
+
+    public pelbetec.HotkeyMgr getHotkeyMgr() {
+        return getContainer().control().getHotkeyManager();
+    }
+
+    public com.ib.chart.charting.Chart.View getSettingsHolder() {
+        return getChart().getView();
+    }
+
     public void onToggleLegend() {
         boolean show = !getSettings().isShowLegend();
         getSettings().setShowLegend(show);

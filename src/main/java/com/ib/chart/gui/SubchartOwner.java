@@ -23,6 +23,7 @@ public class SubchartOwner {
     private final JPanel m_chartsPanel = new JPanel(new BorderLayout());
     private final Action m_addChartAction;
     private final Action m_removeChartAction;
+    private com.ib.chart.charting.gui.ChartWindowMenu m_windowMenu;
 
     public SubchartOwner(ChartContainer window) {
         m_window = window;
@@ -62,7 +63,18 @@ public class SubchartOwner {
         }
         java.awt.Component view = toolbar instanceof ChartToolbarHost ? ((ChartToolbarHost) toolbar).getView() : toolbar;
         m_contentPane.remove(view);
-        if (m_window.chartWindowSetting().isToolbarVisible() || m_window.chartWinConfig().isShowToolbar()) {
+        if (m_windowMenu != null) {
+            m_contentPane.remove(m_windowMenu);
+        }
+        boolean shown = m_window.chartWindowSetting().isToolbarVisible() || m_window.chartWinConfig().isShowToolbar();
+        if (shown && m_window.chartWindowSetting().isHotButtonOnToolbar() && m_window instanceof com.ib.chart.ChartWindow) {
+            // With the hot buttons on the toolbar, the window's menu strip carries them and the order items.
+            if (m_windowMenu == null) {
+                m_windowMenu = new com.ib.chart.charting.gui.ChartWindowMenu((com.ib.chart.ChartWindow) m_window);
+            }
+            m_windowMenu.refresh();
+            m_contentPane.add(m_windowMenu, BorderLayout.NORTH);
+        } else if (shown) {
             m_contentPane.add(view, BorderLayout.NORTH);
             if (toolbar instanceof BaseToolBar) {
                 ((BaseToolBar) toolbar).reloadItems();
@@ -82,6 +94,9 @@ public class SubchartOwner {
     }
 
     public void destroy() {
+        if (m_windowMenu != null) {
+            m_windowMenu.release();
+        }
         m_contentPane.removeAll();
     }
 }

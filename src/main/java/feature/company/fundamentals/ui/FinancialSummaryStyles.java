@@ -77,6 +77,21 @@ public class FinancialSummaryStyles {
 		return new DecimalFormat("#,##0.##");
 	}
 
+	/** The contract's price format, without decimals once the prices reach a thousand. */
+	public static NumberFormat getPriceAxisFormat(NumberFormat priceFormat, double maxValue) {
+		return maxValue >= 1e3 ? new DecimalFormat("#,##0") : priceFormat;
+	}
+
+	/** A reported figure in the format of its kind's axis. */
+	public static String formatValue(jhmds.financials.FinancialsData financials, jhmds.financials.FinancialsValue value) {
+		double number = value.getNumber() == null ? Double.NaN : value.getNumber().doubleValue();
+		if (Double.isNaN(number)) {
+			return "";
+		}
+		CompanyFinancialsEntryType type = value.getKind() == null ? CompanyFinancialsEntryType.NULL : CompanyFinancialsEntryType.valueOf(value.getKind());
+		return getAxisFormat(type, Math.abs(number)).format(number);
+	}
+
 	/** A decimal format of values divided by a scale, with its suffix. */
 	private static class ScaledFormat extends DecimalFormat {
 		private static final long serialVersionUID = 1L;

@@ -1,26 +1,27 @@
 package com.ib.chart.charting.gui;
 
 import belvalio.chart.TwsAxisMarker;
+
 import java.awt.event.ActionEvent;
+
 import javax.swing.JFrame;
+
 import trader.common.CommonFlag;
 import trader.common.tag.ColumnTag;
 
-/** Opens the settings of an axis marker, linking it first. */
-class AxisMarkerDialogAction extends ChartMenuAction {
+/** Links an axis marker to the other charts of the contract and opens its settings. */
+class AxisMarkerDialogAction extends AxisMarkerSettingsAction {
 
-    private final JFrame m_frame;
     private final TwsAxisMarker m_marker;
 
     AxisMarkerDialogAction(ChartContextMenu menu, ColumnTag tag, CommonFlag flag, JFrame frame, TwsAxisMarker marker) {
-        super(menu, tag, flag);
-        m_frame = frame;
+        super(menu, tag, flag, marker, frame);
         m_marker = marker;
     }
 
     @Override
     public void doAction(ActionEvent event) {
         m_marker.setLinked(true);
-        new AxisMarkerSettingsAction(menu(), getName(), null, m_marker, m_frame).doAction(event);
+        super.doAction(event);
     }
 }

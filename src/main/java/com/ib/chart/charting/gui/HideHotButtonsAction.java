@@ -15,5 +15,6 @@ class HideHotButtonsAction extends ChartMenuNamedAction {
     protected void perform(ActionEvent event) {
         window().chartWindowSetting().setHotButtonStatus(HotButtonStatus.HIDDEN);
         window().onShowHotButtons();
+        window().updateToolbar();
     }
 }

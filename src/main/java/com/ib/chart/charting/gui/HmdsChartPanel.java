@@ -674,6 +674,20 @@ public class HmdsChartPanel extends ChartPanel implements HotkeyAware, Selection
 		return newHover;
 	}
 
+	/** A right click on a marker or drawing opens its own menu; anywhere else the window's menu. */
+	@Override
+	protected void displayPopupMenu(final int x, final int y) {
+		final MouseEvent event = new MouseEvent(this, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, x, y, 1, true);
+		final Rectangle2D dataArea = getDataAreaAt(event);
+		final belvalio.chart.TwsChartMarker marker = dataArea == null || chartModel.getChartWindow() == null ? null : chartModel.markerAt(event, dataArea);
+		if (marker == null) {
+			super.displayPopupMenu(x, y);
+			return;
+		}
+		new ChartContextMenu(chartModel, chartModel, event, dataArea, chartModel.getPlotManager().getPrimaryPlot(), marker,
+				belvalio.chart.TwsChartAnnotation.ArrowEnd.END, null, null, null, null, false, false, null, false, false).show(this, x, y);
+	}
+
 	@Override
 	public void mousePressed(final MouseEvent event) {
 		if (!chartModel.isReady()) {

@@ -15,5 +15,6 @@ class MoveHotButtonsToToolbarAction extends ChartMenuNamedAction {
     protected void perform(ActionEvent event) {
         window().chartWindowSetting().setHotButtonStatus(HotButtonStatus.TOOLBAR);
         window().onShowHotButtons();
+        window().updateToolbar();
     }
 }

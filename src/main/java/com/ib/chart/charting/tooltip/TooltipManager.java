@@ -9,7 +9,7 @@ import org.jfree.data.xy.OHLCDataset;
 import org.jfree.data.xy.XYDataset;
 
 /** Writes the tool tip of a bar: its time and prices, or the value of a line. */
-public class TooltipManager implements XYToolTipGenerator {
+public class TooltipManager implements TooltipGenerator {
 
     private final SimpleDateFormat m_dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     private final DecimalFormat m_priceFormat = new DecimalFormat("0.00##");
