@@ -502,6 +502,15 @@ public class ClientSession {
         return m_fontManager;
     }
 
+    public FontManager getFontManager() {
+        return m_fontManager;
+    }
+
+    /** The font of the program's windows (the global font type). */
+    public java.awt.Font getDefaultFont() {
+        return feature.font.FontType.GLOBAL.font();
+    }
+
     public ConfigManager configuration() {
         return m_configManager;
     }

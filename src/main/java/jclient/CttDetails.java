@@ -6,6 +6,8 @@ public class CttDetails {
     private volatile String m_sellExchange;
     private volatile String m_buySizeText;
     private volatile String m_sellSizeText;
+    private volatile double m_buySize = -1;
+    private volatile double m_sellSize = -1;
 
     public boolean hasExchange() {
         return m_buyExchange != null || m_sellExchange != null;
@@ -35,5 +37,20 @@ public class CttDetails {
     public void setSizeTexts(String buySizeText, String sellSizeText) {
         m_buySizeText = buySizeText;
         m_sellSizeText = sellSizeText;
+    }
+
+    /** The customer's buy size; -1 while none is known. */
+    public double getBuySize() {
+        return m_buySize;
+    }
+
+    /** The customer's sell size; -1 while none is known. */
+    public double getSellSize() {
+        return m_sellSize;
+    }
+
+    public void setSizes(double buySize, double sellSize) {
+        m_buySize = buySize;
+        m_sellSize = sellSize;
     }
 }

@@ -36,6 +36,12 @@ public class FontManager {
         removeFontListener(type, listener);
     }
 
+    /** Adds the listener; destroying the answer removes it. */
+    public twslaunch.trader.common.Disposable subscribe(FontType type, FontListener listener) {
+        addListener(type, listener);
+        return () -> removeListener(type, listener);
+    }
+
     public void addListener(FontType type, FontListener listener) {
         addFontListener(type, (FontAware) listener);
     }

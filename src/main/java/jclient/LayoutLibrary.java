@@ -6,6 +6,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /** The user's library of saved layouts: its listeners are told whenever a layout is added to it. */
 public class LayoutLibrary {
     private final List<Runnable> m_listeners = new CopyOnWriteArrayList<>();
+    private final List<jcolumn.Layout> m_layouts = new CopyOnWriteArrayList<>();
+
+    public void register(jcolumn.Layout layout) {
+        m_layouts.add(layout);
+        notifyChanged();
+    }
 
     public void addChangeListener(Runnable listener) {
         m_listeners.add(listener);

@@ -465,6 +465,18 @@ public class MarketData implements jfix.FixContract, jfix.Instrument {
         return legs;
     }
 
+    /** The exchanges the contract trades on: its exchange, then its primary exchange where it differs. */
+    public java.util.List<String> getExchanges() {
+        java.util.List<String> exchanges = new java.util.ArrayList<>();
+        if (getExchange() != null && !getExchange().isEmpty()) {
+            exchanges.add(getExchange());
+        }
+        if (getPrimaryExchange() != null && !getPrimaryExchange().isEmpty() && !exchanges.contains(getPrimaryExchange())) {
+            exchanges.add(getPrimaryExchange());
+        }
+        return exchanges;
+    }
+
     /** A CUSIP identifies a bond. */
     public boolean isCusipCheckable() {
         return getPositionType() == PositionType.BOND;

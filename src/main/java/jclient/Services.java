@@ -5,6 +5,7 @@ import feature.rss.newswire.NewsSourceRegistry;
 /** The session's services that the windows look up. */
 public class Services {
     private final ClientSession m_session;
+    private final Fundamentals m_fundamentals = new Fundamentals();
 
     Services(ClientSession session) {
         m_session = session;
@@ -12,6 +13,10 @@ public class Services {
 
     public Permissions getPermissionService() {
         return m_session.getPermissions();
+    }
+
+    public LayoutLibrary getLayoutRegistry() {
+        return m_session.getLayoutLibrary();
     }
 
     public NewsSourceRegistry getNewsSources() {
@@ -26,6 +31,10 @@ public class Services {
         return jhmds.SmartLineConfig.INSTANCE;
     }
 
+    public Fundamentals getFundamentals() {
+        return m_fundamentals;
+    }
+
     public MarketDescriber marketDescriber() {
         return MarketDescriber.INSTANCE;
     }
@@ -38,6 +47,15 @@ public class Services {
             String description = data.getDescription();
             return data.getDisplayName() + " " + data.getCurrency()
                     + (description == null || description.isEmpty() ? "" : " " + description);
+        }
+    }
+
+    /** The fundamentals views' service: the settings they show a company's data with. */
+    public static class Fundamentals {
+        private final feature.company.fundamentals.types.FundamentalsConfig m_config = new feature.company.fundamentals.types.FundamentalsConfig();
+
+        public feature.company.fundamentals.types.FundamentalsConfig getConfig() {
+            return m_config;
         }
     }
 }

@@ -337,9 +337,8 @@ class MutualFundComparisonPanel extends WintabPanel implements WintabListener {
 	public void setFont(Font font) {
 		boolean isDemo = SolutionSource.isDisplayOnly();
 		super.setFont(font);
-		// The null check applies only in display-only mode. In any other mode the set is used
-		// directly, so a null set would fail with a NullPointerException.
-		if (isDemo && fontAdjustments == null) {
+		// The look and feel sets the font from the super constructor, before the set exists.
+		if (fontAdjustments == null) {
 			return;
 		}
 		Iterator<FontAdjustment> iterator = fontAdjustments.iterator();

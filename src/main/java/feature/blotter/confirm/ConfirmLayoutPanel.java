@@ -64,6 +64,11 @@ class ConfirmLayoutPanel extends jtable.layout.LayoutModel implements jtable.lay
         return layout;
     }
 
+    private static jclient.Services getServices()
+    {
+        return jclient.ClientSession.getInstance().getServices();
+    }
+
     public void applyOption(final ConfirmOption updated)
     {
         this.model.applyOption(updated);

@@ -2,9 +2,15 @@ package trader.common.hotkey;
 
 import javax.swing.JFrame;
 
+import jclient.ClientSession;
+import jclient.ExecutionCallback;
 import jcolumn.Columns;
 import pelbetec.HotkeyMgr;
 import pelbetec.selection.Context;
+import pelbetec.selection.SelectionItem;
+import pelbetec.selection.SelectionSource;
+import pelbetec.selection.SelectionTarget;
+import trader.common.data.table.DataTable;
 import trader.order.OrderConstants;
 
 public abstract class AbstractHotkeyAction implements HotkeyHandler
@@ -69,10 +75,55 @@ public abstract class AbstractHotkeyAction implements HotkeyHandler
         return null;
     }
 
+    protected ClientSession session()
+    {
+        return ClientSession.getInstance();
+    }
+
+    /**
+     * Runs the action on the selected items. A row deletion deletes each item from its owner's table where
+     * the table allows it; the callback hears false when nothing was done.
+     */
+    public void execute(SelectionItem[] items, boolean hadSelection, SelectionSource source, ExecutionCallback callback)
+    {
+        boolean done = false;
+        if (m_origin == OrderConstants.DELETE_ROW && items != null) {
+            for (SelectionItem item : items) {
+                SelectionTarget target = item == null || item.owner() == null ? null : item.owner().target();
+                if (target instanceof DataTable && ((DataTable) target).canDelete(item)) {
+                    ((DataTable) target).delete(item, callback);
+                    done = true;
+                }
+            }
+        }
+        if (!done && callback != null) {
+            callback.executed(false);
+        }
+    }
+
     /** The quantity for an order from a hotkey: the default, or 0 when the window is gone. */
     public static int resolveQuantity(int defaultQty, java.awt.Component frame)
     {
         return frame == null ? 0 : Math.max(defaultQty, 0);
+    }
+
+    /**
+     * Opens the ticket for orders on these contracts: the processor's order page comes up with each contract
+     * on it, where the order of the given quantity is entered.
+     */
+    public void openOrderTicket(jalrotor.def.AccountSpec account, java.util.List<jclient.MarketData> contracts, int quantity,
+            boolean transmit, trader.order.EditorType editor, Object template, char side,
+            feature.combo.position.ComboPositionAggregation aggregation, jcolumn.portfolio.PositionView view,
+            Object reference, trader.order.proc.OrderProcessor processor)
+    {
+        jclient.TickerPanel page = processor == null ? null : processor.page();
+        if (page == null || contracts == null) {
+            return;
+        }
+        for (jclient.MarketData data : contracts) {
+            page.addContract(data.getConid(), data.getSymbol(), true);
+        }
+        page.activate();
     }
 
     private static final class NoHotkeyAction extends AbstractHotkeyAction

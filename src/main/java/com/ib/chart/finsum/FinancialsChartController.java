@@ -74,12 +74,12 @@ public class FinancialsChartController implements FundamentalsView {
   // Maximum distance between a split and the hovered time for the split to be shown in the tooltip.
   private static final long TWO_DAYS_MILLIS = 1000 * 60 * 60 * 24 * 2;
 
-  private final FinancialsDateAxis domainAxis = new FinancialsDateAxis();
+  final FinancialsDateAxis domainAxis = new FinancialsDateAxis();
   private final LayoutUpdater listener = new FinancialsListener(this);
 
   private JFreeChart chart;
   private FinancialSummaryPlot plot;
-  private FinancialsChartPanel chartPanel;
+  FinancialsChartPanel chartPanel;
   private Rectangle2D priceArea;
   private Rectangle2D dividendArea;
   private Rectangle2D epsArea;
@@ -91,7 +91,7 @@ public class FinancialsChartController implements FundamentalsView {
   private FundamentalsModel companyData;
   private boolean showDividends;
   private List<FinancialsPeriod> periods;
-  private PeriodRange periodRange;
+  PeriodRange periodRange;
 
   /**
    * {@inheritDoc}
@@ -151,7 +151,7 @@ public class FinancialsChartController implements FundamentalsView {
   /**
    * Re-reads the display setting from the user settings and refreshes the split annotations when it changed.
    */
-  private void onSettingsChanged() {
+  void onSettingsChanged() {
     // This local shadows the field so old and new settings can be compared.
     boolean showDividends = getConfig().isShowDividends();
     if (this.showDividends != showDividends) {
@@ -224,12 +224,12 @@ public class FinancialsChartController implements FundamentalsView {
     chartPanel.setPreferredSize(dim);
   }
 
-  private void handleEvent(FundamentalsEvent event) {
+  void handleEvent(FundamentalsEvent event) {
     switch (event.getType()) {
       // This falls through on purpose. After the contract is set, the series are reloaded as for a
       // positions or config update.
       case LIMITS_INITIALIZED:
-        plot.setContract(companyData.getContract());
+        plot.updateMarketData(companyData.getContract());
       case POSITIONS_UPDATED:
       case ALL_CONFIG_UPDATED:
         updateSeries();
@@ -372,7 +372,7 @@ public class FinancialsChartController implements FundamentalsView {
    *
    * @param axis domain axis used to convert the period dates to screen positions
    */
-  private void updateDomainPositions(FinancialsDateAxis axis) {
+  void updateDomainPositions(FinancialsDateAxis axis) {
     // periodRange must be non-null here; the only caller returns early otherwise.
     List<Date> periods = periodRange.getDates();
     double[] newPositions = new double[periods.size()];
@@ -605,7 +605,7 @@ public class FinancialsChartController implements FundamentalsView {
    * @param timeMillis time in milliseconds representing curr time on x axis relative to epoch to display in tooltip
    * @return created tooltip data object with data filled in.
    */
-  private TooltipData buildTooltip(long timeMillis) {
+  TooltipData buildTooltip(long timeMillis) {
     String eps = TagConstants.NOT_AVAILABLE.getText();
     String dividend = TagConstants.NOT_AVAILABLE.getText();
     String revenue = TagConstants.NOT_AVAILABLE.getText();

@@ -53,8 +53,9 @@ public class FinancialSummaryStyles {
 	}
 
 	/** The range axis (and dataset) index of the figure; each kind has its own. */
+	/** The index of the kind's axis, renderer and dataset in the plot: the data kinds from 0, after NULL. */
 	public static int getAxisIndex(CompanyFinancialsEntryType type) {
-		return type.ordinal();
+		return Math.max(0, type.ordinal() - 1);
 	}
 
 	public static ColumnTag getTitle(CompanyFinancialsEntryType type) {

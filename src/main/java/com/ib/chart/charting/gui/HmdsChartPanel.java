@@ -685,7 +685,8 @@ public class HmdsChartPanel extends ChartPanel implements HotkeyAware, Selection
 			return;
 		}
 		new ChartContextMenu(chartModel, chartModel, event, dataArea, chartModel.getPlotManager().getPrimaryPlot(), marker,
-				belvalio.chart.TwsChartAnnotation.ArrowEnd.END, null, null, null, null, false, false, null, false, false).show(this, x, y);
+				belvalio.chart.TwsChartAnnotation.ArrowEnd.END, null, null, null, null, false, false, null,
+				chartModel.getChartWindow().chartWindowSetting().isHotButtonInChartFrame(), false).show(this, x, y);
 	}
 
 	@Override

@@ -32,6 +32,13 @@ public abstract class Guard extends XYPlot {
 
     public abstract String getTag();
 
+    /** Shows or hides the series of a dataset. */
+    public void setDatasetVisible(int index, boolean visible) {
+        if (getRenderer(index) != null) {
+            getRenderer(index).setBaseSeriesVisible(visible);
+        }
+    }
+
     /** Takes the plot's range axes back to their automatic ranges. */
     public void reset() {
         for (int i = 0; i < getRangeAxisCount(); i++) {
