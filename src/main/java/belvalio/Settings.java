@@ -28,6 +28,7 @@ public class Settings implements DontObfuscate {
 
     private UpgradeHistory m_upgradeHistory;
     private HotListSettings m_hotListSettings = new HotListSettings();
+    private transient trader.configuration.data.TraderConfig m_traderConfig;
 
     /** The settings of the price fields' hot lists: whether the list opens by itself. */
     public static class HotListSettings implements DontObfuscate {
@@ -144,6 +145,16 @@ public class Settings implements DontObfuscate {
 
     public File getDirectory() {
         return m_directory;
+    }
+
+    /** The settings in effect for the session. */
+    public Settings current() {
+        return this;
+    }
+
+    /** The trader configuration that the session's tab windows share; none until one is applied. */
+    public trader.configuration.data.TraderConfig traderConfig() {
+        return m_traderConfig;
     }
 
     public jtable.layout.LayoutPolicy policy() {

@@ -153,6 +153,11 @@ public class ClientOrder {
         return m_marketData;
     }
 
+    /** The contract the order trades. */
+    public MarketData getInstrument() {
+        return m_marketData;
+    }
+
     public Contract contract() {
         return m_marketData.contract();
     }

@@ -302,6 +302,10 @@ public class ClientSession {
         return m_orderManager;
     }
 
+    public OrderManager getOrderManager() {
+        return m_orderManager;
+    }
+
     public OrderManager orders() {
         return m_orderManager;
     }

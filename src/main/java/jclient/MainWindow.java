@@ -79,6 +79,7 @@ public class MainWindow extends TraderFrame {
         windows.add(builder);
         addContractItem(windows, "Chart", this::openChart);
         addContractItem(windows, "Option_Trader", this::openOptionTrader);
+        addContractItem(windows, "Option_Chain", this::openOptionChain);
         menuBar.add(windows);
         setJMenuBar(menuBar);
         addPage(m_portfolioPage);
@@ -165,6 +166,17 @@ public class MainWindow extends TraderFrame {
         belvalio.OptionTraderContent content = new belvalio.OptionTraderContent();
         content.setUnderlyingPairs(java.util.Collections.singletonList(data));
         String title = Language.get("Option_Trader");
+        belvalio.WindowConfiguration config = new belvalio.WindowConfiguration(title, String.valueOf(System.nanoTime()));
+        config.setTitle(title);
+        config.addContent(content);
+        return openWindow(config);
+    }
+
+    /** Opens an option chain window on the contract as its underlying. */
+    public java.awt.Window openOptionChain(MarketData data) {
+        feature.optionchain.OptionChainContent content = new feature.optionchain.OptionChainContent();
+        content.setSymbol(data.getSymbol());
+        String title = Language.get("Option_Chain");
         belvalio.WindowConfiguration config = new belvalio.WindowConfiguration(title, String.valueOf(System.nanoTime()));
         config.setTitle(title);
         config.addContent(content);

@@ -379,6 +379,11 @@ public class MarketData implements jfix.FixContract, jfix.Instrument {
         return getExchange();
     }
 
+    /** The exchange the contract is listed on: its primary exchange. */
+    public String getListingExchange() {
+        return getPrimaryExchange();
+    }
+
     public String getPrimaryExchange() {
         return getExchange();
     }

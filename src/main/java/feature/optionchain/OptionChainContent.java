@@ -2,6 +2,41 @@ package feature.optionchain;
 
 import belvalio.AbstractContent;
 
-/** The saved content of the option chain window. */
+import feature.optionchain.ui.OptionChainTab;
+
+import jclient.ClientSession;
+
+import jcolumn.Layout;
+
+import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabPlacement;
+
+/** The saved content of the option chain window: its frame shows the chain tab of the underlying. */
 public class OptionChainContent extends AbstractContent {
+
+    private String m_symbol;
+    private transient OptionChainTab m_tab;
+
+    public String getSymbol() {
+        return m_symbol;
+    }
+
+    public void setSymbol(String symbol) {
+        m_symbol = symbol;
+    }
+
+    public OptionChainTab getTab() {
+        return m_tab;
+    }
+
+    @Override
+    public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
+        m_tab = new OptionChainTab(new OptionChainFacade(new OptionChainConfig(), new Layout("Option Chain")));
+        ClientSession.instance().tabs().frames().register(m_tab.tabId(), frame);
+        frame.addComponent(m_tab.getContentComponent(), TabPlacement.DEFAULT);
+        if (m_symbol != null) {
+            m_tab.updateContract(ClientSession.instance().findContract(m_symbol));
+        }
+        m_tab.onTabableReady();
+    }
 }

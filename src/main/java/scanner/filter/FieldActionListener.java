@@ -20,8 +20,6 @@ class FieldActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (m_context != null) {
-			m_context.valueChanged(m_view);
-		}
+		m_context.valueChanged(m_view);
 	}
 }

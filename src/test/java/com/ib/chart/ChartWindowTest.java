@@ -121,6 +121,21 @@ class ChartWindowTest {
             SwingUtilities.invokeAndWait(() -> removeArrow.actionPerformed(null));
             assertEquals(ArrowEnd.NONE, arrow.getArrowEnd());
 
+            // A right click on the study's line opens the study's menu, whose Remove item takes the study off.
+            org.jfree.data.time.TimeSeries average = window[0].dataMgr().indicatorDataset().getSeries(0);
+            int last = average.getItemCount() - 1;
+            int sx = (int) model.getJFreeChart().getXYPlot().getDomainAxis().valueToJava2D(average.getTimePeriod(last).getMiddleMillisecond(), area,
+                model.getJFreeChart().getXYPlot().getDomainAxisEdge());
+            int sy = (int) model.pricePlot().getRangeAxis().valueToJava2D(average.getValue(last).doubleValue(), area, model.pricePlot().getRangeAxisEdge());
+            MouseEvent onStudy = new MouseEvent(model.renderer(), MouseEvent.MOUSE_RELEASED, 0, 0, sx, sy, 1, true);
+            hmdscore.freechartbridge.IndicatorGraph study = model.studyAt(onStudy, area);
+            SwingUtilities.invokeAndWait(() -> menu[0] = new ChartContextMenu(model, model, onStudy, area, model.getPlotManager().getPrimaryPlot(),
+                null, ArrowEnd.END, null, study, null, null, false, false, null, false, false));
+            Action removeStudy = Arrays.stream(menu[0].getComponents()).filter(c -> c instanceof JMenuItem).map(c -> ((JMenuItem) c).getAction())
+                .filter(a -> a instanceof com.ib.chart.action.RemoveIndicatorAction).findFirst().get();
+            SwingUtilities.invokeAndWait(() -> removeStudy.actionPerformed(null));
+            assertTrue(model.studies().isEmpty());
+
             // With the hot buttons moved to the toolbar, the window shows its menu strip with the chart commands.
             SwingUtilities.invokeAndWait(() -> {
                 window[0].chartWindowSetting().setHotButtonStatus(HotButtonStatus.TOOLBAR);

@@ -508,6 +508,28 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
         return null;
     }
 
+    /** The study whose line passes within a few pixels of the event's point, or null. */
+    public hmdscore.freechartbridge.IndicatorGraph studyAt(MouseEvent event, Rectangle2D plotArea) {
+        TimeSeriesCollection studies = m_dataMgr.indicatorDataset();
+        long time = getTimeAt(event, plotArea);
+        for (TwsGraphSettings graph : m_settings.getGraphs()) {
+            TimeSeries series = graph.isIndicator() ? studies.getSeries(graph.getIndicatorClassName()) : null;
+            int item = -1;
+            for (int i = 0; series != null && i < series.getItemCount(); i++) {
+                if (item < 0 || Math.abs(series.getTimePeriod(i).getMiddleMillisecond() - time) < Math.abs(series.getTimePeriod(item).getMiddleMillisecond() - time)) {
+                    item = i;
+                }
+            }
+            if (item >= 0 && series.getValue(item) != null) {
+                double y = m_pricePlot.getRangeAxis().valueToJava2D(series.getValue(item).doubleValue(), plotArea, m_pricePlot.getRangeAxisEdge());
+                if (Math.abs(y - event.getY()) <= 4) {
+                    return new hmdscore.freechartbridge.IndicatorGraph(new IndicatorSpec(graph.getIndicatorClassName()), graph.getIndicator());
+                }
+            }
+        }
+        return null;
+    }
+
     /** Takes the crosshair off the plots until the mouse places it again. */
     public void clearHoverState() {
         for (Object plot : m_plot.getSubplots()) {

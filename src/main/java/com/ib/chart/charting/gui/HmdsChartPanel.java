@@ -680,12 +680,13 @@ public class HmdsChartPanel extends ChartPanel implements HotkeyAware, Selection
 		final MouseEvent event = new MouseEvent(this, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, x, y, 1, true);
 		final Rectangle2D dataArea = getDataAreaAt(event);
 		final belvalio.chart.TwsChartMarker marker = dataArea == null || chartModel.getChartWindow() == null ? null : chartModel.markerAt(event, dataArea);
-		if (marker == null) {
+		final hmdscore.freechartbridge.IndicatorGraph study = marker != null || dataArea == null || chartModel.getChartWindow() == null ? null : chartModel.studyAt(event, dataArea);
+		if (marker == null && study == null) {
 			super.displayPopupMenu(x, y);
 			return;
 		}
 		new ChartContextMenu(chartModel, chartModel, event, dataArea, chartModel.getPlotManager().getPrimaryPlot(), marker,
-				belvalio.chart.TwsChartAnnotation.ArrowEnd.END, null, null, null, null, false, false, null,
+				belvalio.chart.TwsChartAnnotation.ArrowEnd.END, null, study, null, null, false, false, null,
 				chartModel.getChartWindow().chartWindowSetting().isHotButtonInChartFrame(), false).show(this, x, y);
 	}
 
