@@ -52,6 +52,11 @@ public class Accounts extends AbstractList<String> {
         return m_session.getDefaultAccountEntry();
     }
 
+    /** Whether the session's accounts are kept from the user: a session with none. */
+    public boolean isSuppressed() {
+        return isEmpty();
+    }
+
     /** Whether the id names the group of all the session's accounts rather than one account. */
     public boolean isGroupId(String id) {
         AccountGroup group = m_session.accountContext().group();

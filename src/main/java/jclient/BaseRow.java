@@ -46,6 +46,11 @@ public class BaseRow extends jtable.jtsrow.JtsRow implements TableRow {
         return m_marketData;
     }
 
+    /** The contract whose rules the row's values follow. */
+    public MarketData getContractInfo() {
+        return getMarketData();
+    }
+
     public MarketData marketData() {
         return getMarketData();
     }

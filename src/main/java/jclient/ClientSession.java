@@ -60,7 +60,7 @@ public class ClientSession {
     static final String REJECT = "j";
     static final String WINDOWS_FILE = "windows.xml";
 
-    private static boolean s_flowEnabled;
+    private static boolean s_flowDisabled;
 
     private volatile boolean m_loggedIn;
     private volatile boolean m_running;
@@ -70,6 +70,7 @@ public class ClientSession {
     private final Accounts m_accountList = new Accounts(this, Collections.unmodifiableList(m_accounts));
     private final Allocations m_allocations = new Allocations(this);
     private final Combos m_combos = new Combos();
+    private final TemplateStore m_templateStore = new TemplateStore();
     private final PageManager m_pageManager = new PageManager();
     private final SecDefRequests m_secDefRequestsService = new SecDefRequests(this);
     private File m_settingsDir = new File(".");
@@ -160,11 +161,11 @@ public class ClientSession {
     }
 
     public static boolean isFlowEnabled() {
-        return s_flowEnabled;
+        return !s_flowDisabled;
     }
 
     public static boolean isFlowDisabled() {
-        return !s_flowEnabled;
+        return s_flowDisabled;
     }
 
     /** The tools channel of the session: switched on while a user is logged in. */
@@ -504,6 +505,10 @@ public class ClientSession {
 
     public FontManager fonts() {
         return m_fontManager;
+    }
+
+    public TemplateStore getTemplateStore() {
+        return m_templateStore;
     }
 
     public FontManager getFontManager() {

@@ -44,6 +44,11 @@ public class MarketData implements jfix.FixContract, jfix.Instrument {
     }
 
     private final ContractDetails m_contractDetails = new ContractDetails();
+    private final ScaleRules m_scaleRules = new ScaleRules();
+
+    public ScaleRules getScaleRules() {
+        return m_scaleRules;
+    }
 
     public ContractDetails getContractDetails() {
         return m_contractDetails;

@@ -54,7 +54,8 @@ class ThreadLoaderLoginTest {
         assertNull(loader.login("demo", "demo123"));
         ClientSession session = ClientSession.getInstance();
         long end = System.currentTimeMillis() + 5000;
-        while (session.getMarketData(265598) == MarketData.EMPTY && System.currentTimeMillis() < end) {
+        while ((session.getMarketData(265598) == MarketData.EMPTY || session.getPositionMessages().size() < 3)
+                && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
         assertEquals("AAPL", session.getMarketData(265598).getSymbol());

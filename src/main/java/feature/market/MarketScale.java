@@ -1,20 +1,12 @@
 package feature.market;
 
+import belvalio.SizeDisplayType;
+
 /**
  * The scale rules of a contract: the total size that a percent of a scale order's size refers to,
  * and how sizes are entered.
  */
 public class MarketScale {
-
-    /** Whether scale sizes are entered as shares or as percents of the total. */
-    public enum SizeDisplayType {
-        SHARES,
-        PERCENT;
-
-        public boolean isPercent() {
-            return this == PERCENT;
-        }
-    }
 
     private final double m_totalSize;
     private final SizeDisplayType m_sizeDisplayType;
