@@ -24,6 +24,9 @@ public class PlotController implements PlotModeModel {
 	private boolean volatilityTableVisible;
 	private boolean optChainInfoInTitleVisible;
 	private DomainRangeSpec domainRange;
+	private StrikeMode strikeMode = StrikeMode.ABSOLUTE;
+	private DisplayMode displayMode = DisplayMode.CURVES;
+	private boolean applyToAll;
 
 	public void addListener(PlotModelListener listener) {
 		if (listener != null && !listeners.contains(listener)) {
@@ -230,5 +233,37 @@ public class PlotController implements PlotModeModel {
 			domainRange = spec;
 			listeners.forEach(l -> l.domainRangeChanged(this, old, spec));
 		}
+	}
+
+	public boolean isCombinedPlots() {
+		return stackMode == StackMode.MERGED;
+	}
+
+	public boolean isCrosshairVisible() {
+		return isVerticalCrosshairEnabled();
+	}
+
+	public StrikeMode getStrikeMode() {
+		return strikeMode;
+	}
+
+	public void setStrikeMode(StrikeMode strikeMode) {
+		this.strikeMode = strikeMode;
+	}
+
+	public DisplayMode getDisplayMode() {
+		return displayMode;
+	}
+
+	public void setDisplayMode(DisplayMode displayMode) {
+		this.displayMode = displayMode;
+	}
+
+	public boolean isApplyToAll() {
+		return applyToAll;
+	}
+
+	public void setApplyToAll(boolean applyToAll) {
+		this.applyToAll = applyToAll;
 	}
 }

@@ -21,6 +21,8 @@ public abstract class PlotDataset extends AbstractXYDataset implements Control {
     private volatile boolean highlighted;
     private volatile boolean loading;
     private volatile PlotMode plotMode = PlotMode.ABSOLUTE;
+    private volatile PlotModeModel.StrikeMode strikeMode = PlotModeModel.StrikeMode.ABSOLUTE;
+    private volatile PlotModeModel.DisplayMode displayMode = PlotModeModel.DisplayMode.CURVES;
     private volatile double value = Double.NaN;
     private volatile double crosshairValue = Double.NaN;
     private final DatasetState state = new DatasetState(this);
@@ -137,6 +139,24 @@ public abstract class PlotDataset extends AbstractXYDataset implements Control {
             modelListeners.forEach(l -> l.onProgressChanged(this, loading));
             state.fireProgress(loading);
         }
+    }
+
+    public PlotModeModel.StrikeMode getStrikeMode() {
+        return strikeMode;
+    }
+
+    public void setStrikeMode(PlotModeModel.StrikeMode strikeMode) {
+        this.strikeMode = strikeMode;
+        refresh();
+    }
+
+    public PlotModeModel.DisplayMode getDisplayMode() {
+        return displayMode;
+    }
+
+    public void setDisplayMode(PlotModeModel.DisplayMode displayMode) {
+        this.displayMode = displayMode;
+        refresh();
     }
 
     public PlotMode getPlotMode() {

@@ -12,4 +12,8 @@ public interface PlotModeModel {
 	enum StackMode { VERTICAL, HORIZONTAL, MERGED }
 
 	enum LegendMode { COMPACT, DETAILED, NONE }
+
+	enum StrikeMode { ABSOLUTE, PERCENT }
+
+	enum DisplayMode { CURVES, POINTS }
 }

@@ -365,4 +365,23 @@ public class VolumeCurvePlot extends ScrollableXYPlot implements ControlListener
 		return outlineBounds;
 	}
 
+	public Point getHorizontalBounds() {
+		return outlineBounds;
+	}
+
+	public JButton getVolumePanel() {
+		return getApplyButton();
+	}
+
+	public JButton getLabel() {
+		return getIgnoreButton();
+	}
+
+	public JButton getCheckBox() {
+		return getExitButton();
+	}
+
+	public void updateFonts() {
+		layoutButtons();
+	}
 }
