@@ -1,0 +1,10 @@
+package ia.termstruct;
+
+import veldaren.wintab.ChangeKey;
+
+/** What the term structure's domain axis shows: days to expiry, the expiry dates, or one slot an expiry. */
+public enum TermStructureDomainMode implements ChangeKey {
+	DAYS,
+	DATES,
+	INDEX
+}
