@@ -1,11 +1,12 @@
 package veldaren.plaf;
 
 /**
- * Guard holder of the look and feel delegates; every flag stays false on the plain path.
+ * Guard holder of the look and feel delegates; every field stays false on the plain path, where
+ * flag two reads as set.
  */
 final class DisplayFlags {
     static boolean s_flagOne;
-    static boolean s_flagTwo;
+    static boolean s_flagTwoCleared;
     static boolean s_bypassed;
     static boolean s_themeEnabled;
     static boolean s_themeDisabled;
@@ -19,7 +20,7 @@ final class DisplayFlags {
     }
 
     static boolean isFlagTwo() {
-        return s_flagTwo;
+        return !s_flagTwoCleared;
     }
 
     static boolean isBypassed() {

@@ -40,6 +40,17 @@ class JtsLookAndFeelTest {
     }
 
     @Test
+    void switchingTheLookAndFeelSkipsFramesWithoutRootPane() throws Exception {
+        org.junit.jupiter.api.Assumptions.assumeFalse(java.awt.GraphicsEnvironment.isHeadless());
+        // an owner-less dialog (a message shown at login) leaves Swing's shared owner frame behind
+        new javax.swing.JDialog().dispose();
+        UIManager.setLookAndFeel("veldaren.plaf.eF");
+        UIManager.setLookAndFeel("veldaren.plaf.eF");
+
+        assertInstanceOf(JtsLookAndFeel.class, UIManager.getLookAndFeel());
+    }
+
+    @Test
     void windowsGetABladeStripThatLeavesTheDesktopFrameOnDetach() throws Exception {
         UIManager.setLookAndFeel("veldaren.plaf.eF");
         JRootPane rootPane = new JRootPane();
