@@ -165,30 +165,33 @@ public class MainWindow extends TraderFrame {
     public java.awt.Window openOptionTrader(MarketData data) {
         belvalio.OptionTraderContent content = new belvalio.OptionTraderContent();
         content.setUnderlyingPairs(java.util.Collections.singletonList(data));
-        String title = Language.get("Option_Trader");
-        belvalio.WindowConfiguration config = new belvalio.WindowConfiguration(title, String.valueOf(System.nanoTime()));
-        config.setTitle(title);
-        config.addContent(content);
-        return openWindow(config);
+        return openWindow(Language.get("Option_Trader"), content);
     }
 
     /** Opens an option chain window on the contract as its underlying. */
     public java.awt.Window openOptionChain(MarketData data) {
         feature.optionchain.OptionChainContent content = new feature.optionchain.OptionChainContent();
         content.setSymbol(data.getSymbol());
-        String title = Language.get("Option_Chain");
-        belvalio.WindowConfiguration config = new belvalio.WindowConfiguration(title, String.valueOf(System.nanoTime()));
-        config.setTitle(title);
-        config.addContent(content);
-        return openWindow(config);
+        return openWindow(Language.get("Option_Chain"), content);
     }
 
     /** Opens a new window of the content; it joins the layout that is saved at exit. */
     public java.awt.Window openWindow(String title, Class<? extends belvalio.AbstractContent> contentClass) {
-        belvalio.WindowConfiguration config = new belvalio.WindowConfiguration(title, String.valueOf(System.nanoTime()));
-        config.setTitle(title);
+        belvalio.WindowConfiguration config = newConfiguration(title);
         config.getOrCreateContent(contentClass);
         return openWindow(config);
+    }
+
+    private java.awt.Window openWindow(String title, belvalio.AbstractContent content) {
+        belvalio.WindowConfiguration config = newConfiguration(title);
+        config.addContent(content);
+        return openWindow(config);
+    }
+
+    private static belvalio.WindowConfiguration newConfiguration(String title) {
+        belvalio.WindowConfiguration config = new belvalio.WindowConfiguration(title, String.valueOf(System.nanoTime()));
+        config.setTitle(title);
+        return config;
     }
 
     private java.awt.Window openWindow(belvalio.WindowConfiguration config) {
