@@ -16,54 +16,59 @@ import javax.swing.JSplitPane;
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
+import static veldaren.plaf.JtsLookAndFeelTest.onEventThread;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class JtsDelegatesTest {
 
     @AfterEach
-    void restore() throws Exception {
-        MetalLookAndFeel.setCurrentTheme(PaletteManager.createTheme(PaletteManager.LIGHT));
-        UIManager.setLookAndFeel(new MetalLookAndFeel());
+    void restore() throws Throwable {
+        new JtsLookAndFeelTest().restore();
     }
 
     @Test
-    void scrollBarsButtonsSplitPanesAndCombosGetTheApplicationDelegates() throws Exception {
-        MetalLookAndFeel.setCurrentTheme(PaletteManager.createTheme("light"));
-        UIManager.setLookAndFeel("veldaren.plaf.eF");
+    void scrollBarsButtonsSplitPanesAndCombosGetTheApplicationDelegates() throws Throwable {
+        onEventThread(() -> {
+            MetalLookAndFeel.setCurrentTheme(PaletteManager.createTheme("light"));
+            UIManager.setLookAndFeel("veldaren.plaf.eF");
 
-        JScrollBar bar = new JScrollBar(JScrollBar.VERTICAL);
-        assertInstanceOf(JtsScrollBarUI.class, bar.getUI());
-        // a bar without a font listener target is as thick as the look and feel says, and four
-        // thicknesses long
-        int thickness = UIManager.getInt("ScrollBar.width");
-        assertTrue(thickness > 0);
-        assertEquals(new Dimension(thickness, 4 * thickness), bar.getPreferredSize());
+            JScrollBar bar = new JScrollBar(JScrollBar.VERTICAL);
+            assertInstanceOf(JtsScrollBarUI.class, bar.getUI());
+            // a bar without a font listener target is as thick as the look and feel says, and four
+            // thicknesses long
+            int thickness = UIManager.getInt("ScrollBar.width");
+            assertTrue(thickness > 0);
+            assertEquals(new Dimension(thickness, 4 * thickness), bar.getPreferredSize());
 
-        assertInstanceOf(JtsRoundedButtonUI.class, new JButton("OK").getUI());
-        assertInstanceOf(JtsSplitPaneUI.class, new JSplitPane().getUI());
-        assertInstanceOf(JtsComboBoxUI.class, new JComboBox<String>().getUI());
+            assertInstanceOf(JtsRoundedButtonUI.class, new JButton("OK").getUI());
+            assertInstanceOf(JtsSplitPaneUI.class, new JSplitPane().getUI());
+            assertInstanceOf(JtsComboBoxUI.class, new JComboBox<String>().getUI());
+        });
     }
 
     @Test
-    void aMenuItemMarkedHiddenTakesNoRoomInItsMenu() throws Exception {
-        UIManager.setLookAndFeel("veldaren.plaf.eF");
-        JMenu menu = new JMenu("File");
-        JMenuItem item = new JMenuItem("Exit");
-        JCheckBoxMenuItem check = new JCheckBoxMenuItem("Lock");
-        menu.add(item);
-        menu.add(check);
-        assertInstanceOf(JtsMenuUI.class, menu.getUI());
-        assertInstanceOf(JtsMenuItemUI.class, item.getUI());
-        assertTrue(item.getPreferredSize().width > 0);
-        assertTrue(menu.getPreferredSize().width > 0);
+    void aMenuItemMarkedHiddenTakesNoRoomInItsMenu() throws Throwable {
+        onEventThread(() -> {
+            UIManager.setLookAndFeel("veldaren.plaf.eF");
+            JMenu menu = new JMenu("File");
+            JMenuItem item = new JMenuItem("Exit");
+            JCheckBoxMenuItem check = new JCheckBoxMenuItem("Lock");
+            menu.add(item);
+            menu.add(check);
+            assertInstanceOf(JtsMenuUI.class, menu.getUI());
+            assertInstanceOf(JtsMenuItemUI.class, item.getUI());
+            assertTrue(item.getPreferredSize().width > 0);
+            assertTrue(menu.getPreferredSize().width > 0);
 
-        item.putClientProperty(MenuItemSupport.HIDDEN_KEY, Boolean.TRUE);
-        check.putClientProperty(MenuItemSupport.HIDDEN_KEY, Boolean.TRUE);
-        menu.putClientProperty(MenuItemSupport.HIDDEN_KEY, Boolean.TRUE);
+            item.putClientProperty(MenuItemSupport.HIDDEN_KEY, Boolean.TRUE);
+            check.putClientProperty(MenuItemSupport.HIDDEN_KEY, Boolean.TRUE);
+            menu.putClientProperty(MenuItemSupport.HIDDEN_KEY, Boolean.TRUE);
 
-        assertEquals(new Dimension(0, 0), item.getPreferredSize());
-        assertEquals(new Dimension(0, 0), check.getPreferredSize());
-        assertEquals(new Dimension(0, 0), menu.getPreferredSize());
+            assertEquals(new Dimension(0, 0), item.getPreferredSize());
+            assertEquals(new Dimension(0, 0), check.getPreferredSize());
+            assertEquals(new Dimension(0, 0), menu.getPreferredSize());
+        });
     }
 }
