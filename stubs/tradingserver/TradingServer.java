@@ -7,12 +7,20 @@
  *     the user or password is wrong; after a logon: positions 35=AP, contracts 35=d
  *   quote request 35=V (262 id, 6008 conid or 55 symbol) -> 35=W from contracts.txt
  *   contract request 35=c (320 id, 6008 or 55) -> 35=d, or 35=j when unknown
+ *   option chain request 35=c with 167=OPT (320 id, 55 underlying) -> one 35=d an option
+ *     (541 expiry, 202 strike, 201 right 1 call 0 put), 893=N on all but the last; 35=j when the
+ *     underlying is unknown. The options are built from the underlying's row: the next three
+ *     monthly expiries (third Fridays), strikes around its last price, prices by Black-Scholes
+ *     with the volatility of its bars (high/low range); their quotes (35=V) come from the same.
  *   historical request 35=HR (262 id, 6008 or 55) -> 35=HD with one 6100=date;open;high;low;close;volume per bar
  *   order 35=D -> 35=8 acknowledgement (150=0, 39=0); logout 35=5 -> 35=5, the session ends
  *   calendar request 35=CE (262 id, 6102 event type or none for all) -> 35=CD with one
  *     6101=type;conid;symbol;date;time;name;key=value,... per event of calendar.txt
  *   news article request 35=NR (262 id, 6103 article id) -> 35=ND with the same 262 and 6103 and
  *     the article's text of news.txt in 58 (\n for a line break), no 58 for an unknown article
+ *   scan parameters request 35=SP (262 id) -> 35=SQ with 6107=the XML of scanparams.xml;
+ *   scan request 35=SC (262 id, 6104 scan code, 6105 instrument, 6106 location code) -> 35=SD with
+ *     6107=the ScanResponse XML of the contracts ranked by the scan's criterion (ScanHandler)
  * Start: java -cp target/classes tradingserver.TradingServer [port] [data folder]
  */
 package tradingserver;
@@ -43,6 +51,9 @@ public class TradingServer {
     private final AtomicLong m_orderIds = new AtomicLong(1000);
     private ServerSocket m_serverSocket;
     private final List<Socket> m_clients = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final Map<String, Integer> m_optionIds = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicInteger m_nextOptionId = new java.util.concurrent.atomic.AtomicInteger(900000000);
+    private final Map<Integer, String[]> m_options = new java.util.concurrent.ConcurrentHashMap<>();
 
     public TradingServer(File dataDir) {
         m_dataDir = dataDir;
@@ -114,6 +125,32 @@ public class TradingServer {
         return fields;
     }
 
+    static Integer toInt(String value) {
+        try {
+            return value == null ? null : Integer.valueOf(value);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    static String fmt(double value) {
+        return String.format(java.util.Locale.US, "%.2f", value);
+    }
+
+    static double blackScholes(boolean call, double spot, double strike, double years, double vol) {
+        double d1 = (Math.log(spot / strike) + vol * vol / 2 * years) / (vol * Math.sqrt(years));
+        double d2 = d1 - vol * Math.sqrt(years);
+        return call ? spot * normal(d1) - strike * normal(d2) : strike * normal(-d2) - spot * normal(-d1);
+    }
+
+    /** The standard normal distribution (Abramowitz-Stegun 26.2.17). */
+    static double normal(double x) {
+        double t = 1 / (1 + 0.2316419 * Math.abs(x));
+        double tail = Math.exp(-x * x / 2) / Math.sqrt(2 * Math.PI)
+                * t * (0.319381530 + t * (-0.356563782 + t * (1.781477937 + t * (-1.821255978 + t * 1.330274429))));
+        return x >= 0 ? 1 - tail : tail;
+    }
+
     static String get(Map<Integer, List<String>> fields, int tag) {
         List<String> values = fields.get(tag);
         return values == null || values.isEmpty() ? null : values.get(0);
@@ -168,6 +205,8 @@ public class TradingServer {
                 send(35, "3", 58, "Not logged in");
             } else if ("V".equals(type)) {
                 quote(msg);
+            } else if ("c".equals(type) && "OPT".equals(get(msg, 167))) {
+                optionChain(msg);
             } else if ("c".equals(type)) {
                 String[] contract = findContract(msg);
                 if (contract == null) {
@@ -183,6 +222,10 @@ public class TradingServer {
                 calendar(msg);
             } else if ("NR".equals(type)) {
                 article(msg);
+            } else if ("SP".equals(type)) {
+                send(35, "SQ", 262, get(msg, 262), 6107, ScanHandler.parameters(m_dataDir));
+            } else if ("SC".equals(type)) {
+                send(35, "SD", 262, get(msg, 262), 6107, new ScanHandler(TradingServer.this).scan(get(msg, 262), get(msg, 6104), get(msg, 6105), get(msg, 6106)));
             } else {
                 send(35, "j", 58, "Unsupported message type " + type);
             }
@@ -224,12 +267,75 @@ public class TradingServer {
         }
 
         void quote(Map<Integer, List<String>> msg) throws IOException {
-            String[] c = findContract(msg);
+            Integer conid = toInt(get(msg, 6008));
+            String[] c = conid != null && m_options.containsKey(conid) ? m_options.get(conid) : findContract(msg);
             if (c == null) {
                 send(35, "Y", 262, get(msg, 262), 58, "Unknown contract");
                 return;
             }
             send(35, "W", 262, get(msg, 262), 6008, c[0], 55, c[1], 132, c[6], 133, c[7], 31, c[8], 134, c[9], 135, c[10], 140, c[11]);
+        }
+
+        /** The options of an underlying: conid|symbol|OPT|exchange|currency|description|bid|ask|last|bidSize|askSize|close|expiry|strike|right. */
+        List<String[]> options(String[] u) throws IOException {
+            double spot = Double.parseDouble(u[8]);
+            double sumSq = 0;
+            int n = 0;
+            for (String[] bar : rows("bars.txt")) {
+                if (bar[0].equals(u[0])) {
+                    double range = Math.log(Double.parseDouble(bar[3]) / Double.parseDouble(bar[4]));
+                    sumSq += range * range;
+                    n++;
+                }
+            }
+            List<String[]> options = new ArrayList<>();
+            if (n == 0 || spot <= 0) {
+                return options;
+            }
+            double vol = Math.sqrt(sumSq / n / (4 * Math.log(2)) * 252);
+            double step = spot < 25 ? 1 : spot < 200 ? 5 : 10;
+            double atm = Math.round(spot / step) * step;
+            java.time.LocalDate today = java.time.LocalDate.now();
+            for (int m = 0, found = 0; found < 3; m++) {
+                java.time.LocalDate expiry = today.plusMonths(m).withDayOfMonth(1)
+                        .with(java.time.temporal.TemporalAdjusters.dayOfWeekInMonth(3, java.time.DayOfWeek.FRIDAY));
+                if (!expiry.isAfter(today)) {
+                    continue;
+                }
+                found++;
+                double years = java.time.temporal.ChronoUnit.DAYS.between(today, expiry) / 365.0;
+                String date = expiry.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+                for (int k = -5; k <= 5; k++) {
+                    double strike = atm + k * step;
+                    for (String right : new String[] {"1", "0"}) {
+                        String key = u[1] + " " + date + " " + strike + " " + right;
+                        int conid = m_optionIds.computeIfAbsent(key, x -> m_nextOptionId.incrementAndGet());
+                        double price = blackScholes(right.equals("1"), spot, strike, years, vol);
+                        double half = Math.max(0.01, Math.round(price * 0.02 * 100) / 100.0);
+                        String[] o = {String.valueOf(conid), u[1], "OPT", "SMART", u[4],
+                                u[1] + " " + expiry.format(java.time.format.DateTimeFormatter.ofPattern("MMMdd''yy", java.util.Locale.US))
+                                        + " " + fmt(strike) + (right.equals("1") ? " Call" : " Put"),
+                                fmt(Math.max(0, price - half)), fmt(price + half), fmt(price), "10", "10", fmt(price), date, fmt(strike), right};
+                        m_options.put(conid, o);
+                        options.add(o);
+                    }
+                }
+            }
+            return options;
+        }
+
+        void optionChain(Map<Integer, List<String>> msg) throws IOException {
+            String[] u = findContract(msg);
+            List<String[]> options = u == null ? List.of() : options(u);
+            if (options.isEmpty()) {
+                send(35, "j", 320, get(msg, 320), 58, "No options for " + get(msg, 55));
+                return;
+            }
+            for (int i = 0; i < options.size(); i++) {
+                String[] o = options.get(i);
+                send(35, "d", 320, get(msg, 320), 6008, o[0], 55, o[1], 167, o[2], 207, o[3], 15, o[4], 107, o[5],
+                        541, o[12], 202, o[13], 201, o[14], 893, i == options.size() - 1 ? "Y" : "N");
+            }
         }
 
         void bars(Map<Integer, List<String>> msg) throws IOException {

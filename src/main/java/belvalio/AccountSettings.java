@@ -51,6 +51,13 @@ public class AccountSettings implements DontObfuscate {
       this.m_reallocationImportInput = TransferInputColumn$SupportedInput.defaultInput().serializedCode();
    }
 
+   private boolean m_useAlternateWorkspace;
+
+   /** Whether new workspaces take the alternate (page) windows. */
+   public boolean useAlternateWorkspace() {
+      return m_useAlternateWorkspace;
+   }
+
    public boolean getShowAllInBaseCurrency() {
       return this.m_showAllInBaseCurrency;
    }

@@ -20,6 +20,7 @@ public class ScannerContent extends AbstractContent {
     private ScanType m_scanType;
     private AdvancedFilter m_advancedFilter;
     private FilterSettings m_filterSettings = new FilterSettings();
+    private String m_locationCode;
 
     public Instrument getSource() {
         return m_source;
@@ -37,6 +38,20 @@ public class ScannerContent extends AbstractContent {
     public void setScanType(ScanType scanType) {
         m_scanType = scanType;
         fireContentChanged();
+    }
+
+    public String getLocationCode() {
+        return m_locationCode;
+    }
+
+    public void setLocationCode(String locationCode) {
+        m_locationCode = locationCode;
+    }
+
+    /** Puts the scanner of this content into the window. */
+    @Override
+    public void addComponents(int tabIndex, trader.tab.CustomerPortfolioAccount account) {
+        account.addComponent(new scanner.ScannerPanel(this), trader.tab.TabPlacement.DEFAULT);
     }
 
     public AdvancedFilter getAdvancedFilter() {

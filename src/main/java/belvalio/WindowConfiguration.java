@@ -969,6 +969,12 @@ public class WindowConfiguration implements DontObfuscate, IWindowBoundsConfigur
         m_contents.add(wpc);
     }
 
+    /** A restorer that puts its content into this configuration as the window is restored. */
+    public void addContent(ContentRestorer restorer)
+    {
+        addPostProcessor(restorer);
+    }
+
     /* 
      * Add content in supplied position 
      */

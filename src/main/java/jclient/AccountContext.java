@@ -26,4 +26,8 @@ public class AccountContext {
     public boolean disablesComboGrouping() {
         return m_session.isComboGroupingUnavailable();
     }
+
+    public String getAccountId() {
+        return m_session.getAccountId();
+    }
 }

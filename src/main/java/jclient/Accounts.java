@@ -101,4 +101,34 @@ public class Accounts extends AbstractList<String> {
     public String closingSymbol(AccountSpec account) {
         return account == null ? "" : account.account();
     }
+
+    public AccountSpec getCurrentAccount() {
+        return currentAccount();
+    }
+
+    public AccountSpec getCurrentAccountSpec() {
+        return currentAccount();
+    }
+
+    public List<String> accountIds() {
+        return this;
+    }
+
+    public List<String> getAccountIds() {
+        return this;
+    }
+
+    /** The default entry of each account, by account id. */
+    public java.util.Map<String, AccountDefaultEntry> entries() {
+        java.util.Map<String, AccountDefaultEntry> entries = new java.util.LinkedHashMap<>();
+        for (String id : this) {
+            entries.put(id, m_session.getAccountDefaultEntry(id));
+        }
+        return entries;
+    }
+
+    /** The accounts of the group: all of them for "All" or the session's group of all accounts, none for another name. */
+    public List<String> getAccountsInGroup(String group) {
+        return AccountSpec.AGGREGATE.equals(group) || isGroupId(group) ? this : java.util.Collections.emptyList();
+    }
 }

@@ -166,4 +166,29 @@ public class BaseRow extends jtable.jtsrow.JtsRow implements TableRow {
     public int getHotkeyLevel() {
         return 0;
     }
+
+    public MarketData displayRecord() {
+        return getMarketData();
+    }
+
+    public MarketData displayedMarketData() {
+        return getMarketData();
+    }
+
+    public MarketData getLinkedMarketData() {
+        return getMarketData();
+    }
+
+    public MarketData getRowData() {
+        return getMarketData();
+    }
+
+    /** The account of the row: its order's, else the session's. */
+    public jalrotor.def.AccountSpec accountSpec() {
+        return m_order == null || m_order.account() == null ? ClientSession.getInstance().getAccountSpec() : new jalrotor.def.AccountSpec(m_order.account());
+    }
+
+    public jalrotor.def.AccountSpec getAccountSpec() {
+        return accountSpec();
+    }
 }

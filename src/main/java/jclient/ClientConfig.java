@@ -47,4 +47,9 @@ public class ClientConfig {
         }
         return m_oatsConfig;
     }
+
+    /** The settings folder of the session, ending with the path separator. */
+    public String getSettingsDirectory() {
+        return ClientSession.getInstance().getSettingsDir().getPath() + java.io.File.separator;
+    }
 }

@@ -106,11 +106,85 @@ public class ClientOrder {
             case "8": m_state = State.REJECTED; break;
             default: break;
         }
+        m_statusHistory.add(m_state);
+        notifyObservers();
+    }
+
+    private boolean m_updated;
+    private boolean m_dirty;
+
+    /** The order's details: its terms, which the order holds itself. */
+    public ClientOrder getDetails() {
+        return this;
+    }
+
+    /** Whether the order's details changed since the order was last shown. */
+    public boolean isDirty() {
+        return m_dirty;
+    }
+
+    public void setDirty(boolean dirty) {
+        m_dirty = dirty;
+    }
+    private final java.util.Vector<Object> m_statusHistory = new java.util.Vector<>();
+
+    public static boolean isEmpty(ClientOrder order) {
+        return order == null || MarketData.isEmpty(order.getMarketData());
+    }
+
+    /** Submitted and neither filled, cancelled nor rejected. */
+    public boolean isWorking() {
+        return m_state != State.NEW && !m_state.isDone();
+    }
+
+    public boolean isUpdated() {
+        return m_updated;
+    }
+
+    public void setUpdated(boolean updated) {
+        m_updated = updated;
+    }
+
+    public void notifyChanged() {
+        notifyObservers();
+    }
+
+    /** The states the order went through, first to last. */
+    public java.util.Vector<Object> getStatusHistory() {
+        return m_statusHistory;
+    }
+
+    public MarketData getContractInfo() {
+        return getMarketData();
+    }
+
+    public jfix.PositionType getPositionType() {
+        return getMarketData().getPositionType();
+    }
+
+    public boolean isStrategy() {
+        return isCombo();
+    }
+
+    public String details() {
+        return getDescription();
+    }
+
+    public norrivio.Attributes attributes() {
+        return getAttributes();
+    }
+
+    /** Sends a working order's changed terms to the server as a replace (35=G); the observers are told. */
+    public void applyChanges() {
+        if (isWorking()) {
+            ClientSession.getInstance().sendFix(toFix().put(FixTags.MSG_TYPE, "G"));
+        }
         notifyObservers();
     }
 
     public void submitted() {
         m_state = State.SUBMITTED;
+        m_statusHistory.add(m_state);
         notifyObservers();
     }
 

@@ -350,6 +350,7 @@ public class ClientSession {
         m_settingsDir = settingsDir;
         m_settings = belvalio.Settings.load(settingsDir);
         m_windowsSettings = null;
+        m_workspaceSettings = null;
         m_loggedIn = true;
     }
 
@@ -609,6 +610,15 @@ public class ClientSession {
         sendFix(message.put(SEC_DEF_REQ_ID, reqId));
     }
 
+    /** The security definition requests, where a handler may also be registered under a request id of its own. */
+    public SecDefRequests secDefHandlers() {
+        return m_secDefRequestsService;
+    }
+
+    void registerSecDef(String reqId, SecDefProcessor processor) {
+        m_secDefRequests.put(reqId, new Object[] {new SecDefRequest(), processor});
+    }
+
     void secDefAnswered(FixMessage message) {
         Object[] pending = m_secDefRequests.remove(message.getString(SEC_DEF_REQ_ID, ""));
         if (pending == null) {
@@ -701,6 +711,53 @@ public class ClientSession {
             m_windowsSettings = belvalio.WindowsSettings.load(new File(m_settingsDir, WINDOWS_FILE));
         }
         return m_windowsSettings;
+    }
+
+    public void setWindowsSettings(belvalio.WindowsSettings windowsSettings) {
+        m_windowsSettings = windowsSettings;
+    }
+
+    private trader.workspace.WorkspaceSettings m_workspaceSettings;
+    private final trader.workspace.WorkspaceController m_workspaceController = new trader.workspace.WorkspaceController(this);
+
+    /** The user's workspaces, read from the settings folder at first use. */
+    public synchronized trader.workspace.WorkspaceSettings getWorkspaceSettings() {
+        if (m_workspaceSettings == null) {
+            m_workspaceSettings = new trader.workspace.WorkspaceSettings();
+            m_workspaceController.loadWorkspaces(m_workspaceSettings.getWorkspaceManager());
+        }
+        return m_workspaceSettings;
+    }
+
+    public belvalio.AccountSettings getAccountSettings() {
+        return settings().accountSettings();
+    }
+
+    /** Help topics are shown by the program itself. */
+    public boolean isHelpAvailable() {
+        return true;
+    }
+
+    private final scanner.ScannerManager m_scannerManager = new scanner.ScannerManager();
+
+    public scanner.ScannerManager getScannerManager() {
+        return m_scannerManager;
+    }
+
+    public scanner.ScannerManager scanner() {
+        return m_scannerManager;
+    }
+
+    public scanner.ScannerManager scannerParams() {
+        return m_scannerManager;
+    }
+
+    public trader.workspace.WorkspaceController getWorkspaceController() {
+        return m_workspaceController;
+    }
+
+    public trader.workspace.UserProfile getUserProfile() {
+        return new trader.workspace.UserProfile(this);
     }
 
     public WindowRegistry getWindowRegistry() {
@@ -1384,5 +1441,204 @@ public class ClientSession {
 
     public OrderSupport getOrderSupport() {
         return m_orderSupport;
+    }
+
+    private final MarketDataRegistry m_marketDataRegistry = new MarketDataRegistry(m_marketData);
+    private final RuleEngine m_ruleEngine = new RuleEngine();
+
+    /** The contracts that the session holds by id (null for an id it holds none of). */
+    public MarketDataRegistry getMarketDataRegistry() {
+        return m_marketDataRegistry;
+    }
+
+    public MarketDataRegistry marketDataRegistry() {
+        return m_marketDataRegistry;
+    }
+
+    public MarketDataRegistry contractRegistry() {
+        return m_marketDataRegistry;
+    }
+
+    public MarketDataRegistry records() {
+        return m_marketDataRegistry;
+    }
+
+    public MarketDataRegistry getMarketDataManager() {
+        return m_marketDataRegistry;
+    }
+
+    public RuleEngine getRuleEngine() {
+        return m_ruleEngine;
+    }
+
+    public Accounts accountManager() {
+        return accounts();
+    }
+
+    public Accounts getAccountManager() {
+        return accounts();
+    }
+
+    public Accounts getAccounts() {
+        return accounts();
+    }
+
+    public SessionSelection getSelection() {
+        return selection();
+    }
+
+    public SessionSelection workspace() {
+        return selection();
+    }
+
+    public SessionSelection activeContext() {
+        return selection();
+    }
+
+    public SessionSelection contractSelection() {
+        return selection();
+    }
+
+    public MainTable getMainPanel() {
+        return mainTable();
+    }
+
+    public MainTable getFocus() {
+        return mainTable();
+    }
+
+    public MainTable getBlotter() {
+        return mainTable();
+    }
+
+    public MainTable getContractTable() {
+        return mainTable();
+    }
+
+    public MainTable getSelectionModel() {
+        return mainTable();
+    }
+
+    public MainTable getViewModel() {
+        return mainTable();
+    }
+
+    public MainTable mainPage() {
+        return mainTable();
+    }
+
+    public Services managers() {
+        return services();
+    }
+
+    public Services getServiceRegistry() {
+        return services();
+    }
+
+    public AccountContext getAccountContext() {
+        return accountContext();
+    }
+
+    public Features getAccountInfo() {
+        return features();
+    }
+
+    public Features capabilities() {
+        return features();
+    }
+
+    public boolean isSimulatedTradingDemoUser() {
+        return isDemoSession();
+    }
+
+    public boolean isSimulatedTradingMode() {
+        return isPaperSession();
+    }
+
+    public void onFixMessage(FixMessage message) {
+        processMessage(message);
+    }
+
+    public void processFixMessage(FixMessage message) {
+        processMessage(message);
+    }
+
+    public void processIncoming(FixMessage message) {
+        processMessage(message);
+    }
+
+    public jconnection.MessageHandler getMessageHandler() {
+        return this::processMessage;
+    }
+
+    public Connection fixChannel() {
+        return connection();
+    }
+
+    public Connection fixSession() {
+        return connection();
+    }
+
+    public FontManager getFontSettings() {
+        return fontManager();
+    }
+
+    public OrderManager getOrderBook() {
+        return orderManager();
+    }
+
+    public SecDefRequests contractLookup() {
+        return secDefRequests();
+    }
+
+    public SecDefRequests getContractDetailsManager() {
+        return secDefRequests();
+    }
+
+    private final SessionDiagnostics m_diagnostics = new SessionDiagnostics();
+
+    public SessionDiagnostics getDiagnostics() {
+        return m_diagnostics;
+    }
+
+    public Accounts accountData() {
+        return accounts();
+    }
+
+    public Accounts getAccountData() {
+        return accounts();
+    }
+
+    public jfix.AccountDefaultEntry defaultEntry() {
+        return getDefaultAccountEntry();
+    }
+
+    public ContractService getResolver() {
+        return contractService();
+    }
+
+    public ContractService contractResolver() {
+        return contractService();
+    }
+
+    private final ShortSale m_shortSale = new ShortSale();
+
+    public ShortSale shortSale() {
+        return m_shortSale;
+    }
+
+    public MarketDataRegistry marketDataMap() {
+        return m_marketDataRegistry;
+    }
+
+    /** Whether the server corrects the quotes to their rated prices (the "marketCorrection" feature). */
+    public boolean isCorrectionEnabled() {
+        return features().isAllowed("marketCorrection");
+    }
+
+    /** The active window of the program if it holds content; null otherwise. */
+    public ContainerFrame currentFrame() {
+        java.awt.Window window = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
+        return window instanceof ContainerFrame ? (ContainerFrame) window : null;
     }
 }

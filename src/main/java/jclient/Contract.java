@@ -17,6 +17,10 @@ public class Contract {
     private int m_maxSize = Integer.MAX_VALUE;
     private double m_lowerPriceLimit = Double.NaN;
     private double m_upperPriceLimit = Double.NaN;
+    private String m_expiry;
+    private String m_localSymbol;
+    private double m_strike = Double.NaN;
+    private String m_right;
 
     public Contract(int conid, String symbol, String secType, String exchange, String currency, String description) {
         m_conid = conid;
@@ -28,7 +32,7 @@ public class Contract {
     }
 
     public static boolean isEmpty(Contract contract) {
-        return contract == null || contract.m_conid == 0;
+        return contract == null || contract.getConid() == 0;
     }
 
     public int getConid() {
@@ -91,6 +95,22 @@ public class Contract {
         return m_maxSize;
     }
 
+    public int getMinTradeSize() {
+        return getMinSize();
+    }
+
+    public void setMinTradeSize(int size) {
+        m_minSize = size;
+    }
+
+    public double getPriceIncrement() {
+        return getMinTick();
+    }
+
+    public void setPriceIncrement(double increment) {
+        setMinTick(increment);
+    }
+
     public double getLowerPriceLimit() {
         return m_lowerPriceLimit;
     }
@@ -102,6 +122,66 @@ public class Contract {
     public void setPriceLimits(double lower, double upper) {
         m_lowerPriceLimit = lower;
         m_upperPriceLimit = upper;
+    }
+
+    /** The last trading day of a derivative (yyyyMMdd); null for a contract that does not expire. */
+    public String expiry() {
+        return m_expiry;
+    }
+
+    public void setExpiry(String expiry) {
+        m_expiry = expiry;
+    }
+
+    /** Options and futures expire. */
+    public boolean supportsExpiration() {
+        PositionType type = getPositionType();
+        return type == PositionType.OPTION || type == PositionType.FUTURE || type == PositionType.FUT || type == PositionType.FUTURE_OPTION;
+    }
+
+    /** The symbol the exchange lists the contract under; its symbol when the server gave none. */
+    public String localSymbol() {
+        return m_localSymbol == null ? getSymbol() : m_localSymbol;
+    }
+
+    public void setLocalSymbol(String localSymbol) {
+        m_localSymbol = localSymbol;
+    }
+
+    /** The code that names the contract in an order message: its conid. */
+    public String code() {
+        return String.valueOf(getConid());
+    }
+
+    public double getStrike() {
+        return m_strike;
+    }
+
+    public void setStrike(double strike) {
+        m_strike = strike;
+    }
+
+    /** The right of an option: C or P; null for any other contract. */
+    public String rightCode() {
+        return m_right;
+    }
+
+    public void setRight(String right) {
+        m_right = right;
+    }
+
+    /** The session's market data of this contract. */
+    public MarketData marketData() {
+        return ClientSession.getInstance().getMarketData(getConid());
+    }
+
+    /** The live quote record of the contract, where the session's market data holds it. */
+    public Record getMarketRecord() {
+        return marketData().getMarketRecord();
+    }
+
+    public Record getRecordSource() {
+        return getMarketRecord();
     }
 
     /** A yield needs a bond's coupon schedule, which these contracts do not carry. */

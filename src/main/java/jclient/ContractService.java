@@ -40,11 +40,32 @@ public class ContractService {
         SwingUtilities.invokeLater(() -> callback.execute(contracts));
     }
 
+    public void request(ArConidExchangePair pairs, ResultCallback<? super List<MarketData>> callback) {
+        List<MarketData> contracts = find(pairs);
+        SwingUtilities.invokeLater(() -> callback.execute(contracts));
+    }
+
     public void requestTopics(ArConidExchangePair pairs, String topicType, ResultCallback<ComboLegInfo> callback) {
         ComboLegInfo topics = new ComboLegInfo();
         for (MarketData data : find(pairs)) {
             topics.add(new ComboLeg(data.getConid(), data.getSymbol(), data.getSecType(), data.getExchange(), data.getCurrency(), null));
         }
         SwingUtilities.invokeLater(() -> callback.execute(topics));
+    }
+
+    /** The contract that the session holds under the symbol (EMPTY if none). */
+    public MarketData resolve(String symbol) {
+        return m_session.findContract(symbol);
+    }
+
+    /** The contracts that the session holds under the symbol; the callback gets them on the event thread. */
+    public void resolve(String symbol, trader.common.ResultCallback<? super List<MarketData>> callback) {
+        List<MarketData> contracts = new ArrayList<>();
+        for (MarketData data : m_session.contracts()) {
+            if (data.getSymbol().equalsIgnoreCase(symbol)) {
+                contracts.add(data);
+            }
+        }
+        SwingUtilities.invokeLater(() -> callback.execute(contracts));
     }
 }

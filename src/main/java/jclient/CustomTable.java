@@ -32,7 +32,7 @@ public class CustomTable extends LayoutTable {
     private BaseRow[] m_restoringRows;
 
     public CustomTable(LayoutModel model) {
-        this(constructing(null), model);
+        this(constructing(model instanceof PageTableModel ? ((PageTableModel) model).page() : null), model);
     }
 
     public CustomTable(Page page) {

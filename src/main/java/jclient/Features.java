@@ -134,4 +134,53 @@ public class Features {
     public LoginParameters getLoginParameters() {
         return m_loginParameters;
     }
+
+    /** The research and data feeds that the server may allow, by their feature names. */
+    public boolean wsh() {
+        return isAllowed("wsh");
+    }
+
+    public boolean moody() {
+        return isAllowed("moody");
+    }
+
+    public boolean standardAndPoors() {
+        return isAllowed("standardAndPoors");
+    }
+
+    public boolean fitch() {
+        return isAllowed("fitch");
+    }
+
+    public boolean reutFund() {
+        return isAllowed("reutFund");
+    }
+
+    public boolean ibis() {
+        return isAllowed("ibis");
+    }
+
+    public boolean msown() {
+        return isAllowed("msown");
+    }
+
+    public boolean bbtv() {
+        return isAllowed("bbtv");
+    }
+
+    public boolean isLiquidityEnabled() {
+        return isAllowed("liquidity");
+    }
+
+    public boolean supportsDailyPnl() {
+        return isAllowed("dailyPnl");
+    }
+
+    public boolean isDailyPnlSupported() {
+        return supportsDailyPnl();
+    }
+
+    public boolean isRiskServiceSupported() {
+        return isAllowed("riskService");
+    }
 }

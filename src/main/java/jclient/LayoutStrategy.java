@@ -26,6 +26,9 @@ abstract class LayoutStrategy {
         outer.setLayout(new BorderLayout());
         DescriptionPanel.assignSplitPane(panel, null);
         place(outer, orderShown, fundamentalsShown);
+        if (outer.getParent() != panel) {
+            panel.add(outer, BorderLayout.CENTER);
+        }
         outer.revalidate();
         outer.repaint();
     }

@@ -26,4 +26,23 @@ public class MainTable {
         BaseRow row = selectedRow();
         return row == null ? null : row.getOrder();
     }
+
+    public BaseRow getFocusedRow() {
+        return selectedRow();
+    }
+
+    public BaseRow getActiveRow() {
+        return selectedRow();
+    }
+
+    public MarketData getFocusedMarketData() {
+        BaseRow row = selectedRow();
+        return row == null ? null : row.getMarketData();
+    }
+
+    /** The main window's portfolio; null before the main window opens. */
+    public Portfolio getPortfolio() {
+        MainWindow main = ClientSession.getMainWindow();
+        return main == null ? null : new Portfolio(main);
+    }
 }

@@ -74,12 +74,17 @@ public class MainWindow extends TraderFrame {
         addWindowItem(windows, "Unified_Calendar", feature.calendars.unified.UnifiedCalendarContent.class);
         addWindowItem(windows, "Quote_Matrix", trader.qx.QuoteMatrixContent.class);
         addWindowItem(windows, "Yield_Optimizer", feature.yieldoptimizer.OptimizerContent.class);
+        addWindowItem(windows, "Market_Scanner", belvalio.ScannerContent.class);
         JMenuItem builder = new JMenuItem(Language.get("Portfolio_Builder"));
         builder.addActionListener(e -> new feature.pb.ui.ShowPortfolioBuilderAction().perform(m_session, getRootPane()));
         windows.add(builder);
+        JMenuItem account = new JMenuItem(Language.get("Account"));
+        account.addActionListener(e -> new jalrotor.AccountWindow(Language.get("Account")).setVisible(true));
+        windows.add(account);
         addContractItem(windows, "Chart", this::openChart);
         addContractItem(windows, "Option_Trader", this::openOptionTrader);
         addContractItem(windows, "Option_Chain", this::openOptionChain);
+        addContractItem(windows, "Description", this::openDescription);
         menuBar.add(windows);
         setJMenuBar(menuBar);
         addPage(m_portfolioPage);
@@ -142,6 +147,15 @@ public class MainWindow extends TraderFrame {
         return rows.toArray(new BaseRow[0]);
     }
 
+    /** The rows of all the positions on the portfolio page. */
+    List<BaseRow> allRows() {
+        List<BaseRow> rows = new java.util.ArrayList<>();
+        for (FixMessage position : m_session.getPositionMessages()) {
+            rows.add(new BaseRow(m_session.findContract(position.getString(FixTags.SYMBOL, ""))));
+        }
+        return rows;
+    }
+
     /** Opens a chart window of the contract's daily bars; it joins the layout like the other windows. */
     public java.awt.Window openChart(MarketData data) {
         belvalio.chart.TwsGraphSettings graph = new belvalio.chart.TwsGraphSettings();
@@ -173,6 +187,22 @@ public class MainWindow extends TraderFrame {
         feature.optionchain.OptionChainContent content = new feature.optionchain.OptionChainContent();
         content.setSymbol(data.getSymbol());
         return openWindow(Language.get("Option_Chain"), content);
+    }
+
+    /** Shows the contract on the ticker page that orders are entered on (a new one when there is none), selected. */
+    public void showContract(Contract contract) {
+        TickerPanel page = m_session.pageManager().orderPage();
+        if (page == null) {
+            page = m_session.pageManager().createTicker(null);
+        }
+        page.addContract(contract.getConid(), contract.getSymbol(), true);
+    }
+
+    /** Opens a contract description window on the contract. */
+    public java.awt.Window openDescription(MarketData data) {
+        feature.description.DescriptionWindowContent content = new feature.description.DescriptionWindowContent();
+        content.setSymbol(data.getSymbol());
+        return openWindow(Language.get("Description"), content);
     }
 
     /** Opens a new window of the content; it joins the layout that is saved at exit. */

@@ -4,7 +4,7 @@ import jclient.record.KeepAlivePreference;
 import jfix.PositionType;
 
 /** A contract together with its live quote record: what a quote row, a position or an order shows. */
-public class MarketData implements jfix.FixContract, jfix.Instrument {
+public class MarketData extends Contract implements jfix.FixContract, jfix.Instrument {
     private final feature.company.ratios.Ratios m_ratios = new feature.company.ratios.Ratios();
 
     /** The fundamentals ratios of the contract, as the fundamentals tick last sent them. */
@@ -19,7 +19,7 @@ public class MarketData implements jfix.FixContract, jfix.Instrument {
     public static final MarketData DEFAULT = EMPTY;
 
     private final Contract m_contract;
-    private final Record m_record = new Record();
+    private final Record m_record = new Record(this);
     private final RatingCell m_ratingCell = m_record.getCell(KeepAlivePreference.AS_IS);
     private final jclient.record.LabelLayout m_labelLayout = new jclient.record.LabelLayout(this);
     private volatile feature.cscreen.CScreenQuote m_cscreenQuote;
@@ -28,7 +28,394 @@ public class MarketData implements jfix.FixContract, jfix.Instrument {
     private final java.util.Set<ClientConnection> m_clients = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     public MarketData(Contract contract) {
+        super(contract.getConid(), contract.getSymbol(), contract.getSecType(), contract.getExchange(), contract.getCurrency(),
+                contract.getDescription());
         m_contract = contract;
+    }
+
+    @Override
+    public void setMultiplier(double multiplier) {
+        m_contract.setMultiplier(multiplier);
+    }
+
+    @Override
+    public double getMinTick() {
+        return m_contract.getMinTick();
+    }
+
+    @Override
+    public void setMinTick(double minTick) {
+        m_contract.setMinTick(minTick);
+    }
+
+    @Override
+    public int getPriceDigits() {
+        return m_contract.getPriceDigits();
+    }
+
+    @Override
+    public int getMinSize() {
+        return m_contract.getMinSize();
+    }
+
+    @Override
+    public int getMaxSize() {
+        return m_contract.getMaxSize();
+    }
+
+    @Override
+    public double getLowerPriceLimit() {
+        return m_contract.getLowerPriceLimit();
+    }
+
+    @Override
+    public double getUpperPriceLimit() {
+        return m_contract.getUpperPriceLimit();
+    }
+
+    @Override
+    public void setPriceLimits(double lower, double upper) {
+        m_contract.setPriceLimits(lower, upper);
+    }
+
+    @Override
+    public String expiry() {
+        return m_contract.expiry();
+    }
+
+    @Override
+    public void setExpiry(String expiry) {
+        m_contract.setExpiry(expiry);
+    }
+
+    @Override
+    public String localSymbol() {
+        return m_contract.localSymbol();
+    }
+
+    @Override
+    public void setLocalSymbol(String localSymbol) {
+        m_contract.setLocalSymbol(localSymbol);
+    }
+
+    @Override
+    public double getStrike() {
+        return m_contract.getStrike();
+    }
+
+    @Override
+    public void setStrike(double strike) {
+        m_contract.setStrike(strike);
+    }
+
+    @Override
+    public String rightCode() {
+        return m_contract.rightCode();
+    }
+
+    @Override
+    public void setRight(String right) {
+        m_contract.setRight(right);
+    }
+
+    @Override
+    public MarketData marketData() {
+        return this;
+    }
+
+    @Override
+    public Record getRecordSource() {
+        return m_record;
+    }
+
+    private jsecdef.ComboLeg m_comboLeg;
+    private final jsecdef.BondDetails m_bondDetails = new jsecdef.BondDetails();
+    private final jsecdef.BondIssuerTaxOption m_bondTaxOption = new jsecdef.BondIssuerTaxOption();
+    private final java.util.Set<String> m_ibTypes = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private final jclient.record.PriceLevel m_savedLevel = new jclient.record.PriceLevel();
+    private volatile feature.pm.VenueQuotes m_venueQuotes;
+
+    /** The contract as one leg of a combo; the leg keeps what is set on it. */
+    public synchronized jsecdef.ComboLeg comboLeg() {
+        if (m_comboLeg == null) {
+            m_comboLeg = getSecDef();
+        }
+        return m_comboLeg;
+    }
+
+    public java.util.List<jsecdef.IneligibilityReason> ineligibilityReasons() {
+        return comboLeg().ineligibilityReasons();
+    }
+
+    public jsecdef.BondDetails getBondDetails() {
+        return m_bondDetails;
+    }
+
+    /** The issuer's tax option of a bond; null for any other contract. */
+    public jsecdef.BondIssuerTaxOption getBondTaxOption() {
+        return getPositionType() == PositionType.BOND ? m_bondTaxOption : null;
+    }
+
+    /** The IB order types that the contract takes beyond its exchange's. */
+    public java.util.Set<String> getIbTypes() {
+        return m_ibTypes;
+    }
+
+    /** A quote level kept aside, e.g. before a simulation overwrites the live one. */
+    public jclient.record.PriceLevel preferences() {
+        return m_savedLevel;
+    }
+
+    public jclient.record.PriceLevel priceLevel() {
+        return m_savedLevel;
+    }
+
+    public feature.pm.VenueQuotes getVenueQuotes() {
+        return m_venueQuotes;
+    }
+
+    public void setVenueQuotes(feature.pm.VenueQuotes quotes) {
+        m_venueQuotes = quotes;
+    }
+
+    public double closeValue() {
+        return record().getClosePrice();
+    }
+
+    public jcomb.PositionEntryList getLegs() {
+        return comboLegs();
+    }
+
+    public String getComboKey() {
+        jcomb.ComboDetails details = getComboDetails();
+        return details == null ? null : details.toKey();
+    }
+
+    public String getContractDescription() {
+        return getDescription();
+    }
+
+    public PositionType getContractType() {
+        return getPositionType();
+    }
+
+    public PositionType type() {
+        return getPositionType();
+    }
+
+    public String getName() {
+        return getDisplayName();
+    }
+
+    /** The contract's root symbol, as futures of one product share it. */
+    public String symbolRoot() {
+        return getSymbol();
+    }
+
+    public String symbol(boolean withExchange) {
+        return displayName(withExchange);
+    }
+
+    public MarketData ec() {
+        return this;
+    }
+
+    /** The order a row of orders shows with its contract; null for a contract's own row. */
+    public ClientOrder order() {
+        return null;
+    }
+
+    public String description(boolean withExchange) {
+        return details(withExchange);
+    }
+
+    public String getDisplayName(boolean withExchange) {
+        return displayName(withExchange);
+    }
+
+    public ContractDetails details() {
+        return getContractDetails();
+    }
+
+    public ContractDetails contractDetails() {
+        return getContractDetails();
+    }
+
+    public ContractDetails getDetails() {
+        return getContractDetails();
+    }
+
+    public jmarketrules.PriceFormatRule2 priceRule() {
+        return getPriceFormatRule();
+    }
+
+    /** The key the option's model value is kept under in its underlying's option data. */
+    public Integer getOptionKey() {
+        return Integer.valueOf(getConid());
+    }
+
+    /** The model that prices the contract: Black-Scholes-Merton for an option; null for any other contract. */
+    public optionmodel.OptionModel getOptionModel() {
+        return getPositionType() == PositionType.OPTION || getPositionType() == PositionType.FUTURE_OPTION ? new optionmodel.OptionModel() : null;
+    }
+
+    public boolean isActive() {
+        return rating().isActive();
+    }
+
+    /**
+     * What an option's model value depends on besides volatility: the underlying's price, the strike,
+     * the years to the expiry and the right. The contracts carry no interest rate or dividend yield: both are 0.
+     */
+    public optionmodel.ModelInputs getModelInput() {
+        double years = Double.NaN;
+        if (expiry() != null && expiry().length() >= 8) {
+            java.time.LocalDate date = java.time.LocalDate.parse(expiry().substring(0, 8), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+            years = Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), date)) / 365.0;
+        }
+        double underlying = getUnderlying().getMarketRecord().getPrice(Record.PriceUsage.VALUE_POSITION);
+        return new optionmodel.ModelInputs(underlying, getStrike(), years, 0, 0, "C".equals(rightCode()));
+    }
+
+    public boolean isFrozen() {
+        return record().isFrozen();
+    }
+
+    public boolean isOption() {
+        return getPositionType() == PositionType.OPTION;
+    }
+
+    public boolean hasPosition() {
+        return position() != 0;
+    }
+
+    public boolean hasUnderlying() {
+        return !isEmpty(getUnderlying());
+    }
+
+    public boolean isDerived() {
+        return isCalculated();
+    }
+
+    public static boolean isSame(MarketData first, MarketData second) {
+        return first == second || first != null && second != null && first.getConid() == second.getConid();
+    }
+
+    public static boolean isUnset(MarketData data) {
+        return isEmpty(data);
+    }
+
+    public static boolean isUnusable(MarketData data) {
+        return isUnresolved(data);
+    }
+
+    public static boolean isTracked(MarketData data) {
+        return !isEmpty(data) && data.hasClients();
+    }
+
+    /** A contract that the server does not list: one without a conid. */
+    public static boolean isVirtual(MarketData data) {
+        return data != null && data.isTransient();
+    }
+
+    public Record getObservable() {
+        return m_record;
+    }
+
+    public Record records() {
+        return m_record;
+    }
+
+    public Record getRecords() {
+        return m_record;
+    }
+
+    public Record recordStore() {
+        return m_record;
+    }
+
+    public Record getQuote() {
+        return m_record;
+    }
+
+    public Record getQuoteHolder() {
+        return m_record;
+    }
+
+    public Record getRecordProvider() {
+        return m_record;
+    }
+
+    public Record getListeners() {
+        return m_record;
+    }
+
+    public Record getPriceLevels() {
+        return m_record;
+    }
+
+    public Record getPriceData() {
+        return m_record;
+    }
+
+    public Record prices() {
+        return m_record;
+    }
+
+    public Record getSnapshotRecord() {
+        return m_record;
+    }
+
+    private final jclient.record.GenericTicks m_genericTicks = new jclient.record.GenericTicks();
+
+    public jclient.record.GenericTicks getGenericTicks() {
+        return m_genericTicks;
+    }
+
+    /** Subscribes the contract's quote again, under the record's key for the type and quote. */
+    public void subscribe(String key, jccp.MarketDataType type, rallero.TopQuote quote, boolean snapshot) {
+        ClientSession.getInstance().getMarketDataService().subscribe(this);
+    }
+
+    public void requestData(String key, jccp.MarketDataType type, rallero.TopQuote quote, boolean snapshot) {
+        subscribe(key, type, quote, snapshot);
+    }
+
+    /** The legs of a combo with their positions. */
+    public jcomb.PositionEntryList comboDetails() {
+        return comboLegs();
+    }
+
+    /** The contract's trading rules: its minimum trade size and price increment. */
+    public Contract getTradingRules() {
+        return m_contract;
+    }
+
+    public Contract priceRules() {
+        return m_contract;
+    }
+
+    private belvalio.OrderDefaultSet m_orderDefaults;
+
+    /** The order defaults set for this contract alone. */
+    public synchronized belvalio.OrderDefaultSet orderDefaults() {
+        if (m_orderDefaults == null) {
+            m_orderDefaults = new belvalio.OrderDefaultSet();
+        }
+        return m_orderDefaults;
+    }
+
+    /** The quotes kept before a change, to compare or restore. */
+    public jclient.record.PriceLevel previousQuotes() {
+        return m_savedLevel;
+    }
+
+    public Record getPnlData() {
+        return m_record;
+    }
+
+    public RatingCell getSecurityKey() {
+        return m_record;
     }
 
     private volatile long m_lastAccessTime;
@@ -40,7 +427,7 @@ public class MarketData implements jfix.FixContract, jfix.Instrument {
 
     /** The contract's definition, as a security definition answer gives it. */
     public jsecdef.ComboLeg getSecDef() {
-        return new jsecdef.ComboLeg(getConid(), getSymbol(), getSecType(), getExchange(), getCurrency(), null);
+        return new jsecdef.ComboLeg(getConid(), getSymbol(), getSecType(), getExchange(), getCurrency(), expiry());
     }
 
     private final ContractDetails m_contractDetails = new ContractDetails();

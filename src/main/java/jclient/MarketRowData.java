@@ -44,4 +44,19 @@ public class MarketRowData extends BaseRow {
     public void setPriority(int priority) {
         m_priority = priority;
     }
+
+    private belvalio.NamedDefaultKey m_defaultKey;
+
+    /** The row's orders take the named order defaults from now on. */
+    public void applyKey(belvalio.NamedDefaultKey key) {
+        m_defaultKey = key;
+    }
+
+    public belvalio.NamedDefaultKey getDefaultKey() {
+        return m_defaultKey;
+    }
+
+    public MarketData getLinkedData() {
+        return getLinkedMarketData();
+    }
 }

@@ -83,6 +83,10 @@ public class OrderCreator {
         m_account = account;
     }
 
+    public void setAccount(jalrotor.def.AccountSpec account) {
+        setAccount(account == null ? null : account.account());
+    }
+
     public char getHandlingInstruction() {
         return m_handlingInstruction;
     }
@@ -99,11 +103,19 @@ public class OrderCreator {
         m_deltaNeutralEnabled = enabled;
     }
 
+    private final norrivio.Attributes m_attributes = new norrivio.Attributes();
+
+    /** The attributes that each order made from this one takes. */
+    public norrivio.Attributes attributes() {
+        return m_attributes;
+    }
+
     public ClientOrder createOrder(MarketData data, String defaultAccount) {
         ClientOrder order = new ClientOrder(data, m_account != null ? m_account : defaultAccount,
                 m_side == SELL ? ClientOrder.SELL : ClientOrder.BUY, m_quantity);
         order.setOrderType(m_orderType);
         order.setLimitPrice(m_limitPrice);
+        order.getAttributes().addAll(m_attributes);
         return order;
     }
 }

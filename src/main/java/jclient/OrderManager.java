@@ -28,4 +28,32 @@ public class OrderManager {
         }
         return null;
     }
+
+    public ClientOrder[] getOrders() {
+        return m_session.getOrders().toArray(new ClientOrder[0]);
+    }
+
+    public java.util.List<ClientOrder> getOrderList() {
+        return m_session.getOrders();
+    }
+
+    /** The index of the orders by their parent: the OCA and attached children of an order. */
+    public OrderManager getOcoIndex() {
+        return this;
+    }
+
+    public java.util.List<ClientOrder> getChildOrders(ClientOrder parent) {
+        java.util.List<ClientOrder> children = new java.util.ArrayList<>();
+        for (ClientOrder order : m_session.getOrders()) {
+            if (order.getParentOrder() == parent) {
+                children.add(order);
+            }
+        }
+        return children;
+    }
+
+    /** Places the order as the mode says: DIRECT, without the confirmation that the session never asks anyway. */
+    public ClientOrder submit(MarketData data, OrderCreator creator, trader.order.SubmitMode mode) {
+        return placeOrder(data, creator);
+    }
 }

@@ -200,7 +200,7 @@ public class QAHelper implements ForQA {
      * first token must equal the root. Returns null when any level has no matching child. A path
      * with no tokens fails on nextToken.
      */
-    private TreePath stringToPath(JTree tree, String path, boolean isTag) {
+    TreePath stringToPath(JTree tree, String path, boolean isTag) {
         StringTokenizer nStringParser = new StringTokenizer(path, ",");
         // The array is sized to the token count, so a full match fills every slot and the TreePath
         // has exactly one element per token.
@@ -287,7 +287,7 @@ public class QAHelper implements ForQA {
      * Expands the path, then selects it and scrolls it into view, so the test sees the node both
      * open and highlighted.
      */
-    private void expandPath(JTree tree, TreePath treePath) {
+    void expandPath(JTree tree, TreePath treePath) {
         tree.expandPath(treePath);
         tree.setSelectionPath(treePath);
         tree.makeVisible(treePath);
@@ -306,7 +306,7 @@ public class QAHelper implements ForQA {
      * A DesktopFrame counts only when its content is a TabFrame; any other frame that is itself a
      * TabFrame is used directly, and everything else gives null.
      */
-    private TabFrame getOriginalTabFrame(RootPaneContainer frame) {
+    TabFrame getOriginalTabFrame(RootPaneContainer frame) {
         TabFrame window = null;
         if (frame instanceof DesktopFrame) {
             DesktopFrame desktopFrame = (DesktopFrame) frame;
@@ -328,7 +328,7 @@ public class QAHelper implements ForQA {
      * Out-of-range indexes and a missing window are ignored silently, so a test asking for a
      * nonexistent tab sees no change rather than an exception.
      */
-    private void activateTabImpl(int index, TabFrame window) {
+    void activateTabImpl(int index, TabFrame window) {
         if (window == null) {
             return;
         }

@@ -1,75 +1,179 @@
 package jclient;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-/** The live quote of one contract, updated from the server's quote messages (35=W). */
-public class Record implements IRecObservable {
+/** The live quote of one contract, updated from the server's quote messages (35=W); it is the cell its rows read. */
+public class Record extends RatingCell implements IRecObservable {
     public enum PriceUsage {
         SHOW_QUOTE, PRICE_ORDER, VALUE_POSITION
     }
 
-    private double m_bid = Double.NaN;
-    private double m_ask = Double.NaN;
-    private double m_last = Double.NaN;
-    private double m_close = Double.NaN;
-    private int m_bidSize;
-    private int m_askSize;
     private boolean m_delayed;
-    private final List<Runnable> m_listeners = new CopyOnWriteArrayList<>();
-    private final RatingCell m_cell = new RatingCell();
+    private final MarketData m_owner;
+
+    public Record() {
+        this(null);
+    }
+
+    public Record(MarketData owner) {
+        m_owner = owner;
+    }
+
+    @Override
+    protected MarketData owner() {
+        return m_owner;
+    }
 
     /** The cell of the record's values that rows read, whatever the keep-alive preference. */
     public RatingCell getCell(jclient.record.KeepAlivePreference preference) {
-        return m_cell;
+        return this;
     }
 
-    public double getBid() {
-        return m_bid;
+    private boolean m_frozen;
+    private double m_referencePrice = Double.NaN;
+    private double m_closingOnlyMatchPrice = Double.NaN;
+    private TradingSchedule m_tradingSchedule;
+    private final jclient.record.StockMktDepthData m_depthData = new jclient.record.StockMktDepthData();
+    private final java.util.List<jclient.record.IAccessLevelListener> m_accessListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public RatingCell cell(jclient.record.KeepAlivePreference preference) {
+        return getCell(preference);
     }
 
-    public double getAsk() {
-        return m_ask;
+    public RatingCell record(jclient.record.KeepAlivePreference preference) {
+        return getCell(preference);
     }
 
-    public double getLast() {
-        return m_last;
+    public RatingCell getRecord(jclient.record.KeepAlivePreference preference) {
+        return getCell(preference);
     }
 
-    public double getClose() {
-        return m_close;
+    public RatingCell create(jclient.record.KeepAlivePreference preference) {
+        return getCell(preference);
     }
 
-    public int getBidSize() {
-        return m_bidSize;
+    public RatingCell getQuoteRecord(jclient.record.KeepAlivePreference preference) {
+        return getCell(preference);
     }
 
-    public int getAskSize() {
-        return m_askSize;
+    public RatingCell getQuote(jclient.record.KeepAlivePreference preference) {
+        return getCell(preference);
+    }
+
+    public RatingCell data(jclient.record.KeepAlivePreference preference) {
+        return getCell(preference);
+    }
+
+    public RatingCell snapshot(jclient.record.KeepAlivePreference preference) {
+        return getCell(preference);
+    }
+
+    @Override
+    public Record getRecord() {
+        return this;
+    }
+
+    /** A new bid; the listeners are told when asked. */
+    public void setBid(double bid, boolean notify) {
+        setBid(bid);
+        if (notify) {
+            fireUpdate();
+        }
+    }
+
+    public void setAsk(double ask, boolean notify) {
+        setAsk(ask);
+        if (notify) {
+            fireUpdate();
+        }
+    }
+
+    private final java.util.Map<jccp.MarketDataType, String> m_subscriptions = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The key the record's subscription to a type and quote goes under; it becomes the type's subscription. */
+    public String key(jccp.MarketDataType type, rallero.TopQuote quote) {
+        String key = (m_owner == null ? 0 : m_owner.getConid()) + "/" + type + "/" + quote;
+        m_subscriptions.put(type, key);
+        return key;
+    }
+
+    /** The key of the record's last subscription to the type; null when it has none. */
+    public String subscription(jccp.MarketDataType type) {
+        return m_subscriptions.get(type);
+    }
+
+    /** The record of the contract's top quote: this record. */
+    public Record topRecord() {
+        return this;
+    }
+
+    /** The record's current top level, as a level kept aside. */
+    public jclient.record.PriceLevel getLevel() {
+        return jclient.record.PriceLevel.of(this);
+    }
+
+    public jclient.record.StockMktDepthData getDepthData() {
+        return m_depthData;
+    }
+
+    public double getReferencePrice() {
+        return m_referencePrice;
+    }
+
+    public void setReferencePrice(double price) {
+        m_referencePrice = price;
+    }
+
+    public double getClosingOnlyMatchPrice() {
+        return m_closingOnlyMatchPrice;
+    }
+
+    public void setClosingOnlyMatchPrice(double price) {
+        m_closingOnlyMatchPrice = price;
+    }
+
+    public TradingSchedule getTradingSchedule() {
+        return m_tradingSchedule;
+    }
+
+    public void setTradingSchedule(TradingSchedule schedule) {
+        m_tradingSchedule = schedule;
+    }
+
+    /** Marks the record frozen (or live again); the listeners are told when asked. */
+    public void setFrozen(boolean frozen, boolean notify) {
+        m_frozen = frozen;
+        if (notify) {
+            fireUpdate();
+        }
+    }
+
+    public void addAccessLevelListener(jclient.record.IAccessLevelListener listener) {
+        m_accessListeners.add(listener);
+    }
+
+    public void removeAccessLevelListener(jclient.record.IAccessLevelListener listener) {
+        m_accessListeners.remove(listener);
+    }
+
+    public void notifyAccessLevel(jclient.record.IAccessLevelListener.Action action) {
+        for (jclient.record.IAccessLevelListener listener : m_accessListeners) {
+            listener.accessLevelChanged(action);
+        }
     }
 
     public double getBidPrice() {
-        return m_bid;
+        return getBid();
     }
 
     public double getAskPrice() {
-        return m_ask;
+        return getAsk();
     }
 
     public double bid() {
-        return m_bid;
+        return getBid();
     }
 
     public double ask() {
-        return m_ask;
-    }
-
-    public void setBid(double bid) {
-        m_bid = bid;
-    }
-
-    public void setAsk(double ask) {
-        m_ask = ask;
+        return getAsk();
     }
 
     /** Tells the record's listeners that its values changed. */
@@ -86,97 +190,42 @@ public class Record implements IRecObservable {
     }
 
     public void update(double bid, double ask, double last, double close, int bidSize, int askSize) {
-        m_bid = bid;
-        m_ask = ask;
-        m_last = last;
-        m_close = close;
-        m_bidSize = bidSize;
-        m_askSize = askSize;
-        for (Runnable listener : m_listeners) {
-            listener.run();
-        }
-    }
-
-    /** The price for a use: an order's price and a position's value fall back to the close. */
-    public double getPrice(PriceType type, PriceUsage usage) {
-        double price;
-        switch (type) {
-            case BID: price = m_bid; break;
-            case ASK: price = m_ask; break;
-            case BIDASK_MIDPOINT: price = (m_bid + m_ask) / 2; break;
-            case CLOSE: price = m_close; break;
-            default: price = m_last;
-        }
-        if (Double.isNaN(price) && usage != PriceUsage.SHOW_QUOTE) {
-            price = m_close;
-        }
-        return price;
+        setBid(bid);
+        setAsk(ask);
+        setLast(last);
+        setClosePrice(close);
+        setBidSize(bidSize);
+        setAskSize(askSize);
+        fireUpdate();
     }
 
     public double getPrice(PriceUsage usage) {
         return getPrice(PriceType.LAST, usage);
     }
 
-    /**
-     * Hands the listener the price once the record has one; when no price comes within timeoutMs,
-     * the listener is told that the price is not ready.
-     */
-    public void subscribe(PriceType type, PriceUsage usage, int timeoutMs, PriceListener listener) {
-        double price = getPrice(type, usage);
-        if (!Double.isNaN(price)) {
-            listener.onPrice(price, null);
-            return;
-        }
-        Runnable[] update = new Runnable[1];
-        javax.swing.Timer timeout = new javax.swing.Timer(timeoutMs, e -> {
-            removeListener(update[0]);
-            listener.onReady(false);
-        });
-        update[0] = () -> {
-            double value = getPrice(type, usage);
-            if (!Double.isNaN(value) && m_listeners.remove(update[0])) {
-                timeout.stop();
-                listener.onPrice(value, null);
-            }
-        };
-        timeout.setRepeats(false);
-        addListener(update[0]);
-        timeout.start();
-    }
-
-    /** Frozen: only the close of the last session is known, no live bid, ask or last price. */
+    /** Frozen: marked so, or only the close of the last session is known, no live bid, ask or last price. */
     public boolean isFrozen() {
-        return !Double.isNaN(m_close) && Double.isNaN(m_bid) && Double.isNaN(m_ask) && Double.isNaN(m_last);
+        return m_frozen || !Double.isNaN(getClosePrice()) && Double.isNaN(getBid()) && Double.isNaN(getAsk()) && Double.isNaN(getLast());
     }
 
     /** The units of the quote that have a value. */
     public java.util.Set<jclient.record.MarketDataUnit> getUnits() {
         java.util.Set<jclient.record.MarketDataUnit> units = java.util.EnumSet.noneOf(jclient.record.MarketDataUnit.class);
-        if (!Double.isNaN(m_bid)) {
+        if (!Double.isNaN(getBid())) {
             units.add(jclient.record.MarketDataUnit.PRICE_BID);
         }
-        if (!Double.isNaN(m_ask)) {
+        if (!Double.isNaN(getAsk())) {
             units.add(jclient.record.MarketDataUnit.PRICE_ASK);
         }
-        if (!Double.isNaN(m_last)) {
+        if (!Double.isNaN(getLast())) {
             units.add(jclient.record.MarketDataUnit.LAST_PRICE);
         }
         return units;
     }
 
-    public void addListener(Runnable listener) {
-        m_listeners.add(listener);
-    }
-
-    public void removeListener(Runnable listener) {
-        m_listeners.remove(listener);
-    }
-
     /** Tells the record's listeners that its values changed. */
     @Override
     public void notifyObservers(Scope scope, ObserverType type) {
-        for (Runnable listener : m_listeners) {
-            listener.run();
-        }
+        fireUpdate();
     }
 }

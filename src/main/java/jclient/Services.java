@@ -1,5 +1,9 @@
 package jclient;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Supplier;
+
 import feature.rss.newswire.NewsSourceRegistry;
 
 /** The session's services that the windows look up. */
@@ -7,8 +11,38 @@ public class Services {
     private final ClientSession m_session;
     private final Fundamentals m_fundamentals = new Fundamentals();
 
+    private final Map<String, Supplier<Object>> m_factories = new ConcurrentHashMap<>();
+    private final Map<String, Object> m_managers = new ConcurrentHashMap<>();
+
     Services(ClientSession session) {
         m_session = session;
+        m_factories.put("LightWeightDerivativeRequestManager", feature.derivatives.DerivativeRequestManager::new);
+        m_factories.put("DailyPnLMgr", feature.pnl.DailyPnLMgr::new);
+        m_factories.put("PortfolioPartitionMgr", feature.partitions.PortfolioPartitionMgr::new);
+        m_factories.put("OptionExerciseMgr", () -> new trader.exercise.ExerciseManager(m_session));
+    }
+
+    /** The session's manager of that name, made on the first look-up; null for a name the session has none under. */
+    public Object lookup(String name) {
+        Supplier<Object> factory = m_factories.get(name);
+        return factory == null ? m_managers.get(name) : m_managers.computeIfAbsent(name, n -> factory.get());
+    }
+
+    public Object getManager(String name) {
+        return lookup(name);
+    }
+
+    public generictick.MarketRules marketRules() {
+        return getMarketRules();
+    }
+
+    /** What sends the session's orders and messages: its trading-server connection. */
+    public jconnection.Connection orderSender() {
+        return m_session.connection();
+    }
+
+    public void simulateDisconnect() {
+        m_session.ccpConnection().simulateDisconnect();
     }
 
     public Permissions getPermissionService() {
@@ -29,6 +63,10 @@ public class Services {
 
     public jhmds.SmartLineConfig getSmartLineConfig() {
         return jhmds.SmartLineConfig.INSTANCE;
+    }
+
+    public scanner.ScannerManager scannerManager() {
+        return m_session.getScannerManager();
     }
 
     public Fundamentals getFundamentals() {
@@ -57,5 +95,13 @@ public class Services {
         public feature.company.fundamentals.types.FundamentalsConfig getConfig() {
             return m_config;
         }
+    }
+
+    public ContractService getContractDetailsService() {
+        return m_session.contractService();
+    }
+
+    public SessionDiagnostics diagnostics() {
+        return m_session.getDiagnostics();
     }
 }

@@ -50,4 +50,29 @@ public class SessionSelection {
     public MarketData selectedRecord() {
         return selectedMarketData();
     }
+
+    public BaseRow getSelectedRow() {
+        return selectedRow();
+    }
+
+    public MarketData getSelectedMarketData() {
+        return selectedMarketData();
+    }
+
+    public MarketData getSelectedContract() {
+        return selectedMarketData();
+    }
+
+    public MarketData selectedContract() {
+        return selectedMarketData();
+    }
+
+    public MarketData selected() {
+        return selectedMarketData();
+    }
+
+    /** The contracts of the workspace: all that the session holds. */
+    public MarketData[] contracts() {
+        return ClientSession.getInstance().contracts().toArray(new MarketData[0]);
+    }
 }

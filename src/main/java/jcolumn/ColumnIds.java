@@ -17,7 +17,7 @@ public final class ColumnIds {
 	/** Option market data columns, which fundamental scans have no data for. */
 	public static final int[] OPTION_MARKET_DATA_COLUMNS = {};
 	/** Columns whose title is the scanner's own text, taken as it is. */
-	public static final int[] RAW_TITLE_COLUMNS = {};
+	public static final int[] RAW_TITLE_COLUMNS = {35, 36, 37};
 
 	private static final String[] COLUMN_CLASSES = {
 		"jcolumn.NextDividendAmountColumn",
@@ -215,6 +215,9 @@ public final class ColumnIds {
 		"jcolumn.scale.ScaleInitComponentSizeColumn",
 		"jcolumn.scale.ScaleProfitOffsetColumn",
 		"jcolumn.scale.ScaleSubsequentComponentSizeColumn",
+		"scanner.ScanColumns$Benchmark",
+		"scanner.ScanColumns$Projection",
+		"scanner.ScanColumns$Distance",
 	};
 
 	private static Map<Integer, Class<?>> s_byId;

@@ -7,6 +7,10 @@ import java.util.ArrayList;
  */
 public class PositionEntryList extends ArrayList<PositionEntry> {
 
+    public PositionEntry firstLeg() {
+        return isEmpty() ? null : get(0);
+    }
+
     /** The entry of the leg with the conid; null when the combo has no such leg. */
     public PositionEntry legFor(int conid) {
         for (PositionEntry e : this)

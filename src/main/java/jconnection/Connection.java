@@ -39,10 +39,25 @@ public class Connection implements MessageHandler, MessageDispatcher {
 
     static final int RESTART_TIMEOUT = 5000;
     private FixMessage m_logon;
+    private static final java.util.concurrent.atomic.AtomicInteger s_nextId = new java.util.concurrent.atomic.AtomicInteger(1);
+    private final int m_id = s_nextId.getAndIncrement();
 
     public Connection(String host, int port) {
         m_host = host;
         m_port = port;
+    }
+
+    /** The number of this connection among the program's connections; messages made for it carry it. */
+    public int id() {
+        return m_id;
+    }
+
+    public int sessionId() {
+        return m_id;
+    }
+
+    public int getSessionId() {
+        return m_id;
     }
 
     public String getHost() {
@@ -70,6 +85,7 @@ public class Connection implements MessageHandler, MessageDispatcher {
             String line;
             while ((line = in.readLine()) != null) {
                 if (!line.isEmpty()) {
+                    m_stats.m_received.incrementAndGet();
                     handle(new FixMessage(line));
                 }
             }
@@ -107,6 +123,7 @@ public class Connection implements MessageHandler, MessageDispatcher {
         try {
             m_out.write((message.toString() + "\n").getBytes(StandardCharsets.UTF_8));
             m_out.flush();
+            m_stats.m_sent.incrementAndGet();
         } catch (IOException e) {
             LOGGER.warn("Send failed: {}", e.getMessage());
             close();
@@ -193,5 +210,38 @@ public class Connection implements MessageHandler, MessageDispatcher {
                 }
             }
         }
+    }
+
+    /** The messages that the connection sent and received since it was made. */
+    public static class Stats {
+        final java.util.concurrent.atomic.AtomicLong m_sent = new java.util.concurrent.atomic.AtomicLong();
+        final java.util.concurrent.atomic.AtomicLong m_received = new java.util.concurrent.atomic.AtomicLong();
+
+        public long sent() {
+            return m_sent.get();
+        }
+
+        public long received() {
+            return m_received.get();
+        }
+
+        public String summary() {
+            return "sent=" + sent() + " received=" + received();
+        }
+    }
+
+    private final Stats m_stats = new Stats();
+
+    public Stats stats() {
+        return m_stats;
+    }
+
+    /** Where the messages from the server are processed; a message given there is handled as if the server had sent it. */
+    public Connection inbound() {
+        return this;
+    }
+
+    public void process(FixMessage message, Object event) {
+        handle(message);
     }
 }

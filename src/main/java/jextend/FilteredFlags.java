@@ -1,4 +1,6 @@
 package jextend;
 
-public class FilteredFlags {
+public class FilteredFlags extends feature.partitions.ControlFlags {
+    public FilteredFlags(feature.partitions.TreeLoadingRequest request, int token) {
+    }
 }

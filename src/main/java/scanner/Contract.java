@@ -4,9 +4,9 @@ import mivalia.DontObfuscate;
 
 /**
  * One result row of a scan: the contract, its rank and the scan's benchmark, projection and
- * distance values for it.
+ * distance values for it. It is the contract's market data as the scan describes it.
  */
-public class Contract implements DontObfuscate {
+public class Contract extends jclient.MarketData implements DontObfuscate {
 
 	private int m_conid;
 	private int m_rank;
@@ -20,6 +20,40 @@ public class Contract implements DontObfuscate {
 	private String m_projection;
 	private String m_distance;
 	private String m_frozen;
+
+	public Contract() {
+		super(new jclient.Contract(0, "", "", "", "", ""));
+	}
+
+	@Override
+	public int getConid() {
+		return m_conid;
+	}
+
+	@Override
+	public String getSymbol() {
+		return m_symbol;
+	}
+
+	@Override
+	public String getSecType() {
+		return m_secType;
+	}
+
+	@Override
+	public String getExchange() {
+		return m_exchange;
+	}
+
+	@Override
+	public String getCurrency() {
+		return m_currency;
+	}
+
+	@Override
+	public String getDescription() {
+		return m_description;
+	}
 
 	public int conid() {
 		return m_conid;

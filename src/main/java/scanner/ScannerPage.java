@@ -1,17 +1,30 @@
 package scanner;
 
+import java.util.List;
+
 import belvalio.ScannerContent;
 
+import jclient.BaseRow;
+import jclient.ClientSession;
 import jclient.Page;
+import jclient.PageTableModel;
+
+import jcolumn.Column;
+import jcolumn.Columns;
+import jcolumn.Layout;
+
+import jtable.layout.LayoutMode;
+import jtable.layout.LayoutModel;
 
 /**
  * A page of the main window that shows a scan's results; its results are refreshed every refresh
  * rate milliseconds (0: as the server sends them).
  */
-public class ScannerPage extends Page {
+public class ScannerPage extends Page implements ScannerPageModel {
 
 	private final ScannerContent m_content;
 	private int m_refreshRate;
+	private Model m_model;
 
 	public ScannerPage(String title, ScannerContent content) {
 		super(title);
@@ -31,6 +44,78 @@ public class ScannerPage extends Page {
 		UpdateHandler handler = Page.accessUpdateHandler(this);
 		if (handler != null) {
 			handler.handle(m_content);
+		}
+	}
+
+	@Override
+	public LayoutModel layoutModel() {
+		if (m_model == null) {
+			Layout layout = new Layout(getTitle());
+			layout.getColumns().addColumn(new ScanColumns.Rank());
+			layout.getColumns().addColumn(new ScanColumns.Symbol());
+			layout.getColumns().addColumn(new ScanColumns.Description());
+			m_model = new Model(layout);
+			m_model.setPage(this);
+		}
+		return m_model;
+	}
+
+	public Model model() {
+		return (Model) layoutModel();
+	}
+
+	/** Shows the rows in place of those shown. */
+	public void setRows(List<? extends BaseRow> rows) {
+		Model model = model();
+		model.clearRows();
+		for (BaseRow row : rows) {
+			model.addRow(row);
+		}
+		model.fireTableDataChanged();
+	}
+
+	@Override
+	public Column columnAt(int column, int row) {
+		return model().columnAt(column, row);
+	}
+
+	@Override
+	public BaseRow row(int row) {
+		return rowAt(row);
+	}
+
+	@Override
+	public boolean isLayoutSaveEnabled() {
+		return model().isLayoutSaveEnabled();
+	}
+
+	@Override
+	public void saveLayout(String layoutName) {
+		model().saveLayout(layoutName);
+	}
+
+	/** The table model of a scanner page: a moved column's order is kept under the scan's label. */
+	public static class Model extends PageTableModel implements ScannerPageModel {
+
+		public Model(Layout layout) {
+			super(layout, LayoutMode.STANDARD, false);
+		}
+
+		@Override
+		public BaseRow row(int row) {
+			return rowAt(row);
+		}
+
+		@Override
+		public boolean isLayoutSaveEnabled() {
+			return getLayout() != null;
+		}
+
+		@Override
+		public void saveLayout(String layoutName) {
+			Columns order = new Columns();
+			order.addAll(getLayout().getColumns());
+			ClientSession.getInstance().getSettings().getScannerSettings().getColumnConfig().getColumnOrders().put(layoutName, order);
 		}
 	}
 }

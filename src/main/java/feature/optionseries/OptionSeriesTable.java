@@ -288,6 +288,10 @@ public class OptionSeriesTable extends OptionChainTable implements ActionBoundsO
     m_tooltipWindow.get().dispose();
   }
 
+  static void closeTooltip(OptionSeriesTable table) {
+    table.closeTooltip();
+  }
+
   @Override
   protected void onMouseDragged(MouseEvent e) {
     if (allowPredefinedStrategy()) {

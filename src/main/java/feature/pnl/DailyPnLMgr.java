@@ -31,6 +31,10 @@ public class DailyPnLMgr implements DailyPnLManager {
         return id == null ? "" : id;
     }
 
+    public String requestIdFor(jalrotor.def.AccountSpec account) {
+        return requestIdFor(account == null ? null : account.account());
+    }
+
     /** Adds the message's amounts to the money traded of its subscription's contracts. */
     public void apply(FixMessage message) {
         String requestId = message.getString(REQUEST_ID);

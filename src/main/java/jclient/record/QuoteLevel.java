@@ -1,41 +1,44 @@
 package jclient.record;
 
-/** The top level of a quote: bid and ask prices and sizes. */
+import jclient.RatingCell;
+
+/** The top level of a quote: bid and ask prices and sizes, read from and written to its cell. */
 public class QuoteLevel {
-    private double m_bidPrice = Double.NaN;
-    private double m_askPrice = Double.NaN;
-    private int m_bidSize;
-    private int m_askSize;
+    private final RatingCell m_cell;
+
+    public QuoteLevel(RatingCell cell) {
+        m_cell = cell;
+    }
 
     public double getBidPrice() {
-        return m_bidPrice;
+        return m_cell.getBid();
     }
 
     public void setBidPrice(double bidPrice) {
-        m_bidPrice = bidPrice;
+        m_cell.setBid(bidPrice);
     }
 
     public double getAskPrice() {
-        return m_askPrice;
+        return m_cell.getAsk();
     }
 
     public void setAskPrice(double askPrice) {
-        m_askPrice = askPrice;
+        m_cell.setAsk(askPrice);
     }
 
     public int getBidSize() {
-        return m_bidSize;
+        return m_cell.getBidSize();
     }
 
     public void setBidSize(int bidSize) {
-        m_bidSize = bidSize;
+        m_cell.setBidSize(bidSize);
     }
 
     public int getAskSize() {
-        return m_askSize;
+        return m_cell.getAskSize();
     }
 
     public void setAskSize(int askSize) {
-        m_askSize = askSize;
+        m_cell.setAskSize(askSize);
     }
 }

@@ -64,4 +64,10 @@ public interface RecordSource {
     int getStatus();
     int getFlags();
     Contract getContract();
+    void setBid(double bid);
+    void setAsk(double ask);
+    void setBidSize(int size);
+    void setAskSize(int size);
+    void setOpen(double open);
+    void setClose(double close);
 }

@@ -33,6 +33,10 @@ public class PortfolioItem {
         m_account = account;
     }
 
+    public void setAccount(jalrotor.def.AccountSpec account) {
+        setAccount(account == null ? null : account.account());
+    }
+
     public String getDescription() {
         return m_description;
     }

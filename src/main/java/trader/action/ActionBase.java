@@ -18,6 +18,11 @@ public abstract class ActionBase extends AbstractAction
 {
     private ActionContext m_context;
 
+    protected static jclient.ClientSession getApplication()
+    {
+        return jclient.ClientSession.getInstance();
+    }
+
     protected ActionBase()
     {
     }

@@ -3031,9 +3031,13 @@ public class ComponentUtils
     }
 
     /** The label's colour, or black or white where it would not stand out on the label's background. */
+    /** The label's color made to stand out on the background it is seen on: its first opaque ancestor's. */
     public static Color getDistinctForeground(JLabel label) {
-        Container parent = label.getParent();
-        Color background = label.isOpaque() || parent == null ? label.getBackground() : parent.getBackground();
+        Component owner = label;
+        while (!owner.isOpaque() && owner.getParent() != null) {
+            owner = owner.getParent();
+        }
+        Color background = owner.getBackground();
         return twslaunch.jutils.ColorUtils.contrastColor(label.getForeground(), background);
     }
 

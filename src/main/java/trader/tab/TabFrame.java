@@ -5,7 +5,7 @@ import javax.swing.SingleSelectionModel;
 
 import veldaren.plaf.blade.BladeTabButton;
 
-public interface TabFrame
+public interface TabFrame extends jclient.ContainerFrame
 {
     JTabbedPane getTabComponent();
 

@@ -8,12 +8,18 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.KeyboardFocusManager;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.Action;
 
 import pelbetec.selection.SelectionSource;
 
 public abstract class TabPage extends JPanel implements TabComponent, TabItem
 {
     public static final String PORTFOLIO = "Portfolio";
+
+    private final List<Action> m_actions = new ArrayList<>();
 
     protected TabPage()
     {
@@ -29,6 +35,22 @@ public abstract class TabPage extends JPanel implements TabComponent, TabItem
         Component focused = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
         Component source = focused != null && SwingUtilities.isDescendingFrom(focused, this) ? focused : firstTable(this);
         return source == null ? null : SelectionSource.of(source);
+    }
+
+    /** Adds an action of the page, its flag's icon shown beside its name; an action is listed once. */
+    public void addAction(trader.action.TabAction action, trader.common.CommonFlag flag)
+    {
+        if (flag != null && action.getValue(Action.SMALL_ICON) == null) {
+            action.putValue(Action.SMALL_ICON, flag.getIcon());
+        }
+        if (!m_actions.contains(action)) {
+            m_actions.add(action);
+        }
+    }
+
+    public List<Action> getActions()
+    {
+        return m_actions;
     }
 
     private static JTable firstTable(Container container)

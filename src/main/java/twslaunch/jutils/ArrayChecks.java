@@ -75,12 +75,12 @@ public final class ArrayChecks {
         return parts;
     }
 
+    /** The text as a label's HTML: its markup (such as the "<br>" line breaks callers put in) stays. */
     public static String toHtml(String text) {
         if (text == null) {
             return null;
         }
-        String escaped = text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\n", "<br>");
-        return "<html>" + escaped + "</html>";
+        return "<html>" + text.replace("\n", "<br>") + "</html>";
     }
 
     public static String normalize(String text) {

@@ -180,9 +180,8 @@ public class CellSelectionTableUI extends BasicTableUI implements TableHost {
     super.uninstallListeners();
     table.getColumnModel().removeColumnModelListener(columnHandler);
     table.getSelectionModel().removeListSelectionListener(selectionHandler);
-    // Removing without a property name drops the handler added for both the column model and
-    // selection model properties.
-    table.removePropertyChangeListener(propertyHandler);
+    table.removePropertyChangeListener(COLUMN_MODEL_PROPERTY, propertyHandler);
+    table.removePropertyChangeListener(SELECTION_MODEL_PROPERTY, propertyHandler);
     table.removeFocusListener( focusHandler );
     // The mouse handler is released and nulled so a later install checks its conditions afresh.
     if ( mouseHandler == null )

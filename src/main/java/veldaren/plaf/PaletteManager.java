@@ -78,6 +78,8 @@ public final class PaletteManager {
             put("MosaicUIColors.portfolio.btnBottomGradient", dark ? 0x333333 : 0xDCDCDC);
             put("MosaicUIColors.portfolio.btnText", dark ? 0xE0E0E0 : 0x202020);
             put("MosaicUIColors.calendar.headerInactive.background", dark ? 0x2A2A2A : 0xE6E6E6);
+            put("HtmlLink.foreground", dark ? 0x6FA8E8 : 0x0645AD);
+            put("NewsHTMLContentPanelHtmlLink.foreground", dark ? 0x8CC4FF : 0x0645AD);
             put("MosaicUIColors.bot.carousel.selector.background", dark ? 0x3A3A3A : 0xF0F0F0);
             put("MosaicUIColors.bot.carousel.selector.disabledBackground", dark ? 0x2A2A2A : 0xD8D8D8);
             put("RootPane.bladeBackground", dark ? 0x252526 : 0xE8E8E8);

@@ -15,6 +15,10 @@ class ChainTableModel {
         m_model = model;
     }
 
+    CellRendererContext<BaseRow> model() {
+        return m_model;
+    }
+
     BaseRow rowAt(int row, int column) {
         return row < 0 || row >= m_model.getRowCount() ? null : m_model.getRowObject(row, column);
     }

@@ -32,6 +32,7 @@ public class OptionChainTabablePanel extends JPanel {
     private final ResizeSync m_resizeSync = new ResizeSync(this);
     private final ChainSeriesView m_seriesView = new ChainSeriesView();
     private final OptionChainTabablePanel$OptionChainTabableTable m_table;
+    private final OptionChainLoader m_loader;
     private final JScrollPane m_scrollPane;
     private boolean m_forcedResize;
 
@@ -39,9 +40,13 @@ public class OptionChainTabablePanel extends JPanel {
     public OptionChainTabablePanel(OptionChainFacade facade, WintabColorSchemaStyle style, boolean showHeader) {
         super(new BorderLayout());
         m_facade = facade;
-        m_table = new OptionChainTabablePanel$OptionChainTabableTable(this, facade, facade.settings(), new SimpleColumnSet(),
+        SimpleColumnSet columns = new SimpleColumnSet();
+        ChainColumn.addTo(facade.layout(), columns);
+        m_table = new OptionChainTabablePanel$OptionChainTabableTable(this, facade, facade.settings(), columns,
                 new TotalColumnSet(), () -> m_content, facade.layout(), m_customViewSupport);
         m_table.setFacade(facade);
+        m_loader = new OptionChainLoader(new ExpiryFilteredChain(new ChartFlags(this), facade.settings(), this),
+                tableModel().model(), m_table::repaint);
         m_scrollPane = new JScrollPane(m_table);
         if (!showHeader) {
             m_scrollPane.setColumnHeaderView(null);
@@ -86,7 +91,9 @@ public class OptionChainTabablePanel extends JPanel {
         }
     }
 
+    /** Loads the options of the facade's underlying, unless they are loaded already, and repaints the chain. */
     public void refreshChain() {
+        m_loader.load(m_facade.contract());
         m_table.repaint();
     }
 
@@ -108,6 +115,7 @@ public class OptionChainTabablePanel extends JPanel {
     }
 
     public void destroy() {
+        m_loader.stop();
         m_table.destroy();
     }
 

@@ -4,7 +4,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import jalrotor.def.AccountSpec;
+
 import mivalia.ListOfXmlables;
+
+import trader.common.ResultCallback;
 
 /** The templates of a store, or those the server offers as defaults. */
 public class BacktestingToolTemplateList extends ArrayList<BacktestingToolTemplate> implements ListOfXmlables<BacktestingToolTemplate> {
@@ -32,5 +36,16 @@ public class BacktestingToolTemplateList extends ArrayList<BacktestingToolTempla
             }
         }
         return null;
+    }
+
+    /** Hands the callback the build that the spec's model names, or null when none is named so. */
+    public void load(AccountSpec spec, ResultCallback<Object> callback) {
+        for (BacktestingToolTemplate template : this) {
+            if (template.getName().equals(spec.model())) {
+                callback.execute(template);
+                return;
+            }
+        }
+        callback.execute(null);
     }
 }

@@ -69,6 +69,10 @@ public class BacktestingToolTemplateRepository extends AbstractDatabase<Backtest
     	return getClient().getTemplateStore().getTemplates();
     }
 
+    public BacktestingToolTemplateList builds() {
+    	return getTemplates();
+    }
+
 
     /**
      * Returns EMPTY when the context is empty or there are no sidecar defaults or template list,

@@ -12,7 +12,7 @@ import trader.common.ClientSettings;
  * The program's services: the named components that registered creators build once each, the
  * window settings slots and the configuration dialog.
  */
-public class ServiceFactory
+public class ServiceFactory extends ComponentFactory
 {
     private static final ServiceFactory INSTANCE = new ServiceFactory();
 

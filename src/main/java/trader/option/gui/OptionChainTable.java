@@ -89,6 +89,19 @@ public class OptionChainTable extends LayoutTableBase
         selectContractOnMouseClick(event);
     }
 
+    /** The row under the mouse; null off the rows. */
+    public BaseRow getDataRow(java.awt.event.MouseEvent event)
+    {
+        return getBasicModel().getRowObject(rowAtPoint(event.getPoint()));
+    }
+
+    /** Lays the table out now, so that row and column positions are current. */
+    public void syncLayout()
+    {
+        doLayout();
+        validate();
+    }
+
     /** What a click on a cell selects; the chain views that pick options from a click decide. */
     protected void selectContractOnMouseClick(java.awt.event.MouseEvent event)
     {

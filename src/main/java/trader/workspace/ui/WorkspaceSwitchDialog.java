@@ -350,19 +350,19 @@ public class WorkspaceSwitchDialog extends BundleDialog implements ActionHandler
         }
     }
 
-    private void onMoveUp() {
+    void onMoveUp() {
         final Workspace curWorkspace = workspaceList.getSelectedWorkspace();
         getSession().getWorkspaceSettings().getWorkspaceManager().moveUp(curWorkspace);
         WorkspaceListPanel.select(workspaceList, curWorkspace);
     }
 
-    private void onMoveDown() {
+    void onMoveDown() {
         final Workspace curWorkspace = workspaceList.getSelectedWorkspace();
         getSession().getWorkspaceSettings().getWorkspaceManager().moveDown(curWorkspace);
         WorkspaceListPanel.select(workspaceList, curWorkspace);
     }
 
-    private void onFromTemplate() {
+    void onFromTemplate() {
         final boolean isEditable = isEditable();
         final WorkspaceBundle template = getSelectedBundle();
         if (isEditable) {
@@ -453,7 +453,7 @@ public class WorkspaceSwitchDialog extends BundleDialog implements ActionHandler
         selectActiveWorkspace();
     }
 
-    private void updateButtonStates() {
+    void updateButtonStates() {
         final Workspace workspace = workspaceList.getSelectedWorkspace();
 
         final boolean isEditable = isEditable();
@@ -498,7 +498,7 @@ public class WorkspaceSwitchDialog extends BundleDialog implements ActionHandler
     /**
      * The user wants to export workspace
      */
-    private void onExportWorkspace() {
+    void onExportWorkspace() {
         final Workspace workspace = workspaceList.getSelectedWorkspace();
         final boolean isEditable = isEditable();
 
@@ -542,7 +542,7 @@ public class WorkspaceSwitchDialog extends BundleDialog implements ActionHandler
         AppUtils.warn("selected workspace is null - should not happen");
     }
 
-    private void onImportWorkspace() {
+    void onImportWorkspace() {
         final WorkspaceFileChooser fileChooser = new WorkspaceFileChooser(getSettingsDir());
         fileChooser.setFileFilter(Workspace.FILE_FILTER);
         fileChooser.setMultiSelectionEnabled(false);
@@ -554,14 +554,14 @@ public class WorkspaceSwitchDialog extends BundleDialog implements ActionHandler
         }
     }
 
-    private void onApplyWorkspace() {
+    void onApplyWorkspace() {
         // The selected workspace is applied before the dialog is disposed. With no selection, the
         // dialog closes without applying anything.
         applyCurrentWorkspace();
         dispose();
     }
 
-    private void onDeleleWorkspace() {
+    void onDeleleWorkspace() {
         deleteWorkspace(getSession(), this, workspaceList.getSelectedWorkspace());
         // Button states are recomputed because the selection may have changed after the removal.
         updateButtonStates();
@@ -598,7 +598,7 @@ public class WorkspaceSwitchDialog extends BundleDialog implements ActionHandler
         AppUtils.warn("selected workspace is null - should not happen");
     }
 
-    private void onDuplicateWorkspace() {
+    void onDuplicateWorkspace() {
         final boolean isReadOnly = isReadOnlyMode();
         final Workspace workspace = workspaceList.getSelectedWorkspace();
 
@@ -636,7 +636,7 @@ public class WorkspaceSwitchDialog extends BundleDialog implements ActionHandler
         AppUtils.warn("selected workspace is null - should not happen");
     }
 
-    private void onNewWorkspace() {
+    void onNewWorkspace() {
         final boolean isEditable = isEditable();
         final String name = promptWorkspaceName(Workspace.DEFAULT_NAME);
         if (name != null) {
@@ -685,7 +685,7 @@ public class WorkspaceSwitchDialog extends BundleDialog implements ActionHandler
         WorkspaceListPanel.select(workspaceList, getActiveWorkspace());
     }
 
-    private void onRenameWorkspace() {
+    void onRenameWorkspace() {
         final boolean isEditable = isEditable();
         final Workspace selWorkspace = workspaceList.getSelectedWorkspace();
 
@@ -740,11 +740,11 @@ public class WorkspaceSwitchDialog extends BundleDialog implements ActionHandler
         return result;
     }
 
-    private void onCancel() {
+    void onCancel() {
         dispose();
     }
 
-    private void onHelp() {
+    void onHelp() {
         HelpLauncher.SWITCH_WORKSPACE.show();
     }
 

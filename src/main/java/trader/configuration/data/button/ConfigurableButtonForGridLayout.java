@@ -13,6 +13,11 @@ public class ConfigurableButtonForGridLayout extends ConfigurableButton
     {
     }
 
+    public ConfigurableButtonForGridLayout(HotkeyAction action)
+    {
+        super(new ConfigurablePresentation(), action);
+    }
+
     public ConfigurableButtonForGridLayout(ConfigurablePresentation presentation, HotkeyAction action)
     {
         super(presentation, action);

@@ -1,0 +1,6 @@
+package feature.partitions;
+
+/** What a partition request does with its target's investment model. */
+public enum InvestmentModelAction {
+    DELETE
+}

@@ -1,0 +1,18 @@
+package jclient;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/** The session's diagnostics: the errors reported while it runs are logged and counted until reset. */
+public class SessionDiagnostics extends jutils.Diagnostics implements twslaunch.jutils.IDiagnostics {
+    private static final Logger LOGGER = LogManager.getLogger(SessionDiagnostics.class);
+
+    @Override
+    public void handle(Throwable err, boolean highlight) {
+        if (highlight) {
+            LOGGER.error("Error reported", err);
+        } else {
+            LOGGER.warn("Error reported", err);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package pelbetec.privatehk;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import jclient.MarketData;
+
+/** Halts the contract's trading for volatility, or resumes it, and tells its quote's viewers. */
+class RouteActionsTask implements Runnable {
+    private static final Set<Integer> s_halted = ConcurrentHashMap.newKeySet();
+
+    private final PrivateHotkeyAction m_action;
+    private final MarketData m_contract;
+
+    RouteActionsTask(PrivateHotkeyAction action, MarketData contract) {
+        m_action = action;
+        m_contract = contract;
+    }
+
+    @Override
+    public void run() {
+        boolean halt = s_halted.add(m_contract.getConid());
+        if (!halt) {
+            s_halted.remove(m_contract.getConid());
+        }
+        m_contract.ratingCell().fireUpdate();
+        m_action.output().log(m_contract.getSymbol() + (halt ? " volatility halt" : " volatility halt lifted"));
+    }
+}

@@ -1,0 +1,256 @@
+package scanner;
+
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.Timer;
+
+import belvalio.ScannerContent;
+
+import jclient.ClientSession;
+import jclient.MarketData;
+import jclient.TickerPopupMenu;
+
+import pelbetec.HotkeyMgr;
+
+import trader.tab.TabComponent;
+
+/**
+ * The market scanner of a window: the instrument, location and scan type the user picks, and the
+ * results table of the scan, which the session's scanner manager runs. The scan runs again every
+ * refresh rate milliseconds of its page when that rate is set.
+ */
+public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable, ScannerTab.Results, ScannerTab.Request,
+		ScannerLayoutOwner {
+
+	private static final long serialVersionUID = 1L;
+
+	private final ScannerContent m_content;
+	private final ScannerPage m_page;
+	private final ScannerTable m_table;
+	private final JComboBox<Instrument> m_instruments = new JComboBox<>();
+	private final JComboBox<Location> m_locations = new JComboBox<>();
+	private final JComboBox<ScanType> m_scanTypes = new JComboBox<>();
+	private final JLabel m_status = new JLabel(" ");
+	private final Timer m_refreshTimer;
+	private final Runnable m_parametersListener = this::fillInstruments;
+	private String m_requestId;
+	private boolean m_filling;
+
+	public ScannerPanel(ScannerContent content) {
+		super(new BorderLayout());
+		m_content = content;
+		m_page = new ScannerPage("Scanner", content);
+		m_page.setUpdateHandler(value -> scan());
+		m_table = new ScannerTable(m_page.model(), this);
+		m_refreshTimer = new Timer(0, e -> scan());
+		m_refreshTimer.setRepeats(false);
+		JPanel config = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		config.add(m_instruments);
+		config.add(m_locations);
+		config.add(m_scanTypes);
+		JButton scan = new JButton("Scan");
+		scan.addActionListener(e -> scan());
+		config.add(scan);
+		add(config, BorderLayout.NORTH);
+		add(new JScrollPane(m_table), BorderLayout.CENTER);
+		add(m_status, BorderLayout.SOUTH);
+		m_instruments.addActionListener(e -> {
+			if (!m_filling) {
+				fillLocations();
+			}
+		});
+		m_table.setName("Scanner");
+		manager().addParametersListener(m_parametersListener);
+		if (manager().getParameters() != null) {
+			fillInstruments();
+		} else {
+			manager().requestParameters();
+		}
+	}
+
+	private static ScannerManager manager() {
+		return ClientSession.getInstance().getScannerManager();
+	}
+
+	public ScannerTable table() {
+		return m_table;
+	}
+
+	public ScannerPage page() {
+		return m_page;
+	}
+
+	/** Fills the choices from the scan parameters, selects those of the content and runs its scan. */
+	private void fillInstruments() {
+		m_filling = true;
+		m_instruments.removeAllItems();
+		Instrument selected = null;
+		for (Object item : ScanParameterResponse.instance.getInstrumentList()) {
+			Instrument instrument = (Instrument) item;
+			m_instruments.addItem(instrument);
+			if (m_content.getSource() != null && instrument.getType() != null && instrument.getType().equals(m_content.getSource().getType())) {
+				selected = instrument;
+			}
+		}
+		if (selected != null) {
+			m_instruments.setSelectedItem(selected);
+		}
+		m_filling = false;
+		fillLocations();
+		if (!m_content.isEmpty()) {
+			scan();
+		}
+	}
+
+	private void fillLocations() {
+		Instrument instrument = (Instrument) m_instruments.getSelectedItem();
+		m_locations.removeAllItems();
+		m_scanTypes.removeAllItems();
+		if (instrument == null) {
+			return;
+		}
+		LocationTree tree = ScanParameterResponse.instance.getLocationTree();
+		List<Location> locations = new ArrayList<>();
+		collectLocations(tree, instrument.getType(), locations);
+		for (Location location : locations) {
+			m_locations.addItem(location);
+			if (location.getLocationCode().equals(m_content.getLocationCode())) {
+				m_locations.setSelectedItem(location);
+			}
+		}
+		for (Object item : ScanParameterResponse.instance.getScanTypeList().forInstrument(instrument, tree)) {
+			ScanType scanType = (ScanType) item;
+			m_scanTypes.addItem(scanType);
+			if (m_content.getScanType() != null && scanType.getScanCode().equals(m_content.getScanType().getScanCode())) {
+				m_scanTypes.setSelectedItem(scanType);
+			}
+		}
+	}
+
+	private static void collectLocations(LocationTree tree, String instrumentType, List<Location> result) {
+		if (tree == null) {
+			return;
+		}
+		for (Object item : tree) {
+			Location location = (Location) item;
+			if (location.getInstruments() != null && location.getInstruments().contains(instrumentType)) {
+				result.add(location);
+			}
+			collectLocations(location.getLocationTree(), instrumentType, result);
+		}
+	}
+
+	/** Asks the server for the scan of the picked instrument, location and scan type. */
+	public void scan() {
+		Instrument instrument = (Instrument) m_instruments.getSelectedItem();
+		Location location = (Location) m_locations.getSelectedItem();
+		ScanType scanType = (ScanType) m_scanTypes.getSelectedItem();
+		if (instrument == null || scanType == null) {
+			return;
+		}
+		boolean changed = m_content.getScanType() != scanType || m_content.getSource() != instrument;
+		m_content.setLocationCode(location == null ? null : location.getLocationCode());
+		m_content.setSource(instrument);
+		m_content.setScanType(scanType);
+		if (changed) {
+			m_table.updateScannerLayout(true, false, false, true);
+		}
+		m_requestId = manager().scan(scanType, instrument, location, response -> {
+			if (response.getId().equals(m_requestId)) {
+				update(response);
+			}
+		});
+		if (m_page.refreshRate() > 0) {
+			m_refreshTimer.setInitialDelay(m_page.refreshRate());
+			m_refreshTimer.restart();
+		}
+	}
+
+	@Override
+	public void update(ScanResponse response) {
+		if (response.hasError()) {
+			m_status.setText(response.getErrorText());
+			return;
+		}
+		List<ScanResultRow> rows = new ArrayList<>();
+		if (response.contracts() != null) {
+			for (Contract contract : response.contracts()) {
+				MarketData data = ClientSession.getInstance().findContract(contract.symbol());
+				rows.add(new ScanResultRow(contract, MarketData.isEmpty(data) ? contract : data));
+			}
+		}
+		m_page.setRows(rows);
+		m_table.enableResort();
+		m_status.setText(response.hasWarning() ? response.getWarningText()
+				: rows.size() + " results" + (response.getScanTime() == null ? "" : ", " + response.getScanTime()));
+	}
+
+	public void destroy() {
+		m_refreshTimer.stop();
+		manager().removeParametersListener(m_parametersListener);
+		m_table.destroy();
+	}
+
+	@Override
+	public Results results() {
+		return this;
+	}
+
+	@Override
+	public Request scanRequest() {
+		return this;
+	}
+
+	@Override
+	public ScanType scanType() {
+		return m_content.getScanType();
+	}
+
+	@Override
+	public TickerPopupMenu createPopupMenu() {
+		return new TickerPopupMenu(hotkeyMgr());
+	}
+
+	@Override
+	public HotkeyMgr hotkeyMgr() {
+		return ClientSession.getInstance().getHotkeyManager();
+	}
+
+	@Override
+	public ScannerContent scanSettings() {
+		return m_content.isEmpty() ? null : m_content;
+	}
+
+	@Override
+	public String layoutKey() {
+		return layoutName();
+	}
+
+	@Override
+	public String layoutName() {
+		return m_content.isEmpty() ? null : m_content.getSource().getLabel(m_content.getScanType());
+	}
+
+	@Override
+	public ScannerContent getContent() {
+		return m_content;
+	}
+
+	@Override
+	public ScanParameterResponse getScanParameters() {
+		return ScanParameterResponse.instance;
+	}
+
+	@Override
+	public ScannerLayoutType getSelectedType() {
+		return ScannerLayoutType.DEFAULT;
+	}
+}

@@ -1,0 +1,76 @@
+package feature.optionchain.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import feature.optionchain.OptionChainConfig;
+import feature.optionchain.OptionChainFacade;
+
+import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.util.Map;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import jclient.ClientSession;
+import jclient.ThreadLoader;
+
+import jcolumn.Layout;
+
+import org.junit.jupiter.api.Test;
+
+import tradingserver.TradingServer;
+import twslaunch.ji18n.Translations;
+import twslaunch.jclient.login.LaunchArgs;
+import twslaunch.jclient.login.LoginInfo;
+
+class OptionChainLoaderTest {
+
+    private static void await(JTable table, int row, int column) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!(table.getRowCount() > row && table.getValueAt(row, column) instanceof Double) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+    }
+
+    @Test
+    void theChainListsTheUnderlyingsStrikesByExpiryWithTheirCallAndPutQuotes() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "the main window needs a display");
+        Translations.load();
+        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
+        server.start(0);
+        try {
+            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
+            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
+            OptionChainTab[] tab = new OptionChainTab[1];
+            SwingUtilities.invokeAndWait(() -> {
+                tab[0] = new OptionChainTab(new OptionChainFacade(new OptionChainConfig(), new Layout("Option Chain")));
+                tab[0].updateContract(ClientSession.instance().findContract("AAPL"));
+            });
+            JTable table = tab[0].getChainTable();
+            await(table, 32, ChainColumn.PUT_ASK);
+
+            assertEquals(33, table.getRowCount());
+            String firstExpiry = (String) table.getValueAt(0, ChainColumn.EXPIRY);
+            assertTrue(firstExpiry.compareTo((String) table.getValueAt(32, ChainColumn.EXPIRY)) < 0);
+            assertEquals(165.0, table.getValueAt(0, ChainColumn.STRIKE));
+            assertEquals(215.0, table.getValueAt(10, ChainColumn.STRIKE));
+            for (int row : new int[] {0, 10}) {
+                double callBid = (Double) table.getValueAt(row, ChainColumn.CALL_BID);
+                double callAsk = (Double) table.getValueAt(row, ChainColumn.CALL_ASK);
+                double putAsk = (Double) table.getValueAt(row, ChainColumn.PUT_ASK);
+                assertTrue(callBid <= callAsk, row + ": " + callBid + " " + callAsk);
+                // a deep in-the-money call costs about the spot less the strike, its put little
+                assertTrue(row == 0 ? callBid > 20 && putAsk < 1 : callAsk < 1 && putAsk > 20, row + ": " + callBid + " " + putAsk);
+            }
+            tab[0].destroy();
+        } finally {
+            ClientSession.getMainFrame().dispose();
+            ClientSession.getInstance().setAccountId(null);
+            server.stop();
+        }
+    }
+}

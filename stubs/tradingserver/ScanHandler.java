@@ -1,0 +1,118 @@
+/*
+ * Stand-in for the trading server's market scanner, part of the stand-in trading server (JDK only).
+ * The scan parameters (instruments, locations, scan types) are the XML of scanparams.xml; a scan
+ * ranks the contracts of contracts.txt that match the instrument and location by the scan code's
+ * criterion, computed from their quotes and, for the volume, from their latest bar in bars.txt:
+ *   TOP_PERC_GAIN / TOP_PERC_LOSE  change of the last price from the close, in %
+ *   MOST_ACTIVE                     volume of the latest bar
+ *   HIGH_BID_ASK_SPREAD             spread (ask - bid) in % of the last price
+ * A location code is INSTRUMENT.PLACE: the place is the contract's exchange, or a country whose
+ * currency code starts with it (US: USD).
+ */
+package tradingserver;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+class ScanHandler {
+    static final List<String> SCAN_CODES = List.of("TOP_PERC_GAIN", "TOP_PERC_LOSE", "MOST_ACTIVE", "HIGH_BID_ASK_SPREAD");
+    private final TradingServer m_server;
+
+    ScanHandler(TradingServer server) {
+        m_server = server;
+    }
+
+    static String parameters(File dataDir) throws IOException {
+        return String.join("", Files.readAllLines(new File(dataDir, "scanparams.xml").toPath(), StandardCharsets.UTF_8)).trim();
+    }
+
+    String scan(String id, String scanCode, String instrument, String location) throws IOException {
+        StringBuilder xml = new StringBuilder("<ScanResponse>");
+        text(xml, "id", id);
+        text(xml, "scanTime", new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.US).format(new Date()));
+        if (!SCAN_CODES.contains(scanCode)) {
+            text(xml, "errorText", "Unknown scan code " + scanCode);
+            return xml.append("</ScanResponse>").toString();
+        }
+        boolean descending = !"TOP_PERC_LOSE".equals(scanCode);
+        List<Object[]> ranked = new ArrayList<>();
+        for (String[] c : m_server.rows("contracts.txt")) {
+            if (!matches(c, instrument, location)) {
+                continue;
+            }
+            double value = criterion(scanCode, c);
+            if ("TOP_PERC_GAIN".equals(scanCode) && value <= 0 || "TOP_PERC_LOSE".equals(scanCode) && value >= 0) {
+                continue;
+            }
+            ranked.add(new Object[] {c, value});
+        }
+        Comparator<Object[]> byValue = Comparator.comparingDouble(r -> (Double) r[1]);
+        ranked.sort(descending ? byValue.reversed() : byValue);
+        xml.append("<Contracts varName=\"contracts\">");
+        int rank = 0;
+        for (Object[] r : ranked) {
+            String[] c = (String[]) r[0];
+            xml.append("<Contract type=\"scanner.Contract\">");
+            text(xml, "conid", c[0]);
+            text(xml, "rank", String.valueOf(rank++));
+            text(xml, "symbol", c[1]);
+            text(xml, "secType", c[2]);
+            text(xml, "exchange", c[3]);
+            text(xml, "currency", c[4]);
+            text(xml, "localSymbol", c[1]);
+            text(xml, "description", c[5]);
+            double value = (Double) r[1];
+            text(xml, "distance", "MOST_ACTIVE".equals(scanCode) ? String.valueOf((long) value) : String.format(Locale.US, "%.2f%%", value));
+            xml.append("</Contract>");
+        }
+        return xml.append("</Contracts></ScanResponse>").toString();
+    }
+
+    static boolean matches(String[] c, String instrument, String location) {
+        if (instrument != null && !instrument.equals(c[2])) {
+            return false;
+        }
+        if (location == null || location.indexOf('.') < 0) {
+            return true;
+        }
+        String place = location.substring(location.indexOf('.') + 1);
+        return location.startsWith(c[2] + ".") && (place.equals(c[3]) || c[4].startsWith(place));
+    }
+
+    /** The scan's measure of the contract. */
+    double criterion(String scanCode, String[] c) throws IOException {
+        double bid = Double.parseDouble(c[6]);
+        double ask = Double.parseDouble(c[7]);
+        double last = Double.parseDouble(c[8]);
+        double close = Double.parseDouble(c[11]);
+        if ("TOP_PERC_GAIN".equals(scanCode) || "TOP_PERC_LOSE".equals(scanCode)) {
+            return (last - close) / close * 100;
+        }
+        if ("MOST_ACTIVE".equals(scanCode)) {
+            String latest = "";
+            double volume = 0;
+            for (String[] bar : m_server.rows("bars.txt")) {
+                if (bar[0].equals(c[0]) && bar[1].compareTo(latest) > 0) {
+                    latest = bar[1];
+                    volume = Double.parseDouble(bar[6]);
+                }
+            }
+            return volume;
+        }
+        return (ask - bid) / last * 100;
+    }
+
+    private static void text(StringBuilder xml, String name, String value) {
+        xml.append("<String varName=\"").append(name).append("\">")
+                .append(value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
+                .append("</String>");
+    }
+}
