@@ -8,8 +8,8 @@
  *   quote request 35=V (262 id, 6008 conid or 55 symbol) -> 35=W from contracts.txt
  *   contract request 35=c (320 id, 6008 or 55) -> 35=d, or 35=j when unknown
  *   option chain request 35=c with 167=OPT (320 id, 55 underlying) -> one 35=d an option
- *     (541 expiry, 202 strike, 201 right 1 call 0 put), 893=N on all but the last; 35=j when the
- *     underlying is unknown. The options are built from the underlying's row: the next three
+ *     (55 its OCC symbol, 541 expiry, 202 strike, 201 right 1 call 0 put), 893=N on all but the
+ *     last; 35=j when the underlying is unknown. The options are built from the underlying's row: the next three
  *     monthly expiries (third Fridays), strikes around its last price, prices by Black-Scholes
  *     with the volatility of its bars (high/low range); their quotes (35=V) come from the same.
  *   historical request 35=HR (262 id, 6008 or 55) -> 35=HD with one 6100=date;open;high;low;close;volume per bar
@@ -18,6 +18,7 @@
  *     6101=type;conid;symbol;date;time;name;key=value,... per event of calendar.txt
  *   news article request 35=NR (262 id, 6103 article id) -> 35=ND with the same 262 and 6103 and
  *     the article's text of news.txt in 58 (\n for a line break), no 58 for an unknown article
+ *   financials request 35=FR -> 35=FD from financials.txt (Financials)
  *   scan parameters request 35=SP (262 id) -> 35=SQ with 6107=the XML of scanparams.xml;
  *   scan request 35=SC (262 id, 6104 scan code, 6105 instrument, 6106 location code) -> 35=SD with
  *     6107=the ScanResponse XML of the contracts ranked by the scan's criterion (ScanHandler)
@@ -222,6 +223,10 @@ public class TradingServer {
                 calendar(msg);
             } else if ("NR".equals(type)) {
                 article(msg);
+            } else if ("FR".equals(type)) {
+                String[] contract = findContract(msg);
+                send(contract == null ? new Object[] {35, "Y", 262, get(msg, 262), 58, "Unknown contract"}
+                        : Financials.reply(TradingServer.this, get(msg, 262), contract, get(msg, 6108)));
             } else if ("SP".equals(type)) {
                 send(35, "SQ", 262, get(msg, 262), 6107, ScanHandler.parameters(m_dataDir));
             } else if ("SC".equals(type)) {
@@ -312,7 +317,8 @@ public class TradingServer {
                         int conid = m_optionIds.computeIfAbsent(key, x -> m_nextOptionId.incrementAndGet());
                         double price = blackScholes(right.equals("1"), spot, strike, years, vol);
                         double half = Math.max(0.01, Math.round(price * 0.02 * 100) / 100.0);
-                        String[] o = {String.valueOf(conid), u[1], "OPT", "SMART", u[4],
+                        String[] o = {String.valueOf(conid), String.format(java.util.Locale.US, "%-6s%s%s%08d", u[1], date.substring(2),
+                                right.equals("1") ? "C" : "P", Math.round(strike * 1000)), "OPT", "SMART", u[4],
                                 u[1] + " " + expiry.format(java.time.format.DateTimeFormatter.ofPattern("MMMdd''yy", java.util.Locale.US))
                                         + " " + fmt(strike) + (right.equals("1") ? " Call" : " Put"),
                                 fmt(Math.max(0, price - half)), fmt(price + half), fmt(price), "10", "10", fmt(price), date, fmt(strike), right};

@@ -3,15 +3,20 @@ package jalrotor;
 import java.awt.BorderLayout;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JMenuItem;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 import belvalio.AbstractContent;
-import belvalio.IContentProvider;
+import belvalio.IExtraContentProvider;
 import belvalio.PortfolioContent;
 
 import jalrotor.def.AccountSpec;
@@ -23,17 +28,47 @@ import jalrotor.portfolio.SectionType;
 import jclient.ClientSession;
 import jclient.page.PageState;
 
+import ji18n.Language;
+
+import pelbetec.HotkeyHandlerProvider;
+import pelbetec.HotkeyMgr;
+import pelbetec.selection.Context;
+import pelbetec.selection.OpenActionOrigin;
+
 import jfix.FixMessage;
 import jfix.FixTags;
 
 import portfolio.xml.PositionInfo;
 
-/** The account window: the account's values and its portfolio tables. */
-public class AccountWindow extends JFrame implements IContentProvider {
+import trader.common.hotkey.AbstractHotkeyAction;
+import trader.common.hotkey.HotkeyHandler;
+
+/**
+ * The account window: the account's values and its portfolio tables. A row's pop-up menu holds the
+ * program's hotkey actions and the window's own actions on the selected positions.
+ */
+public class AccountWindow extends JFrame implements IExtraContentProvider, HotkeyHandlerProvider {
     private static final int QUANTITY = 53;
     private static final int AVG_PRICE = 6;
 
     private final AbstractContent m_content = new PortfolioContent();
+    private final Map<String, AbstractContent> m_extraContents = new HashMap<>();
+    private final AbstractHotkeyAction m_hotkeyHandler = new AbstractHotkeyAction() {
+        @Override
+        public JFrame frame() {
+            return AccountWindow.this;
+        }
+
+        @Override
+        public HotkeyMgr hotkeyMgr() {
+            return m_session.getHotkeyManager();
+        }
+
+        @Override
+        public Context sourceContext() {
+            return Context.ACCOUNT_PORTFOLIO;
+        }
+    };
     private final ClientSession m_session;
     private final JLabel m_accounts = new JLabel();
     private final PortfolioTableModel m_model;
@@ -70,6 +105,35 @@ public class AccountWindow extends JFrame implements IContentProvider {
     @Override
     public AbstractContent getOrMakeContent() {
         return m_content;
+    }
+
+    @Override
+    public AbstractContent getOrMakeExtraContent(String name) {
+        return m_extraContents.computeIfAbsent(name, n -> new PortfolioContent());
+    }
+
+    @Override
+    public List<JMenuItem> extraMenuItems() {
+        List<JMenuItem> items = new ArrayList<>();
+        items.add(item("Close_Position", () -> m_table.onCloseSelectedPositions(100, new OpenActionOrigin(this, m_table.getSelectionProvider()))));
+        items.add(item("Add_to_Ticker", () -> m_table.onTicker()));
+        items.add(item("Transfer_Position", () -> m_table.onTransfer()));
+        items.add(item("Set_Last_Liquidation", () -> m_table.onSetLastLiquidation(true)));
+        items.add(item("Adjust_Position_and_Cost", () -> m_table.onAdjustPositionAndCost()));
+        items.add(item("Sort_by_Security_Type", () -> m_table.onSortBySecType()));
+        items.add(item("Sort_by_Portfolio_Order", () -> m_table.onSortByCurrentPageOrder()));
+        return items;
+    }
+
+    private static JMenuItem item(String key, Runnable action) {
+        JMenuItem item = new JMenuItem(Language.get(key));
+        item.addActionListener(e -> action.run());
+        return item;
+    }
+
+    @Override
+    public HotkeyHandler getHotkeyHandler() {
+        return m_hotkeyHandler;
     }
 
     public PortfolioTable portfolioTable() {

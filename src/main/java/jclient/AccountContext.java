@@ -30,4 +30,13 @@ public class AccountContext {
     public String getAccountId() {
         return m_session.getAccountId();
     }
+
+    /** The session's accounts by id. */
+    public java.util.Map<String, jalrotor.def.AccountSpec> accountMap() {
+        java.util.Map<String, jalrotor.def.AccountSpec> map = new java.util.LinkedHashMap<>();
+        for (String id : m_session.accounts()) {
+            map.put(id, new jalrotor.def.AccountSpec(id));
+        }
+        return map;
+    }
 }

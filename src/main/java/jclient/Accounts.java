@@ -131,4 +131,36 @@ public class Accounts extends AbstractList<String> {
     public List<String> getAccountsInGroup(String group) {
         return AccountSpec.AGGREGATE.equals(group) || isGroupId(group) ? this : java.util.Collections.emptyList();
     }
+
+    static final String ACCOUNT_REQUEST = "AR";
+    static final int REQUEST_TEXT = 58;
+    static final int REQUEST_TYPE = 6120;
+    static final int SEGMENT = 6121;
+    static final int MODEL_CODE = 6122;
+
+    /** The type of data an account request asks for when none is named: none, all of the account's data. */
+    public String getDefaultType() {
+        return "";
+    }
+
+    /** Sends the account data request to the server (35=AR). */
+    public void sendRequest(jalrotor.AccountRequest request) {
+        m_session.sendFix(new FixMessage().put(FixTags.MSG_TYPE, ACCOUNT_REQUEST).put(FixTags.ACCOUNT, request.account() == null ? m_session.getAccountId() : request.account().account())
+                .put(ClientSession.REQ_ID, request.requestId()).put(REQUEST_TEXT, request.request()).put(REQUEST_TYPE, request.type())
+                .put(SEGMENT, request.segment()).put(MODEL_CODE, request.modelCode()));
+    }
+
+    public List<AccountSpec> getAccounts() {
+        List<AccountSpec> accounts = new java.util.ArrayList<>();
+        for (String id : this) {
+            accounts.add(new AccountSpec(id));
+        }
+        return accounts;
+    }
+
+    /** Asks the server for the data of the account. */
+    public void requestAccount(String accountId) {
+        sendRequest(new jalrotor.AccountRequest(new AccountSpec(accountId), accountId, getDefaultType(), 0, "0",
+                String.valueOf(System.currentTimeMillis()), 0, ""));
+    }
 }

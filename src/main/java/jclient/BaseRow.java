@@ -38,8 +38,8 @@ public class BaseRow extends jtable.jtsrow.JtsRow implements TableRow {
 
     /** The row's contract; null for a row without one. */
     @Override
-    public Contract getContract() {
-        return MarketData.isEmpty(getMarketData()) ? null : getMarketData().getContract();
+    public MarketData getContract() {
+        return MarketData.isEmpty(getMarketData()) ? null : getMarketData();
     }
 
     public MarketData getMarketData() {
@@ -190,5 +190,21 @@ public class BaseRow extends jtable.jtsrow.JtsRow implements TableRow {
 
     public jalrotor.def.AccountSpec getAccountSpec() {
         return accountSpec();
+    }
+
+    /** Tells the tables that show the session's rows that this one changed. */
+    public void fireChanged() {
+        ClientSession.getInstance().fireDataChanged();
+    }
+
+    private Object m_source;
+
+    /** The view that the row comes from (an activity view's rows name it); null for the session's own rows. */
+    public Object getSource() {
+        return m_source;
+    }
+
+    public void setSource(Object source) {
+        m_source = source;
     }
 }

@@ -52,4 +52,8 @@ public class ClientConfig {
     public String getSettingsDirectory() {
         return ClientSession.getInstance().getSettingsDir().getPath() + java.io.File.separator;
     }
+
+    public ClientSession.Hotkeys hotkeys() {
+        return ClientSession.getInstance().hotkeys();
+    }
 }

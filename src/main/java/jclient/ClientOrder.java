@@ -46,6 +46,7 @@ public class ClientOrder {
     static final int ORD_TYPE = 40;
     static final int ORD_STATUS = 39;
     static final int TIME_IN_FORCE = 59;
+    static final int QUOTE = 198;
 
     private static int s_nextId = 1;
 
@@ -93,6 +94,9 @@ public class ClientOrder {
         if (!Double.isNaN(m_limitPrice)) {
             message.put(FixTags.PRICE, m_limitPrice);
         }
+        if (m_quote != null) {
+            message.put(QUOTE, m_quote);
+        }
         return message;
     }
 
@@ -112,6 +116,41 @@ public class ClientOrder {
 
     private boolean m_updated;
     private boolean m_dirty;
+    private String m_quote;
+    private String m_allocationGroup;
+
+    /** An order that is not done yet can still be allocated to accounts. */
+    public boolean canAllocate() {
+        return !m_state.isDone();
+    }
+
+    /** The order's allocation: the account group it is allocated to, which the order holds itself. */
+    public ClientOrder getAllocation() {
+        return this;
+    }
+
+    /** The account group the order is allocated to; null for the group of all accounts. */
+    public String getGroupName() {
+        return m_allocationGroup;
+    }
+
+    public void setGroupName(String group) {
+        m_allocationGroup = group;
+    }
+
+    /** The order's quote information: the quote (tag 198) that the order answers, which the order holds itself. */
+    public ClientOrder quoteInfo() {
+        return this;
+    }
+
+    public String getQuote() {
+        return m_quote;
+    }
+
+    /** Sets the quote that the order answers; NONE clears it. */
+    public void setQuote(String quote) {
+        m_quote = "NONE".equals(quote) ? null : quote;
+    }
 
     /** The order's details: its terms, which the order holds itself. */
     public ClientOrder getDetails() {

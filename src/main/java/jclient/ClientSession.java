@@ -205,7 +205,7 @@ public class ClientSession {
         return INSTANCE.m_mainWindow;
     }
 
-    public static JFrame mainFrame() {
+    public static MainWindow mainFrame() {
         return INSTANCE.m_mainWindow;
     }
 
@@ -231,6 +231,7 @@ public class ClientSession {
             fireDataChanged();
         });
         connection.addHandler(REJECT, this::secDefAnswered);
+        connection.addHandler(m_urlSettings);
         connection.addHandler(QUOTE, this::quoteReceived);
         connection.addHandler(EXECUTION_REPORT, message -> {
             ClientOrder order = m_orders.get(message.getString(FixTags.CL_ORD_ID, ""));
@@ -257,19 +258,24 @@ public class ClientSession {
     void quoteReceived(FixMessage message) {
         MarketData data = m_marketData.get(message.getInt(FixTags.CONID, 0));
         if (data != null) {
-            data.record().update(message.getDouble(BID, Double.NaN), message.getDouble(ASK, Double.NaN),
+            applyQuote(data, message.getDouble(BID, Double.NaN), message.getDouble(ASK, Double.NaN),
                     message.getDouble(LAST, Double.NaN), message.getDouble(CLOSE, Double.NaN),
                     message.getInt(BID_SIZE, 0), message.getInt(ASK_SIZE, 0));
-            RatingCell cell = data.ratingCell();
-            cell.setBid(data.record().getBid());
-            cell.setAsk(data.record().getAsk());
-            cell.setLast(data.record().getLast());
-            cell.setClosePrice(data.record().getClose());
-            cell.setBidSize(data.record().getBidSize());
-            cell.setAskSize(data.record().getAskSize());
-            cell.fireUpdate();
-            data.getLoader().loaded();
         }
+    }
+
+    /** Sets the contract's quote and tells its readers. */
+    void applyQuote(MarketData data, double bid, double ask, double last, double close, int bidSize, int askSize) {
+        data.record().update(bid, ask, last, close, bidSize, askSize);
+        RatingCell cell = data.ratingCell();
+        cell.setBid(data.record().getBid());
+        cell.setAsk(data.record().getAsk());
+        cell.setLast(data.record().getLast());
+        cell.setClosePrice(data.record().getClose());
+        cell.setBidSize(data.record().getBidSize());
+        cell.setAskSize(data.record().getAskSize());
+        cell.fireUpdate();
+        data.getLoader().loaded();
     }
 
     public MarketData getMarketData(int conid) {
@@ -335,6 +341,10 @@ public class ClientSession {
 
     public void addDataListener(Runnable listener) {
         m_dataListeners.add(listener);
+    }
+
+    public void removeDataListener(Runnable listener) {
+        m_dataListeners.remove(listener);
     }
 
     void loggedIn(String userId, List<String> accounts, Connection connection, File settingsDir) {
@@ -1200,6 +1210,11 @@ public class ClientSession {
         public SelectionContext selectionContext() {
             return m_selectionContext;
         }
+
+        /** The hotkeys of the yield optimizer's windows: the program's hotkeys. */
+        public pelbetec.HotkeyMgr yieldOptimizerMgr() {
+            return getInstance().getHotkeyManager();
+        }
     }
 
     /** What the hotkeys act on: the row, its context and where it is. */
@@ -1527,8 +1542,8 @@ public class ClientSession {
         return mainTable();
     }
 
-    public Services managers() {
-        return services();
+    public Services.Managers managers() {
+        return services().managers();
     }
 
     public Services getServiceRegistry() {
@@ -1640,5 +1655,87 @@ public class ClientSession {
     public ContainerFrame currentFrame() {
         java.awt.Window window = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
         return window instanceof ContainerFrame ? (ContainerFrame) window : null;
+    }
+
+    private final TopDataProcessor m_topDataProcessor = new TopDataProcessor(this);
+
+    /** Applies top-of-book updates (the simulation console's quotes) to the contracts' quotes. */
+    public TopDataProcessor topDataProcessor() {
+        return m_topDataProcessor;
+    }
+
+    public TopDataProcessor deepDataProcessor() {
+        return m_topDataProcessor;
+    }
+
+    private final UrlSettings m_urlSettings = new UrlSettings();
+
+    public UrlSettings urlSettings() {
+        return m_urlSettings;
+    }
+
+    public WindowManager windowManager() {
+        return getWindowManager();
+    }
+
+    /** Sends the order request to the server; false when the session is not connected. */
+    public boolean submit(jfix.OrderRequest request) {
+        if (!isConnected()) {
+            return false;
+        }
+        sendFix(request);
+        return true;
+    }
+
+    /** Runs the task on the event thread, after the events waiting there. */
+    public void execute(Runnable task) {
+        SwingUtilities.invokeLater(task);
+    }
+
+    public void post(Runnable task) {
+        execute(task);
+    }
+
+    /** The client that the session's tasks run for: its user. */
+    public String clientId() {
+        return getUserId();
+    }
+
+    /** The state of the session's connection to the trading server. */
+    public ConnectionInfo status() {
+        return getConnectionInfo();
+    }
+
+    /** The desktop that the session's windows are on: the main window; null before it opens. */
+    public MainWindow desktop() {
+        return getMainWindow();
+    }
+
+    private final Positions m_positionStore = new Positions(this);
+
+    /** The accounts' positions in the contracts, as the server sent them. */
+    public Positions positions() {
+        return m_positionStore;
+    }
+
+    public Positions getPositionManager() {
+        return m_positionStore;
+    }
+
+    private final jconnection.RoutingManager m_routingManager = new jconnection.RoutingManager();
+
+    public jconnection.RoutingManager getRoutingManager() {
+        return m_routingManager;
+    }
+
+    private final ConfigStore m_configStore = new ConfigStore();
+
+    public ConfigStore getConfigStore() {
+        return m_configStore;
+    }
+
+    /** The session's data connection: its farms. */
+    public FarmManager dataConnection() {
+        return farmManager();
     }
 }

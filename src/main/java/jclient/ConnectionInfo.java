@@ -24,4 +24,9 @@ public class ConnectionInfo {
     public boolean isTestServer() {
         return "test".equalsIgnoreCase(BaseIniFile.readString("Logon", "SessionType", ""));
     }
+
+    /** Whether the session is connected to this server. */
+    public boolean isConnected() {
+        return m_host != null && ClientSession.getInstance().isConnected();
+    }
 }

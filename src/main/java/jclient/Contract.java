@@ -180,6 +180,10 @@ public class Contract {
         return marketData().getMarketRecord();
     }
 
+    public jclient.record.MuniDeepBook getMuniDeepBook() {
+        return new jclient.record.MuniDeepBook(this);
+    }
+
     public Record getRecordSource() {
         return getMarketRecord();
     }

@@ -21,6 +21,11 @@ public class ContractDetails {
     private final java.util.List<Object> m_ineligibilityReasons = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** The contract's first trading date (YYYYMMDD); null until the server or the user sets it. */
+    /** The server's details mark no contract as out of price scans. */
+    public boolean isPriceScanSupported() {
+        return true;
+    }
+
     public String getFirstTradingDate() {
         return m_firstTradingDate;
     }
@@ -36,5 +41,26 @@ public class ContractDetails {
 
     public java.util.List<Object> ineligibilityReasons() {
         return m_ineligibilityReasons;
+    }
+
+    private volatile String m_field;
+    private volatile String m_expiry;
+
+    /** A value that a tool keeps with the contract's details; null until set. */
+    public String getField() {
+        return m_field;
+    }
+
+    public void setField(String field) {
+        m_field = field;
+    }
+
+    /** The contract's expiry (YYYYMMDD); null for a contract without one or until set. */
+    public String getExpiry() {
+        return m_expiry;
+    }
+
+    public void setExpiry(String expiry) {
+        m_expiry = expiry;
     }
 }

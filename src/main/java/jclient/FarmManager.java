@@ -35,4 +35,15 @@ public class FarmManager {
     public FarmGroup hmdsFarms() {
         return m_hmdsFarms;
     }
+
+    /** All the farm connections: market data, then historical data. */
+    public List<FarmConnection> farms() {
+        List<FarmConnection> farms = new java.util.ArrayList<>(m_mdFarms.getConnections());
+        farms.addAll(m_hmdsFarms.getConnections());
+        return farms;
+    }
+
+    public FarmManager farmMgr() {
+        return this;
+    }
 }

@@ -183,4 +183,11 @@ public class Features {
     public boolean isRiskServiceSupported() {
         return isAllowed("riskService");
     }
+
+    private final feature.rss.details.NewsDetailsViewer m_newsDetails = new feature.rss.details.NewsDetailsViewer();
+
+    /** What opens a news article in a window of its own. */
+    public feature.rss.details.NewsDetailsViewer getNewsDetails() {
+        return m_newsDetails;
+    }
 }

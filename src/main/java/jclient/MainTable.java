@@ -45,4 +45,10 @@ public class MainTable {
         MainWindow main = ClientSession.getMainWindow();
         return main == null ? null : new Portfolio(main);
     }
+
+    /** The id of the main window that the table is in; null before it opens. */
+    public String getWindowId() {
+        MainWindow main = ClientSession.getMainWindow();
+        return main == null ? null : main.getName();
+    }
 }

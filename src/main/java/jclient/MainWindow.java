@@ -84,6 +84,7 @@ public class MainWindow extends TraderFrame {
         addContractItem(windows, "Chart", this::openChart);
         addContractItem(windows, "Option_Trader", this::openOptionTrader);
         addContractItem(windows, "Option_Chain", this::openOptionChain);
+        addContractItem(windows, "Financial_Summary", feature.company.fundamentals.ui.FinancialSummaryWindow::open);
         addContractItem(windows, "Description", this::openDescription);
         menuBar.add(windows);
         setJMenuBar(menuBar);
@@ -281,8 +282,30 @@ public class MainWindow extends TraderFrame {
     }
 
     /** The page of the selected tab; null when that tab is not a page. */
+    /** The configuration that the main window's windows share: the session's. */
+    public ClientConfig config() {
+        return m_session.getConfig();
+    }
+
+    /** The main window's pages: its ticker pages and the page that an action's origin works on. */
+    public PageManager tabManager() {
+        return m_session.pageManager();
+    }
+
+    /** The table of the active page when it is a ticker page; null otherwise. */
+    public jtable.basic.TableView getActiveTable() {
+        TabPage page = activePage();
+        return page instanceof TickerPage ? ((TickerPage) page).table() : null;
+    }
+
     public TabPage activePage() {
         return m_pages.getSelectedComponent() instanceof TabPage ? (TabPage) m_pages.getSelectedComponent() : null;
+    }
+
+    /** Shows the session's data again: the positions and the status line. */
+    public void refresh() {
+        refreshStatus();
+        repaint();
     }
 
     void refreshStatus() {

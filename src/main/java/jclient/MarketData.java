@@ -395,6 +395,86 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
         return m_contract;
     }
 
+    /** The contract as the portfolio holds it: its position, valued at the record's close. */
+    public class PortfolioEntry {
+        /** A new close: the position is valued at it and the contract's views are told. */
+        public void updateClose(double close) {
+            record().setClosePrice(close);
+            record().fireUpdate();
+        }
+
+        public PortfolioPosition position() {
+            return new PortfolioPosition();
+        }
+    }
+
+    /** The quantity the account holds in the contract. */
+    public class PortfolioPosition {
+        public boolean isOpen() {
+            return quantity() != 0;
+        }
+
+        public int quantity() {
+            return (int) MarketData.this.position();
+        }
+    }
+
+    /** The session's orders for the contract. */
+    public class OrderBook {
+        public java.util.List<ClientOrder> getOrders() {
+            java.util.List<ClientOrder> orders = new java.util.ArrayList<>();
+            for (ClientOrder order : ClientSession.getInstance().getOrderBook().getOrderList()) {
+                if (order.getMarketData() != null && order.getMarketData().getConid() == getConid()) {
+                    orders.add(order);
+                }
+            }
+            return orders;
+        }
+
+        /** Tells the views of each order for the contract to show it again. */
+        public void refresh() {
+            for (ClientOrder order : getOrders()) {
+                order.notifyObservers();
+            }
+        }
+    }
+
+    public Record.UpdateHandler getUpdateHandler() {
+        return m_record.quoteHandler();
+    }
+
+    public OrderBook getOrderBook() {
+        return new OrderBook();
+    }
+
+    public PortfolioEntry portfolio() {
+        return new PortfolioEntry();
+    }
+
+    /** Snapshot quotes are offered for stocks. */
+    public boolean supportsSnapshot() {
+        return getPositionType() == PositionType.STOCK;
+    }
+
+    /** The user's permissions allow no more than regulatory snapshots of the contract's quote. */
+    public boolean isSnapshotOnly() {
+        return ClientSession.getInstance().topDataProcessor().getSnapshotPermissions(this)
+                == jclient.record.SnapshotDataPermissions.REGULATORY_SNAPSHOT;
+    }
+
+    public static MarketData nonNull(MarketData data) {
+        return data == null ? EMPTY : data;
+    }
+
+    /** Where the contract is listed. */
+    public MarketData getListingInfo() {
+        return this;
+    }
+
+    public boolean isNasdaq() {
+        return "NASDAQ".equals(getListingExchange()) || "ISLAND".equals(getListingExchange());
+    }
+
     private belvalio.OrderDefaultSet m_orderDefaults;
 
     /** The order defaults set for this contract alone. */
@@ -686,6 +766,11 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
         return getConid();
     }
 
+    /** What the servers know the contract by: its conid. */
+    public int identifier() {
+        return getConid();
+    }
+
     public int getConId() {
         return getConid();
     }
@@ -849,6 +934,10 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
 
     public double multiplier() {
         return getMultiplier();
+    }
+
+    public jcomb.PositionEntryList legs() {
+        return comboLegs();
     }
 
     /** The legs of a combo, each with the session's market data of its contract; empty for a single contract. */

@@ -74,4 +74,10 @@ public class PageManager {
         }
         return page;
     }
+
+    /** The page that an action of the origin works on: the main window's active page; null without one. */
+    public trader.tab.TabPage getTab(OpenActionOrigin origin) {
+        MainWindow main = ClientSession.getMainWindow();
+        return main == null ? null : main.activePage();
+    }
 }

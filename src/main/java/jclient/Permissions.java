@@ -34,4 +34,9 @@ public class Permissions {
     public boolean isSlbPushAllowed() {
         return m_session.features().privateHotkeysAllowed();
     }
+
+    /** The permissions changed: the windows that show the session's data look at them again. */
+    public void onPermissionsChanged() {
+        m_session.fireDataChanged();
+    }
 }

@@ -100,6 +100,30 @@ public class Record extends RatingCell implements IRecObservable {
         return m_subscriptions.get(type);
     }
 
+    /** Takes the book updates of the record's contract into its depth data; the listeners are told. */
+    public class UpdateHandler {
+        public void onUpdate(jccp.MarketUpdate update) {
+            if (update instanceof jclient.record.RecordUtilities.BookUpdate) {
+                apply(((jclient.record.RecordUtilities.BookUpdate) update).entries());
+            }
+        }
+
+        public void apply(jccp.SecurityUpdate update) {
+            if (update instanceof jclient.record.LiquidityUpdateBuilder.BookUpdate) {
+                apply(((jclient.record.LiquidityUpdateBuilder.BookUpdate) update).entries());
+            }
+        }
+
+        private void apply(jclient.record.DepthEntries entries) {
+            entries.applyTo(m_depthData);
+            fireUpdate();
+        }
+    }
+
+    public UpdateHandler quoteHandler() {
+        return new UpdateHandler();
+    }
+
     /** The record of the contract's top quote: this record. */
     public Record topRecord() {
         return this;

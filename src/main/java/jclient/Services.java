@@ -23,13 +23,34 @@ public class Services {
     }
 
     /** The session's manager of that name, made on the first look-up; null for a name the session has none under. */
-    public Object lookup(String name) {
+    Object find(String name) {
         Supplier<Object> factory = m_factories.get(name);
         return factory == null ? m_managers.get(name) : m_managers.computeIfAbsent(name, n -> factory.get());
     }
 
+    public Object lookup(String name) throws javax.naming.NameNotFoundException {
+        Object manager = find(name);
+        if (manager == null) {
+            throw new javax.naming.NameNotFoundException(name);
+        }
+        return manager;
+    }
+
     public Object getManager(String name) {
-        return lookup(name);
+        return find(name);
+    }
+
+    private final Managers m_managerView = new Managers();
+
+    /** The session's managers by name, where a name it has none under gives null. */
+    public class Managers {
+        public Object lookup(String name) {
+            return find(name);
+        }
+    }
+
+    public Managers managers() {
+        return m_managerView;
     }
 
     public generictick.MarketRules marketRules() {
@@ -73,6 +94,10 @@ public class Services {
         return m_fundamentals;
     }
 
+    public Fundamentals fundamentals() {
+        return m_fundamentals;
+    }
+
     public MarketDescriber marketDescriber() {
         return MarketDescriber.INSTANCE;
     }
@@ -95,6 +120,11 @@ public class Services {
         public feature.company.fundamentals.types.FundamentalsConfig getConfig() {
             return m_config;
         }
+
+        /** Asks for the company's financials by the axis' periods; the callback gets a jhmds.financials.FinancialsData. */
+        public void request(int conid, feature.company.fundamentals.types.FinancialAxis axis, trader.common.ResultCallback<Object> callback) {
+            feature.company.fundamentals.logic.FinancialsRequest.send(conid, axis, callback);
+        }
     }
 
     public ContractService getContractDetailsService() {
@@ -103,5 +133,9 @@ public class Services {
 
     public SessionDiagnostics diagnostics() {
         return m_session.getDiagnostics();
+    }
+
+    public Permissions getPermissionListener() {
+        return m_session.getPermissions();
     }
 }

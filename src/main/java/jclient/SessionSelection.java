@@ -71,6 +71,14 @@ public class SessionSelection {
         return selectedMarketData();
     }
 
+    /** The page of the table that has the focus, or null. */
+    public Page currentPage() {
+        java.awt.Component focus = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
+        java.awt.Component table = focus instanceof CustomTable ? focus
+                : focus == null ? null : javax.swing.SwingUtilities.getAncestorOfClass(CustomTable.class, focus);
+        return table == null ? null : ((CustomTable) table).page();
+    }
+
     /** The contracts of the workspace: all that the session holds. */
     public MarketData[] contracts() {
         return ClientSession.getInstance().contracts().toArray(new MarketData[0]);

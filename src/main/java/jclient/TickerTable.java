@@ -4,7 +4,7 @@ import javax.swing.JTable;
 import javax.swing.table.TableModel;
 
 /** The quote rows of a ticker page. */
-public class TickerTable extends JTable {
+public class TickerTable extends JTable implements jtable.basic.TableView {
     private static final long serialVersionUID = 1L;
 
     public TickerTable(TableModel model) {

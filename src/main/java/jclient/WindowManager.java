@@ -52,4 +52,10 @@ public class WindowManager {
         }
         return null;
     }
+
+    /** The window of the program with the id that tables are looked up in: the main window; null for another id. */
+    public MainWindow findWindow(String id) {
+        MainWindow main = getMainWindow();
+        return main != null && java.util.Objects.equals(main.getName(), id) ? main : null;
+    }
 }

@@ -38,6 +38,10 @@ public class PositionEntry {
         return m_marketData;
     }
 
+    public String symbol() {
+        return m_marketData.getSymbol();
+    }
+
     public double quantity() {
         return m_quantity;
     }

@@ -244,4 +244,25 @@ public class Connection implements MessageHandler, MessageDispatcher {
     public void process(FixMessage message, Object event) {
         handle(message);
     }
+
+    private final java.util.concurrent.atomic.AtomicInteger m_nextRequestId = new java.util.concurrent.atomic.AtomicInteger();
+
+    /** A momentary quote request (35=V) of the contract at the exchange; the callback gets the quote (35=W) that answers it. */
+    public void sendRequest(int conid, String exchange, String originator, trader.common.ResultCallback<? super FixMessage> callback) {
+        String reqId = "M" + m_nextRequestId.incrementAndGet();
+        MessageHandler[] reply = new MessageHandler[1];
+        reply[0] = message -> {
+            if (reqId.equals(message.getString(REQUEST_ID, ""))) {
+                removeHandler(reply[0]);
+                callback.execute(message);
+            }
+        };
+        addHandler(QUOTE, reply[0]);
+        LOGGER.debug("Momentary quote request {} of {} for {}", reqId, conid, originator);
+        send(new FixMessage().put(FixTags.MSG_TYPE, QUOTE_REQUEST).put(REQUEST_ID, reqId).put(FixTags.CONID, conid).put(FixTags.EXCHANGE, exchange));
+    }
+
+    static final String QUOTE_REQUEST = "V";
+    static final String QUOTE = "W";
+    static final int REQUEST_ID = 262;
 }

@@ -40,7 +40,7 @@ public class AccountValidator {
         return new ArrayList<>(new TreeSet<>(s_known));
     }
 
-    public boolean isValid(String account) {
+    public static boolean isValid(String account) {
         return isKnownAccount(account) && !isClosed(account);
     }
 }

@@ -63,6 +63,14 @@ public enum PositionType {
         return this == OPTION;
     }
 
+    public boolean isIndex() {
+        return this == INDEX;
+    }
+
+    public boolean isFixedIncome() {
+        return this == BOND;
+    }
+
     public boolean isFutureOption() {
         return this == FUTURE_OPTION;
     }

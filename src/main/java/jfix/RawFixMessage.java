@@ -12,6 +12,11 @@ public class RawFixMessage extends FixMessage {
         m_raw = raw;
     }
 
+    /** The text as sent on the session with this id (one session per connection here). */
+    public RawFixMessage(int sessionId, String raw) {
+        this(raw);
+    }
+
     public String raw() {
         return m_raw;
     }

@@ -326,20 +326,17 @@ public class AppUtils {
         return o instanceof Number ? ((Number) o).doubleValue() : o == null ? Double.MAX_VALUE : parseDouble(o.toString());
     }
 
-    public static BigDecimal parseDecimal(String s) {
+    public static double parseDecimal(String s) {
         try {
-            return isBlank(s) ? null : new BigDecimal(normalize(s));
+            return isBlank(s) ? Double.MAX_VALUE : new BigDecimal(normalize(s)).doubleValue();
         } catch (NumberFormatException e) {
-            return null;
+            return Double.MAX_VALUE;
         }
     }
 
-    public static Date parseDate(String s) {
-        try {
-            return isBlank(s) ? null : new SimpleDateFormat(DATE_FORMAT).parse(s.trim());
-        } catch (ParseException e) {
-            return null;
-        }
+    /** A yyyyMMdd date as that number; -1 when blank. */
+    public static int parseDate(String s) throws ParseException {
+        return isBlank(s) ? -1 : Integer.parseInt(new SimpleDateFormat(DATE_FORMAT).format(new SimpleDateFormat(DATE_FORMAT).parse(s.trim())));
     }
 
     /** Trims a number text and drops its grouping commas. */

@@ -34,6 +34,10 @@ public class Attributes implements Iterable<Attribute> {
         return m_list.removeIf(a -> a.sameKind(kind));
     }
 
+    public boolean remove(Class<?> kind) {
+        return m_list.removeIf(kind::isInstance);
+    }
+
     @SuppressWarnings("unchecked")
     public <T extends Attribute> T get(T kind) {
         for (Attribute a : m_list)
@@ -79,6 +83,43 @@ public class Attributes implements Iterable<Attribute> {
         return m_list.iterator();
     }
 
+    /** The order's own settings beside its attributes: transmit, display size, minimum quantity, offsets, simulated, contract. */
+    private boolean m_transmit;
+    private int m_displaySize;
+    private int m_minQuantity;
+    private double m_offset;
+    private double m_limitOffset;
+    private boolean m_simulated;
+    private int m_conid;
+
+    public void setTransmit(boolean transmit) {
+        m_transmit = transmit;
+    }
+
+    public void setDisplaySize(int size) {
+        m_displaySize = size;
+    }
+
+    public void setMinQuantity(int quantity) {
+        m_minQuantity = quantity;
+    }
+
+    public void setOffset(double offset) {
+        m_offset = offset;
+    }
+
+    public void setLimitOffset(double offset) {
+        m_limitOffset = offset;
+    }
+
+    public void setSimulated(boolean simulated) {
+        m_simulated = simulated;
+    }
+
+    public void setConid(int conid) {
+        m_conid = conid;
+    }
+
     public FixCrossType crossType() {
         return m_crossType;
     }
@@ -103,6 +144,8 @@ public class Attributes implements Iterable<Attribute> {
 
     @Override
     public String toString() {
-        return m_list.toString();
+        return m_list + (m_conid != 0 ? " conid " + m_conid : "") + (m_transmit ? " transmit" : "") + (m_simulated ? " simulated" : "")
+                + (m_displaySize != 0 ? " display " + m_displaySize : "") + (m_minQuantity != 0 ? " min " + m_minQuantity : "")
+                + (m_offset != 0 ? " offset " + m_offset : "") + (m_limitOffset != 0 ? " limit offset " + m_limitOffset : "");
     }
 }

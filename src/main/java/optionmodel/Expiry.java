@@ -30,6 +30,10 @@ public class Expiry extends com.ib.jolt.ref.time.Expiry {
         super(other);
     }
 
+    public Expiry(java.util.Calendar day) {
+        super(day);
+    }
+
     /** Calendar days from today to this date: 1 for tomorrow, 0 for today, negative once passed. */
     public long getDayCount() {
         return java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(),

@@ -12,9 +12,9 @@ public class Hotkey {
         m_action = action;
     }
 
-    /** A mouse hotkey: button, modifiers and click count. */
-    public Hotkey(int button, int modifiers, int clickCount, HotkeyAction action) {
-        this(new HotkeyMouseEvent(button, modifiers, clickCount, -1), action);
+    /** A mouse hotkey: clicks of the left button with the modifiers on the column of that id (4 bid, 5 ask). */
+    public Hotkey(int clickCount, int modifiers, int columnId, HotkeyAction action) {
+        this(new HotkeyMouseEvent(java.awt.event.MouseEvent.BUTTON1, modifiers, clickCount, columnId), action);
     }
 
     public HotkeyEvent getEvent() {

@@ -73,6 +73,8 @@ public abstract class OrderHotkeyAction extends HotkeyAction {
         creator.setSide(m_side);
         creator.setQuantity(m_settings.getSize());
         creator.setOrderType(m_settings.getPriceType() == PriceType.NONE ? "MKT" : "LMT");
+        creator.setLimitPrice(m_settings.getPriceType() == PriceType.ASK ? data.record().getAsk()
+                : m_settings.getPriceType() == PriceType.BID ? data.record().getBid() : Double.NaN);
         session.orderManager().placeOrder(data, creator);
     }
 }

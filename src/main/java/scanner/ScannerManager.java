@@ -98,6 +98,7 @@ public class ScannerManager implements MessageHandler {
 			XmlParser.parse(ScanParameterResponse.instance, xml, false, "UTF-8");
 			ScanParameterResponse.instance.applyContext(ScanParametersContext.Default);
 			m_loaded = true;
+			ClientSession.getInstance().getSidecarScanner().onResponse();
 		} catch (Exception e) {
 			AppUtils.logError("unreadable scan parameters", e);
 			return;

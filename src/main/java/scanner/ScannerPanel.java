@@ -68,7 +68,6 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 			}
 		});
 		m_table.setName("Scanner");
-		manager().addParametersListener(m_parametersListener);
 		if (manager().getParameters() != null) {
 			fillInstruments();
 		} else {
@@ -193,10 +192,18 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 				: rows.size() + " results" + (response.getScanTime() == null ? "" : ", " + response.getScanTime()));
 	}
 
-	public void destroy() {
+	@Override
+	public void addNotify() {
+		super.addNotify();
+		manager().addParametersListener(m_parametersListener);
+	}
+
+	/** A scanner whose window closed stops its refresh and no longer follows new parameters. */
+	@Override
+	public void removeNotify() {
 		m_refreshTimer.stop();
 		manager().removeParametersListener(m_parametersListener);
-		m_table.destroy();
+		super.removeNotify();
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import calvarel.Directory;
@@ -43,6 +44,7 @@ public class JalvaTra implements JalvaTraITF, RiskTransporterObserverITF {
     private final FeatureFlags store;
     private final List<RiskPositionObserverITF> observers = new CopyOnWriteArrayList<RiskPositionObserverITF>();
     private final List<RiskScenarioITF> scenarios = new CopyOnWriteArrayList<RiskScenarioITF>();
+    private final Map<String, DynPscanManager> dynamicScans = new ConcurrentHashMap<String, DynPscanManager>();
     private volatile boolean started;
 
     public JalvaTra(FeatureFlags store) {
@@ -203,11 +205,38 @@ public class JalvaTra implements JalvaTraITF, RiskTransporterObserverITF {
             throw new IllegalScenarioException("Unknown portfolio " + p_portfolioId);
         }
         resetScanTimeStamp(p_portfolioId, p_lastScanTime);
+        ClientSession session = ClientSession.getInstance();
+        PortfolioStore portfolio = new PortfolioStore();
+        for (Position2 position : store.getPortfolioNode(p_portfolioId).getPositions()) {
+            if (p_contracts == null || p_contracts.isEmpty() || p_contracts.contains(position.getConid())) {
+                portfolio.addPosition(position, session == null ? null : session.getMarketData(position.getConid().getConid()));
+            }
+        }
+        DynPscanManager scan = new DynPscanManager(store, store.getContractEntry(p_portfolioId), portfolio, p_lastScanTime);
+        for (ContractID conid : portfolio.getConids()) {
+            for (Position2 position : portfolio.getPositions(conid)) {
+                scan.addPosition(position);
+            }
+        }
+        DynPscanManager old = dynamicScans.put(p_portfolioId, scan);
+        if (old != null) {
+            old.shutdown();
+        }
+        scan.start();
+    }
+
+    /** The dynamic price scans of the portfolio's scenario; null when none is subscribed. */
+    public DynPscanManager getDynamicScan(String p_portfolioId) {
+        return dynamicScans.get(p_portfolioId);
     }
 
     @Override
     public void unsubscribeOSA(String p_portfolioId) {
         resetScanTimeStamp(p_portfolioId, 0);
+        DynPscanManager scan = dynamicScans.remove(p_portfolioId);
+        if (scan != null) {
+            scan.shutdown();
+        }
     }
 
     @Override

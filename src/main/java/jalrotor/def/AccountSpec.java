@@ -31,6 +31,10 @@ public class AccountSpec {
         return m_account;
     }
 
+    public String getId() {
+        return m_account;
+    }
+
     public String model() {
         return m_model;
     }

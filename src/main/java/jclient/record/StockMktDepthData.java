@@ -43,4 +43,22 @@ public class StockMktDepthData {
     public synchronized PriceLevel getAsk(int level) {
         return m_asks.get(level);
     }
+
+    /** Inserts, updates or deletes the level of one side; a level past the side's end goes at its end. */
+    public synchronized void apply(char operation, boolean bid, int level, double price, int size) {
+        List<PriceLevel> levels = bid ? m_bids : m_asks;
+        List<String> makers = bid ? m_bidMakers : m_askMakers;
+        int at = Math.max(0, Math.min(level, levels.size()));
+        if (operation == 'd') {
+            if (at < levels.size()) {
+                levels.remove(at);
+                makers.remove(at);
+            }
+        } else if (operation == 'u' && at < levels.size()) {
+            levels.set(at, new PriceLevel(price, size, bid));
+        } else {
+            levels.add(at, new PriceLevel(price, size, bid));
+            makers.add(at, "");
+        }
+    }
 }

@@ -6,7 +6,7 @@ import jutils.DateTimeParser;
 
 import trader.common.data.DataHolder;
 
-/** Takes the selected row's contract and tells the log where its trading hours are cut off. */
+/** Takes the selected row's contract and logs the cutoff time of its trading hours. */
 class DateTimeFill implements DataHolder {
     private final PrivateHotkeyAction m_action;
     private final DateTimeParser m_cutoff;
@@ -18,6 +18,6 @@ class DateTimeFill implements DataHolder {
 
     @Override
     public void setMarketData(MarketData data) {
-        m_action.output().println("Trading hours of " + data.getSymbol() + " cut off at " + m_cutoff.getDate());
+        m_action.output().println("Cutoff of " + data.getSymbol() + " trading hours: " + m_cutoff.getDate());
     }
 }

@@ -23,7 +23,7 @@ class DepthFeedCallback implements Consumer<QuoteUpdate> {
         PrivateHotkeyAction.sharedOutput().log(m_ticker.getSymbol() + " depth #" + m_count + ": bid " + entry.bidPrice() + " ask " + entry.askPrice());
     }
 
-    int count() {
-        return m_count;
+    MarketData ticker() {
+        return m_ticker;
     }
 }

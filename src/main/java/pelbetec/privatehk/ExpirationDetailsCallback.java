@@ -4,7 +4,7 @@ import jalrotor.models.ResultCallback;
 
 import jclient.MarketData;
 
-/** Logs the expiration that the selected contract's details hold, and the maturity typed for it. */
+/** Logs the details (with the expiration) of the selected contract, beside the maturity typed for it. */
 class ExpirationDetailsCallback implements ResultCallback<Object> {
     private final PrivateHotkeyAction m_action;
     private final MarketData m_contract;
@@ -17,6 +17,6 @@ class ExpirationDetailsCallback implements ResultCallback<Object> {
     @Override
     public void execute(Object details) {
         m_action.output().print("Details of " + m_contract.getSymbol() + ": " + details);
-        m_action.output().print("Expiration of " + m_contract.getSymbol() + " set to " + m_action.getParameter());
+        m_action.output().print("Maturity typed for " + m_contract.getSymbol() + ": " + m_action.getParameter());
     }
 }

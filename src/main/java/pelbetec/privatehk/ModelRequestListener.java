@@ -10,8 +10,8 @@ import jfix.FixMessage;
 import jfix.FixTags;
 
 /**
- * Takes the server's model answers (messages 93: account, model): deletes each model it names and
- * tells the log once every requested account has answered.
+ * Takes the server's answers to the model deletions (messages 93: the account and the deleted
+ * model), logs each one and tells the log once every requested account has answered.
  */
 class ModelRequestListener implements MessageHandler {
     private final PrivateHotkeyAction m_action;
@@ -37,9 +37,7 @@ class ModelRequestListener implements MessageHandler {
         String model = message.getString(FixTags.TEXT, "");
         m_accounts.add(account);
         if (!model.isEmpty() && m_models.add(account + "/" + model)) {
-            m_connection.send(new FixMessage().put(FixTags.MSG_TYPE, ModelRequestThread.MODELS_MSG_TYPE).put(FixTags.ACCOUNT, account)
-                    .put(FixTags.TEXT, model).put(FixTags.SIDE, "D"));
-            m_action.output().println("Deleting model " + model + " of " + account);
+            m_action.output().println("Deleted model " + model + " of " + account);
         }
         if (m_pending.remove(account) && m_pending.isEmpty()) {
             m_action.output().println("All accounts answered: " + m_models.size() + " model(s) deleted");

@@ -7,7 +7,7 @@ import java.util.concurrent.SynchronousQueue;
 import jfix.FixMessage;
 import jfix.FixTags;
 
-/** Once the action hands it the token, asks the server for the models of each account in turn. */
+/** Once the action hands it the token, asks the server to delete the models of each account in turn. */
 class ModelRequestThread extends Thread {
     static final String MODELS_MSG_TYPE = "93";
 
@@ -32,7 +32,7 @@ class ModelRequestThread extends Thread {
         } catch (InterruptedException e) {
             return;
         }
-        m_action.output().println("Requesting the models of " + m_accounts.size() + " account(s)");
+        m_action.output().println("Deleting the models of " + m_accounts.size() + " account(s)");
         for (String account : m_accounts) {
             PrivateHotkeyAction.getSession().sendFix(new FixMessage().put(FixTags.MSG_TYPE, MODELS_MSG_TYPE).put(FixTags.ACCOUNT, account));
         }

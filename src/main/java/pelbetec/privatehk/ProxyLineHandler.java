@@ -1,23 +1,25 @@
 package pelbetec.privatehk;
 
-import java.util.function.Consumer;
+import java.util.function.Function;
 
 import jccp.QuoteUpdate;
 
-/** Takes each depth entry decoded from a proxy dump line and hands it to the feed's callback. */
-class ProxyLineHandler implements Consumer<QuoteUpdate> {
-    private final SimulationManager m_manager;
-    private final Consumer<QuoteUpdate> m_callback;
+import jclient.record.DepthRecordParser;
 
-    ProxyLineHandler(SimulationManager manager, Consumer<QuoteUpdate> callback) {
+/** Parses each depth record of a proxy dump for the feed's ticker and hands the update to the feed's callback. */
+class ProxyLineHandler implements Function<String, QuoteUpdate> {
+    private final SimulationManager m_manager;
+    private final DepthFeedCallback m_callback;
+
+    ProxyLineHandler(SimulationManager manager, DepthFeedCallback callback) {
         m_manager = manager;
         m_callback = callback;
     }
 
     @Override
-    public void accept(QuoteUpdate entry) {
-        if (entry != null) {
-            m_callback.accept(entry);
-        }
+    public QuoteUpdate apply(String record) {
+        QuoteUpdate update = DepthRecordParser.parseLine(m_callback.ticker(), record, m_callback.ticker().getContractDetails().getMinTick());
+        m_callback.accept(update);
+        return update;
     }
 }

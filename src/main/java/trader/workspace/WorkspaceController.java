@@ -88,6 +88,7 @@ public class WorkspaceController
         }
         active.setLayout(m_session.getWindowsSettings());
         manager.setActiveWorkspace(active);
+        manager.addListener(this::saveWorkspaces);
     }
 
     private static Workspace readBundle(File file, String name) throws WorkspaceException
@@ -149,7 +150,6 @@ public class WorkspaceController
         m_session.setWindowsSettings(workspace.getLayout());
         manager().setActiveWorkspace(workspace);
         contentManager.openWindows(workspace.getLayout());
-        saveWorkspaces();
     }
 
     /** Writes every workspace and the list of their names. */
@@ -165,6 +165,13 @@ public class WorkspaceController
                 lines.add((workspace == active ? "*" : "") + workspace.getName());
             } catch (WorkspaceException e) {
                 AppUtils.error("Failed to save the workspace " + workspace.getName(), e);
+            }
+        }
+        File[] bundles = dir.listFiles();
+        for (File bundle : bundles == null ? new File[0] : bundles) {
+            String name = new ZippedWorkspaceBundle(bundle).getName();
+            if (bundle.isFile() && Workspace.FILE_FILTER.accept(bundle) && !lines.contains(name) && !lines.contains("*" + name)) {
+                bundle.delete();
             }
         }
         try {
@@ -195,7 +202,6 @@ public class WorkspaceController
         try {
             Workspace workspace = readBundle(file, name);
             manager().addWorkspace(workspace);
-            saveWorkspaces();
             return workspace;
         } catch (WorkspaceException e) {
             AppUtils.log("Unable to import " + fileName + ": " + e.getMessage());

@@ -44,6 +44,13 @@ public class BaseIniFile {
         return null;
     }
 
+    /** The keys and values of the settings file, each key as "Section.Key" (just "Key" before any section). */
+    public Map<String, String> entries() {
+        Map<String, String> entries = new java.util.TreeMap<>();
+        m_sections.forEach((section, values) -> values.forEach((key, value) -> entries.put(section.isEmpty() ? key : section + "." + key, value)));
+        return entries;
+    }
+
     public boolean load(String path) {
         File file = new File(path);
         if (!file.isFile()) {

@@ -109,6 +109,18 @@ class QuoteMatrixContentTest {
                 && "MSFT".equals(restoredTable.getValueAt(1, QuoteMatrixColumn.SYMBOL)));
         assertEquals(3, restoredTable.getRowCount());
         restored[0].dispose();
+
+        // a restorer (the QA console's favorites matrix) puts a matrix of its rows' symbols into the window as it opens
+        WindowConfiguration favorites = new WindowConfiguration("Quote Matrix Window", "QuoteMatrix");
+        QuoteMatrixRow row = new QuoteMatrixRow();
+        row.addColumn("MSFT", 1);
+        row.addSeparator(1);
+        favorites.addContent(new QuoteMatrixRestorer(favorites, "Favorites", null, QuoteMatrixRestorer.DEFAULT_TYPE, null, new QuoteMatrixRow[] {row}));
+        SwingUtilities.invokeAndWait(() -> restored[0] = ClientSession.getInstance().getContentManager().openWindow(favorites));
+        JTable favoritesTable = findPanel(restored[0]).activeTable();
+        await(() -> Double.valueOf(411.20).equals(favoritesTable.getValueAt(0, QuoteMatrixColumn.BID)));
+        assertEquals(2, favoritesTable.getRowCount());
+        restored[0].dispose();
         window[0].dispose();
         ClientSession.getMainFrame().dispose();
     }

@@ -10,34 +10,48 @@ import trader.common.tag.ColumnTag;
 import trader.common.tag.TagConstants;
 import trader.option.data.SimpleColumnSet;
 
-/** A column of the chain table: the call's bid and ask, the expiry and strike, the put's bid and ask. */
+/**
+ * A column of the chain table: the call's bid and ask, the expiry and strike, the put's bid and ask.
+ * The call's bid and ask have the ids 4 (sell at the bid) and 5 (buy at the ask) that a click on a
+ * row's contract goes by.
+ */
 class ChainColumn extends Column {
-    static final int CALL_BID = 0;
-    static final int CALL_ASK = 1;
-    static final int EXPIRY = 2;
-    static final int STRIKE = 3;
-    static final int PUT_BID = 4;
-    static final int PUT_ASK = 5;
+    static final int CALL_BID = 4;
+    static final int CALL_ASK = 5;
+    static final int EXPIRY = 6;
+    static final int STRIKE = 7;
+    static final int PUT_BID = 8;
+    static final int PUT_ASK = 9;
+    /** The columns from left to right. */
+    static final int[] ORDER = {CALL_BID, CALL_ASK, EXPIRY, STRIKE, PUT_BID, PUT_ASK};
 
-    private static final String[] HEADERS = {TagConstants.BID.text(), TagConstants.ASK.text(), new ColumnTag("EXPIRY").getText(),
-            new ColumnTag("STRIKE").getText(), TagConstants.BID.text(), TagConstants.ASK.text()};
-
-    ChainColumn(int kind) {
-        super(kind, kind);
-        setHeader(HEADERS[kind]);
+    ChainColumn(int id) {
+        super(id, id);
+        setHeader(id == EXPIRY ? new ColumnTag("EXPIRY").getText() : id == STRIKE ? new ColumnTag("STRIKE").getText()
+                : id == CALL_BID || id == PUT_BID ? TagConstants.BID.text() : TagConstants.ASK.text());
         setWidth(70);
     }
 
     /** Gives an empty chain layout its columns, and the table's model the same ones in the same order. */
     static void addTo(Layout layout, SimpleColumnSet columns) {
         if (layout.getColumns().isEmpty()) {
-            for (int kind = CALL_BID; kind <= PUT_ASK; kind++) {
-                layout.getColumns().addColumn(new ChainColumn(kind));
+            for (int id : ORDER) {
+                layout.getColumns().addColumn(new ChainColumn(id));
             }
         }
         for (Column column : layout.getColumns()) {
             columns.add(column);
         }
+    }
+
+    /** The column id that the chain's click hotkeys go by: the bids sell (4), the asks buy (5). */
+    int hotkeyId() {
+        return getId() == PUT_BID ? CALL_BID : getId() == PUT_ASK ? CALL_ASK : getId();
+    }
+
+    /** The option of the row that the column shows: the put on the right, else the call. */
+    MarketData option(ChainRow row) {
+        return getId() == PUT_BID || getId() == PUT_ASK ? row.put() : row.call();
     }
 
     @Override
@@ -46,18 +60,17 @@ class ChainColumn extends Column {
             return "";
         }
         ChainRow chainRow = (ChainRow) row;
-        switch (getId()) {
-            case EXPIRY:
-                return chainRow.expiry();
-            case STRIKE:
-                return chainRow.strike();
-            default:
-                MarketData data = chainRow.side(getId() < EXPIRY);
-                if (MarketData.isEmpty(data)) {
-                    return "";
-                }
-                double price = getId() == CALL_BID || getId() == PUT_BID ? data.record().getBid() : data.record().getAsk();
-                return Double.isNaN(price) ? "" : price;
+        if (getId() == EXPIRY) {
+            return chainRow.expiry();
         }
+        if (getId() == STRIKE) {
+            return chainRow.strike();
+        }
+        MarketData data = option(chainRow);
+        if (MarketData.isEmpty(data)) {
+            return "";
+        }
+        double price = getId() == CALL_BID || getId() == PUT_BID ? data.record().getBid() : data.record().getAsk();
+        return Double.isNaN(price) ? "" : price;
     }
 }

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.SwingUtilities;
 
@@ -38,7 +39,7 @@ class OptionChainLoader implements MessageHandler {
     static final int RIGHT = 201;
     static final int LAST_FRAGMENT = 893;
     private static final int SEC_DEF_REQ_ID = 320;
-    private static int s_nextId;
+    private static final AtomicInteger s_nextId = new AtomicInteger();
 
     private final OptionChainLogic m_logic;
     private final CellRendererContext<BaseRow> m_model;
@@ -65,7 +66,7 @@ class OptionChainLoader implements MessageHandler {
         m_underlying = underlying;
         m_legs.clear();
         m_strikes.clear();
-        m_requestId = "chain" + ++s_nextId;
+        m_requestId = "chain" + s_nextId.incrementAndGet();
         m_connection = session.connection();
         m_connection.addHandler(ClientSession.CONTRACT, this);
         m_connection.addHandler("j", this);

@@ -5,12 +5,21 @@ import feature.optionchain.OptionChainContent;
 import feature.optionchain.OptionChainFacade;
 
 import java.awt.BorderLayout;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
 import jclient.BaseRow;
 import jclient.MarketData;
+
+import jcolumn.Column;
+
+import pelbetec.HotkeyMouseEvent;
+import pelbetec.selection.SelectionItem;
+import pelbetec.selection.SelectionOwner;
+import pelbetec.selection.SelectionSource;
 
 import jtable.basic.CellRendererContext;
 
@@ -24,7 +33,7 @@ import trader.option.gui.OptionChainTable;
  * The chain of an option chain tab: its table of strikes, in the tab's color schema, for the
  * underlying the facade holds.
  */
-public class OptionChainTabablePanel extends JPanel {
+public class OptionChainTabablePanel extends JPanel implements SelectionOwner {
     private final OptionChainFacade m_facade;
     private final OptionChainContent m_content = new OptionChainContent();
     private final CustomViewSupport m_customViewSupport = new CustomViewSupport();
@@ -33,6 +42,8 @@ public class OptionChainTabablePanel extends JPanel {
     private final ChainSeriesView m_seriesView = new ChainSeriesView();
     private final OptionChainTabablePanel$OptionChainTabableTable m_table;
     private final OptionChainLoader m_loader;
+    private final OptionChainHotkeyMgr m_hotkeys = new OptionChainHotkeyMgr();
+    private MarketData m_clicked = MarketData.EMPTY;
     private final JScrollPane m_scrollPane;
     private boolean m_forcedResize;
 
@@ -47,6 +58,12 @@ public class OptionChainTabablePanel extends JPanel {
         m_table.setFacade(facade);
         m_loader = new OptionChainLoader(new ExpiryFilteredChain(new ChartFlags(this), facade.settings(), this),
                 tableModel().model(), m_table::repaint);
+        m_table.addMouseListener(new MouseAdapter() {
+            @Override
+            public void mouseClicked(MouseEvent e) {
+                onCellClicked(e);
+            }
+        });
         m_scrollPane = new JScrollPane(m_table);
         if (!showHeader) {
             m_scrollPane.setColumnHeaderView(null);
@@ -54,6 +71,24 @@ public class OptionChainTabablePanel extends JPanel {
         m_scrollPane.getViewport().setBackground(style.background());
         setBackground(style.background());
         add(m_scrollPane, BorderLayout.CENTER);
+    }
+
+    /** A click on an option's bid or ask runs the chain's hotkey for it: sell at the bid, buy at the ask. */
+    void onCellClicked(MouseEvent e) {
+        int row = m_table.rowAtPoint(e.getPoint());
+        int column = m_table.columnAtPoint(e.getPoint());
+        BaseRow baseRow = tableModel().rowAt(row, 0);
+        Column c = column < 0 ? null : tableModel().columnAt(m_table.convertColumnIndexToModel(column), row);
+        if (baseRow instanceof ChainRow && c instanceof ChainColumn) {
+            m_clicked = ((ChainColumn) c).option((ChainRow) baseRow);
+            m_hotkeys.handle(new HotkeyMouseEvent(e, ((ChainColumn) c).hotkeyId()));
+        }
+    }
+
+    /** The option clicked last, which the chain's hotkeys act on. */
+    @Override
+    public SelectionItem[] getSelections(SelectionSource source) {
+        return MarketData.isEmpty(m_clicked) ? new SelectionItem[0] : new SelectionItem[] {new SelectionItem(m_clicked, null, source)};
     }
 
     public OptionChainTable table() {

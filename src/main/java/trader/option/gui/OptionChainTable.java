@@ -7,11 +7,26 @@ import jcolumn.Layout;
 
 import belvalio.IContentProvider;
 
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.BorderFactory;
+import javax.swing.JTable;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.TableColumnModelEvent;
+import javax.swing.event.TableColumnModelListener;
 import javax.swing.table.TableColumn;
 
 import jtable.basic.AutoResizeTableColumns$Mode;
 import jtable.basic.CellRendererContext;
 import jtable.basic.ColumnAwareTable;
+import jtable.basic.HeaderCellRenderer;
+import jtable.basic.ShortenableTable;
+
+import veldaren.HeaderStyleOwner;
 
 import trader.common.data.table.LayoutColumnModel;
 import trader.common.data.table.LayoutTableBase;
@@ -27,7 +42,7 @@ import trader.option.data.TwinModel;
  * The table of an option chain: the strikes of its underlyings with their calls and puts side by
  * side (a twin table, whose two sides keep their own selection), under the chain's layout.
  */
-public class OptionChainTable extends LayoutTableBase
+public class OptionChainTable extends LayoutTableBase implements ShortenableTable
 {
     private final OptionSettings m_settings;
     private final OptionTwinModel m_twinModel;
@@ -53,6 +68,7 @@ public class OptionChainTable extends LayoutTableBase
         m_settings = settings;
         m_layout = layout;
         m_twinModel = new OptionTwinModel();
+        installHooks();
     }
 
     /** A chain table over the tool's facade, its twin rows and its underlyings' quotes. */
@@ -65,6 +81,169 @@ public class OptionChainTable extends LayoutTableBase
         m_facade = facade;
         m_twinModel = twinModel instanceof OptionTwinModel ? (OptionTwinModel) twinModel : new OptionTwinModel();
         m_twinModel.setLayout(layout);
+        installHooks();
+    }
+
+    /** Tells the hooks below of the user's drags and moves over the table and its header, and of column resizes and moves. */
+    private void installHooks()
+    {
+        addMouseMotionListener(new MouseAdapter() {
+            @Override
+            public void mouseDragged(MouseEvent e)
+            {
+                onMouseDragged(e);
+            }
+
+            @Override
+            public void mouseMoved(MouseEvent e)
+            {
+                onMouseMovedd(e);
+            }
+        });
+        if (getTableHeader() != null) {
+            getTableHeader().addMouseMotionListener(new MouseAdapter() {
+                @Override
+                public void mouseMoved(MouseEvent e)
+                {
+                    int view = getTableHeader().columnAtPoint(e.getPoint());
+                    if (view >= 0) {
+                        shouldDecorateHeader(convertColumnIndexToModel(view), view < getColumnCount() / 2);
+                    }
+                }
+            });
+        }
+        getColumnModel().addColumnModelListener(new TableColumnModelListener() {
+            @Override
+            public void columnMarginChanged(ChangeEvent e)
+            {
+                TableColumn column = getResizingColumn();
+                if (column != null) {
+                    widthChanged(column);
+                }
+            }
+
+            @Override
+            public void columnMoved(TableColumnModelEvent e)
+            {
+                if (e.getFromIndex() != e.getToIndex()) {
+                    mouseDragged();
+                }
+            }
+
+            @Override
+            public void columnAdded(TableColumnModelEvent e)
+            {
+            }
+
+            @Override
+            public void columnRemoved(TableColumnModelEvent e)
+            {
+            }
+
+            @Override
+            public void columnSelectionChanged(ListSelectionEvent e)
+            {
+            }
+        });
+    }
+
+    /** The header cells take the colors and borders of the hooks below. */
+    @Override
+    public HeaderCellRenderer createHeaderRenderer()
+    {
+        return new HeaderCellRenderer() {
+            @Override
+            public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,
+                    int row, int column)
+            {
+                super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+                Color background = getHeaderCustomBackground(table.getColumnModel().getColumn(column));
+                if (background != null) {
+                    setBackground(background);
+                }
+                setForeground(getHeaderRegularForeground(getForeground()));
+                Color border = getBorderColor();
+                if (!shouldDrawHeaderBorders()) {
+                    setBorder(BorderFactory.createEmptyBorder());
+                } else if (border != null) {
+                    setBorder(BorderFactory.createMatteBorder(0, 0, 1, 1, border));
+                }
+                return this;
+            }
+        };
+    }
+
+    protected Color getBorderColor()
+    {
+        return getGridColor();
+    }
+
+    /** The background of the column's header cell; null keeps the header's. */
+    protected Color getHeaderCustomBackground(TableColumn column)
+    {
+        return null;
+    }
+
+    protected Color getHeaderRegularForeground(Color originalColor)
+    {
+        return originalColor;
+    }
+
+    protected boolean shouldDrawHeaderBorders()
+    {
+        return true;
+    }
+
+    /** The group headers over the call and put sides; a view with group headers makes them. */
+    protected HeaderStyleOwner createGroupCall()
+    {
+        return null;
+    }
+
+    protected HeaderStyleOwner createGroupPut()
+    {
+        return null;
+    }
+
+    @Override
+    public boolean canShortenText(int column)
+    {
+        return true;
+    }
+
+    /** The mouse is over the header of the model column, on the call side or not; a view may decorate that header. */
+    protected void shouldDecorateHeader(int index, boolean isCalledColumn)
+    {
+    }
+
+    protected void onMouseDragged(MouseEvent e)
+    {
+    }
+
+    protected void onMouseMovedd(MouseEvent e)
+    {
+    }
+
+    /** The user changed the column's width. */
+    public void widthChanged(TableColumn column)
+    {
+    }
+
+    /** The user moved a column. */
+    public void mouseDragged()
+    {
+    }
+
+    /** A header click sorted the rows. */
+    public void onSort()
+    {
+    }
+
+    @Override
+    protected void onHeaderClicked(MouseEvent event)
+    {
+        super.onHeaderClicked(event);
+        onSort();
     }
 
     public OptionSettings getSettings()

@@ -9,11 +9,15 @@ import feature.optionchain.OptionChainFacade;
 
 import java.awt.GraphicsEnvironment;
 import java.io.File;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
+import jclient.ClientOrder;
 import jclient.ClientSession;
 import jclient.ThreadLoader;
 
@@ -27,6 +31,16 @@ import twslaunch.jclient.login.LaunchArgs;
 import twslaunch.jclient.login.LoginInfo;
 
 class OptionChainLoaderTest {
+
+    /** The view column of a chain column. */
+    private static int at(int id) {
+        for (int i = 0; i < ChainColumn.ORDER.length; i++) {
+            if (ChainColumn.ORDER[i] == id) {
+                return i;
+            }
+        }
+        return -1;
+    }
 
     private static void await(JTable table, int row, int column) throws Exception {
         long end = System.currentTimeMillis() + 10000;
@@ -51,20 +65,33 @@ class OptionChainLoaderTest {
                 tab[0].updateContract(ClientSession.instance().findContract("AAPL"));
             });
             JTable table = tab[0].getChainTable();
-            await(table, 32, ChainColumn.PUT_ASK);
+            await(table, 32, at(ChainColumn.PUT_ASK));
 
             assertEquals(33, table.getRowCount());
-            String firstExpiry = (String) table.getValueAt(0, ChainColumn.EXPIRY);
-            assertTrue(firstExpiry.compareTo((String) table.getValueAt(32, ChainColumn.EXPIRY)) < 0);
-            assertEquals(165.0, table.getValueAt(0, ChainColumn.STRIKE));
-            assertEquals(215.0, table.getValueAt(10, ChainColumn.STRIKE));
+            String firstExpiry = (String) table.getValueAt(0, at(ChainColumn.EXPIRY));
+            assertTrue(firstExpiry.compareTo((String) table.getValueAt(32, at(ChainColumn.EXPIRY))) < 0);
+            assertEquals(165.0, table.getValueAt(0, at(ChainColumn.STRIKE)));
+            assertEquals(215.0, table.getValueAt(10, at(ChainColumn.STRIKE)));
             for (int row : new int[] {0, 10}) {
-                double callBid = (Double) table.getValueAt(row, ChainColumn.CALL_BID);
-                double callAsk = (Double) table.getValueAt(row, ChainColumn.CALL_ASK);
-                double putAsk = (Double) table.getValueAt(row, ChainColumn.PUT_ASK);
+                double callBid = (Double) table.getValueAt(row, at(ChainColumn.CALL_BID));
+                double callAsk = (Double) table.getValueAt(row, at(ChainColumn.CALL_ASK));
+                double putAsk = (Double) table.getValueAt(row, at(ChainColumn.PUT_ASK));
                 assertTrue(callBid <= callAsk, row + ": " + callBid + " " + callAsk);
                 // a deep in-the-money call costs about the spot less the strike, its put little
                 assertTrue(row == 0 ? callBid > 20 && putAsk < 1 : callAsk < 1 && putAsk > 20, row + ": " + callBid + " " + putAsk);
+            }
+
+            // a click on a call's ask buys it at the ask, one on a put's bid sells it at the bid
+            for (int id : new int[] {ChainColumn.CALL_ASK, ChainColumn.PUT_BID}) {
+                Rectangle cell = table.getCellRect(5, at(id), true);
+                SwingUtilities.invokeAndWait(() -> table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED,
+                        System.currentTimeMillis(), 0, cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1)));
+                List<ClientOrder> orders = ClientSession.getInstance().getOrders();
+                ClientOrder order = orders.get(orders.size() - 1);
+                boolean buy = id == ChainColumn.CALL_ASK;
+                assertEquals(buy ? "C" : "P", order.getContractInfo().getSymbol().substring(12, 13));
+                assertEquals(buy, order.isBuy());
+                assertEquals(table.getValueAt(5, at(id)), order.limitPrice());
             }
             tab[0].destroy();
         } finally {

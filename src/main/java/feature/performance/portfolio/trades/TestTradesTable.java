@@ -430,6 +430,11 @@ public class TestTradesTable extends CustomTable implements CustomHeaderProvider
     page().fireTableDataChanged();
   }
 
+  static void orderSubmitted(TestTradesTable table, ClientOrder order, BaseRow row)
+  {
+    table.handleOrderSubmit(order, row);
+  }
+
   /**
    * Used to dispose of existing order sidecars.
    */

@@ -1,0 +1,60 @@
+package feature.company.fundamentals.ui;
+
+import java.awt.BorderLayout;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.Arrays;
+
+import javax.swing.JFrame;
+import javax.swing.WindowConstants;
+
+import com.ib.chart.finsum.FinancialsChartController;
+
+import feature.company.fundamentals.logic.FundamentalsLoader;
+import feature.company.fundamentals.logic.FundamentalsModel;
+
+import jclient.MarketData;
+
+import jhmds.financials.CompanyFinancialsEntryType;
+
+/**
+ * The financial summary of a company: its price, revenue, EPS and dividend over the reported
+ * periods, in the financial summary chart.
+ */
+public class FinancialSummaryWindow extends JFrame {
+
+	private static final long serialVersionUID = 1L;
+
+	private final FundamentalsModel m_model;
+	private final FinancialsChartController m_controller;
+
+	private FinancialSummaryWindow(FundamentalsModel model, FinancialsChartController controller) {
+		super(model.getContract().getSymbol() + " Financial Summary");
+		m_model = model;
+		m_controller = controller;
+		getContentPane().add(controller.getComponent(), BorderLayout.CENTER);
+		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+		addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosed(WindowEvent e) {
+				m_controller.destroy();
+			}
+		});
+		setSize(700, 450);
+	}
+
+	public static FinancialSummaryWindow open(MarketData contract) {
+		FundamentalsModel model = new FundamentalsModel(contract, Arrays.asList(CompanyFinancialsEntryType.STOCK_PRICE,
+				CompanyFinancialsEntryType.REVENUE, CompanyFinancialsEntryType.EPS, CompanyFinancialsEntryType.DIVIDEND));
+		FinancialsChartController controller = FinancialsChartController.create();
+		controller.init(model);
+		FinancialSummaryWindow window = new FinancialSummaryWindow(model, controller);
+		window.setVisible(true);
+		FundamentalsLoader.load(model);
+		return window;
+	}
+
+	public FundamentalsModel model() {
+		return m_model;
+	}
+}

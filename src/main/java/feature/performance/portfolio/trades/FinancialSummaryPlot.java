@@ -1,0 +1,22 @@
+package feature.performance.portfolio.trades;
+
+import jclient.ClientOrder;
+import jclient.OrderCreator;
+
+import trader.order.OrderConstants;
+
+/** What a test trade's order is created from: its side, quantity, type, price and account. */
+final class FinancialSummaryPlot {
+    private FinancialSummaryPlot() {
+    }
+
+    static OrderCreator creatorFor(ClientOrder order) {
+        OrderCreator creator = new OrderCreator(OrderConstants.TIMELESS_PRICE);
+        creator.setSide(order.isBuy() ? OrderCreator.BUY : OrderCreator.SELL);
+        creator.setQuantity(order.quantity());
+        creator.setOrderType(order.getOrderType());
+        creator.setLimitPrice(order.limitPrice());
+        creator.setAccount(order.account());
+        return creator;
+    }
+}

@@ -1,0 +1,20 @@
+package feature.performance.portfolio.trades;
+
+/** What the test trades table's pop-up shows: its table and title. */
+class TradesPopupParams {
+    private final TestTradesTable m_table;
+    private final String m_title;
+
+    TradesPopupParams(TestTradesTable table, String title) {
+        m_table = table;
+        m_title = title;
+    }
+
+    TestTradesTable table() {
+        return m_table;
+    }
+
+    String title() {
+        return m_title;
+    }
+}

@@ -1,0 +1,94 @@
+package feature.company.fundamentals.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Assumptions;
+import org.junit.jupiter.api.Test;
+
+import feature.company.fundamentals.data.finsum.PriceData;
+import feature.company.fundamentals.logic.FundamentalsModel;
+
+import jclient.ClientSession;
+import jclient.MainWindow;
+import jclient.ThreadLoader;
+
+import jhmds.financials.CompanyFinancialsEntryType;
+import jhmds.financials.CompanyFinancialsPeriodType;
+import jhmds.financials.FinancialsData;
+import jhmds.financials.FinancialsPeriod;
+
+import tradingserver.TradingServer;
+
+import twslaunch.ji18n.Translations;
+import twslaunch.jclient.login.LaunchArgs;
+import twslaunch.jclient.login.LoginInfo;
+
+class FinancialSummaryWindowTest {
+
+	private static void await(BooleanSupplier condition) throws Exception {
+		long end = System.currentTimeMillis() + 5000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			SwingUtilities.invokeAndWait(() -> { });
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	@Test
+	void financialSummaryOfThePositionShowsItsReportedYearsAndPrices() throws Exception {
+		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+		Translations.load();
+		TradingServer server = new TradingServer(new File("stubs/tradingserver"));
+		server.start(0);
+		try {
+			LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
+			new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
+			MainWindow main = ClientSession.getMainWindow();
+			await(() -> !ClientSession.getInstance().getPositionMessages().isEmpty()
+					&& ClientSession.getInstance().findContract("AAPL").getConid() == 265598);
+			SwingUtilities.invokeAndWait(() -> {
+				JMenu menu = main.getJMenuBar().getMenu(1);
+				for (int i = 0; i < menu.getItemCount(); i++) {
+					JMenuItem item = menu.getItem(i);
+					if (item != null && item.getText().equals("Financial Summary")) {
+						item.doClick();
+					}
+				}
+			});
+			FinancialSummaryWindow window = null;
+			for (Window w : Window.getWindows()) {
+				if (w instanceof FinancialSummaryWindow && w.isDisplayable()) {
+					window = (FinancialSummaryWindow) w;
+				}
+			}
+			FundamentalsModel model = window.model();
+			await(() -> model.isLoaded() && model.isAvailable(CompanyFinancialsEntryType.STOCK_PRICE));
+			assertEquals("AAPL", model.getContract().getSymbol());
+			List<?> years = model.getPeriods(CompanyFinancialsPeriodType.YEAR);
+			assertEquals(4, years.size());
+			FinancialsData financials = (FinancialsData) model.getData(CompanyFinancialsEntryType.EPS);
+			assertEquals(7.46, financials.getValue((FinancialsPeriod) years.get(3), CompanyFinancialsEntryType.EPS).getNumber().doubleValue());
+			assertEquals(4, model.getPeriods(CompanyFinancialsPeriodType.QUARTER).size());
+			// the daily closes of bars.txt, 186.90 to 190.00
+			PriceData prices = (PriceData) model.getData(CompanyFinancialsEntryType.STOCK_PRICE);
+			assertEquals(4, prices.getPoints().size());
+			assertEquals(190.0, prices.getHigh());
+			window.dispose();
+		} finally {
+			ClientSession.getMainFrame().dispose();
+			server.stop();
+		}
+	}
+}

@@ -1,0 +1,83 @@
+package trader.workspace;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import belvalio.FontSettings;
+import belvalio.WindowsSettings;
+import jclient.ClientSession;
+import jclient.ThreadLoader;
+import tradingserver.TradingServer;
+import twslaunch.ji18n.Translations;
+import twslaunch.jclient.login.LaunchArgs;
+import twslaunch.jclient.login.LoginInfo;
+
+class WorkspaceControllerTest {
+    static TradingServer server;
+
+    @TempDir
+    static Path settings;
+
+    @BeforeAll
+    static void login() throws Exception {
+        Translations.load();
+        server = new TradingServer(new File("stubs/tradingserver"));
+        server.start(0);
+        LoginInfo info = new LoginInfo(settings.toFile(), "localhost", server.getPort(), "demo", "demo123");
+        new ThreadLoader(new String[] {settings.toString()}, new LaunchArgs(settings.toString(), Map.of()), info, true).run();
+    }
+
+    @AfterAll
+    static void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    void exportedWorkspaceComesBackOnImportAndApplyingItMakesItActiveAndSaved() throws Exception {
+        ClientSession session = ClientSession.getInstance();
+        WorkspaceManager manager = session.getWorkspaceSettings().getWorkspaceManager();
+        Workspace first = manager.getActiveWorkspace();
+        assertSame(session.getWindowsSettings(), first.getLayout());
+
+        Workspace trading = new Workspace("Trading", null, new WindowsSettings());
+        trading.getLayout().getOrCreateWindow("Quote Matrix Window").setTitle("Matrix");
+        trading.setFontSettings(new FontSettings());
+        trading.getFontSettings().setFontName("Dialog");
+        trading.getFontSettings().setLargeMenuText(true);
+        manager.addWorkspace(trading);
+        File bundle = settings.resolve("desk.wsp").toFile();
+        session.getWorkspaceController().exportWorkspace(trading, bundle.getPath());
+
+        Workspace imported = session.getWorkspaceController().importWorkspace(bundle.getPath(), null);
+        assertEquals("desk", imported.getName());
+        assertEquals("Matrix", imported.getLayout().findFirstWindow("Quote Matrix Window").getTitle());
+        assertEquals("Dialog", imported.getFontSettings().getFontName());
+        assertTrue(imported.getFontSettings().isLargeMenuText());
+
+        SwingUtilities.invokeAndWait(() -> session.getWorkspaceController().applyWorkspace(imported));
+        assertSame(imported, manager.getActiveWorkspace());
+        assertSame(imported.getLayout(), session.getWindowsSettings());
+        List<String> list = Files.readAllLines(settings.resolve("workspaces").resolve(WorkspaceController.LIST_FILE));
+        assertEquals(List.of(first.getName(), "Trading", "*desk"), list);
+
+        manager.removeWorkspace(imported);
+        assertTrue(manager.getWorkspaces().contains(imported));
+        manager.removeWorkspace(trading);
+        assertEquals(List.of(first.getName(), "*desk"), Files.readAllLines(settings.resolve("workspaces").resolve(WorkspaceController.LIST_FILE)));
+        assertTrue(!settings.resolve("workspaces").resolve("Trading.wsp").toFile().exists());
+    }
+}
