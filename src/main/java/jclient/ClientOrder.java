@@ -118,6 +118,48 @@ public class ClientOrder {
     private boolean m_dirty;
     private String m_quote;
     private String m_allocationGroup;
+    private ProfitOffset m_profitOffset;
+
+    /** The offset at which a scale order takes its profit; enabled while it is in force. */
+    public static class ProfitOffset {
+        private final double m_offset;
+        private boolean m_enabled = true;
+
+        public ProfitOffset(double offset) {
+            m_offset = offset;
+        }
+
+        public double getOffset() {
+            return m_offset;
+        }
+
+        public boolean isEnabled() {
+            return m_enabled;
+        }
+
+        public void setEnabled(boolean enabled) {
+            m_enabled = enabled;
+        }
+    }
+
+    public boolean hasProfitOffset() {
+        return m_profitOffset != null;
+    }
+
+    /** The order's profit offset; null when it has none. */
+    public ProfitOffset getProfitOffset() {
+        return m_profitOffset;
+    }
+
+    /** Sets the profit offset of a scale order; NaN removes it. */
+    public void setProfitOffset(double offset) {
+        m_profitOffset = Double.isNaN(offset) ? null : new ProfitOffset(offset);
+    }
+
+    /** An order other than a scale order shows no profit offset. */
+    public boolean isProfitOffsetHidden() {
+        return !isScaleOrder() || !hasProfitOffset();
+    }
 
     /** An order that is not done yet can still be allocated to accounts. */
     public boolean canAllocate() {

@@ -540,8 +540,11 @@ public class ClientSession {
         return m_layouts;
     }
 
-    public void send(FixMessage message) {
+    /** Sends the message to the server; false when the session is not connected. */
+    public boolean send(FixMessage message) {
+        boolean connected = isConnected();
         sendFix(message);
+        return connected;
     }
 
     /** Whether a position's row opens its details on a double click. */
@@ -725,6 +728,13 @@ public class ClientSession {
 
     public void setWindowsSettings(belvalio.WindowsSettings windowsSettings) {
         m_windowsSettings = windowsSettings;
+    }
+
+    /** Opens the windows of the window layout as the login does, through the main window. */
+    public void restoreLayout() {
+        if (m_mainWindow != null) {
+            m_mainWindow.restoreLayout();
+        }
     }
 
     private trader.workspace.WorkspaceSettings m_workspaceSettings;
@@ -1718,8 +1728,8 @@ public class ClientSession {
         return m_positionStore;
     }
 
-    public Positions getPositionManager() {
-        return m_positionStore;
+    public Positions.Manager getPositionManager() {
+        return m_positionStore.manager();
     }
 
     private final jconnection.RoutingManager m_routingManager = new jconnection.RoutingManager();
@@ -1737,5 +1747,27 @@ public class ClientSession {
     /** The session's data connection: its farms. */
     public FarmManager dataConnection() {
         return farmManager();
+    }
+
+    private final SessionWindows m_windows = new SessionWindows();
+
+    public SessionWindows windows() {
+        return m_windows;
+    }
+
+    private final Simulation m_simulation = new Simulation(this);
+
+    public Simulation simulation() {
+        return m_simulation;
+    }
+
+    private final LoginDetails m_loginDetails = new LoginDetails(this);
+
+    public LoginDetails loginInfo() {
+        return m_loginDetails;
+    }
+
+    public MarketDataService marketData() {
+        return getMarketDataService();
     }
 }

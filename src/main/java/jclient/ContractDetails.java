@@ -63,4 +63,11 @@ public class ContractDetails {
     public void setExpiry(String expiry) {
         m_expiry = expiry;
     }
+
+    /** The price step of the contract: its minimum tick. */
+    public jclient.record.TickRules getTickRule() {
+        jclient.record.TickRules rules = new jclient.record.TickRules();
+        rules.setMinTick(getMinTick());
+        return rules;
+    }
 }

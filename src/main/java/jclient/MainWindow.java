@@ -5,7 +5,6 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.List;
 
-import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -32,7 +31,7 @@ public class MainWindow extends TraderFrame {
 
     private final ClientSession m_session;
     private final JTabbedPane m_pages = new JTabbedPane();
-    private final JLabel m_status = new JLabel();
+    private final StatusBar m_status = new StatusBar();
     private final PositionsModel m_positions = new PositionsModel();
     private final PortfolioPage m_portfolioPage = new PortfolioPage(m_positions);
     private final ComboPositionManager m_comboPositionManager = new ComboPositionManager();
@@ -282,6 +281,10 @@ public class MainWindow extends TraderFrame {
     }
 
     /** The page of the selected tab; null when that tab is not a page. */
+    public StatusBar getStatusBar() {
+        return m_status;
+    }
+
     /** The configuration that the main window's windows share: the session's. */
     public ClientConfig config() {
         return m_session.getConfig();
@@ -310,8 +313,10 @@ public class MainWindow extends TraderFrame {
 
     void refreshStatus() {
         m_positions.fireTableDataChanged();
-        m_status.setText(" " + (m_session.isConnected() ? Language.get("Connected") : Language.get("Disconnected"))
-                + "  " + String.join(", ", m_session.accounts()));
+        if (m_status.isActive()) {
+            m_status.setText(" " + (m_session.isConnected() ? Language.get("Connected") : Language.get("Disconnected"))
+                    + "  " + String.join(", ", m_session.accounts()));
+        }
     }
 
     void exit() {

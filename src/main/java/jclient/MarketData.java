@@ -125,7 +125,7 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
 
     @Override
     public Record getRecordSource() {
-        return m_record;
+        return record();
     }
 
     private jsecdef.ComboLeg m_comboLeg;
@@ -319,51 +319,51 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
     }
 
     public Record getObservable() {
-        return m_record;
+        return record();
     }
 
     public Record records() {
-        return m_record;
+        return record();
     }
 
     public Record getRecords() {
-        return m_record;
+        return record();
     }
 
     public Record recordStore() {
-        return m_record;
+        return record();
     }
 
     public Record getQuote() {
-        return m_record;
+        return record();
     }
 
     public Record getQuoteHolder() {
-        return m_record;
+        return record();
     }
 
     public Record getRecordProvider() {
-        return m_record;
+        return record();
     }
 
     public Record getListeners() {
-        return m_record;
+        return record();
     }
 
     public Record getPriceLevels() {
-        return m_record;
+        return record();
     }
 
     public Record getPriceData() {
-        return m_record;
+        return record();
     }
 
     public Record prices() {
-        return m_record;
+        return record();
     }
 
     public Record getSnapshotRecord() {
-        return m_record;
+        return record();
     }
 
     private final jclient.record.GenericTicks m_genericTicks = new jclient.record.GenericTicks();
@@ -439,8 +439,30 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
         }
     }
 
+    public Record.Simulator simulator() {
+        return record().simulator();
+    }
+
+    /** The exchanges the contract trades on, comma separated; null for an empty contract. */
+    public jfix.ExchangeDetails getExchangeInfo() {
+        return isEmpty(this) ? null : new jfix.ExchangeDetails(String.join(",", getExchanges()), "");
+    }
+
+    public Record.DeepDataStatus deepDataStatus() {
+        return record().deepDataStatus();
+    }
+
+    public Record topMarketData() {
+        return record();
+    }
+
+    /** The data of an index: its record; null for any other contract. */
+    public Record indexData() {
+        return getPositionType() == PositionType.INDEX ? record() : null;
+    }
+
     public Record.UpdateHandler getUpdateHandler() {
-        return m_record.quoteHandler();
+        return record().quoteHandler();
     }
 
     public OrderBook getOrderBook() {
@@ -491,11 +513,11 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
     }
 
     public Record getPnlData() {
-        return m_record;
+        return record();
     }
 
     public RatingCell getSecurityKey() {
-        return m_record;
+        return record();
     }
 
     private volatile long m_lastAccessTime;
@@ -645,15 +667,15 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
 
     /** The rated quote of the contract. */
     public RatingCell rating() {
-        return m_record.getCell(null);
+        return record().getCell(null);
     }
 
     public Record getMarketRecord() {
-        return m_record;
+        return record();
     }
 
     public Record quoteRecord() {
-        return m_record;
+        return record();
     }
 
     private volatile feature.pm.PriceMonitorState m_priceMonitorState;
@@ -674,12 +696,12 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
 
     /** The state of the contract's data: whether it is frozen. */
     public Record getState() {
-        return m_record;
+        return record();
     }
 
     /** What the contract's data is subscribed to: the units that its quote carries. */
     public Record getSubscription() {
-        return m_record;
+        return record();
     }
 
     public Record getRecord() {

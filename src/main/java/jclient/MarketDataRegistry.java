@@ -100,4 +100,37 @@ public class MarketDataRegistry {
         }
         return sortIndex < 0 || sortIndex >= exchanges.size() ? null : new ArrayList<>(exchanges.values()).get(sortIndex);
     }
+
+    /** The contract that the text names, by conid or symbol; null when the session holds none. */
+    MarketData named(String text) {
+        String key = text == null ? "" : text.trim();
+        if (key.matches("\\d+")) {
+            return getMarketData(Integer.parseInt(key));
+        }
+        for (MarketData data : m_marketData.values()) {
+            if (data.getSymbol().equalsIgnoreCase(key)) {
+                return data;
+            }
+        }
+        return null;
+    }
+
+    /** The contract that the text names (conid or symbol): its id, symbol, type, exchange and currency. */
+    public String describe(String text) {
+        MarketData data = named(text);
+        return data == null ? "No contract " + text : data.getConid() + " " + data.getSymbol() + " " + data.getSecType() + " "
+                + data.getExchange() + " " + data.getCurrency();
+    }
+
+    /** As describe, with the quote and whether the contract's data is subscribed, frozen or delayed. */
+    public String describeDetails(String text) {
+        MarketData data = named(text);
+        if (data == null) {
+            return describe(text);
+        }
+        Record record = data.record();
+        return describe(text) + " bid=" + record.getBid() + "x" + record.getBidSize() + " ask=" + record.getAsk() + "x"
+                + record.getAskSize() + " last=" + record.getLast() + " close=" + record.getClose() + " subscribed="
+                + data.hasClients() + " frozen=" + record.isFrozen() + " delayed=" + record.isDelayed();
+    }
 }

@@ -24,4 +24,9 @@ public class MarketDataService {
     public generictick.MarketRules indexCapabilities() {
         return m_indexCapabilities;
     }
+
+    /** What tells about the session's contracts and their data. */
+    public MarketDataRegistry debugInfo() {
+        return m_session.getMarketDataRegistry();
+    }
 }

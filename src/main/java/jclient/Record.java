@@ -95,6 +95,75 @@ public class Record extends RatingCell implements IRecObservable {
         return key;
     }
 
+    /** The record's top data is subscribed: a view holds its contract, or it was subscribed under a key. */
+    public boolean isSubscribed() {
+        return m_owner != null && m_owner.hasClients() || m_subscriptions.containsKey(jccp.MarketDataType.TOP);
+    }
+
+    /** A book level that a simulation sets, then publishes as the best bid of the record's depth. */
+    public class Simulator {
+        private final jclient.record.PriceLevel m_book = new jclient.record.PriceLevel(Double.NaN, 0, true);
+
+        public jclient.record.PriceLevel book() {
+            return m_book;
+        }
+
+        public void publish() {
+            m_depthData.apply(m_depthData.getBidCount() == 0 ? 'i' : 'u', true, 0, m_book.getPrice(), m_book.getSize());
+            fireUpdate();
+        }
+    }
+
+    private final Simulator m_simulator = new Simulator();
+
+    /** Keeps the record's quote subscribed while no view holds its contract. */
+    public class KeepAlive {
+        private final jclient.record.KeepAlivePreference m_preference;
+
+        KeepAlive(jclient.record.KeepAlivePreference preference) {
+            m_preference = preference;
+        }
+
+        public jclient.record.KeepAlivePreference getPreference() {
+            return m_preference;
+        }
+
+        public void start() {
+            if (m_owner != null && !MarketData.isEmpty(m_owner)) {
+                ClientSession.getInstance().getMarketDataService().subscribe(m_owner);
+            }
+        }
+    }
+
+    public KeepAlive keepAlive(jclient.record.KeepAlivePreference preference) {
+        return new KeepAlive(preference);
+    }
+
+    public Simulator simulator() {
+        return m_simulator;
+    }
+
+    /** Where the record's deep data request stands: requested under a key, and whether the server refused it. */
+    public class DeepDataStatus {
+        public boolean isRequested() {
+            return subscription(jccp.MarketDataType.DEEP) != null;
+        }
+
+        public boolean isRejected() {
+            return m_deepRejected;
+        }
+
+        public void setRejected(boolean rejected) {
+            m_deepRejected = rejected;
+        }
+    }
+
+    private volatile boolean m_deepRejected;
+
+    public DeepDataStatus deepDataStatus() {
+        return new DeepDataStatus();
+    }
+
     /** The key of the record's last subscription to the type; null when it has none. */
     public String subscription(jccp.MarketDataType type) {
         return m_subscriptions.get(type);

@@ -83,4 +83,15 @@ public class SessionSelection {
     public MarketData[] contracts() {
         return ClientSession.getInstance().contracts().toArray(new MarketData[0]);
     }
+
+    /** The program's active window; null when another program has the focus. */
+    public java.awt.Window activeWindow() {
+        return java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
+    }
+
+    /** The id (name) of the active window; null when there is none. */
+    public String windowId() {
+        java.awt.Window window = activeWindow();
+        return window == null ? null : window.getName();
+    }
 }

@@ -25,6 +25,7 @@ public class RiskNode implements ContractRiskITF {
         this.contract = contract;
         this.underlying = underlying;
         this.scenarioId = scenarioId;
+        this.riskMeasure = RiskMeasure.create(contract.getAssetType(), null, contract);
     }
 
     @Override

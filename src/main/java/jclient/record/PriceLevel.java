@@ -64,6 +64,14 @@ public class PriceLevel {
         return m_bid;
     }
 
+    public void setPrice(double price) {
+        m_price = price;
+    }
+
+    public void setSize(int size) {
+        m_size = size;
+    }
+
     public double getBidPrice() {
         return m_bidPrice;
     }

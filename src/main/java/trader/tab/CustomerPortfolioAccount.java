@@ -29,6 +29,35 @@ public class CustomerPortfolioAccount extends TraderFrame implements TabFrame, T
         getContentPane().add(m_top, BorderLayout.NORTH);
         getContentPane().add(m_tabs, BorderLayout.CENTER);
         getContentPane().add(m_status, BorderLayout.SOUTH);
+        m_tabs.addMouseListener(new java.awt.event.MouseAdapter() {
+            @Override
+            public void mousePressed(java.awt.event.MouseEvent e)
+            {
+                showPageActions(e);
+            }
+
+            @Override
+            public void mouseReleased(java.awt.event.MouseEvent e)
+            {
+                showPageActions(e);
+            }
+        });
+    }
+
+    /** A right click on a page's tab shows the page's actions. */
+    private void showPageActions(java.awt.event.MouseEvent e)
+    {
+        int index = m_tabs.indexAtLocation(e.getX(), e.getY());
+        if (!e.isPopupTrigger() || index < 0 || !(m_tabs.getComponentAt(index) instanceof TabPage)) {
+            return;
+        }
+        javax.swing.JPopupMenu menu = new javax.swing.JPopupMenu();
+        for (javax.swing.Action action : ((TabPage) m_tabs.getComponentAt(index)).getActions()) {
+            menu.add(action);
+        }
+        if (menu.getComponentCount() > 0) {
+            menu.show(m_tabs, e.getX(), e.getY());
+        }
     }
 
     public void addPage(TabPage page, TabPosition position)

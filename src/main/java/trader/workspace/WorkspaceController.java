@@ -149,7 +149,7 @@ public class WorkspaceController
         workspace.init();
         m_session.setWindowsSettings(workspace.getLayout());
         manager().setActiveWorkspace(workspace);
-        contentManager.openWindows(workspace.getLayout());
+        m_session.restoreLayout();
     }
 
     /** Writes every workspace and the list of their names. */
