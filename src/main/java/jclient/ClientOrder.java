@@ -119,6 +119,53 @@ public class ClientOrder {
     private String m_quote;
     private String m_allocationGroup;
     private ProfitOffset m_profitOffset;
+    private jutils.DateTimeParser m_effectiveTime;
+    private final java.util.Map<Class<?>, Object> m_values = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The value an order field (named by its attribute class) was given; null while none. */
+    public Object getValue(Class<?> attribute) {
+        return m_values.get(attribute);
+    }
+
+    public void setValue(Class<?> attribute, Object value) {
+        m_values.put(attribute, value);
+        notifyObservers();
+    }
+
+    /** Sets a size typed as text, rounded to a multiple of the increment. */
+    public void setValue(Class<?> attribute, String text, double increment) {
+        double size = Double.parseDouble(text.trim());
+        setValue(attribute, increment > 0 ? Math.round(size / increment) * increment : size);
+    }
+
+    /** The step that the order's sizes go by: its contract's minimum size. */
+    public double getSizeIncrement() {
+        return getMarketData().getMinSize();
+    }
+
+    /** An order that closes a fractional position: a quantity with a fraction, against the position held. */
+    public boolean isCloseFractional() {
+        double position = getMarketData().position();
+        return m_quantity != Math.floor(m_quantity) && (isBuy() ? position < 0 : position > 0);
+    }
+
+    /** When the order becomes effective (its good-after time); null for at once. */
+    public jutils.DateTimeParser getEffectiveTime() {
+        return m_effectiveTime;
+    }
+
+    /** Sets an attribute from its text in the zone given; the order takes a good-after time. */
+    public void setAttribute(Class<?> attribute, String value, java.util.TimeZone zone) throws trader.common.ValidationException {
+        if (attribute != norrivio.attribs.GoodAfterTimeAttrib.class) {
+            throw new trader.common.ValidationException("Unsupported attribute " + attribute.getSimpleName());
+        }
+        jutils.DateTimeParser time = jutils.DateTimeParser.parse(value);
+        if (time == null) {
+            throw new trader.common.ValidationException("Not a time: " + value);
+        }
+        time.setTimeZone(zone);
+        m_effectiveTime = time;
+    }
 
     /** The offset at which a scale order takes its profit; enabled while it is in force. */
     public static class ProfitOffset {

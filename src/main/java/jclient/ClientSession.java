@@ -1770,4 +1770,45 @@ public class ClientSession {
     public MarketDataService marketData() {
         return getMarketDataService();
     }
+
+    /** The contracts that the session's windows hold data for. */
+    public MarketDataRegistry clients() {
+        return m_marketDataRegistry;
+    }
+
+    public TopDataProcessor depthService() {
+        return m_topDataProcessor;
+    }
+
+    /** The session's data: its market data service. */
+    public MarketDataService dataManager() {
+        return getMarketDataService();
+    }
+
+    public jconnection.ConnectionManager connections() {
+        return getConnectionManager();
+    }
+
+    private final AdvisorData m_advisorData = new AdvisorData(this);
+
+    public AdvisorData advisorData() {
+        return m_advisorData;
+    }
+
+    static final String HOST_STATUS = "HS";
+    static final int UNAVAILABLE_HOSTS = 6123;
+    static final int BASE_HOST = 6124;
+
+    /** What reports the hosts that the client could not reach: the session, to the server (35=HS). */
+    public ClientSession getHostStatusSender() {
+        return this;
+    }
+
+    public boolean send(jfix.HostStatusRequest request) {
+        return send(new FixMessage().put(FixTags.MSG_TYPE, HOST_STATUS).put(UNAVAILABLE_HOSTS, request.hosts()).put(BASE_HOST, request.baseHost()));
+    }
+
+    public UserSettings.Preferences getPreferences() {
+        return getUser().getPreferences();
+    }
 }

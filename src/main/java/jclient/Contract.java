@@ -21,6 +21,7 @@ public class Contract {
     private String m_localSymbol;
     private double m_strike = Double.NaN;
     private String m_right;
+    private int m_priceMagnifier = 1;
 
     public Contract(int conid, String symbol, String secType, String exchange, String currency, String description) {
         m_conid = conid;
@@ -93,6 +94,15 @@ public class Contract {
 
     public int getMaxSize() {
         return m_maxSize;
+    }
+
+    /** The factor that the contract's prices are quoted magnified by; 1 for plain prices. */
+    public int getPriceMagnifier() {
+        return m_priceMagnifier;
+    }
+
+    public void setPriceMagnifier(int magnifier) {
+        m_priceMagnifier = magnifier;
     }
 
     public int getMinTradeSize() {

@@ -23,6 +23,18 @@ public class FarmManager {
         public void remove(FarmConnection connection) {
             m_connections.remove(connection);
         }
+
+        /** Routes the group's requests to the farm first: false when the group has no active connection to it. */
+        public boolean requestRouting(jconnection.service.FarmName farm) {
+            for (FarmConnection connection : m_connections) {
+                if (connection.isConnected() && farm.equals(new jconnection.service.FarmName(connection.info().getName()))) {
+                    m_connections.remove(connection);
+                    m_connections.add(0, connection);
+                    return true;
+                }
+            }
+            return false;
+        }
     }
 
     private final FarmGroup m_mdFarms = new FarmGroup();
@@ -45,5 +57,14 @@ public class FarmManager {
 
     public FarmManager farmMgr() {
         return this;
+    }
+
+    /** The primary farms: market data; the secondary: historical data. */
+    public FarmGroup primaryFarms() {
+        return m_mdFarms;
+    }
+
+    public FarmGroup secondaryFarms() {
+        return m_hmdsFarms;
     }
 }

@@ -186,9 +186,15 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
         return comboLegs();
     }
 
-    public String getComboKey() {
+    /** The key of the contract's top quote subscription. */
+    public String getSubscriptionKey() {
+        String key = record().subscription(jccp.MarketDataType.TOP);
+        return key != null ? key : record().key(jccp.MarketDataType.TOP, rallero.TopQuote.ALL);
+    }
+
+    public jfix.ComboKey getComboKey() {
         jcomb.ComboDetails details = getComboDetails();
-        return details == null ? null : details.toKey();
+        return details == null ? null : new jfix.ComboKey(details.toKey());
     }
 
     public String getContractDescription() {
@@ -374,6 +380,7 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
 
     /** Subscribes the contract's quote again, under the record's key for the type and quote. */
     public void subscribe(String key, jccp.MarketDataType type, rallero.TopQuote quote, boolean snapshot) {
+        record().subscribed(type, key);
         ClientSession.getInstance().getMarketDataService().subscribe(this);
     }
 
@@ -446,6 +453,75 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
     /** The exchanges the contract trades on, comma separated; null for an empty contract. */
     public jfix.ExchangeDetails getExchangeInfo() {
         return isEmpty(this) ? null : new jfix.ExchangeDetails(String.join(",", getExchanges()), "");
+    }
+
+    @Override
+    public int getPriceMagnifier() {
+        return m_contract.getPriceMagnifier();
+    }
+
+    @Override
+    public void setPriceMagnifier(int magnifier) {
+        m_contract.setPriceMagnifier(magnifier);
+    }
+
+    /** Which contracts pay dividends or are priced with them: stocks, and options and futures on stocks. */
+    public static class DividendSupport {
+        public boolean supports(MarketData data) {
+            if (isEmpty(data)) {
+                return false;
+            }
+            PositionType type = data.getPositionType();
+            return type == PositionType.STOCK
+                    || data.isDerivative() && data.getUnderlying().getPositionType() == PositionType.STOCK;
+        }
+    }
+
+    public DividendSupport dividendSupport() {
+        return new DividendSupport();
+    }
+
+    /** How the contract's sizes show: the rule of its scale. */
+    public class SizeSettings {
+        public SizeRule getRule() {
+            return new SizeRule();
+        }
+    }
+
+    public class SizeRule {
+        public belvalio.SizeDisplayType getMode() {
+            return getScaleRules().getScale().getSizeDisplayType();
+        }
+    }
+
+    /** Whether the contract's sizes show as percents of its scale. */
+    public class DisplaySettings {
+        public boolean isPercentSize() {
+            return getScaleRules().getScale().getSizeDisplayType().isPercent();
+        }
+    }
+
+    public DisplaySettings getDisplaySettings() {
+        return new DisplaySettings();
+    }
+
+    public SizeSettings getSizeSettings() {
+        return new SizeSettings();
+    }
+
+    /** What the contract's sizes are formatted with: its market scale. */
+    public feature.market.MarketScale getFormatOptions() {
+        return getScaleRules().getScale();
+    }
+
+    /** The scale the contract's prices are quoted in: its price magnifier. */
+    public int getPriceScale() {
+        return getPriceMagnifier();
+    }
+
+    /** The zone the contract's times are in; the contracts carry none, so the local zone. */
+    public java.util.TimeZone getTimeZone() {
+        return java.util.TimeZone.getDefault();
     }
 
     public Record.DeepDataStatus deepDataStatus() {

@@ -88,11 +88,14 @@ public class Record extends RatingCell implements IRecObservable {
 
     private final java.util.Map<jccp.MarketDataType, String> m_subscriptions = new java.util.concurrent.ConcurrentHashMap<>();
 
-    /** The key the record's subscription to a type and quote goes under; it becomes the type's subscription. */
+    /** The key the record's subscription to a type and quote goes under. */
     public String key(jccp.MarketDataType type, rallero.TopQuote quote) {
-        String key = (m_owner == null ? 0 : m_owner.getConid()) + "/" + type + "/" + quote;
-        m_subscriptions.put(type, key);
-        return key;
+        return (m_owner == null ? 0 : m_owner.getConid()) + "/" + type + "/" + quote;
+    }
+
+    /** The record is subscribed to the type under the key. */
+    void subscribed(jccp.MarketDataType type, String key) {
+        m_subscriptions.put(type, key == null ? key(type, rallero.TopQuote.ALL) : key);
     }
 
     /** The record's top data is subscribed: a view holds its contract, or it was subscribed under a key. */

@@ -11,6 +11,10 @@ public class SessionDiagnostics extends jutils.Diagnostics implements twslaunch.
     public void handle(Throwable err, boolean highlight) {
         if (highlight) {
             LOGGER.error("Error reported", err);
+            ClientSession session = ClientSession.getInstance();
+            if (session.getPreferences().isDiagnosticsVisible() && !java.awt.GraphicsEnvironment.isHeadless()) {
+                session.showMessage(String.valueOf(err));
+            }
         } else {
             LOGGER.warn("Error reported", err);
         }

@@ -54,4 +54,11 @@ public class TopDataProcessor {
     public SnapshotDataPermissions getSnapshotPermissions(MarketData data) {
         return m_snapshotPermissions.getOrDefault(data, SnapshotDataPermissions.IRRELEVANT);
     }
+
+    /** Publishes a depth update as the depth feed does; only an update bound to a contract (a QuoteUpdate) has one to go to. */
+    public void publish(jccp.DepthRequest request) {
+        if (request instanceof QuoteUpdate) {
+            processDeep((QuoteUpdate) request);
+        }
+    }
 }

@@ -35,6 +35,17 @@ public class UserSettings {
         public void setPopupShown(boolean shown) {
             m_popupShown = shown;
         }
+
+        private volatile boolean m_diagnosticsVisible;
+
+        /** Whether the errors that the session's diagnostics highlight are shown to the user, not only logged. */
+        public boolean isDiagnosticsVisible() {
+            return m_diagnosticsVisible;
+        }
+
+        public void setDiagnosticsVisible(boolean visible) {
+            m_diagnosticsVisible = visible;
+        }
     }
 
     /** The news windows' hints that the user has seen. */

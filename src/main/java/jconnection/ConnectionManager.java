@@ -49,4 +49,9 @@ public class ConnectionManager {
     public ConnectionGroup getTertiaryGroup() {
         return m_noGroup;
     }
+
+    /** The session's data-farm connections. */
+    public jclient.FarmManager farms() {
+        return jclient.ClientSession.getInstance().farmManager();
+    }
 }

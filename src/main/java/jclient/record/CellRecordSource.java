@@ -107,7 +107,7 @@ public class CellRecordSource implements RecordSource {
 
     @Override
     public int getPriceScale() {
-        return getPriceDecimals();
+        return m_data == null ? 1 : m_data.getPriceScale();
     }
 
     @Override
