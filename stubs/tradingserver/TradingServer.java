@@ -13,7 +13,8 @@
  *     monthly expiries (third Fridays), strikes around its last price, prices by Black-Scholes
  *     with the volatility of its bars (high/low range); their quotes (35=V) come from the same.
  *   historical request 35=HR (262 id, 6008 or 55) -> 35=HD with one 6100=date;open;high;low;close;volume per bar
- *   order 35=D -> 35=8 acknowledgement (150=0, 39=0); logout 35=5 -> 35=5, the session ends
+ *   order 35=D -> 35=8 acknowledgement (150=0, 39=0); cancel 35=F (11 the order's id) -> 35=8 cancelled
+ *     (150=4, 39=4); logout 35=5 -> 35=5, the session ends
  *   calendar request 35=CE (262 id, 6102 event type or none for all) -> 35=CD with one
  *     6101=type;conid;symbol;date;time;name;key=value,... per event of calendar.txt
  *   news article request 35=NR (262 id, 6103 article id) -> 35=ND with the same 262 and 6103 and
@@ -219,6 +220,8 @@ public class TradingServer {
                 bars(msg);
             } else if ("D".equals(type)) {
                 order(msg);
+            } else if ("F".equals(type)) {
+                send(35, "8", 11, get(msg, 11), 37, get(msg, 37), 150, "4", 39, "4");
             } else if ("CE".equals(type)) {
                 calendar(msg);
             } else if ("NR".equals(type)) {

@@ -897,8 +897,22 @@ public class ClientSession {
         return m_debugOptions;
     }
 
-    /** How the prices of the contract show: as they are, until the user sets a format for its kind. */
+    /** How the prices of the contract show: in the format set for its symbol in its details, else as they are, until the user sets a format for its kind. */
     public belvalio.IPriceFormatter priceFormatter(MarketData data) {
+        java.util.function.DoubleFunction<String> format = data.getContractDetails().formatterFor(data.symbol());
+        if (format != null) {
+            return new belvalio.IPriceFormatter() {
+                @Override
+                public boolean isNull() {
+                    return false;
+                }
+
+                @Override
+                public String format(double price) {
+                    return format.apply(price);
+                }
+            };
+        }
         return priceFormatter(data.positionType(), data.exchange(), data.currency(), data.symbol());
     }
 

@@ -70,4 +70,16 @@ public class ContractDetails {
         rules.setMinTick(getMinTick());
         return rules;
     }
+
+    private final java.util.Map<String, java.util.function.DoubleFunction<String>> m_formatters = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** How the prices of the contract under the symbol show from now on. */
+    public void setFormatter(String symbol, java.util.function.DoubleFunction<String> formatter) {
+        m_formatters.put(symbol, formatter);
+    }
+
+    /** The format set for the symbol's prices; null when none is set. */
+    public java.util.function.DoubleFunction<String> formatterFor(String symbol) {
+        return symbol == null ? null : m_formatters.get(symbol);
+    }
 }

@@ -68,4 +68,10 @@ public class ContractService {
         }
         SwingUtilities.invokeLater(() -> callback.execute(contracts));
     }
+
+    /** Asks the server for the contract's definition at the exchange (35=c by conid); the handler gets its details once answered. */
+    public void requestDetails(int conid, String symbol, String secType, ContractDetails details, String exchange, String extra,
+            String date, trader.common.ResultCallback<Object> handler) {
+        m_session.secDefRequests().request(conid, exchange, "", (trader.common.ResultCallback<MarketData>) data -> handler.execute(details));
+    }
 }

@@ -186,6 +186,19 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
         return comboLegs();
     }
 
+    /** The contract's securities lending data, as its quote cell carries it. */
+    public class SlbData {
+        /** The lending quote: the quantity available to borrow at the borrow rate. */
+        public portfolio.SlbQuote quote() {
+            RatingCell cell = ratingCell();
+            return new portfolio.SlbQuote(getConid(), cell.getBorrowQuantity(), cell.getBorrowRate(), java.util.Collections.emptyList());
+        }
+    }
+
+    public SlbData slbData() {
+        return new SlbData();
+    }
+
     /** The key of the contract's top quote subscription. */
     public String getSubscriptionKey() {
         String key = record().subscription(jccp.MarketDataType.TOP);

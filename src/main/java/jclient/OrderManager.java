@@ -56,4 +56,19 @@ public class OrderManager {
     public ClientOrder submit(MarketData data, OrderCreator creator, trader.order.SubmitMode mode) {
         return placeOrder(data, creator);
     }
+
+    static final String CANCEL = "F";
+    static final int ORDER_ID = 37;
+
+    /** Deactivates the orders (DEACTIVATE: a cancel, 35=F, for each live one); the callback gets each order sent. */
+    public void processBatch(java.util.List<?> orders, trader.common.ResultCallback<Object> callback, trader.order.OrderBatchType type) {
+        for (Object item : orders) {
+            if (item instanceof ClientOrder && !((ClientOrder) item).isDone()) {
+                ClientOrder order = (ClientOrder) item;
+                m_session.sendFix(new jfix.FixMessage().put(jfix.FixTags.MSG_TYPE, CANCEL).put(jfix.FixTags.CL_ORD_ID, order.getClientOrderId())
+                        .put(ORDER_ID, order.getOrderId() == null ? "" : order.getOrderId()));
+                callback.execute(order);
+            }
+        }
+    }
 }

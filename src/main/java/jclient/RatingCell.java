@@ -580,6 +580,23 @@ public class RatingCell implements jclient.record.RecordInfo {
         return null;
     }
 
+    /** A cell of its own with this cell's prices and sizes as they are now. */
+    public RatingCell copyValues() {
+        RatingCell copy = new RatingCell();
+        copy.m_bid = m_bid;
+        copy.m_ask = m_ask;
+        copy.m_last = m_last;
+        copy.m_close = m_close;
+        copy.m_bidSize = m_bidSize;
+        copy.m_askSize = m_askSize;
+        copy.m_lastSize = m_lastSize;
+        copy.m_open = m_open;
+        copy.m_high = m_high;
+        copy.m_low = m_low;
+        copy.m_lastTimestamp = m_lastTimestamp;
+        return copy;
+    }
+
     /** The cell's values as a frozen snapshot reads them. */
     public jclient.record.FrozenSnapshot getFrozenSnapshot() {
         return new jclient.record.FrozenTopData(new jclient.record.CellRecordSource(this, owner()));

@@ -234,9 +234,20 @@ public class Record extends RatingCell implements IRecObservable {
         m_tradingSchedule = schedule;
     }
 
-    /** Marks the record frozen (or live again); the listeners are told when asked. */
+    private RatingCell m_frozenValues;
+
+    /** The values as they stood when the record froze; the live values while it is not frozen. */
+    @Override
+    public jclient.record.FrozenSnapshot getFrozenSnapshot() {
+        RatingCell frozen = m_frozenValues;
+        return frozen == null ? super.getFrozenSnapshot()
+                : new jclient.record.FrozenTopData(new jclient.record.CellRecordSource(frozen, m_owner));
+    }
+
+    /** Marks the record frozen, keeping its values as they stand (or live again); the listeners are told when asked. */
     public void setFrozen(boolean frozen, boolean notify) {
         m_frozen = frozen;
+        m_frozenValues = frozen ? copyValues() : null;
         if (notify) {
             fireUpdate();
         }

@@ -265,4 +265,9 @@ public class Connection implements MessageHandler, MessageDispatcher {
     static final String QUOTE_REQUEST = "V";
     static final String QUOTE = "W";
     static final int REQUEST_ID = 262;
+
+    /** The contract requests of the session that this connection serves. */
+    public jclient.ContractService contractService() {
+        return jclient.ClientSession.getInstance().contractService();
+    }
 }

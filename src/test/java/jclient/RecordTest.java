@@ -35,6 +35,12 @@ class RecordTest {
         assertEquals(99.75, data.ratingCell().getBid());
         assertFalse(data.isFrozen());
 
+        data.record().setFrozen(true, false);
+        data.record().update(101, 102, Double.NaN, 98, 300, 200);
+        assertEquals(99.75, data.ratingCell().getFrozenSnapshot().getBid());
+        data.record().setFrozen(false, false);
+        assertEquals(101, data.ratingCell().getFrozenSnapshot().getBid());
+
         data.record().update(Double.NaN, Double.NaN, Double.NaN, 98, 0, 0);
         assertTrue(data.isFrozen());
         assertEquals(98, data.ratingCell().getFrozenSnapshot().getPrice(Record.PriceUsage.VALUE_POSITION));

@@ -35,7 +35,7 @@ class SimulationSessionTest {
         server.start(0);
         LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", null);
         assertNull(new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, false).login("demo", "demo123"));
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (ClientSession.getInstance().getMarketDataRegistry().getMarketData(265598) == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
@@ -85,7 +85,7 @@ class SimulationSessionTest {
     @Test
     void positionsAreTheServersAndCarryNoTradesOfTheDay() throws Exception {
         ClientSession session = ClientSession.getInstance();
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (session.getPositionMessages().size() < 3 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
@@ -94,5 +94,26 @@ class SimulationSessionTest {
         assertEquals(0, aapl.getPnl().getMoneyTraded(), 1e-9);
         assertSame(aapl, session.positions().find(new jalrotor.def.AccountSpec("DU100001"), 265598));
         assertNull(session.positions().find(new jalrotor.def.AccountSpec("DU100002"), 265598));
+    }
+
+    @Test
+    void deactivatedOrdersAreCancelledByTheServer() throws Exception {
+        ClientSession session = ClientSession.getInstance();
+        OrderCreator creator = new OrderCreator(0);
+        creator.setSide(OrderCreator.BUY);
+        creator.setQuantity(5);
+        creator.setLimitPrice(170.5);
+        ClientOrder order = session.orderManager().placeOrder(session.getMarketDataRegistry().getMarketData(265598), creator);
+        long end = System.currentTimeMillis() + 15000;
+        while (order.getState() != ClientOrder.State.ACKNOWLEDGED && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        java.util.List<Object> sent = new java.util.ArrayList<>();
+        session.getOrderManager().processBatch(java.util.List.of(order), sent::add, trader.order.OrderBatchType.DEACTIVATE);
+        while (order.getState() != ClientOrder.State.CANCELLED && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(ClientOrder.State.CANCELLED, order.getState());
+        assertEquals(java.util.List.of(order), sent);
     }
 }

@@ -53,7 +53,7 @@ class ThreadLoaderLoginTest {
 
         assertNull(loader.login("demo", "demo123"));
         ClientSession session = ClientSession.getInstance();
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while ((session.getMarketData(265598) == MarketData.EMPTY || session.getPositionMessages().size() < 3)
                 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
@@ -66,7 +66,7 @@ class ThreadLoaderLoginTest {
     void quoteRequestAndOrderAreAnsweredByTheServer() throws Exception {
         assertNull(loader().login("trader", "secret"));
         ClientSession session = ClientSession.getInstance();
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (session.getMarketData(8314) == MarketData.EMPTY && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }

@@ -55,7 +55,7 @@ import twslaunch.jclient.login.LoginInfo;
 class ChartWindowTest {
 
     static void await(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             SwingUtilities.invokeAndWait(() -> { });

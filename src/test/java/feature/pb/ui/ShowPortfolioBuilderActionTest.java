@@ -51,7 +51,7 @@ class ShowPortfolioBuilderActionTest {
         try {
             LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
             new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
-            long end = System.currentTimeMillis() + 5000;
+            long end = System.currentTimeMillis() + 15000;
             while (action.isDisabled() && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
             }

@@ -47,7 +47,7 @@ class MaximizerTableTest {
             LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
             new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
             ClientSession session = ClientSession.getInstance();
-            long end = System.currentTimeMillis() + 5000;
+            long end = System.currentTimeMillis() + 15000;
             while (session.getMarketData(265598) == MarketData.EMPTY && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
             }

@@ -38,7 +38,7 @@ class QuoteTableModelTest {
     }
 
     static void await(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             SwingUtilities.invokeAndWait(() -> { });

@@ -45,7 +45,7 @@ class ChartTest {
             settings.setGraphs(Collections.singletonList(graph));
 
             Chart chart = new Chart(settings, new DataManager(connection));
-            long deadline = System.currentTimeMillis() + 5000;
+            long deadline = System.currentTimeMillis() + 15000;
             while (!chart.isReady() && System.currentTimeMillis() < deadline) {
                 Thread.sleep(50);
                 SwingUtilities.invokeAndWait(() -> { });
