@@ -29,6 +29,7 @@ public class Settings implements DontObfuscate {
     private UpgradeHistory m_upgradeHistory;
     private HotListSettings m_hotListSettings = new HotListSettings();
     private transient trader.configuration.data.TraderConfig m_traderConfig;
+    private transient boolean m_enabled;
 
     /** The settings of the price fields' hot lists: whether the list opens by itself. */
     public static class HotListSettings implements DontObfuscate {
@@ -230,6 +231,11 @@ public class Settings implements DontObfuscate {
     public ExchangeGroupListener exchangeGroupListener() {
         UpgradeHistory history = upgradeHistory();
         return history.isExchangeGroupsUpgraded() ? new Settings$3(this) : new Settings$2(this, history);
+    }
+
+    /** Whether the extra market data of the research columns is subscribed; off unless set. */
+    public boolean isEnabled() {
+        return m_enabled;
     }
 
     public boolean altavistaDisclaimerShown() {

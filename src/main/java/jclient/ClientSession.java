@@ -1147,6 +1147,11 @@ public class ClientSession {
         return m_settings;
     }
 
+    /** The session as the client context that columns and actions ask for settings. */
+    public ClientSession getClientContext() {
+        return this;
+    }
+
     public belvalio.Settings getSettings() {
         return settings();
     }

@@ -28,6 +28,7 @@ public class RatingCell implements jclient.record.RecordInfo {
     private generictick.EmaValues m_emaValues;
     private feature.altavista.FundData m_fundData;
     private feature.altavista.FiscalYearData m_fyData;
+    private RatingData m_ratingData;
     private final List<Runnable> m_listeners = new CopyOnWriteArrayList<>();
     private double m_open = Double.NaN;
     private double m_high = Double.NaN;
@@ -132,13 +133,20 @@ public class RatingCell implements jclient.record.RecordInfo {
         return m_fyData;
     }
 
-    /** Keeps AltaVista data that a rating tick brought: ETF metrics or fiscal-year figures. */
+    /** Keeps the data a rating tick brought: AltaVista ETF metrics or fiscal-year figures, analysts' ratings. */
     public void setValue(Object value) {
         if (value instanceof feature.altavista.FundData) {
             m_fundData = (feature.altavista.FundData) value;
         } else if (value instanceof feature.altavista.FiscalYearData) {
             m_fyData = (feature.altavista.FiscalYearData) value;
+        } else if (value instanceof RatingData) {
+            m_ratingData = (RatingData) value;
         }
+    }
+
+    /** The analysts' rating count and mean of the contract, or null before they came. */
+    public RatingData getRatingData() {
+        return m_ratingData;
     }
 
     public static boolean isEmpty(RatingCell cell) {

@@ -11,6 +11,7 @@ import jtable.basic.BasicTableModel;
 import jtable.basic.CellRendererContext;
 
 import trader.common.InvalidValueException;
+import trader.common.TraderException;
 import trader.common.tag.ColumnTag;
 
 import qmor.ap.AdditionalParameterType;
@@ -23,6 +24,8 @@ public abstract class AttributeColumn extends Column {
 	private final Attribute m_attribute;
 	protected TableCellEditor cellEditor;
 	protected String customerTag;
+	protected String tagName;
+	protected String tooltip;
 
 	protected AttributeColumn(Attribute attribute, ColumnConfig config) {
 		super(attribute == null ? 0 : attribute.code(), attribute == null ? 0 : attribute.fixTag(), config);
@@ -34,6 +37,20 @@ public abstract class AttributeColumn extends Column {
 
 	public Attribute attribute() {
 		return m_attribute;
+	}
+
+	public Attribute getAttribute() {
+		return m_attribute;
+	}
+
+	@Override
+	public String getToolTip() {
+		return super.getToolTip() != null ? super.getToolTip() : tooltip;
+	}
+
+	/** The edited value as the text an attribute reads. */
+	protected String toEditString(Object value) {
+		return value == null ? "" : value.toString().trim();
 	}
 
 	public ColumnTag getCustomerTag() {
@@ -118,11 +135,19 @@ public abstract class AttributeColumn extends Column {
 		order.getAttributes().add(attribute);
 	}
 
+	protected void applyValue(CellRendererContext ctx, Object rowKey, Object value) throws TraderException {
+		try {
+			applyValue((BasicTableModel) ctx, rowKey, value);
+		} catch (InvalidValueException e) {
+			throw new TraderException(e.getMessage());
+		}
+	}
+
 	@Override
 	public void setCellValue(CellRendererContext context, Object row, Object value) {
 		try {
 			applyValue(context, row, value);
-		} catch (InvalidValueException e) {
+		} catch (TraderException | NumberFormatException e) {
 			jutils.AppUtils.log("invalid " + getHeader() + ": " + e.getMessage());
 		}
 	}

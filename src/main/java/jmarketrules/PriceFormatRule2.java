@@ -79,6 +79,13 @@ public class PriceFormatRule2 {
         return m_priceIncrement;
     }
 
+    /** A size typed as text, rounded down to a multiple of the contract's minimum size. */
+    public static double parseSize(String text, jclient.MarketData contract) {
+        double size = Double.parseDouble(text.trim().replace(",", ""));
+        int min = contract == null ? 0 : contract.getMinSize();
+        return min > 1 ? Math.floor(size / min) * min : size;
+    }
+
     /** The price rounded to the minimum increment. */
     public double normalize(double price) {
         return m_priceIncrement == null ? price : m_priceIncrement.round(price);

@@ -94,6 +94,14 @@ public abstract class Attribute implements Cloneable {
     /** Sets the value from the message's text; AttributeException when the text is not valid. */
     protected abstract void setText(String text) throws AttributeException;
 
+    /** Checks a value typed for this attribute on the order before it is applied. */
+    public void validate(String text, ClientOrder order, String orderType) throws trader.common.TraderException {
+        if (!isEditable() || order != null && !appliesTo(order))
+            throw new trader.common.TraderException(getClass().getSimpleName() + " can't be set on a " + orderType + " order");
+        if (text == null || text.trim().isEmpty())
+            throw new trader.common.TraderException(getClass().getSimpleName() + " needs a value");
+    }
+
     public boolean hasValue() {
         return text() != null;
     }

@@ -1,7 +1,13 @@
 package ia.opttermstruct;
 
-import belvalio.AbstractContent;
+import ia.termstruct.TermStructureContent;
+import ia.termstruct.TermStructureDomainMode;
 
 /** The saved content of the option term structure window. */
-public class OptTermContent extends AbstractContent {
+public class OptTermContent extends TermStructureContent<OptTermContent> {
+
+    @Override
+    protected TermStructureDomainMode defaultDomainMode() {
+        return TermStructureDomainMode.DAYS;
+    }
 }

@@ -30,6 +30,11 @@ public class Nia {
 		return service;
 	}
 
+	/** Where the navigator's views send their requests */
+	public ModelService getRequests() {
+		return service;
+	}
+
 	/** The host program hands in its environment when it starts the navigator. */
 	public void setEnv(IaEnvironment env) {
 		this.env = env;

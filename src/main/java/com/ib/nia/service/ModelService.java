@@ -1,13 +1,17 @@
 package com.ib.nia.service;
 
+import com.ib.jolt.ref.contract.ContractID;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 /** The model navigator's services of one session: prices and model hierarchy subscriptions. */
 public class ModelService {
 	private final PriceService priceService = new PriceService();
 	private final BasketService basketService = new BasketService();
 	private final List<AxisLocationUpdater> hierarchySubscribers = new CopyOnWriteArrayList<>();
+	private final List<Consumer<ContractID>> contractSubscribers = new CopyOnWriteArrayList<>();
 
 	public PriceService getPriceService() {
 		return priceService;
@@ -27,5 +31,15 @@ public class ModelService {
 		for (AxisLocationUpdater updater : hierarchySubscribers) {
 			updater.onModelHierarchyChanged(modelCode);
 		}
+	}
+
+	/** Asks for the details of a contract; the subscribers show them. */
+	public void requestContract(ContractID conid) {
+		contractSubscribers.forEach(s -> s.accept(conid));
+	}
+
+	public MarkerEntry subscribeContracts(Consumer<ContractID> subscriber) {
+		contractSubscribers.add(subscriber);
+		return new MarkerEntry(() -> contractSubscribers.remove(subscriber));
 	}
 }

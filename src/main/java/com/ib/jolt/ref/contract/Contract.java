@@ -30,6 +30,10 @@ public abstract class Contract {
         return conid;
     }
 
+    public ContractID getId() {
+        return conid;
+    }
+
     public String getSymbol() {
         return symbol;
     }

@@ -27,6 +27,8 @@ public class PlotController implements PlotModeModel {
 	private StrikeMode strikeMode = StrikeMode.ABSOLUTE;
 	private DisplayMode displayMode = DisplayMode.CURVES;
 	private boolean applyToAll;
+	private boolean sidePanel;
+	private boolean splitView;
 
 	public void addListener(PlotModelListener listener) {
 		if (listener != null && !listeners.contains(listener)) {
@@ -36,6 +38,20 @@ public class PlotController implements PlotModeModel {
 
 	public void removeListener(PlotModelListener listener) {
 		listeners.remove(listener);
+	}
+
+	/** Takes over the modes of the controller it replaces, telling the listener. */
+	public void addListener(PlotController replaced, PlotModelListener listener) {
+		copyFrom(replaced, listener);
+	}
+
+	/** The curve details beside the list */
+	public boolean hasSidePanel() {
+		return sidePanel;
+	}
+
+	public boolean hasSplitView() {
+		return splitView;
 	}
 
 	public void addModelListener(PlotModelListener listener) {

@@ -5,6 +5,8 @@ import com.ib.jolt.ref.contract.ContractID;
 import com.ib.jolt.ref.interest.Currency;
 import com.ib.jolt.ref.interest.InterestRateSeries;
 import com.ib.jolt.ref.interest.LendingRate;
+import com.ib.nia.Nia;
+import com.ib.nia.omed.model.PlotDataset;
 import com.ib.nia.omed.model.hierarchy.Underlying;
 
 import java.util.Map;
@@ -45,6 +47,16 @@ public class ControlSettings {
 	/** Whether the series of the key is selected into the models. */
 	public void setSelected(Object key, boolean isSelected) {
 		selected.put(key, isSelected);
+	}
+
+	/** The curve that the user picked from the lists */
+	public void select(PlotDataset dataset) {
+		setSelected(dataset, true);
+	}
+
+	/** The navigator that the views request through */
+	public Nia getTrader() {
+		return Nia.instance();
 	}
 
 	public boolean isSelected(Object key) {

@@ -229,7 +229,7 @@ public CurveListPanel(ModelHost model, JMenu primaryMenu, JMenu secondaryMenu)
 			{
 				// After compaction only the last group can become empty, so only that one is
 				// removed.
-				if (strings == null && groups.getLast().getSize() == 0)
+				if (strings == null && groups.getLast().getItems().isEmpty())
 				{
 					groupPanel.remove(groups.removeLast());
 				}

@@ -1,0 +1,62 @@
+package com.ib.nia.omed.view.volcurve;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.List;
+
+import javax.swing.JMenu;
+
+import org.junit.jupiter.api.Test;
+
+import com.ib.nia.omed.model.DatasetInfo;
+import com.ib.nia.omed.model.PlotController;
+import com.ib.nia.omed.model.PlotDataset;
+import com.ib.nia.omed.model.control.ModelHost;
+import com.ib.nia.omed.model.control.ModelSwitchListener;
+
+class CurveListPanelTest {
+
+	private static final class Curve extends PlotDataset {
+		private static final long serialVersionUID = 1L;
+
+		Curve(String underlying, String expiry) {
+			setInfo(new DatasetInfo(expiry, new DatasetInfo(underlying, null)));
+		}
+
+		public int getSeriesCount() { return 1; }
+		public Comparable<?> getSeriesKey(int series) { return "bid"; }
+		public int getItemCount(int series) { return 0; }
+		public Number getX(int series, int item) { return null; }
+		public Number getY(int series, int item) { return null; }
+	}
+
+	@Test
+	void curvesAreSortedIntoRowsAndRegroupedWhenTheRowSizeChanges() {
+		PlotController controller = new PlotController();
+		controller.setMaxCurvesPerRow(2);
+		controller.setUnlimitedCurvesPerRow(false);
+		ModelHost host = new ModelHost() {
+			public PlotController getModel() { return controller; }
+			public void dispatchEvent(ModelSwitchListener listener) { }
+		};
+		JMenu primary = new JMenu();
+		CurveListPanel panel = new CurveListPanel(host, primary, new JMenu());
+		Curve spx2 = new Curve("SPX", "20991218");
+		Curve ibm = new Curve("IBM", "20990115");
+		Curve spx1 = new Curve("SPX", "20990319");
+		for (Curve c : List.of(spx2, ibm, spx1)) {
+			panel.addItem(c);
+		}
+		assertEquals(List.of(ibm, spx1, spx2), panel.getItems());
+		assertSame(panel.getGroup(ibm), panel.getGroup(spx1));
+		assertNotSame(panel.getGroup(spx1), panel.getGroup(spx2));
+		assertEquals("20990115 (IBM)", primary.getItem(0).getText());
+
+		controller.setMaxCurvesPerRow(3);
+		assertSame(panel.getGroup(ibm), panel.getGroup(spx2), "a wider row takes all curves");
+
+		panel.removeItem(ibm);
+		assertEquals(List.of(spx1, spx2), panel.getItems());
+		assertEquals(2, primary.getItemCount());
+	}
+}
