@@ -2,6 +2,7 @@ package jclient;
 
 import java.util.AbstractList;
 import java.util.List;
+import java.util.Set;
 
 import feature.combo.position.ComboPositionSource;
 
@@ -10,6 +11,7 @@ import jalrotor.def.AccountSpec;
 import jfix.AccountDefaultEntry;
 import jfix.FixMessage;
 import jfix.FixTags;
+
 
 import jutils.AppUtils;
 
@@ -162,5 +164,53 @@ public class Accounts extends AbstractList<String> {
     public void requestAccount(String accountId) {
         sendRequest(new jalrotor.AccountRequest(new AccountSpec(accountId), accountId, getDefaultType(), 0, "0",
                 String.valueOf(System.currentTimeMillis()), 0, ""));
+    }
+
+    /** The account models of the session's user. */
+    public class Models {
+        public Set<String> modelsFor(AccountSpec account) {
+            return m_session.modelManager().models().names();
+        }
+
+        public void requestModels(String account, trader.common.ResultCallback<Set<String>> callback) {
+            Set<String> models = modelsFor(null);
+            javax.swing.SwingUtilities.invokeLater(() -> callback.execute(models));
+        }
+    }
+
+    public Models models() {
+        return new Models();
+    }
+
+    /** The names of accounts and desks: each is named by its id. */
+    public static class Directory {
+        public String getName(Object id) {
+            return String.valueOf(id);
+        }
+    }
+
+    public Directory getDirectory() {
+        return new Directory();
+    }
+
+    /** The session's account and its portfolio's currency balances. */
+    public class Account {
+        public class Portfolio {
+            public void updateCurrencyPosition(jalrotor.CurrencyPosition position, jalrotor.PortfolioType type) {
+                type.currencyPositionMap().put(position.getCurrency(), position);
+                MainWindow main = ClientSession.getMainWindow();
+                if (main != null) {
+                    javax.swing.SwingUtilities.invokeLater(main::refresh);
+                }
+            }
+        }
+
+        public Portfolio portfolio() {
+            return new Portfolio();
+        }
+    }
+
+    public Account account() {
+        return new Account();
     }
 }

@@ -185,7 +185,7 @@ public class BaseRow extends jtable.jtsrow.JtsRow implements TableRow {
 
     /** The account of the row: its order's, else the session's. */
     public jalrotor.def.AccountSpec accountSpec() {
-        return m_order == null || m_order.account() == null ? ClientSession.getInstance().getAccountSpec() : new jalrotor.def.AccountSpec(m_order.account());
+        return m_order == null || m_order.account().getValue() == null ? ClientSession.getInstance().getAccountSpec() : new jalrotor.def.AccountSpec(m_order.account().getValue());
     }
 
     public jalrotor.def.AccountSpec getAccountSpec() {

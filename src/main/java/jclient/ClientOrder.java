@@ -27,6 +27,10 @@ public class ClientOrder {
             return m_account;
         }
 
+        public String code() {
+            return m_account;
+        }
+
         @Override
         public String toString() {
             return m_account == null ? "" : m_account;
@@ -48,7 +52,7 @@ public class ClientOrder {
     static final int TIME_IN_FORCE = 59;
     static final int QUOTE = 198;
 
-    private static int s_nextId = 1;
+    private static long s_nextId = System.currentTimeMillis() * 1000;
 
     private final String m_clientOrderId;
     private final MarketData m_marketData;
@@ -67,7 +71,7 @@ public class ClientOrder {
 
     public ClientOrder(MarketData marketData, String account, String side, double quantity) {
         synchronized (ClientOrder.class) {
-            m_clientOrderId = "C" + System.currentTimeMillis() + "." + s_nextId++;
+            m_clientOrderId = String.valueOf(s_nextId++);
         }
         m_marketData = marketData;
         m_account = account;
@@ -335,8 +339,8 @@ public class ClientOrder {
         return m_clientOrderId;
     }
 
-    public String clientOrderId() {
-        return m_clientOrderId;
+    public long clientOrderId() {
+        return Long.parseLong(m_clientOrderId);
     }
 
     public String getOrderId() {
@@ -389,8 +393,8 @@ public class ClientOrder {
         return new Account();
     }
 
-    public String account() {
-        return m_account;
+    public Account account() {
+        return new Account();
     }
 
     public void setAccount(String account) {

@@ -291,8 +291,19 @@ public class ClientSession {
         return MarketData.EMPTY;
     }
 
-    public List<MarketData> contracts() {
-        return new ArrayList<>(m_marketData.values());
+    public ContractsView contracts() {
+        return new ContractsView(m_marketData.values());
+    }
+
+    /** The session's contracts as they were when asked for. */
+    public static class ContractsView extends ArrayList<MarketData> {
+        ContractsView(java.util.Collection<MarketData> contracts) {
+            super(contracts);
+        }
+
+        public List<MarketData> all() {
+            return this;
+        }
     }
 
     public trader.common.ContractList getContracts() {
@@ -471,6 +482,17 @@ public class ClientSession {
 
     public class User {
         private final UserSettings.Preferences m_preferences = new UserSettings.Preferences();
+
+        /** The user's news: the sources the session's news registry holds. */
+        public class NewsSettings {
+            public List<feature.rss.newswire.NewsSource> getSources() {
+                return java.util.Arrays.asList(features().newsSources().all());
+            }
+        }
+
+        public NewsSettings getNewsSettings() {
+            return new NewsSettings();
+        }
 
         /** A user who cannot trade (no account) sees the accounts' data in a restricted scope. */
         public boolean isRestrictedUserScope() {
@@ -1829,5 +1851,531 @@ public class ClientSession {
 
     public UserSettings.Preferences getPreferences() {
         return getUser().getPreferences();
+    }
+
+    public SessionDiagnostics diagnostics() {
+        return m_diagnostics;
+    }
+
+    /** The context that the simulation console's scenarios play back into: this session. */
+    public class SimulationContext {
+        public ClientSession current() {
+            return ClientSession.this;
+        }
+    }
+
+    public SimulationContext simulationContext() {
+        return new SimulationContext();
+    }
+
+    /** The soft token that second-factor logons use; connected until disconnect(). */
+    public static class SoftToken {
+        private volatile boolean m_connected = true;
+
+        public void disconnect() {
+            m_connected = false;
+        }
+
+        public boolean isConnected() {
+            return m_connected;
+        }
+    }
+
+    private final SoftToken m_softToken = new SoftToken();
+
+    public SoftToken softToken() {
+        return m_softToken;
+    }
+
+    /** Where the splash screen takes its images from. */
+    public static class SplashImages {
+        private volatile String m_url;
+
+        public void setUrl(String url) {
+            m_url = url;
+        }
+
+        public String getUrl() {
+            return m_url;
+        }
+    }
+
+    private final SplashImages m_splashImages = new SplashImages();
+
+    public SplashImages splashImages() {
+        return m_splashImages;
+    }
+
+    /** The notices the session was given; show() displays them. */
+    public class Notifications {
+        private final List<String> m_messages = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        public void add(String message) {
+            m_messages.add(message);
+        }
+
+        public void show() {
+            showMessage(m_messages.isEmpty() ? "No notifications" : String.join("\n", m_messages));
+        }
+    }
+
+    private final Notifications m_notifications = new Notifications();
+
+    public Notifications notifications() {
+        return m_notifications;
+    }
+
+    /** The dividend schedules of contracts, as they are given. */
+    public static class DividendSchedules {
+        private final Map<Integer, feature.dividends.DerivedSchedule> m_schedules = new ConcurrentHashMap<>();
+
+        public void put(MarketData data, feature.dividends.DerivedSchedule schedule) {
+            m_schedules.put(data.getConid(), schedule);
+        }
+
+        public feature.dividends.DerivedSchedule scheduleFor(MarketData data) {
+            return m_schedules.get(data.getConid());
+        }
+    }
+
+    private final DividendSchedules m_dividendSchedules = new DividendSchedules();
+
+    public DividendSchedules dividendSchedules() {
+        return m_dividendSchedules;
+    }
+
+    /** A contract's dividends: the payments of its schedule, handed to the callback on the event thread. */
+    public class Dividends {
+        public void request(MarketData data, trader.common.ResultCallback<List<?>> callback) {
+            feature.dividends.DerivedSchedule schedule = m_dividendSchedules.scheduleFor(data);
+            List<?> payments = schedule == null ? Collections.emptyList() : schedule.getPayments();
+            SwingUtilities.invokeLater(() -> callback.execute(payments));
+        }
+    }
+
+    public Dividends dividends() {
+        return new Dividends();
+    }
+
+    /** Hedges positions: a market order (35=D) of the hedge's side and size for each request; the callback gets how many were sent. */
+    public class HedgeService {
+        public void submit(feature.hedgesvc.HedgeRequest[] requests, trader.common.ResultCallback<Object> callback) {
+            int sent = 0;
+            for (feature.hedgesvc.HedgeRequest request : requests) {
+                FixMessage order = new FixMessage().put(FixTags.MSG_TYPE, "D").put(FixTags.CL_ORD_ID, "H" + System.currentTimeMillis() + "." + sent)
+                        .put(FixTags.ACCOUNT, String.valueOf(request.getAccount())).put(FixTags.SIDE, String.valueOf(request.getSide()))
+                        .put(FixTags.ORDER_QTY, Math.abs(request.getPosition())).put(40, "MKT");
+                if (request.getContract() instanceof Contract) {
+                    Contract contract = (Contract) request.getContract();
+                    order.put(FixTags.SYMBOL, contract.getSymbol()).put(FixTags.CONID, contract.getConid());
+                } else {
+                    order.put(FixTags.SYMBOL, String.valueOf(request.getContract()));
+                }
+                if (send(order)) {
+                    sent++;
+                }
+            }
+            int count = sent;
+            SwingUtilities.invokeLater(() -> callback.execute(count));
+        }
+    }
+
+    public HedgeService hedgeService() {
+        return new HedgeService();
+    }
+
+    /** Looks up a provider's instrument: the contract of that conid, null when the server knows none. */
+    public class ProviderService {
+        public void query(int conid, String category, String filter, trader.common.ResultCallback<Object> callback) {
+            secDefRequests().request(conid, null, category, data -> callback.execute(MarketData.isEmpty(data) ? null : data));
+        }
+    }
+
+    public ProviderService providerService() {
+        return new ProviderService();
+    }
+
+    public boolean modelsEnabled() {
+        return features().isAllowed("models");
+    }
+
+    /** The account models the user keeps, by name; save() writes their targets to models.properties in the settings folder. */
+    public class ModelManager {
+        private final Map<String, jfa.models.Model> m_models = new ConcurrentHashMap<>();
+        private boolean m_loaded;
+
+        private synchronized void load() {
+            if (m_loaded) {
+                return;
+            }
+            m_loaded = true;
+            File file = new File(m_settingsDir, "models.properties");
+            if (!file.isFile()) {
+                return;
+            }
+            java.util.Properties properties = new java.util.Properties();
+            try (java.io.Reader in = new java.io.FileReader(file)) {
+                properties.load(in);
+            } catch (java.io.IOException e) {
+                jutils.AppUtils.logError(e);
+                return;
+            }
+            for (String key : properties.stringPropertyNames()) {
+                int dot = key.lastIndexOf('.');
+                if (dot > 0) {
+                    jfa.models.Model model = m_models.computeIfAbsent(key.substring(0, dot), jfa.models.Model::new);
+                    Map<String, Object> targets = new java.util.HashMap<>(model.targets());
+                    targets.put(key.substring(dot + 1), properties.getProperty(key));
+                    model.setTargets(targets);
+                }
+            }
+        }
+
+        public class Models {
+            public jfa.models.Model find(String name) {
+                load();
+                return name == null ? null : m_models.get(name);
+            }
+
+            public void add(jfa.models.Model model) {
+                load();
+                m_models.put(model.getName(), model);
+            }
+
+            public java.util.Set<String> names() {
+                load();
+                return new java.util.TreeSet<>(m_models.keySet());
+            }
+        }
+
+        public Models models() {
+            return new Models();
+        }
+
+        public synchronized void save() {
+            load();
+            java.util.Properties properties = new java.util.Properties();
+            for (jfa.models.Model model : m_models.values()) {
+                for (Map.Entry<?, ?> target : ((Map<?, ?>) model.targets()).entrySet()) {
+                    properties.setProperty(model.getName() + "." + target.getKey(), String.valueOf(target.getValue()));
+                }
+            }
+            try (java.io.Writer out = new java.io.FileWriter(new File(m_settingsDir, "models.properties"))) {
+                properties.store(out, null);
+            } catch (java.io.IOException e) {
+                jutils.AppUtils.logError(e);
+            }
+        }
+    }
+
+    private final ModelManager m_modelManager = new ModelManager();
+
+    public ModelManager modelManager() {
+        return m_modelManager;
+    }
+
+    public RuleEngine rulesEngine() {
+        return m_ruleEngine;
+    }
+
+    /** The session's feature settings: its OATS defaults. */
+    public class FeatureManager {
+        public class Oats {
+            public class Config {
+                public feature.oats.config.OatsDefault defaults() {
+                    return getOatsConfig().getOatsDefault();
+                }
+            }
+
+            public Config config() {
+                return new Config();
+            }
+        }
+
+        public Oats oats() {
+            return new Oats();
+        }
+    }
+
+    public FeatureManager featureManager() {
+        return new FeatureManager();
+    }
+
+    /** How many contracts may stream quotes at once, in the program and through its API: [Logon] MarketDataLines, ApiMarketDataLines in jts.ini. */
+    public static class MarketDataLimits {
+        public int twsLimit() {
+            return Integer.parseInt(BaseIniFile.readString("Logon", "MarketDataLines", "100").trim());
+        }
+
+        public int apiLimit() {
+            return Integer.parseInt(BaseIniFile.readString("Logon", "ApiMarketDataLines", "100").trim());
+        }
+    }
+
+    public MarketDataLimits marketDataLimits() {
+        return new MarketDataLimits();
+    }
+
+    /** The securities-lending messages go over the trading-server connection. */
+    public ClientSession slbConnection() {
+        return this;
+    }
+
+    /** Lists the features that the server allows the user (all, until it restricts them). */
+    public class NewFeaturesDialog {
+        public void show(boolean modal) {
+            java.util.Set<String> allowed = features().allowed();
+            showMessage(allowed.isEmpty() ? "All features are enabled" : "Features: " + String.join(", ", allowed));
+        }
+    }
+
+    public NewFeaturesDialog newFeaturesDialog() {
+        return new NewFeaturesDialog();
+    }
+
+    /** Dynamic data exchange with other programs: a channel's requests name the items asked for, kept until answered. */
+    public static class DdeManager {
+        public static class Channel {
+            private final List<String> m_requests = new CopyOnWriteArrayList<>();
+
+            public void request(String item) {
+                m_requests.add(item);
+                LOGGER.info("DDE request " + item);
+            }
+
+            public List<String> requests() {
+                return m_requests;
+            }
+        }
+
+        private final Channel m_channel = new Channel();
+
+        public Channel channel() {
+            return m_channel;
+        }
+    }
+
+    private volatile DdeManager m_ddeManager;
+
+    public synchronized void prepareDde() {
+        if (m_ddeManager == null) {
+            m_ddeManager = new DdeManager();
+        }
+    }
+
+    public DdeManager ddeManager() {
+        prepareDde();
+        return m_ddeManager;
+    }
+
+    /** Logs the quotes of contracts as they change, for a time. */
+    public class DepthRecorder {
+        public void startRecording(List<Integer> conids, long periodMs, rallero.TopQuote quote) {
+            List<Runnable> stops = new ArrayList<>();
+            for (int conid : conids) {
+                MarketData data = getMarketData(conid);
+                if (data == null) {
+                    continue;
+                }
+                Record record = data.record();
+                Runnable listener = () -> LOGGER.info(data.getSymbol() + " " + quote
+                        + (quote.includesBidAsk() ? " bid " + record.getBidSize() + "@" + record.getBid() + " ask " + record.getAskSize() + "@" + record.getAsk() : "")
+                        + (quote.includesLast() ? " last " + record.getLastSize() + "@" + record.getLast() : ""));
+                record.addListener(listener);
+                stops.add(() -> record.removeListener(listener));
+            }
+            if (periodMs < Long.MAX_VALUE) {
+                new java.util.Timer(true).schedule(new java.util.TimerTask() {
+                    @Override
+                    public void run() {
+                        stops.forEach(Runnable::run);
+                    }
+                }, periodMs);
+            }
+        }
+    }
+
+    public DepthRecorder getDepthRecorder() {
+        return new DepthRecorder();
+    }
+
+    /** The executions the console plays back, in a simulated portfolio per account; listeners hear of changes. */
+    public static class Executions {
+        private final Map<jalrotor.def.AccountSpec, jexec.SimulatedPortfolio> m_portfolios = new ConcurrentHashMap<>();
+        private final Notifier m_notifier = new Notifier();
+
+        public static class Notifier {
+            private final List<java.util.function.Consumer<portfolio.xml.ChangeType>> m_listeners = new CopyOnWriteArrayList<>();
+
+            public void addListener(java.util.function.Consumer<portfolio.xml.ChangeType> listener) {
+                m_listeners.add(listener);
+            }
+
+            public void fire(portfolio.xml.ChangeType change) {
+                for (java.util.function.Consumer<portfolio.xml.ChangeType> listener : m_listeners) {
+                    listener.accept(change);
+                }
+            }
+        }
+
+        public jexec.SimulatedPortfolio portfolioFor(jalrotor.def.AccountSpec account) {
+            return m_portfolios.computeIfAbsent(account, a -> new jexec.SimulatedPortfolio());
+        }
+
+        public Notifier notifier() {
+            return m_notifier;
+        }
+
+        /** The account's latest execution in the contract; null when it has none. */
+        public jexec.ExecutionRecord find(jalrotor.def.AccountSpec account, Contract contract) {
+            jexec.ExecutionRecord found = null;
+            for (jexec.ExecutionRecord execution : portfolioFor(account).executions()) {
+                if (execution.getConid() == contract.getConid()) {
+                    found = execution;
+                }
+            }
+            return found;
+        }
+    }
+
+    private final Executions m_executions = new Executions();
+
+    public Executions executions() {
+        return m_executions;
+    }
+
+    /** The views of the main window's pages: each page's table, and the one the user last pressed the mouse in. */
+    public static class ViewManager {
+        private static volatile jtable.basic.BasicTable<?> s_lastPressed;
+
+        static {
+            if (!java.awt.GraphicsEnvironment.isHeadless()) {
+                java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(event -> {
+                    if (event.getID() == java.awt.event.MouseEvent.MOUSE_PRESSED) {
+                        Object table = SwingUtilities.getAncestorOfClass(jtable.basic.BasicTable.class, (java.awt.Component) event.getSource());
+                        if (event.getSource() instanceof jtable.basic.BasicTable) {
+                            table = event.getSource();
+                        }
+                        if (table != null) {
+                            s_lastPressed = (jtable.basic.BasicTable<?>) table;
+                        }
+                    }
+                }, java.awt.AWTEvent.MOUSE_EVENT_MASK);
+            }
+        }
+
+        public static class View {
+            private final java.awt.Container m_page;
+
+            View(java.awt.Container page) {
+                m_page = page;
+            }
+
+            public jtable.basic.BasicTable<?> getTable() {
+                return m_page == null ? null : firstTable(m_page);
+            }
+
+            public jtable.basic.BasicTable<?> getLastMouseEvent() {
+                jtable.basic.BasicTable<?> last = s_lastPressed;
+                return last != null && m_page != null && SwingUtilities.isDescendingFrom(last, m_page) ? last : getTable();
+            }
+
+            private static jtable.basic.BasicTable<?> firstTable(java.awt.Container container) {
+                for (java.awt.Component c : container.getComponents()) {
+                    jtable.basic.BasicTable<?> table = c instanceof jtable.basic.BasicTable ? (jtable.basic.BasicTable<?>) c
+                            : c instanceof java.awt.Container ? firstTable((java.awt.Container) c) : null;
+                    if (table != null) {
+                        return table;
+                    }
+                }
+                return null;
+            }
+        }
+
+        public View getView(Object page) {
+            return new View(page instanceof java.awt.Container ? (java.awt.Container) page : null);
+        }
+
+        public View panelFor(Object page) {
+            return getView(page);
+        }
+    }
+
+    private final ViewManager m_viewManager = new ViewManager();
+
+    public ViewManager getViewManager() {
+        return m_viewManager;
+    }
+
+    public ViewManager bookType() {
+        return m_viewManager;
+    }
+
+    /** The key of what the user works in: the main window's active page. */
+    public static class ObjectKey {
+        public Object value() {
+            MainWindow main = getMainWindow();
+            return main == null ? null : main.activePage();
+        }
+    }
+
+    public ObjectKey objectKey() {
+        return new ObjectKey();
+    }
+
+    /** The accounts added to the session's allocations; the callback gets those that were new, on the event thread. */
+    public static class AccountService {
+        private final java.util.Set<jalrotor.def.AccountSpec> m_allocated = ConcurrentHashMap.newKeySet();
+
+        public class Allocator {
+            public void addAccounts(List<jalrotor.def.AccountSpec> accounts, trader.common.ResultCallback<List<jalrotor.def.AccountSpec>> callback) {
+                List<jalrotor.def.AccountSpec> added = new ArrayList<>();
+                for (jalrotor.def.AccountSpec account : accounts) {
+                    if (m_allocated.add(account)) {
+                        added.add(account);
+                    }
+                }
+                SwingUtilities.invokeLater(() -> callback.execute(added));
+            }
+        }
+
+        public Allocator getAllocator() {
+            return new Allocator();
+        }
+    }
+
+    private final AccountService m_accountService = new AccountService();
+
+    public AccountService getAccountService() {
+        return m_accountService;
+    }
+
+    /** Who may see market data through the API and in the program: access tags by subscription, set while the session is connected. */
+    public class ApiMarketDataAccess {
+        private final Map<String, String[]> m_tags = new ConcurrentHashMap<>();
+
+        public boolean isManaged() {
+            return isConnected();
+        }
+
+        public class Controller {
+            public void setAccessTags(generictick.TickSubscription subscription, jccp.MarketDataType type, String apiTags, String twsTags) {
+                m_tags.put(System.identityHashCode(subscription) + "." + type, new String[] {apiTags, twsTags});
+            }
+
+            public String[] getAccessTags(generictick.TickSubscription subscription, jccp.MarketDataType type) {
+                return m_tags.get(System.identityHashCode(subscription) + "." + type);
+            }
+        }
+
+        public Controller getController() {
+            return new Controller();
+        }
+    }
+
+    private final ApiMarketDataAccess m_apiMarketDataAccess = new ApiMarketDataAccess();
+
+    public ApiMarketDataAccess getApiMarketDataAccess() {
+        return m_apiMarketDataAccess;
     }
 }

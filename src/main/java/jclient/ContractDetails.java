@@ -3,7 +3,59 @@ package jclient;
 /** The details of a contract beyond its definition: its minimum tick and its customer trade ticket sides. */
 public class ContractDetails {
     private final CttDetails m_cttDetails = new CttDetails();
-    private volatile double m_minTick = 0.01;
+    static final double DEFAULT_MIN_TICK = 0.01;
+    private volatile double m_minTick = DEFAULT_MIN_TICK;
+    private final MarketData m_contract;
+    private volatile double m_sizeIncrement = 1;
+
+    ContractDetails(MarketData contract) {
+        m_contract = contract;
+    }
+
+    public MarketData contract() {
+        return m_contract;
+    }
+
+    /** A step of the contract's prices or sizes. */
+    public static class Increment {
+        private final Double m_value;
+
+        Increment(double value) {
+            m_value = value;
+        }
+
+        public Double value() {
+            return m_value;
+        }
+    }
+
+    public Increment sizeIncrement() {
+        return new Increment(m_sizeIncrement);
+    }
+
+    public void setSizeIncrement(double increment) {
+        m_sizeIncrement = increment;
+    }
+
+    public Increment priceIncrement() {
+        return new Increment(getMinTick());
+    }
+
+    /** How the contract's prices are scaled. */
+    public class Pricing {
+        public double priceMagnifier() {
+            return m_contract.getPriceMagnifier();
+        }
+    }
+
+    public Pricing pricing() {
+        return new Pricing();
+    }
+
+    /** Dividends are paid on stocks, and carry over to their derivatives. */
+    public boolean hasDividends(MarketData data) {
+        return new MarketData.DividendSupport().supports(data);
+    }
 
     public CttDetails getCttDetails() {
         return m_cttDetails;

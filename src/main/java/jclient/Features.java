@@ -190,4 +190,64 @@ public class Features {
     public feature.rss.details.NewsDetailsViewer getNewsDetails() {
         return m_newsDetails;
     }
+
+    /** The news feed's test headlines that the console adds; a null headline removes them all. */
+    public static class TestFeed {
+        private final feature.mt.shared.reuters.HeadlineList m_headlines = new feature.mt.shared.reuters.HeadlineList();
+
+        public synchronized feature.mt.shared.reuters.HeadlineList applyTestHeadline(feature.mt.shared.reuters.TestHeadline headline) {
+            if (headline == null) {
+                m_headlines.clear();
+                return null;
+            }
+            m_headlines.add(headline);
+            feature.mt.shared.reuters.HeadlineList copy = new feature.mt.shared.reuters.HeadlineList();
+            copy.addAll(m_headlines);
+            return copy;
+        }
+    }
+
+    public static class ReutersFeed {
+        private final TestFeed m_testFeed = new TestFeed();
+
+        public TestFeed getTestFeed() {
+            return m_testFeed;
+        }
+    }
+
+    private final ReutersFeed m_reutersFeed = new ReutersFeed();
+
+    public ReutersFeed getReutersFeed() {
+        return m_reutersFeed;
+    }
+
+    /** The contracts that the session's windows show with live quotes. */
+    public static class ObservedClients {
+        public java.util.List<MarketData> ofType(IObservedEcClient$ClientType type) {
+            return ClientSession.getInstance().clients().getSubscribed(jccp.MarketDataType.TOP);
+        }
+    }
+
+    public ObservedClients observedClients() {
+        return new ObservedClients();
+    }
+
+    /** Opens the selected contract in the main window's order-entry page. */
+    public static class SelectionOpener {
+        public void open(pelbetec.selection.OpenActionOrigin origin) {
+            MarketData data = ClientSession.getInstance().selection().selectedMarketData();
+            if (data != null) {
+                ClientSession.mainWindow().showContract(data);
+            }
+        }
+    }
+
+    public SelectionOpener getSelectionOpener() {
+        return new SelectionOpener();
+    }
+
+    /** The features the server allows; empty while all are on. */
+    public Set<String> allowed() {
+        return new java.util.TreeSet<>(m_allowed);
+    }
 }

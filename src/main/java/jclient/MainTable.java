@@ -51,4 +51,9 @@ public class MainTable {
         MainWindow main = ClientSession.getMainWindow();
         return main == null ? null : main.getName();
     }
+
+    public trader.tab.TabPage getActivePage() {
+        MainWindow main = ClientSession.getMainWindow();
+        return main == null ? null : main.activePage();
+    }
 }

@@ -359,4 +359,45 @@ public class MainWindow extends TraderFrame {
             }
         }
     }
+
+    /** What the simulation console changed shows again in the main window. */
+    public class SimulationView {
+        public void refresh() {
+            MainWindow.this.refresh();
+        }
+    }
+
+    public SimulationView simulationView() {
+        return new SimulationView();
+    }
+
+    /** The securities-lending indicator: the status line, whose blink calls the user's eye to a rate change. */
+    public class SlbPanel {
+        public class Indicator {
+            public void blink() {
+                java.awt.Color normal = m_status.getBackground();
+                boolean opaque = m_status.isOpaque();
+                int[] ticks = {0};
+                javax.swing.Timer timer = new javax.swing.Timer(250, null);
+                timer.addActionListener(e -> {
+                    boolean on = ticks[0]++ % 2 == 0 && ticks[0] < 6;
+                    m_status.setOpaque(on || opaque);
+                    m_status.setBackground(on ? java.awt.Color.YELLOW : normal);
+                    m_status.repaint();
+                    if (ticks[0] >= 6) {
+                        timer.stop();
+                    }
+                });
+                timer.start();
+            }
+        }
+
+        public Indicator indicator() {
+            return new Indicator();
+        }
+    }
+
+    public SlbPanel slbPanel() {
+        return new SlbPanel();
+    }
 }

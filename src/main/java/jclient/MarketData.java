@@ -188,6 +188,18 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
 
     /** The contract's securities lending data, as its quote cell carries it. */
     public class SlbData {
+        /** Sets the lending values of the quote: borrow and lend rates, the quantities available (a negative one is unknown). */
+        public void update(double borrowRate, double lendRate, int borrowQuantity, double rebateRate, double feeRate, int lendQuantity, double indicativeRate, int hour) {
+            RatingCell cell = ratingCell();
+            cell.setBorrowRate(borrowRate);
+            cell.setLendRate(lendRate);
+            cell.setBorrowQuantity(borrowQuantity);
+            if (lendQuantity >= 0) {
+                cell.setLendQuantity(lendQuantity);
+            }
+            cell.fireUpdate();
+        }
+
         /** The lending quote: the quantity available to borrow at the borrow rate. */
         public portfolio.SlbQuote quote() {
             RatingCell cell = ratingCell();
@@ -621,7 +633,7 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
         return new jsecdef.ComboLeg(getConid(), getSymbol(), getSecType(), getExchange(), getCurrency(), expiry());
     }
 
-    private final ContractDetails m_contractDetails = new ContractDetails();
+    private final ContractDetails m_contractDetails = new ContractDetails(this);
     private final ScaleRules m_scaleRules = new ScaleRules();
 
     public ScaleRules getScaleRules() {
@@ -1117,5 +1129,37 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
     /** Whether the data names no contract that the server knows. */
     public static boolean isUndefined(MarketData data) {
         return isNullOrEmpty(data) || data.getConid() <= 0 && data.getSymbol().isEmpty();
+    }
+
+    /** The contract's quote cells by keep-alive preference. */
+    public class Cells {
+        public RatingCell find(jclient.record.KeepAlivePreference preference) {
+            return getRecordProvider().getRecord(preference);
+        }
+    }
+
+    public Cells getCells() {
+        return new Cells();
+    }
+
+    private final java.util.Set<String> m_flags = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** The contract's flags by name, as they are switched on and off. */
+    public class Flags {
+        public void enable(String flag) {
+            m_flags.add(flag);
+        }
+
+        public void disable(String flag) {
+            m_flags.remove(flag);
+        }
+
+        public boolean isEnabled(String flag) {
+            return m_flags.contains(flag);
+        }
+    }
+
+    public Flags getFlags() {
+        return new Flags();
     }
 }

@@ -32,6 +32,22 @@ public class MarketDataService {
 
     /** The subscriptions of the session's contracts, by type; dump writes them to the log. */
     public class Subscriptions {
+        /** Subscribes the contract; the listener gets its first price of that type (a frozen one with its snapshot). */
+        public void subscribe(MarketData data, PriceListener listener, jccp.MarketDataType type) {
+            Record record = data.record();
+            boolean frozen = type == jccp.MarketDataType.FROZEN_TOP;
+            Runnable[] update = new Runnable[1];
+            update[0] = () -> {
+                double price = record.getPrice();
+                if (!Double.isNaN(price) && (!frozen || record.isFrozen()) && record.removeListener(update[0])) {
+                    listener.onPrice(price, frozen ? record.getFrozenSnapshot() : null);
+                }
+            };
+            record.addListener(update[0]);
+            MarketDataService.this.subscribe(data);
+            update[0].run();
+        }
+
         public void dump(twslaunch.jutils.LogLevel level) {
             for (jccp.MarketDataType type : jccp.MarketDataType.values()) {
                 for (MarketData data : m_session.getMarketDataRegistry().getSubscribed(type)) {

@@ -67,6 +67,11 @@ public class OrderCreator {
         m_orderType = orderType;
     }
 
+    /** An index order's type: a market order, else the standard limit order. */
+    public void setOrderType(jibtypes.IndexOrderType type) {
+        setOrderType(type == jibtypes.IndexOrderType.MARKET ? "MKT" : "LMT");
+    }
+
     public double getLimitPrice() {
         return m_limitPrice;
     }

@@ -76,4 +76,15 @@ public class Positions {
             return total;
         }
     }
+
+    private final Map<String, jexec.PositionHandler> m_handlers = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The handler of the account's position in the contract, made at the first look-up: a bond's lets the user enter the position. */
+    public jexec.PositionHandler getHandler(AccountSpec account, int conid) {
+        String key = (account == null ? m_session.getAccountId() : account.account()) + "/" + conid;
+        return m_handlers.computeIfAbsent(key, k -> {
+            MarketData data = m_session.getMarketData(conid);
+            return data != null && data.getPositionType() == jfix.PositionType.BOND ? new jexec.BondPositionEditor() : new jexec.PositionHandler();
+        });
+    }
 }

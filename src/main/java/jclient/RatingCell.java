@@ -653,4 +653,15 @@ public class RatingCell implements jclient.record.RecordInfo {
     public void publish() {
         fireUpdate();
     }
+
+    private volatile java.util.Map<String, String> m_eventRecord = java.util.Collections.emptyMap();
+
+    /** Keeps the technical event record ("KEY=value" fields) that a feed gave the contract. */
+    public void applyRecord(java.util.Map<String, String> record) {
+        m_eventRecord = new java.util.LinkedHashMap<>(record);
+    }
+
+    public java.util.Map<String, String> getEventRecord() {
+        return m_eventRecord;
+    }
 }

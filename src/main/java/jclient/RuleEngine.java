@@ -22,4 +22,15 @@ public class RuleEngine {
     public Diary getEvaluator() {
         return m_evaluator;
     }
+
+    /** The rules of a contract the server gave none for: prices in steps of the default minimum tick. */
+    public static class DefaultRules {
+        public long precision() {
+            return Math.round(1 / ContractDetails.DEFAULT_MIN_TICK);
+        }
+    }
+
+    public DefaultRules defaultRules() {
+        return new DefaultRules();
+    }
 }

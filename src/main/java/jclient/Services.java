@@ -138,4 +138,67 @@ public class Services {
     public Permissions getPermissionListener() {
         return m_session.getPermissions();
     }
+
+    /** The tasks queued for the session, run together by runAll(). */
+    public static class Tasks {
+        private final java.util.Queue<Runnable> m_tasks = new java.util.concurrent.ConcurrentLinkedQueue<>();
+
+        public void add(Runnable task) {
+            m_tasks.add(task);
+        }
+
+        public void runAll() {
+            Runnable task;
+            while ((task = m_tasks.poll()) != null) {
+                task.run();
+            }
+        }
+    }
+
+    private final Tasks m_tasks = new Tasks();
+
+    public Tasks tasks() {
+        return m_tasks;
+    }
+
+    /** Commands typed into the console: process() hands a message to the session, query() reads a jts.ini entry ("Section.Key"). */
+    public class CommandProcessor {
+        public String process(String command) {
+            m_session.processMessage(command.replace('|', '\u0001'));
+            return "Processed " + command;
+        }
+
+        public String query(String key) {
+            twslaunch.trader.common.ConfigEntry entry = m_session.getConfigStore().getAll().get(key == null ? "" : key.trim());
+            return entry == null ? key + " is not set" : entry.getKey() + "=" + entry.getValue();
+        }
+    }
+
+    public CommandProcessor getCommandProcessor() {
+        return new CommandProcessor();
+    }
+
+    /** Takes a desk tree message as the server's. */
+    public class DeskTreeHandler {
+        public void process(jfix.DeskTree deskTree) {
+            m_session.processMessage(deskTree);
+        }
+    }
+
+    public DeskTreeHandler deskTreeHandler() {
+        return new DeskTreeHandler();
+    }
+
+    /** Tells a bond's views that its factor changed. */
+    public static class BondFactorTracker {
+        public void factorChanged(MarketData data, double oldFactor, double newFactor) {
+            if (oldFactor != newFactor) {
+                data.getObservable().notifyObservers(IRecObservable.Scope.ALL, IRecObservable.ObserverType.ALL);
+            }
+        }
+    }
+
+    public BondFactorTracker getBondFactorTracker() {
+        return new BondFactorTracker();
+    }
 }

@@ -19,4 +19,19 @@ public class SessionDiagnostics extends jutils.Diagnostics implements twslaunch.
             LOGGER.warn("Error reported", err);
         }
     }
+
+    /** Commands on the diagnostics: "reset" clears the count, anything else tells it. */
+    public class Console {
+        public String execute(String command) {
+            if ("reset".equalsIgnoreCase(command == null ? "" : command.trim())) {
+                reset();
+                return "Errors reset";
+            }
+            return "Errors: " + getErrorCount();
+        }
+    }
+
+    public Console console() {
+        return new Console();
+    }
 }

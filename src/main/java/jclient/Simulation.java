@@ -33,4 +33,40 @@ public class Simulation {
     public IndexSimulator indexSimulator() {
         return m_indexSimulator;
     }
+
+    /** The contracts whose market the console simulates, each on its exchange. */
+    public static class MarketSimulator {
+        private final java.util.Map<Integer, String> m_simulated = new java.util.concurrent.ConcurrentHashMap<>();
+
+        public void simulate(MarketData data, String exchange, boolean on) {
+            if (on) {
+                m_simulated.put(data.getConid(), exchange);
+            } else {
+                m_simulated.remove(data.getConid());
+            }
+        }
+
+        public String simulatedExchange(MarketData data) {
+            return m_simulated.get(data.getConid());
+        }
+    }
+
+    private final MarketSimulator m_marketSimulator = new MarketSimulator();
+
+    public MarketSimulator marketSimulator() {
+        return m_marketSimulator;
+    }
+
+    /** Tells the views of the session's contracts to show their lending rates again. */
+    public class SlbRerateMgr {
+        public void refreshObservers() {
+            for (MarketData data : m_session.clients().all()) {
+                data.getObservable().notifyObservers(IRecObservable.Scope.ALL, IRecObservable.ObserverType.ALL);
+            }
+        }
+    }
+
+    public SlbRerateMgr slbRerateMgr() {
+        return new SlbRerateMgr();
+    }
 }

@@ -46,6 +46,21 @@ public class UserSettings {
         public void setDiagnosticsVisible(boolean visible) {
             m_diagnosticsVisible = visible;
         }
+
+        private final ChartPreferences m_chartPreferences = new ChartPreferences();
+
+        public ChartPreferences getChartPreferences() {
+            return m_chartPreferences;
+        }
+    }
+
+    /** The user's default settings for new charts. */
+    public static class ChartPreferences {
+        private final jhmds.settings.ChartWindowConfig m_defaults = new jhmds.settings.ChartWindowConfig();
+
+        public jhmds.settings.ChartWindowConfig getDefaults() {
+            return m_defaults;
+        }
     }
 
     /** The news windows' hints that the user has seen. */

@@ -116,7 +116,7 @@ public abstract class AttributeColumn extends Column {
 
 	@Override
 	public boolean isCellEditable(CellRendererContext context, Object row) {
-		return cellEditor != null && isApplicable(context, row);
+		return isApplicable(context, row) && getCellEditor(context, row) != null;
 	}
 
 	/** Puts the edited text on the row's order as the attribute's value. */

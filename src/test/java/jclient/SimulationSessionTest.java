@@ -116,4 +116,21 @@ class SimulationSessionTest {
         assertEquals(ClientOrder.State.CANCELLED, order.getState());
         assertEquals(java.util.List.of(order), sent);
     }
+
+    @Test
+    void hedgesGoToTheServerAndProviderQueriesFindOnlyKnownContracts() throws Exception {
+        ClientSession session = ClientSession.getInstance();
+        MarketData aapl = session.getMarketDataRegistry().getMarketData(265598);
+        CompletableFuture<Object> hedged = new CompletableFuture<>();
+        session.hedgeService().submit(new feature.hedgesvc.HedgeRequest[] {new feature.hedgesvc.HedgeRequest(session.account(), aapl, -100, '1')},
+                hedged::complete);
+        assertEquals(1, hedged.get(5, TimeUnit.SECONDS));
+
+        CompletableFuture<Object> known = new CompletableFuture<>();
+        session.providerService().query(8314, "", "", known::complete);
+        assertEquals("IBM", ((MarketData) known.get(5, TimeUnit.SECONDS)).getSymbol());
+        CompletableFuture<Object> unknown = new CompletableFuture<>();
+        session.providerService().query(1, "", "", unknown::complete);
+        assertNull(unknown.get(5, TimeUnit.SECONDS));
+    }
 }

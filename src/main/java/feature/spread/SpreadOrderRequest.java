@@ -26,13 +26,14 @@ public class SpreadOrderRequest {
     private final String m_orderRef;
     private final int m_parentId;
 
-    public SpreadOrderRequest(ComboRequest request, String exchange, ComboLeg[] legs, double[] ratios, String account,
+    /** The account is the session's account (its id as text), or null for the session's default. */
+    public SpreadOrderRequest(ComboRequest request, String exchange, ComboLeg[] legs, double[] ratios, Object account,
             String orderType, Double limitPrice, boolean transmit, String orderRef, int parentId) {
         m_request = request;
         m_exchange = exchange;
         m_legs = legs;
         m_ratios = ratios;
-        m_account = account;
+        m_account = account == null ? null : account.toString();
         m_orderType = orderType;
         m_limitPrice = limitPrice;
         m_transmit = transmit;

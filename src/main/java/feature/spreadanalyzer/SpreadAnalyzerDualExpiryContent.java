@@ -18,7 +18,7 @@ public class SpreadAnalyzerDualExpiryContent extends AbstractContent {
     private transient MarketData m_underlying = MarketData.EMPTY;
 
     public Expiry getExpiry() {
-        return m_expiry == null || m_expiry.isEmpty() ? null : new Expiry(m_expiry);
+        return m_expiry == null || m_expiry.isEmpty() ? null : new Expiry(m_expiry, null);
     }
 
     public void setExpiry(Expiry expiry) {

@@ -20,7 +20,7 @@ public abstract class DateSelectionContent extends AbstractContent implements Le
 	/** How far back the dates may reach */
 	private static final int MAX_HISTORY_DAYS = 365;
 
-	private List<CustomDate> m_dates = new ArrayList<>( List.of( CustomDate.REAL_TIME));
+	private transient List<CustomDate> m_dates = new ArrayList<>( List.of( CustomDate.REAL_TIME));
 	private Style m_style = new Style();
 	private transient List<ContentModel<?>> m_controllers = new CopyOnWriteArrayList<>();
 

@@ -56,12 +56,12 @@ class BidAskQuoteEntryAction extends PrivateHotkeyAction {
 
                 try {
                     if (strict) {
-                        if (tokens.hasMoreElements()) bid = AppUtils.parseDouble(tokens.nextToken());
-                        if (tokens.hasMoreElements()) ask = AppUtils.parseDouble(tokens.nextToken());
+                        if (tokens.hasMoreElements()) bid = AppUtils.parseNumber(tokens.nextToken());
+                        if (tokens.hasMoreElements()) ask = AppUtils.parseNumber(tokens.nextToken());
                         // Sizes are parsed as decimals and cast to int, which truncates toward
                         // zero, so "2.9" gives 2.
-                        if (tokens.hasMoreElements()) bidSize = (int) AppUtils.parseDouble(tokens.nextToken());
-                        if (tokens.hasMoreElements()) askSize = (int) AppUtils.parseDouble(tokens.nextToken());
+                        if (tokens.hasMoreElements()) bidSize = (int) AppUtils.parseNumber(tokens.nextToken());
+                        if (tokens.hasMoreElements()) askSize = (int) AppUtils.parseNumber(tokens.nextToken());
                     } else {
                         // relaxed mode reads no values
                         askSize = tokens.hasMoreElements() ? 1 : 0;

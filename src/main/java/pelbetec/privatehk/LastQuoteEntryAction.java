@@ -51,7 +51,7 @@ class LastQuoteEntryAction extends PrivateHotkeyAction {
 
                 try {
                     if (strict) {
-                        if (tokens.hasMoreElements()) last = AppUtils.parseDouble(tokens.nextToken());
+                        if (tokens.hasMoreElements()) last = AppUtils.parseNumber(tokens.nextToken());
                         if (tokens.hasMoreElements()) {
                             lastDate = AppUtils.parseDate(tokens.nextToken());
                         }

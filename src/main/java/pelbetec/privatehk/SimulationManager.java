@@ -960,15 +960,15 @@ public class SimulationManager
 		try
 		{
 			if(st.hasMoreElements())
-				bid = AppUtils.parseDouble(st.nextToken());
+				bid = AppUtils.parseNumber(st.nextToken());
 			if(st.hasMoreElements())
-				ask = AppUtils.parseDouble(st.nextToken());
+				ask = AppUtils.parseNumber(st.nextToken());
 			if(st.hasMoreElements())
-				bidSize = (int)AppUtils.parseDouble(st.nextToken());
+				bidSize = (int)AppUtils.parseNumber(st.nextToken());
 			if(st.hasMoreElements())
-				askSize = (int)AppUtils.parseDouble(st.nextToken());
-			open = st.hasMoreElements() ? AppUtils.parseDouble(st.nextToken()) : bid - 0.01D;
-			close = st.hasMoreElements() ? AppUtils.parseDouble(st.nextToken()) : bid - 0.01D;
+				askSize = (int)AppUtils.parseNumber(st.nextToken());
+			open = st.hasMoreElements() ? AppUtils.parseNumber(st.nextToken()) : bid - 0.01D;
+			close = st.hasMoreElements() ? AppUtils.parseNumber(st.nextToken()) : bid - 0.01D;
 		}
 		catch(ParseException e)
 		{

@@ -56,7 +56,7 @@ class SimulationMgrClosure114 extends PrivateHotkeyAction {
                // ParseException is caught; a missing token or a non-integer attribute throws out
                // of this method.
                StringTokenizer tokenizer = new StringTokenizer(this.getArgument(), ";");
-               double close = AppUtils.parseDouble(tokenizer.nextToken());
+               double close = AppUtils.parseNumber(tokenizer.nextToken());
                int attribute = Integer.parseInt(tokenizer.nextToken());
                record.setClose(close);
                record.setAttribute(attribute);

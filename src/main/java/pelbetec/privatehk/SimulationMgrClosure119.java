@@ -3,8 +3,7 @@ package pelbetec.privatehk;
 import java.awt.Component;
 
 import jclient.ClientSession;
-import jclient.IRecObservable$ObserverType;
-import jclient.IRecObservable$Scope;
+import jclient.IRecObservable;
 import jclient.MarketData;
 import jclient.RatingCell;
 import jclient.record.KeepAlivePreference;
@@ -48,7 +47,7 @@ class SimulationMgrClosure119 extends PrivateHotkeyAction {
 
          data.setSize(size);
          // Size is stored and observers notified only when enabled.
-         marketData.getObservable().notifyObservers(IRecObservable$Scope.ALL, IRecObservable$ObserverType.ALL);
+         marketData.getObservable().notifyObservers(IRecObservable.Scope.ALL, IRecObservable.ObserverType.ALL);
       }
    }
 }

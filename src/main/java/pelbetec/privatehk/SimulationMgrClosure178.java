@@ -7,7 +7,7 @@ import jclient.MarketData;
 import jclient.ClientSession;
 import jclient.RatingCell;
 import jclient.record.KeepAlivePreference;
-import jclient.record.LastTimestamp$Source;
+import jclient.record.LastTimestamp;
 import jclient.record.TimestampRecord;
 
 import jutils.AppUtils;
@@ -34,7 +34,7 @@ class SimulationMgrClosure178 extends PrivateHotkeyAction {
                 if (MarketData.isInvalid(md)) return;
                 RatingCell last = md.records().create(KeepAlivePreference.AS_IS);
                 // The timestamp is in whole seconds, for example 5999 ms becomes 5.
-                last.setTimestamp(new TimestampRecord(System.currentTimeMillis() / 1000L, 0L, LastTimestamp$Source.EC_RECIPIENT));
+                last.setTimestamp(new TimestampRecord(System.currentTimeMillis() / 1000L, 0L, LastTimestamp.Source.EC_RECIPIENT));
                 last.updateLast(price, true);
                 // The preference is taken from the cell after updateLast, so it holds whatever
                 // value updateLast stored.

@@ -6,7 +6,7 @@ import java.util.StringTokenizer;
 import jclient.BaseRow;
 import jclient.ClientSession;
 import jclient.MarketData;
-import jclient.Record$PriceUsage;
+import jclient.Record;
 
 import jfix.OrderKind;
 import jfix.OrderRequest;
@@ -45,7 +45,7 @@ class SimulationMgrClosure41 extends PrivateHotkeyAction {
          md = feSel == null ? null : feSel.getMarketData();
          // With no selected row, md is null and this throws NullPointerException, which the catch
          // reports.
-         price = md.getRecord().getPrice(Record$PriceUsage.SHOW_QUOTE);
+         price = md.getRecord().getPrice(Record.PriceUsage.SHOW_QUOTE);
        } else {
          md = this.getClient().getMarketDataManager().get(Integer.parseInt(toke.nextToken().trim()));
          qty = Double.parseDouble(toke.nextToken().trim());

@@ -4,8 +4,7 @@ import java.awt.Component;
 
 import jclient.BaseRow;
 import jclient.ClientSession;
-import jclient.IRecObservable$ObserverType;
-import jclient.IRecObservable$Scope;
+import jclient.IRecObservable;
 import jclient.MarketData;
 import jclient.record.KeepAlivePreference;
 
@@ -29,7 +28,7 @@ class SimulationMgrClosure48 extends PrivateHotkeyAction {
 		ec.record().keepAlive(
 				KeepAlivePreference.AS_IS).start();
 		ec.record().notifyObservers(
-				IRecObservable$Scope.ALL,
-				IRecObservable$ObserverType.ALL);
+				IRecObservable.Scope.ALL,
+				IRecObservable.ObserverType.ALL);
 	}
 }

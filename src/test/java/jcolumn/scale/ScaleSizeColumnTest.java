@@ -1,7 +1,9 @@
 package jcolumn.scale;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -33,8 +35,11 @@ class ScaleSizeColumnTest {
 	@Test
 	void initialSizeIsEnteredAsQuantityOrAsPercentOfTheScale() {
 		ScaleInitComponentSizeColumn column = (ScaleInitComponentSizeColumn) ColumnIds.create(6421);
+		column.init(null, null, 0);
 
 		BaseRow quantity = scaleOrderRow(SizeDisplayType.QUANTITY);
+		assertTrue(column.isCellEditable(null, quantity));
+		assertFalse(column.isCellEditable(null, new BaseRow(quantity.getMarketData())), "a row without an order");
 		column.setCellValue(null, quantity, "150");
 		assertEquals(150.0, quantity.getOrder().getValue(ScaleInitialComponentSize.class));
 

@@ -16,7 +16,8 @@ final class FinancialSummaryPlot {
         creator.setQuantity(order.quantity());
         creator.setOrderType(order.getOrderType());
         creator.setLimitPrice(order.limitPrice());
-        creator.setAccount(order.account());
+        String account = order.account() == null ? "" : order.account().toString();
+        creator.setAccount(account.isEmpty() ? null : account);
         return creator;
     }
 }

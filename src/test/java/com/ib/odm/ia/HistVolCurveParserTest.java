@@ -12,7 +12,7 @@ class HistVolCurveParserTest {
     @Test
     void curvesAreKeyedAndBadFitsDropped() {
         HistVolCurve.Request request = HistVolCurve.Request.newBuilder(ContractID.valueOf("8314"))
-                .asOf(new com.ib.jolt.ref.time.Expiry("20240102")).fromSource(HistVolCurve.Source.UNDEFINED).build();
+                .asOf(new com.ib.jolt.ref.time.Expiry("20240102", null)).fromSource(HistVolCurve.Source.UNDEFINED).build();
         HistVolCurve.Response response = HistVolCurve.Response.success(request,
                 "<HistCurves cid=\"8314\"><ivfn d=\"2024-01-02\" cid=\"8314\" e=\"20240315\" exch=\"M\">2,80,120,0.3,-0.001,0.00001</ivfn>"
                 + "<ivfn d=\"2024-01-02\" cid=\"8314\" e=\"20240419\">2,None,120,0.3,0,0</ivfn>"

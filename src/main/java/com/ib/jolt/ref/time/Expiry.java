@@ -17,8 +17,15 @@ public class Expiry implements Serializable, Comparable<Expiry> {
     private final GregorianCalendar m_cal;
     private final boolean m_spot;
 
-    public Expiry(String yyyymmdd) {
-        this(yyyymmdd, null);
+    public Expiry(String yyyymmdd) throws java.text.ParseException {
+        this(checked(yyyymmdd), null);
+    }
+
+    private static String checked(String yyyymmdd) throws java.text.ParseException {
+        if (yyyymmdd == null || !yyyymmdd.trim().matches("\\d{8}.*")) {
+            throw new java.text.ParseException("not a yyyyMMdd date [" + yyyymmdd + "]", 0);
+        }
+        return yyyymmdd;
     }
 
     /** Reads "yyyyMMdd" (anything after the eighth digit is ignored). */

@@ -30,11 +30,11 @@ import com.ib.nia.refstore.RefStore;
 class ModelOrganizerTest {
 	private final IndexContract index = new IndexContract(new ContractID(1), "SPX", Currency.USD, false, null);
 	private final FutureContract future = new FutureContract(new ContractID(2), "ES", Currency.USD, index,
-			BigDecimal.valueOf(50), new Expiry("20991218"), null, false);
+			BigDecimal.valueOf(50), new Expiry("20991218", null), null, false);
 
 	private OptionContract option(int id, Object und, String strike, Right right) {
 		return new OptionContract(new ContractID(id), "SPX", Currency.USD, (com.ib.jolt.ref.contract.Contract) und,
-				BigDecimal.valueOf(100), new Expiry("20991218"), null, false, new BigDecimal(strike), right,
+				BigDecimal.valueOf(100), new Expiry("20991218", null), null, false, new BigDecimal(strike), right,
 				ExStyle.EUROPEAN, PremiumType.EQTYSTYLE, "SPX");
 	}
 
@@ -51,7 +51,7 @@ class ModelOrganizerTest {
 		for (com.ib.jolt.ref.contract.Contract c : List.of(index, call, put, future, fop)) {
 			store.b().add(c);
 		}
-		store.setInterestCurve(Currency.USD, new InterestCurve(List.of(new DatedValue<>(new Expiry("20991218"), 0.04))),
+		store.setInterestCurve(Currency.USD, new InterestCurve(List.of(new DatedValue<>(new Expiry("20991218", null), 0.04))),
 				new Channel("live", Channel.Mode.Live));
 		ModelOrganizer organizer = organizer();
 		organizer.loadContracts(store);

@@ -26,7 +26,7 @@ class SeriesContentPaneTest {
 		try {
 			Underlying ibm = new Underlying(new ContractID(8314), "IBM");
 			DividendSchedule schedule = new DividendSchedule(ibm.getContractId());
-			schedule.addPayment(new DividendPayment2(new Expiry("20990210"), new DividendAmount(1.67, new Expiry("20990210"))));
+			schedule.addPayment(new DividendPayment2(new Expiry("20990210", null), new DividendAmount(1.67, new Expiry("20990210", null))));
 			ibm.setDividends(schedule);
 			HierarchyRoot root = new HierarchyRoot();
 			root.addCategory(ibm);
