@@ -437,8 +437,8 @@ public class ClientSession {
         return m_accountId;
     }
 
-    public String account() {
-        return m_accountId;
+    public Account account() {
+        return m_account;
     }
 
     public String accountId() {
@@ -465,6 +465,15 @@ public class ClientSession {
     public class Account {
         public String getId() {
             return m_accountId;
+        }
+
+        public String id() {
+            return m_accountId;
+        }
+
+        @Override
+        public String toString() {
+            return String.valueOf(m_accountId);
         }
 
         public jalrotor.def.AccountSpec getAccountSpec() {
@@ -2377,5 +2386,10 @@ public class ClientSession {
 
     public ApiMarketDataAccess getApiMarketDataAccess() {
         return m_apiMarketDataAccess;
+    }
+
+    /** Sends one field to the server for its account (the session's when none is named). */
+    public boolean send(jfix.FixTagValue field) {
+        return send(new FixMessage().put(FixTags.MSG_TYPE, "U").put(FixTags.ACCOUNT, field.account() == null ? m_accountId : field.account()).put(field.tag(), field.value()));
     }
 }

@@ -207,6 +207,20 @@ public class Contract {
         return Double.NaN;
     }
 
+    /** The contract's rules as the given data preference sees them. */
+    public Contract forPreference(jclient.record.KeepAlivePreference preference) {
+        return this;
+    }
+
+    public Contract priceRules() {
+        return this;
+    }
+
+    /** How a value of the given unit is formatted: the market rule of the contract's type and exchange. */
+    public jmarketrules.PriceFormatRule2 ruleFor(jclient.record.MarketDataUnit unit) {
+        return JConQueryTool.getSessionContext().getMarketRules().findRule(m_secType, m_exchange);
+    }
+
     @Override
     public String toString() {
         return m_symbol + " " + m_secType + " " + m_exchange;

@@ -70,7 +70,7 @@ public class ContractService {
     }
 
     /** Asks the server for the contract's definition at the exchange (35=c by conid); the handler gets its details once answered. */
-    public void requestDetails(int conid, String symbol, String secType, ContractDetails details, String exchange, String extra,
+    public void requestDetails(int conid, String symbol, jfix.PositionType secType, ContractDetails details, String exchange, String extra,
             String date, trader.common.ResultCallback<Object> handler) {
         m_session.secDefRequests().request(conid, exchange, "", (trader.common.ResultCallback<MarketData>) data -> handler.execute(details));
     }

@@ -65,6 +65,9 @@ public class MainWindow extends TraderFrame {
         JMenu file = new JMenu(Language.get("File"));
         JMenuItem exit = new JMenuItem(Language.get("Exit"));
         exit.addActionListener(e -> exit());
+        JMenuItem workspaces = new JMenuItem(trader.workspace.predefined.bundle.BundleTitles.getSwitchWorkspaceTitle());
+        workspaces.addActionListener(e -> new trader.workspace.ui.WorkspaceSwitchDialog(this));
+        file.add(workspaces);
         file.add(exit);
         menuBar.add(file);
         JMenu windows = new JMenu(Language.get("New_Window"));

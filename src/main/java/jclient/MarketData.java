@@ -918,8 +918,8 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
         return m_contract.getSecType();
     }
 
-    public String secType() {
-        return getSecType();
+    public PositionType secType() {
+        return getPositionType();
     }
 
     /** How the contract's prices are formatted: the market rule of its security type and exchange. */

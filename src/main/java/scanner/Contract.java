@@ -67,8 +67,9 @@ public class Contract extends jclient.MarketData implements DontObfuscate {
 		return m_symbol;
 	}
 
-	public String secType() {
-		return m_secType;
+	@Override
+	public jfix.PositionType secType() {
+		return jfix.PositionType.parse(m_secType, true);
 	}
 
 	public String exchange() {
@@ -117,6 +118,10 @@ public class Contract extends jclient.MarketData implements DontObfuscate {
 
 	public void setSecType(String secType) {
 		m_secType = secType;
+	}
+
+	public void setSecType(jfix.PositionType secType) {
+		m_secType = secType.getCode();
 	}
 
 	public void setExchange(String exchange) {

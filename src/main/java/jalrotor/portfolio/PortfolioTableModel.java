@@ -116,7 +116,7 @@ public class PortfolioTableModel extends CellRendererContext<PortfolioRow> {
 
     public void sortBySecType() {
         m_sortColumn = 0;
-        applyOrder(Comparator.comparing(row -> row.marketData() == null ? null : row.marketData().secType(),
+        applyOrder(Comparator.comparing(row -> row.marketData() == null ? null : row.marketData().getSecType(),
                 Comparator.nullsLast(Comparator.<String>naturalOrder())));
     }
 

@@ -22,7 +22,7 @@ class PortfolioTableTest {
                 type, SectionType.PORTFOLIO, null, 10);
 
         table.onSortBySecType();
-        assertEquals("OPT", table.portfolioTableModel().row(0).marketData().secType());
+        assertEquals("OPT", String.valueOf(table.portfolioTableModel().row(0).marketData().secType()));
 
         table.onSortByCurrentPageOrder();
         assertEquals(8314, table.portfolioTableModel().row(0).marketData().getConid());
