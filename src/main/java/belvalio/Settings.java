@@ -30,6 +30,7 @@ public class Settings implements DontObfuscate {
     private HotListSettings m_hotListSettings = new HotListSettings();
     private transient trader.configuration.data.TraderConfig m_traderConfig;
     private transient boolean m_enabled;
+    private transient DisplayTypes m_displayTypes;
 
     /** The settings of the price fields' hot lists: whether the list opens by itself. */
     public static class HotListSettings implements DontObfuscate {
@@ -42,6 +43,13 @@ public class Settings implements DontObfuscate {
         public void setAutoShowHotList(boolean autoShowHotList) {
             m_autoShowHotList = autoShowHotList;
         }
+    }
+
+    public synchronized DisplayTypes displayTypes() {
+        if (m_displayTypes == null) {
+            m_displayTypes = new DisplayTypes();
+        }
+        return m_displayTypes;
     }
 
     public HotListSettings hotListSettings() {

@@ -6,7 +6,7 @@ import jfix.FixTags;
 /** An order of the client: what it trades, how, and where it stands with the server. */
 public class ClientOrder {
     public enum State {
-        NEW, SUBMITTED, ACKNOWLEDGED, FILLED, CANCELLED, REJECTED;
+        NEW, SUBMITTED, ACKNOWLEDGED, FILLED, CANCELLED, REJECTED, INACTIVE;
 
         public boolean isDone() {
             return this == FILLED || this == CANCELLED || this == REJECTED;

@@ -304,6 +304,14 @@ public class MainWindow extends TraderFrame {
         return page instanceof TickerPage ? ((TickerPage) page).table() : null;
     }
 
+    /** Adds the contract selected where the hotkey was pressed as a row of the active ticker page, where its news shows. */
+    public void onCreateNewsRow(java.awt.Component origin) {
+        MarketData data = m_session.getSelection().getSelectedMarketData();
+        if (activePage() instanceof TickerPage && !MarketData.isEmpty(data)) {
+            ((TickerPage) activePage()).addContract(data.getConid(), data.getSymbol(), true);
+        }
+    }
+
     public TabPage activePage() {
         return m_pages.getSelectedComponent() instanceof TabPage ? (TabPage) m_pages.getSelectedComponent() : null;
     }

@@ -403,6 +403,11 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
         return m_genericTicks;
     }
 
+    /** What describes the contract's generic ticks: its tick values. */
+    public jclient.record.GenericTicks getDescriptor() {
+        return m_genericTicks;
+    }
+
     /** Subscribes the contract's quote again, under the record's key for the type and quote. */
     public void subscribe(String key, jccp.MarketDataType type, rallero.TopQuote quote, boolean snapshot) {
         record().subscribed(type, key);

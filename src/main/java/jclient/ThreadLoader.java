@@ -73,6 +73,7 @@ public class ThreadLoader implements Runnable {
                 trader.common.ComponentUtils.applyLookAndFeel(palette != null ? palette : "light");
                 MainWindow window = new MainWindow(session);
                 session.started(window);
+                pelbetec.privatehk.PrivateHotkeys.install(session);
                 window.setVisible(true);
                 window.restoreLayout();
             });

@@ -220,6 +220,10 @@ public class StyleDecoratedRenderer extends DefaultEnabledRenderer implements Ht
         return layout.build();
     }
 
+    public String getStringValue(final int columnWidth, final TagDecoration decorations[], final int maxIndex) {
+        return getStringValue(columnWidth, (StyleDecoratedValue[]) decorations, maxIndex);
+    }
+
     public String getStringValue(final StyleDecoratedValue values[]) {
         final LabelLayout layout = new LabelLayout(this, values, 0, false);
         return layout.build();

@@ -1,20 +1,16 @@
 package jcolumn.style;
 
-public class TagDecoration {
+/** A tag shown in a cell in its decoration style, such as an attached order's role. */
+public class TagDecoration extends StyleDecoratedValue {
 
     private final String m_tag;
-    private final DecorationStyle m_style;
 
     public TagDecoration(String tag, DecorationStyle style) {
+        super(tag, style);
         m_tag = tag;
-        m_style = style;
     }
 
     public String getTag() {
         return m_tag;
-    }
-
-    public DecorationStyle getStyle() {
-        return m_style;
     }
 }

@@ -39,7 +39,7 @@ class SimulationMgrClosure113 extends PrivateHotkeyAction {
       if (!bypassed && selected == null) {
          this.getOutput().show("Please select a bond");
       } else {
-         boolean valid = selected.getSecType().isBond();
+         boolean valid = selected.secType().isBond();
          if (!bypassed) {
             if (!valid) {
                this.getOutput().show("Please select a bond");

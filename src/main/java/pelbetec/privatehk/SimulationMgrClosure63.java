@@ -25,7 +25,7 @@ class SimulationMgrClosure63 extends PrivateHotkeyAction {
 			return;
 		}
 
-		final boolean isBond = bond.getSecType().isBond();
+		final boolean isBond = bond.secType().isBond();
 		if (!isBond) {
 			getOutput().print("Please select a bond");
 			return;

@@ -45,7 +45,7 @@ class SimulationMgrClosure68 extends PrivateHotkeyAction {
 		}
 		try {
 			ExerciseManager mgr = (ExerciseManager) getSession().getServices().getManager("OptionExerciseMgr");
-			String session_account = session.getAccount();
+			String session_account = session.getAccount().getId();
 			Suggestion ordParams = mgr.getSuggestion(session_account);
 
 			String instruction = props.get(0);

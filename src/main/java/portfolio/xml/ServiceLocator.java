@@ -20,6 +20,21 @@ public final class ServiceLocator {
         return m_accountConfigs;
     }
 
+    public InterestRateService getInterestRateService() {
+        return m_interestRateService;
+    }
+
+    private final InterestRateService m_interestRateService = (currency, callback) -> {
+        com.ib.jolt.ref.interest.InterestRateCurve curve = ClientHub.getInstance().getRateCurves().getCurve(currency);
+        callback.accept(curve == null ? null
+                : new com.ib.jolt.ref.interest.InterestRate(com.ib.jolt.ref.interest.Currency.valueOf(currency), curve.getRate(0)));
+    };
+
+    /** Answers the short rate of a currency from the hub's rate curves, or null when it holds none. */
+    public interface InterestRateService {
+        void requestRate(String currency, java.util.function.Consumer<com.ib.jolt.ref.interest.InterestRate> callback);
+    }
+
     /**
      * The account configs by portfolio name; a portfolio without one has none.
      */

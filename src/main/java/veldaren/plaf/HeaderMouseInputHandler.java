@@ -11,9 +11,18 @@ import javax.swing.event.MouseInputListener;
 class HeaderMouseInputHandler extends TableHeaderMouseHandler {
     private final MouseInputListener m_listener;
 
+    private final JtsTableHeaderUI m_ui;
+
     HeaderMouseInputHandler(JtsTableHeaderUI ui, MouseInputListener listener) {
         super(ui);
+        m_ui = ui;
         m_listener = listener;
+    }
+
+    @Override
+    public void mouseMoved(MouseEvent e) {
+        super.mouseMoved(e);
+        m_ui.getHeader().setToolTipText(m_ui.tooltipAt(e.getPoint()));
     }
 
     @Override

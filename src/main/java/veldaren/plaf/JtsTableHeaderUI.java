@@ -1,5 +1,6 @@
 package veldaren.plaf;
 
+import java.awt.Component;
 import java.awt.Graphics;
 
 import javax.swing.JComponent;
@@ -27,6 +28,29 @@ public class JtsTableHeaderUI extends JtsLFTableHeaderUI {
             ui = new BasicTableHeaderUI();
         }
         return ui;
+    }
+
+    /**
+     * Whether the header shows a tooltip over the column whose renderer gave this component: the
+     * component's own tooltip, or else the column's title.
+     */
+    protected boolean isTooltipSupported(Component component)
+    {
+        return component instanceof JComponent && ((JComponent) component).getToolTipText() != null;
+    }
+
+    String tooltipAt(java.awt.Point point)
+    {
+        int column = header.columnAtPoint(point);
+        if (column < 0 || header.getTable() == null) return null;
+        javax.swing.table.TableColumn tableColumn = header.getColumnModel().getColumn(column);
+        javax.swing.table.TableCellRenderer renderer = tableColumn.getHeaderRenderer() != null
+                ? tableColumn.getHeaderRenderer() : header.getDefaultRenderer();
+        Component component = renderer.getTableCellRendererComponent(header.getTable(),
+                tableColumn.getHeaderValue(), false, false, -1, column);
+        if (!isTooltipSupported(component)) return null;
+        String text = component instanceof JComponent ? ((JComponent) component).getToolTipText() : null;
+        return text != null ? text : String.valueOf(tableColumn.getHeaderValue());
     }
 
     protected MouseInputListener createMouseInputListener() 

@@ -1,0 +1,19 @@
+package com.ib.chart.spreadanalyzer.business;
+
+/** The implied volatility a spread analysis holds for one contract. */
+final class MarkerEntry {
+    private final Double m_volatility;
+
+    MarkerEntry(Double volatility) {
+        m_volatility = volatility;
+    }
+
+    Double getVolatility() {
+        return m_volatility;
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(m_volatility);
+    }
+}
