@@ -21,6 +21,10 @@ public class ControlFlags extends JDialog {
         super(owner);
     }
 
+    public static jclient.ClientSession app() {
+        return jclient.ClientSession.getInstance();
+    }
+
     public static int flag() {
         return s_flag;
     }

@@ -62,7 +62,7 @@ public class WindowFactory
         return frame;
     }
 
-    /** Puts the window where its configuration says, or gives it the size at the system's default place when none is saved. */
+    /** Puts the window where its configuration says, or gives it the size when none is saved. */
     protected static void place(Window window, WindowConfiguration config, Dimension size)
     {
         Rectangle bounds = config.getBounds();
@@ -70,7 +70,6 @@ public class WindowFactory
             window.setBounds(bounds);
         } else {
             window.setSize(size);
-            window.setLocationByPlatform(true);
         }
     }
 }
