@@ -1338,6 +1338,14 @@ public class ClientSession {
         return configDialog();
     }
 
+    public trader.common.factory.ServiceFactory.ConfigDialogs configureManager() {
+        return configDialog();
+    }
+
+    public OrderManager orderService() {
+        return m_orderManager;
+    }
+
     private final java.util.Map<String, java.util.List<trader.configuration.ConfigListener>> m_configListeners = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.List<String> m_recentFiles = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final hmdscore.update.BarRouters m_barRouters = new hmdscore.update.BarRouters();

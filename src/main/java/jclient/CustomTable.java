@@ -30,6 +30,7 @@ public class CustomTable extends LayoutTable {
     private PopupAdapter m_popupAdapter;
     private boolean m_supportHeaderColumnConfig = true;
     private BaseRow[] m_restoringRows;
+    private DefaultFrozenCustomTable m_leftFrozenTable;
 
     public CustomTable(LayoutModel model) {
         this(constructing(model instanceof PageTableModel ? ((PageTableModel) model).page() : null), model);
@@ -268,6 +269,43 @@ public class CustomTable extends LayoutTable {
     public void removeNotify() {
         removeCursorProcessorSupport();
         super.removeNotify();
+    }
+
+    /** Sorts the rows by the column, as a click on its header does. */
+    public void setSortColumn(int column) {
+        layoutModel().headerClick(this, null, column);
+    }
+
+    /** The frozen table beside this one on the left, once createFrozenColumnsTables made it. */
+    public DefaultFrozenCustomTable getLeftFrozenTable() {
+        return m_leftFrozenTable;
+    }
+
+    /** Makes the left frozen table that shares this table's page. */
+    protected void createFrozenColumnsTables() {
+        m_leftFrozenTable = new DefaultFrozenCustomTable(this, m_page, veldaren.frozentable.FrozenTableLocation.LEFT);
+    }
+
+    /** Called before the underlying's hint window closes. */
+    public void prepareToUnderlyingHintStop() {
+    }
+
+    /** The rows of every line, in the order of the view. */
+    public BaseRow[] getAllRowObjects() {
+        java.util.List<BaseRow> result = new java.util.ArrayList<>();
+        for (int row = 0; row < getRowCount(); row++) {
+            BaseRow r = layoutModel().rowAt(convertRowIndexToModel(row));
+            if (r != null) {
+                result.add(r);
+            }
+        }
+        return result.toArray(new BaseRow[0]);
+    }
+
+    /** The row of the selected line, or null. */
+    public BaseRow getSelectedRowObject() {
+        int row = getSelectedRow();
+        return row < 0 ? null : layoutModel().rowAt(convertRowIndexToModel(row));
     }
 
     /** The rows of the selected lines, in the order of the view. */

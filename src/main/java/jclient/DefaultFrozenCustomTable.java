@@ -26,6 +26,10 @@ public class DefaultFrozenCustomTable extends CustomTable implements
 
     private final FrozenTableLocation m_location;
 
+    public JTable table() {
+        return this;
+    }
+
     @Override
     public JTable originalTable() {
         return m_originalTable;

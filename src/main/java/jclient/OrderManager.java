@@ -19,6 +19,13 @@ public class OrderManager {
         return order;
     }
 
+    /** Places the order that the creator makes of the test order with this id, and hands it to the callback. */
+    public void createOrder(int id, OrderCreator creator, trader.common.ResultCallback<ClientOrder> callback) {
+        ClientOrder order = creator.createOrder(null, m_session.getAccountId());
+        m_session.placeOrder(order);
+        callback.execute(order);
+    }
+
     /** The live order with this server order id, or null. */
     public ClientOrder get(long orderId) {
         for (ClientOrder order : m_session.getOrders()) {

@@ -1,6 +1,7 @@
 package feature.performance.portfolio.trades;
 
 import jclient.ClientOrder;
+import jclient.MarketData;
 import jclient.OrderCreator;
 
 import trader.order.OrderConstants;
@@ -11,7 +12,12 @@ final class FinancialSummaryPlot {
     }
 
     static OrderCreator creatorFor(ClientOrder order) {
-        OrderCreator creator = new OrderCreator(OrderConstants.TIMELESS_PRICE);
+        OrderCreator creator = new OrderCreator(OrderConstants.TIMELESS_PRICE) {
+            @Override
+            public ClientOrder createOrder(MarketData data, String defaultAccount) {
+                return super.createOrder(data != null ? data : order.getMarketData(), defaultAccount);
+            }
+        };
         creator.setSide(order.isBuy() ? OrderCreator.BUY : OrderCreator.SELL);
         creator.setQuantity(order.quantity());
         creator.setOrderType(order.getOrderType());

@@ -1,7 +1,7 @@
 package feature.performance.portfolio.trades;
 
 /** What the test trades table's pop-up shows: its table and title. */
-class TradesPopupParams {
+public class TradesPopupParams {
     private final TestTradesTable m_table;
     private final String m_title;
 
@@ -14,7 +14,7 @@ class TradesPopupParams {
         return m_table;
     }
 
-    String title() {
+    public String title() {
         return m_title;
     }
 }
