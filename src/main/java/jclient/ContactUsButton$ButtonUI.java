@@ -21,7 +21,7 @@ class ContactUsButton$ButtonUI extends BladeButtonUI{
     private final Color  m_darkerColor = UIManager.getColor("AnchorToolbarButton.darker");
     final ContactUsButton owner;
     
-    private ContactUsButton$ButtonUI(final ContactUsButton owner) {
+    ContactUsButton$ButtonUI(final ContactUsButton owner) {
         this.owner = owner;
     }
 
@@ -30,7 +30,7 @@ class ContactUsButton$ButtonUI extends BladeButtonUI{
      * for it.
      */
     @Override
-    protected boolean shouldPaintRollover(JComponent c) {
+    protected boolean shouldPaintBackground(JComponent c) {
         boolean paint = true;
         if (ContactUsButton.isBladeStyle(owner)) {
             AbstractButton button = (AbstractButton) c;

@@ -157,7 +157,7 @@ public class CustomTable extends LayoutTable {
 
     @Override
     protected TableHeaderUI createTableHeader() {
-        return super.createTableHeader();
+        return new CustomTable$TooltipSupportedTableHeader();
     }
 
     @Override
