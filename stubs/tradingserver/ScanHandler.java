@@ -8,6 +8,11 @@
  *   HIGH_BID_ASK_SPREAD             spread (ask - bid) in % of the last price
  * A location code is INSTRUMENT.PLACE: the place is the contract's exchange, or a country whose
  * currency code starts with it (US: USD).
+ * The scan's filter fields (6110, name=value;...) drop the contracts they exclude:
+ *   priceAbove / priceBelow    last price at least / at most
+ *   changePercAbove            change of the last price from the close at least, in %
+ *   descriptionLike            description holds the text (any case)
+ *   stkTypes                   inc:ETF keeps only ETFs (description holds "ETF"), exc:ETF drops them
  */
 package tradingserver;
 
@@ -21,6 +26,8 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
 
 class ScanHandler {
     static final List<String> SCAN_CODES = List.of("TOP_PERC_GAIN", "TOP_PERC_LOSE", "MOST_ACTIVE", "HIGH_BID_ASK_SPREAD");
@@ -34,7 +41,7 @@ class ScanHandler {
         return String.join("", Files.readAllLines(new File(dataDir, "scanparams.xml").toPath(), StandardCharsets.UTF_8)).trim();
     }
 
-    String scan(String id, String scanCode, String instrument, String location) throws IOException {
+    String scan(String id, String scanCode, String instrument, String location, String filter) throws IOException {
         StringBuilder xml = new StringBuilder("<ScanResponse>");
         text(xml, "id", id);
         text(xml, "scanTime", new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.US).format(new Date()));
@@ -44,8 +51,14 @@ class ScanHandler {
         }
         boolean descending = !"TOP_PERC_LOSE".equals(scanCode);
         List<Object[]> ranked = new ArrayList<>();
+        Map<String, String> filters = new TreeMap<>();
+        for (String pair : (filter == null ? "" : filter).split(";")) {
+            if (pair.indexOf('=') > 0) {
+                filters.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+        }
         for (String[] c : m_server.rows("contracts.txt")) {
-            if (!matches(c, instrument, location)) {
+            if (!matches(c, instrument, location) || !passes(c, filters)) {
                 continue;
             }
             double value = criterion(scanCode, c);
@@ -85,6 +98,27 @@ class ScanHandler {
         }
         String place = location.substring(location.indexOf('.') + 1);
         return location.startsWith(c[2] + ".") && (place.equals(c[3]) || c[4].startsWith(place));
+    }
+
+    boolean passes(String[] c, Map<String, String> filters) throws IOException {
+        double last = Double.parseDouble(c[8]);
+        boolean etf = c[5].toUpperCase(Locale.US).contains("ETF");
+        for (Map.Entry<String, String> f : filters.entrySet()) {
+            String value = f.getValue();
+            boolean pass;
+            switch (f.getKey()) {
+                case "priceAbove": pass = last >= Double.parseDouble(value); break;
+                case "priceBelow": pass = last <= Double.parseDouble(value); break;
+                case "changePercAbove": pass = criterion("TOP_PERC_GAIN", c) >= Double.parseDouble(value); break;
+                case "descriptionLike": pass = c[5].toUpperCase(Locale.US).contains(value.toUpperCase(Locale.US)); break;
+                case "stkTypes": pass = value.equals("inc:ETF") ? etf : !value.equals("exc:ETF") || !etf; break;
+                default: pass = true;
+            }
+            if (!pass) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The scan's measure of the contract. */

@@ -21,7 +21,7 @@
  *     the article's text of news.txt in 58 (\n for a line break), no 58 for an unknown article
  *   financials request 35=FR -> 35=FD from financials.txt (Financials)
  *   scan parameters request 35=SP (262 id) -> 35=SQ with 6107=the XML of scanparams.xml;
- *   scan request 35=SC (262 id, 6104 scan code, 6105 instrument, 6106 location code) -> 35=SD with
+ *   scan request 35=SC (262 id, 6104 scan code, 6105 instrument, 6106 location code, 6110 filter) -> 35=SD with
  *     6107=the ScanResponse XML of the contracts ranked by the scan's criterion (ScanHandler)
  * Start: java -cp target/classes tradingserver.TradingServer [port] [data folder]
  */
@@ -233,7 +233,7 @@ public class TradingServer {
             } else if ("SP".equals(type)) {
                 send(35, "SQ", 262, get(msg, 262), 6107, ScanHandler.parameters(m_dataDir));
             } else if ("SC".equals(type)) {
-                send(35, "SD", 262, get(msg, 262), 6107, new ScanHandler(TradingServer.this).scan(get(msg, 262), get(msg, 6104), get(msg, 6105), get(msg, 6106)));
+                send(35, "SD", 262, get(msg, 262), 6107, new ScanHandler(TradingServer.this).scan(get(msg, 262), get(msg, 6104), get(msg, 6105), get(msg, 6106), get(msg, 6110)));
             } else {
                 send(35, "j", 58, "Unsupported message type " + type);
             }

@@ -20,6 +20,10 @@ public class SingleSelectionSetting implements DontObfuscate {
 	return m_selected;
     }
 
+    public String getSelected() {
+	return m_selected;
+    }
+
     public void setSelected(String val) {
 	m_selected = val;
     }

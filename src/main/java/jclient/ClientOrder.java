@@ -552,6 +552,17 @@ public class ClientOrder {
         return m_omsOrder && m_parentOrder == null;
     }
 
+    /** An OMS pair: one ticket trading two legs, shown as a top and a bottom row. */
+    public boolean isPairOrder() {
+        return m_omsOrder && m_legCount == 2;
+    }
+
+    /** A child order of a one-cancels-all group. */
+    public boolean isOcoChild() {
+        norrivio.Attribute group = m_attributes.get(norrivio.attribs.OcaGroup.INSTANCE);
+        return m_parentOrder != null && group != null && group.hasValue();
+    }
+
     /** A container holds child orders of the session. */
     public boolean isContainer() {
         for (ClientOrder order : ClientSession.getInstance().getOrders()) {

@@ -219,8 +219,9 @@ public class ClientSession {
      */
     void attach(Connection connection) {
         m_connection = connection;
-        // a new connection's logon sends the positions again
+        // each logon, also one repeated after a reconnect, sends the positions again
         m_positions.clear();
+        connection.addHandler(jconnection.Logon.LOGON, message -> m_positions.clear());
         connection.addHandler(POSITION, message -> {
             m_positions.add(message);
             fireDataChanged();
@@ -267,14 +268,6 @@ public class ClientSession {
     /** Sets the contract's quote and tells its readers. */
     void applyQuote(MarketData data, double bid, double ask, double last, double close, int bidSize, int askSize) {
         data.record().update(bid, ask, last, close, bidSize, askSize);
-        RatingCell cell = data.ratingCell();
-        cell.setBid(data.record().getBid());
-        cell.setAsk(data.record().getAsk());
-        cell.setLast(data.record().getLast());
-        cell.setClosePrice(data.record().getClose());
-        cell.setBidSize(data.record().getBidSize());
-        cell.setAskSize(data.record().getAskSize());
-        cell.fireUpdate();
         data.getLoader().loaded();
     }
 

@@ -88,6 +88,11 @@ public class MainWindow extends TraderFrame {
         addContractItem(windows, "Option_Chain", this::openOptionChain);
         addContractItem(windows, "Financial_Summary", feature.company.fundamentals.ui.FinancialSummaryWindow::open);
         addContractItem(windows, "Description", this::openDescription);
+        addContractItem(windows, "Model_Viewer", this::openOptModView);
+        addWindowItem(windows, "Option_IV_Term_Structure", ia.opttermstruct.OptTermContent.class);
+        JMenuItem pricePdf = new JMenuItem(nia.gui.PricePdfWindow.WINDOW_TITLE);
+        pricePdf.addActionListener(e -> openPricePdf());
+        windows.add(pricePdf);
         menuBar.add(windows);
         setJMenuBar(menuBar);
         addPage(m_portfolioPage);
@@ -206,6 +211,22 @@ public class MainWindow extends TraderFrame {
         feature.description.DescriptionWindowContent content = new feature.description.DescriptionWindowContent();
         content.setSymbol(data.getSymbol());
         return openWindow(Language.get("Description"), content);
+    }
+
+    /** Opens the price PDF tool; a session that may not have it is told why. */
+    public void openPricePdf() {
+        try {
+            new nia.gui.PricePdfWindow().setVisible(true);
+        } catch (pelbetec.HotkeyException ex) {
+            javax.swing.JOptionPane.showMessageDialog(this, ex.getMessage());
+        }
+    }
+
+    /** Opens the option model viewer on the contract as its underlying. */
+    public java.awt.Window openOptModView(MarketData data) {
+        ia.optmodview.OptModViewContent content = new ia.optmodview.OptModViewContent();
+        content.setSymbol(data.getSymbol());
+        return openWindow(Language.get("Model_Viewer"), content);
     }
 
     /** Opens a new window of the content; it joins the layout that is saved at exit. */

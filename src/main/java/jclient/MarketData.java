@@ -188,7 +188,7 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
 
     /** The contract's securities lending data, as its quote cell carries it. */
     public class SlbData {
-        /** Sets the lending values of the quote: borrow and lend rates, the quantities available (a negative one is unknown). */
+        /** Sets the lending values of the quote: borrow and lend rates, the quantities available (a negative one is unknown), the indicative rate. */
         public void update(double borrowRate, double lendRate, int borrowQuantity, double rebateRate, double feeRate, int lendQuantity, double indicativeRate, int hour) {
             RatingCell cell = ratingCell();
             cell.setBorrowRate(borrowRate);
@@ -197,6 +197,7 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
             if (lendQuantity >= 0) {
                 cell.setLendQuantity(lendQuantity);
             }
+            cell.indicative().setRate(indicativeRate);
             cell.fireUpdate();
         }
 
@@ -330,6 +331,10 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
 
     public static boolean isSame(MarketData first, MarketData second) {
         return first == second || first != null && second != null && first.getConid() == second.getConid();
+    }
+
+    public static boolean isValid(MarketData data) {
+        return !isEmpty(data);
     }
 
     public static boolean isUnset(MarketData data) {
@@ -483,6 +488,12 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
     /** The exchanges the contract trades on, comma separated; null for an empty contract. */
     public jfix.ExchangeDetails getExchangeInfo() {
         return isEmpty(this) ? null : new jfix.ExchangeDetails(String.join(",", getExchanges()), "");
+    }
+
+    /** The exchanges of the contract, ';' separated, handed to the callback on the event thread. */
+    public void requestExchangeDetails(trader.common.ResultCallback<jfix.ExchangeDetails> callback) {
+        String exchanges = isEmpty(this) ? null : String.join(";", getExchanges());
+        javax.swing.SwingUtilities.invokeLater(() -> callback.execute(exchanges == null ? null : new jfix.ExchangeDetails(exchanges, exchanges)));
     }
 
     @Override

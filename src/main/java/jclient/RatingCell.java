@@ -15,7 +15,7 @@ public class RatingCell implements jclient.record.RecordInfo {
     private int m_bidSize;
     private int m_askSize;
     private int m_lastSize;
-    private double m_borrowRate = Double.NaN;
+    private double m_borrowRate = Double.MAX_VALUE;
     private int m_borrowQuantity;
     private double m_lendRate = Double.NaN;
     private int m_lendQuantity;

@@ -74,6 +74,7 @@ public class ThreadLoader implements Runnable {
                 MainWindow window = new MainWindow(session);
                 session.started(window);
                 pelbetec.privatehk.PrivateHotkeys.install(session);
+                pelbetec.HotkeyMgr.installKeyDispatcher();
                 window.setVisible(true);
                 window.restoreLayout();
             });

@@ -37,9 +37,9 @@ public class AttachedOrderDecoratedRenderer extends StyleDecoratedRenderer {
     private static final int iconInset = 7;
     private static final TagDecoration[] secondaryDecoration = {new TagDecoration(TagConstants.SECONDARY_TAG.getValue(), DecorationStyle.NORMAL)};
     private JPanel m_attachedOrderField;
-    private AttachedMode m_mode = AttachedMode.NONE;
+    AttachedMode m_mode = AttachedMode.NONE;
     private TagDecoration[] m_renderDecoration;
-    private List<Integer> m_level = defaultLevel;
+    List<Integer> m_level = defaultLevel;
     private int m_rowIdx = -1;
     private Box m_prefixWrapper;
     /**
@@ -66,7 +66,7 @@ public class AttachedOrderDecoratedRenderer extends StyleDecoratedRenderer {
     /**
      * Both components are created lazily once and then reused for every row.
      */
-    private JComponent[] getOrCreateAttachedOrderPanel() {
+    JComponent[] getOrCreateAttachedOrderPanel() {
         if (this.m_attachedOrderField == null) {
             this.m_attachedOrderField = new AttachedOrderField(this);
         }

@@ -125,14 +125,14 @@ public abstract class AttributeColumn extends Column {
 		if (order == null) {
 			return;
 		}
-		Attribute attribute = m_attribute.copy();
+		norrivio.Attributes typed = new norrivio.Attributes();
 		try {
-			attribute.readValue(null, order.getAttributes(), value == null ? null : value.toString());
+			m_attribute.readValue(null, typed, value == null ? null : value.toString());
 		} catch (norrivio.AttributeException e) {
 			throw new InvalidValueException(e.getMessage());
 		}
 		order.getAttributes().remove(m_attribute);
-		order.getAttributes().add(attribute);
+		order.getAttributes().addAll(typed);
 	}
 
 	protected void applyValue(CellRendererContext ctx, Object rowKey, Object value) throws TraderException {

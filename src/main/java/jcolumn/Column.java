@@ -418,6 +418,7 @@ public abstract class Column implements IColumn, ColumnKey {
 	}
 
 	public void setCellValue(CellRendererContext context, Object rowKey, Object value) {
+		setValue(context, rowKey, value);
 	}
 
 	public boolean isCellEditable(BasicTableModel table, Object rowKey) {
@@ -425,7 +426,7 @@ public abstract class Column implements IColumn, ColumnKey {
 	}
 
 	public boolean isCellEditable(CellRendererContext context, Object rowKey) {
-		return isEditable();
+		return isCellEditable((BasicTableModel) context, rowKey);
 	}
 
 	public TableCellEditor getCellEditor(CellRendererContext context, Object rowKey) {
@@ -440,7 +441,7 @@ public abstract class Column implements IColumn, ColumnKey {
 	}
 
 	public TableCellRenderer getCellRenderer(CellRendererContext context) {
-		return getCellRenderer();
+		return getRenderer(context);
 	}
 
 	public TableCellRenderer getRenderer(BasicTableModel table) {
@@ -450,9 +451,7 @@ public abstract class Column implements IColumn, ColumnKey {
 	public void prepareRenderer(CellRendererContext context, Object rowKey, Component component,
 			boolean selected, boolean focused) {
 		configureRenderer(context, rowKey, component, selected, focused);
-		if (rowKey instanceof BaseRow) {
-			customizeRenderer((BaseRow) rowKey, selected, component);
-		}
+		customizeRenderer(context, rowKey, component, selected, focused);
 	}
 
 	public void applyCellState(CellRendererContext context, Object rowKey, Component component,
@@ -484,7 +483,7 @@ public abstract class Column implements IColumn, ColumnKey {
 	}
 
 	public String getToolTipText(CellRendererContext context, Object rowKey, MouseEvent event) {
-		return m_toolTip;
+		return getTooltipText(context, rowKey, event);
 	}
 
 	public String getColumnDescription(BaseRow row) {

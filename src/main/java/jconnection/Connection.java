@@ -32,7 +32,7 @@ public class Connection implements MessageHandler, MessageDispatcher {
     private final int m_port;
     private final Map<String, List<MessageHandler>> m_handlers = new ConcurrentHashMap<>();
     private final List<Runnable> m_closeListeners = new CopyOnWriteArrayList<>();
-    private Socket m_socket;
+    private volatile Socket m_socket;
     private OutputStream m_out;
     private volatile boolean m_connected;
     private ServerVersion m_serverVersion = new ServerVersion(0);
@@ -75,12 +75,12 @@ public class Connection implements MessageHandler, MessageDispatcher {
         m_out = socket.getOutputStream();
         m_connected = true;
         BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-        Thread reader = new Thread(() -> read(in), "connection-reader-" + m_port);
+        Thread reader = new Thread(() -> read(socket, in), "connection-reader-" + m_port);
         reader.setDaemon(true);
         reader.start();
     }
 
-    private void read(BufferedReader in) {
+    private void read(Socket socket, BufferedReader in) {
         try {
             String line;
             while ((line = in.readLine()) != null) {
@@ -93,6 +93,9 @@ public class Connection implements MessageHandler, MessageDispatcher {
             if (m_connected) {
                 LOGGER.warn("Connection to {}:{} lost: {}", m_host, m_port, e.getMessage());
             }
+        }
+        if (socket != m_socket) {
+            return;
         }
         m_connected = false;
         for (Runnable listener : m_closeListeners) {

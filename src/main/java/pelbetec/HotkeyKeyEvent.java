@@ -35,13 +35,17 @@ public class HotkeyKeyEvent extends HotkeyEvent {
 
     @Override
     public boolean matches(HotkeyEvent other) {
-        return other instanceof HotkeyKeyEvent
+        return other instanceof HotkeyKeyEvent && hasKeyStroke()
             && ((HotkeyKeyEvent) other).m_keyCode == m_keyCode
             && ((HotkeyKeyEvent) other).m_modifiers == m_modifiers;
     }
 
     @Override
     public String toString() {
-        return hasKeyStroke() ? KeyEvent.getModifiersExText(m_modifiers) + " " + KeyEvent.getKeyText(m_keyCode) : "";
+        if (!hasKeyStroke()) {
+            return "";
+        }
+        String modifiers = KeyEvent.getModifiersExText(toKeyStroke().getModifiers());
+        return (modifiers.isEmpty() ? "" : modifiers + "+") + KeyEvent.getKeyText(m_keyCode);
     }
 }

@@ -1,6 +1,8 @@
 package pelbetec;
 
 import java.awt.Component;
+import java.awt.KeyEventDispatcher;
+import java.awt.KeyboardFocusManager;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -9,11 +11,16 @@ import jclient.ClientSession;
 
 import jutils.AppUtils;
 
+import trader.common.hotkey.AbstractHotkeyAction;
+
 /**
  * Holds the hotkeys of one tool (or of the whole program) and runs the action that a key stroke or
- * a click is bound to. Subclasses add the tool's default hotkeys.
+ * a click is bound to. It starts with the default hotkeys, which subclasses replace with the tool's own.
  */
 public class HotkeyMgr {
+    public static final int BID_COLUMN = 4;
+    public static final int ASK_COLUMN = 5;
+
     private final String m_settingsKey;
     private final HotkeyTable m_table = new HotkeyTable();
     private ClientSession m_session;
@@ -27,24 +34,41 @@ public class HotkeyMgr {
         m_settingsKey = settingsKey;
     }
 
+    /**
+     * Hands a key pressed in a window part that has a hotkey handler to the handler's hotkeys; a key
+     * bound there runs its action and goes no further.
+     */
+    private static final KeyEventDispatcher KEY_DISPATCHER = event -> {
+        if (event.getID() != KeyEvent.KEY_PRESSED || event.getComponent() == null) {
+            return false;
+        }
+        AbstractHotkeyAction handler = HotkeyAction.handlerFor(event.getComponent());
+        HotkeyMgr hotkeys = handler != null ? handler.hotkeyMgr() : null;
+        return hotkeys != null && hotkeys.handle(event);
+    };
+
+    /** Lets the hotkeys of the window parts take their keys, once the program has started. */
+    public static void installKeyDispatcher() {
+        KeyboardFocusManager focusManager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+        focusManager.removeKeyEventDispatcher(KEY_DISPATCHER);
+        focusManager.addKeyEventDispatcher(KEY_DISPATCHER);
+    }
+
     public String getSettingsKey() {
         return m_settingsKey;
     }
 
     public void init(ClientSession session) {
         m_session = session;
-        loadHotkeys();
+        getHotkeyTable();
     }
 
     public ClientSession session() {
         return m_session != null ? m_session : ClientSession.getInstance();
     }
 
-    /** Fills the table with the default hotkeys, once. */
+    /** Sets the table back to the default hotkeys. */
     public void loadHotkeys() {
-        if (m_loaded) {
-            return;
-        }
         m_loaded = true;
         m_table.clear();
         addDefaultHotkeys();
@@ -55,15 +79,27 @@ public class HotkeyMgr {
         registerPopupHotkeys();
     }
 
+    /** A click on the ask buys, a click on the bid sells the row's contract. */
     public void registerTradeHotkeys() {
+        addHotkey(new Hotkey(1, 0, ASK_COLUMN, new BuyAction()));
+        addHotkey(new Hotkey(1, 0, BID_COLUMN, new SellAction()));
     }
 
+    /** The hotkeys that a row's pop-up menu offers: copy, the tools of the row's contract, the hotkey list. */
     public void registerPopupHotkeys() {
+        addAction(KeyEvent.VK_C, KeyEvent.CTRL_MASK, PageEditCopy.class);
+        addAction(KeyEvent.VK_UNDEFINED, 0, ShowQuoteDetailsAction.class);
+        addAction(KeyEvent.VK_UNDEFINED, 0, ShowFundamentalsAction.class);
+        addAction(KeyEvent.VK_UNDEFINED, 0, TimeAndSalesAction.class);
+        addAction(KeyEvent.VK_UNDEFINED, 0, OptionTraderAction.class);
+        addAction(KeyEvent.VK_H, KeyEvent.CTRL_MASK, ShowHotkeyPopup.class);
     }
 
+    /** The hotkeys; the defaults are added the first time. */
     public HotkeyTable getHotkeyTable() {
         if (!m_loaded) {
-            loadHotkeys();
+            m_loaded = true;
+            addDefaultHotkeys();
         }
         return m_table;
     }

@@ -1,5 +1,8 @@
 package pelbetec;
 
+import jclient.ClientSession;
+import jclient.MarketData;
+
 import pelbetec.selection.Context;
 
 import trader.common.tag.ColumnTag;
@@ -9,5 +12,10 @@ public class OptionTraderAction extends ToolHotkeyAction {
 
     public OptionTraderAction() {
         super(new ColumnTag("OPTION_TRADER", "Option Trader"), Context.OPTION_TRADER);
+    }
+
+    @Override
+    protected boolean openTool(MarketData data) {
+        return ClientSession.getMainFrame().openOptionTrader(data) != null;
     }
 }

@@ -1,5 +1,7 @@
 package pelbetec;
 
+import jclient.MarketData;
+
 import pelbetec.selection.Context;
 
 import trader.common.tag.ColumnTag;
@@ -9,5 +11,10 @@ public class ShowFundamentalsAction extends ToolHotkeyAction {
 
     public ShowFundamentalsAction() {
         super(new ColumnTag("FUNDAMENTALS", "Fundamentals"), Context.FUNDAMENTALS_QUOTE_TABLE);
+    }
+
+    @Override
+    protected boolean openTool(MarketData data) {
+        return feature.company.fundamentals.ui.FinancialSummaryWindow.open(data) != null;
     }
 }

@@ -6,10 +6,11 @@ import feature.group.WindowManager;
 
 import jclient.ApplicationMode;
 import jclient.ClientSession;
+import jclient.MarketData;
 
 import pelbetec.selection.Context;
 import pelbetec.selection.SelectionItem;
-import pelbetec.selection.SelectionRequest;
+import pelbetec.selection.SelectionResult;
 import pelbetec.selection.SelectionUtils;
 
 import trader.action.HotkeyTraderAction;
@@ -17,7 +18,7 @@ import trader.common.tag.ColumnTag;
 
 /**
  * A hotkey that shows the selected contract in a tool (quote details, fundamentals, time and
- * sales, option trader): the selection is sent to the tool's window of the group.
+ * sales, option trader): the selection is sent to the tool's window of the group, else the tool opens on it.
  */
 public abstract class ToolHotkeyAction extends HotkeyAction {
     private final Context m_context;
@@ -42,6 +43,14 @@ public abstract class ToolHotkeyAction extends HotkeyAction {
         if (items.length == 0) {
             throw new HotkeyException("Select a contract first");
         }
-        WindowManager.getInstance().open(new SelectionRequest(items, m_context, items));
+        if (WindowManager.getInstance().publish(new SelectionResult(items, items, items)) == 0
+                && (items[0] == null || MarketData.isNullOrEmpty(items[0].getMarketData()) || !openTool(items[0].getMarketData()))) {
+            throw new HotkeyException("No " + getName() + " window in the group");
+        }
+    }
+
+    /** Opens the tool on the contract when no window of the group shows the selection; false when the program has no such window. */
+    protected boolean openTool(MarketData data) {
+        return false;
     }
 }

@@ -28,8 +28,8 @@ import scanner.sidecar.gradient.GradientConfiguration;
  * The session's market scanner service. It asks the trading server for the scan parameters
  * (35=SP, answered by 35=SQ with their XML in 6107), loads them into the shared
  * ScanParameterResponse, and sends scans (35=SC: 6104 scan code, 6105 instrument, 6106 location
- * code), whose answer (35=SD, the ScanResponse XML in 6107) goes to the scan's listener on the
- * event thread.
+ * code, 6110 the filter fields), whose answer (35=SD, the ScanResponse XML in 6107) goes to the
+ * scan's listener on the event thread.
  */
 public class ScannerManager implements MessageHandler {
 
@@ -42,6 +42,7 @@ public class ScannerManager implements MessageHandler {
 	static final int INSTRUMENT = 6105;
 	static final int LOCATION = 6106;
 	static final int XML = 6107;
+	static final int FILTER = 6110;
 
 	private static final AtomicInteger s_nextId = new AtomicInteger(9000);
 
@@ -107,7 +108,7 @@ public class ScannerManager implements MessageHandler {
 	}
 
 	/** Sends the scan; its response goes to the listener. The id of the request is returned. */
-	public String scan(ScanType scanType, Instrument instrument, Location location, Consumer<ScanResponse> listener) {
+	public String scan(ScanType scanType, Instrument instrument, Location location, AdvancedFilter filter, Consumer<ScanResponse> listener) {
 		Connection connection = connection();
 		String id = String.valueOf(s_nextId.incrementAndGet());
 		if (connection == null) {
@@ -118,6 +119,9 @@ public class ScannerManager implements MessageHandler {
 				.put(SCAN_CODE, scanType.getScanCode()).put(INSTRUMENT, instrument.getType());
 		if (location != null) {
 			request.put(LOCATION, location.getLocationCode());
+		}
+		if (filter != null && !filter.getFilterData().isEmpty()) {
+			request.put(FILTER, filter.toString());
 		}
 		connection.send(request);
 		return id;

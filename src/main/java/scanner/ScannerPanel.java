@@ -2,6 +2,7 @@ package scanner;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.GridLayout;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,17 +19,32 @@ import jclient.ClientSession;
 import jclient.MarketData;
 import jclient.TickerPopupMenu;
 
+import pelbetec.HotkeyAction;
 import pelbetec.HotkeyMgr;
+import pelbetec.selection.Context;
+import pelbetec.selection.SelectionItem;
+import pelbetec.selection.SelectionOwner;
+import pelbetec.selection.SelectionProviderHolder;
+import pelbetec.selection.SelectionProviderImpl;
+import pelbetec.selection.SelectionSource;
+import pelbetec.selection.SelectionUtils;
+
+import scanner.filter.AbstractField;
+import scanner.filter.AbstractFilter;
+import scanner.filter.FilterContext;
+import scanner.filter.ui.IFilterUI;
 
 import trader.tab.TabComponent;
 
 /**
- * The market scanner of a window: the instrument, location and scan type the user picks, and the
- * results table of the scan, which the session's scanner manager runs. The scan runs again every
+ * The market scanner of a window: the instrument, location and scan type the user picks, the
+ * filters of the instrument (a changed value runs the scan again), and the results table of the
+ * scan, which the session's scanner manager runs; the selected result rows are the selection the
+ * hotkeys and the ticker pop-up act on. The scan runs again every
  * refresh rate milliseconds of its page when that rate is set.
  */
 public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable, ScannerTab.Results, ScannerTab.Request,
-		ScannerLayoutOwner {
+		ScannerLayoutOwner, SelectionProviderHolder, SelectionOwner {
 
 	private static final long serialVersionUID = 1L;
 
@@ -39,9 +55,11 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 	private final JComboBox<Location> m_locations = new JComboBox<>();
 	private final JComboBox<ScanType> m_scanTypes = new JComboBox<>();
 	private final JLabel m_status = new JLabel(" ");
+	private final JPanel m_filters = new JPanel(new GridLayout(0, 1));
 	private final Timer m_refreshTimer;
 	private final Runnable m_parametersListener = this::fillInstruments;
 	private String m_requestId;
+	private SelectionSource m_selectionProvider;
 	private boolean m_filling;
 
 	public ScannerPanel(ScannerContent content) {
@@ -62,12 +80,16 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 		add(config, BorderLayout.NORTH);
 		add(new JScrollPane(m_table), BorderLayout.CENTER);
 		add(m_status, BorderLayout.SOUTH);
+		JPanel filters = new JPanel(new BorderLayout());
+		filters.add(m_filters, BorderLayout.NORTH);
+		add(filters, BorderLayout.WEST);
 		m_instruments.addActionListener(e -> {
 			if (!m_filling) {
 				fillLocations();
 			}
 		});
 		m_table.setName("Scanner");
+		m_table.configurePopupAdapter();
 		if (manager().getParameters() != null) {
 			fillInstruments();
 		} else {
@@ -113,6 +135,7 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 		Instrument instrument = (Instrument) m_instruments.getSelectedItem();
 		m_locations.removeAllItems();
 		m_scanTypes.removeAllItems();
+		fillFilters(instrument);
 		if (instrument == null) {
 			return;
 		}
@@ -132,6 +155,30 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 				m_scanTypes.setSelectedItem(scanType);
 			}
 		}
+	}
+
+	/**
+	 * An editor for each field of the instrument's filters, on the content's filter values; values
+	 * of fields the instrument has not are dropped.
+	 */
+	private void fillFilters(Instrument instrument) {
+		m_filters.removeAll();
+		if (m_content.getAdvancedFilter() == null) {
+			m_content.setAdvancedFilter(new AdvancedFilter());
+		}
+		FilterContext context = new FilterContext(m_content.getAdvancedFilter(), this::scan);
+		List<String> keys = new ArrayList<>();
+		for (AbstractFilter filter : instrument == null ? List.<AbstractFilter>of() : ScanParameterResponse.instance.getInstrumentFilters(instrument)) {
+			for (AbstractField field : filter.getFields(ScanParameterResponse.instance)) {
+				keys.add(field.getKey());
+				field.setControl(null);
+				m_filters.add(new JLabel(field.getDisplayName() != null ? field.getDisplayName() : filter.getDisplayName()));
+				m_filters.add(field.createComponent(IFilterUI.FilterView.SEARCH, m_filters, m_content.getAdvancedFilter(), context).getComponent());
+			}
+		}
+		m_content.getAdvancedFilter().getFilterData().removeIf(data -> !keys.contains(data.getFieldName()));
+		m_filters.revalidate();
+		m_filters.repaint();
 	}
 
 	private static void collectLocations(LocationTree tree, String instrumentType, List<Location> result) {
@@ -162,7 +209,7 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 		if (changed) {
 			m_table.updateScannerLayout(true, false, false, true);
 		}
-		m_requestId = manager().scan(scanType, instrument, location, response -> {
+		m_requestId = manager().scan(scanType, instrument, location, m_content.getAdvancedFilter(), response -> {
 			if (response.getId().equals(m_requestId)) {
 				update(response);
 			}
@@ -204,6 +251,19 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 		m_refreshTimer.stop();
 		manager().removeParametersListener(m_parametersListener);
 		super.removeNotify();
+	}
+
+	@Override
+	public SelectionSource getSelectionProvider() {
+		if (m_selectionProvider == null) {
+			m_selectionProvider = new SelectionProviderImpl(HotkeyAction.handlerFor(this), Context.SCANNER_PAGE, this);
+		}
+		return m_selectionProvider;
+	}
+
+	@Override
+	public SelectionItem[] getSelections(SelectionSource source) {
+		return SelectionUtils.toSelections(m_table.getSelectedRowObjects(), source);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public class SingleItemPopupMenu extends JtsPopupMenu {
         SingleItemPopupMenu menu = new SingleItemPopupMenu();
         JMenuItem item = checkable ? new javax.swing.JCheckBoxMenuItem(action) : new JMenuItem(action);
         if (item.getText() == null || item.getText().isEmpty()) {
-            item.setText(nameKey);
+            item.setText(ji18n.Language.get(nameKey));
         }
         menu.add(item);
         return menu;

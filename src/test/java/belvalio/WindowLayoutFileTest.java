@@ -3,16 +3,20 @@ package belvalio;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Rectangle;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import feature.desktop.DesktopLayoutUtil;
+import trader.qx.QuoteMatrixContent;
+import veldaren.plaf.blade.BladeTabsUtilities;
 
 class WindowLayoutFileTest {
 
@@ -57,5 +61,66 @@ class WindowLayoutFileTest {
         WindowConfiguration container = DesktopLayoutUtil.getContainerWindows(restored).get(0);
         assertTrue(container.isRestoreWindow());
         assertNotNull(DesktopLayoutUtil.getDesktopConfiguration(container));
+    }
+
+    @Test
+    void oldLayoutsContentListMovesIntoItsWindowAndAQuoteMatrixKeepsAllInItsMonitorStrip(@TempDir Path dir) throws Exception {
+        WindowsSettings layout = new WindowsSettings();
+        WindowConfiguration matrix = layout.getOrCreateWindow("Quote Matrix Window", "1");
+        matrix.addContent(new QuoteMatrixContent());
+        matrix.addContent(new QuoteMatrixContent());
+        WindowConfiguration other = layout.getOrCreateWindow("Simple Content Window", "2");
+        other.addContent(new ChartWindowContent());
+        other.addContent(new QuoteMatrixContent());
+        File file = new File(dir.toFile(), "windows.xml");
+        layout.save(file);
+        // an old layout keeps a window's contents in its "contentsList"
+        String xml = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+        Files.write(file.toPath(), xml.replace("<null varName=\"contentsList\"/>", "")
+                .replace("varName=\"contents\"", "varName=\"contentsList\"").getBytes("UTF-8"));
+
+        WindowsSettings restored = WindowsSettings.load(file);
+        restored.prepareWindows();
+        restored.fixConfigurations(false);
+
+        WindowConfiguration restoredMatrix = restored.findWindow("Quote Matrix Window", "1");
+        assertEquals(1, restoredMatrix.getContentCount());
+        BladeTabsConfiguration strip = BladeTabsUtilities.getConfiguration(restoredMatrix);
+        assertEquals(BladeTabsType.MONITOR, strip.getType());
+        assertEquals(2, strip.getTabContents().size());
+        WindowConfiguration restoredOther = restored.findWindow("Simple Content Window", "2");
+        assertEquals(2, restoredOther.getContentCount());
+        assertTrue(restoredOther.getFirstContent() instanceof ChartWindowContent);
+    }
+
+    @Test
+    void repairDropsWindowsWhoseContentsCannotBeRestoredAndKeepsEmptyOnes() {
+        WindowsSettings layout = new WindowsSettings();
+        ChartWindowContent lost = new ChartWindowContent();
+        lost.setActive(false);
+        layout.getOrCreateWindow("Simple Content Window", "1").addContent(lost);
+        layout.getOrCreateWindow("Simple Content Window", "2");
+
+        layout.prepareWindows();
+        layout.fixConfigurations(false);
+
+        assertNull(layout.findWindow("Simple Content Window", "1"));
+        assertNotNull(layout.findWindow("Simple Content Window", "2"));
+    }
+
+    @Test
+    void mergedLayoutAddsTheOtherWindowsAndTakesTheirPlaceOnTheSameKey() {
+        WindowsSettings layout = new WindowsSettings();
+        layout.getOrCreateWindow("Blotter", "1").setBounds(new Rectangle(0, 0, 100, 100));
+        layout.getOrCreateWindow("Blotter", "2");
+        WindowsSettings other = new WindowsSettings();
+        other.getOrCreateWindow("Blotter", "1").setBounds(new Rectangle(50, 60, 200, 100));
+        other.getOrCreateWindow("Blotter", "3");
+
+        layout.merge(other);
+
+        assertEquals(new Rectangle(50, 60, 200, 100), layout.findWindow("Blotter", "1").getBounds());
+        assertNotNull(layout.findWindow("Blotter", "2"));
+        assertNotNull(layout.findWindow("Blotter", "3"));
     }
 }

@@ -58,6 +58,7 @@ class MainWindowToolsTest {
         try {
             LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
             new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
+            assertTrue(AppEvents.STARTUP.hasFired());
             ClientSession session = ClientSession.getInstance();
             MainWindow main = ClientSession.getMainWindow();
             await(() -> main.selectedContract().getConid() == 265598);

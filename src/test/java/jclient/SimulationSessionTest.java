@@ -58,7 +58,10 @@ class SimulationSessionTest {
         QuoteUpdate update = new QuoteUpdate(aapl, 0.01, TopQuote.BID_ASK);
         update.setBid(new QuoteValue(1, 18990));
         update.setBidSize(new QuoteValue(1, 700));
+        java.util.concurrent.atomic.AtomicInteger told = new java.util.concurrent.atomic.AtomicInteger();
+        aapl.ratingCell().addListener(told::incrementAndGet);
         session.topDataProcessor().processTop(update);
+        assertEquals(1, told.get());
         assertEquals(189.90, aapl.ratingCell().getBid(), 1e-9);
         assertEquals(700, aapl.ratingCell().getBidSize());
         assertEquals(190.02, aapl.ratingCell().getAsk(), 1e-9);

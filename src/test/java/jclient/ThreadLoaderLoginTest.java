@@ -93,6 +93,36 @@ class ThreadLoaderLoginTest {
     }
 
     @Test
+    void restartedConnectionLogsOnAgainWithoutDoublingPositions() throws Exception {
+        assertNull(loader().login("demo", "demo123"));
+        ClientSession session = ClientSession.getInstance();
+        long end = System.currentTimeMillis() + 15000;
+        while (session.getPositionMessages().size() < 3 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        int positions = session.getPositionMessages().size();
+        CompletableFuture<Boolean> loggedOnAgain = new CompletableFuture<>();
+        session.ccpConnection().addHandler(jconnection.Logon.LOGON, message -> loggedOnAgain.complete(true));
+        session.ccpConnection().simulateRestart();
+        assertTrue(loggedOnAgain.get(5, TimeUnit.SECONDS));
+        Thread.sleep(300);
+        assertTrue(session.isConnected());
+        assertEquals(positions, session.getPositionMessages().size());
+    }
+
+    @Test
+    void logoutIsConfirmedByTheServer() throws Exception {
+        // with a main window, the logout closes it and so ends the program
+        org.junit.jupiter.api.Assumptions.assumeTrue(ClientSession.getMainFrame() == null);
+        assertNull(loader().login("demo", "demo123"));
+        ClientSession session = ClientSession.getInstance();
+        CompletableFuture<String> loggedOut = new CompletableFuture<>();
+        session.ccpConnection().addHandler(jconnection.Logon.LOGOUT, message -> loggedOut.complete(message.getString(jfix.FixTags.TEXT, "")));
+        jclient.login.LoginManager.logout();
+        assertEquals("Logged out", loggedOut.get(5, TimeUnit.SECONDS));
+    }
+
+    @Test
     void unreachableServerIsReported() {
         LoginInfo info = new LoginInfo(new File("settings"), "localhost", 1, "demo", null);
         String error = new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, false).login("demo", "x");

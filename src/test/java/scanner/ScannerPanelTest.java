@@ -15,6 +15,7 @@ import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Assumptions;
@@ -25,7 +26,11 @@ import jclient.MainWindow;
 import jclient.ThreadLoader;
 import jclient.TraderFrame;
 
+import pelbetec.selection.SelectionUtils;
+
 import tradingserver.TradingServer;
+
+import trader.common.document.JtsTextField;
 
 import twslaunch.ji18n.Translations;
 import twslaunch.jclient.login.LaunchArgs;
@@ -42,11 +47,11 @@ class ScannerPanelTest {
 		assertTrue(condition.getAsBoolean());
 	}
 
-	private static ScannerPanel findPanel(Container container) {
+	private static <T> T find(Container container, Class<T> type) {
 		for (Component c : container.getComponents()) {
-			ScannerPanel panel = c instanceof ScannerPanel ? (ScannerPanel) c : c instanceof Container ? findPanel((Container) c) : null;
-			if (panel != null) {
-				return panel;
+			T found = type.isInstance(c) ? type.cast(c) : c instanceof Container ? find((Container) c, type) : null;
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;
@@ -82,7 +87,7 @@ class ScannerPanelTest {
 				}
 			});
 			assertEquals(before + 1, windows.size());
-			ScannerPanel panel = findPanel(windows.get(before));
+			ScannerPanel panel = find(windows.get(before), ScannerPanel.class);
 			Container config = (Container) panel.getComponent(0);
 			JComboBox<?> locations = (JComboBox<?>) config.getComponent(1);
 			JComboBox<?> scanTypes = (JComboBox<?>) config.getComponent(2);
@@ -100,6 +105,19 @@ class ScannerPanelTest {
 			assertEquals("% Change", table.getColumnName(3));
 			assertEquals("0.85%", table.getValueAt(0, 3));
 			assertEquals(265598, ((ContractRow) panel.page().rowAt(0)).contract().conid());
+			// the selected result row is the contract that the hotkeys and the ticker pop-up act on
+			SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(1, 1));
+			assertEquals("MSFT", SelectionUtils.selectedMarketData(table).getSymbol());
+
+			// the description filter of the filter panel is sent with the scan: of the two, only MSFT is a "Corp"
+			SwingUtilities.invokeAndWait(() -> {
+				JTextField description = find((Container) panel.getComponent(3), JtsTextField.class);
+				description.setText("corp");
+				description.postActionEvent();
+			});
+			await(() -> table.getRowCount() == 1);
+			assertEquals("MSFT", table.getValueAt(0, 1));
+			assertEquals("corp", panel.getContent().getAdvancedFilter().getValue("descriptionLike"));
 
 			SwingUtilities.invokeAndWait(() -> {
 				select(scanTypes, "Top % Losers");

@@ -31,6 +31,15 @@ public class DateFormatSetting {
         return m_options.contains(option);
     }
 
+    /** A date given as yyyyMMdd in this format; the text itself when it is no such date. */
+    public String format(String yyyyMMdd) {
+        try {
+            return format(new SimpleDateFormat("yyyyMMdd").parse(yyyyMMdd));
+        } catch (java.text.ParseException e) {
+            return yyyyMMdd;
+        }
+    }
+
     public String format(Date date) {
         return new SimpleDateFormat(m_pattern).format(date).toUpperCase();
     }

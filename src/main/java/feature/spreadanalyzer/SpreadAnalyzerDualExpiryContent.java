@@ -16,6 +16,7 @@ public class SpreadAnalyzerDualExpiryContent extends AbstractContent {
     private String m_expiry;
     private PerformanceDetailsType m_performanceDetailsType = PerformanceDetailsType.REGULAR;
     private transient MarketData m_underlying = MarketData.EMPTY;
+    private Double m_domain;
 
     public Expiry getExpiry() {
         return m_expiry == null || m_expiry.isEmpty() ? null : new Expiry(m_expiry, null);
@@ -28,6 +29,11 @@ public class SpreadAnalyzerDualExpiryContent extends AbstractContent {
     /** The expiry a contract's plot is drawn for: the content's own, which every leg shares. */
     public Expiry getExpiryFor(MarketData contract) {
         return getExpiry();
+    }
+
+    /** The range of the underlying the analysis covers either side of its price; null for the scans' own. */
+    public Double getDomain() {
+        return m_domain;
     }
 
     public MarketData getUnderlying() {

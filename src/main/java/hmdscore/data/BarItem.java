@@ -21,6 +21,9 @@ public final class BarItem {
 
     public long getTime() { return time; }
     public long getSessionTime() { return time; }
+    /** The time of the bar's last trade; a bar read from history gives its start. */
+    public long getLastTime() { return time; }
+    public long getTimestamp() { return time; }
     public double getOpen() { return open; }
     public double getHigh() { return high; }
     public double getLow() { return low; }

@@ -36,6 +36,29 @@ public class BarSeries {
         return items.get(index);
     }
 
+    public int size() {
+        return itemCount();
+    }
+
+    public synchronized long getTime(int index) {
+        return items.get(index).getTime();
+    }
+
+    /** The key of a bar: its start time. */
+    public long getKey(int index) {
+        return getTime(index);
+    }
+
+    /** The bar that starts at the key's time, or null. */
+    public synchronized BarItem getBar(long key) {
+        for (int i = items.size() - 1; i >= 0; i--) {
+            if (items.get(i).getTime() == key) {
+                return items.get(i);
+            }
+        }
+        return null;
+    }
+
     public synchronized List<BarItem> items() {
         return Collections.unmodifiableList(new ArrayList<>(items));
     }

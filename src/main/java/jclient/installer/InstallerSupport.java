@@ -588,18 +588,17 @@ public class InstallerSupport {
     }
 
     private static void upgradeHeapSize() throws IOException {
-        // Memory is divided by KB once, and the result is then both compared with MIN_XMX_MB and
-        // written with an m suffix. For example 8589934592 bytes gives 8388608, which is written
-        // as "-Xmx8388608m".
-        long totalMemoryKb = MemoryHealth.getMemoryBytes() / KB;
+        // The memory in megabytes is both compared with MIN_XMX_MB and written with an m suffix.
+        // For example 8589934592 bytes gives "-Xmx8192m".
+        long totalMemoryMb = MemoryHealth.getMemoryBytes() / MB;
 
         boolean restrictedMode = isRestricted();
 
         File vmOptionsFile = vmOptionsFile();
 
-        boolean proceed = totalMemoryKb != MIN_XMX_MB;
+        boolean proceed = totalMemoryMb != MIN_XMX_MB;
         if(!restrictedMode) {
-            if(totalMemoryKb < MIN_XMX_MB) {
+            if(totalMemoryMb < MIN_XMX_MB) {
                 return;
             }
             proceed = vmOptionsFile.exists();
@@ -607,7 +606,7 @@ public class InstallerSupport {
         if(proceed) {
             StringBuilder strBuilder = new StringBuilder();
             BufferedReader reader = null;
-            final String newXmxLine = String.format("-Xmx%d%s", totalMemoryKb, "m");
+            final String newXmxLine = String.format("-Xmx%d%s", totalMemoryMb, "m");
             Pattern pattern = Pattern.compile(XMX_PATTERN);
             String line = null;
             boolean needUpdate = false;
@@ -646,7 +645,7 @@ public class InstallerSupport {
                             }
                             // Both sides are compared in megabytes. For example an existing
                             // "-Xmx1g" gives 1024, so any larger total replaces the line.
-                            if(totalMemoryKb > (memoryBytes / MB)) {
+                            if(totalMemoryMb > (memoryBytes / MB)) {
                                 line = newXmxLine;
                                 needUpdate = true;
                             }

@@ -18,6 +18,16 @@ public class ChartColorMgr implements DontObfuscate {
         m_markerColor = color;
     }
 
+    /** The paint of a chart colour; the marker colour where none is given. */
+    public Color getPaint(Color color) {
+        return color != null ? color : m_markerColor;
+    }
+
+    /** The paint of a marker under the mouse. */
+    public Color getHighlightPaint() {
+        return m_temporaryMarkerColor;
+    }
+
     /** The colour of a marker that is still being placed. */
     public Color getTemporaryMarkerColor() {
         return m_temporaryMarkerColor;

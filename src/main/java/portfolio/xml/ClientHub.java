@@ -29,6 +29,7 @@ public final class ClientHub {
     private final PlotLog m_plotLog = new PlotLog();
     private final OndemandRiskServiceMgr m_riskServiceMgr = new OndemandRiskServiceMgr();
     private final com.ib.nia.control.ModelSession m_modelSession = new com.ib.nia.control.ModelSession();
+    private final com.ib.nia.service.SurfaceService m_surfaceService = new com.ib.nia.service.SurfaceService();
 
     private ClientHub() {
     }
@@ -43,6 +44,10 @@ public final class ClientHub {
 
     public com.ib.nia.control.ModelSession getModelSession() {
         return m_modelSession;
+    }
+
+    public com.ib.nia.service.SurfaceService getSurfaceService() {
+        return m_surfaceService;
     }
 
     public OptionModelEngine optionModel() {

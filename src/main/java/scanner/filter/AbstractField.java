@@ -5,7 +5,9 @@ import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
+import javax.swing.JFormattedTextField;
 import javax.swing.JPanel;
+import javax.swing.JSpinner;
 import javax.swing.JTextField;
 
 import jutils.AppUtils;
@@ -86,17 +88,34 @@ public abstract class AbstractField implements DontObfuscate, Cloneable {
 
 	/**
 	 * Stores the editor's value into the context's filter when the user confirms it (Enter) or
-	 * leaves the editor.
+	 * leaves the editor after changing its text; a spinner also stores each value its arrows step
+	 * to, and keeps the text the user left in its field (an empty one clears the value).
 	 */
 	protected void bindEditor(Component editor, FilterBinding view, FilterContext context) {
-		if (editor instanceof JTextField) {
-			ActionListener listener = e -> context.valueChanged(view);
-			((JTextField) editor).addActionListener(listener);
+		Component input = editor instanceof JSpinner.DefaultEditor ? ((JSpinner.DefaultEditor) editor).getTextField() : editor;
+		if (editor instanceof JSpinner.DefaultEditor) {
+			((JSpinner.DefaultEditor) editor).getSpinner().addChangeListener(e -> context.valueChanged(view));
 		}
-		editor.addFocusListener(new FocusAdapter() {
+		if (input instanceof JFormattedTextField) {
+			((JFormattedTextField) input).setFocusLostBehavior(JFormattedTextField.COMMIT);
+		}
+		if (input instanceof JTextField) {
+			ActionListener listener = e -> context.valueChanged(view);
+			((JTextField) input).addActionListener(listener);
+		}
+		input.addFocusListener(new FocusAdapter() {
+			private String m_text;
+
+			@Override
+			public void focusGained(FocusEvent e) {
+				m_text = input instanceof JTextField ? ((JTextField) input).getText() : null;
+			}
+
 			@Override
 			public void focusLost(FocusEvent e) {
-				context.valueChanged(view);
+				if (!(input instanceof JTextField) || !java.util.Objects.equals(m_text, ((JTextField) input).getText())) {
+					context.valueChanged(view);
+				}
 			}
 		});
 	}

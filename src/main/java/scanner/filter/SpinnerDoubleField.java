@@ -15,6 +15,9 @@ import trader.common.ValidationException;
  * Integer based settings
  */
 public class SpinnerDoubleField extends AbstractField {
+    SpinnerDoubleField() {
+    }
+
     SpinnerDoubleField(final String key, final String label, final String toolTip) {
         super(key, label, toolTip);
     }

@@ -8,7 +8,6 @@ import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.WindowConstants;
 
-import pelbetec.selection.SelectionProviderOwner;
 import pelbetec.selection.SelectionSource;
 
 /** The tab frame: a window holding the pages of its contents as tabs. */
@@ -143,12 +142,22 @@ public class CustomerPortfolioAccount extends TraderFrame implements TabFrame, T
 
     /** The selection of the active page. */
     @Override
-    public SelectionProviderOwner getContent()
+    public jclient.WindowContent getContent()
     {
-        return () -> {
-            TabPage page = activePage();
-            SelectionSource selection = page == null ? null : page.getSelectionProvider();
-            return selection != null ? selection : SelectionSource.DEFAULT;
+        return new jclient.WindowContent() {
+            @Override
+            public javax.swing.JRootPane getRootPane()
+            {
+                return CustomerPortfolioAccount.this.getRootPane();
+            }
+
+            @Override
+            public SelectionSource getSelectionProvider()
+            {
+                TabPage page = activePage();
+                SelectionSource selection = page == null ? null : page.getSelectionProvider();
+                return selection != null ? selection : SelectionSource.DEFAULT;
+            }
         };
     }
 

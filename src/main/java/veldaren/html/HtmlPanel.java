@@ -13,6 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javafx.application.Platform;
+import javafx.concurrent.Worker;
 import javafx.scene.Scene;
 import javafx.scene.web.WebEngine;
 import javafx.scene.web.WebView;
@@ -105,6 +106,8 @@ public final class HtmlPanel extends BasePanel {
      */
     private final Guard layoutScheduler = Guard.create(maxTooltipDelay, new LayoutTask(this));
     private final FocusAdapter focusListener = new FocusHandler(this);
+    /** The page holds the bridge only weakly, so the panel keeps it. */
+    private final JSBridge bridge = new JSBridge(this);
 
     public boolean isRendered() {
         return rendered.get();
@@ -332,8 +335,8 @@ public final class HtmlPanel extends BasePanel {
 
     /**
      * Runs on the JavaFX thread. The scene is made screen-sized so the page can lay out at full
-     * size before it is measured. The bridge is injected before the HTML loads so the onload and
-     * onresize handlers can reach app.
+     * size before it is measured. A loaded page gets the bridge anew, so its onresize handler can
+     * reach app.
      */
     private void initWebView(String template, String contentStyle) {
         final String clr = StyleUtils.toWebColor(config.getBackgroundColor());
@@ -347,6 +350,12 @@ public final class HtmlPanel extends BasePanel {
         engine.setJavaScriptEnabled(true);
         canvas.setScene(scene);
         injectBridge();
+        engine.getLoadWorker().stateProperty().addListener((value, old, state) -> {
+            if (state == Worker.State.SUCCEEDED && !disposed.get()) {
+                injectBridge();
+                onHtmlLoad();
+            }
+        });
         loadHtml(template);
         engine.setUserStyleSheetLocation(String.format(dataUrlFormat, contentStyle));
     }
@@ -485,7 +494,7 @@ public final class HtmlPanel extends BasePanel {
         if (webView != null) {
             Object window = webView.getEngine().executeScript(windowName);
             if (window instanceof JSObject) {
-                ((JSObject) window).setMember(appName, new JSBridge(this));
+                ((JSObject) window).setMember(appName, bridge);
             }
         }
     }

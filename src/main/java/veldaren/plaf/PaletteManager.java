@@ -82,6 +82,10 @@ public final class PaletteManager {
             put("NewsHTMLContentPanelHtmlLink.foreground", dark ? 0x8CC4FF : 0x0645AD);
             put("MosaicUIColors.bot.carousel.selector.background", dark ? 0x3A3A3A : 0xF0F0F0);
             put("MosaicUIColors.bot.carousel.selector.disabledBackground", dark ? 0x2A2A2A : 0xD8D8D8);
+            put("ToolBarButton.lightest", dark ? 0x5A5A5A : 0xFFFFFF);
+            put("ToolBarButton.darkest", dark ? 0x1A1A1A : 0x8C8C8C);
+            put("AnchorToolbarButton.lighter", dark ? 0x4A4D50 : 0xFAFAFA);
+            put("AnchorToolbarButton.darker", dark ? 0x3A3D40 : 0xDADADA);
             put("RootPane.bladeBackground", dark ? 0x252526 : 0xE8E8E8);
             put("RootPane.bladeMenuForeground", dark ? 0xCCCCCC : 0x333333);
             put("RootPane.bladeMenuForegroundHover", dark ? 0xFFFFFF : 0x000000);

@@ -37,7 +37,7 @@ class RadioIcon implements Icon {
             g.drawOval(x, y, size - 1, size - 1);
             if (button.getModel().isSelected()) {
                 int dot = Math.max(3, size / 2 - 1);
-                g.setColor(button.isEnabled() ? button.getForeground() : Color.GRAY);
+                g.setColor(button.isEnabled() ? UIManager.getColor("TextField.foreground") : Color.GRAY);
                 g.fillOval(x + (size - dot) / 2, y + (size - dot) / 2, dot, dot);
             }
         } finally {

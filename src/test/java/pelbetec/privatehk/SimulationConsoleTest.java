@@ -1,5 +1,6 @@
 package pelbetec.privatehk;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -10,6 +11,9 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.SwingUtilities;
@@ -17,6 +21,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import jclient.ClientSession;
 import jclient.MarketData;
@@ -36,6 +41,33 @@ class SimulationConsoleTest {
         Translations.load();
         server = new TradingServer(new File("stubs/tradingserver"));
         server.start(0);
+        LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
+        new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
+        long end = System.currentTimeMillis() + 15000;
+        while (ClientSession.getInstance().getMarketData(265598) == MarketData.EMPTY && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+    }
+
+    /** The console, opened with its private hotkey Ctrl+Alt+Shift+S. */
+    static SimulationPanel openConsole() throws Exception {
+        PrivateHotkeys hotkeys = PrivateHotkeys.install(ClientSession.getInstance());
+        assertNotNull(hotkeys);
+        int modifiers = InputEvent.CTRL_DOWN_MASK | InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK;
+        SwingUtilities.invokeAndWait(() -> assertTrue(hotkeys.dispatchKeyEvent(
+                new KeyEvent(ClientSession.getMainFrame(), KeyEvent.KEY_PRESSED, 0, modifiers, KeyEvent.VK_S, 'S'))));
+        SimulationFrame frame = SimulationManager.getFrame(hotkeys.getSimulationManager());
+        assertTrue(frame.isShowing());
+        return frame.panel();
+    }
+
+    static void run(SimulationPanel panel, String action, String parameters) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            panel.select(action);
+            panel.setParameters(parameters);
+            panel.runSelected();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
     }
 
     @AfterAll
@@ -52,36 +84,53 @@ class SimulationConsoleTest {
 
     @Test
     void privateHotkeyOpensTheConsoleWhoseActionSubscribesTheTypedConid() throws Exception {
-        LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
-        new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
         ClientSession session = ClientSession.getInstance();
-        long end = System.currentTimeMillis() + 15000;
-        while (session.getMarketData(265598) == MarketData.EMPTY && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        PrivateHotkeys hotkeys = PrivateHotkeys.install(session);
-        assertNotNull(hotkeys);
-
-        int modifiers = InputEvent.CTRL_DOWN_MASK | InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK;
-        SwingUtilities.invokeAndWait(() -> assertTrue(hotkeys.dispatchKeyEvent(
-                new KeyEvent(ClientSession.getMainFrame(), KeyEvent.KEY_PRESSED, 0, modifiers, KeyEvent.VK_S, 'S'))));
-        SimulationFrame frame = SimulationManager.getFrame(hotkeys.getSimulationManager());
-        assertTrue(frame.isShowing());
-
-        SimulationPanel panel = frame.panel();
-        SwingUtilities.invokeAndWait(() -> {
-            panel.select("Derivative Cache tester");
-            panel.setParameters("265598");
-            panel.runSelected();
-        });
-        SwingUtilities.invokeAndWait(() -> { });
+        SimulationPanel panel = openConsole();
+        run(panel, "Derivative Cache tester", "265598");
         assertTrue(panel.getOutputText().contains("Subscribed AAPL (conid 265598)"), panel.getOutputText());
 
         MarketData aapl = session.getMarketData(265598);
-        end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 15000;
         while (Double.isNaN(aapl.ratingCell().getBid()) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
         assertFalse(Double.isNaN(aapl.ratingCell().getBid()));
+    }
+
+    @Test
+    void playbackFeedsTheFilesLinesWithTheirValuesAsServerMessagesAndPlaysTheLastAgain(@TempDir Path dir) throws Exception {
+        MarketData ibm = ClientSession.getInstance().findContract("IBM");
+        Path file = dir.resolve("quote.txt");
+        Files.write(file, List.of("# IBM's quote", "35=W|6008=${conid}|132=${bid}|133=191.5", ""));
+        SimulationPanel panel = openConsole();
+        run(panel, "Playback parameterized file (use fname=[file_name];param=value;...)", "fname=" + file + ";conid=" + ibm.getConid() + ";bid=188.25");
+        assertTrue(panel.getOutputText().contains("Played back 1 messages"), panel.getOutputText());
+        assertEquals(188.25, ibm.record().getBid(), 1e-9);
+
+        ClientSession.getInstance().processMessage("35=W\u00016008=" + ibm.getConid() + "\u0001132=1\u0001133=2");
+        assertEquals(1, ibm.record().getBid(), 1e-9);
+        run(panel, "Playback line", "");
+        assertEquals(188.25, ibm.record().getBid(), 1e-9);
+    }
+
+    static boolean diagnosticsShowing() {
+        for (Window window : Window.getWindows()) {
+            if (window.isShowing() && window instanceof java.awt.Frame && "Diagnostics".equals(((java.awt.Frame) window).getTitle())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    void theDiagnosticsHotkeyOpensTheToolOnlyFromAccessLevelTwo() throws Exception {
+        int modifiers = InputEvent.CTRL_DOWN_MASK | InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK;
+        for (int level = 1; level <= 2; level++) {
+            PrivateHotkeys hotkeys = new PrivateHotkeys(level);
+            SwingUtilities.invokeAndWait(() -> assertTrue(hotkeys.dispatchKeyEvent(
+                    new KeyEvent(ClientSession.getMainFrame(), KeyEvent.KEY_PRESSED, 0, modifiers, KeyEvent.VK_D, 'D'))));
+            SwingUtilities.invokeAndWait(() -> { });
+            assertEquals(level == 2, diagnosticsShowing());
+        }
     }
 }

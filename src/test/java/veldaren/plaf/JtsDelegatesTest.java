@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Dimension;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBoxMenuItem;
@@ -69,6 +71,27 @@ class JtsDelegatesTest {
             assertEquals(new Dimension(0, 0), item.getPreferredSize());
             assertEquals(new Dimension(0, 0), check.getPreferredSize());
             assertEquals(new Dimension(0, 0), menu.getPreferredSize());
+        });
+    }
+
+    @Test
+    void aToolbarButtonOutsideTheBladePaintsItsRolloverInEitherPalette() throws Throwable {
+        onEventThread(() -> {
+            for (String palette : new String[] {PaletteManager.LIGHT, PaletteManager.DARK}) {
+                MetalLookAndFeel.setCurrentTheme(PaletteManager.createTheme(palette));
+                UIManager.setLookAndFeel("veldaren.plaf.eF");
+                jclient.ContactUsButton button = new jclient.ContactUsButton("Contact", false);
+                button.setSize(button.getPreferredSize());
+                button.getModel().setRollover(true);
+                BufferedImage image = new BufferedImage(button.getWidth(), button.getHeight(), BufferedImage.TYPE_INT_RGB);
+                Graphics2D g = image.createGraphics();
+                button.paint(g);
+                g.dispose();
+                // the rollover gradient runs from the palette's lighter to its darker anchor color
+                int red = (image.getRGB(button.getWidth() / 2, 2) >> 16) & 0xFF;
+                assertTrue(red <= UIManager.getColor("AnchorToolbarButton.lighter").getRed()
+                           && red >= UIManager.getColor("AnchorToolbarButton.darker").getRed(), palette + " " + red);
+            }
         });
     }
 }

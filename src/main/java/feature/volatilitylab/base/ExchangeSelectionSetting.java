@@ -6,8 +6,12 @@ import jutils.ArString;
 public class ExchangeSelectionSetting {
 
 	/** The events that a change of this setting sends. */
-	public enum Events {
-		SELECTION_CHANGED
+	public static final class Events extends veldaren.wintab.FinancialSummaryPlot {
+		public static final Events SELECTION_CHANGED = new Events("SELECTION_CHANGED");
+
+		private Events(String name) {
+			super(name);
+		}
 	}
 
 	private ArString m_exchanges = new ArString();

@@ -325,7 +325,7 @@ public class UnderlyingView implements Destroyable, LayoutUpdater
         ExchangeSelectionSetting setting = new ExchangeSelectionSetting();
         // Index underlyings use the index exchange list. The lists are separated by ';', for
         // example "A;B" gives [A, B].
-        String exchg = m_underlying.getType() == PositionType.INDEX ? det.getIndexExchanges() : det.getExchanges();
+        String exchg = m_underlying.positionType() == PositionType.INDEX ? det.getIndexExchanges() : det.getExchanges();
         if ( ModelContext.flowCheck() == 0) {
             if ( exchg == null) {
                 // If no exchange list is given, BEST is used, and the next step turns BEST into
@@ -400,7 +400,7 @@ public class UnderlyingView implements Destroyable, LayoutUpdater
 
     private void subscribeDerivatives() {
         try {
-            PositionType type = getUnderlying().getType();
+            PositionType type = getUnderlying().positionType();
             if ( ModelContext.flowCheck() == 0) {
                 if ( type == PositionType.INDEX) {
                     // Index underlyings request stock derivatives; all other types request future

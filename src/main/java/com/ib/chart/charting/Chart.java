@@ -41,7 +41,6 @@ import org.jfree.chart.JFreeChart;
 import org.jfree.chart.annotations.XYAnnotation;
 import org.jfree.chart.annotations.XYPointerAnnotation;
 import org.jfree.chart.annotations.XYTextAnnotation;
-import org.jfree.chart.axis.DateAxis;
 import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.plot.PlotRenderingInfo;
 import org.jfree.chart.plot.ValueMarker;
@@ -95,6 +94,13 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
     private final ToolbarSupport m_toolbarSupport = new ToolbarSupport();
     private final Model m_model = new Model();
     private com.ib.chart.charting.quote.QuoteZone m_quoteZone;
+    private final com.ib.chart.charting.plot.PlotInsets m_plotInsets;
+    private final com.ib.chart.charting.axis.TradingTimeline m_timeline = new com.ib.chart.charting.axis.TradingTimeline();
+    private final Display m_display = new Display();
+    private final Theme m_theme = new Theme();
+    private final Crosshair m_crosshair = new Crosshair();
+    private final Cursor m_cursor = new Cursor();
+    private final java.text.DateFormat m_timeFormat = new java.text.SimpleDateFormat("yyyyMMdd HH:mm:ss");
 
     public Chart(TwsChartSettings settings, DataManager dataMgr) {
         m_settings = settings;
@@ -105,6 +111,7 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
         priceAxis.setAutoRangeIncludesZero(false);
         TwsGraphSettings main = settings.getGraphSettings();
         m_pricePlot = new ConfigurablePlot("price", bars, null, priceAxis, null);
+        m_plotInsets = new com.ib.chart.charting.plot.PlotInsets(m_pricePlot);
         m_pricePlot.setDataset(1, dataMgr.indicatorDataset());
         m_pricePlot.setRenderer(1, new SeriesLineRenderer());
         setCandles(main == null || main.isCandles());
@@ -112,7 +119,7 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
         volumeRenderer.setSeriesPaint(0, Color.GRAY);
         volumeRenderer.setShadowVisible(false);
         m_volumePlot = new XYPlot(new TimeSeriesCollection(m_volume), null, new NumberAxis(), volumeRenderer);
-        m_plot = new MainPlot(new DateAxis());
+        m_plot = new MainPlot(new com.ib.chart.charting.axis.TradingDayAxis(m_timeFormat, this, 0));
         m_plot.add(m_pricePlot, 3);
         setVolumeShown(main == null || main.isShowVolumes());
         m_chart = new BorderedChart(this, settings.getSymbol(), JFreeChart.DEFAULT_TITLE_FONT, m_plot, false);
@@ -173,6 +180,7 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
             m_bars.add(period, item.getOpen(), item.getHigh(), item.getLow(), item.getClose());
             m_volume.addOrUpdate(period, item.getVolume());
         }
+        m_model.refreshTimeline();
         m_bars.setNotify(true);
         m_volume.setNotify(true);
         m_bars.fireSeriesChanged();
@@ -591,8 +599,214 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
         }
     }
 
+    public com.ib.chart.charting.plot.PlotInsets getPlotInsets() {
+        return m_plotInsets;
+    }
+
+    /** The stretches of time the bars trade in, which the time axis lays side by side. */
+    public com.ib.chart.charting.axis.TradingTimeline getTimeline() {
+        return m_timeline;
+    }
+
+    public org.jfree.chart.axis.ValueAxis getDomainAxis() {
+        return m_plot.getDomainAxis();
+    }
+
+    public Display getDisplaySettings() {
+        return m_display;
+    }
+
+    public Display getAppearance() {
+        return m_display;
+    }
+
+    public jhmds.settings.ChartColorMgr getColors() {
+        return m_colorMgr;
+    }
+
+    public Theme getTheme() {
+        return m_theme;
+    }
+
+    public Crosshair getCrosshair() {
+        return m_crosshair;
+    }
+
+    public feature.font.FontType getFontType() {
+        return feature.font.FontType.CHART;
+    }
+
+    public Chart getTimeSettings() {
+        return this;
+    }
+
+    /** The chart's time format, whose zone the time axis shows times in. */
+    public java.text.DateFormat getDateFormat() {
+        return m_timeFormat;
+    }
+
+    /** The bars of the chart's contract: the source of the primary view. */
+    public BarSeries getPrimarySource() {
+        return m_dataMgr.barSeries();
+    }
+
+    /** The bars of a second contract compared with the first; a chart shows one contract. */
+    public BarSeries getSecondarySource() {
+        return null;
+    }
+
+    /** The bars as far as the time axis shows them. */
+    public jhmds.data.series.SeriesView getSeries() {
+        return new jhmds.data.series.SeriesView(m_dataMgr.barSeries(), domainRange());
+    }
+
+    /** The bars of the session trading now, while the chart takes live bars; a chart of history has none. */
+    public hmdscore.data.BarTracker getSessionTracker() {
+        return null;
+    }
+
+    public boolean isPrimaryMode() {
+        return getSecondarySource() == null;
+    }
+
+    public boolean isSecondaryMode() {
+        return !isPrimaryMode();
+    }
+
+    public boolean isOverlayMode() {
+        return false;
+    }
+
+    public boolean isTimeMarkerEnabled() {
+        return true;
+    }
+
+    /** What the chart's axes show besides their ticks. */
+    public static class Display {
+        private static final java.awt.Stroke AXIS_LINE = new java.awt.BasicStroke(1f);
+
+        public boolean isTopMarkerShown() {
+            return false;
+        }
+
+        public boolean isMarginMarkerEnabled() {
+            return true;
+        }
+
+        public boolean isRangeLabelEnabled() {
+            return true;
+        }
+
+        public boolean isMarkerHidden() {
+            return false;
+        }
+
+        public java.awt.Stroke getAxisLineStyle() {
+            return AXIS_LINE;
+        }
+
+        public Color getAxisColor() {
+            return Color.GRAY;
+        }
+
+        public Color getTextColor() {
+            return Color.BLACK;
+        }
+    }
+
+    public class Theme {
+        public jhmds.settings.ChartColorMgr getMarkerColors() {
+            return m_colorMgr;
+        }
+
+        /** The colour of the label of the last bar's time in the time axis. */
+        public Color getRangeLabelColor() {
+            return Color.LIGHT_GRAY;
+        }
+    }
+
+    /** The crosshair over the chart, with the time it marks on the time axis. */
+    public static class Crosshair {
+        private final com.ib.chart.charting.plot.TimeMarker m_timeMarker = new com.ib.chart.charting.plot.TimeMarker(Color.GRAY);
+
+        public com.ib.chart.charting.plot.TimeMarker getTimeMarker() {
+            return m_timeMarker;
+        }
+    }
+
+    /** Where the time axis last ended, and the bars under a time. */
+    public class Cursor {
+        public void setVisibleEnd(long time) {
+            m_plotInsets.setEndTime(time);
+        }
+
+        /** The start of the bar that holds the time, or the time itself before the first bar. */
+        public long snapTime(long time) {
+            BarSeries bars = m_dataMgr.barSeries();
+            for (int i = bars.size() - 1; i >= 0; i--) {
+                if (bars.getTime(i) <= time) {
+                    return bars.getTime(i);
+                }
+            }
+            return time;
+        }
+    }
+
     /** The plots of the chart; the primary one holds the prices and the drawings. */
     public class Model {
+        public TwsChartSettings getSettings() {
+            return m_settings;
+        }
+
+        public TimePeriod getBarSize() {
+            return m_settings.getTimePeriod();
+        }
+
+        public Cursor getCursor() {
+            return m_cursor;
+        }
+
+        /** The shortest time between two ticks of the time axis: one bar. */
+        public long getGapSeconds() {
+            return m_timeLine.barWidthMillis() / 1000;
+        }
+
+        /** A chart of history takes no live bars. */
+        public boolean isLive() {
+            return false;
+        }
+
+        public hmdscore.data.BarTracker getLiveTracker() {
+            return null;
+        }
+
+        public com.ib.chart.charting.axis.TradingTimeline getOffsets() {
+            return m_timeline;
+        }
+
+        public boolean isShowLast() {
+            return false;
+        }
+
+        public boolean isEndLocked() {
+            return false;
+        }
+
+        public boolean isOverlayDisabled() {
+            return false;
+        }
+
+        /** Whether the time axis leaves out the times without trading: for bars shorter than a day. */
+        public boolean isTradingDays() {
+            return supportsTradeDays();
+        }
+
+        /** Lays out the timeline again from the bars. */
+        public void refreshTimeline() {
+            m_timeline.rebuild(m_dataMgr.barSeries().items(), m_timeLine.barWidthMillis(), isTradingDays(), isLive());
+            ((com.ib.chart.charting.axis.TradingDayAxis) m_plot.getDomainAxis()).refreshAxis();
+        }
+
         /** The configuration of the window that shows the chart. */
         public jhmds.settings.ChartWindowConfig getConfig() {
             return getChartWindow().chartWinConfig();

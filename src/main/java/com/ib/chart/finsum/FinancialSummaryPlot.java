@@ -189,6 +189,17 @@ public class FinancialSummaryPlot extends Guard {
         return false;
     }
 
+    @Override
+    public void setDatasetVisible(int index, boolean visible) {
+        super.setDatasetVisible(index, visible);
+        setAxisSelected(index, visible);
+    }
+
+    @Override
+    public void reset() {
+        hideUnusedAxes();
+    }
+
     public void hideUnusedAxes() {
         for (int i = 0; i < getRangeAxisCount(); i++) {
             // The shared left and right axes always stay visible; every per-type axis is hidden.

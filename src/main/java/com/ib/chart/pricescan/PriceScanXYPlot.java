@@ -57,7 +57,8 @@ class PriceScanXYPlot extends XYPlot {
     
     @Override
     public void notifyListeners(PlotChangeEvent event) {
-        if (Scenario.getControlState() != null || view.notifyEnabled.get()) {
+        // The XYPlot constructor notifies before the view is set; there are no listeners yet.
+        if (Scenario.getControlState() != null || view == null || view.notifyEnabled.get()) {
             super.notifyListeners(event);
         }
     }

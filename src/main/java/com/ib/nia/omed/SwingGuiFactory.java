@@ -150,9 +150,14 @@ public class SwingGuiFactory implements GuiFactory {
         return NumberFormat.getNumberInstance(locale);
     }
 
+    /** A space in the pattern groups the digits with spaces, as "# ##0.0##" writes 1 234.5. */
     @Override
     public NumberFormat getPatternNumberFormat(String pattern) {
-        return new DecimalFormat(pattern);
+        DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance();
+        if (pattern.indexOf(' ') >= 0) {
+            symbols.setGroupingSeparator(' ');
+        }
+        return new DecimalFormat(pattern.replace(' ', ','), symbols);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.ib.nia.service;
 
 import com.ib.jolt.ref.CurveKey;
 import com.ib.jolt.ref.MarketStatus;
+import com.ib.jolt.ref.VolatilityConverter;
 import com.ib.jolt.ref.Volatility.VolUnit;
 import com.ib.nia.model.data.ModelVolatility.VolSource;
 import com.ib.nia.model.data.VolEstimateMethod;
@@ -30,4 +31,14 @@ public interface VolCurveInfo {
 	double getForwardPrice();
 
 	double getVolatility(double strike);
+
+	/** The strikes as the plotted values of the curve. */
+	default BigDecimal[] getValues() {
+		return getStrikes();
+	}
+
+	/** The volatility at a strike, per year. */
+	default double scaleValue(double strike) {
+		return VolatilityConverter.convertValue(getVolatility(strike), getVolUnit(), VolUnit.PerYear);
+	}
 }

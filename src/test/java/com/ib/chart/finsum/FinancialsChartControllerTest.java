@@ -1,6 +1,7 @@
 package com.ib.chart.finsum;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -55,6 +56,9 @@ class FinancialsChartControllerTest {
         assertEquals(2, eps.getSeries(0).getItemCount());
         assertEquals(2.5, eps.getSeries(0).getValue(1).doubleValue());
         assertTrue(plot.getRangeAxis(FinancialSummaryStyles.getAxisIndex(CompanyFinancialsEntryType.EPS)).getRange().contains(2.5));
+        // The left side shows the axis of the first selected kind there, in place of the empty shared one.
+        assertTrue(plot.getRangeAxis(FinancialSummaryStyles.getAxisIndex(CompanyFinancialsEntryType.REVENUE)).isVisible());
+        assertFalse(plot.getRangeAxis(FinancialSummaryStyles.getAxisIndex(CompanyFinancialsEntryType.EPS)).isVisible());
 
         PriceData prices = new PriceData();
         prices.add(new PricePoint(start + YEAR / 2, 100));

@@ -793,6 +793,33 @@ public class AxisRenderUtils {
   }
 
   /**
+   * Draw the mark at the start of the axis, from the axis line outwards.
+   */
+  public static void drawBaseLine(AxisModel axis, Graphics2D graphics, double cursor, RectangleEdge edge, double x, java.awt.Stroke style) {
+    double length = RectangleEdge.TOP == edge ? -axis.getTickMarkOutsideLength() : axis.getTickMarkOutsideLength();
+    graphics.setStroke(style);
+    graphics.setPaint(axis.getTickMarkPaint());
+    graphics.draw(new Line2D.Double(x, cursor, x, cursor + length));
+  }
+
+  /**
+   * Hand the ticks to the axis state and move its cursor past the tick labels.
+   */
+  public static void updateState(AxisModel axis, Graphics2D graphics, RectangleEdge edge, AxisState state, List<? extends ValueTick> ticks) {
+    state.setTicks(ticks);
+    if (!axis.isTickLabelsVisible()) {
+      return;
+    }
+    RectangleInsets insets = axis.getTickLabelInsets();
+    double height = graphics.getFontMetrics(axis.getTickLabelFont()).getHeight() + insets.getTop() + insets.getBottom();
+    if (RectangleEdge.TOP == edge) {
+      state.cursorUp(height);
+    } else if (RectangleEdge.BOTTOM == edge) {
+      state.cursorDown(height);
+    }
+  }
+
+  /**
    * Configure a number axis for volatility values and register a listener for it.
    * 
    * @param numberAxis to install listener

@@ -6,7 +6,7 @@ import org.jfree.ui.RectangleEdge;
 import org.jfree.ui.TextAnchor;
 
 /** A tick that remembers whether its label found room, and whether its mark is drawn. */
-public class ExtendedTick extends ValueTick {
+public class ExtendedTick extends ValueTick implements Comparable<ExtendedTick> {
 
     private boolean labelDrawn;
     private boolean markVisible = true;
@@ -28,6 +28,11 @@ public class ExtendedTick extends ValueTick {
             anchor = TextAnchor.CENTER_LEFT;
         }
         return new ExtendedTick(type, value, label, anchor, anchor, 0.0);
+    }
+
+    @Override
+    public int compareTo(ExtendedTick other) {
+        return Double.compare(getValue(), other.getValue());
     }
 
     public boolean isLabelDrawn() {

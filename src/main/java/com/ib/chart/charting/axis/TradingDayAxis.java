@@ -44,6 +44,7 @@ import jhmds.data.series.SeriesView;
 import belvalio.chart.TwsChartSettings;
 
 import jutils.AppUtils;
+import jutils.ChartLogWriter;
 import jutils.ChartLogWriter.DebugArea;
 import jutils.DateLabel;
 import jutils.DateTimeParser;
@@ -223,7 +224,7 @@ public class TradingDayAxis extends DateAxis implements DomainInfo, Disposable, 
 			drawCurrentMarker(g2, cursor, dataArea, rendererWidth, edge, chart, showLast);
 			if (getRenderer().getBounds() != null)
 			{
-				AxisRenderUtils.registerMarkerBounds(this, ChartGeometry.toBounds(getRenderer().getBounds()));
+				AxisRenderUtils.expandAndSetRange(this, ChartGeometry.toBounds(getRenderer().getBounds()));
 			}
 		}
 		else if (!getRenderer().isActive())
@@ -438,7 +439,7 @@ public class TradingDayAxis extends DateAxis implements DomainInfo, Disposable, 
 			{
 				anchorMarkerText = createTickLabel(labelDate).getText();
 			}
-			AxisRenderUtils.drawDateLabel(this, g2, cursor, adjustedArea, dataArea, edge, markerDate, anchorMarkerText, chart.getColors().getPaint(chart.getTheme().getRangeLabelColor()));
+			AxisRenderUtils.drawDateMarker(this, g2, cursor, adjustedArea, dataArea, edge, markerDate, anchorMarkerText, chart.getColors().getPaint(chart.getTheme().getRangeLabelColor()));
 		}
 	}
 	
@@ -470,7 +471,7 @@ public class TradingDayAxis extends DateAxis implements DomainInfo, Disposable, 
 			// The marker time is snapped to the cursor grid, so the label shows a bar time rather
 			// than the raw marker time.
 			long x = chart.getModel().getCursor().snapTime(annotation.getTime());
-			AxisRenderUtils.drawDateLabel(this, g2, cursor, adjustedArea, dataArea, edge, x, createTickLabel(x).getText(), chart.getColors().getPaint(annotation.getColor()));
+			AxisRenderUtils.drawDateMarker(this, g2, cursor, adjustedArea, dataArea, edge, x, createTickLabel(x).getText(), chart.getColors().getPaint(annotation.getColor()));
 			overlaid = true;
 		}
 		return overlaid;
@@ -823,6 +824,7 @@ public class TradingDayAxis extends DateAxis implements DomainInfo, Disposable, 
         {
             // ensure the current data range is at least 'minRange' in size...
             lower = getTimeline().toTimelineValue((long) r.getLowerBound());
+            upper = getTimeline().toTimelineValue(upper);
             double range = upper - lower;
             long minRange = ((long) getAutoRangeMinimumSize());
             if (range < minRange) 
@@ -1008,7 +1010,7 @@ public class TradingDayAxis extends DateAxis implements DomainInfo, Disposable, 
 	public Date calculateLowestVisibleTickValue(DateTickUnit unit)
 	{
 		Date result = super.calculateLowestVisibleTickValue(unit);
-		result = AxisRenderUtils.alignTickDate(this, unit, result);
+		result = AxisRenderUtils.alignDateToWeek(this, unit, result);
 		return result;
 	}
 	

@@ -9,6 +9,9 @@ public class PlotInsets {
 
     private final ConfigurablePlot m_mainPlot;
     private int m_leftInset;
+    private final MarginMarkerImpl m_marginMarker = new MarginMarkerImpl();
+    private final TimeMarker m_currentTimeMarker = new TimeMarker(java.awt.Color.RED);
+    private long m_endTime;
 
     public PlotInsets(ConfigurablePlot mainPlot) {
         m_mainPlot = mainPlot;
@@ -28,6 +31,32 @@ public class PlotInsets {
         return m_mainPlot;
     }
 
+    public ConfigurablePlot getPlot() {
+        return m_mainPlot;
+    }
+
+    public MarginMarker getMarginMarker() {
+        return m_marginMarker;
+    }
+
+    public TimeMarker getCurrentTimeMarker() {
+        return m_currentTimeMarker;
+    }
+
+    /** The width kept free right of the bars in a data area of the width given: the charts keep none. */
+    public double getMarginWidth(double dataWidth) {
+        return 0;
+    }
+
+    /** The time at the right end of the chart as last drawn. */
+    public long getEndTime() {
+        return m_endTime;
+    }
+
+    public void setEndTime(long endTime) {
+        m_endTime = endTime;
+    }
+
     public int getLeftInset() {
         return m_leftInset;
     }
@@ -38,6 +67,10 @@ public class PlotInsets {
 
     public double java2DToDomain(double x, Rectangle2D area, XYPlot plot) {
         return plot.getDomainAxis().java2DToValue(x, area, plot.getDomainAxisEdge());
+    }
+
+    public double xToValue(double x, Rectangle2D area, XYPlot plot) {
+        return java2DToDomain(x, area, plot);
     }
 
     public double java2DToRange(double y, Rectangle2D area, XYPlot plot) {

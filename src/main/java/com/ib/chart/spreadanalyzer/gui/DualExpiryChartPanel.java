@@ -42,6 +42,7 @@ import javax.swing.SpringLayout;
 
 import jclient.MarketData;
 
+import jutils.ChartLogWriter;
 import jutils.ChartLogWriter.DebugArea;
 import jutils.CoordinateUtil;
 import jutils.ObjectList;
@@ -536,7 +537,7 @@ public abstract class DualExpiryChartPanel<T extends SpreadAnalyzerDualExpiryCon
 		}
 	}
 		
-	private void updateAxes( T book, Double domain) {
+	void updateAxes( T book, Double domain) {
 		for( SubPlotDef actModelInfo : getSubPlotDefs() ) {
 			SpreadAnalyzerContent$DataType dataTypeEnum = getDataType( actModelInfo);
 			ValueAxis targetAxis = getSubPlot( actModelInfo).getRangeAxis();
@@ -555,7 +556,7 @@ public abstract class DualExpiryChartPanel<T extends SpreadAnalyzerDualExpiryCon
 	}
 	
 
-	private void addSeries( List<SubPlotGUIDef$GraphDef> graphs, SpreadAnalyzerContent$DataType toDataType, XYSeries toAdd) {
+	void addSeries( List<SubPlotGUIDef$GraphDef> graphs, SpreadAnalyzerContent$DataType toDataType, XYSeries toAdd) {
 		for( SubPlotGUIDef$GraphDef gd : graphs ) {
 			for( XYSeriesCollection serCol : getCollections(toDataType, gd) ) {
 				addSeriesToCollection( true, serCol, toAdd );
@@ -564,7 +565,7 @@ public abstract class DualExpiryChartPanel<T extends SpreadAnalyzerDualExpiryCon
 	}
 
 	
-	private void setGraphColor( List<SubPlotGUIDef$GraphDef> graphs, Color color) {
+	void setGraphColor( List<SubPlotGUIDef$GraphDef> graphs, Color color) {
 		for( SubPlotDef subplot : getSubPlotDefs() ) {
 			for( SubPlotGUIDef$GraphDef gd : graphs ) {
 				XYLineAndShapeRenderer renderer = getRenderer( subplot, gd);

@@ -23,7 +23,7 @@ public class PlotController implements PlotModeModel {
 	private boolean priceModifierSectionsVisible;
 	private boolean volatilityTableVisible;
 	private boolean optChainInfoInTitleVisible;
-	private DomainRangeSpec domainRange;
+	private DomainRangeSpec domainRange = DomainRange.DEFAULT;
 	private StrikeMode strikeMode = StrikeMode.ABSOLUTE;
 	private DisplayMode displayMode = DisplayMode.CURVES;
 	private boolean applyToAll;

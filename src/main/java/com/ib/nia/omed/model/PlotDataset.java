@@ -187,7 +187,7 @@ public abstract class PlotDataset extends AbstractXYDataset implements Control {
     }
 
     protected void fireModelChanged() {
-        modelListeners.forEach(l -> l.onModelChanged(this, true));
+        modelListeners.forEach(l -> l.onModelChanged(this, state.isSelected()));
         views.forEach(java.awt.Component::repaint);
     }
 }

@@ -13,7 +13,7 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 
 /**
- * Holds vol curves keyed and sorted by curve key. Series index minus keyOffset gives the position
+ * Holds vol curves keyed and sorted by time stamp. Series index minus keyOffset gives the position
  * in seriesKeys, so series stay in key order.
  */
 public class VolatilityDataset {
@@ -36,7 +36,7 @@ public class VolatilityDataset {
      * match the map order.
      */
     public synchronized void addSeries(VolCurveInfo curve) {
-        samplesByKey.put(curve.getKey(), curve);
+        samplesByKey.put(curve.getTimestamp(), curve);
 
         seriesKeys.clear();
         seriesKeys.addAll(samplesByKey.keySet());
@@ -84,7 +84,7 @@ public class VolatilityDataset {
     }
 
     public long getSeriesKey(int series) {
-        return getSeriesAt(series).getKey();
+        return getSeriesAt(series).getTimestamp();
     }
 
     /**

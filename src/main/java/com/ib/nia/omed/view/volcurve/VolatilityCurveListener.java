@@ -36,7 +36,7 @@ public class VolatilityCurveListener implements PlotModelListener {
 
 	@Override
 	public void stackModeChanged(PlotController model, StackMode oldValue, StackMode newValue) {
-		VolatilityCurvePanel.rebuildChartOf(panel);
+		VolatilityCurvePanel.restackOf(panel);
 	}
 
 	@Override

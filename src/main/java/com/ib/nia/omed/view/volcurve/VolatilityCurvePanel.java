@@ -702,6 +702,23 @@ public class VolatilityCurvePanel
 		target.rebuildChart();
 	}
 
+	/** The view's curves leave the old layout's plots and are added again to the layout of the new stack mode. */
+	static void restackOf(VolatilityCurvePanel target) {
+		List<PlotDataset> curves = target.model.getModels();
+		for (PlotDataset curve : curves) {
+			curve.removeControlListener((ControlListener)target);
+			curve.removeModelListener((ModelListener<PlotDataset>)target);
+		}
+		if (target.models != null) {
+			target.models.clear();
+		}
+		target.seriesPlots = null;
+		target.seriesTitles.clear();
+		target.removeAll();
+		target.rebuildChart();
+		curves.forEach(target::addModel);
+	}
+
 	static String getAxisLabelOf(VolatilityCurvePanel target) {
 		return target.getAxisLabel();
 	}

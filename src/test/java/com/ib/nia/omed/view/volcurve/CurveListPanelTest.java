@@ -2,17 +2,23 @@ package com.ib.nia.omed.view.volcurve;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JMenu;
 
 import org.junit.jupiter.api.Test;
 
+import com.ib.jolt.ref.contract.ContractID;
+import com.ib.jolt.ref.contract.IndexContract;
+import com.ib.jolt.ref.interest.Currency;
+import com.ib.nia.Nia;
 import com.ib.nia.omed.model.DatasetInfo;
 import com.ib.nia.omed.model.PlotController;
 import com.ib.nia.omed.model.PlotDataset;
 import com.ib.nia.omed.model.control.ModelHost;
 import com.ib.nia.omed.model.control.ModelSwitchListener;
+import com.ib.nia.service.MarkerEntry;
 
 class CurveListPanelTest {
 
@@ -58,5 +64,29 @@ class CurveListPanelTest {
 		panel.removeItem(ibm);
 		assertEquals(List.of(spx1, spx2), panel.getItems());
 		assertEquals(2, primary.getItemCount());
+	}
+
+	@Test
+	void aCurvesMenuItemSelectsItAndAsksForItsContractsDetails() {
+		PlotController controller = new PlotController();
+		ModelHost host = new ModelHost() {
+			public PlotController getModel() { return controller; }
+			public void dispatchEvent(ModelSwitchListener listener) { }
+		};
+		JMenu primary = new JMenu();
+		CurveListPanel panel = new CurveListPanel(host, primary, new JMenu());
+		Curve spx = new Curve("SPX", "20990319");
+		spx.setInfo(new DatasetInfo("20990319", new DatasetInfo("SPX", null,
+				new IndexContract(new ContractID(7), "SPX", Currency.USD, false, null))));
+		panel.addItem(spx);
+		List<ContractID> requested = new ArrayList<>();
+		MarkerEntry subscription = Nia.instance().getRequests().subscribeContracts(requested::add);
+		try {
+			primary.getItem(0).doClick();
+		} finally {
+			subscription.unsubscribe();
+		}
+		assertTrue(spx.isActive());
+		assertEquals(List.of(new ContractID(7)), requested);
 	}
 }

@@ -1,0 +1,39 @@
+package feature.configure.plugins.custom;
+
+import java.io.IOException;
+
+import belvalio.OrderDefaultLink;
+
+import feature.configure.LayoutUpdater;
+import feature.configure.order.OrderDefaultPanel;
+import feature.configure.panels.generic.GenericPanel;
+
+import jclient.ClientSession;
+
+import jutils.AppUtils;
+
+/**
+ * The configuration plugin of the order presets' tree: each preset's page is the order-defaults
+ * page of the preset, and the applied changes are saved with the user's settings.
+ */
+public class PresetConfigPlugin implements SimulationMgr {
+    private final LayoutUpdater m_editorModel = () -> {
+        try {
+            ClientSession.getInstance().settings().save();
+        } catch (IOException e) {
+            AppUtils.logError(e);
+        }
+    };
+
+    @Override
+    public GenericPanel buildPanel(OrderDefaultLink link) {
+        OrderDefaultPanel page = new OrderDefaultPanel(link.getOrderDefault());
+        page.reload(link.getOrderDefault());
+        return page;
+    }
+
+    @Override
+    public LayoutUpdater getEditorModel() {
+        return m_editorModel;
+    }
+}

@@ -1,0 +1,119 @@
+package ia.optmodview;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ia.optmodview.chart.Exporter;
+import ia.optmodview.chart.OptionChart;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import jclient.ClientSession;
+import jclient.MainWindow;
+import jclient.ThreadLoader;
+import jclient.TraderFrame;
+
+import ji18n.Language;
+
+import org.junit.jupiter.api.Assumptions;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import tradingserver.TradingServer;
+import twslaunch.ji18n.Translations;
+import twslaunch.jclient.login.LaunchArgs;
+import twslaunch.jclient.login.LoginInfo;
+
+class OptModViewContentTest {
+
+    @Test
+    void modelViewerChartsTheExpiriesOfThePositionsOptions(@TempDir File folder) throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+        Translations.load();
+        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
+        server.start(0);
+        try {
+            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
+            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
+            ClientSession session = ClientSession.getInstance();
+            MainWindow main = ClientSession.getMainWindow();
+            List<TraderFrame> windows = session.getContentManager().getOpenWindows();
+            int before = windows.size();
+            await(() -> !session.getPositionMessages().isEmpty() && session.findContract("AAPL").getConid() == 265598);
+
+            SwingUtilities.invokeAndWait(() -> {
+                JMenu menu = main.getJMenuBar().getMenu(1);
+                for (int i = 0; i < menu.getItemCount(); i++) {
+                    JMenuItem item = menu.getItem(i);
+                    if (item != null && item.getText().equals(Language.get("Model_Viewer"))) {
+                        item.doClick();
+                    }
+                }
+            });
+            assertEquals(before + 1, windows.size());
+            TraderFrame frame = windows.get(before);
+            OptionChart[] chart = new OptionChart[1];
+            await(() -> (chart[0] = find(frame)) != null);
+
+            OptModViewContent content = (OptModViewContent) session.getWindowsSettings()
+                    .findFirstWindow(Language.get("Model_Viewer")).getContents().get(0);
+            File csv = new File(folder, "AAPL.csv");
+            String[][] lines = new String[1][];
+            await(() -> {
+                try {
+                    SwingUtilities.invokeAndWait(() -> content.getView().exportCharts(folder, Map.of(Exporter.OutputType.CSV, csv.getName())));
+                    lines[0] = Files.readAllLines(csv.toPath()).toArray(new String[0]);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                return lines[0].length == 4 && !lines[0][3].endsWith(",");
+            });
+            assertEquals("Expiry,Days,Implied volatility", lines[0][0]);
+            double first = Double.parseDouble(lines[0][1].split(",")[2]);
+            for (int i = 2; i <= 3; i++) {
+                assertTrue(lines[0][i - 1].compareTo(lines[0][i]) < 0, "in expiry order");
+                assertEquals(first, Double.parseDouble(lines[0][i].split(",")[2]), 0.02, "the stand-in prices every expiry at one volatility");
+            }
+            SwingUtilities.invokeAndWait(frame::dispose);
+            await(() -> chart[0].getParent() == null);
+        } finally {
+            ClientSession.getMainFrame().dispose();
+            server.stop();
+        }
+    }
+
+    private static OptionChart find(Container c) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof OptionChart) {
+                return (OptionChart) child;
+            }
+            if (child instanceof Container) {
+                OptionChart found = find((Container) child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void await(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,64 @@
+package nia.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Frame;
+import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.Optional;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import jclient.ClientSession;
+import jclient.MainWindow;
+import jclient.ThreadLoader;
+
+import org.junit.jupiter.api.Assumptions;
+import org.junit.jupiter.api.Test;
+
+import pelbetec.HotkeyException;
+import tradingserver.TradingServer;
+import twslaunch.ji18n.Translations;
+import twslaunch.jclient.login.LaunchArgs;
+import twslaunch.jclient.login.LoginInfo;
+
+class PricePdfWindowTest {
+
+    @Test
+    void theToolOpensFromTheMainWindowOnlyForALoggedInUser() throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+        Translations.load();
+        if (!ClientSession.getInstance().getFixSession().isEnabled()) {
+            assertThrows(HotkeyException.class, PricePdfWindow::new);
+        }
+        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
+        server.start(0);
+        try {
+            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
+            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
+            MainWindow main = ClientSession.getMainWindow();
+            SwingUtilities.invokeAndWait(() -> {
+                JMenu menu = main.getJMenuBar().getMenu(1);
+                for (int i = 0; i < menu.getItemCount(); i++) {
+                    JMenuItem item = menu.getItem(i);
+                    if (item != null && PricePdfWindow.WINDOW_TITLE.equals(item.getText())) {
+                        item.doClick();
+                    }
+                }
+            });
+            Optional<Frame> tool = Arrays.stream(Frame.getFrames()).filter(f -> f instanceof PricePdfWindow && f.isVisible()).findFirst();
+            assertTrue(tool.isPresent());
+            assertEquals(PricePdfWindow.WINDOW_TITLE, tool.get().getTitle());
+            SwingUtilities.invokeAndWait(tool.get()::dispose);
+        } finally {
+            ClientSession.getMainFrame().dispose();
+            server.stop();
+        }
+    }
+}
