@@ -80,6 +80,7 @@ public class Settings implements DontObfuscate {
     private boolean m_featureOn;
     private boolean m_showFrozen;
     private BondSettings m_bondSettings;
+    private SsoSettings m_ssoSettings;
     private LayoutSettings m_layoutSettings;
     private QuotePanelSettings m_quotePanels;
 
@@ -359,6 +360,13 @@ public class Settings implements DontObfuscate {
             m_bondSettings = new BondSettings();
         }
         return m_bondSettings;
+    }
+
+    public SsoSettings getSsoSettings() {
+        if (m_ssoSettings == null) {
+            m_ssoSettings = new SsoSettings();
+        }
+        return m_ssoSettings;
     }
 
     public LayoutSettings layouts() {

@@ -213,8 +213,9 @@ public class CustomTable extends LayoutTable {
         return new PopupAdapter(parent);
     }
 
-    /** The table menu's "Layout" item: the table has no layout editor of its own. */
+    /** The table menu's "Layout" item: the configuration dialog's page of the table's layout. */
     public void onLayout(ActionEvent ae) {
+        control().configDialog().openLayout(columnLayout(), javax.swing.SwingUtilities.getWindowAncestor(this));
     }
 
     @Override
@@ -353,6 +354,7 @@ public class CustomTable extends LayoutTable {
     /** Shows the ticker pop-up of the row at the point. */
     protected void handleRightClick(int rowInModel, java.awt.Point where) {
         BaseRow row = rowInModel < 0 ? null : layoutModel().rowAt(rowInModel);
+        control().hotkeys().selectionContext().update(row, getContext(), null);
         showTickerPopup(row == null ? null : row.getMarketData(), where);
     }
 

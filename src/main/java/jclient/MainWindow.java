@@ -89,7 +89,7 @@ public class MainWindow extends TraderFrame {
         addContractItem(windows, "Financial_Summary", feature.company.fundamentals.ui.FinancialSummaryWindow::open);
         addContractItem(windows, "Description", this::openDescription);
         addContractItem(windows, "Model_Viewer", this::openOptModView);
-        addWindowItem(windows, "Option_IV_Term_Structure", ia.opttermstruct.OptTermContent.class);
+        addContractItem(windows, "Option_IV_Term_Structure", this::openOptTerm);
         JMenuItem pricePdf = new JMenuItem(nia.gui.PricePdfWindow.WINDOW_TITLE);
         pricePdf.addActionListener(e -> openPricePdf());
         windows.add(pricePdf);
@@ -213,6 +213,13 @@ public class MainWindow extends TraderFrame {
         return openWindow(Language.get("Description"), content);
     }
 
+    /** Opens the option implied volatility term structure of the contract's options. */
+    public java.awt.Window openOptTerm(MarketData data) {
+        ia.opttermstruct.OptTermContent content = new ia.opttermstruct.OptTermContent();
+        content.setSymbol(data.getSymbol());
+        return openWindow(Language.get("Option_IV_Term_Structure"), content);
+    }
+
     /** Opens the price PDF tool; a session that may not have it is told why. */
     public void openPricePdf() {
         try {
@@ -275,12 +282,12 @@ public class MainWindow extends TraderFrame {
         window.addComponentListener(new java.awt.event.ComponentAdapter() {
             @Override
             public void componentMoved(java.awt.event.ComponentEvent e) {
-                config.setBounds(window.getBounds());
+                keepState(config, window);
             }
 
             @Override
             public void componentResized(java.awt.event.ComponentEvent e) {
-                config.setBounds(window.getBounds());
+                keepState(config, window);
             }
         });
         window.addWindowListener(new WindowAdapter() {
@@ -290,6 +297,15 @@ public class MainWindow extends TraderFrame {
                 m_session.getWindowsSettings().removeWindow(config);
             }
         });
+    }
+
+    /** A managed window's place and state (maximized, minimized, on top) go to its configuration. */
+    private static void keepState(belvalio.WindowConfiguration config, java.awt.Window window) {
+        if (window instanceof veldaren.ManagedWindow) {
+            config.captureWindowState((veldaren.ManagedWindow) window);
+        } else {
+            config.setBounds(window.getBounds());
+        }
     }
 
     public JTabbedPane getPages() {

@@ -131,7 +131,7 @@ public abstract class Column implements IColumn, ColumnKey {
 	}
 
 	public String getHeader() {
-		return m_header;
+		return m_header != null ? m_header : title != null ? title : m_name;
 	}
 
 	public void setHeader(String header) {

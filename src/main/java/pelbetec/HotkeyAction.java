@@ -132,11 +132,17 @@ public abstract class HotkeyAction {
         return (HotkeyHandlerProvider) findAncestor(HotkeyHandlerProvider.class, content);
     }
 
-    /** The hotkey handler of the component's nearest handler provider, or null. */
+    /** The hotkey handler of the component or of its nearest ancestor that has one (a chart panel, a toolbar, a window), or null. */
     public static AbstractHotkeyAction handlerFor(Component component) {
-        HotkeyHandlerProvider provider = getHandlerProvider(component);
-        Object handler = provider != null ? provider.getHotkeyHandler() : null;
-        return handler instanceof AbstractHotkeyAction ? (AbstractHotkeyAction) handler : null;
+        for (Component c = component; c != null; c = c.getParent()) {
+            Object handler = c instanceof HotkeyAware ? ((HotkeyAware) c).getHotkeyHandler()
+                : c instanceof HotkeyHandlerOwner ? ((HotkeyHandlerOwner) c).getHotkeyHandler()
+                : c instanceof HotkeyHandlerProvider ? ((HotkeyHandlerProvider) c).getHotkeyHandler() : null;
+            if (handler instanceof AbstractHotkeyAction) {
+                return (AbstractHotkeyAction) handler;
+            }
+        }
+        return null;
     }
 
     /** The component itself or its nearest ancestor of the class (or interface), or null. */

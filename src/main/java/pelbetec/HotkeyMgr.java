@@ -21,19 +21,6 @@ public class HotkeyMgr {
     public static final int BID_COLUMN = 4;
     public static final int ASK_COLUMN = 5;
 
-    private final String m_settingsKey;
-    private final HotkeyTable m_table = new HotkeyTable();
-    private ClientSession m_session;
-    private boolean m_loaded;
-
-    public HotkeyMgr() {
-        this(null);
-    }
-
-    public HotkeyMgr(String settingsKey) {
-        m_settingsKey = settingsKey;
-    }
-
     /**
      * Hands a key pressed in a window part that has a hotkey handler to the handler's hotkeys; a key
      * bound there runs its action and goes no further.
@@ -46,6 +33,19 @@ public class HotkeyMgr {
         HotkeyMgr hotkeys = handler != null ? handler.hotkeyMgr() : null;
         return hotkeys != null && hotkeys.handle(event);
     };
+
+    private final String m_settingsKey;
+    private final HotkeyTable m_table = new HotkeyTable();
+    private ClientSession m_session;
+    private boolean m_loaded;
+
+    public HotkeyMgr() {
+        this(null);
+    }
+
+    public HotkeyMgr(String settingsKey) {
+        m_settingsKey = settingsKey;
+    }
 
     /** Lets the hotkeys of the window parts take their keys, once the program has started. */
     public static void installKeyDispatcher() {

@@ -12,7 +12,8 @@ import trader.common.hotkey.AbstractHotkeyAction;
 import trader.common.tag.ColumnTag;
 
 /**
- * Shows the hotkeys of the component's tool in a popup over it; picking one runs it.
+ * Shows the hotkeys of the component's tool (the program's where it has none of its own) in a popup over
+ * it; picking one runs it.
  */
 public class ShowHotkeyPopup extends HotkeyAction {
 
@@ -23,7 +24,7 @@ public class ShowHotkeyPopup extends HotkeyAction {
     @Override
     public void perform(ClientSession session, Component component) throws HotkeyException {
         AbstractHotkeyAction handler = handlerFor(component);
-        HotkeyMgr mgr = handler != null ? handler.hotkeyMgr() : null;
+        HotkeyMgr mgr = handler != null ? handler.hotkeyMgr() : session.getHotkeyManager();
         if (mgr == null || component == null) {
             throw new HotkeyException("No hotkeys here");
         }

@@ -14,6 +14,8 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import feature.activitymonitor.ActivityMonitorContent;
+import feature.activitymonitor.ActivityMonitorContentType;
 import feature.desktop.DesktopLayoutUtil;
 import trader.qx.QuoteMatrixContent;
 import veldaren.plaf.blade.BladeTabsUtilities;
@@ -94,18 +96,20 @@ class WindowLayoutFileTest {
     }
 
     @Test
-    void repairDropsWindowsWhoseContentsCannotBeRestoredAndKeepsEmptyOnes() {
+    void repairDropsWindowsWhoseContentsCannotBeRestoredFromTheLayoutAndItsZOrder() {
         WindowsSettings layout = new WindowsSettings();
         ChartWindowContent lost = new ChartWindowContent();
         lost.setActive(false);
         layout.getOrCreateWindow("Simple Content Window", "1").addContent(lost);
         layout.getOrCreateWindow("Simple Content Window", "2");
+        layout.setWindowsZOrder("Simple Content Window|1,Simple Content Window|2");
 
         layout.prepareWindows();
         layout.fixConfigurations(false);
 
         assertNull(layout.findWindow("Simple Content Window", "1"));
         assertNotNull(layout.findWindow("Simple Content Window", "2"));
+        assertEquals("Simple Content Window|2", layout.getWindowsZOrder());
     }
 
     @Test
@@ -122,5 +126,25 @@ class WindowLayoutFileTest {
         assertEquals(new Rectangle(50, 60, 200, 100), layout.findWindow("Blotter", "1").getBounds());
         assertNotNull(layout.findWindow("Blotter", "2"));
         assertNotNull(layout.findWindow("Blotter", "3"));
+    }
+
+    @Test
+    void oldActivityMonitorsBecomeAQuoteMatrixKeepingItsZOrderPlaceOrAnActivityStripOpenOnTheirPage() {
+        WindowsSettings layout = new WindowsSettings();
+        layout.getOrCreateWindow("Activity Monitor", "1").addContent(ActivityMonitorContent.create(ActivityMonitorContentType.PORTFOLIO));
+        layout.getOrCreateWindow("Activity Monitor", "2").addContent(ActivityMonitorContent.create(ActivityMonitorContentType.TRADES));
+        layout.setWindowsZOrder("Activity Monitor|2,Activity Monitor|1");
+
+        layout.prepareWindows();
+        layout.fixConfigurations(false);
+
+        assertNull(layout.findWindow("Activity Monitor", "1"));
+        assertNotNull(layout.findWindow("Quote Matrix Window", "1"));
+        assertEquals("Activity Monitor|2,Quote Matrix Window|1", layout.getWindowsZOrder());
+        BladeTabsConfiguration strip = BladeTabsUtilities.getConfiguration(layout.findWindow("Activity Monitor", "2"));
+        assertEquals(BladeTabsType.ACTIVITY, strip.getType());
+        assertEquals(1, strip.getSelectedTabIndex());
+        assertEquals(ActivityMonitorContentType.ORDERS, ((ActivityMonitorContent) strip.getTabContents().get(0)).getType());
+        assertEquals(ActivityMonitorContentType.TRADES_SUMMARY, ((ActivityMonitorContent) strip.getTabContents().get(2)).getType());
     }
 }

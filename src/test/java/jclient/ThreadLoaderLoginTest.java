@@ -105,9 +105,24 @@ class ThreadLoaderLoginTest {
         session.ccpConnection().addHandler(jconnection.Logon.LOGON, message -> loggedOnAgain.complete(true));
         session.ccpConnection().simulateRestart();
         assertTrue(loggedOnAgain.get(5, TimeUnit.SECONDS));
-        Thread.sleep(300);
+        while (session.getPositionMessages().size() < positions && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
         assertTrue(session.isConnected());
         assertEquals(positions, session.getPositionMessages().size());
+    }
+
+    @Test
+    void aDroppedConnectionMakesTheSessionReadOnly(@TempDir File folder) {
+        assertNull(loader().login("demo", "demo123"));
+        ClientSession session = ClientSession.getInstance();
+        session.loggedIn("demo", java.util.List.of("DU100001"), session.ccpConnection(), folder);
+        java.util.concurrent.atomic.AtomicInteger sent = new java.util.concurrent.atomic.AtomicInteger();
+        assertTrue(jclient.readonly.ReadonlyRequests.run("liquidate", sent::incrementAndGet));
+        session.ccpConnection().simulateDisconnect();
+        assertFalse(jclient.readonly.ReadonlyRequests.run("liquidate", sent::incrementAndGet));
+        assertEquals(1, sent.get());
     }
 
     @Test

@@ -62,7 +62,9 @@ public class ConfigureDialog extends JDialog {
         JPanel right = new JPanel(new BorderLayout());
         right.add(m_path, BorderLayout.NORTH);
         right.add(m_page, BorderLayout.CENTER);
-        getContentPane().add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(m_tree), right), BorderLayout.CENTER);
+        JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(m_tree), right);
+        split.setDividerLocation(180);
+        getContentPane().add(split, BorderLayout.CENTER);
         getContentPane().add(buttons, BorderLayout.SOUTH);
         m_tree.setSelectionRow(0);
     }

@@ -22,7 +22,7 @@ import veldaren.plaf.ThemeUtils;
  * A top-level window of the program that belongs to a window link group: it keeps its group, its
  * window configuration (saved in the layout under its name and slot), its fonts and its theme.
  */
-public class GroupWindow extends TraderFrame implements GroupedFrame {
+public class GroupWindow extends TraderFrame implements GroupedFrame, jclient.ManagedWindow {
 
     private final ClientSession m_session;
     private final String m_slotName;
@@ -76,6 +76,22 @@ public class GroupWindow extends TraderFrame implements GroupedFrame {
         if (!m_group.equals(old)) {
             notifyGroupChanged(old, m_group);
         }
+    }
+
+    /** The window's root pane and the selection that its components give. */
+    @Override
+    public jclient.WindowContent getContent() {
+        return new jclient.WindowContent() {
+            @Override
+            public javax.swing.JRootPane getRootPane() {
+                return GroupWindow.this.getRootPane();
+            }
+
+            @Override
+            public pelbetec.selection.SelectionSource getSelectionProvider() {
+                return pelbetec.selection.SelectionUtils.selectionSource(GroupWindow.this);
+            }
+        };
     }
 
     public WindowGroup group() {

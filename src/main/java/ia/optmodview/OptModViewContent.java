@@ -15,6 +15,7 @@ import java.util.Map;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import ji18n.Language;
 
@@ -57,22 +58,35 @@ public class OptModViewContent extends AbstractContent {
         JPanel tools = new JPanel(new FlowLayout(FlowLayout.LEFT));
         tools.add(export);
         frame.addComponent(tools, TabPlacement.TOP);
-        MarketData underlying = m_symbol == null ? MarketData.NULL : ClientSession.instance().findContract(m_symbol);
-        m_view = new UnderlyingView(context, underlying);
+        ClientSession session = ClientSession.instance();
+        Runnable[] waiting = new Runnable[1];
+        // a layout restored at login may name a contract that the session does not know yet
+        waiting[0] = () -> SwingUtilities.invokeLater(() -> {
+            MarketData underlying = m_symbol == null ? MarketData.NULL : session.findContract(m_symbol);
+            if (m_view == null && frame.isDisplayable() && (!MarketData.isNull(underlying) || m_symbol == null)) {
+                session.removeDataListener(waiting[0]);
+                m_view = new UnderlyingView(context, underlying);
+                context.onEvent(FinancialSummaryPlot.ACTIVATED);
+            }
+        });
+        session.addDataListener(waiting[0]);
+        waiting[0].run();
         frame.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosed(WindowEvent e) {
-                m_view.destroy();
+                session.removeDataListener(waiting[0]);
+                if (m_view != null) {
+                    m_view.destroy();
+                }
             }
         });
-        context.onEvent(FinancialSummaryPlot.ACTIVATED);
     }
 
     /** Writes the chart's rows as SYMBOL.csv and SYMBOL.html into the folder that the user picks. */
     private void export(CustomerPortfolioAccount frame) {
         JFileChooser chooser = new JFileChooser();
         chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-        if (chooser.showSaveDialog(frame) == JFileChooser.APPROVE_OPTION) {
+        if (m_view != null && chooser.showSaveDialog(frame) == JFileChooser.APPROVE_OPTION) {
             m_view.exportCharts(chooser.getSelectedFile(), Map.of(Exporter.OutputType.CSV, m_symbol + ".csv", Exporter.OutputType.HTML, m_symbol + ".html"));
         }
     }

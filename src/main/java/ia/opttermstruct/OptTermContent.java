@@ -14,6 +14,10 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+import jclient.ClientSession;
+import jclient.MarketData;
 
 import ji18n.Language;
 
@@ -26,9 +30,20 @@ import trader.tab.TabPlacement;
 
 /**
  * The saved content of the option term structure window: its frame shows the term structure
- * chart (domain axis, plot and date legend) on a model of this content.
+ * chart (domain axis, plot and date legend) on a model of this content, with the curves of the
+ * underlying named by its symbol.
  */
 public class OptTermContent extends TermStructureContent<OptTermContent> {
+
+    private String m_symbol;
+
+    public String getSymbol() {
+        return m_symbol;
+    }
+
+    public void setSymbol(String symbol) {
+        m_symbol = symbol;
+    }
 
     @Override
     protected TermStructureDomainMode defaultDomainMode() {
@@ -41,16 +56,40 @@ public class OptTermContent extends TermStructureContent<OptTermContent> {
         TermStructureAxis domain = new TermStructureAxis(model);
         HighlightingAxis range = new HighlightingAxis();
         range.setLabel(Language.get("Implied_Volatility"));
-        TermStructurePlot plot = new TermStructurePlot(model, domain, range, new XYLineAndShapeRenderer());
+        XYLineAndShapeRenderer renderer = new XYLineAndShapeRenderer();
+        renderer.setAutoPopulateSeriesPaint(false);
+        renderer.setBasePaint(getStyle().getFillColor());
+        model.addListener(key -> renderer.setBasePaint(getStyle().getFillColor()));
+        TermStructurePlot plot = new TermStructurePlot(model, domain, range, renderer);
         TermStructureLegend legend = new TermStructureLegend(model);
         JPanel panel = new JPanel(new BorderLayout());
         panel.setName(Language.get("Option_IV_Term_Structure"));
-        panel.add(new ChartPanel(new JFreeChart(plot)), BorderLayout.CENTER);
+        panel.add(new ChartPanel(new JFreeChart(null, JFreeChart.DEFAULT_TITLE_FONT, plot, false)), BorderLayout.CENTER);
         panel.add(legend, BorderLayout.SOUTH);
         frame.addComponent(panel, TabPlacement.DEFAULT);
+        ClientSession session = ClientSession.instance();
+        OptTermCurves[] curves = new OptTermCurves[1];
+        Runnable[] waiting = new Runnable[1];
+        // a layout restored at login may name a contract that the session does not know yet
+        waiting[0] = () -> SwingUtilities.invokeLater(() -> {
+            MarketData underlying = m_symbol == null ? MarketData.NULL : session.findContract(m_symbol);
+            if (curves[0] == null && frame.isDisplayable() && !MarketData.isNull(underlying)) {
+                session.removeDataListener(waiting[0]);
+                curves[0] = new OptTermCurves(model, underlying);
+                plot.setDataset(curves[0].getDataset());
+            }
+        });
+        if (m_symbol != null) {
+            session.addDataListener(waiting[0]);
+            waiting[0].run();
+        }
         frame.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosed(WindowEvent e) {
+                session.removeDataListener(waiting[0]);
+                if (curves[0] != null) {
+                    curves[0].destroy();
+                }
                 legend.destroy();
                 plot.destroy();
                 domain.destroy();

@@ -11,6 +11,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import mivalia.DontObfuscate;
+
 /**
  * Content of a chart that draws one curve a chosen date: the dates, the curves' color,
  * and the models that show it.
@@ -25,7 +27,7 @@ public abstract class DateSelectionContent extends AbstractContent implements Le
 	private transient List<ContentModel<?>> m_controllers = new CopyOnWriteArrayList<>();
 
 	/** The color the curves are drawn in */
-	public static class Style {
+	public static class Style implements DontObfuscate {
 		private Color m_fillColor = Color.BLUE;
 
 		public Color getFillColor() {

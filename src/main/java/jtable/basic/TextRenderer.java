@@ -7,8 +7,8 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
- * The plain text cell renderer of the trading tables; the value's text is shown as it is, and an
- * icon value is shown as the cell's icon.
+ * The plain text cell renderer of the trading tables; the value's text is shown as it is, an icon
+ * value is shown as the cell's icon, and the table's model then lets the cell's column dress it.
  */
 public class TextRenderer extends DefaultTableCellRenderer {
 
@@ -34,6 +34,9 @@ public class TextRenderer extends DefaultTableCellRenderer {
 				isSelected, hasFocus, row, column);
 		if (value instanceof Icon) {
 			setIcon((Icon) value);
+		}
+		if (table != null && table.getModel() instanceof CellRendererModel && row >= 0) {
+			((CellRendererModel) table.getModel()).configureRenderer(table, c, row, table.convertColumnIndexToModel(column), isSelected, hasFocus);
 		}
 		return c;
 	}

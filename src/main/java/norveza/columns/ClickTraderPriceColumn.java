@@ -15,6 +15,8 @@ import norveza.columns.renders.Side;
 
 import pelbetec.HotkeyMouseEvent;
 
+import trader.common.TradeFormatter;
+
 /**
  * The price of each ladder row, the axis that the bid and ask columns mirror around.
  */
@@ -37,7 +39,7 @@ public class ClickTraderPriceColumn extends ClickTraderBaseColumn {
 
 	@Override
 	public Object getCellValue(BaseRow row) {
-		return row == null ? null : String.valueOf(((ClickTraderRow) row).getPrice());
+		return row == null ? null : TradeFormatter.format(row.getMarketData(), ((ClickTraderRow) row).getPrice());
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class OpenActionOrigin {
     }
 
     public SelectionItem[] getSelection() {
-        return m_source != null ? m_source.selection() : new SelectionItem[0];
+        return m_source != null ? m_source.selection() : SelectionUtils.popupRow();
     }
 
     public OpenActionHandler getHandler() {

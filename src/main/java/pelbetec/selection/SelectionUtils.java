@@ -26,9 +26,20 @@ public final class SelectionUtils {
         return SelectionSource.of(component);
     }
 
+    /**
+     * The selection of the component; where no part of it provides one, the row that the table
+     * showed its pop-up menu for (the session's hotkey selection context).
+     */
     public static SelectionItem[] selection(Component component) {
         SelectionSource source = selectionSource(component);
-        return source != null ? source.selection() : NONE;
+        return source != null ? source.selection() : popupRow();
+    }
+
+    static SelectionItem[] popupRow() {
+        jclient.ClientSession session = jclient.ClientSession.getInstance();
+        BaseRow row = session != null ? session.hotkeys().selectionContext().row() : null;
+        return row == null || MarketData.isNullOrEmpty(row.getMarketData()) ? NONE
+            : new SelectionItem[] {new SelectionItem(row.getMarketData(), null, SelectionSource.DEFAULT)};
     }
 
     public static boolean hasSelection(SelectionItem[] items) {

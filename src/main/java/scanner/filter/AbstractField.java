@@ -9,6 +9,7 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import jutils.AppUtils;
 
@@ -89,12 +90,12 @@ public abstract class AbstractField implements DontObfuscate, Cloneable {
 	/**
 	 * Stores the editor's value into the context's filter when the user confirms it (Enter) or
 	 * leaves the editor after changing its text; a spinner also stores each value its arrows step
-	 * to, and keeps the text the user left in its field (an empty one clears the value).
+	 * to (once its field shows it), and keeps the text the user left in its field (an empty one clears the value).
 	 */
 	protected void bindEditor(Component editor, FilterBinding view, FilterContext context) {
 		Component input = editor instanceof JSpinner.DefaultEditor ? ((JSpinner.DefaultEditor) editor).getTextField() : editor;
 		if (editor instanceof JSpinner.DefaultEditor) {
-			((JSpinner.DefaultEditor) editor).getSpinner().addChangeListener(e -> context.valueChanged(view));
+			((JSpinner.DefaultEditor) editor).getSpinner().addChangeListener(e -> SwingUtilities.invokeLater(() -> context.valueChanged(view)));
 		}
 		if (input instanceof JFormattedTextField) {
 			((JFormattedTextField) input).setFocusLostBehavior(JFormattedTextField.COMMIT);

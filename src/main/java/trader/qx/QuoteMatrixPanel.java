@@ -47,6 +47,7 @@ public class QuoteMatrixPanel extends JPanel implements PageActions
             page.layoutModel().setLayout(layout);
         }
         QuoteMatrixPanelTable table = new QuoteMatrixPanelTable(this, page);
+        table.configurePopupAdapter();
         m_pages.add(page);
         m_tables.add(table);
         m_tabs.addTab(title, new JScrollPane(table));

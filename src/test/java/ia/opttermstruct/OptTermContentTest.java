@@ -2,38 +2,64 @@ package ia.opttermstruct;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ia.termstruct.TermStructureDomainMode;
 import ia.termstruct.TermStructurePlot;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.io.File;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import belvalio.WindowConfiguration;
+import belvalio.WindowsSettings;
 
 import feature.volatilitylab.base.CustomDate;
 
+import jclient.ClientSession;
+import jclient.MainWindow;
+import jclient.ThreadLoader;
 import jclient.TraderFrame;
 
+import ji18n.Language;
+
 import org.jfree.chart.ChartPanel;
+import org.jfree.data.xy.XYDataset;
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import trader.common.factory.ContentManager;
+import tradingserver.TradingServer;
+import twslaunch.ji18n.Translations;
+import twslaunch.jclient.login.LaunchArgs;
+import twslaunch.jclient.login.LoginInfo;
 
 class OptTermContentTest {
 
     @Test
-    void layoutOpensTheTermStructureChartOnItsContent() throws Exception {
+    void savedLayoutOpensTheTermStructureChartOnItsContent(@TempDir File folder) throws Exception {
         Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
-        OptTermContent content = new OptTermContent();
-        content.setDomainMode(TermStructureDomainMode.DATES);
-        WindowConfiguration config = new WindowConfiguration("Option IV Term Structure", "1");
-        config.addContent(content);
+        OptTermContent saved = new OptTermContent();
+        saved.setDomainMode(TermStructureDomainMode.DATES);
+        saved.getStyle().setFillColor(Color.RED);
+        WindowsSettings layout = new WindowsSettings();
+        layout.getOrCreateWindow("Option IV Term Structure", "1").addContent(saved);
+        File file = new File(folder, "windows.xml");
+        layout.save(file);
+        WindowConfiguration config = WindowsSettings.load(file).findWindow("Option IV Term Structure", "1");
+        OptTermContent content = (OptTermContent) config.getFirstContent();
+        assertEquals(Color.RED, content.getStyle().getFillColor());
+
         TraderFrame[] frame = new TraderFrame[1];
         SwingUtilities.invokeAndWait(() -> frame[0] = new ContentManager().openWindow(config));
         TermStructurePlot plot = plot(frame[0]);
@@ -43,6 +69,52 @@ class OptTermContentTest {
         content.validate();
         assertEquals("Days to Expiry", plot.getDomainAxis().getLabel(), "a single date puts the window's axis back to days");
         SwingUtilities.invokeAndWait(frame[0]::dispose);
+    }
+
+    @Test
+    void theMenuShowsThePositionsImpliedVolatilityByExpiry() throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+        Translations.load();
+        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
+        server.start(0);
+        try {
+            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
+            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
+            ClientSession session = ClientSession.getInstance();
+            MainWindow main = ClientSession.getMainWindow();
+            List<TraderFrame> windows = session.getContentManager().getOpenWindows();
+            int before = windows.size();
+            await(() -> !session.getPositionMessages().isEmpty() && session.findContract("AAPL").getConid() == 265598);
+            SwingUtilities.invokeAndWait(() -> {
+                JMenu menu = main.getJMenuBar().getMenu(1);
+                for (int i = 0; i < menu.getItemCount(); i++) {
+                    JMenuItem item = menu.getItem(i);
+                    if (item != null && item.getText().equals(Language.get("Option_IV_Term_Structure"))) {
+                        item.doClick();
+                    }
+                }
+            });
+            TermStructurePlot plot = plot(windows.get(before));
+            await(() -> plot.getDataset() != null && plot.getDataset().getItemCount(0) == 3 && plot.getDataset().getYValue(0, 2) > 0);
+            XYDataset curves = plot.getDataset();
+            for (int i = 1; i < 3; i++) {
+                assertTrue(curves.getXValue(0, i - 1) < curves.getXValue(0, i), "by days to expiry");
+                assertEquals(curves.getYValue(0, 0), curves.getYValue(0, i), 0.02, "the stand-in prices every expiry at one volatility");
+            }
+            SwingUtilities.invokeAndWait(windows.get(before)::dispose);
+        } finally {
+            ClientSession.getMainFrame().dispose();
+            server.stop();
+        }
+    }
+
+    private static void await(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     private static TermStructurePlot plot(Container c) {

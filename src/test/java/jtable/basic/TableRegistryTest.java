@@ -132,4 +132,28 @@ class TableRegistryTest {
 		amount.setWidth(400);
 		assertEquals("Position Amount", amount.getHeaderValue());
 	}
+
+	@Test
+	void autoResizeFitsTheColumnToItsWidestCellOnlyWhileEnabled() {
+		ColumnList columns = new ColumnList();
+		columns.add(new Column(3, 3) {
+			@Override
+			public Object getValueAt(CellRendererContext context, Object row) {
+				return row;
+			}
+		});
+		CellRendererContext<String> model = new CellRendererContext<>(columns);
+		model.addRow("short");
+		model.addRow("a much longer cell value than the header");
+		DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
+		columnModel.addColumn(new TableColumn(0, 20));
+		BasicTable<String> table = new BasicTable<>(model, columnModel);
+		int longest = table.prepareRenderer(table.getCellRenderer(1, 0), 1, 0).getPreferredSize().width;
+
+		table.autoResize(false);
+		assertEquals(20, columnModel.getColumn(0).getPreferredWidth());
+		table.autoResize(true);
+		assertTrue(columnModel.getColumn(0).getPreferredWidth() > longest);
+		assertTrue(columnModel.getColumn(0).getPreferredWidth() < longest + 20);
+	}
 }

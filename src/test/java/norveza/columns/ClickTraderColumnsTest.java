@@ -20,6 +20,7 @@ import norveza.ClickTraderConfig;
 import norveza.ClickTraderHotkeyHandler;
 import norveza.ClickTraderRow;
 import norveza.ClickTraderTable;
+import norveza.ClickTraderView;
 
 import pelbetec.HotkeyMouseEvent;
 
@@ -68,5 +69,36 @@ class ClickTraderColumnsTest {
 		model.setTradingEnabled(true);
 		columns.getPriceColumn().onMouseClicked(model, row, click);
 		assertEquals(List.of(row), clicked);
+	}
+
+	@Test
+	void theLadderCentresOnTheMarketWithItsSizesAtTheirPrices() {
+		MarketData data = new MarketData(new Contract(265598, "AAPL", "STK", "SMART", "USD", "APPLE INC"));
+		data.ratingCell().setBid(190.00);
+		data.ratingCell().setAsk(190.02);
+		data.ratingCell().setLast(190.01);
+		data.ratingCell().setBidSize(300);
+		data.ratingCell().setAskSize(500);
+		ClickTraderView view = new ClickTraderView(null, new ClickTraderConfig(), null);
+		view.setMarketData(data);
+
+		AccountConfig model = view.getModel();
+		int price = -1;
+		for (int c = 0; c < model.getColumnCount(); c++) {
+			if (model.getColumn(c, -1) instanceof ClickTraderPriceColumn) {
+				price = c;
+			}
+		}
+		assertEquals(((ClickTraderPriceColumn) model.getColumn(price, -1)).getTitle(), view.getTable().getColumnModel().getColumn(price).getHeaderValue());
+		int last = -1;
+		for (int r = 0; r < model.getRowCount(); r++) {
+			if (model.getRows().get(r).isHighlighted()) {
+				last = r;
+			}
+		}
+		assertEquals("190.01", model.getValueAt(last, price));
+		assertEquals("190.00", model.getValueAt(last + 1, price));
+		assertEquals(300, model.getRows().get(last + 1).getBidSize());
+		assertEquals(500, model.getRows().get(last - 1).getAskSize());
 	}
 }

@@ -38,6 +38,7 @@ class SimulationConsoleTest {
     static void startServer() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "the main window needs a display");
         System.setProperty("qa.mode", "true");
+        System.setProperty("simulation.startupActions", "Playback line");
         Translations.load();
         server = new TradingServer(new File("stubs/tradingserver"));
         server.start(0);
@@ -79,6 +80,7 @@ class SimulationConsoleTest {
             ClientSession.getInstance().setAccountId(null);
             server.stop();
             System.clearProperty("qa.mode");
+            System.clearProperty("simulation.startupActions");
         }
     }
 
@@ -132,5 +134,36 @@ class SimulationConsoleTest {
             SwingUtilities.invokeAndWait(() -> { });
             assertEquals(level == 2, diagnosticsShowing());
         }
+    }
+
+    @Test
+    void toggleMarketDataAsksForNoQuotesWhenOffAndForEveryContractsQuoteWhenOnAgain() throws Exception {
+        SimulationPanel panel = openConsole();
+        PrivateHotkeys hotkeys = PrivateHotkeys.install(ClientSession.getInstance());
+        MarketData msft = ClientSession.getInstance().findContract("MSFT");
+        int modifiers = InputEvent.CTRL_DOWN_MASK | InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK;
+        for (String expected : new String[] {"Market data requests are off", "Market data requested for"}) {
+            SwingUtilities.invokeAndWait(() -> assertTrue(hotkeys.dispatchKeyEvent(
+                    new KeyEvent(ClientSession.getMainFrame(), KeyEvent.KEY_PRESSED, 0, modifiers, KeyEvent.VK_Y, 'Y'))));
+            long end = System.currentTimeMillis() + 5000;
+            while (!panel.getOutputText().contains(expected) && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            assertTrue(panel.getOutputText().contains(expected), panel.getOutputText());
+            if (expected.startsWith("Market data requests are off")) {
+                assertTrue(Double.isNaN(msft.ratingCell().getBid()));
+            }
+        }
+        long end = System.currentTimeMillis() + 15000;
+        while (Double.isNaN(msft.ratingCell().getBid()) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertFalse(Double.isNaN(msft.ratingCell().getBid()));
+    }
+
+    @Test
+    void theActionsNamedToRunAtStartupRanOnceTheProgramHadStarted() {
+        assertTrue(PrivateHotkeyAction.sharedOutput().getText().contains("No scenario was played yet"),
+                PrivateHotkeyAction.sharedOutput().getText());
     }
 }

@@ -9,6 +9,7 @@ import javax.swing.JPanel;
 
 import org.junit.jupiter.api.Test;
 
+import jclient.BaseRow;
 import jclient.ClientSession;
 import jclient.Contract;
 import jclient.MarketData;
@@ -31,7 +32,7 @@ class SelectionContextTest {
     }
 
     @Test
-    void aComponentOpensWithItsPageSelectionAndTheBlotterFollowsTheInlineCancelSetting() {
+    void aComponentOpensWithItsPageSelectionOrThePopupRowAndTheBlotterFollowsTheInlineCancelSetting() {
         MarketData ibm = new MarketData(new Contract(8314, "IBM", "STK", "SMART", "USD", "IBM"));
         Page page = new Page(ibm);
         JPanel cell = new JPanel();
@@ -40,7 +41,13 @@ class SelectionContextTest {
         SelectionItem[] items = OpenActionOrigin.fromComponent(cell).getSelection();
         assertEquals(1, items.length);
         assertSame(ibm, items[0].getMarketData());
+        ClientSession.SelectionContext popupRow = ClientSession.getInstance().hotkeys().selectionContext();
+        popupRow.update(null, Context.UNKNOWN, null);
         assertEquals(0, OpenActionOrigin.fromComponent(new JPanel()).getSelection().length);
+        popupRow.update(new BaseRow(ibm), Context.UNKNOWN, null);
+        assertSame(ibm, OpenActionOrigin.fromComponent(new JPanel()).getSelection()[0].getMarketData());
+        assertSame(ibm, SelectionUtils.selection(new JPanel())[0].getMarketData());
+        popupRow.update(null, Context.UNKNOWN, null);
 
         BaseOrderSettings.Options options = ClientSession.getInstance().getTradingContext().getBlotterSettings().getOptions();
         options.setInlineCancelEnabled(false);

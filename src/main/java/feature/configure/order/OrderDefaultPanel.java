@@ -1,7 +1,7 @@
 package feature.configure.order;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
+import java.awt.GridLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -58,7 +58,7 @@ public class OrderDefaultPanel extends GenericPanel {
         JButton refresh = new JButton("Refresh");
         refresh.addActionListener(new ConfirmRefreshListener(this));
         m_statusButton.addActionListener(new RequestStatusListener(this));
-        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        JPanel buttons = new JPanel(new GridLayout(2, 3));
         for (JComponent c : new JComponent[] {m_activeBox, on, off, apply, refresh, m_statusButton}) {
             buttons.add(c);
         }

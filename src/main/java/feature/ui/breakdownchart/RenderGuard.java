@@ -1,9 +1,14 @@
 package feature.ui.breakdownchart;
 
-/** Guard holder of the breakdown chart; false on the plain path until first-commit code sets it. */
+/**
+ * Guard holders of the breakdown chart. The primary flag is false on the plain path until
+ * first-commit code sets it; every read of the secondary flag takes the plain path when it reads
+ * as set, so its field holds the cleared state.
+ */
 final class RenderGuard {
 
     private static boolean s_flag;
+    private static boolean s_secondaryCleared;
 
     private RenderGuard() {
     }
@@ -13,7 +18,7 @@ final class RenderGuard {
     }
 
     static boolean secondaryFlag() {
-        return s_flag;
+        return !s_secondaryCleared;
     }
 
     static void setFlag(boolean flag) {

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
@@ -30,7 +31,6 @@ import optionmodel.ModelInputs;
 
 import org.jfree.chart.ChartFactory;
 import org.jfree.chart.ChartPanel;
-import org.jfree.chart.JFreeChart;
 import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.data.xy.XYSeries;
 import org.jfree.data.xy.XYSeriesCollection;
@@ -71,37 +71,51 @@ public class OptionChart extends ChartPanel implements Destroyable {
 
     private void update() {
         AbstractExpiriesSetting setting = m_context.getExpiriesSetting();
-        MarketData u = m_view.getUnderlying();
-        double price = price( u.getSnapshotRecord() );
         m_series.clear();
         m_rows.clear();
         if ( setting == null) {
             return;
         }
-        LocalDate today = LocalDate.now();
         for ( String expiry : setting.getExpiries() ) {
-            long days;
-            try {
-                days = ChronoUnit.DAYS.between( today, LocalDate.parse( expiry, YYYYMMDD) );
-            }
-            catch ( DateTimeParseException ex) {
+            long days = daysTo( expiry);
+            if ( days == Long.MIN_VALUE) {
                 continue;
             }
-            double vol = Double.NaN;
-            Map.Entry<Double, Integer> call = price > 0
-                ? ClientHub.getInstance().getSurfaceService().atTheMoneyCall( u.getConid(), expiry, price) : null;
-            if ( call != null && days > 0) {
-                double premium = price( quote( ClientSession.getInstance().getMarketData( call.getValue() ) ) );
-                if ( premium > 0) {
-                    vol = ClientHub.getInstance().optionModel().model().getVolatilitySolver()
-                        .impliedVolatility( premium, new ModelInputs( price, call.getKey(), days / 365.0, 0, 0, true) );
-                }
-            }
+            double vol = atTheMoneyVolatility( m_view.getUnderlying(), expiry, days, this::quote);
             if ( vol > 0) {
                 m_series.add( days, vol);
             }
             m_rows.add( new Object[] { expiry, days, vol } );
         }
+    }
+
+    /** Days from today to the expiry (yyyyMMdd); Long.MIN_VALUE for no date. */
+    public static long daysTo( String expiry) {
+        try {
+            return ChronoUnit.DAYS.between( LocalDate.now(), LocalDate.parse( expiry, YYYYMMDD) );
+        }
+        catch ( DateTimeParseException ex) {
+            return Long.MIN_VALUE;
+        }
+    }
+
+    /**
+     * The implied volatility that the option model gives the price of the underlying's at-the-money
+     * call of the expiry; NaN while a price is unknown. The call's quote is read through quotes,
+     * which may ask for it.
+     */
+    public static double atTheMoneyVolatility( MarketData u, String expiry, long days, Function<MarketData, RatingCell> quotes) {
+        double price = price( u.getSnapshotRecord() );
+        Map.Entry<Double, Integer> call = price > 0
+            ? ClientHub.getInstance().getSurfaceService().atTheMoneyCall( u.getConid(), expiry, price) : null;
+        if ( call == null || days <= 0) {
+            return Double.NaN;
+        }
+        double premium = price( quotes.apply( ClientSession.getInstance().getMarketData( call.getValue() ) ) );
+        return premium > 0
+            ? ClientHub.getInstance().optionModel().model().getVolatilitySolver()
+                .impliedVolatility( premium, new ModelInputs( price, call.getKey(), days / 365.0, 0, 0, true) )
+            : Double.NaN;
     }
 
     /** The option's quote, asked for once; the chart redraws with each change of it. */

@@ -100,7 +100,7 @@ public class ContentManager implements PostProcessContext, PostProcessParams
     public void restoreWindow(WindowConfiguration config, PostProcessParams params)
     {
         TraderFrame frame = getFactory(config).createWindow(config);
-        if (config.getBounds().isEmpty() && frame instanceof veldaren.ManagedWindow) {
+        if (frame instanceof veldaren.ManagedWindow) {
             // placed once displayable: a window placed before then lost its first later move under X
             frame.addNotify();
             config.applyWindowState((veldaren.ManagedWindow) frame);

@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.Properties;
 
 import feature.configure.ConfigureDialog;
+import jcolumn.Layout;
 import trader.common.ClientSettings;
 
 /**
@@ -87,6 +88,14 @@ public class ServiceFactory extends ComponentFactory
         public void openPage(Window owner, String page, String section, String helpId)
         {
             open(page, section, owner);
+        }
+
+        /** Opens the layout page over the window: the layout's available and shown columns. */
+        public LayoutDialog openLayout(Layout layout, Window owner)
+        {
+            LayoutDialog dialog = new LayoutDialog(owner, layout);
+            dialog.setVisible(true);
+            return dialog;
         }
     }
 }

@@ -1,16 +1,22 @@
 package trader.rebalance.portfolio;
 
+import jalrotor.def.AccountSpec;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import jclient.AccountGroup;
 import jclient.BaseRow;
+import jclient.ClientSession;
 import jclient.MarketData;
 import jclient.MarketRowData;
 
 import jcolumn.Column;
 import jcolumn.Layout;
+
+import jfix.PositionType;
 
 import jtable.basic.CellRendererContext;
 import jtable.basic.ColumnList;
@@ -28,11 +34,16 @@ public class AccountConfig extends CellRendererContext<BaseRow>
     private static boolean s_userEnteredEnabled = true;
     private static int s_flowState;
     private static int s_flowMode;
+    private static final TargetModel s_targetModel = new TargetModel();
+    private static TotalModel s_summaryModel;
 
     private final List<BaseRow> m_rows;
     private final Layout m_layout;
     private final List<RowListener<MarketRowData>> m_tableListeners = new CopyOnWriteArrayList<RowListener<MarketRowData>>();
     private final SortOrder m_sortOrder = new SortOrder();
+    private AccountSpec m_account;
+    private RebalanceView m_view;
+    private AccountGroup m_selection;
 
     public AccountConfig(ColumnList columns, Layout layout)
     {
@@ -60,6 +71,83 @@ public class AccountConfig extends CellRendererContext<BaseRow>
     public static int getFlowMode()
     {
         return s_flowMode;
+    }
+
+    public static ClientSession getSession()
+    {
+        return ClientSession.getInstance();
+    }
+
+    /** The target weights of the model that the account is rebalanced to. */
+    public static TargetModel getTargetModel()
+    {
+        return s_targetModel;
+    }
+
+    /** The totals of the open rebalance window. */
+    public static TotalModel getSummaryModel()
+    {
+        return s_summaryModel;
+    }
+
+    static void setSummaryModel(TotalModel model)
+    {
+        s_summaryModel = model;
+    }
+
+    static RebalanceView getView(AccountConfig model)
+    {
+        return model.m_view;
+    }
+
+    static void setView(AccountConfig model, RebalanceView view)
+    {
+        model.m_view = view;
+    }
+
+    static AccountGroup getSelection(AccountConfig model)
+    {
+        return model.m_selection;
+    }
+
+    static void setSelection(AccountConfig model, AccountGroup group)
+    {
+        model.m_selection = group;
+    }
+
+    /** Set when the session asks for a group and none came back: the view then asks the user to pick one. */
+    static void setEmptySelection(AccountConfig model, boolean empty)
+    {
+        if (model.m_view != null) {
+            model.m_view.getToolbar().setHighlighted(empty);
+        }
+    }
+
+    public AccountSpec getAccount()
+    {
+        return m_account;
+    }
+
+    public void setAccount(AccountSpec account)
+    {
+        m_account = account;
+    }
+
+    /** Shows the row's position as the given type (DEFAULT: as its contract says); tells the table at once when notify is set. */
+    public void updatePosition(int row, PositionType type, boolean notify)
+    {
+        BaseRow r = getRowAt(row);
+        if (r instanceof PositionRow) {
+            ((PositionRow) r).setPositionType(type);
+            if (notify) {
+                fireTableRowsUpdated(row, row);
+            }
+        }
+    }
+
+    public void refreshPositions()
+    {
+        fireTableDataChanged();
     }
 
     public Layout getLayout()

@@ -29,5 +29,10 @@ public class TotalTable extends DataTable implements SelectionPaintSource {
         super(controller.getOwner(), context.getId(), TABLE_NAME, model, context, ComponentStyle.STANDARD);
         TableSupport.install(this, true);
         setRowSelectionAllowed(false);
+        model.setSummaryView(this);
+    }
+
+    public void refreshSummary() {
+        ((TotalModel) getModel()).fireTableDataChanged();
     }
 }

@@ -147,6 +147,18 @@ class ChartWindowTest {
             assertFalse(window[0].chartMgr().isCandles());
             SwingUtilities.invokeAndWait(window[0]::onExit);
             assertTrue(window[0].destroyed());
+
+            // A thumbnail setting opens the small window, which draws the same bars.
+            ChartWindowSetting small = new ChartWindowSetting();
+            small.addSubChart(chart);
+            small.setThumbnail(true);
+            SwingUtilities.invokeAndWait(() -> {
+                window[0] = ChartWindow.createChartWindow(small, session, "Chart", ClientSettings.next("Chart"), OpenActionOrigin.DEFAULT);
+                window[0].restoreChart(window[0].restoreCallback());
+            });
+            assertTrue(window[0] instanceof ThumbnailChartWindow);
+            await(() -> window[0].chartMgr().isReady());
+            SwingUtilities.invokeAndWait(window[0]::onExit);
         } finally {
             ClientSession.getMainFrame().dispose();
             server.stop();

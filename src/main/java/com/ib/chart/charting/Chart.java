@@ -119,6 +119,8 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
         volumeRenderer.setSeriesPaint(0, Color.GRAY);
         volumeRenderer.setShadowVisible(false);
         m_volumePlot = new XYPlot(new TimeSeriesCollection(m_volume), null, new NumberAxis(), volumeRenderer);
+        // The historical-data engine dates its bars at midnight UTC, so the time axis shows them in UTC.
+        m_timeFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         m_plot = new MainPlot(new com.ib.chart.charting.axis.TradingDayAxis(m_timeFormat, this, 0));
         m_plot.add(m_pricePlot, 3);
         setVolumeShown(main == null || main.isShowVolumes());
@@ -135,6 +137,11 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
 
     public TwsChartSettings getSettings() {
         return m_settings;
+    }
+
+    /** Lets go of the font settings that the time axis follows. */
+    public void destroy() {
+        ((com.ib.chart.charting.axis.TradingDayAxis) m_plot.getDomainAxis()).destroy();
     }
 
     /** The JFreeChart that a chart panel shows. */

@@ -1,6 +1,6 @@
 package com.ib.chart.gui;
 
-/** Refreshes the hot buttons of a chart toolbar on the event thread. */
+/** Refreshes the hot buttons of a chart toolbar on the event thread, unless its window has closed meanwhile. */
 class ButtonRefresher implements Runnable {
 
     private final ChartToolBar m_toolBar;
@@ -11,6 +11,8 @@ class ButtonRefresher implements Runnable {
 
     @Override
     public void run() {
-        m_toolBar.restoreButtons();
+        if (m_toolBar.isDisplayable()) {
+            m_toolBar.restoreButtons();
+        }
     }
 }

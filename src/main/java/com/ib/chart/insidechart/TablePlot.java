@@ -23,7 +23,7 @@ import org.jfree.data.category.DefaultCategoryDataset;
  */
 public class TablePlot extends CategoryPlot {
 
-    private static boolean s_primaryMode;
+    private static boolean s_primaryModeCleared;
     private static boolean s_secondaryMode;
 
     private final JTable m_table;
@@ -44,9 +44,9 @@ public class TablePlot extends CategoryPlot {
         setRenderer(1, new LineAndShapeRenderer(true, true));
     }
 
-    /** Guard holder: false on the plain path. */
+    /** Guard holder: every read takes the plain path when it is set, so its field holds the cleared state. */
     public static boolean isPrimaryMode() {
-        return s_primaryMode;
+        return !s_primaryModeCleared;
     }
 
     /** Guard holder: false on the plain path. */

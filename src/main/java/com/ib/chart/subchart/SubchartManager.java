@@ -108,6 +108,7 @@ public class SubchartManager {
         m_subcharts.remove(subchart);
         m_setting.getSubCharts().removeIdentical(subchart.getSettings());
         subchart.getDataMgr().destroy();
+        subchart.getChart().destroy();
         m_current = Math.min(m_current, m_subcharts.size() - 1);
         layoutSubcharts();
         window().updateDashboard();
@@ -213,6 +214,7 @@ public class SubchartManager {
         for (Subchart subchart : m_subcharts) {
             subchart.desubscribe();
             subchart.getDataMgr().destroy();
+            subchart.getChart().destroy();
         }
         m_subcharts.clear();
         m_current = -1;

@@ -52,7 +52,7 @@ public class SurfaceService {
 		underlyings.put(conid, underlying);
 		listeners.computeIfAbsent(conid, c -> new CopyOnWriteArrayList<>()).add(listener);
 		Connection connection = ClientSession.getInstance().connection();
-		if (surfaces.containsKey(conid) || connection == null) {
+		if (surfaces.containsKey(conid) || !ClientSession.getInstance().isConnected()) {
 			SwingUtilities.invokeLater(() -> answer(underlying, listener));
 		} else {
 			request(connection, underlying);

@@ -6,6 +6,7 @@ import belvalio.OrderDefaultLink;
 
 import feature.configure.LayoutUpdater;
 import feature.configure.order.OrderDefaultPanel;
+import feature.configure.order.SizeSection;
 import feature.configure.panels.generic.GenericPanel;
 
 import jclient.ClientSession;
@@ -14,7 +15,8 @@ import jutils.AppUtils;
 
 /**
  * The configuration plugin of the order presets' tree: each preset's page is the order-defaults
- * page of the preset, and the applied changes are saved with the user's settings.
+ * page of the preset (its active flag and its size section), and the applied changes are saved with
+ * the user's settings.
  */
 public class PresetConfigPlugin implements SimulationMgr {
     private final LayoutUpdater m_editorModel = () -> {
@@ -28,6 +30,7 @@ public class PresetConfigPlugin implements SimulationMgr {
     @Override
     public GenericPanel buildPanel(OrderDefaultLink link) {
         OrderDefaultPanel page = new OrderDefaultPanel(link.getOrderDefault());
+        page.addEditor(new SizeSection());
         page.reload(link.getOrderDefault());
         return page;
     }

@@ -36,7 +36,9 @@ class PriceScanPlotControllerTest {
 
     @Test
     void viewDrawsTheScansOfTheModelAndShowsItsWarnings() throws Exception {
+        app.IaAdapter.start(jclient.ClientSession.getInstance());
         PriceScanPlotController controller = new PriceScanPlotController();
+        calvarel.Directory.getInstance().stop();
         PriceScan scan = new PriceScan();
         scan.addPricePoint(90, -10);
         scan.addPricePoint(100, 0);

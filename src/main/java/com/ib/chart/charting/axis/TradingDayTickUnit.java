@@ -39,8 +39,9 @@ public class TradingDayTickUnit extends DateTickUnit {
         return segment != null && !segment.isTrading() ? new Date(segment.getEndTime()) : date;
     }
 
+    /** In the zone of the chart's time format. */
     @Override
     public Date addToDate(Date base) {
-        return addToDate(base, TimeZone.getDefault());
+        return addToDate(base, chart.getDateFormat().getTimeZone());
     }
 }

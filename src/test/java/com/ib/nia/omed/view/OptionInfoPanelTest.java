@@ -42,7 +42,7 @@ class OptionInfoPanelTest {
 		List<String> texts = texts(panel);
 		assertTrue(texts.contains("30"));
 		assertTrue(texts.contains("4.25"));
-		Component yieldRow = panel.getComponent(1) instanceof Container ? ((Container) panel.getComponent(1)).getComponent(3) : null;
+		Component yieldRow = ((Container) panel.getComponent(1)).getComponent(3);
 		assertFalse(yieldRow.isVisible());
 
 		panel.update(new OptionInfo(4.25, 1234.5, 30, 2.5));

@@ -13,27 +13,35 @@ import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 
 import trader.common.factory.ContentManager;
+import trader.workspace.predefined.ScreenFitter;
 
-/** A window opened new takes its default place, a step down from the last; a saved one keeps its bounds (needs a display). */
-class NewWindowPlacementTest {
+/**
+ * Windows opened new take their default place, a step down from the last; a saved window keeps its
+ * bounds, and one saved off the screen comes back onto it (needs a display).
+ */
+class WindowPlacementTest {
 
     @Test
-    void newWindowsCascadeAndSavedWindowKeepsItsPlace() throws Exception {
+    void newWindowsCascadeAndSavedWindowsKeepTheirPlaceOnTheScreen() throws Exception {
         Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+        Rectangle screen = ScreenFitter.getInstance().findScreen(new Rectangle(0, 0, 10, 10)).getUsableBounds();
         ContentManager manager = new ContentManager();
         WindowConfiguration saved = new WindowConfiguration("Blotter", "saved");
-        saved.setBounds(new Rectangle(120, 80, 400, 300));
-        Window[] windows = new Window[3];
+        saved.setBounds(new Rectangle(screen.x + 120, screen.y + 80, 400, 300));
+        WindowConfiguration offScreen = new WindowConfiguration("Blotter", "gone");
+        offScreen.setBounds(new Rectangle(screen.x + screen.width + 500, screen.y + 40, 400, 300));
+        Window[] windows = new Window[4];
         SwingUtilities.invokeAndWait(() -> {
             windows[0] = manager.openWindow(new WindowConfiguration("Blotter", "first"));
             windows[1] = manager.openWindow(new WindowConfiguration("Blotter", "second"));
             windows[2] = manager.openWindow(saved);
+            windows[3] = manager.openWindow(offScreen);
         });
         try {
             Point first = windows[0].getLocation();
-            Point second = windows[1].getLocation();
-            assertEquals(new Point(first.x + 30, first.y + 30), second);
-            assertEquals(new Rectangle(120, 80, 400, 300), windows[2].getBounds());
+            assertEquals(new Point(first.x + 30, first.y + 30), windows[1].getLocation());
+            assertEquals(saved.getBounds(), windows[2].getBounds());
+            assertEquals(new Rectangle(screen.x, screen.y + 40, 400, 300), windows[3].getBounds());
         } finally {
             SwingUtilities.invokeAndWait(() -> {
                 for (Window window : windows) {

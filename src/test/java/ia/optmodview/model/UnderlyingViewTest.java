@@ -1,0 +1,36 @@
+package ia.optmodview.model;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+import jclient.ClientSession;
+import jclient.Contract;
+import jclient.MarketData;
+
+import org.junit.jupiter.api.Assumptions;
+import org.junit.jupiter.api.Test;
+
+import veldaren.wintab.FinancialSummaryPlot;
+
+class UnderlyingViewTest {
+
+    @Test
+    void withoutASurfaceTheViewTellsThereAreNoExpiries() throws Exception {
+        Assumptions.assumeFalse(ClientSession.getInstance().isConnected());
+        JPanel charts = new JPanel();
+        ModelContext context = new ModelContext(null, charts);
+        UnderlyingView view = new UnderlyingView(context, new MarketData(new Contract(8314, "IBM", "STK", "NYSE", "USD", "IBM")));
+        SwingUtilities.invokeAndWait(() -> context.onEvent(FinancialSummaryPlot.ACTIVATED));
+        for (int i = 0; i < 50 && charts.getComponentCount() == 0; i++) {
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+        assertEquals(1, charts.getComponentCount());
+        assertTrue(charts.getComponent(0) instanceof NoExpiriesNotice);
+        assertEquals("NYSE", context.getSettings().getExchangeSetting().getSelected(), "the exchange defaults still apply");
+        assertTrue(context.getExpiriesSetting().getExpiries().isEmpty());
+        view.destroy();
+    }
+}
