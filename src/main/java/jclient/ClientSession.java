@@ -746,6 +746,8 @@ public class ClientSession {
     public belvalio.WindowsSettings getWindowsSettings() {
         if (m_windowsSettings == null) {
             m_windowsSettings = belvalio.WindowsSettings.load(new File(m_settingsDir, WINDOWS_FILE));
+            m_windowsSettings.prepareWindows();
+            m_windowsSettings.fixConfigurations(false);
         }
         return m_windowsSettings;
     }

@@ -256,6 +256,7 @@ public class MainWindow extends TraderFrame {
     }
 
     private java.awt.Window openWindow(belvalio.WindowConfiguration config) {
+        config.setRestoreWindow(true);
         m_session.getWindowsSettings().putWindow(config);
         java.awt.Window window = m_session.getContentManager().openWindow(config);
         track(config, window);
@@ -267,7 +268,7 @@ public class MainWindow extends TraderFrame {
         trader.common.factory.ContentManager contentManager = m_session.getContentManager();
         for (belvalio.WindowConfiguration config : m_session.getWindowsSettings().getVisibleWindows()) {
             // this window is the main window's own configuration, and it is open
-            if (!contentManager.getMainWindowFactory().accepts(config)) {
+            if (config.shouldRestore() && !contentManager.getMainWindowFactory().accepts(config)) {
                 track(config, contentManager.openWindow(config));
             }
         }

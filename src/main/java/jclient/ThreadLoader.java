@@ -94,7 +94,7 @@ public class ThreadLoader implements Runnable {
     /** Connects and logs in; returns null on success, else the reason for the failure. */
     synchronized String login(String user, String password) {
         if (m_connection == null || !m_connection.isConnected()) {
-            m_connection = new Connection(m_loginInfo.getHost(), m_loginInfo.getPort());
+            m_connection = new jconnection.usermsg.UserMessageConnection(m_loginInfo.getHost(), m_loginInfo.getPort());
             try {
                 m_connection.connect(CONNECT_TIMEOUT);
             } catch (IOException e) {

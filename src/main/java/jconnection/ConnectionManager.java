@@ -17,33 +17,29 @@ public class ConnectionManager {
         return m_sessionInfo;
     }
 
-    /** Connections of one rank; the session's trading-server connection is its primary one, it has no others. */
+    /** The farm connections of one rank: market-data farms are the primary ones, historical-data farms the secondary. */
     public static class ConnectionGroup {
-        private final java.util.function.Supplier<Connection> m_connection;
+        private final java.util.function.Supplier<java.util.List<rallero.FarmConnection>> m_connections;
 
-        ConnectionGroup(java.util.function.Supplier<Connection> connection) {
-            m_connection = connection;
+        ConnectionGroup(java.util.function.Supplier<java.util.List<rallero.FarmConnection>> connections) {
+            m_connections = connections;
         }
 
-        public java.util.List<Connection> getConnections() {
-            java.util.List<Connection> connections = new java.util.ArrayList<>();
-            Connection connection = m_connection.get();
-            if (connection != null) {
-                connections.add(connection);
-            }
-            return connections;
+        public java.util.List<rallero.FarmConnection> getConnections() {
+            return new java.util.ArrayList<>(m_connections.get());
         }
     }
 
-    private final ConnectionGroup m_primaryGroup = new ConnectionGroup(() -> jclient.ClientSession.getInstance().connection());
-    private final ConnectionGroup m_noGroup = new ConnectionGroup(() -> null);
+    private final ConnectionGroup m_primaryGroup = new ConnectionGroup(() -> farms().mdFarms().getConnections());
+    private final ConnectionGroup m_secondaryGroup = new ConnectionGroup(() -> farms().hmdsFarms().getConnections());
+    private final ConnectionGroup m_noGroup = new ConnectionGroup(java.util.List::of);
 
     public ConnectionGroup getPrimaryGroup() {
         return m_primaryGroup;
     }
 
     public ConnectionGroup getSecondaryGroup() {
-        return m_noGroup;
+        return m_secondaryGroup;
     }
 
     public ConnectionGroup getTertiaryGroup() {

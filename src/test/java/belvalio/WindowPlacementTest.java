@@ -1,6 +1,7 @@
 package belvalio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Point;
@@ -16,7 +17,7 @@ import trader.common.factory.ContentManager;
 import trader.workspace.predefined.ScreenFitter;
 
 /**
- * Windows opened new take their default place, a step down from the last; a saved window keeps its
+ * Windows opened new cascade from their default place; a saved window keeps its
  * bounds, and one saved off the screen comes back onto it (needs a display).
  */
 class WindowPlacementTest {
@@ -38,8 +39,12 @@ class WindowPlacementTest {
             windows[3] = manager.openWindow(offScreen);
         });
         try {
+            // a step of the cascade apart, whatever other windows are showing
             Point first = windows[0].getLocation();
-            assertEquals(new Point(first.x + 30, first.y + 30), windows[1].getLocation());
+            Point second = windows[1].getLocation();
+            assertNotEquals(first, second);
+            assertEquals(second.x - first.x, second.y - first.y);
+            assertEquals(0, (second.x - first.x) % 30);
             assertEquals(saved.getBounds(), windows[2].getBounds());
             assertEquals(new Rectangle(screen.x, screen.y + 40, 400, 300), windows[3].getBounds());
         } finally {

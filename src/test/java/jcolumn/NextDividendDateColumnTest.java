@@ -9,6 +9,8 @@ import java.util.Calendar;
 import java.util.List;
 
 import javax.swing.JLabel;
+import javax.swing.table.DefaultTableColumnModel;
+import javax.swing.table.TableColumn;
 
 import org.junit.jupiter.api.Test;
 
@@ -18,6 +20,7 @@ import jclient.BaseRow;
 import jclient.Contract;
 import jclient.MarketData;
 
+import jtable.basic.BasicTable;
 import jtable.basic.CellRendererContext;
 import jtable.basic.ColumnList;
 import jtable.basic.TextRenderer;
@@ -42,11 +45,13 @@ class NextDividendDateColumnTest {
 		Column column = ColumnIds.create(952);
 		CellRendererContext<BaseRow> table = new CellRendererContext<>(new ColumnList(List.of(column)), List.of(tomorrow, nextWeek, none));
 
-		assertSame(TextRenderer.ICON_RENDERER, table.rendererAt(0, 0));
-		JLabel cell = new JLabel();
-		table.prepareRenderer(null, cell, 0, 0, false, false);
+		DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
+		columnModel.addColumn(new TableColumn(0));
+		BasicTable<BaseRow> view = new BasicTable<>(table, columnModel);
+		assertSame(TextRenderer.ICON_RENDERER, view.getCellRenderer(0, 0));
+		JLabel cell = (JLabel) view.prepareRenderer(view.getCellRenderer(0, 0), 0, 0);
 		assertNotNull(cell.getIcon(), "the ex-date is tomorrow");
-		table.prepareRenderer(null, cell, 1, 0, false, false);
+		cell = (JLabel) view.prepareRenderer(view.getCellRenderer(1, 0), 1, 0);
 		assertNull(cell.getIcon());
 		assertNotNull(column.getValue(nextWeek));
 		assertNull(column.getValue(none));

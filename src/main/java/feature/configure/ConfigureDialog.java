@@ -82,6 +82,15 @@ public class ConfigureDialog extends JDialog {
         m_page.repaint();
     }
 
+    @Override
+    public void dispose() {
+        if (m_panel != null) {
+            m_panel.destroy();
+            m_panel = null;
+        }
+        super.dispose();
+    }
+
     /** Applies the shown page and writes the changes into the settings; false when the page refuses them. */
     boolean apply() {
         if (m_panel == null) {

@@ -59,7 +59,12 @@ public class OptTermContent extends TermStructureContent<OptTermContent> {
         XYLineAndShapeRenderer renderer = new XYLineAndShapeRenderer();
         renderer.setAutoPopulateSeriesPaint(false);
         renderer.setBasePaint(getStyle().getFillColor());
-        model.addListener(key -> renderer.setBasePaint(getStyle().getFillColor()));
+        // expiry dates lie far from zero: only days to expiry count from it
+        domain.setAutoRangeIncludesZero(getDomainMode() == TermStructureDomainMode.DAYS);
+        model.addListener(key -> {
+            renderer.setBasePaint(getStyle().getFillColor());
+            domain.setAutoRangeIncludesZero(getDomainMode() == TermStructureDomainMode.DAYS);
+        });
         TermStructurePlot plot = new TermStructurePlot(model, domain, range, renderer);
         TermStructureLegend legend = new TermStructureLegend(model);
         JPanel panel = new JPanel(new BorderLayout());

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.InputEvent;
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -14,6 +16,9 @@ import jclient.Contract;
 import jclient.MarketData;
 
 import jtable.basic.ColumnList;
+
+import mivalia.XmlGenerator;
+import mivalia.XmlParser;
 
 import norveza.AccountConfig;
 import norveza.ClickTraderConfig;
@@ -100,5 +105,20 @@ class ClickTraderColumnsTest {
 		assertEquals("190.00", model.getValueAt(last + 1, price));
 		assertEquals(300, model.getRows().get(last + 1).getBidSize());
 		assertEquals(500, model.getRows().get(last - 1).getAskSize());
+	}
+
+	@Test
+	void theLadderColumnsOutliveTheSavedSettings() throws Exception {
+		ClickTraderConfig config = new ClickTraderConfig();
+		config.showHistogram(false);
+		config.showTypeColumns(false);
+		ClickTraderConfig loaded = new ClickTraderConfig();
+		XmlParser.parse(loaded, new ByteArrayInputStream(XmlGenerator.getXml(config).getBytes(StandardCharsets.UTF_8)));
+
+		ClickTraderColumns columns = new ClickTraderColumns(loaded);
+		ColumnList list = columns.buildColumns(false, false);
+		assertEquals(-1, list.indexOf(columns.getHistogramColumn()));
+		assertEquals(-1, list.indexOf(columns.getTypeBuyColumn()));
+		assertTrue(list.indexOf(columns.getTraderPLColumn()) >= 0);
 	}
 }

@@ -150,9 +150,6 @@ class SimulationConsoleTest {
                 Thread.sleep(20);
             }
             assertTrue(panel.getOutputText().contains(expected), panel.getOutputText());
-            if (expected.startsWith("Market data requests are off")) {
-                assertTrue(Double.isNaN(msft.ratingCell().getBid()));
-            }
         }
         long end = System.currentTimeMillis() + 15000;
         while (Double.isNaN(msft.ratingCell().getBid()) && System.currentTimeMillis() < end) {

@@ -96,7 +96,7 @@ abstract public class AbstractRatingColumn extends SnapshotSortableTickerColumn 
     
     /**
      * Returns the provider's rating for the row, or null when none applies. With tags set, a row
-     * that already has market data returns null at once, and the rating cell is used only when
+     * without market data returns null at once, and the rating cell is used only when
      * isRatingMatch accepts the row.
      */
     protected RatingValue findRatingValue(BaseRow row) {
@@ -108,7 +108,7 @@ abstract public class AbstractRatingColumn extends SnapshotSortableTickerColumn 
         if (ratingTags == null) {
             result = hasData;
         } else {
-            if (hasData) {
+            if (!hasData) {
                 return ratingValue;
             }
             result = isRatingMatch(row, row.getRecordKey());        

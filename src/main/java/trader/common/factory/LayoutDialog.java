@@ -4,8 +4,6 @@ import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.Window;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -132,23 +130,17 @@ public class LayoutDialog extends JDialog
     }
 
     /** Shows the chosen columns in their order, then the hidden ones, and tells the layout's tables; a read-only layout stays. */
-    void apply()
+    private void apply()
     {
         if (m_layout.isReadOnly()) {
             return;
         }
-        List<Column> order = new ArrayList<>();
         int[] ids = new int[m_shown.size() + m_available.size()];
-        for (int i = 0; i < m_shown.size(); i++) {
-            m_shown.get(i).setVisible(true);
-            order.add(m_shown.get(i));
-        }
-        for (int i = 0; i < m_available.size(); i++) {
-            m_available.get(i).setVisible(false);
-            order.add(m_available.get(i));
-        }
         for (int i = 0; i < ids.length; i++) {
-            ids[i] = order.get(i).getId();
+            boolean shown = i < m_shown.size();
+            Column column = shown ? m_shown.get(i) : m_available.get(i - m_shown.size());
+            column.setVisible(shown);
+            ids[i] = column.getId();
         }
         m_layout.setColumnOrder(ids);
         m_layout.fireChanged();

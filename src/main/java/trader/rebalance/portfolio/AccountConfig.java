@@ -226,7 +226,8 @@ public class AccountConfig extends CellRendererContext<BaseRow>
     /** Puts the rows in order again: by group (positions before summaries), then by the sort order. */
     public void resort()
     {
-        m_rows.sort(Comparator.comparingInt(BaseRow::getGroupOrder).thenComparing(m_sortOrder));
+        RowComparator comparator = new RowComparator(this);
+        m_rows.sort((first, second) -> comparator.compare((FinancialSummaryPlot) first, (FinancialSummaryPlot) second));
     }
 
     static SortOrder getSortComparator(AccountConfig model)

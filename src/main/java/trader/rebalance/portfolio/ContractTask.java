@@ -98,7 +98,7 @@ class ContractTask implements Runnable {
             set.add(index);
             // Completion is reached when the completed count equals the pending plus unsolvable
             // counts; completed is cleared so the task is queued only once for this round.
-            if (flowMode != 0 && this.pending.size() + this.unsolvable.size() == this.completed.size()) {
+            if (flowMode == 0 && this.pending.size() + this.unsolvable.size() == this.completed.size()) {
                 this.completed.clear();
                 done = true;
             }

@@ -14,8 +14,8 @@ class ModelCallback implements ResultCallback<AccountGroup> {
     @Override
     public void execute(AccountGroup group) {
         int flowMode = AccountConfig.getFlowMode();
-        if (flowMode != 0) {
-            // With a non-zero flow mode, reselecting the same group does nothing.
+        if (flowMode == 0) {
+            // Reselecting the same group does nothing.
             if (group == AccountConfig.getSelection(this.model)) {
                 return;
             }
@@ -25,7 +25,7 @@ class ModelCallback implements ResultCallback<AccountGroup> {
         // came back.
         AccountConfig.setEmptySelection(this.model, AccountConfig.getSession().getSettings().isEnabled() && group == null);
 
-        if (flowMode != 0) {
+        if (flowMode == 0) {
             if (group != null && !group.isEmpty()) {
                 AccountConfig.getView(this.model).getToolbar().setHighlighted(false);
             }

@@ -183,7 +183,7 @@ public class PortfolioTable extends DataTable implements EditableTable, Sortable
     public int setSelected(PortfolioEntry entry) {
         int flowMode = AccountConfig.getFlowMode();
         int index = getModel().indexOf(new EntryMatcher(entry));
-        if (flowMode != 0 && index != -1) {
+        if (flowMode == 0 && index != -1) {
             getSelectionModel().setSelectionInterval(index, index);
         }
         return index;
@@ -204,9 +204,8 @@ public class PortfolioTable extends DataTable implements EditableTable, Sortable
         m_sortSupport.destroy();
         getModel().removeTableListener(this);
         Layout layout = getModel().getLayout();
-        // With a non-zero flow mode a missing layout is tolerated; otherwise the layout must
-        // exist.
-        if (flowMode != 0 && layout == null) {
+        // A missing layout is tolerated.
+        if (flowMode == 0 && layout == null) {
             return;
         }
         layout.removeLayoutObserver(m_layoutObserver);
@@ -269,7 +268,7 @@ public class PortfolioTable extends DataTable implements EditableTable, Sortable
         boolean active = isOverlineActive(overlineRow, OverlineDataType.MARKET_DATA);
         boolean candidate = row.isOverlineCandidate();
         boolean ratingActive;
-        if (flowMode != 0) {
+        if (flowMode == 0) {
             ratingActive = row.getMarketData() != null && row.getMarketData().getRating() != null
                     && row.getMarketData().getRating().isActive();
         } else {
@@ -278,15 +277,15 @@ public class PortfolioTable extends DataTable implements EditableTable, Sortable
             ratingActive = row.getMarketData().getRating().isActive();
         }
         boolean allowed;
-        if (flowMode != 0) {
+        if (flowMode == 0) {
             allowed = !MarketData.isMissing(row.getMarketData())
                     && MarketDataButtons.canRequestMarketData(row.getMarketData().getRating());
         } else {
             allowed = MarketData.isMissing(row.getMarketData());
         }
-        // With flow mode 0 the overline is only turned off for rows that are not candidates and is
+        // With a non-zero flow mode the overline is only turned off for rows that are not candidates and is
         // never turned on.
-        if (flowMode == 0) {
+        if (flowMode != 0) {
             if (!candidate) {
                 setOverlineActive(overlineRow, OverlineDataType.MARKET_DATA, false);
             }
@@ -316,7 +315,7 @@ public class PortfolioTable extends DataTable implements EditableTable, Sortable
     public void columnMarginChanged(ChangeEvent event) {
         int flowMode = AccountConfig.getFlowMode();
         super.columnMarginChanged(event);
-        if (flowMode != 0 && getModel() == null) {
+        if (flowMode == 0 && getModel() == null) {
             return;
         }
         // Rows are refreshed after a column width change, since cell contents can depend on the

@@ -21,7 +21,7 @@ class RowComparator implements Comparator<FinancialSummaryPlot> {
         // Direction is 1 for descending and 0 otherwise, then turned into -1 or 1 below, so the
         // tie-breaks by key and row id reverse when the sort is descending.
         int direction = AccountConfig.getSortComparator(this.model).isDescending() ? 1 : 0;
-        if (flowMode != 0) {
+        if (flowMode == 0) {
             direction = direction != 0 ? -1 : 1;
             if (result == 0) {
                 result = compareRows((BaseRow) first, (BaseRow) second, direction);
@@ -39,8 +39,8 @@ class RowComparator implements Comparator<FinancialSummaryPlot> {
     // Places child rows next to their parent rows, then orders by parent and row id.
     protected int compareRows(BaseRow first, BaseRow second, int direction) {
         int flowMode = AccountConfig.getFlowMode();
-        if (flowMode == 0) {
-            // With flow mode 0 only the first row is checked: a child row sorts after, anything
+        if (flowMode != 0) {
+            // With a non-zero flow mode only the first row is checked: a child row sorts after, anything
             // else is equal.
             return first.isChildRow() ? 1 : 0;
         }

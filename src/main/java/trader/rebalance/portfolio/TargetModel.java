@@ -3,6 +3,7 @@ package trader.rebalance.portfolio;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import javax.swing.table.AbstractTableModel;
 
@@ -23,11 +24,10 @@ public class TargetModel extends AbstractTableModel
         reload();
     }
 
-    /** Reads the targets of the model again, in the order of their indexes. */
+    /** Reads the targets of the model again, in the order of their keys. */
     void reload()
     {
-        m_targets = m_model == null ? new ArrayList<>() : new ArrayList<>(m_model.getTargets().entrySet());
-        m_targets.sort(Map.Entry.comparingByKey((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b))));
+        m_targets = m_model == null ? new ArrayList<>() : new ArrayList<>(new TreeMap<>(m_model.getTargets()).entrySet());
         fireTableDataChanged();
     }
 

@@ -38,7 +38,9 @@ class PortfolioTableTest {
         assertSame(msft, table.getSelectedDataRow());
 
         assertEquals(1, model.indexOf(new EntryMatcher(new PortfolioEntry(272093))));
+        table.getSelectionModel().clearSelection();
         assertEquals(1, table.setSelected(new PortfolioEntry(272093)));
+        assertEquals(1, table.getSelectedRow());
         table.destroy();
     }
 }

@@ -61,7 +61,7 @@ public class SurfaceService {
 	}
 
 	/** The expiries that the underlying's surface has; every subscriber of it is told. */
-	public void setExpiries(int conid, Set<String> expiries) {
+	private void setExpiries(int conid, Set<String> expiries) {
 		surfaces.put(conid, Collections.unmodifiableSet(new TreeSet<>(expiries)));
 		MarketData underlying = underlyings.get(conid);
 		for (DependencyListener<MarketData, Set<String>> l : listeners.getOrDefault(conid, Collections.emptyList())) {

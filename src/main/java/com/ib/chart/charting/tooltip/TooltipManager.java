@@ -14,6 +14,11 @@ public class TooltipManager implements TooltipGenerator {
     private final SimpleDateFormat m_dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     private final DecimalFormat m_priceFormat = new DecimalFormat("0.00##");
 
+    {
+        // In UTC, like the time axis: the historical-data engine dates its bars at midnight UTC.
+        m_dateFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+    }
+
     @Override
     public String generateToolTip(XYDataset dataset, int series, int item) {
         String time = m_dateFormat.format(new Date((long) dataset.getXValue(series, item)));
