@@ -219,11 +219,10 @@ public class ClientSession {
      */
     void attach(Connection connection) {
         m_connection = connection;
-        // each logon, also one repeated after a reconnect, sends the positions again
+        // a new connection's logon sends the positions again
         m_positions.clear();
-        connection.addHandler(jconnection.Logon.LOGON, message -> m_positions.clear());
         connection.addHandler(POSITION, message -> {
-            m_positions.add(message);
+            positionReceived(message);
             fireDataChanged();
         });
         connection.addHandler(CONTRACT, message -> {
@@ -241,6 +240,21 @@ public class ClientSession {
                 fireDataChanged();
             }
         });
+    }
+
+    /** An account's position in a contract replaces the one the server sent before (a logon repeated after a reconnect sends them all again). */
+    private void positionReceived(FixMessage message) {
+        synchronized (m_positions) {
+            for (int i = 0; i < m_positions.size(); i++) {
+                FixMessage position = m_positions.get(i);
+                if (position.getInt(FixTags.CONID, 0) == message.getInt(FixTags.CONID, 0)
+                        && position.getString(FixTags.ACCOUNT, "").equals(message.getString(FixTags.ACCOUNT, ""))) {
+                    m_positions.set(i, message);
+                    return;
+                }
+            }
+            m_positions.add(message);
+        }
     }
 
     void fireDataChanged() {

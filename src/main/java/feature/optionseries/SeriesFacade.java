@@ -28,6 +28,7 @@ public class SeriesFacade implements FacadeAdapter, IContentProvider {
     private final List<OptionDataRow> m_rows = new ArrayList<>();
     private final List<MarketData> m_legs = new ArrayList<>();
     private final Map<MarketData, Side> m_sides = new LinkedHashMap<>();
+    private java.awt.Container m_container;
 
     public SeriesFacade(AbstractContent content, Layout layout) {
         m_content = content;
@@ -47,6 +48,16 @@ public class SeriesFacade implements FacadeAdapter, IContentProvider {
     @Override
     public boolean isExpanded() {
         return false;
+    }
+
+    @Override
+    public java.awt.Container container() {
+        return m_container;
+    }
+
+    /** The panel that shows the strategy; a TabablePanel turns the strategy builder on. */
+    public void setContainer(java.awt.Container container) {
+        m_container = container;
     }
 
     /** The rows of the table that the legs are taken from. */

@@ -3,6 +3,7 @@ package feature.yieldoptimizer;
 import feature.yieldoptimizer.tables.MaximizerSBLTable;
 import feature.yieldoptimizer.tables.MaximizerTable;
 import feature.yieldoptimizer.tables.PositionTableModel;
+import feature.yieldoptimizer.tables.YieldPopupMenu;
 import feature.yieldoptimizer.tables.YieldTableModel;
 
 import java.awt.GridLayout;
@@ -19,10 +20,13 @@ import jcolumn.Layout;
 
 import jutils.AppUtils;
 
+import pelbetec.selection.Context;
+
 /**
  * The yield optimizer: above, the cash it could invest (the positions a portfolio scan found);
  * below, the short positions or loans whose cost it weighs against them. Clicks on either table
- * place market orders for the account.
+ * place market orders for the account; a right-click on a header of the cash table picks how its
+ * column shows a rate.
  */
 public class YieldOptimizerPanel extends JPanel {
     private final YieldOptimizerWindow m_window;
@@ -36,6 +40,8 @@ public class YieldOptimizerPanel extends JPanel {
         m_window = window;
         m_cashTable = new MaximizerTable(this, "YieldOptimizerCash", m_cashModel);
         m_loanTable = new MaximizerSBLTable(this, m_loanModel);
+        // a right-click on a column's header shows the column's rate as yield, annualized or compound
+        m_cashTable.getTableHeader().addMouseListener(new YieldPopupMenu(m_cashTable, Context.YIELD_OPTIMIZER));
         add(new JScrollPane(m_cashTable));
         add(new JScrollPane(m_loanTable));
     }

@@ -62,6 +62,8 @@ public class JtsLookAndFeel extends MetalLookAndFeel {
         if (label != null) {
             table.put("Label.font.bold", new FontUIResource(label.deriveFont(Font.BOLD)));
         }
+        table.put("MosaicUIColorsstrategyBuilderShiftButtonIcon",
+                (trader.common.IconResource) () -> table.getIcon("Table.ascendingSortIcon"));
     }
 
     private static boolean isAvailable(String className) {

@@ -8,6 +8,7 @@ import jcolumn.Layout;
 
 import trader.common.tag.ColumnTag;
 import trader.common.tag.TagConstants;
+import trader.option.data.OptionDataRow;
 import trader.option.data.SimpleColumnSet;
 
 /**
@@ -15,7 +16,7 @@ import trader.option.data.SimpleColumnSet;
  * The call's bid and ask have the ids 4 (sell at the bid) and 5 (buy at the ask) that a click on a
  * row's contract goes by.
  */
-class ChainColumn extends Column {
+public class ChainColumn extends Column {
     static final int CALL_BID = 4;
     static final int CALL_ASK = 5;
     static final int EXPIRY = 6;
@@ -33,7 +34,7 @@ class ChainColumn extends Column {
     }
 
     /** Gives an empty chain layout its columns, and the table's model the same ones in the same order. */
-    static void addTo(Layout layout, SimpleColumnSet columns) {
+    public static void addTo(Layout layout, SimpleColumnSet columns) {
         if (layout.getColumns().isEmpty()) {
             for (int id : ORDER) {
                 layout.getColumns().addColumn(new ChainColumn(id));
@@ -45,12 +46,12 @@ class ChainColumn extends Column {
     }
 
     /** The column id that the chain's click hotkeys go by: the bids sell (4), the asks buy (5). */
-    int hotkeyId() {
+    public int hotkeyId() {
         return getId() == PUT_BID ? CALL_BID : getId() == PUT_ASK ? CALL_ASK : getId();
     }
 
     /** The option of the row that the column shows: the put on the right, else the call. */
-    MarketData option(ChainRow row) {
+    public MarketData option(OptionDataRow row) {
         return getId() == PUT_BID || getId() == PUT_ASK ? row.put() : row.call();
     }
 

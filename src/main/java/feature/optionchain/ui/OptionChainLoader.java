@@ -33,7 +33,7 @@ import trader.option.logic.OptionChainLogic;
  * right 201, 893=N while more follow), passes them through the chain logic's expiry filter, and
  * shows one row an expiry and strike with its call and put, whose quotes it asks for.
  */
-class OptionChainLoader implements MessageHandler {
+public class OptionChainLoader implements MessageHandler {
     static final int EXPIRY = 541;
     static final int STRIKE = 202;
     static final int RIGHT = 201;
@@ -50,14 +50,14 @@ class OptionChainLoader implements MessageHandler {
     private String m_requestId;
     private Connection m_connection;
 
-    OptionChainLoader(OptionChainLogic logic, CellRendererContext<BaseRow> model, Runnable repaint) {
+    public OptionChainLoader(OptionChainLogic logic, CellRendererContext<BaseRow> model, Runnable repaint) {
         m_logic = logic;
         m_model = model;
         m_repaint = repaint;
     }
 
     /** Asks for the underlying's options unless they are asked for or shown already. */
-    synchronized void load(MarketData underlying) {
+    public synchronized void load(MarketData underlying) {
         ClientSession session = ClientSession.instance();
         if (MarketData.isEmpty(underlying) || underlying.equals(m_underlying) || session.connection() == null) {
             return;
@@ -77,7 +77,7 @@ class OptionChainLoader implements MessageHandler {
         session.sendFix(request.toMessage().put(SEC_DEF_REQ_ID, m_requestId));
     }
 
-    synchronized void stop() {
+    public synchronized void stop() {
         if (m_connection != null) {
             m_connection.removeHandler(this);
             m_connection = null;
