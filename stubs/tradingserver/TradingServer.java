@@ -2,10 +2,12 @@
  * Stand-in for the trading server, a host these machines lack. JDK only. It listens on a localhost
  * port (the client's settings/jts.ini names it, [Logon] ServerPort) and speaks the client's
  * tag=value messages (one per line, fields ending in SOH, tag 35 the message type). Its data comes
- * from the files beside it: users.txt, contracts.txt, positions.txt, bars.txt, calendar.txt.
+ * from the files beside it: users.txt, contracts.txt, positions.txt, bars.txt, calendar.txt, etf.txt, ratings.txt.
  *   logon 35=A (553 user, 554 password) -> 35=A with 1=accounts, or 35=5 with 58=reason when
  *     the user or password is wrong; after a logon: positions 35=AP, contracts 35=d
- *   quote request 35=V (262 id, 6008 conid or 55 symbol) -> 35=W from contracts.txt
+ *   quote request 35=V (262 id, 6008 conid or 55 symbol, 6131 generic tick codes) -> 35=W from contracts.txt,
+ *     with one 6132=code=value per generic tick the contract has: EMA 311 of bars.txt, ETF NAV 576-579 of
+ *     etf.txt, analyst ratings 700-710 of ratings.txt
  *   contract request 35=c (320 id, 6008 or 55) -> 35=d, or 35=j when unknown
  *   option chain request 35=c with 167=OPT (320 id, 55 underlying) -> one 35=d an option
  *     (55 its OCC symbol, 541 expiry, 202 strike, 201 right 1 call 0 put), 893=N on all but the
@@ -281,7 +283,82 @@ public class TradingServer {
                 send(35, "Y", 262, get(msg, 262), 58, "Unknown contract");
                 return;
             }
-            send(35, "W", 262, get(msg, 262), 6008, c[0], 55, c[1], 132, c[6], 133, c[7], 31, c[8], 134, c[9], 135, c[10], 140, c[11]);
+            List<Object> out = new ArrayList<>(List.of(35, "W", 262, String.valueOf(get(msg, 262)), 6008, c[0], 55, c[1], 132, c[6], 133, c[7], 31, c[8], 134, c[9], 135, c[10], 140, c[11]));
+            for (String code : String.valueOf(get(msg, 6131)).split(",")) {
+                String value = tick(c, code.trim());
+                if (value != null) {
+                    out.add(6132);
+                    out.add(code.trim() + "=" + value);
+                }
+            }
+            send(out.toArray());
+        }
+
+        /** A generic tick's value for the contract: EMA (311), ETF NAV (576-579), an analyst rating (700-710); null when it has none. */
+        String tick(String[] c, String code) throws IOException {
+            if (code.equals("311")) {
+                return ema(c[0]);
+            }
+            for (String[] etf : code.matches("57[6-9]") ? rows("etf.txt") : List.<String[]>of()) {
+                if (etf[0].equals(c[0])) {
+                    return code.equals("576") ? fmt(nav(etf, 6)) + ";" + fmt(nav(etf, 7)) : code.equals("578") ? fmt(nav(etf, 11)) + ";" + fmt(nav(etf, -1)) : fmt(nav(etf, 8));
+                }
+            }
+            for (String[] rating : code.matches("7(0[0-9]|10)") ? rows("ratings.txt") : List.<String[]>of()) {
+                if (rating[0].equals(c[0]) && rating[1].equals(code)) {
+                    int r = Integer.parseInt(rating[2]);
+                    return r + ";" + new String[] {"Strong Buy", "Buy", "Hold", "Sell", "Strong Sell"}[r - 1];
+                }
+            }
+            return null;
+        }
+
+        /**
+         * The EMA tick of the contract's daily closes (bars.txt), each average seeded with the first close:
+         * ema12;ema26;PPO signal;MACD signal;ema20;ema50;ema100;ema200 (the signals the 9-period averages of PPO and MACD).
+         */
+        String ema(String conid) throws IOException {
+            int[] periods = {12, 26, 20, 50, 100, 200};
+            double[] ema = null;
+            double ppoSignal = 0;
+            double macdSignal = 0;
+            for (String[] bar : rows("bars.txt")) {
+                if (bar[0].equals(conid)) {
+                    double close = Double.parseDouble(bar[5]);
+                    if (ema == null) {
+                        ema = new double[periods.length];
+                        java.util.Arrays.fill(ema, close);
+                    }
+                    for (int i = 0; i < periods.length; i++) {
+                        ema[i] += 2.0 / (periods[i] + 1) * (close - ema[i]);
+                    }
+                    ppoSignal += 2.0 / 10 * ((ema[0] - ema[1]) / ema[1] - ppoSignal);
+                    macdSignal += 2.0 / 10 * (ema[0] - ema[1] - macdSignal);
+                }
+            }
+            return ema == null ? null : String.join(";", String.valueOf(ema[0]), String.valueOf(ema[1]), String.valueOf(ppoSignal),
+                    String.valueOf(macdSignal), String.valueOf(ema[2]), String.valueOf(ema[3]), String.valueOf(ema[4]), String.valueOf(ema[5]));
+        }
+
+        /**
+         * An ETF's net asset value per share (etf.txt): its cash and its holdings at the components' prices of
+         * a contracts.txt column (6 bid, 7 ask, 8 last, 11 close), or at their next to last closes of bars.txt (-1).
+         */
+        double nav(String[] etf, int column) throws IOException {
+            double nav = Double.parseDouble(etf[1]);
+            for (String holding : etf[2].split(",")) {
+                String[] h = holding.split(":");
+                String[] component = findContract(Map.of(6008, List.of(h[0])));
+                double price = Double.parseDouble(component[column < 0 ? 11 : column]);
+                List<String[]> bars = new ArrayList<>();
+                for (String[] bar : column < 0 ? rows("bars.txt") : List.<String[]>of()) {
+                    if (bar[0].equals(h[0])) {
+                        bars.add(bar);
+                    }
+                }
+                nav += Double.parseDouble(h[1]) * (bars.size() > 1 ? Double.parseDouble(bars.get(bars.size() - 2)[5]) : price);
+            }
+            return nav;
         }
 
         /** The options of an underlying: conid|symbol|OPT|exchange|currency|description|bid|ask|last|bidSize|askSize|close|expiry|strike|right. */

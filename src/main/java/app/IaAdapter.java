@@ -351,7 +351,8 @@ public class IaAdapter implements IaAdapterIf {
 
     @Override
     public String getEnvironmentDirectory() {
-        File dir = m_session.getSettingsDir() != null ? m_session.getSettingsDir() : new File(System.getProperty("java.io.tmpdir"));
+        File dir = m_session.getSettingsDir() != null && m_session.getSettingsDir().isDirectory() ? m_session.getSettingsDir()
+                : new File(System.getProperty("java.io.tmpdir"));
         return dir.getAbsolutePath();
     }
 

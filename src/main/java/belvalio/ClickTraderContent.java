@@ -82,7 +82,9 @@ public class ClickTraderContent extends RestrictedWindowContent
   @Override
   public void addComponents(int i, CustomerPortfolioAccount cpa)
   {
-    
+    norveza.ClickTraderView view = new norveza.ClickTraderView( this, new norveza.ClickTraderConfig(), new norveza.ClickTraderHotkeyMgr() );
+    view.setMarketData( jclient.ClientSession.getInstance().getMarketData( getConidExchangePair().getConid() ) );
+    cpa.addComponent( view, trader.tab.TabPlacement.DEFAULT );
   }
 
   @Override

@@ -528,7 +528,7 @@ public class TraderSettings implements Disposable {
     m_mutualFundComparisonConfig.reset();
     m_activityMonitorConfig.reset();
     
-    if (cs != null) {
+    if (cs == null) {
       // With option series on, only the series trader config is reset. With it off, all three
       // series configs are dropped, because the getActive methods then return the classic configs.
       // A later applySettings call recreates the dropped configs, since it fills only null fields.
@@ -554,38 +554,38 @@ public class TraderSettings implements Disposable {
    */
   public void applySettings( ClientSession session, Settings regSettings) { 
     int[] cs = AbstractContent.getFlags();
-    if (cs != null) {
+    if (cs == null) {
       if( m_scannerConfig == null) {
         m_scannerConfig = new ScannerConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if( m_optionTraderConfig == null) {
         m_optionTraderConfig = new OptionTraderConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if( m_clickTraderConfig == null) {
         m_clickTraderConfig = new ClickTraderConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if( m_bookTraderConfig == null) {
         m_bookTraderConfig = new BookConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if( m_alertsConfig == null) {
         m_alertsConfig = new AlertsConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if( m_rebalanceConfig == null ) {
         m_rebalanceConfig = new RebalanceConfig();
       }
     }
     
-    if (cs != null) {
+    if (cs == null) {
       if( m_chartConfig == null ) {
         m_chartConfig =  new ChartWindowConfig();
       }
@@ -593,7 +593,7 @@ public class TraderSettings implements Disposable {
     
     // DEFAULT flavor is given only to a newly created default-chart config. The main chart's
     // flavor, in contrast, is forced to REGULAR on every call.
-    if (cs != null) {
+    if (cs == null) {
       if (m_defaultChartSettings == null) {
         m_defaultChartSettings = new ChartWindowConfig();
         m_defaultChartSettings.setFlavor(ChartFlavor.DEFAULT);
@@ -602,8 +602,8 @@ public class TraderSettings implements Disposable {
     }
 
     // true when the thumbnail chart config has to be created here
-    boolean isChartConfigToInit = (cs != null ? m_thumbChartConfig : m_chartConfig) == null;
-    if (cs != null) {
+    boolean isChartConfigToInit = (cs == null ? m_thumbChartConfig : m_chartConfig) == null;
+    if (cs == null) {
       if (isChartConfigToInit) {
         m_thumbChartConfig = new ChartWindowConfig();
       }
@@ -612,7 +612,7 @@ public class TraderSettings implements Disposable {
     
     // The toolbar is hidden only when the scale chart config is first created, so a later change
     // to it survives. Legend, crosshair and status bar are forced off on every call.
-    if (cs != null) {
+    if (cs == null) {
       if( m_scaleChartConfig == null ) {
         m_scaleChartConfig = new ChartWindowConfig();
         m_scaleChartConfig.setShowToolbar(false);
@@ -624,294 +624,294 @@ public class TraderSettings implements Disposable {
     // Runs whether or not the flags are set, so m_scaleChartConfig must already exist by now.
     m_scaleChartConfig.setShowStatusBar(false);
     
-    if (cs != null) {
+    if (cs == null) {
       if( m_spreadConfig == null ) {
         m_spreadConfig = new SpreadConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if( m_oatsConfig == null ) {
         m_oatsConfig = new OatsConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if( m_fxConfig == null ) {
         m_fxConfig = new FxConfig();
       }
     }  
-    if (cs != null) {
+    if (cs == null) {
       if( m_basketConfig == null ) {
         m_basketConfig = new BasketConfig();
       }
     }  
-    if (cs != null) {
+    if (cs == null) {
       if( m_greekScannerConfig == null ) {
         m_greekScannerConfig = new GreekPortfolioConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if( m_fundamentalsConfig == null ) {
         m_fundamentalsConfig = new FundamentalsConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if( m_blotterConfig == null ) {
         m_blotterConfig = new BlotterConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if( m_blotterTicketsConfig == null ) {
         m_blotterTicketsConfig = new BlotterTicketsConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if( m_blotterIncomingTicketsConfig == null ) {
         m_blotterIncomingTicketsConfig = new BlotterIncomingTicketsConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if( m_blotterCreateTicketConfig == null ) {
         m_blotterCreateTicketConfig = new BlotterCreateTicketConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_portfoiloConfig == null) {
         m_portfoiloConfig = new PortfolioConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_traderWindowConfig == null) {
         m_traderWindowConfig = new TraderWindowConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_integratedTicketConfig == null) {
         m_integratedTicketConfig = new IntegratedTicketConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_algoTraderConfig == null) {
         m_algoTraderConfig = new AlgoConfig();
       }
     }  
-    if (cs != null) {
+    if (cs == null) {
       if (m_orderTicketConfig == null) {
         m_orderTicketConfig = new OrderTicketConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_slbConfig == null) {
         m_slbConfig = new SlbConfig();
       }
     }  
-    if (cs != null) { 
+    if (cs == null) { 
       if (m_maximizerConfig == null) {
         m_maximizerConfig = new OptimizerConfig();
       }
     }
-    if (cs != null) { 
+    if (cs == null) { 
       if (m_rolloverOptionsConfig == null) {
         m_rolloverOptionsConfig = new RolloverOptionsConfig();
       }
     }
-    if (cs != null) { 
+    if (cs == null) { 
       if (m_writeOptionsConfig == null) {
         m_writeOptionsConfig = new WriteOptionsConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_quoteMatrixConfig == null) {
         m_quoteMatrixConfig = new QuoteMatrixConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_quoteDetailsConfig == null) {
         m_quoteDetailsConfig = new QuoteDetailsConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_complexScannerConfig == null) {
         m_complexScannerConfig = new ComplexScannerConfig();
       }
     }
-    if (cs != null) { 
+    if (cs == null) { 
       if (m_streetCalendarConfig == null) {
         m_streetCalendarConfig = new StreetCalendarConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_unifiedCalendarConfig == null) {
         m_unifiedCalendarConfig = new UnifiedCalendarConfig();
       }
     }
 
-    if (cs != null) {
+    if (cs == null) {
       if (m_newsDetailsConfig == null) {
         m_newsDetailsConfig = new NewsreadConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if ( m_persistentOrderTicketConfig == null) {
         m_persistentOrderTicketConfig = new PersistentOrderTicketConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_aggBookConfig == null) {
         m_aggBookConfig = new AggBookConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_activityMonitorConfig == null) {
         m_activityMonitorConfig = new ActivityMonitorConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_analystActionConfig == null) {
         m_analystActionConfig = new AnalystActionConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_slbRatesConfig == null) {
         m_slbRatesConfig = new SlbRatesConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_optionChainConfig == null) {
         m_optionChainConfig = new OptionChainConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_positionRolloverFacade == null) {
         m_positionRolloverFacade = new PositionRolloverFacadeConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_optionSeriesConfig == null) {
         m_optionSeriesConfig = new OptionSeriesConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_optionSeriesSelectorConfig == null) {
         m_optionSeriesSelectorConfig = new OptionSeriesSelectorConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_optionSelectorConfig == null) {
         m_optionSelectorConfig = new OptionSelectorConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_optionSeriesTraderConfig == null) {
         m_optionSeriesTraderConfig = new OptionSeriesTraderConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_fxMatrixConfig == null) {
         m_fxMatrixConfig = new FxMatrixConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_dailyLineupConfig == null) {
         m_dailyLineupConfig = new DailyLineupConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_modelBalanceConfig == null) {
         m_modelBalanceConfig = new ModelBalanceConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_advisorValidationConfig == null) {
         m_advisorValidationConfig = new AdvisorValidationConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_optionSpreadConfig == null) {
         m_optionSpreadConfig = new OptionSpreadConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_optionExerciseConfig == null) {
         m_optionExerciseConfig = new OptionExerciseConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_spreadScannerConfig == null) {
         m_spreadScannerConfig = new SpreadScannerConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_volatilityLabConfig == null) {
         m_volatilityLabConfig = new VolatilityLabConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_crossEntryConfig == null) {
         m_crossEntryConfig = new CrossEntryConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_probabilityLabChartConfig == null) {
         m_probabilityLabChartConfig = new ProbabilityLabChartConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_probabilityLabSelectorConfig == null) {
         m_probabilityLabSelectorConfig = new ProbabilityLabSelectorConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if( m_mutualFundComparisonConfig == null) { 
         m_mutualFundComparisonConfig = new MutualFundComparisonConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if( m_performanceScenarioTraderConfig == null) { 
         m_performanceScenarioTraderConfig = new PerformanceScenarioTraderConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_greeksConfig == null) {
         m_greeksConfig = new GreeksConfig();
       }
     }
-    if (cs != null) {
+    if (cs == null) {
       if (m_pnlCurvesConfig == null) {
         m_pnlCurvesConfig = new PnlCurvesConfig();
       }
     }
     
-    if (cs != null) {
+    if (cs == null) {
       if (m_futTermConfig == null) {
         m_futTermConfig = new FutTermConfig();
       }
     }
     
-    if (cs != null) {
+    if (cs == null) {
       if (m_optModViewConfig == null) {
         m_optModViewConfig = new OptModViewConfig();
       }
     }
     
-    if (cs != null) {
+    if (cs == null) {
       if (m_optTermStructConfig == null) {
         m_optTermStructConfig = new OptTermConfig();
       }
     }
     
-    if (cs != null) {
+    if (cs == null) {
       if (m_portfolioBuilderConfig == null) {
         m_portfolioBuilderConfig = new PortfolioBuilderGlobalConfig();
       }
     }
     
-    if (cs != null) {
+    if (cs == null) {
       if (m_benchmarkerToolConfig == null) {
         m_benchmarkerToolConfig = new BenchmarkerToolConfiguration();
       }
     }
     
-    if (cs != null) {
+    if (cs == null) {
       if (m_dividendScheduleConfig == null) {
         m_dividendScheduleConfig = new ConfigDividendView();
       }
@@ -963,7 +963,7 @@ public class TraderSettings implements Disposable {
     // config must already exist at this point.
     ExecTableColumnMgr mgt = m_activityMonitorConfig.getColumnMgr();
     boolean isLayoutListEmpty = CollectionUtils.isEmpty(m_activityMonitorConfigListFromLayoutLibrary);
-    if (cs != null) {
+    if (cs == null) {
       if (!isLayoutListEmpty) {
         // Each layout-library config is initialized and registered for destroy on every
         // applySettings call, not only when it is first added.
@@ -991,12 +991,12 @@ public class TraderSettings implements Disposable {
     }
     
     // A thumbnail config created in this call gets initDefaults. An existing one keeps its state
-    // and is only refreshed. When the flags are null, the layout list's emptiness decides instead,
+    // and is only refreshed. When the flags are set, the layout list's emptiness decides instead,
     // and the config is refreshed in both branches.
-    boolean isThumbChartNew = cs != null ? isChartConfigToInit : isLayoutListEmpty;
+    boolean isThumbChartNew = cs == null ? isChartConfigToInit : isLayoutListEmpty;
     if (isThumbChartNew) {
       m_thumbChartConfig.initDefaults();
-      if (cs == null) {
+      if (cs != null) {
         m_thumbChartConfig.refresh();
       }
     } else {
@@ -1005,7 +1005,7 @@ public class TraderSettings implements Disposable {
     
     // Created after the thumbnail step and outside the main creation block. refreshChart runs on
     // every call, so this field must be non-null by line 950.
-    if (cs != null) {
+    if (cs == null) {
       if (m_slbRatesChartConfig == null) {
         m_slbRatesChartConfig = new SlbRatesChartConfig();
       }
@@ -1076,14 +1076,14 @@ public class TraderSettings implements Disposable {
   }
   
   /**
-   * When the flags are set, callers get a snapshot copy, so adding to or removing from it does not
+   * When the flags are null, callers get a snapshot copy, so adding to or removing from it does not
    * change the stored list. When nothing is stored they get an empty list rather than null.
    * Otherwise the stored list itself is returned, which may be null.
    */
   public List<ActivityMonitorConfig> getActivityMonitorConfigs() {
     int[] cs = AbstractContent.getFlags();
     List<ActivityMonitorConfig> configs = m_activityMonitorConfigListFromLayoutLibrary;
-    if (cs != null) {
+    if (cs == null) {
       if (CollectionUtils.isEmpty(m_activityMonitorConfigListFromLayoutLibrary)) {
         return Collections.emptyList();
       }
@@ -1104,14 +1104,14 @@ public class TraderSettings implements Disposable {
       return null;
     }
     
-    if (cs != null) {
+    if (cs == null) {
       if (m_activityMonitorConfigListFromLayoutLibrary == null) {
         m_activityMonitorConfigListFromLayoutLibrary = new ListOfActivityMonitorConfigs();
       }
     }
     
     ActivityMonitorConfig existingConfig = findActivityMonitorConfig(config.getName());
-    if (cs != null) {
+    if (cs == null) {
       if (existingConfig != null) {
         LOGGER.info("addActivityMonitorConfigFromLayoutLibrary: existing config found for "
             + config.getName());
@@ -1130,7 +1130,7 @@ public class TraderSettings implements Disposable {
    */
   public ActivityMonitorConfig findActivityMonitorConfig(String configName) {
     int[] cs = AbstractContent.getFlags();
-    if (cs != null) {
+    if (cs == null) {
       if (CollectionUtils.isEmpty(m_activityMonitorConfigListFromLayoutLibrary)) {
         return null;
       }
@@ -1140,7 +1140,7 @@ public class TraderSettings implements Disposable {
       if (configName.equals(config.getName())) {
         return config;
       }
-      if (cs == null) {
+      if (cs != null) {
         break;
       }
     }
@@ -1156,7 +1156,7 @@ public class TraderSettings implements Disposable {
   public ActivityMonitorConfig injectActivityMonitorConfig(String configName) {
     int[] cs = AbstractContent.getFlags();
     ActivityMonitorConfig config = m_activityMonitorConfig;
-    if (cs != null) {
+    if (cs == null) {
       if (m_activityMonitorConfig == null) {
         return null;
       }
@@ -1174,7 +1174,7 @@ public class TraderSettings implements Disposable {
     // Returns null for an empty name or a name already taken. The layout library is then left
     // unchanged and is not notified.
     config = addActivityMonitorConfigFromLayoutLibrary(config);
-    if (cs != null) {
+    if (cs == null) {
       if (config == null) {
         return null;
       }

@@ -57,6 +57,39 @@ public class TickType2 {
         }
     }
 
+    /**
+     * Applies the tick's text value, as a quote answer carries it, to the contract's data: the EMA
+     * tick's eight averages (see EmaValues.parse), the ETF NAV ticks' units (bid;ask, last, close;prior
+     * close, intraday last); the NAV change follows the last and the close.
+     */
+    public void apply(jclient.MarketData data, String value) {
+        String[] v = value.split(";");
+        jclient.record.LabelLayout units = data.labelLayout();
+        switch (m_code) {
+            case 311:
+                data.record().setEmaValues(EmaValues.parse(value));
+                return;
+            case 576:
+                units.setValue(jclient.record.MarketDataUnit.ETF_NAV_BID, Double.parseDouble(v[0]));
+                units.setValue(jclient.record.MarketDataUnit.ETF_NAV_ASK, Double.parseDouble(v[1]));
+                return;
+            case 577:
+            case 579:
+                units.setValue(jclient.record.MarketDataUnit.ETF_NAV_LAST_TO_USE, Double.parseDouble(v[0]));
+                break;
+            case 578:
+                units.setValue(jclient.record.MarketDataUnit.ETF_NAV_CLOSE, Double.parseDouble(v[0]));
+                units.setValue(jclient.record.MarketDataUnit.ETF_NAV_PRIOR_CLOSE, v.length > 1 ? Double.parseDouble(v[1]) : Double.NaN);
+                break;
+            default:
+                return;
+        }
+        double last = units.getValue(jclient.record.MarketDataUnit.ETF_NAV_LAST_TO_USE);
+        double close = units.getValue(jclient.record.MarketDataUnit.ETF_NAV_CLOSE);
+        units.setValue(jclient.record.MarketDataUnit.ETF_NAV_CHANGE, last - close);
+        units.setValue(jclient.record.MarketDataUnit.ETF_NAV_PCT_CHANGE, (last - close) / close);
+    }
+
     private static double ema(Map<Integer, Double> values, int period) {
         Double v = values.get(period);
         return v == null ? Double.NaN : v;

@@ -15,6 +15,7 @@ public class ClientConfig {
     private final Set<String> m_restrictedSecTypes = ConcurrentHashMap.newKeySet();
     private final Map<String, Object> m_layoutStore = new ConcurrentHashMap<>();
     private feature.oats.config.OatsConfig m_oatsConfig;
+    private volatile boolean m_modified;
 
     public EntrySettings getEntrySettings() {
         return m_entrySettings;
@@ -36,6 +37,20 @@ public class ClientConfig {
     /** The layout entries of the desktop frames, by frame key. */
     public Map<String, Object> getLayoutStore() {
         return m_layoutStore;
+    }
+
+    /** Whether the configuration's layouts were changed and not yet saved. */
+    public boolean isModified() {
+        return m_modified;
+    }
+
+    public void setModified(boolean modified) {
+        m_modified = modified;
+    }
+
+    /** The configuration's layout item: the user's layout library. */
+    public LayoutLibrary getLayoutItem() {
+        return ClientSession.getInstance().getLayoutLibrary();
     }
 
     /** The OATS settings, set up for the session on first use. */

@@ -57,6 +57,9 @@ public class ClientSession {
     static final int ASK_SIZE = 135;
     static final int CLOSE = 140;
     static final int SEC_DEF_REQ_ID = 320;
+    /** A quote request's generic tick codes (comma separated), and each tick value of the answer (code=value). */
+    static final int GENERIC_TICKS = 6131;
+    static final int TICK_VALUE = 6132;
     static final String REJECT = "j";
     static final String WINDOWS_FILE = "windows.xml";
 
@@ -273,6 +276,9 @@ public class ClientSession {
     void quoteReceived(FixMessage message) {
         MarketData data = m_marketData.get(message.getInt(FixTags.CONID, 0));
         if (data != null) {
+            for (String tick : message.getFields(TICK_VALUE)) {
+                data.getGenericTicks().received(data, tick);
+            }
             applyQuote(data, message.getDouble(BID, Double.NaN), message.getDouble(ASK, Double.NaN),
                     message.getDouble(LAST, Double.NaN), message.getDouble(CLOSE, Double.NaN),
                     message.getInt(BID_SIZE, 0), message.getInt(ASK_SIZE, 0));
@@ -320,7 +326,8 @@ public class ClientSession {
     /** Asks the server for the quote of a contract; the answer updates its record. */
     public void requestQuote(MarketData data) {
         data.getLoader().started();
-        sendFix(new FixMessage().put(FixTags.MSG_TYPE, QUOTE_REQUEST).put(REQ_ID, data.getConid()).put(FixTags.CONID, data.getConid()));
+        sendFix(new FixMessage().put(FixTags.MSG_TYPE, QUOTE_REQUEST).put(REQ_ID, data.getConid()).put(FixTags.CONID, data.getConid())
+                .put(GENERIC_TICKS, data.getGenericTicks().codes()));
     }
 
     public OrderManager orderManager() {
@@ -1407,6 +1414,21 @@ public class ClientSession {
         return m_configManager;
     }
 
+    private final OptionService m_optionService = new OptionService();
+
+    /** The session's option services: the formatter of the option rows' exercise values. */
+    public OptionService getOptionService() {
+        return m_optionService;
+    }
+
+    public static class OptionService {
+        private final QuoteValueFormatter m_exerciseFormatter = new QuoteValueFormatter(null);
+
+        public QuoteValueFormatter getExerciseFormatter() {
+            return m_exerciseFormatter;
+        }
+    }
+
     public ClientConfig getConfig() {
         return m_configManager.getConfig();
     }
@@ -1557,6 +1579,22 @@ public class ClientSession {
 
     public MarketDataRegistry getMarketDataManager() {
         return m_marketDataRegistry;
+    }
+
+    /** A dialog's title: the user's id before it, as in the main window's. */
+    public String formatTitle(String title) {
+        return m_userId == null ? title : m_userId + " - " + title;
+    }
+
+    public feature.ssoserver.SsoAction.Client getSsoClient() {
+        return feature.ssoserver.SsoAction.CLIENT;
+    }
+
+    private final feature.desktop.DesktopLayout m_desktopLayout = new feature.desktop.DesktopLayout(feature.desktop.DesktopType.MAINWIN);
+
+    /** The layout of the main window's desktop. */
+    public feature.desktop.DesktopLayout getDesktopLayout() {
+        return m_desktopLayout;
     }
 
     public RuleEngine getRuleEngine() {

@@ -17,6 +17,16 @@ public class LayoutLibrary {
         m_listeners.add(listener);
     }
 
+    /** The root of the library's layouts: the library itself. */
+    public LayoutLibrary getRoot() {
+        return this;
+    }
+
+    /** Tells the tables that show the layouts to reload them. */
+    public void refresh() {
+        notifyChanged();
+    }
+
     public void notifyChanged() {
         for (Runnable listener : m_listeners) {
             listener.run();

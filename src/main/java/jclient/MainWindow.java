@@ -86,6 +86,7 @@ public class MainWindow extends TraderFrame {
         addContractItem(windows, "Chart", this::openChart);
         addContractItem(windows, "Option_Trader", this::openOptionTrader);
         addContractItem(windows, "Option_Chain", this::openOptionChain);
+        addContractItem(windows, "Click_Trader", this::openClickTrader);
         addContractItem(windows, "Financial_Summary", feature.company.fundamentals.ui.FinancialSummaryWindow::open);
         addContractItem(windows, "Description", this::openDescription);
         addContractItem(windows, "Model_Viewer", this::openOptModView);
@@ -188,6 +189,13 @@ public class MainWindow extends TraderFrame {
         belvalio.OptionTraderContent content = new belvalio.OptionTraderContent();
         content.setUnderlyingPairs(java.util.Collections.singletonList(data));
         return openWindow(Language.get("Option_Trader"), content);
+    }
+
+    /** Opens the click trader's price ladder of the contract. */
+    public java.awt.Window openClickTrader(MarketData data) {
+        belvalio.ClickTraderContent content = new belvalio.ClickTraderContent();
+        content.setConidExchangePair(new jfix.ConidExchangePair(data.getConid(), data.getExchange()));
+        return openWindow(Language.get("Click_Trader"), content);
     }
 
     /** Opens an option chain window on the contract as its underlying. */

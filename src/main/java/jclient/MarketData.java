@@ -53,6 +53,11 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
         return m_contract.getPriceDigits();
     }
 
+    /** Formats the values of the contract's quote rows. */
+    public QuoteValueFormatter getFormatter() {
+        return new QuoteValueFormatter(this);
+    }
+
     @Override
     public int getMinSize() {
         return m_contract.getMinSize();
@@ -899,6 +904,23 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
 
     public void setUnderlying(MarketData underlying) {
         m_underlying = underlying;
+    }
+
+    /** The contract that this one is built on; null for none. */
+    public MarketData getParent() {
+        return m_underlying;
+    }
+
+    private int m_exchangeId;
+
+    /** The id of the contract's exchange, as orders and quotes carry it; 0 when the server sent none. */
+    public int getExchangeId() {
+        return m_exchangeId;
+    }
+
+    /** The record that the contract's rows read. */
+    public Record getModel() {
+        return record();
     }
 
     public int conid() {

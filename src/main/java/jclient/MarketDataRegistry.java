@@ -22,6 +22,26 @@ public class MarketDataRegistry {
         m_marketData = marketData;
     }
 
+    private final DelayedData m_delayedData = new DelayedData();
+
+    /** The subscriptions that get delayed data, or none, in place of live data. */
+    public DelayedData getDelayedData() {
+        return m_delayedData;
+    }
+
+    public static class DelayedData {
+        private final java.util.Set<String> m_subscriptions = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+        public DelayedData getSubscriptions() {
+            return this;
+        }
+
+        /** Adds the subscriptions by their keys. */
+        public void update(java.util.Set<String> keys) {
+            m_subscriptions.addAll(keys);
+        }
+    }
+
     /** The contract with this id, or null when the session holds none. */
     public MarketData getMarketData(int conid) {
         return m_marketData.get(conid);

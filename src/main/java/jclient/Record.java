@@ -267,6 +267,18 @@ public class Record extends RatingCell implements IRecObservable {
         }
     }
 
+    /** Tells the record's access listeners of a new level. */
+    public jclient.record.IAccessLevelListener getAccessListener() {
+        return this::notifyAccessLevel;
+    }
+
+    private final java.util.List<jclient.record.RecordItem> m_items = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The rows that show the record. */
+    public java.util.List<jclient.record.RecordItem> getItems() {
+        return m_items;
+    }
+
     public double getBidPrice() {
         return getBid();
     }

@@ -1,6 +1,8 @@
 package jcolumn;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import jutils.AppUtils;
@@ -256,6 +258,19 @@ public final class ColumnIds {
 
 	public static boolean isKnown(int id) {
 		return byId().containsKey(id);
+	}
+
+	/** A new column of each ticker column class, in the registry's order: what a quote table may add. */
+	public static List<Column> createTickerColumns() {
+		List<Column> columns = new ArrayList<>();
+		for (String name : COLUMN_CLASSES) {
+			for (Map.Entry<Integer, Class<?>> entry : byId().entrySet()) {
+				if (entry.getValue().getName().equals(name) && TickerColumn.class.isAssignableFrom(entry.getValue())) {
+					columns.add(create(entry.getKey()));
+				}
+			}
+		}
+		return columns;
 	}
 
 	/** A new column of the id, or null when no column class has it. */

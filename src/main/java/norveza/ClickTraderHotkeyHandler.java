@@ -9,7 +9,7 @@ import pelbetec.HotkeyMouseEvent;
 /**
  * Runs the hotkey action that the user bound to a mouse gesture on a ladder column, with the
  * clicked row as the row the action works on. Press, release and click of one gesture come with
- * their own times; an event seen twice at the same time runs once.
+ * their own times; only the click runs an action, and an event seen twice at the same time runs once.
  */
 public class ClickTraderHotkeyHandler {
 
@@ -30,7 +30,8 @@ public class ClickTraderHotkeyHandler {
 	}
 
 	public boolean handleMouseEvent(HotkeyMouseEvent event, ClickTraderRow row, long when) {
-		if (when == m_lastWhen && event.equals(m_lastEvent)) {
+		// a mouse hotkey is a click: the press and release of the gesture run nothing
+		if (when == m_lastWhen && event.equals(m_lastEvent) || event.getMouseEvent() != null && event.getMouseEvent().getID() != java.awt.event.MouseEvent.MOUSE_CLICKED) {
 			return false;
 		}
 		m_lastEvent = event;

@@ -16,6 +16,7 @@ import belvalio.ClickTraderContent;
 
 import jclient.ClientSession;
 import jclient.MarketData;
+import jclient.MarketDataSubscription;
 
 import ji18n.Language;
 
@@ -39,6 +40,8 @@ public class ClickTraderView extends JPanel {
 	private Object m_savedValue;
 	private boolean m_valueChanged;
 	private boolean m_closed;
+	private MarketDataSubscription m_subscription;
+	private final Runnable m_quoteListener = () -> SwingUtilities.invokeLater(this::onQuote);
 
 	public ClickTraderView(ClickTraderContent content, ClickTraderConfig config, HotkeyMgr hotkeyMgr) {
 		super(new BorderLayout());
@@ -126,9 +129,14 @@ public class ClickTraderView extends JPanel {
 		}
 	}
 
-	/** Shows the ladder of the instrument and centers it on the market. */
+	/** Shows the ladder of the instrument, follows its quote and centers it on the market. */
 	public void setMarketData(MarketData marketData) {
+		unsubscribe();
 		m_controller.setMarketData(marketData);
+		if (!MarketData.isEmpty(marketData)) {
+			m_subscription = new MarketDataSubscription(marketData);
+			marketData.record().addListener(m_quoteListener);
+		}
 		SwingUtilities.invokeLater(new PopupCenterTask(this));
 	}
 
@@ -138,7 +146,23 @@ public class ClickTraderView extends JPanel {
 
 	public void close() {
 		m_closed = true;
+		unsubscribe();
 		m_table.destroy();
+	}
+
+	private void unsubscribe() {
+		MarketData data = m_controller.getMarketData();
+		if (m_subscription != null) {
+			m_subscription.destroy();
+			data.record().removeListener(m_quoteListener);
+			m_subscription = null;
+		}
+	}
+
+	private void onQuote() {
+		if (!m_closed) {
+			m_controller.refresh();
+		}
 	}
 
 	/** Centers the ladder on the market's price and scrolls the center row into view. */

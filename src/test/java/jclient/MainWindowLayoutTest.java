@@ -4,13 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.Window;
-import java.awt.event.ComponentAdapter;
-import java.awt.event.ComponentEvent;
 import java.io.File;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.SwingUtilities;
 
@@ -30,30 +27,23 @@ class MainWindowLayoutTest {
         session.loggedIn("demo", List.of(), null, folder);
         Window[] opened = new Window[1];
         Rectangle bounds = new Rectangle(40, 50, 500, 300);
-        CountDownLatch placed = new CountDownLatch(1);
         SwingUtilities.invokeAndWait(() -> {
             MainWindow window = new MainWindow(session);
             opened[0] = window.openWindow("Street Calendar", StreetCalendarContent.class);
-            // the display reports the window's place later; the layout keeps what it last reported
-            opened[0].addComponentListener(new ComponentAdapter() {
-                @Override
-                public void componentMoved(ComponentEvent e) {
-                    if (bounds.equals(opened[0].getBounds())) {
-                        placed.countDown();
-                    }
-                }
-            });
             opened[0].setBounds(bounds);
             window.dispose();
         });
-        placed.await(5, TimeUnit.SECONDS);
-        SwingUtilities.invokeAndWait(() -> { });
+        // the display reports the window's first place after the move, and the layout keeps what it
+        // last reported: the layout is saved once the display has reported every place
+        Robot display = new Robot();
+        display.waitForIdle();
         session.stopped();
         SwingUtilities.invokeAndWait(() -> opened[0].setVisible(false));
 
         session.loggedIn("demo", List.of(), null, folder);
         int before = session.getContentManager().getOpenWindows().size();
         SwingUtilities.invokeAndWait(() -> new MainWindow(session).restoreLayout());
+        display.waitForIdle();
         List<jclient.TraderFrame> windows = session.getContentManager().getOpenWindows();
         assertEquals(before + 1, windows.size());
         CustomerPortfolioAccount restored = (CustomerPortfolioAccount) windows.get(windows.size() - 1);

@@ -29,6 +29,11 @@ public class DesktopLayout {
         m_bounds = bounds;
     }
 
+    /** Forgets the bounds that were kept. */
+    public void clear() {
+        m_bounds = null;
+    }
+
     /**
      * Keeps the window's place on the desktop in its configuration.
      */

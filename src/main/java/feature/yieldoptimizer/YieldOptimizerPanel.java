@@ -44,6 +44,9 @@ public class YieldOptimizerPanel extends JPanel {
         m_cashTable.getTableHeader().addMouseListener(new YieldPopupMenu(m_cashTable, Context.YIELD_OPTIMIZER));
         add(new JScrollPane(m_cashTable));
         add(new JScrollPane(m_loanTable));
+        // the cash table shows the account's positions, and those the server sends later
+        m_cashModel.scan();
+        ClientSession.getInstance().addDataListener(m_cashModel::scan);
     }
 
     /** The cash table's columns: the contract's description, the position it could invest, its dividends. */

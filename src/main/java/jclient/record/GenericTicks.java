@@ -26,4 +26,26 @@ public class GenericTicks {
     public GenericTicks getRegistry() {
         return this;
     }
+
+    /** The codes of the subscribed tick types, separated by commas, as a quote request names them. */
+    public String codes() {
+        StringBuilder codes = new StringBuilder();
+        for (Object type : m_subscriptions.keySet()) {
+            if (type instanceof generictick.TickType2) {
+                codes.append(codes.length() > 0 ? "," : "").append(((generictick.TickType2) type).getCode());
+            }
+        }
+        return codes.toString();
+    }
+
+    /** Keeps a tick value that a quote answer carries ("code=value") and applies it to the contract's data. */
+    public void received(jclient.MarketData data, String tick) {
+        for (Map.Entry<Object, TickSubscription> entry : m_subscriptions.entrySet()) {
+            if (entry.getKey() instanceof generictick.TickType2 && tick.startsWith(((generictick.TickType2) entry.getKey()).getCode() + "=")) {
+                String value = tick.substring(tick.indexOf('=') + 1);
+                entry.getValue().setTick(jccp.MarketDataType.TOP, new jclient.TickValue(value));
+                ((generictick.TickType2) entry.getKey()).apply(data, value);
+            }
+        }
+    }
 }

@@ -4,7 +4,11 @@ import java.awt.Font;
 import java.util.ArrayList;
 import java.util.List;
 
+import generictick.TickType2;
+
 import jclient.BaseRow;
+import jclient.ClientSession;
+import jclient.MarketData;
 
 import jcolumn.Column;
 import jcolumn.Layout;
@@ -81,6 +85,36 @@ public class LayoutModel extends CellRendererContext<BaseRow> implements JtsRowM
 
 	/** Called once the table has refreshed the columns of a changed layout. */
 	public void onUpdateComplete() {
+		requestDataTypes();
+	}
+
+	/** The rows' quotes are asked again where the layout's shown columns need data types that they lack. */
+	@Override
+	public void fireTableDataChanged() {
+		requestDataTypes();
+		super.fireTableDataChanged();
+	}
+
+	/**
+	 * Subscribes each row's market data to the data types that the shown columns need (EMA, ratings,
+	 * ETF NAV...); a row that gets a new one asks for its quote again, whose answer brings the values.
+	 */
+	public void requestDataTypes() {
+		if (m_layout == null) {
+			return;
+		}
+		for (BaseRow row : getRows()) {
+			MarketData data = row == null ? null : row.getMarketData();
+			boolean added = false;
+			for (Column column : MarketData.isEmpty(data) ? new ArrayList<Column>() : m_layout.getColumns()) {
+				for (TickType2 type : column.isVisible() ? column.getDataTypes() : new TickType2[0]) {
+					added |= data.getGenericTicks().getSubscription(type) == null && data.getGenericTicks().subscribe(type) != null;
+				}
+			}
+			if (added) {
+				ClientSession.getInstance().getMarketDataService().subscribe(data);
+			}
+		}
 	}
 
 	/** Lets go of what the model holds when its table goes away. */

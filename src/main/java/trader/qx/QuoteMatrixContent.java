@@ -59,6 +59,10 @@ public class QuoteMatrixContent extends AbstractContent
         for (int kind = QuoteMatrixColumn.SYMBOL; kind <= QuoteMatrixColumn.LAST; kind++) {
             layout.getColumns().add(new QuoteMatrixColumn(kind));
         }
+        for (jcolumn.Column column : jcolumn.ColumnIds.createTickerColumns()) {
+            column.setVisible(false);
+            layout.getColumns().add(column);
+        }
         final LayoutModel model = panel.addPage(panel.getName(), layout).layoutModel();
         List<String> saved = new ArrayList<>(m_symbols);
         for (String symbol : saved) {

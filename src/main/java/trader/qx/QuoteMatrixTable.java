@@ -97,6 +97,7 @@ public class QuoteMatrixTable extends CustomTable implements FontTypeSource, Row
             settingItem = SettingsMenuFactory.forTab(m_tabable).createItem(TagConstants.SETTINGS);
         }
         m_settingMenuItem = settingItem;
+        resetCustomMenu();
         // The resize adapter and the global AWT listener are installed only in the thumbmarket
         // context; destroy uninstalls the adapter only if it exists, while always removing the
         // listener.
@@ -140,6 +141,9 @@ public class QuoteMatrixTable extends CustomTable implements FontTypeSource, Row
     public void resetCustomMenu() {
         super.resetCustomMenu();
         ((QuoteMatrixMenu) customMenu()).refresh();
+        if (m_settingMenuItem != null) {
+            customMenu().add(m_settingMenuItem);
+        }
     }
 
     @Override

@@ -15,6 +15,7 @@ import java.nio.file.Path;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
+import javax.swing.JMenuItem;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
@@ -28,6 +29,9 @@ import feature.configure.order.MkSizeCheckField;
 import feature.configure.order.OrderDefaultPanel;
 import jclient.ClientSession;
 import jclient.ThreadLoader;
+import trader.qx.QuoteMatrixContent;
+import trader.qx.QuoteMatrixPanel;
+import trader.qx.QuoteMatrixTable;
 import tradingserver.TradingServer;
 import twslaunch.ji18n.Translations;
 import twslaunch.jclient.login.LaunchArgs;
@@ -71,7 +75,7 @@ class ConfigureDialogTest {
     }
 
     @Test
-    void theDialogShowsTheOrderPresetsWhosePageAppliesAndSavesTheActiveFlagAndSize(@TempDir Path settings) throws Exception {
+    void theQuoteMatrixSettingsItemShowsTheOrderPresetsWhosePageAppliesAndSavesTheActiveFlagAndSize(@TempDir Path settings) throws Exception {
         String dir = settings.toString();
         LoginInfo info = new LoginInfo(settings.toFile(), "localhost", server.getPort(), "demo", "demo123");
         new ThreadLoader(new String[] {dir}, new LaunchArgs(dir, Map.of()), info, true).run();
@@ -79,7 +83,10 @@ class ConfigureDialogTest {
         OrderDefault presets = session.getPresetManager().getOrderDefaults().rootLink().getOrderDefault();
         presets.setActive(false);
 
-        SwingUtilities.invokeAndWait(() -> session.configDialog().open("Charts", null, ClientSession.getMainFrame()));
+        SwingUtilities.invokeAndWait(() -> {
+            Window matrix = ClientSession.getMainWindow().openWindow("Quote Matrix", QuoteMatrixContent.class);
+            find(((QuoteMatrixTable) find(matrix, QuoteMatrixPanel.class, null).activeTable()).customMenu(), JMenuItem.class, "Settings").doClick();
+        });
         ConfigureDialog dialog = null;
         for (Window window : Window.getWindows()) {
             if (window instanceof ConfigureDialog && window.isShowing()) {

@@ -1,9 +1,14 @@
 package feature.yieldoptimizer.tables;
 
 import jclient.BaseRow;
+import jclient.ClientSession;
+import jclient.MarketData;
 import jclient.MarketRowData;
 
 import jcolumn.Layout;
+
+import jfix.FixMessage;
+import jfix.FixTags;
 
 import jtable.layout.LayoutMode;
 import jtable.layout.LayoutModel;
@@ -38,12 +43,27 @@ public class PositionTableModel extends LayoutModel implements RowValues {
 		}
 	}
 
-	/** Drops the rows so that the next scan fills the model again. */
+	/** Drops the rows and scans the portfolio again. */
 	public void reload() {
 		for (int i = getRowCount() - 1; i >= 0; i--) {
 			removeRow(getRowObject(i));
 		}
 		fireTableDataChanged();
+		scan();
+	}
+
+	/** The portfolio scan: the contract of each position that the server sent for the session's account becomes a row. */
+	public void scan() {
+		ClientSession session = ClientSession.getInstance();
+		ScanResultHandler handler = new ScanResultHandler(this);
+		for (FixMessage position : session.getPositionMessages()) {
+			MarketData data = session.getMarketData(position.getInt(FixTags.CONID, 0));
+			if (position.getString(FixTags.ACCOUNT, "").equals(session.getAccountId()) && !MarketData.isEmpty(data)) {
+				Contract contract = new Contract();
+				contract.setConid(data.getConid());
+				handler.onContract(contract, data);
+			}
+		}
 	}
 
 	@Override

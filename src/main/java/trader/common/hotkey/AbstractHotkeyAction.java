@@ -109,7 +109,8 @@ public abstract class AbstractHotkeyAction implements HotkeyHandler
 
     /**
      * Opens the ticket for orders on these contracts: the processor's order page comes up with each contract
-     * on it, where the order of the given quantity is entered.
+     * on it, and an order ticket (EditorType.ORDER_TICKET) holds each contract's market order, or it is placed at
+     * once when transmit is set. With no side (' ') the order closes the portfolio's position: the other side, its size.
      */
     public void openOrderTicket(jalrotor.def.AccountSpec account, java.util.List<jclient.MarketData> contracts, int quantity,
             boolean transmit, trader.order.EditorType editor, Object template, char side,
@@ -117,13 +118,30 @@ public abstract class AbstractHotkeyAction implements HotkeyHandler
             Object reference, trader.order.proc.OrderProcessor processor)
     {
         jclient.TickerPanel page = processor == null ? null : processor.page();
-        if (page == null || contracts == null) {
+        if (contracts == null) {
             return;
         }
         for (jclient.MarketData data : contracts) {
-            page.addContract(data.getConid(), data.getSymbol(), true);
+            if (page != null) {
+                page.addContract(data.getConid(), data.getSymbol(), true);
+            }
+            portfolio.PortfolioPosition position = view == jcolumn.portfolio.PositionView.PORTFOLIO
+                    ? jalrotor.PortfolioType.IB.portfolio().position(data.getConid()) : null;
+            boolean closing = side == ' ' && position != null;
+            jclient.OrderCreator creator = new jclient.OrderCreator(0);
+            creator.setSide(!closing ? side : position.quantity() > 0 ? jclient.OrderCreator.SELL : jclient.OrderCreator.BUY);
+            creator.setQuantity(closing ? Math.abs(position.quantity()) : quantity);
+            creator.setOrderType("MKT");
+            creator.setAccount(account);
+            if (transmit) {
+                session().orderManager().placeOrder(data, creator);
+            } else if (editor == trader.order.EditorType.ORDER_TICKET) {
+                new trader.order.entry.OrderEntryDialog(frame(), data, creator).setVisible(true);
+            }
         }
-        page.activate();
+        if (page != null) {
+            page.activate();
+        }
     }
 
     private static final class NoHotkeyAction extends AbstractHotkeyAction

@@ -87,11 +87,23 @@ public class OptionChainTable extends LayoutTableBase implements ShortenableTabl
     /** Tells the hooks below of the user's drags and moves over the table and its header, and of column resizes and moves. */
     private void installHooks()
     {
-        addMouseMotionListener(new MouseAdapter() {
+        MouseAdapter hooks = new MouseAdapter() {
+            private boolean m_dragging;
+
+            @Override
+            public void mousePressed(MouseEvent e)
+            {
+                m_dragging = false;
+            }
+
+            /** The hook hears a drag once, where it starts. */
             @Override
             public void mouseDragged(MouseEvent e)
             {
-                onMouseDragged(e);
+                if (!m_dragging) {
+                    m_dragging = true;
+                    onMouseDragged(e);
+                }
             }
 
             @Override
@@ -99,7 +111,9 @@ public class OptionChainTable extends LayoutTableBase implements ShortenableTabl
             {
                 onMouseMovedd(e);
             }
-        });
+        };
+        addMouseListener(hooks);
+        addMouseMotionListener(hooks);
         if (getTableHeader() != null) {
             getTableHeader().addMouseMotionListener(new MouseAdapter() {
                 @Override

@@ -1,8 +1,10 @@
 package feature.yieldoptimizer.tables;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import feature.yieldoptimizer.OptimizerContent;
@@ -23,13 +25,13 @@ import javax.swing.SwingUtilities;
 import jclient.ClientSession;
 import jclient.MarketData;
 import jclient.ThreadLoader;
+import jclient.popup.ColumnPopupItem;
 
 import jfix.FixMessage;
 import jfix.FixTags;
 
 import org.junit.jupiter.api.Test;
 
-import scanner.Contract;
 import tradingserver.TradingServer;
 import twslaunch.ji18n.Translations;
 import twslaunch.jclient.login.LaunchArgs;
@@ -38,7 +40,7 @@ import twslaunch.jclient.login.LoginInfo;
 class MaximizerTableTest {
 
     @Test
-    void aClickOnACashRowSellsOneAtTheMarketButNotOnItsDescription() throws Exception {
+    void theCashTableShowsTheAccountsPositionsPicksARateTypeAndAClickOnARowSellsOneButNotOnItsDescription() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "the main window needs a display");
         Translations.load();
         TradingServer server = new TradingServer(new File("stubs/tradingserver"));
@@ -57,10 +59,28 @@ class MaximizerTableTest {
             SwingUtilities.invokeAndWait(() -> ClientSession.mainWindow().openWindow("Yield Optimizer", OptimizerContent.class));
             YieldOptimizerWindow window = YieldOptimizerWindow.current();
             PositionTableModel cash = window.panel().dataSource();
-            new AddPositionTask(new ScanResultHandler(cash), new Contract(), session.getMarketData(265598)).run();
-            assertEquals(1, cash.getRowCount());
+            SwingUtilities.invokeAndWait(() -> { });
+            // the scan on opening shows the positions of the account DU100001: AAPL and IBM
+            assertEquals(2, cash.getRowCount());
+            assertEquals(265598, cash.getRowObject(0).marketData().getConid());
             MaximizerTable table = (MaximizerTable) ((JScrollPane) window.panel().getComponent(0)).getViewport().getView();
             SwingUtilities.invokeAndWait(table::doLayout);
+
+            // a right-click on the position column's header shows its rate as annualized, and the menu checks it next time
+            YieldPopupMenu menu = (YieldPopupMenu) java.util.Arrays.stream(table.getTableHeader().getMouseListeners())
+                    .filter(YieldPopupMenu.class::isInstance).findFirst().get();
+            Rectangle header = table.getTableHeader().getHeaderRect(1);
+            MouseEvent rightClick = new MouseEvent(table.getTableHeader(), MouseEvent.MOUSE_PRESSED, 0, 0, header.x + 1, 1, 1, true, MouseEvent.BUTTON3);
+            SwingUtilities.invokeAndWait(() -> {
+                menu.mousePressed(rightClick);
+                ((ColumnPopupItem) menu.getComponent(1)).doClick();
+                menu.setVisible(false);
+                menu.mousePressed(rightClick);
+            });
+            assertEquals("Annualized_Rate", ((PositionTableModel) table.getModel()).columnAt(1, 0).getDisplayType());
+            assertTrue(((ColumnPopupItem) menu.getComponent(1)).isSelected());
+            assertFalse(((ColumnPopupItem) menu.getComponent(0)).isSelected());
+            SwingUtilities.invokeAndWait(() -> menu.setVisible(false));
 
             Rectangle description = table.getCellRect(0, 0, false);
             table.onLeftMouseClicked(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, description.x + 1, description.y + 1, 1, false));

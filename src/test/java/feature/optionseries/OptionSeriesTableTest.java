@@ -1,0 +1,99 @@
+package feature.optionseries;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.util.Map;
+
+import javax.swing.SwingUtilities;
+
+import jclient.ClientSession;
+import jclient.MarketData;
+import jclient.ThreadLoader;
+
+import jfix.Side;
+
+import org.junit.jupiter.api.Test;
+
+import trader.option.data.OptionDataRow;
+import tradingserver.TradingServer;
+import twslaunch.ji18n.Translations;
+import twslaunch.jclient.login.LaunchArgs;
+import twslaunch.jclient.login.LoginInfo;
+
+class OptionSeriesTableTest {
+
+    private static OptionSeriesTable find(Container container) {
+        for (Component c : container.getComponents()) {
+            Component found = c instanceof OptionSeriesTable ? c : c instanceof Container ? find((Container) c) : null;
+            if (found != null) {
+                return (OptionSeriesTable) found;
+            }
+        }
+        return null;
+    }
+
+    private static void mouse(OptionSeriesTable table, int id, int row, int dy) throws Exception {
+        Rectangle ask = table.getCellRect(row, 1, false);
+        int modifiers = id == MouseEvent.MOUSE_MOVED || id == MouseEvent.MOUSE_CLICKED ? 0 : InputEvent.BUTTON1_DOWN_MASK;
+        SwingUtilities.invokeAndWait(() -> table.dispatchEvent(new MouseEvent(table, id, 0, modifiers, ask.x + 5, ask.y + 5 + dy,
+                id == MouseEvent.MOUSE_CLICKED ? 1 : 0, false, MouseEvent.BUTTON1)));
+    }
+
+    @Test
+    void theOptionTraderShowsTheSeriesAndAClickOnAnAskBuysALegThatADragMovesDownTheStrikes() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "the option trader needs a display");
+        Translations.load();
+        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
+        server.start(0);
+        try {
+            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
+            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
+            ClientSession session = ClientSession.getInstance();
+            long end = System.currentTimeMillis() + 15000;
+            while (session.getMarketData(265598) == MarketData.EMPTY && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            Window[] window = new Window[1];
+            SwingUtilities.invokeAndWait(() -> window[0] = ClientSession.getMainFrame().openOptionTrader(session.getMarketData(265598)));
+            OptionSeriesTable table = find(window[0]);
+            while (table.getRowCount() < 5 && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            SwingUtilities.invokeAndWait(table::doLayout);
+            OptionDataRow row2 = (OptionDataRow) table.getModel().getRowObject(2);
+            OptionDataRow row4 = (OptionDataRow) table.getModel().getRowObject(4);
+            assertTrue(row2.call().getSymbol().startsWith("AAPL"));
+
+            mouse(table, MouseEvent.MOUSE_CLICKED, 2, 0);
+            SeriesFacade strategy = (SeriesFacade) table.facade();
+            assertEquals(1, strategy.legCount());
+            assertEquals(row2.call(), strategy.strategy());
+            assertEquals(Side.BUY, strategy.sideOf(row2.call()));
+
+            // pressed on the leg, dragged two rows down and let go: the leg is the call two strikes on
+            mouse(table, MouseEvent.MOUSE_PRESSED, 2, 0);
+            mouse(table, MouseEvent.MOUSE_DRAGGED, 2, 3);
+            mouse(table, MouseEvent.MOUSE_DRAGGED, 3, 0);
+            mouse(table, MouseEvent.MOUSE_DRAGGED, 4, 0);
+            mouse(table, MouseEvent.MOUSE_RELEASED, 4, 0);
+            mouse(table, MouseEvent.MOUSE_MOVED, 4, 1);
+            assertEquals(1, strategy.legCount());
+            assertEquals(row4.call(), strategy.strategy());
+            assertEquals(Side.BUY, strategy.sideOf(row4.call()));
+            SwingUtilities.invokeAndWait(window[0]::dispose);
+        } finally {
+            ClientSession.getMainFrame().dispose();
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package jcolumn;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import jclient.ClientSession;
+import jclient.ThreadLoader;
+import jtable.layout.LayoutModel;
+import trader.qx.QuoteMatrixColumn;
+import trader.qx.QuoteMatrixContent;
+import trader.qx.QuoteMatrixPanel;
+import tradingserver.TradingServer;
+import twslaunch.ji18n.Translations;
+import twslaunch.jclient.login.LaunchArgs;
+import twslaunch.jclient.login.LoginInfo;
+
+/** The data types of a quote matrix's shown columns are asked with its rows' quotes; the server's answer fills them. */
+class ColumnDataTypesTest {
+
+    static void await(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static QuoteMatrixPanel findPanel(Component c) {
+        if (c instanceof QuoteMatrixPanel) {
+            return (QuoteMatrixPanel) c;
+        }
+        for (Component child : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
+            QuoteMatrixPanel panel = findPanel(child);
+            if (panel != null) {
+                return panel;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void emaRatingAndNavColumnsAddedToTheQuoteMatrixShowTheServersValues() throws Exception {
+        Translations.load();
+        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
+        server.start(0);
+        try {
+            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
+            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
+            Window[] window = new Window[1];
+            SwingUtilities.invokeAndWait(() -> window[0] = ClientSession.getMainWindow().openWindow("Quote Matrix", QuoteMatrixContent.class));
+            QuoteMatrixPanel panel = findPanel(window[0]);
+            JTable table = panel.activeTable();
+            LayoutModel model = panel.pages().get(0).layoutModel();
+            Column ema20 = model.layout().getColumns().findById(924);
+            Column zacks = model.layout().getColumns().findById(971);
+            Column navLast = model.layout().getColumns().findById(4132);
+            assertFalse(ema20.isVisible(), "the library's columns wait hidden in the layout");
+
+            SwingUtilities.invokeAndWait(() -> table.setValueAt("aapl", 0, QuoteMatrixColumn.SYMBOL));
+            await(() -> Double.valueOf(189.95).equals(table.getValueAt(0, QuoteMatrixColumn.BID)));
+            assertEquals(null, ema20.getValue(model.rowAt(0)), "no column asks for the EMA yet");
+
+            SwingUtilities.invokeAndWait(() -> {
+                ema20.setVisible(true);
+                zacks.setVisible(true);
+                navLast.setVisible(true);
+                model.layout().fireChanged();
+                table.setValueAt("tech", 1, QuoteMatrixColumn.SYMBOL);
+            });
+            // AAPL's closes 186.90, 187.75, 188.40, 190.00 give an EMA(20) of 187.39; the last 190.00 stands 1.26% above it
+            await(() -> "1.26%".equals(ema20.getValue(model.rowAt(0))));
+            assertEquals("Strong Buy", zacks.getCellValue(model.rowAt(0)));
+            // the ETF's NAV: 1.25 cash + 0.2 AAPL + 0.1 MSFT + 0.15 IBM at their last prices
+            await(() -> model.getRowCount() > 1 && "106.05".equals(navLast.getValue(model.rowAt(1))));
+            assertEquals(null, zacks.getCellValue(model.rowAt(1)), "no provider rated the ETF");
+            SwingUtilities.invokeAndWait(window[0]::dispose);
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package norveza;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import jclient.ClientOrder;
+import jclient.ClientSession;
+import jclient.ThreadLoader;
+import norveza.columns.ClickTraderBidSizeColumn;
+import tradingserver.TradingServer;
+import twslaunch.ji18n.Translations;
+import twslaunch.jclient.login.LaunchArgs;
+import twslaunch.jclient.login.LoginInfo;
+
+/** The click trader opens from the main window on a contract, shows the server's quote and places an order on a click. */
+class ClickTraderWindowTest {
+
+    static void await(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static ClickTraderView findView(Component c) {
+        if (c instanceof ClickTraderView) {
+            return (ClickTraderView) c;
+        }
+        for (Component child : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
+            ClickTraderView view = findView(child);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    static int bidLevel(ClickTraderView view) {
+        for (int r = 0; r < view.getModel().getRowCount(); r++) {
+            if (view.getModel().getRows().get(r).getBidSize() > 0) {
+                return r;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    void aClickOnTheBidSizeOfALevelBuysAtItsPriceWhileTradingIsEnabled() throws Exception {
+        Translations.load();
+        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
+        server.start(0);
+        try {
+            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
+            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
+            ClientSession session = ClientSession.getInstance();
+            Window[] window = new Window[1];
+            SwingUtilities.invokeAndWait(() -> window[0] = ClientSession.getMainWindow().openClickTrader(session.findContract("IBM")));
+            ClickTraderView view = findView(window[0]);
+            await(() -> bidLevel(view) >= 0);
+            int level = bidLevel(view);
+            assertEquals(500, view.getModel().getRows().get(level).getBidSize(), "IBM's bid of the server: 500 at 171.10");
+            assertEquals(171.10, view.getModel().getRows().get(level).getPrice(), 1e-9);
+
+            int column = -1;
+            for (int c = 0; c < view.getTable().getColumnCount(); c++) {
+                column = view.getModel().getColumn(view.getTable().convertColumnIndexToModel(c), -1) instanceof ClickTraderBidSizeColumn ? c : column;
+            }
+            Rectangle cell = view.getTable().getCellRect(level, column, true);
+            int orders = session.getOrders().size();
+            Runnable click = () -> {
+                long when = System.currentTimeMillis();
+                for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+                    view.getTable().dispatchEvent(new MouseEvent(view.getTable(), id, when, 0, cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1));
+                }
+            };
+            SwingUtilities.invokeAndWait(click);
+            assertEquals(orders, session.getOrders().size(), "trading is not enabled");
+
+            SwingUtilities.invokeAndWait(() -> view.setTradingEnabled(true));
+            SwingUtilities.invokeAndWait(click);
+            assertEquals(orders + 1, session.getOrders().size(), "one click, one order");
+            ClientOrder order = session.getOrders().get(orders);
+            assertEquals("IBM", order.getSymbol());
+            assertTrue(order.isBuy());
+            assertEquals("LMT", order.getOrderType());
+            assertEquals(171.10, order.limitPrice(), 1e-9);
+            assertEquals(100, order.quantity(), 1e-9);
+            SwingUtilities.invokeAndWait(window[0]::dispose);
+        } finally {
+            server.stop();
+        }
+    }
+}
