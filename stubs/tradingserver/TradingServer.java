@@ -6,7 +6,8 @@
  *   logon 35=A (553 user, 554 password) -> 35=A with 1=accounts, or 35=5 with 58=reason when
  *     the user or password is wrong; after a logon: positions 35=AP, contracts 35=d
  *   quote request 35=V (262 id, 6008 conid or 55 symbol, 6131 generic tick codes) -> 35=W from contracts.txt,
- *     with one 6132=code=value per generic tick the contract has: EMA 311 of bars.txt, ETF NAV 576-579 of
+ *     with one 6132=code=value per generic tick the contract has: fundamentals ratios 258 of financials.txt
+ *     and bars.txt, EMA 311 of bars.txt, ETF NAV 576-579 of
  *     etf.txt, analyst ratings 700-710 of ratings.txt
  *   contract request 35=c (320 id, 6008 or 55) -> 35=d, or 35=j when unknown
  *   option chain request 35=c with 167=OPT (320 id, 55 underlying) -> one 35=d an option
@@ -299,6 +300,9 @@ public class TradingServer {
             if (code.equals("311")) {
                 return ema(c[0]);
             }
+            if (code.equals("258")) {
+                return ratios(c);
+            }
             for (String[] etf : code.matches("57[6-9]") ? rows("etf.txt") : List.<String[]>of()) {
                 if (etf[0].equals(c[0])) {
                     return code.equals("576") ? fmt(nav(etf, 6)) + ";" + fmt(nav(etf, 7)) : code.equals("578") ? fmt(nav(etf, 11)) + ";" + fmt(nav(etf, -1)) : fmt(nav(etf, 8));
@@ -311,6 +315,42 @@ public class TradingServer {
                 }
             }
             return null;
+        }
+
+        /**
+         * The fundamentals ratios of the contract (KEY=value;...): of its last two years in financials.txt the
+         * EPS, P/E at the last price, revenue and EPS change in percent, payout ratio in percent; of its last four
+         * quarters the revenue (millions); of bars.txt the highest high and lowest low. Null without financials.
+         */
+        String ratios(String[] c) throws IOException {
+            List<String[]> years = new ArrayList<>();
+            List<Double> quarters = new ArrayList<>();
+            for (String[] f : rows("financials.txt")) {
+                if (f[0].equals(c[0]) && f[1].equals("Y")) {
+                    years.add(f);
+                } else if (f[0].equals(c[0])) {
+                    quarters.add(Double.parseDouble(f[4]));
+                }
+            }
+            if (years.size() < 2) {
+                return null;
+            }
+            String[] y = years.get(years.size() - 1);
+            String[] p = years.get(years.size() - 2);
+            double eps = Double.parseDouble(y[5]);
+            double high = 0;
+            double low = Double.MAX_VALUE;
+            for (String[] bar : rows("bars.txt")) {
+                if (bar[0].equals(c[0])) {
+                    high = Math.max(high, Double.parseDouble(bar[3]));
+                    low = Math.min(low, Double.parseDouble(bar[4]));
+                }
+            }
+            return "AEPSNORM=" + fmt(eps) + ";APENORM=" + fmt(Double.parseDouble(c[8]) / eps)
+                    + ";REVCHNGYR=" + fmt((Double.parseDouble(y[4]) / Double.parseDouble(p[4]) - 1) * 100)
+                    + ";EPSCHNGYR=" + fmt((eps / Double.parseDouble(p[5]) - 1) * 100)
+                    + ";TTMPAYRAT=" + fmt(Double.parseDouble(y[6]) / eps * 100)
+                    + (quarters.size() >= 4 ? ";TTMREV=" + fmt(quarters.subList(quarters.size() - 4, quarters.size()).stream().mapToDouble(Double::doubleValue).sum()) : "") + (high > 0 ? ";NHIG=" + fmt(high) + ";NLOW=" + fmt(low) : "");
         }
 
         /**

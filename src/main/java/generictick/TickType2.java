@@ -58,14 +58,17 @@ public class TickType2 {
     }
 
     /**
-     * Applies the tick's text value, as a quote answer carries it, to the contract's data: the EMA
-     * tick's eight averages (see EmaValues.parse), the ETF NAV ticks' units (bid;ask, last, close;prior
+     * Applies the tick's text value, as a quote answer carries it, to the contract's data: the
+     * fundamentals ratios (KEY=value;...), the EMA tick's eight averages (see EmaValues.parse), the ETF NAV ticks' units (bid;ask, last, close;prior
      * close, intraday last); the NAV change follows the last and the close.
      */
     public void apply(jclient.MarketData data, String value) {
         String[] v = value.split(";");
         jclient.record.LabelLayout units = data.labelLayout();
         switch (m_code) {
+            case 258:
+                data.getRatios().update(value);
+                return;
             case 311:
                 data.record().setEmaValues(EmaValues.parse(value));
                 return;

@@ -346,6 +346,10 @@ public abstract class Column implements IColumn, ColumnKey {
 	}
 
 	public TickType2[] getSourceFields() {
+		return getTickers();
+	}
+
+	public TickType2[] getTickers() {
 		return NO_TICKS;
 	}
 

@@ -53,7 +53,7 @@ class ColumnDataTypesTest {
     }
 
     @Test
-    void emaRatingAndNavColumnsAddedToTheQuoteMatrixShowTheServersValues() throws Exception {
+    void emaRatingNavAndFundamentalsColumnsAddedToTheQuoteMatrixShowTheServersValues() throws Exception {
         Translations.load();
         TradingServer server = new TradingServer(new File("stubs/tradingserver"));
         server.start(0);
@@ -68,6 +68,7 @@ class ColumnDataTypesTest {
             Column ema20 = model.layout().getColumns().findById(924);
             Column zacks = model.layout().getColumns().findById(971);
             Column navLast = model.layout().getColumns().findById(4132);
+            Column eps = model.layout().getColumns().findById(4196);
             assertFalse(ema20.isVisible(), "the library's columns wait hidden in the layout");
 
             SwingUtilities.invokeAndWait(() -> table.setValueAt("aapl", 0, QuoteMatrixColumn.SYMBOL));
@@ -78,12 +79,14 @@ class ColumnDataTypesTest {
                 ema20.setVisible(true);
                 zacks.setVisible(true);
                 navLast.setVisible(true);
+                eps.setVisible(true);
                 model.layout().fireChanged();
                 table.setValueAt("tech", 1, QuoteMatrixColumn.SYMBOL);
             });
             // AAPL's closes 186.90, 187.75, 188.40, 190.00 give an EMA(20) of 187.39; the last 190.00 stands 1.26% above it
             await(() -> "1.26%".equals(ema20.getValue(model.rowAt(0))));
             assertEquals("Strong Buy", zacks.getCellValue(model.rowAt(0)));
+            assertEquals("7.46", eps.getCellValue(model.rowAt(0)), "the EPS of AAPL's last year in the server's financials");
             // the ETF's NAV: 1.25 cash + 0.2 AAPL + 0.1 MSFT + 0.15 IBM at their last prices
             await(() -> model.getRowCount() > 1 && "106.05".equals(navLast.getValue(model.rowAt(1))));
             assertEquals(null, zacks.getCellValue(model.rowAt(1)), "no provider rated the ETF");

@@ -16,6 +16,9 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
+import belvalio.ClickTraderContent;
+import belvalio.WindowConfiguration;
+import belvalio.WindowsSettings;
 import jclient.ClientOrder;
 import jclient.ClientSession;
 import jclient.ThreadLoader;
@@ -100,6 +103,19 @@ class ClickTraderWindowTest {
             assertEquals("LMT", order.getOrderType());
             assertEquals(171.10, order.limitPrice(), 1e-9);
             assertEquals(100, order.quantity(), 1e-9);
+
+            File saved = File.createTempFile("windows", ".xml");
+            saved.deleteOnExit();
+            session.getWindowsSettings().save(saved);
+            SwingUtilities.invokeAndWait(window[0]::dispose);
+            for (WindowConfiguration config : WindowsSettings.load(saved).getVisibleWindows()) {
+                if (config.getContents() != null && config.getContents().size() > 0 && config.getContents().get(0) instanceof ClickTraderContent) {
+                    SwingUtilities.invokeAndWait(() -> window[0] = session.getContentManager().openWindow(config));
+                }
+            }
+            ClickTraderView restored = findView(window[0]);
+            await(() -> bidLevel(restored) >= 0 && restored.getModel().getRows().get(bidLevel(restored)).getBidSize() == 500);
+            assertTrue(restored.getModel().isTradingEnabled(), "the saved window comes back armed");
             SwingUtilities.invokeAndWait(window[0]::dispose);
         } finally {
             server.stop();

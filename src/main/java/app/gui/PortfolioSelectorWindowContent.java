@@ -1,5 +1,8 @@
 package app.gui;
 
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -38,7 +41,14 @@ public class PortfolioSelectorWindowContent extends AbstractContent {
         }
         JalvaTra jalvaTra = (JalvaTra) adapter.getJalvaTra();
         FeatureFlags store = jalvaTra.getStore();
-        store.addUpdateListener(() -> SwingUtilities.invokeLater(() -> fill(model, store)));
+        Runnable listener = () -> SwingUtilities.invokeLater(() -> fill(model, store));
+        store.addUpdateListener(listener);
+        frame.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosed(WindowEvent e) {
+                store.removeUpdateListener(listener);
+            }
+        });
         fill(model, store);
         for (String portfolio : store.getPortfolioEntries().keySet()) {
             jalvaTra.subscribeGlobalRiskMeasures(portfolio);

@@ -12,7 +12,7 @@ public class ComponentAction extends ActionBase
 
     public ComponentAction(Object target, String name, String method)
     {
-        super(name);
+        super(ji18n.Language.get(name));
         m_target = target;
         m_method = method;
     }

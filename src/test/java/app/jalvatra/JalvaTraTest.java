@@ -20,7 +20,7 @@ import app.IaAdapter;
 import jalvatra.api.ProductPortfolioITF.ProductCategory;
 import jclient.ClientSession;
 
-/** The global risk measures of a portfolio's contracts, downloaded from the stand-in risk server. */
+/** The risk scenarios and the global risk measures of a portfolio's contracts, downloaded from the stand-in risk server. */
 class JalvaTraTest {
 
     @Test
@@ -55,6 +55,7 @@ class JalvaTraTest {
             assertNotNull(stock.getScenarioMeasures());
             assertTrue(stock.getScenarioMeasures().length > 1);
             assertEquals(1, jalvaTra.getRiskPosition(ContractID.create(265598)).size());
+            assertEquals(5, jalvaTra.getScenarios().size());
         } finally {
             jalvaTra.stop();
             Directory.getInstance().stopDirectory();

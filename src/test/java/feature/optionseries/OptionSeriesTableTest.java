@@ -43,14 +43,18 @@ class OptionSeriesTableTest {
     }
 
     private static void mouse(OptionSeriesTable table, int id, int row, int dy) throws Exception {
-        Rectangle ask = table.getCellRect(row, 1, false);
+        mouse(table, id, row, 1, dy);
+    }
+
+    private static void mouse(OptionSeriesTable table, int id, int row, int column, int dy) throws Exception {
+        Rectangle ask = table.getCellRect(row, column, false);
         int modifiers = id == MouseEvent.MOUSE_MOVED || id == MouseEvent.MOUSE_CLICKED ? 0 : InputEvent.BUTTON1_DOWN_MASK;
         SwingUtilities.invokeAndWait(() -> table.dispatchEvent(new MouseEvent(table, id, 0, modifiers, ask.x + 5, ask.y + 5 + dy,
                 id == MouseEvent.MOUSE_CLICKED ? 1 : 0, false, MouseEvent.BUTTON1)));
     }
 
     @Test
-    void theOptionTraderShowsTheSeriesAndAClickOnAnAskBuysALegThatADragMovesDownTheStrikes() throws Exception {
+    void theOptionTraderShowsTheSeriesAndAClickOnAnAskBuysALegThatADragMovesDownTheStrikesOrSellsOnTheBid() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "the option trader needs a display");
         Translations.load();
         TradingServer server = new TradingServer(new File("stubs/tradingserver"));
@@ -90,6 +94,14 @@ class OptionSeriesTableTest {
             assertEquals(1, strategy.legCount());
             assertEquals(row4.call(), strategy.strategy());
             assertEquals(Side.BUY, strategy.sideOf(row4.call()));
+
+            // dragged from the ask onto the bid of its row: the leg is sold
+            mouse(table, MouseEvent.MOUSE_PRESSED, 4, 0);
+            mouse(table, MouseEvent.MOUSE_DRAGGED, 4, 3);
+            mouse(table, MouseEvent.MOUSE_RELEASED, 4, 0, 0);
+            mouse(table, MouseEvent.MOUSE_MOVED, 4, 0, 1);
+            assertEquals(row4.call(), strategy.strategy());
+            assertEquals(Side.SELL, strategy.sideOf(row4.call()));
             SwingUtilities.invokeAndWait(window[0]::dispose);
         } finally {
             ClientSession.getMainFrame().dispose();
