@@ -2,7 +2,8 @@
  * The company financials of the stand-in trading server (JDK only), from financials.txt beside it.
  *   financials request 35=FR (262 id, 6008 conid or 55 symbol, 6108 Y for years or Q for quarters,
  *   none for both) -> 35=FD with the same 262, 6008 the conid and one
- *   6109=period;start;end;revenue;eps;dividend per reported period, oldest first
+ *   6109=period;start;end;revenue;eps;dividend per reported period, oldest first (revenue in units,
+ *   financials.txt holds it in millions)
  */
 package tradingserver;
 
@@ -19,7 +20,7 @@ final class Financials {
         for (String[] row : server.rows("financials.txt")) {
             if (row.length >= 7 && row[0].equals(contract[0]) && (periodType == null || periodType.equals(row[1]))) {
                 out.add(6109);
-                out.add(String.join(";", row[1], row[2], row[3], row[4], row[5], row[6]));
+                out.add(String.join(";", row[1], row[2], row[3], new java.math.BigDecimal(row[4]).movePointRight(6).toPlainString(), row[5], row[6]));
             }
         }
         return out.toArray();

@@ -15,7 +15,9 @@
  *     last; 35=j when the underlying is unknown. The options are built from the underlying's row: the next three
  *     monthly expiries (third Fridays), strikes around its last price, prices by Black-Scholes
  *     with the volatility of its bars (high/low range); their quotes (35=V) come from the same.
- *   historical request 35=HR (262 id, 6008 or 55) -> 35=HD with one 6100=date;open;high;low;close;volume per bar
+ *   historical request 35=HR (262 id, 6008 or 55, 6140 bar size "<count> <D|W|MO|Y>", daily bars without it) ->
+ *     35=HD with one 6100=date;open;high;low;close;volume per bar, the daily bars of bars.txt grouped by the bar
+ *     size; 35=Y with 58=reason for a bar size that daily bars can't make (intraday)
  *   order 35=D -> 35=8 acknowledgement (150=0, 39=0); cancel 35=F (11 the order's id) -> 35=8 cancelled
  *     (150=4, 39=4); logout 35=5 -> 35=5, the session ends
  *   calendar request 35=CE (262 id, 6102 event type or none for all) -> 35=CD with one
@@ -470,14 +472,45 @@ public class TradingServer {
                 send(35, "Y", 262, get(msg, 262), 58, "Unknown contract");
                 return;
             }
+            String size = get(msg, 6140);
+            String[] parts = size == null ? new String[] {"1", "D"} : size.trim().split(" ");
+            if (parts.length != 2 || !parts[0].matches("[1-9][0-9]*") || !List.of("D", "W", "MO", "Y").contains(parts[1])) {
+                send(35, "Y", 262, get(msg, 262), 58, "Bar size not available: " + size);
+                return;
+            }
             List<Object> out = new ArrayList<>(List.of(35, "HD", 262, String.valueOf(get(msg, 262)), 6008, c[0]));
+            String[] group = null;
+            String groupKey = null;
+            int days = 0;
             for (String[] bar : rows("bars.txt")) {
                 if (bar[0].equals(c[0])) {
-                    out.add(6100);
-                    out.add(String.join(";", bar[1], bar[2], bar[3], bar[4], bar[5], bar[6]));
+                    java.time.LocalDate day = java.time.LocalDate.parse(bar[1], java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+                    String key = parts[1].equals("D") ? String.valueOf(days++ / Integer.parseInt(parts[0]))
+                        : parts[1].equals("W") ? String.valueOf(day.with(java.time.DayOfWeek.MONDAY).toEpochDay() / 7 / Integer.parseInt(parts[0]))
+                        : parts[1].equals("MO") ? String.valueOf((day.getYear() * 12 + day.getMonthValue() - 1) / Integer.parseInt(parts[0]))
+                        : String.valueOf(day.getYear() / Integer.parseInt(parts[0]));
+                    if (group != null && key.equals(groupKey)) {
+                        group[2] = String.valueOf(Math.max(Double.parseDouble(group[2]), Double.parseDouble(bar[3])));
+                        group[3] = String.valueOf(Math.min(Double.parseDouble(group[3]), Double.parseDouble(bar[4])));
+                        group[4] = bar[5];
+                        group[5] = String.valueOf(Long.parseLong(group[5]) + Long.parseLong(bar[6]));
+                    } else {
+                        addBar(out, group);
+                        group = java.util.Arrays.copyOfRange(bar, 1, 7);
+                        groupKey = key;
+                    }
                 }
             }
+            addBar(out, group);
             send(out.toArray());
+        }
+
+        /** One bar of the answer: the first day of its group with the group's open, high, low, close and volume. */
+        void addBar(List<Object> out, String[] bar) {
+            if (bar != null) {
+                out.add(6100);
+                out.add(String.join(";", bar));
+            }
         }
 
         void calendar(Map<Integer, List<String>> msg) throws IOException {

@@ -70,6 +70,13 @@ public class RebalanceContent extends AbstractContent
       m_showCurrencyRows = showCurrencyRows;
    }
    
+   /** Puts the rebalance view of this content into the window. */
+   @Override
+   public void addComponents(int tabIndex, CustomerPortfolioAccount cpa)
+   {
+      cpa.addComponent(trader.rebalance.portfolio.RebalanceView.create(this), trader.tab.TabPlacement.DEFAULT);
+   }
+
    @Override
    public void onAccountUpdate(int pid, CustomerPortfolioAccount cpa)
    {

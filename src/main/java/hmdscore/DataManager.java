@@ -25,7 +25,8 @@ import jfix.FixTags;
 
 /**
  * The historical data of one chart: asks the trading server for a contract's bars (35=HR) and
- * keeps its answer (35=HD, one 6100=date;open;high;low;close;volume field a bar) as a bar series.
+ * keeps its answer (35=HD, one 6100=date;open;high;low;close;volume field a bar) as a bar series. A chart
+ * whose settings name a bar size (not the default period) asks for bars of that size (6140).
  */
 public class DataManager implements MessageHandler, IBarRouter5Sec, IBarModel {
 
@@ -35,6 +36,7 @@ public class DataManager implements MessageHandler, IBarRouter5Sec, IBarModel {
     static final int REQ_ID = 262;
     static final int TEXT = 58;
     static final int BAR = 6100;
+    static final int BAR_SIZE = 6140;
 
     private static final AtomicInteger s_nextId = new AtomicInteger(9000);
     private static final AtomicInteger s_nextChartId = new AtomicInteger();
@@ -64,6 +66,9 @@ public class DataManager implements MessageHandler, IBarRouter5Sec, IBarModel {
             message.put(FixTags.CONID, contract.getConid());
         } else {
             message.put(FixTags.SYMBOL, contract.getSymbol());
+        }
+        if (!chartSettings.isUseDefaultPeriod()) {
+            message.put(BAR_SIZE, chartSettings.getBarSize());
         }
         connection.send(message);
     }

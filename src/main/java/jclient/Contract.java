@@ -218,7 +218,8 @@ public class Contract {
 
     /** How a value of the given unit is formatted: the market rule of the contract's type and exchange. */
     public jmarketrules.PriceFormatRule2 ruleFor(jclient.record.MarketDataUnit unit) {
-        return JConQueryTool.getSessionContext().getMarketRules().findRule(m_secType, m_exchange);
+        jmarketrules.PriceFormatRule2 rule = JConQueryTool.getSessionContext().getMarketRules().findRule(m_secType, m_exchange);
+        return rule == jmarketrules.PriceFormatRule2.DEFAULT ? jmarketrules.PriceFormatRule2.forIncrement(m_minTick) : rule;
     }
 
     @Override

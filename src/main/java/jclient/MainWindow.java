@@ -77,6 +77,7 @@ public class MainWindow extends TraderFrame {
         addWindowItem(windows, "Quote_Matrix", trader.qx.QuoteMatrixContent.class);
         addWindowItem(windows, "Yield_Optimizer", feature.yieldoptimizer.OptimizerContent.class);
         addWindowItem(windows, "Market_Scanner", belvalio.ScannerContent.class);
+        addWindowItem(windows, "Rebalance", belvalio.RebalanceContent.class);
         JMenuItem builder = new JMenuItem(Language.get("Portfolio_Builder"));
         builder.addActionListener(e -> new feature.pb.ui.ShowPortfolioBuilderAction().perform(m_session, getRootPane()));
         windows.add(builder);
@@ -271,10 +272,14 @@ public class MainWindow extends TraderFrame {
         return window;
     }
 
-    /** Opens the windows of the layout saved in the settings folder. */
+    /** Opens the windows of the layout saved in the settings folder, from the back of its z-order to the front. */
     void restoreLayout() {
         trader.common.factory.ContentManager contentManager = m_session.getContentManager();
-        for (belvalio.WindowConfiguration config : m_session.getWindowsSettings().getVisibleWindows()) {
+        List<String> zOrder = jutils.AppUtils.toList(m_session.getWindowsSettings().getWindowsZOrder());
+        List<belvalio.WindowConfiguration> configs = new java.util.ArrayList<>();
+        m_session.getWindowsSettings().getVisibleWindows().forEach(configs::add);
+        configs.sort(java.util.Comparator.comparingInt(config -> zOrder.indexOf(config.getMapKey())));
+        for (belvalio.WindowConfiguration config : configs) {
             // this window is the main window's own configuration, and it is open
             if (config.shouldRestore() && !contentManager.getMainWindowFactory().accepts(config)) {
                 track(config, contentManager.openWindow(config));
@@ -288,6 +293,7 @@ public class MainWindow extends TraderFrame {
      */
     private void track(belvalio.WindowConfiguration config, java.awt.Window window) {
         m_session.getWindowRegistry().register(config);
+        raise(config);
         window.addComponentListener(new java.awt.event.ComponentAdapter() {
             @Override
             public void componentMoved(java.awt.event.ComponentEvent e) {
@@ -299,13 +305,30 @@ public class MainWindow extends TraderFrame {
                 keepState(config, window);
             }
         });
+        // maximizing or minimizing may move or resize nothing
+        window.addWindowStateListener(e -> keepState(config, window));
         window.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowActivated(WindowEvent e) {
+                raise(config);
+            }
+
             @Override
             public void windowClosed(WindowEvent e) {
                 m_session.getWindowRegistry().unregister(config);
                 m_session.getWindowsSettings().removeWindow(config);
+                m_session.getWindowsSettings().removeFromZOrder(config);
             }
         });
+    }
+
+    /** The window's key moves to the front of the layout's z-order, which lists the keys from back to front. */
+    private void raise(belvalio.WindowConfiguration config) {
+        belvalio.WindowsSettings settings = m_session.getWindowsSettings();
+        List<String> zOrder = jutils.AppUtils.toList(settings.getWindowsZOrder());
+        zOrder.remove(config.getMapKey());
+        zOrder.add(config.getMapKey());
+        settings.setWindowsZOrder(jutils.AppUtils.join(zOrder));
     }
 
     /** A managed window's place and state (maximized, minimized, on top) go to its configuration. */

@@ -960,9 +960,9 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
         return getPositionType();
     }
 
-    /** How the contract's prices are formatted: the market rule of its security type and exchange. */
+    /** How the contract's prices are formatted: the market rule of its security type and exchange, else its increment's. */
     public jmarketrules.PriceFormatRule2 getPriceFormatRule() {
-        return JConQueryTool.getSessionContext().getMarketRules().findRule(getContract().getSecType(), getExchange());
+        return getContract().ruleFor(null);
     }
 
     public jmarketrules.PriceFormatRule2 priceFormatRule() {

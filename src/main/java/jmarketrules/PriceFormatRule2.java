@@ -27,6 +27,13 @@ public class PriceFormatRule2 {
         m_priceIncrement = priceIncrement;
     }
 
+    /** The rule of a contract that no market rule covers: as many decimals as its minimum increment has. */
+    public static PriceFormatRule2 forIncrement(double minTick) {
+        RatingValue step = RatingValue.of(minTick);
+        return step.value() == DEFAULT.priceIncrement().value() || !(minTick > 0) ? DEFAULT
+                : new PriceFormatRule2(String.valueOf(step.denominator()).length() - 1, 1.0, new PriceIncrement(step));
+    }
+
     public int getDecimals() {
         return m_decimals;
     }
@@ -106,7 +113,7 @@ public class PriceFormatRule2 {
     public String format(double price) {
         if (Double.isNaN(price) || Double.isInfinite(price) || price == Double.MAX_VALUE)
             return "";
-        return new BigDecimal(toDisplay(price)).setScale(m_decimals, m_roundingType).toPlainString();
+        return BigDecimal.valueOf(toDisplay(price)).setScale(m_decimals, m_roundingType).toPlainString();
     }
 
     public String format(double price, Object contract) {

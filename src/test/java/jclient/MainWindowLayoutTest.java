@@ -50,4 +50,35 @@ class MainWindowLayoutTest {
         assertEquals("Street Calendar", restored.getTitle());
         assertEquals(bounds, restored.getBounds());
     }
+
+    @Test
+    void windowsComeBackInTheOrderTheyWereStacked(@TempDir File folder) throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+        ClientSession session = ClientSession.getInstance();
+        session.loggedIn("demo", List.of(), null, folder);
+        Window[] opened = new Window[2];
+        SwingUtilities.invokeAndWait(() -> {
+            MainWindow window = new MainWindow(session);
+            opened[0] = window.openWindow("Street Calendar A", StreetCalendarContent.class);
+            opened[1] = window.openWindow("Street Calendar B", StreetCalendarContent.class);
+            window.dispose();
+        });
+        // the window that the layout's map lists first is brought to the front
+        List<String> mapOrder = new java.util.ArrayList<>();
+        session.getWindowsSettings().getVisibleWindows().forEach(config -> mapOrder.add(config.getTitle()));
+        mapOrder.retainAll(java.util.Arrays.asList("Street Calendar A", "Street Calendar B"));
+        Window front = ((java.awt.Frame) opened[0]).getTitle().equals(mapOrder.get(0)) ? opened[0] : opened[1];
+        Robot display = new Robot();
+        display.waitForIdle();
+        SwingUtilities.invokeAndWait(front::toFront);
+        display.waitForIdle();
+        session.stopped();
+        SwingUtilities.invokeAndWait(() -> { opened[0].setVisible(false); opened[1].setVisible(false); });
+
+        session.loggedIn("demo", List.of(), null, folder);
+        SwingUtilities.invokeAndWait(() -> new MainWindow(session).restoreLayout());
+        List<jclient.TraderFrame> windows = session.getContentManager().getOpenWindows();
+        assertEquals(List.of(mapOrder.get(1), mapOrder.get(0)),
+                List.of(windows.get(windows.size() - 2).getTitle(), windows.get(windows.size() - 1).getTitle()));
+    }
 }

@@ -22,6 +22,18 @@ import twslaunch.jclient.login.LaunchArgs;
 
 class MainWindowOptionChainTest {
 
+    static List<String> texts(java.awt.Container container) {
+        List<String> texts = new java.util.ArrayList<>();
+        for (java.awt.Component c : container.getComponents()) {
+            if (c instanceof javax.swing.JLabel || c instanceof javax.swing.JTextField) {
+                texts.add(c instanceof javax.swing.JLabel ? ((javax.swing.JLabel) c).getText() : ((javax.swing.JTextField) c).getText());
+            } else if (c instanceof java.awt.Container) {
+                texts.addAll(texts((java.awt.Container) c));
+            }
+        }
+        return texts;
+    }
+
     @Test
     void newWindowMenuOpensTheOptionChainOfThePosition() throws Exception {
         Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
@@ -44,6 +56,9 @@ class MainWindowOptionChainTest {
                     .findFirstWindow(ji18n.Language.get("Option_Chain")).getContents().get(0);
             assertEquals("AAPL", content.getTab().getChainFacade().contract().getSymbol());
             assertSame(frame, content.getTab().getTab());
+            // The contract header names the underlying; the quote zone shows the server's quote of it.
+            MainWindowToolsTest.await(() -> texts(frame).contains("AAPL") && texts(frame).contains("APPLE INC")
+                    && texts(frame).contains("Bid 189.95  Ask 190.02  Last 190.0"));
             SwingUtilities.invokeAndWait(frame::dispose);
         } finally {
             ClientSession.getMainFrame().dispose();

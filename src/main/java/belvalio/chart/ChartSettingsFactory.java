@@ -1,7 +1,5 @@
 package belvalio.chart;
 
-import hmdscore.settings.TimePeriod;
-
 import jhmds.settings.ChartWindowConfig;
 
 /** Creates the settings of a new sub-chart from a chart window configuration. */
@@ -16,7 +14,6 @@ public final class ChartSettingsFactory {
         settings.setFlavor(config.getFlavor());
         settings.setShowLegend(config.isShowLegend());
         settings.setShowToolbar(config.isShowToolbar());
-        settings.setTimePeriod(TimePeriod.DEFAULT);
         settings.setUseDefaultPeriod(true);
         return settings;
     }

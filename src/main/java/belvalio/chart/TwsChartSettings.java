@@ -25,7 +25,8 @@ public class TwsChartSettings implements DontObfuscate, Cloneable {
     public static final TwsChartSettings EMPTY = new TwsChartSettings();
 
     private ArrayList<TwsGraphSettings> m_graphs = new ArrayList<>();
-    private TimePeriod m_timePeriod = TimePeriod.DEFAULT;
+    /** Its own object, not DEFAULT: the XML reader fills a field's object in place. */
+    private TimePeriod m_timePeriod = TimePeriod.of(1, hmdscore.data.TimeFrameUnit.DAY, true);
     private boolean m_useDefaultPeriod = true;
     private boolean m_interactive;
     private boolean m_useRth;

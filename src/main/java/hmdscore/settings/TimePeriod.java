@@ -6,11 +6,11 @@ import java.util.Objects;
 
 import mivalia.DontObfuscate;
 
-/** How far back a chart reaches: a count of time units, e.g. "2 D". */
+/** The bar size of a chart along its time axis: a count of time units, e.g. "1 W". */
 public class TimePeriod implements DontObfuscate {
 
-    /** The period a new chart gets when none is chosen. */
-    public static final TimePeriod DEFAULT = of(2, TimeFrameUnit.DAY, true);
+    /** The period a new chart gets when none is chosen: the server's daily bars. */
+    public static final TimePeriod DEFAULT = of(1, TimeFrameUnit.DAY, true);
 
     private int m_count;
     private String m_unit;

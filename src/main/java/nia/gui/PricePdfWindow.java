@@ -2,6 +2,7 @@ package nia.gui;
 
 import com.ib.jolt.util.GuiIf;
 import com.ib.jolt.util.JarLoader;
+import com.ib.jolt.util.JoltEnvironment;
 
 import jclient.ClientSession;
 import jclient.ToolFrame;
@@ -34,6 +35,10 @@ public class PricePdfWindow extends ToolFrame implements ConfigHelper {
 		// With no GuiFlags and a disabled FIX session, the window is not built at all.
 		if (flags == null && !((FixSession) tool).isEnabled()) {
 			throw HotkeyException.featureDisabled();
+		}
+		// the tool reaches the session's model service through the environment's controller
+		if (JoltEnvironment.getInstance().getPdfController() == null) {
+			JoltEnvironment.getInstance().setPdfController(new nia.pdf.PricePdfControl());
 		}
 		GuiIf gui;
 		try {

@@ -55,6 +55,7 @@ class PricePdfWindowTest {
             Optional<Frame> tool = Arrays.stream(Frame.getFrames()).filter(f -> f instanceof PricePdfWindow && f.isVisible()).findFirst();
             assertTrue(tool.isPresent());
             assertEquals(PricePdfWindow.WINDOW_TITLE, tool.get().getTitle());
+            assertTrue(com.ib.jolt.util.JoltEnvironment.getInstance().getPdfController() instanceof nia.pdf.PricePdfControl);
             SwingUtilities.invokeAndWait(tool.get()::dispose);
         } finally {
             ClientSession.getMainFrame().dispose();

@@ -40,6 +40,7 @@ import trader.configuration.ConfigListener;
 import trader.configuration.data.TraderConfig;
 import trader.option.gui.OptionChainTable;
 import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabPlacement;
 
 /**
  * Tab content hosting the option chain panel, its contract header, quote zone and status bar.
@@ -225,6 +226,7 @@ public class OptionChainTab extends WintabContent {
         tabFrame.setTabHandler(new ChainTabHandler(this));
         // The quote zone becomes the frame's status area.
         tabFrame.setStatusComponent(ContractComponents.wrap(this.quoteZone.component()));
+        tabFrame.addComponent(this.header, TabPlacement.TOP);
     }
 
     @Override
@@ -234,6 +236,7 @@ public class OptionChainTab extends WintabContent {
 
     public void updateContract(MarketData input) {
         this.chainPanel.setContract(input);
+        this.quoteZone.update();
     }
 
     @Override

@@ -2,13 +2,20 @@ package trader.rebalance.portfolio;
 
 import jalrotor.def.AccountSpec;
 
+import belvalio.RebalanceContent;
+
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import jclient.AccountGroup;
 import jclient.BaseRow;
+import jclient.ClientOrder;
 import jclient.ClientSession;
 import jclient.MarketData;
 import jclient.MarketRowData;
@@ -16,7 +23,17 @@ import jclient.MarketRowData;
 import jcolumn.Column;
 import jcolumn.Layout;
 
+import javax.swing.SwingUtilities;
+
+import jcolumn.portfolio.PositionView;
+
+import jfa.models.Model;
+
+import jfix.FixMessage;
+import jfix.FixTags;
 import jfix.PositionType;
+
+import portfolio.PortfolioPosition;
 
 import jtable.basic.CellRendererContext;
 import jtable.basic.ColumnList;
@@ -31,6 +48,7 @@ import trader.common.data.table.RowMatcher;
  */
 public class AccountConfig extends CellRendererContext<BaseRow>
 {
+    private static final int QUANTITY = 53;
     private static boolean s_userEnteredEnabled = true;
     private static int s_flowState;
     private static int s_flowMode;
@@ -44,6 +62,7 @@ public class AccountConfig extends CellRendererContext<BaseRow>
     private AccountSpec m_account;
     private RebalanceView m_view;
     private AccountGroup m_selection;
+    private RebalanceContent m_content;
 
     public AccountConfig(ColumnList columns, Layout layout)
     {
@@ -270,5 +289,199 @@ public class AccountConfig extends CellRendererContext<BaseRow>
         if (first <= last && isValidRow(first)) {
             fireTableRowsUpdated(first, Math.min(last, getRowCount() - 1));
         }
+    }
+
+    /**
+     * Lists the account's positions that the content shows, the contracts the user entered for it and those of
+     * its model's targets (the model is named after the account); a ContractTask then drops the targets whose
+     * contracts the session doesn't know.
+     */
+    public void load(RebalanceContent content, String account)
+    {
+        ClientSession session = getSession();
+        m_content = content;
+        m_account = new AccountSpec(account);
+        m_rows.clear();
+        Model model = session.modelManager().models().find(account);
+        if (model == null) {
+            model = new Model(account);
+            session.modelManager().models().add(model);
+        }
+        s_targetModel.setModel(model);
+        for (FixMessage position : session.getPositionMessages()) {
+            MarketData data = session.getMarketData(position.getInt(FixTags.CONID, 0));
+            if (account.equals(position.getString(FixTags.ACCOUNT, "")) && !MarketData.isEmpty(data)) {
+                ClientSession.getMainWindow().getComboPositionManager().getConfigHelper().putPosition(PositionView.PORTFOLIO, data,
+                        new PortfolioPosition(data.getConid(), position.getDouble(QUANTITY, 0)));
+                if (content.isPositionVisible(data, account, PositionView.PORTFOLIO)) {
+                    addContract(data);
+                }
+            }
+        }
+        for (int conid : content.getUserEnteredConids(account)) {
+            addContract(session.getMarketData(conid));
+        }
+        Set<Integer> unsolvable = new HashSet<>();
+        Set<Integer> pending = new HashSet<>();
+        for (String key : model.getTargets().keySet()) {
+            MarketData data = session.getMarketData(Integer.parseInt(key));
+            if (MarketData.isEmpty(data)) {
+                unsolvable.add(Integer.valueOf(key));
+            } else if (indexOf(new EntryMatcher(new PortfolioEntry(data.getConid()))) < 0) {
+                content.addUserEnteredConid(account, data.getConid());
+                pending.add(addContract(data));
+            }
+        }
+        ContractTask task = new ContractTask(this, m_account, unsolvable, model, pending, new HashSet<Integer>());
+        for (Integer key : pending) {
+            task.recordCompletion(task.completed, key);
+        }
+        for (Integer key : unsolvable) {
+            task.recordCompletion(task.completed, key);
+        }
+        fireTableDataChanged();
+    }
+
+    /** Lists the contract (once) and follows its quote; returns its row. */
+    int addContract(MarketData data)
+    {
+        int index = indexOf(new EntryMatcher(new PortfolioEntry(data.getConid())));
+        if (index < 0 && !MarketData.isEmpty(data)) {
+            m_rows.add(new PositionRow(data));
+            index = m_rows.size() - 1;
+            data.record().addListener(() -> SwingUtilities.invokeLater(this::refreshPositions));
+            getSession().requestQuote(data);
+        }
+        return index;
+    }
+
+    /** A contract that the user typed into an empty line: it fills the line and stays listed for the account. */
+    void enterContract(BaseRow row, MarketData data)
+    {
+        if (MarketData.isEmpty(data) || indexOf(new EntryMatcher(new PortfolioEntry(data.getConid()))) >= 0) {
+            return;
+        }
+        row.setMarketData(data);
+        if (m_content != null) {
+            m_content.addUserEnteredConid(m_account.account(), data.getConid());
+        }
+        data.record().addListener(() -> SwingUtilities.invokeLater(this::refreshPositions));
+        getSession().requestQuote(data);
+        refreshPositions();
+    }
+
+    /** The refreshed totals go with the rows. */
+    @Override
+    public void fireTableDataChanged()
+    {
+        super.fireTableDataChanged();
+        if (s_summaryModel != null) {
+            s_summaryModel.fireTableDataChanged();
+        }
+    }
+
+    /** The account's position in the contract: what the server sent for the account. */
+    public double position(MarketData data)
+    {
+        double total = 0;
+        for (FixMessage position : getSession().getPositionMessages()) {
+            if (position.getInt(FixTags.CONID, 0) == data.getConid() && m_account != null
+                    && m_account.account().equals(position.getString(FixTags.ACCOUNT, ""))) {
+                total += position.getDouble(QUANTITY, 0);
+            }
+        }
+        return total;
+    }
+
+    /** The contract's price: the last, else the close; 0 while the contract has no quote. */
+    static double price(MarketData data)
+    {
+        double price = data.record().getLast();
+        if (Double.isNaN(price) || price <= 0) {
+            price = data.record().getClosePrice();
+        }
+        return Double.isNaN(price) ? 0 : price;
+    }
+
+    public double value(MarketData data)
+    {
+        return position(data) * price(data) * (data.multiplier() > 0 ? data.multiplier() : 1);
+    }
+
+    /** The value of all listed positions. */
+    public double totalValue()
+    {
+        double total = 0;
+        for (BaseRow row : m_rows) {
+            if (!MarketData.isEmpty(row.getMarketData())) {
+                total += value(row.getMarketData());
+            }
+        }
+        return total;
+    }
+
+    /** The target percent of the contract in the account's model; null when it has none. */
+    public Double target(MarketData data)
+    {
+        Object target = s_targetModel.getModel() == null ? null : s_targetModel.getModel().getTargets().get(String.valueOf(data.getConid()));
+        return target == null ? null : Double.valueOf(String.valueOf(target));
+    }
+
+    /** Sets (or, with null, removes) the contract's target percent; the model is saved with the user's settings. */
+    public void setTarget(MarketData data, Double percent)
+    {
+        Model model = s_targetModel.getModel();
+        Map<String, Object> targets = new HashMap<>(model.getTargets());
+        if (percent == null) {
+            targets.remove(String.valueOf(data.getConid()));
+        } else {
+            targets.put(String.valueOf(data.getConid()), percent);
+        }
+        model.setTargets(targets);
+        getSession().modelManager().save();
+        s_targetModel.getTargetView().refreshTargets();
+        refreshPositions();
+    }
+
+    /** The sum of the target percents. */
+    public double totalTarget()
+    {
+        double total = 0;
+        for (BaseRow row : m_rows) {
+            Double target = MarketData.isEmpty(row.getMarketData()) ? null : target(row.getMarketData());
+            total += target == null ? 0 : target;
+        }
+        return total;
+    }
+
+    /**
+     * The quantity to buy (above 0) or sell (below 0) that brings the position to its target share of the
+     * total value; 0 without a target or a price.
+     */
+    public long orderQuantity(MarketData data)
+    {
+        Double target = target(data);
+        double unit = price(data) * (data.multiplier() > 0 ? data.multiplier() : 1);
+        if (target == null || unit == 0) {
+            return 0;
+        }
+        return Math.round((totalValue() * target / 100 - value(data)) / unit);
+    }
+
+    /** Places the orders that rebalance the account (market orders, one a contract); returns them. */
+    public List<ClientOrder> transmit()
+    {
+        List<ClientOrder> orders = new ArrayList<>();
+        for (BaseRow row : m_rows) {
+            long quantity = MarketData.isEmpty(row.getMarketData()) ? 0 : orderQuantity(row.getMarketData());
+            if (quantity != 0) {
+                ClientOrder order = new ClientOrder(row.getMarketData(), m_account.account(), quantity > 0 ? ClientOrder.BUY : ClientOrder.SELL,
+                        Math.abs(quantity));
+                order.setOrderType("MKT");
+                getSession().placeOrder(order);
+                orders.add(order);
+            }
+        }
+        return orders;
     }
 }

@@ -15,7 +15,7 @@ import ji18n.Language;
 public class TargetModel extends AbstractTableModel
 {
     private Model m_model;
-    private List<Map.Entry<String, Double>> m_targets = new ArrayList<>();
+    private List<Map.Entry<String, ?>> m_targets = new ArrayList<>();
     private TargetView m_view;
 
     public void setModel(Model model)
@@ -24,10 +24,15 @@ public class TargetModel extends AbstractTableModel
         reload();
     }
 
+    public Model getModel()
+    {
+        return m_model;
+    }
+
     /** Reads the targets of the model again, in the order of their keys. */
     void reload()
     {
-        m_targets = m_model == null ? new ArrayList<>() : new ArrayList<>(new TreeMap<>(m_model.getTargets()).entrySet());
+        m_targets = m_model == null ? new ArrayList<>() : new ArrayList<Map.Entry<String, ?>>(new TreeMap<>(m_model.getTargets()).entrySet());
         fireTableDataChanged();
     }
 
@@ -60,7 +65,7 @@ public class TargetModel extends AbstractTableModel
     @Override
     public Object getValueAt(int row, int column)
     {
-        Map.Entry<String, Double> target = m_targets.get(row);
+        Map.Entry<String, ?> target = m_targets.get(row);
         return column == 0 ? target.getKey() : target.getValue();
     }
 }

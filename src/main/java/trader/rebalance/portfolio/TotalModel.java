@@ -9,10 +9,24 @@ import jtable.basic.CellRendererContext;
 public class TotalModel extends CellRendererContext<BaseRow>
 {
     private TotalTable m_view;
+    private AccountConfig m_portfolio;
 
     public TotalModel(ColumnList columns)
     {
         super(columns);
+    }
+
+    /** The totals of the portfolio model's rows, in one row. */
+    TotalModel(ColumnList columns, AccountConfig portfolio)
+    {
+        this(columns);
+        m_portfolio = portfolio;
+        addRow(new BaseRow());
+    }
+
+    AccountConfig getPortfolio()
+    {
+        return m_portfolio;
     }
 
     /** The table that shows the totals (null until one is made). */

@@ -14,6 +14,7 @@ import belvalio.chart.TwsGraphSettings;
 import com.ib.chart.charting.Chart;
 import com.ib.chart.charting.gui.ChartContextMenu;
 import com.ib.chart.charting.gui.ChartWindowMenu;
+import com.ib.chart.settings.gui.ChartSettingsDialog;
 
 import hmdscore.indicator.IndicatorSpec;
 
@@ -27,6 +28,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.Action;
+import javax.swing.JComboBox;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
@@ -61,6 +63,20 @@ class ChartWindowTest {
             SwingUtilities.invokeAndWait(() -> { });
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** The first showing component of the type among the components and their children. */
+    static <T> T find(java.awt.Component[] components, Class<T> type) {
+        for (java.awt.Component component : components) {
+            if (type.isInstance(component) && component.isShowing()) {
+                return type.cast(component);
+            }
+            T child = component instanceof java.awt.Container ? find(((java.awt.Container) component).getComponents(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -142,6 +158,18 @@ class ChartWindowTest {
                 window[0].updateToolbar();
             });
             assertTrue(Arrays.stream(window[0].getContentPane().getComponents()).anyMatch(c -> c instanceof ChartWindowMenu && ((ChartWindowMenu) c).getComponentCount() > 20));
+
+            // Bar Size opens the chart's parameters; a week's bar size makes one bar of the server's four days.
+            SwingUtilities.invokeLater(window[0]::onChangeBarSize);
+            await(() -> find(java.awt.Window.getWindows(), ChartSettingsDialog.class) != null);
+            SwingUtilities.invokeAndWait(() -> {
+                ChartSettingsDialog dialog = find(java.awt.Window.getWindows(), ChartSettingsDialog.class);
+                find(new java.awt.Component[] {dialog.getContentPane()}, JComboBox.class).setSelectedIndex(1);
+                dialog.getRootPane().getDefaultButton().doClick();
+            });
+            await(() -> window[0].chartMgr().isReady() && window[0].dataMgr().barSeries().itemCount() == 1);
+            assertEquals("1 W", window[0].chartMgr().getSettings().getBarSize());
+            assertEquals(190.60, window[0].dataMgr().barSeries().item(0).getHigh(), 1e-9);
 
             SwingUtilities.invokeAndWait(window[0]::onToggleBarType);
             assertFalse(window[0].chartMgr().isCandles());

@@ -33,4 +33,22 @@ class UnderlyingViewTest {
         assertTrue(context.getExpiriesSetting().getExpiries().isEmpty());
         view.destroy();
     }
+
+    @Test
+    void theFirstSurfaceAnswerIsKeptInDateOrderAndBringsTheChart() throws Exception {
+        Assumptions.assumeFalse(ClientSession.getInstance().isConnected());
+        JPanel charts = new JPanel();
+        ModelContext context = new ModelContext(null, charts);
+        UnderlyingView view = new UnderlyingView(context, new MarketData(new Contract(8314, "IBM", "STK", "NYSE", "USD", "IBM")));
+        SwingUtilities.invokeAndWait(() -> view.applySurfaceExpiries(java.util.Set.of("20270219", "20261218")));
+        // the session's surface service then answers that it has none: the view keeps the first answer
+        SwingUtilities.invokeAndWait(() -> context.onEvent(FinancialSummaryPlot.ACTIVATED));
+        for (int i = 0; i < 50 && charts.getComponentCount() == 0; i++) {
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+        assertEquals(java.util.List.of("20261218", "20270219"), new java.util.ArrayList<>(context.getExpiriesSetting().getExpiries()));
+        assertTrue(charts.getComponent(0) instanceof ia.optmodview.chart.OptionChart);
+        view.destroy();
+        assertEquals(0, charts.getComponentCount());
+    }
 }

@@ -195,6 +195,9 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
         m_ready = m_bars.getItemCount() > 0;
         loadStudies();
         m_pricePlot.setDailyMode(m_timeLine.barWidthMillis() >= hmdscore.data.TimeFrameUnit.DAY.getMillis());
+        if (getChartWindow() != null) {
+            getChartWindow().updateActions();
+        }
     }
 
     /** Works out the series of the chart's studies from its bars. */

@@ -95,7 +95,7 @@ public class FinancialsRequest implements MessageHandler {
 				FinancialsPeriod period = periods.computeIfAbsent(p[0] + p[1] + p[2],
 						k -> new FinancialsPeriod(type, start, end, true));
 				for (int i = 0; i < entries.length; i++) {
-					data.addValue(period, entries[i], new FinancialsValue(entries[i].name(), p[0], Double.valueOf(p[3 + i]), null));
+					data.addValue(period, entries[i], new FinancialsValue(entries[i].name(), entries[i].name(), Double.valueOf(p[3 + i]), null));
 				}
 			} catch (ParseException | NumberFormatException e) {
 				// an unreadable period is left out

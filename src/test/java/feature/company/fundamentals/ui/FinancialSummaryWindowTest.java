@@ -80,6 +80,8 @@ class FinancialSummaryWindowTest {
 			assertEquals(4, years.size());
 			FinancialsData financials = (FinancialsData) model.getData(CompanyFinancialsEntryType.EPS);
 			assertEquals(7.46, financials.getValue((FinancialsPeriod) years.get(3), CompanyFinancialsEntryType.EPS).getNumber().doubleValue());
+			// the tool tip's figures: revenue is sent in units (financials.txt holds millions)
+			assertEquals("416.16B", FinancialSummaryStyles.formatValue(financials, financials.getValue((FinancialsPeriod) years.get(3), CompanyFinancialsEntryType.REVENUE)));
 			assertEquals(4, model.getPeriods(CompanyFinancialsPeriodType.QUARTER).size());
 			// the daily closes of bars.txt, 186.90 to 190.00
 			PriceData prices = (PriceData) model.getData(CompanyFinancialsEntryType.STOCK_PRICE);

@@ -6,12 +6,16 @@ import belvalio.chart.TwsGraphSettings;
 import com.ib.chart.ChartContainer;
 import com.ib.chart.gui.Subchart;
 
+import hmdscore.data.TimeFrameUnit;
+import hmdscore.settings.TimePeriod;
+
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
 import java.util.Collections;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -23,7 +27,7 @@ import jclient.MarketData;
 import ji18n.Language;
 
 /**
- * The parameters of a chart: its contract and how its bars are drawn. Settings of a shown sub-chart
+ * The parameters of a chart: its contract, its bar size and how its bars are drawn. Settings of a shown sub-chart
  * are applied to it; new settings become a new sub-chart of the window.
  */
 public class ChartSettingsDialog extends SettingsDialog {
@@ -33,6 +37,8 @@ public class ChartSettingsDialog extends SettingsDialog {
     private final JTextField m_symbol = new JTextField(12);
     private final JCheckBox m_candles = new JCheckBox(Language.get("Candles"));
     private final JCheckBox m_volume = new JCheckBox(Language.get("Volume"));
+    private final JComboBox<TimePeriod> m_barSize = new JComboBox<>(new TimePeriod[] {TimePeriod.DEFAULT,
+        TimePeriod.of(1, TimeFrameUnit.WEEK, true), TimePeriod.of(1, TimeFrameUnit.MONTH, true)});
 
     protected ChartSettingsDialog(ChartContainer container, TwsChartSettings settings) {
         super(container.getFrame(), Language.get("Chart_Parameters"), true);
@@ -42,9 +48,12 @@ public class ChartSettingsDialog extends SettingsDialog {
         m_symbol.setText(settings.getSymbol() == null ? "" : settings.getSymbol());
         m_candles.setSelected(main == null || main.isCandles());
         m_volume.setSelected(main == null || main.isShowVolumes());
+        m_barSize.setSelectedItem(settings.getTimePeriod());
         JPanel fields = new JPanel(new GridLayout(0, 2, 4, 4));
         fields.add(new JLabel(Language.get("Symbol")));
         fields.add(m_symbol);
+        fields.add(new JLabel(Language.get("Bar_Size")));
+        fields.add(m_barSize);
         fields.add(m_candles);
         fields.add(m_volume);
         JButton ok = new JButton(Language.get("OK"));
@@ -81,6 +90,9 @@ public class ChartSettingsDialog extends SettingsDialog {
         if (contract == null) {
             JOptionPane.showMessageDialog(this, Language.get("Unknown_Contract") + " " + m_symbol.getText());
             return;
+        }
+        if (!m_barSize.getSelectedItem().equals(m_settings.getTimePeriod())) {
+            m_settings.setPeriod((TimePeriod) m_barSize.getSelectedItem());
         }
         apply(contract, m_candles.isSelected(), m_volume.isSelected());
         dispose();

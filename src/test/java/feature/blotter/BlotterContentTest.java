@@ -1,0 +1,82 @@
+package feature.blotter;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.util.Map;
+
+import javax.swing.JMenu;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import ji18n.Language;
+import jclient.ClientOrder;
+import jclient.ClientSession;
+import jclient.OrderCreator;
+import jclient.ThreadLoader;
+import trader.tab.CustomerPortfolioAccount;
+import tradingserver.TradingServer;
+import twslaunch.ji18n.Translations;
+import twslaunch.jclient.login.LaunchArgs;
+import twslaunch.jclient.login.LoginInfo;
+
+class BlotterContentTest {
+
+    private static BlotterTab find(java.awt.Container container) {
+        for (java.awt.Component c : container.getComponents()) {
+            BlotterTab tab = c instanceof BlotterTab ? (BlotterTab) c : c instanceof java.awt.Container ? find((java.awt.Container) c) : null;
+            if (tab != null) {
+                return tab;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void newWindowBlotterShowsAnOrderAsTheServerAcknowledgesIt() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "the main window needs a display");
+        Translations.load();
+        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
+        server.start(0);
+        try {
+            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
+            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
+            ClientSession session = ClientSession.getInstance();
+            CustomerPortfolioAccount[] window = new CustomerPortfolioAccount[1];
+            SwingUtilities.invokeAndWait(() -> {
+                JMenu menu = ClientSession.getMainWindow().getJMenuBar().getMenu(1);
+                for (int i = 0; i < menu.getItemCount(); i++) {
+                    if (menu.getItem(i) != null && Language.get("Blotter").equals(menu.getItem(i).getText())) {
+                        menu.getItem(i).doClick();
+                    }
+                }
+                window[0] = (CustomerPortfolioAccount) session.getContentManager().getOpenWindows()
+                        .get(session.getContentManager().getOpenWindows().size() - 1);
+            });
+            BlotterTab tab = find(window[0]);
+            assertEquals(0, tab.getRowCount());
+
+            OrderCreator creator = new OrderCreator(0);
+            creator.setSide(OrderCreator.BUY);
+            creator.setQuantity(10);
+            creator.setLimitPrice(170.5);
+            session.orderManager().placeOrder(session.findContract("IBM"), creator);
+            long end = System.currentTimeMillis() + 10000;
+            while ((tab.getRowCount() == 0 || tab.getValueAt(0, 7) != ClientOrder.State.ACKNOWLEDGED) && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                SwingUtilities.invokeAndWait(() -> { });
+            }
+            assertEquals("IBM", tab.getValueAt(0, 2));
+            assertEquals(170.5, tab.getValueAt(0, 4));
+            assertEquals(ClientOrder.State.ACKNOWLEDGED, tab.getValueAt(0, 7));
+            SwingUtilities.invokeAndWait(window[0]::dispose);
+        } finally {
+            ClientSession.getMainFrame().dispose();
+            ClientSession.getInstance().setAccountId(null);
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package jmarketrules;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+import jclient.Contract;
+import jclient.MarketData;
+import trader.common.TradeFormatter;
+
+class PriceFormatRule2Test {
+
+    @Test
+    void pricesShowWithTheIncrementOfTheirContract() {
+        MarketData eur = new MarketData(new Contract(12087792, "EUR", "CASH", "IDEALPRO", "USD", "EUR.USD"));
+        assertEquals("1.09", TradeFormatter.format(eur, 1.08765));
+        eur.priceRules().setPriceIncrement(0.00005);
+        assertEquals("1.08765", TradeFormatter.format(eur, 1.08765));
+        assertEquals(1.0877, eur.getPriceFormatRule().normalize(1.08768), 1e-12);
+    }
+
+    @Test
+    void halvesRoundUpThoughTheirBinaryValueLiesBelow() {
+        assertEquals("1.01", PriceFormatRule2.DEFAULT.format(1.005));
+        assertEquals("190.03", PriceFormatRule2.DEFAULT.format(190.025));
+    }
+}
