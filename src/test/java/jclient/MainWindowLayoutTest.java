@@ -6,6 +6,7 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.io.File;
 import java.util.List;
 
@@ -63,14 +64,21 @@ class MainWindowLayoutTest {
             opened[1] = window.openWindow("Street Calendar B", StreetCalendarContent.class);
             window.dispose();
         });
-        // the window that the layout's map lists first is brought to the front
+        Robot display = new Robot();
+        MainWindowToolsTest.await(() -> opened[0].isActive() || opened[1].isActive());
+        display.waitForIdle();
+        // the user clicks the window that the layout's map lists first to the front
         List<String> mapOrder = new java.util.ArrayList<>();
         session.getWindowsSettings().getVisibleWindows().forEach(config -> mapOrder.add(config.getTitle()));
         mapOrder.retainAll(java.util.Arrays.asList("Street Calendar A", "Street Calendar B"));
         Window front = ((java.awt.Frame) opened[0]).getTitle().equals(mapOrder.get(0)) ? opened[0] : opened[1];
-        Robot display = new Robot();
-        display.waitForIdle();
         SwingUtilities.invokeAndWait(front::toFront);
+        display.waitForIdle();
+        Rectangle area = front.getBounds();
+        display.mouseMove(area.x + area.width / 2, area.y + area.height / 2);
+        display.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        display.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        MainWindowToolsTest.await(front::isActive);
         display.waitForIdle();
         session.stopped();
         SwingUtilities.invokeAndWait(() -> { opened[0].setVisible(false); opened[1].setVisible(false); });

@@ -29,4 +29,10 @@ public class PartitionData {
     public Map<String, Double> getShares() {
         return Collections.unmodifiableMap(m_shares);
     }
+
+    /** The models' shares of the account's value (the unnamed model is the rest), as the console shows them. */
+    @Override
+    public String toString() {
+        return String.valueOf(m_shares);
+    }
 }

@@ -44,8 +44,6 @@ public class YieldOptimizerPanel extends JPanel {
         m_cashTable.getTableHeader().addMouseListener(new YieldPopupMenu(m_cashTable, Context.YIELD_OPTIMIZER));
         add(new JScrollPane(m_cashTable));
         add(new JScrollPane(m_loanTable));
-        // the loan table fills its pane, where an empty one paints its hint
-        m_loanTable.setFillsViewportHeight(true);
         // the cash table shows the account's positions, and those the server sends later
         m_cashModel.scan();
         ClientSession.getInstance().addDataListener(m_cashModel::scan);

@@ -206,11 +206,11 @@ public class ButtonGroupConfigPanel extends GenericPanel
     return m_settings.getGroupName();
   }
 
-  private void onClearCell() {
+  void onClearCell() {
     CellGridPanel.clear(m_cellPanel);
   }
 
-  private void onAddPlaceholder() {
+  void onAddPlaceholder() {
     // In interactive mode a placeholder is laid out only when the grid has no placeholder and the
     // current cell is free; with dialogs suppressed it is always laid out.
     boolean guard = ButtonGroupConfigPanel.isInteractive();
@@ -236,7 +236,7 @@ public class ButtonGroupConfigPanel extends GenericPanel
   /**
    * feature configuration changed
    */
-  private void onFeatureChange()
+  void onFeatureChange()
   {
 	  // With dialogs suppressed this method changes nothing in the table and only refreshes the
 	  // side panels.
@@ -298,7 +298,7 @@ public class ButtonGroupConfigPanel extends GenericPanel
   /**
    * sets selected buttons' cell-layout
    */
-  private void onAssignToCell() {
+  void onAssignToCell() {
     // With dialogs suppressed the loop returns on its first element, skipping refreshAll; with an
     // empty selection it still refreshes.
     boolean guard = ButtonGroupConfigPanel.isInteractive();
@@ -442,7 +442,7 @@ public class ButtonGroupConfigPanel extends GenericPanel
 
   }
 
-  private boolean allAccepted(List<ConfigurableButtonForGridLayout> buttons) {
+  boolean allAccepted(List<ConfigurableButtonForGridLayout> buttons) {
     boolean bAccept = true;
     boolean guard1 = ButtonGroupConfigPanel.isInteractive();
 
@@ -460,7 +460,7 @@ public class ButtonGroupConfigPanel extends GenericPanel
   /**
    * create new button for current feature type
    */
-  private void onCreateNew()
+  void onCreateNew()
   {
 	  boolean guard = ButtonGroupConfigPanel.isSuppressDialogs();
 
@@ -504,7 +504,7 @@ public class ButtonGroupConfigPanel extends GenericPanel
   /**
    * modify selected button
    */
-  private void onEdit()
+  void onEdit()
   {
 	  boolean guard = ButtonGroupConfigPanel.isSuppressDialogs();
 
@@ -528,7 +528,7 @@ public class ButtonGroupConfigPanel extends GenericPanel
   /**
    * delete selected buttons
    */
-  private void onRemove()
+  void onRemove()
   {
 	  boolean guard = ButtonGroupConfigPanel.isInteractive();
 
@@ -550,7 +550,7 @@ public class ButtonGroupConfigPanel extends GenericPanel
   /**
    * duplicate selected button
    */
-  private void onDuplicate()
+  void onDuplicate()
   {
 	  boolean guard = ButtonGroupConfigPanel.isInteractive();
 
@@ -594,7 +594,7 @@ public class ButtonGroupConfigPanel extends GenericPanel
    * @param buttons
    * @return true if the first button in list can be moved upwards
    */
-  private boolean canMoveUp(List<ConfigurableButtonForGridLayout> buttons)
+  boolean canMoveUp(List<ConfigurableButtonForGridLayout> buttons)
   {
       if(CollectionUtils.isEmpty((Collection<?>)buttons))
         return false;
@@ -609,7 +609,7 @@ public class ButtonGroupConfigPanel extends GenericPanel
    * @param buttons
    * @return true if the last button in list can be moved downwards
    */
-  private boolean canMoveDown(List<ConfigurableButtonForGridLayout> buttons)
+  boolean canMoveDown(List<ConfigurableButtonForGridLayout> buttons)
   {
     if(CollectionUtils.isEmpty((Collection<?>)buttons))
       return false;
@@ -641,7 +641,7 @@ public class ButtonGroupConfigPanel extends GenericPanel
   /**
    * moves selected buttons by one row
    */
-  private void moveSelected(boolean moveUp)
+  void moveSelected(boolean moveUp)
   {
 	  boolean guard = ButtonGroupConfigPanel.isInteractive();
 
@@ -690,7 +690,7 @@ public class ButtonGroupConfigPanel extends GenericPanel
   /**
    * sets default button configuration
    */
-  private void onUseDefaults()
+  void onUseDefaults()
   {
 	  boolean guard = ButtonGroupConfigPanel.isSuppressDialogs();
 
@@ -818,7 +818,7 @@ public class ButtonGroupConfigPanel extends GenericPanel
    * get set of selected buttons
    * if selection is empty, empty list is returned
    */
-  private List<ConfigurableButtonForGridLayout> getSelectedButtons()
+  List<ConfigurableButtonForGridLayout> getSelectedButtons()
   {
     int[] selectedRows = m_table.getSelectedRows();
     boolean guard = ButtonGroupConfigPanel.isInteractive();
@@ -838,7 +838,7 @@ public class ButtonGroupConfigPanel extends GenericPanel
     return selectedButtons;
   }
 
-  private void refreshAll()
+  void refreshAll()
   {
     SidePanel.refresh(m_sidePanel);
     FooterPanel.refresh(m_footerPanel);
@@ -850,7 +850,7 @@ public class ButtonGroupConfigPanel extends GenericPanel
    * @param immediate - if 'false', all buttons are disabled without asking
    * @return true if all buttons will be enabled
    */
-  private boolean confirmAndApply(boolean immediate)
+  boolean confirmAndApply(boolean immediate)
   {
 	  boolean guard = ButtonGroupConfigPanel.isInteractive();
 

@@ -170,6 +170,10 @@ class ChartWindowTest {
             await(() -> window[0].chartMgr().isReady() && window[0].dataMgr().barSeries().itemCount() == 1);
             assertEquals("1 W", window[0].chartMgr().getSettings().getBarSize());
             assertEquals(190.60, window[0].dataMgr().barSeries().item(0).getHigh(), 1e-9);
+            // The definition keeps the bar size; reading it leaves a new chart's default bar size alone.
+            ChartWindow.saveChartWindowSettingAsFile(def.getPath(), window[0].chartWindowSetting());
+            assertEquals("1 W", ChartWindowSettingLoader.load(session, def.getPath()).getSubCharts().getChart(0).getBarSize());
+            assertEquals("1 D", new TwsChartSettings().getBarSize());
 
             SwingUtilities.invokeAndWait(window[0]::onToggleBarType);
             assertFalse(window[0].chartMgr().isCandles());

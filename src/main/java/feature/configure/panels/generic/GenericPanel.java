@@ -2,6 +2,7 @@ package feature.configure.panels.generic;
 
 import javax.swing.JPanel;
 
+import feature.configure.ConfigServices;
 import feature.configure.ConfigurationException;
 
 /**
@@ -21,5 +22,16 @@ public abstract class GenericPanel extends JPanel {
     }
 
     public void destroy() {
+    }
+
+    /** What the page uses of the running program: event bus, hotkey lookup and UI policy. */
+    protected ConfigServices services() {
+        return ConfigServices.get();
+    }
+
+    /** Lays the page out anew after its components changed. */
+    protected void updateLayout() {
+        revalidate();
+        repaint();
     }
 }

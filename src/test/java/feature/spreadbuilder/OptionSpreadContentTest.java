@@ -1,0 +1,54 @@
+package feature.spreadbuilder;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import belvalio.WindowConfiguration;
+import belvalio.WindowsSettings;
+import feature.spreadbuilder.ui.SpreadBuilderPanel;
+import jclient.ClientSession;
+import jclient.ThreadLoader;
+import trader.tab.CustomerPortfolioAccount;
+import tradingserver.TradingServer;
+import twslaunch.ji18n.Translations;
+import twslaunch.jclient.login.LaunchArgs;
+import twslaunch.jclient.login.LoginInfo;
+
+class OptionSpreadContentTest {
+
+    @Test
+    void aLayoutsSpreadBuilderWindowShowsTheBuildersLegsTable() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "the window needs a display");
+        Translations.load();
+        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
+        server.start(0);
+        try {
+            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
+            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
+            WindowsSettings layout = new WindowsSettings();
+            WindowConfiguration config = layout.getOrCreateWindow("Spread Builder");
+            config.setVisible(true);
+            config.addContent(new OptionSpreadContent());
+            List<jclient.TraderFrame> frames = new ArrayList<>();
+            SwingUtilities.invokeAndWait(() -> frames.addAll(ClientSession.getInstance().getContentManager().openWindows(layout)));
+            CustomerPortfolioAccount frame = (CustomerPortfolioAccount) frames.get(0);
+            SpreadBuilderPanel panel = (SpreadBuilderPanel) frame.getTabComponent().getSelectedComponent();
+            assertEquals("Spread Builder", frame.getTabComponent().getTitleAt(0));
+            assertEquals(2, ((javax.swing.JTable) panel.getSelectionTarget()).getColumnCount());
+            SwingUtilities.invokeAndWait(frame::dispose);
+        } finally {
+            ClientSession.getMainFrame().dispose();
+            server.stop();
+        }
+    }
+}
