@@ -59,6 +59,9 @@ class MainWindowOptionChainTest {
             // The contract header names the underlying; the quote zone shows the server's quote of it.
             MainWindowToolsTest.await(() -> texts(frame).contains("AAPL") && texts(frame).contains("APPLE INC")
                     && texts(frame).contains("Bid 189.95  Ask 190.02  Last 190.0"));
+            session.applyQuote(session.findContract("AAPL"), 189.5, 189.6, 189.55, 188.4, 100, 100);
+            MainWindowToolsTest.await(() -> texts(frame).contains("Bid 189.5  Ask 189.6  Last 189.55"));
+            session.applyQuote(session.findContract("AAPL"), 189.95, 190.02, 190.0, 188.4, 300, 200);
             SwingUtilities.invokeAndWait(frame::dispose);
         } finally {
             ClientSession.getMainFrame().dispose();

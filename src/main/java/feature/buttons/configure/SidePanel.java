@@ -1,5 +1,6 @@
 package feature.buttons.configure;
 
+import java.awt.BorderLayout;
 import java.awt.GridLayout;
 import java.util.List;
 
@@ -21,8 +22,9 @@ class SidePanel extends JPanel {
     private final JCheckBox m_enableAll = new JCheckBox("Enable all", true);
 
     SidePanel(ButtonGroupConfigPanel owner) {
-        super(new GridLayout(0, 1, 0, 4));
+        super(new BorderLayout());
         m_owner = owner;
+        JPanel buttons = new JPanel(new GridLayout(0, 1, 0, 4));
         m_up.addActionListener(e -> owner.moveSelected(true));
         m_down.addActionListener(e -> owner.moveSelected(false));
         m_assign.addActionListener(e -> owner.onAssignToCell());
@@ -31,12 +33,13 @@ class SidePanel extends JPanel {
         JButton clear = new JButton("Clear Cell");
         clear.addActionListener(e -> owner.onClearCell());
         m_enableAll.addActionListener(e -> m_enableAll.setSelected(owner.confirmAndApply(m_enableAll.isSelected())));
-        add(m_up);
-        add(m_down);
-        add(m_assign);
-        add(placeholder);
-        add(clear);
-        add(m_enableAll);
+        buttons.add(m_up);
+        buttons.add(m_down);
+        buttons.add(m_assign);
+        buttons.add(placeholder);
+        buttons.add(clear);
+        buttons.add(m_enableAll);
+        add(buttons, BorderLayout.NORTH);
     }
 
     static void refresh(SidePanel panel) {

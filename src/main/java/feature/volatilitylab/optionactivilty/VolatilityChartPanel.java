@@ -51,12 +51,17 @@ public class VolatilityChartPanel extends JPanel {
         for (int i = 0; i < seriesColors.length; i++) {
             renderer.setSeriesPaint(i, seriesColors[i]);
         }
-        rangeAxes = new NumberAxis[datasets.size()];
+        // The axes join the panel once all of them have their data: each reaches above the highest value of all.
+        NumberAxis[] axes = new NumberAxis[datasets.size()];
         for (int i = 0; i < datasets.size(); i++) {
             SubplotRangeAxis axis = new SubplotRangeAxis(this, plot, i);
             axis.setNumberFormatOverride(java.text.NumberFormat.getIntegerInstance());
-            rangeAxes[i] = axis;
+            axes[i] = axis;
             plot.add(new XYPlot(datasets.get(i), null, axis, renderer));
+        }
+        rangeAxes = axes;
+        for (NumberAxis axis : axes) {
+            axis.configure();
         }
         plot.setDomainCrosshairVisible(true);
         JFreeChart chart = new JFreeChart(null, JFreeChart.DEFAULT_TITLE_FONT, plot, false);

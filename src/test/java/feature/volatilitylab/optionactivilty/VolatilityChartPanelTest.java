@@ -12,17 +12,23 @@ import java.awt.Color;
 import java.util.Arrays;
 import java.util.List;
 
-import org.jfree.data.xy.DefaultXYDataset;
+import org.jfree.data.xy.DefaultTableXYDataset;
 import org.jfree.data.xy.XYDataset;
+import org.jfree.data.xy.XYSeries;
 import org.junit.jupiter.api.Test;
 
 class VolatilityChartPanelTest {
 
     static XYDataset volumes(double[] calls, double[] puts) {
-        DefaultXYDataset dataset = new DefaultXYDataset();
-        double[] strikes = {0, 1, 2};
-        dataset.addSeries("Calls", new double[][] {strikes, calls});
-        dataset.addSeries("Puts", new double[][] {strikes, puts});
+        DefaultTableXYDataset dataset = new DefaultTableXYDataset();
+        XYSeries callSeries = new XYSeries("Calls", false, false);
+        XYSeries putSeries = new XYSeries("Puts", false, false);
+        for (int i = 0; i < calls.length; i++) {
+            callSeries.add(i, calls[i]);
+            putSeries.add(i, puts[i]);
+        }
+        dataset.addSeries(callSeries);
+        dataset.addSeries(putSeries);
         return dataset;
     }
 
@@ -40,12 +46,12 @@ class VolatilityChartPanelTest {
             volumes(new double[] {10, 40, 0}, new double[] {5, 0, 0}),
             volumes(new double[] {0, 100, 0}, new double[] {0, 20, 0})), new Color[] {Color.GREEN, Color.RED});
 
-        // Every sub-plot reaches from zero to above the highest value of all of them (100, with a margin of 0.2).
+        // Every sub-plot reaches from zero to above the highest stacked value of all of them (100 + 20, with a margin of 0.2).
         SubplotRangeAxis top = (SubplotRangeAxis) VolatilityChartPanel.getAxes(panel)[0];
         SubplotRangeAxis bottom = (SubplotRangeAxis) VolatilityChartPanel.getAxes(panel)[1];
         assertEquals(0, top.getRange().getLowerBound(), 1e-9);
-        assertEquals(120, top.getRange().getUpperBound(), 1e-9);
-        assertEquals(120, bottom.getRange().getUpperBound(), 1e-9);
+        assertEquals(144, top.getRange().getUpperBound(), 1e-9);
+        assertEquals(144, bottom.getRange().getUpperBound(), 1e-9);
 
         // At the first strike the top plot labels its two volumes in columns and their total; zero values get no label.
         panel.setCrosshair(0, 150.0, "150");
