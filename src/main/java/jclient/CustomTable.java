@@ -173,6 +173,27 @@ public class CustomTable extends LayoutTable {
         return control().getHotkeyManager();
     }
 
+    /**
+     * A click with Ctrl or Shift held on a cell runs the hotkey bound to its column (a plain click is
+     * never a hotkey stroke) on the clicked row, which is selected first as a right click does.
+     */
+    @Override
+    protected void onLeftMouseDown(java.awt.event.MouseEvent e) {
+        int row = rowAtPoint(e.getPoint());
+        int column = columnAtPoint(e.getPoint());
+        if (!e.isControlDown() && !e.isShiftDown() || row < 0 || column < 0 || hotkeyMgr() == null) {
+            return;
+        }
+        pelbetec.HotkeyMouseEvent event = new pelbetec.HotkeyMouseEvent(e,
+                layoutModel().columnAt(convertColumnIndexToModel(column), convertRowIndexToModel(row)).getId());
+        if (hotkeyMgr().findAction(event) != null) {
+            getSelectionModel().setSelectionInterval(row, row);
+            control().hotkeys().selectionContext().update(layoutModel().rowAt(convertRowIndexToModel(row)), getContext(), null);
+            hotkeyMgr().handle(event);
+            e.consume();
+        }
+    }
+
     /** Whether rows may be dragged out of the table. */
     protected boolean canTransfer() {
         return true;

@@ -79,10 +79,10 @@ public class HotkeyMgr {
         registerPopupHotkeys();
     }
 
-    /** A click on the ask buys, a click on the bid sells the row's contract. */
+    /** A Ctrl+click on the ask buys, on the bid sells the row's contract (a plain click is never a hotkey stroke). */
     public void registerTradeHotkeys() {
-        addHotkey(new Hotkey(1, 0, ASK_COLUMN, new BuyAction()));
-        addHotkey(new Hotkey(1, 0, BID_COLUMN, new SellAction()));
+        addHotkey(new Hotkey(1, InputEvent.CTRL_DOWN_MASK, ASK_COLUMN, new BuyAction()));
+        addHotkey(new Hotkey(1, InputEvent.CTRL_DOWN_MASK, BID_COLUMN, new SellAction()));
     }
 
     /** The hotkeys that a row's pop-up menu offers: copy, the tools of the row's contract, the hotkey list. */

@@ -1,5 +1,7 @@
 package scanner;
 
+import java.util.Comparator;
+
 import jclient.BaseRow;
 
 import jcolumn.MarketScannerColumn;
@@ -31,6 +33,21 @@ public final class ScanColumns {
 		}
 
 		abstract Object valueOf(Contract contract);
+
+		/** Numbers (the rank, a distance such as "0.85%" or a volume) sort by value, other text by its letters. */
+		@Override
+		protected void initSorter() {
+			sorter = Comparator.comparing((BaseRow row) -> number(getValue(row)), Comparator.nullsLast(Comparator.naturalOrder()))
+					.thenComparing(row -> String.valueOf(getValue(row)), String.CASE_INSENSITIVE_ORDER);
+		}
+
+		private static Double number(Object value) {
+			try {
+				return value instanceof Number ? ((Number) value).doubleValue() : Double.valueOf(String.valueOf(value).replace("%", ""));
+			} catch (NumberFormatException e) {
+				return null;
+			}
+		}
 	}
 
 	/** The rank counted from 1. */

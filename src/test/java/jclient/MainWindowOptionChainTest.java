@@ -13,7 +13,12 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 
+import belvalio.WindowGroup;
+import feature.group.NewsWindowCommand;
+import feature.group.WindowManager;
 import feature.optionchain.OptionChainContent;
+import pelbetec.selection.SelectionItem;
+import pelbetec.selection.SelectionResult;
 import trader.tab.CustomerPortfolioAccount;
 import twslaunch.ji18n.Translations;
 import tradingserver.TradingServer;
@@ -62,6 +67,22 @@ class MainWindowOptionChainTest {
             session.applyQuote(session.findContract("AAPL"), 189.5, 189.6, 189.55, 188.4, 100, 100);
             MainWindowToolsTest.await(() -> texts(frame).contains("Bid 189.5  Ask 189.6  Last 189.55"));
             session.applyQuote(session.findContract("AAPL"), 189.95, 190.02, 190.0, 188.4, 300, 200);
+            // An option of the chain selected in its window group: the header and the quote zone follow the chain to it.
+            MainWindowToolsTest.await(() -> session.contracts().all().stream().anyMatch(MarketData::hasUnderlying));
+            MarketData option = session.contracts().all().stream().filter(MarketData::hasUnderlying).findFirst().get();
+            SwingUtilities.invokeAndWait(() -> {
+                frame.setWindowGroup(WindowGroup.GROUP_1);
+                SelectionItem[] items = {new NewsWindowCommand(option, null, null, WindowGroup.GROUP_1, null, null)};
+                WindowManager.getInstance().publish(new SelectionResult(items, items, items));
+            });
+            assertSame(option, content.getTab().getChainFacade().contract());
+            MainWindowToolsTest.await(() -> texts(frame).contains(option.symbol()) && texts(frame).contains(option.displayName()));
+            // The chain stays on the option's underlying: a quote asked after the selection comes back to a full chain.
+            MarketData aapl = session.findContract("AAPL");
+            session.applyQuote(aapl, 189.5, 189.6, 189.55, 188.4, 100, 100);
+            session.requestQuote(aapl);
+            MainWindowToolsTest.await(() -> aapl.record().getBid() == 189.95);
+            SwingUtilities.invokeAndWait(() -> assertEquals(33, content.getTab().getChainTable().getRowCount()));
             SwingUtilities.invokeAndWait(frame::dispose);
         } finally {
             ClientSession.getMainFrame().dispose();

@@ -22,7 +22,7 @@ import jclient.TickerPopupMenu;
 class HotkeyDefaultsTest {
 
     private static HotkeyAction clickOn(HotkeyMgr mgr, int columnId) {
-        MouseEvent click = new MouseEvent(new JPanel(), MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1);
+        MouseEvent click = new MouseEvent(new JPanel(), MouseEvent.MOUSE_CLICKED, 0, InputEvent.CTRL_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1);
         return mgr.findAction(new HotkeyMouseEvent(click, columnId));
     }
 

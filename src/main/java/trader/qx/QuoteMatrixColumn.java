@@ -28,10 +28,12 @@ public class QuoteMatrixColumn extends Column
     public static final int LAST = 3;
 
     private static final String[] KEYS = {"SYMBOL", "BID_TAG", "ASK_TAG", "LAST"};
+    /** The column ids of the kinds: the bid and ask have the ids that a click's hotkeys go by. */
+    private static final int[] IDS = {SYMBOL, pelbetec.HotkeyMgr.BID_COLUMN, pelbetec.HotkeyMgr.ASK_COLUMN, LAST};
 
     public QuoteMatrixColumn(int kind)
     {
-        super(kind, kind);
+        super(IDS[kind], kind);
         setHeader(new trader.common.tag.ColumnTag(KEYS[kind]).getText());
         setWidth(kind == SYMBOL ? 90 : 70);
     }
@@ -61,7 +63,7 @@ public class QuoteMatrixColumn extends Column
         if (MarketData.isEmpty(data)) {
             return "";
         }
-        switch (getId()) {
+        switch (getFieldId()) {
             case SYMBOL:
                 return data.getSymbol();
             case BID:

@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -20,6 +22,7 @@ import org.junit.jupiter.api.Test;
 
 import belvalio.WindowConfiguration;
 import belvalio.WindowsSettings;
+import jclient.ClientOrder;
 import jclient.ClientSession;
 import jclient.ThreadLoader;
 import tradingserver.TradingServer;
@@ -121,6 +124,33 @@ class QuoteMatrixContentTest {
         await(() -> Double.valueOf(411.20).equals(favoritesTable.getValueAt(0, QuoteMatrixColumn.BID)));
         assertEquals(2, favoritesTable.getRowCount());
         restored[0].dispose();
+        window[0].dispose();
+        ClientSession.getMainFrame().dispose();
+    }
+
+    @Test
+    void aCtrlClickOnARowsAskBuysAndOnItsBidSellsWhileOtherClicksPlaceNothing() throws Exception {
+        LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
+        new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
+        ClientSession session = ClientSession.getInstance();
+        Window[] window = new Window[1];
+        SwingUtilities.invokeAndWait(() -> window[0] = ClientSession.getMainWindow().openWindow("Quote Matrix", QuoteMatrixContent.class));
+        JTable table = findPanel(window[0]).activeTable();
+        SwingUtilities.invokeAndWait(() -> table.setValueAt("IBM", 0, QuoteMatrixColumn.SYMBOL));
+        await(() -> Double.valueOf(171.18).equals(table.getValueAt(0, QuoteMatrixColumn.ASK)));
+        int orders = session.getOrders().size();
+        for (int[] press : new int[][] {{QuoteMatrixColumn.ASK, 0}, {QuoteMatrixColumn.LAST, InputEvent.CTRL_DOWN_MASK},
+                {QuoteMatrixColumn.ASK, InputEvent.CTRL_DOWN_MASK}, {QuoteMatrixColumn.BID, InputEvent.CTRL_DOWN_MASK}}) {
+            java.awt.Rectangle cell = table.getCellRect(0, press[0], true);
+            SwingUtilities.invokeAndWait(() -> table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED,
+                    System.currentTimeMillis(), press[1], cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1)));
+        }
+        assertEquals(orders + 2, session.getOrders().size(), "a plain click and a Ctrl+click on the last place nothing");
+        ClientOrder buy = session.getOrders().get(orders);
+        assertEquals("IBM", buy.getSymbol());
+        assertTrue(buy.isBuy());
+        assertTrue(!session.getOrders().get(orders + 1).isBuy());
+        await(() -> buy.getOrderId() != null);
         window[0].dispose();
         ClientSession.getMainFrame().dispose();
     }

@@ -30,6 +30,7 @@ class ChainQuoteDetailsHandler extends trader.quotedetails.QuoteDetailsListener 
     public void onGroupChanged(NewsWindowCommand cmd) {
         OptionChainTab.chainPanelOf(this.tab)
                 .applyGroup(cmd);
+        this.tab.fireStateChanged(true);
     }
 
     @Override

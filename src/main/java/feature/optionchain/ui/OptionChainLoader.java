@@ -31,7 +31,7 @@ import trader.option.logic.OptionChainLogic;
  * Loads the options of the chain's underlying: asks the server for the underlying's option
  * definitions (35=c with the option type), takes one definition a message (expiry 541, strike 202,
  * right 201, 893=N while more follow), passes them through the chain logic's expiry filter, and
- * shows one row an expiry and strike with its call and put, whose quotes it asks for.
+ * shows one row an expiry and strike with its call and put (written on the underlying), whose quotes it asks for.
  */
 public class OptionChainLoader implements MessageHandler {
     static final int EXPIRY = 541;
@@ -111,8 +111,11 @@ public class OptionChainLoader implements MessageHandler {
         for (ComboLeg leg : legs) {
             double[] strike = m_strikes.get(leg.getConid());
             String key = leg.getExpiry() + String.format("|%012.4f", strike[0]);
-            sides.computeIfAbsent(key, k -> new MarketData[] {MarketData.EMPTY, MarketData.EMPTY})[strike[1] == 1 ? 0 : 1] =
-                    session.getMarketData(leg.getConid());
+            MarketData option = session.getMarketData(leg.getConid());
+            if (!MarketData.isEmpty(option)) {
+                option.setUnderlying(m_underlying);
+            }
+            sides.computeIfAbsent(key, k -> new MarketData[] {MarketData.EMPTY, MarketData.EMPTY})[strike[1] == 1 ? 0 : 1] = option;
         }
         List<BaseRow> rows = new ArrayList<>();
         for (Map.Entry<String, MarketData[]> entry : sides.entrySet()) {

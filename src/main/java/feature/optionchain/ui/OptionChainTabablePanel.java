@@ -126,9 +126,10 @@ public class OptionChainTabablePanel extends JPanel implements SelectionOwner {
         }
     }
 
-    /** Loads the options of the facade's underlying, unless they are loaded already, and repaints the chain. */
+    /** Loads the options of the facade's underlying (an option's own underlying), unless they are loaded already, and repaints the chain. */
     public void refreshChain() {
-        m_loader.load(m_facade.contract());
+        MarketData contract = m_facade.contract();
+        m_loader.load(contract.hasUnderlying() ? contract.getUnderlying() : contract);
         m_table.repaint();
     }
 

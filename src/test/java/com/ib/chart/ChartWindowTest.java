@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import belvalio.ChartWindowContent;
+import belvalio.WindowsSettings;
 import belvalio.chart.ChartWindowSetting;
 import belvalio.chart.ChartWindowSettingLoader;
 import belvalio.chart.TwsChartAnnotation;
@@ -122,6 +124,7 @@ class ChartWindowTest {
 
             // A right click on the arrow drawn at the last bar opens the drawing's menu, whose item takes the arrow off.
             SwingUtilities.invokeAndWait(window[0]::onAddArrow);
+            assertTrue(window[0].actions().undoAction().isEnabled());
             Chart model = window[0].chartMgr();
             TwsChartAnnotation arrow = model.getSettings().getAnnotations().get(0);
             Rectangle2D area = new Rectangle2D.Double(0, 0, 400, 300);
@@ -190,6 +193,20 @@ class ChartWindowTest {
             });
             assertTrue(window[0] instanceof ThumbnailChartWindow);
             await(() -> window[0].chartMgr().isReady());
+            SwingUtilities.invokeAndWait(window[0]::onExit);
+
+            // A layout's chart window, saved and read back, opens through the chart factory with the bars of its bar size.
+            WindowsSettings layout = new WindowsSettings();
+            ChartWindowContent content = new ChartWindowContent();
+            content.setChartWindowSetting(setting);
+            layout.getOrCreateWindow("Simple Content Window", "Chart").addContent(content);
+            File saved = File.createTempFile("windows", ".xml");
+            saved.deleteOnExit();
+            layout.save(saved);
+            SwingUtilities.invokeAndWait(() -> window[0] = (ChartWindow) session.getContentManager().openWindows(WindowsSettings.load(saved)).get(0));
+            await(() -> window[0].chartMgr().isReady());
+            assertEquals("1 W", window[0].chartMgr().getSettings().getBarSize());
+            assertEquals(1, window[0].dataMgr().barSeries().itemCount());
             SwingUtilities.invokeAndWait(window[0]::onExit);
         } finally {
             ClientSession.getMainFrame().dispose();

@@ -195,9 +195,7 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
         m_ready = m_bars.getItemCount() > 0;
         loadStudies();
         m_pricePlot.setDailyMode(m_timeLine.barWidthMillis() >= hmdscore.data.TimeFrameUnit.DAY.getMillis());
-        if (getChartWindow() != null) {
-            getChartWindow().updateActions();
-        }
+        updateWindowActions();
     }
 
     /** Works out the series of the chart's studies from its bars. */
@@ -966,14 +964,30 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
         }
     }
 
-    /** Undoes and redoes only while there is something to undo or redo. */
-    private static class ChartUndoManager extends UndoManager {
+    /** Lets the window that shows the chart enable the commands that the chart can carry out now. */
+    private void updateWindowActions() {
+        com.ib.chart.ChartWindow window = getChartWindow();
+        if (window != null) {
+            window.updateActions();
+        }
+    }
+
+    /** Undoes and redoes only while there is something to undo or redo; the window's Undo and Redo follow. */
+    private class ChartUndoManager extends UndoManager {
+
+        @Override
+        public synchronized boolean addEdit(javax.swing.undo.UndoableEdit edit) {
+            boolean added = super.addEdit(edit);
+            updateWindowActions();
+            return added;
+        }
 
         @Override
         public synchronized void undo() {
             if (canUndo()) {
                 super.undo();
             }
+            updateWindowActions();
         }
 
         @Override
@@ -981,6 +995,7 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
             if (canRedo()) {
                 super.redo();
             }
+            updateWindowActions();
         }
     }
 }

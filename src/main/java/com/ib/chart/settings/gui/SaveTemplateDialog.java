@@ -46,6 +46,7 @@ public class SaveTemplateDialog extends JDialog {
     public File templateFile(String name) {
         String dir = m_window.chartWinConfig().templateDirectory();
         File folder = AppUtils.isEmpty(dir) ? m_window.control().chartsDirectory() : new File(dir);
+        folder.mkdirs();
         return new File(folder, LabelLayout.withExtension(name.trim(), ".tpl"));
     }
 
