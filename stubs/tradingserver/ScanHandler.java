@@ -83,7 +83,7 @@ class ScanHandler {
             text(xml, "localSymbol", c[1]);
             text(xml, "description", c[5]);
             double value = (Double) r[1];
-            text(xml, "distance", "MOST_ACTIVE".equals(scanCode) ? String.valueOf((long) value) : String.format(Locale.US, "%.2f%%", value));
+            text(xml, "distance", "MOST_ACTIVE".equals(scanCode) ? String.valueOf((long) value) : String.format(Locale.US, value != 0 && Math.abs(value) < 0.01 ? "%.4f%%" : "%.2f%%", value));
             xml.append("</Contract>");
         }
         return xml.append("</Contracts></ScanResponse>").toString();

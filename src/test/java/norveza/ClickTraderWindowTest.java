@@ -72,7 +72,7 @@ class ClickTraderWindowTest {
             new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
             ClientSession session = ClientSession.getInstance();
             Window[] window = new Window[1];
-            SwingUtilities.invokeAndWait(() -> window[0] = ClientSession.getMainWindow().openClickTrader(session.findContract("IBM")));
+            SwingUtilities.invokeAndWait(() -> window[0] = ClientSession.getMainWindow().openClickTrader(session.getMarketData(8314)));
             ClickTraderView view = findView(window[0]);
             await(() -> bidLevel(view) >= 0);
             int level = bidLevel(view);

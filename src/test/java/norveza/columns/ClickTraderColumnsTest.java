@@ -10,6 +10,8 @@ import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.Test;
 
 import jclient.Contract;
@@ -77,7 +79,7 @@ class ClickTraderColumnsTest {
 	}
 
 	@Test
-	void theLadderCentresOnTheMarketWithItsSizesAtTheirPrices() {
+	void theLadderCentresOnTheMarketWithItsSizesAtTheirPrices() throws Exception {
 		MarketData data = new MarketData(new Contract(265598, "AAPL", "STK", "SMART", "USD", "APPLE INC"));
 		data.ratingCell().setBid(190.00);
 		data.ratingCell().setAsk(190.02);
@@ -85,7 +87,9 @@ class ClickTraderColumnsTest {
 		data.ratingCell().setBidSize(300);
 		data.ratingCell().setAskSize(500);
 		ClickTraderView view = new ClickTraderView(null, new ClickTraderConfig(), null);
-		view.setMarketData(data);
+		// on the EDT, where the view centres the ladder again (once a session is logged in)
+		SwingUtilities.invokeAndWait(() -> view.setMarketData(data));
+		SwingUtilities.invokeAndWait(() -> { });
 
 		AccountConfig model = view.getModel();
 		int price = -1;

@@ -6,6 +6,7 @@ import java.awt.event.WindowEvent;
 import java.util.Arrays;
 
 import javax.swing.JFrame;
+import javax.swing.JScrollPane;
 import javax.swing.WindowConstants;
 
 import com.ib.chart.finsum.FinancialsChartController;
@@ -19,7 +20,7 @@ import jhmds.financials.CompanyFinancialsEntryType;
 
 /**
  * The financial summary of a company: its price, revenue, EPS and dividend over the reported
- * periods, in the financial summary chart.
+ * periods, in the financial summary chart, with the reported figures in the table under it.
  */
 public class FinancialSummaryWindow extends JFrame {
 
@@ -27,17 +28,21 @@ public class FinancialSummaryWindow extends JFrame {
 
 	private final FundamentalsModel m_model;
 	private final FinancialsChartController m_controller;
+	private final FinancialSummaryTable m_table;
 
 	private FinancialSummaryWindow(FundamentalsModel model, FinancialsChartController controller) {
 		super(model.getContract().getSymbol() + " Financial Summary");
 		m_model = model;
 		m_controller = controller;
+		m_table = new FinancialSummaryTable(model);
 		getContentPane().add(controller.getComponent(), BorderLayout.CENTER);
+		getContentPane().add(new JScrollPane(m_table), BorderLayout.SOUTH);
 		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosed(WindowEvent e) {
 				m_controller.destroy();
+				m_table.destroy();
 			}
 		});
 		setSize(700, 450);
@@ -56,5 +61,9 @@ public class FinancialSummaryWindow extends JFrame {
 
 	public FundamentalsModel model() {
 		return m_model;
+	}
+
+	public FinancialSummaryTable table() {
+		return m_table;
 	}
 }

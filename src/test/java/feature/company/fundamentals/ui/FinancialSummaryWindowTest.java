@@ -80,8 +80,12 @@ class FinancialSummaryWindowTest {
 			assertEquals(4, years.size());
 			FinancialsData financials = (FinancialsData) model.getData(CompanyFinancialsEntryType.EPS);
 			assertEquals(7.46, financials.getValue((FinancialsPeriod) years.get(3), CompanyFinancialsEntryType.EPS).getNumber().doubleValue());
-			// the tool tip's figures: revenue is sent in units (financials.txt holds millions)
-			assertEquals("416.16B", FinancialSummaryStyles.formatValue(financials, financials.getValue((FinancialsPeriod) years.get(3), CompanyFinancialsEntryType.REVENUE)));
+			// the table under the chart: revenue, EPS and dividend of each year (revenue is sent in units, financials.txt holds millions)
+			FinancialSummaryTable table = window.table();
+			assertEquals(3, table.getRowCount());
+			assertEquals("Sep 2025", table.getColumnName(4));
+			assertEquals("416.16B", table.getValueAt(0, 4));
+			assertEquals("7.46", table.getValueAt(1, 4));
 			assertEquals(4, model.getPeriods(CompanyFinancialsPeriodType.QUARTER).size());
 			// the daily closes of bars.txt, 186.90 to 190.00
 			PriceData prices = (PriceData) model.getData(CompanyFinancialsEntryType.STOCK_PRICE);
