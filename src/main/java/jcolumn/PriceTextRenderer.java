@@ -202,6 +202,9 @@ public class PriceTextRenderer extends TextRenderer {
         m_originalText = null;
         m_prefix = null;
 		setUI(new PriceTextRendererUI(this, null));
+		// as DefaultTableCellRenderer.updateUI: the UI's label colours are not kept as the cell's own
+		setForeground(null);
+		setBackground(null);
     }
 
 	public static TableCellRenderer getInstance() {

@@ -5,22 +5,25 @@ import java.awt.Graphics;
 import java.awt.Rectangle;
 
 import javax.swing.JComponent;
-import javax.swing.plaf.basic.BasicLabelUI;
 
 import jtable.basic.ColumnPostRenderer;
 
 import qmor.tickdot.TickDotLocation;
 import qmor.tickdot.TickDotShape;
 
+import veldaren.plaf.JtsLabelUI;
+
 /**
  * Paints a price cell: the price text, then the tick dot on the side that the renderer's tick
- * dot state names, in the dot's color. The column's post renderer paints after it on its own.
+ * dot state names, in the dot's color, with the look and feel's contrasting text colour. The column's
+ * post renderer paints after it on its own.
  */
-class PriceTextRendererUI extends BasicLabelUI {
+class PriceTextRendererUI extends JtsLabelUI {
 
 	private final PriceTextRenderer m_renderer;
 
 	PriceTextRendererUI(PriceTextRenderer renderer, ColumnPostRenderer postRenderer) {
+		super(false);
 		m_renderer = renderer;
 	}
 

@@ -1,18 +1,24 @@
 package trader.qx;
 
+import java.awt.Component;
+
 import javax.swing.DefaultCellEditor;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableCellEditor;
+import javax.swing.table.TableCellRenderer;
 
 import jclient.BaseRow;
 import jclient.ClientSession;
 import jclient.MarketData;
 
 import jcolumn.Column;
+import jcolumn.PriceTextRenderer;
 
 import jtable.basic.CellRendererContext;
 
+import trader.common.TradeFormatter;
 import trader.common.quote.QuoteTableModel;
 import trader.common.tag.TagConstants;
 
@@ -72,6 +78,22 @@ public class QuoteMatrixColumn extends Column
                 return data.record().getAsk();
             default:
                 return data.record().getLast();
+        }
+    }
+
+    @Override
+    public TableCellRenderer getCellRenderer()
+    {
+        return getId() == SYMBOL ? super.getCellRenderer() : PriceTextRenderer.getInstance();
+    }
+
+    /** A price shows by the price rule of the row's contract, blank while unknown. */
+    @Override
+    public void customizeRenderer(BaseRow row, boolean selected, Component renderer)
+    {
+        Object value = getValue(row);
+        if (value instanceof Double) {
+            ((JLabel) renderer).setText(TradeFormatter.format(row.getMarketData(), (Double) value));
         }
     }
 

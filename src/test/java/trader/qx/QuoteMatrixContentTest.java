@@ -111,6 +111,9 @@ class QuoteMatrixContentTest {
         await(() -> Double.valueOf(189.95).equals(restoredTable.getValueAt(0, QuoteMatrixColumn.BID))
                 && "MSFT".equals(restoredTable.getValueAt(1, QuoteMatrixColumn.SYMBOL)));
         assertEquals(3, restoredTable.getRowCount());
+        // the table's renderer shows a last of 190 by the contract's price rule
+        await(() -> "190.00".equals(((javax.swing.JLabel) restoredTable.prepareRenderer(
+                restoredTable.getCellRenderer(0, QuoteMatrixColumn.LAST), 0, QuoteMatrixColumn.LAST)).getText()));
         restored[0].dispose();
 
         // a restorer (the QA console's favorites matrix) puts a matrix of its rows' symbols into the window as it opens

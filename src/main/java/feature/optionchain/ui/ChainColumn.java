@@ -1,11 +1,18 @@
 package feature.optionchain.ui;
 
+import java.awt.Component;
+
+import javax.swing.JLabel;
+import javax.swing.table.TableCellRenderer;
+
 import jclient.BaseRow;
 import jclient.MarketData;
 
 import jcolumn.Column;
 import jcolumn.Layout;
+import jcolumn.PriceTextRenderer;
 
+import trader.common.TradeFormatter;
 import trader.common.tag.ColumnTag;
 import trader.common.tag.TagConstants;
 import trader.option.data.OptionDataRow;
@@ -73,5 +80,19 @@ public class ChainColumn extends Column {
         }
         double price = getId() == CALL_BID || getId() == PUT_BID ? data.record().getBid() : data.record().getAsk();
         return Double.isNaN(price) ? "" : price;
+    }
+
+    @Override
+    public TableCellRenderer getCellRenderer() {
+        return getId() == EXPIRY ? super.getCellRenderer() : PriceTextRenderer.getInstance();
+    }
+
+    /** A price or strike shows by the price rule of the row's option. */
+    @Override
+    public void customizeRenderer(BaseRow row, boolean selected, Component renderer) {
+        Object value = getValue(row);
+        if (value instanceof Double) {
+            ((JLabel) renderer).setText(TradeFormatter.format(option((ChainRow) row), (Double) value));
+        }
     }
 }

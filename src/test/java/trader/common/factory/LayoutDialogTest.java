@@ -134,7 +134,7 @@ class LayoutDialogTest {
             click(dialog, "< Remove");
             click(dialog, "OK");
             assertEquals(3, table.getColumnCount());
-            assertEquals(QuoteMatrixColumn.ASK, ((Column) table.getColumnModel().getColumn(1).getIdentifier()).getId());
+            assertEquals(new QuoteMatrixColumn(QuoteMatrixColumn.ASK).getId(), ((Column) table.getColumnModel().getColumn(1).getIdentifier()).getId());
         });
     }
 }
