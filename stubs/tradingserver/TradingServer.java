@@ -24,6 +24,7 @@
  *     6101=type;conid;symbol;date;time;name;key=value,... per event of calendar.txt
  *   news article request 35=NR (262 id, 6103 article id) -> 35=ND with the same 262 and 6103 and
  *     the article's text of news.txt in 58 (\n for a line break), no 58 for an unknown article
+ *   news headlines request 35=NH (262 id) -> 35=NL with one 6103=id and 58=headline per article of news.txt
  *   financials request 35=FR -> 35=FD from financials.txt (Financials)
  *   scan parameters request 35=SP (262 id) -> 35=SQ with 6107=the XML of scanparams.xml;
  *   scan request 35=SC (262 id, 6104 scan code, 6105 instrument, 6106 location code, 6110 filter) -> 35=SD with
@@ -231,6 +232,8 @@ public class TradingServer {
                 calendar(msg);
             } else if ("NR".equals(type)) {
                 article(msg);
+            } else if ("NH".equals(type)) {
+                headlines(msg);
             } else if ("FR".equals(type)) {
                 String[] contract = findContract(msg);
                 send(contract == null ? new Object[] {35, "Y", 262, get(msg, 262), 58, "Unknown contract"}
@@ -479,16 +482,17 @@ public class TradingServer {
                 return;
             }
             List<Object> out = new ArrayList<>(List.of(35, "HD", 262, String.valueOf(get(msg, 262)), 6008, c[0]));
+            int count = Integer.parseInt(parts[0]);
             String[] group = null;
             String groupKey = null;
             int days = 0;
             for (String[] bar : rows("bars.txt")) {
                 if (bar[0].equals(c[0])) {
                     java.time.LocalDate day = java.time.LocalDate.parse(bar[1], java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
-                    String key = parts[1].equals("D") ? String.valueOf(days++ / Integer.parseInt(parts[0]))
-                        : parts[1].equals("W") ? String.valueOf(day.with(java.time.DayOfWeek.MONDAY).toEpochDay() / 7 / Integer.parseInt(parts[0]))
-                        : parts[1].equals("MO") ? String.valueOf((day.getYear() * 12 + day.getMonthValue() - 1) / Integer.parseInt(parts[0]))
-                        : String.valueOf(day.getYear() / Integer.parseInt(parts[0]));
+                    String key = parts[1].equals("D") ? String.valueOf(days++ / count)
+                        : parts[1].equals("W") ? String.valueOf(day.with(java.time.DayOfWeek.MONDAY).toEpochDay() / 7 / count)
+                        : parts[1].equals("MO") ? String.valueOf((day.getYear() * 12 + day.getMonthValue() - 1) / count)
+                        : String.valueOf(day.getYear() / count);
                     if (group != null && key.equals(groupKey)) {
                         group[2] = String.valueOf(Math.max(Double.parseDouble(group[2]), Double.parseDouble(bar[3])));
                         group[3] = String.valueOf(Math.min(Double.parseDouble(group[3]), Double.parseDouble(bar[4])));
@@ -520,6 +524,16 @@ public class TradingServer {
                 if (event.length >= 6 && (wanted == null || wanted.equals(event[0]))) {
                     out.add(6101);
                     out.add(String.join(";", event));
+                }
+            }
+            send(out.toArray());
+        }
+
+        void headlines(Map<Integer, List<String>> msg) throws IOException {
+            List<Object> out = new ArrayList<>(List.of(35, "NL", 262, String.valueOf(get(msg, 262))));
+            for (String[] article : rows("news.txt")) {
+                if (article.length >= 3) {
+                    out.addAll(List.of(6103, article[0], 58, article[1]));
                 }
             }
             send(out.toArray());

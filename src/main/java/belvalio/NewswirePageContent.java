@@ -220,6 +220,12 @@ public class NewswirePageContent extends AbstractContent {
         m_searchPattern = searchPattern;
     }
 
+    /** The window shows the news wire: the server's headlines and the selected one's article. */
+    @Override
+    public void addComponents(int tabIndex, trader.tab.CustomerPortfolioAccount frame) {
+        frame.addComponent(new feature.rss.newswire.NewswireTab(frame), trader.tab.TabPlacement.DEFAULT);
+    }
+
     @Override
     public boolean isEmpty() {
         return m_mode == null;

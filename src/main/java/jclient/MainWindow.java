@@ -78,6 +78,7 @@ public class MainWindow extends TraderFrame {
         addWindowItem(windows, "Yield_Optimizer", feature.yieldoptimizer.OptimizerContent.class);
         addWindowItem(windows, "Market_Scanner", belvalio.ScannerContent.class);
         addWindowItem(windows, "Rebalance", belvalio.RebalanceContent.class);
+        addWindowItem(windows, "News", belvalio.NewswirePageContent.class);
         JMenuItem builder = new JMenuItem(Language.get("Portfolio_Builder"));
         builder.addActionListener(e -> new feature.pb.ui.ShowPortfolioBuilderAction().perform(m_session, getRootPane()));
         windows.add(builder);

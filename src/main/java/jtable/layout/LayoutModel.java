@@ -105,10 +105,16 @@ public class LayoutModel extends CellRendererContext<BaseRow> implements JtsRowM
 		}
 		for (BaseRow row : getRows()) {
 			MarketData data = row == null ? null : row.getMarketData();
+			if (MarketData.isEmpty(data)) {
+				continue;
+			}
 			boolean added = false;
-			for (Column column : MarketData.isEmpty(data) ? new ArrayList<Column>() : m_layout.getColumns()) {
+			for (Column column : m_layout.getColumns()) {
 				for (TickType2 type : column.isVisible() ? column.getDataTypes() : new TickType2[0]) {
-					added |= data.getGenericTicks().getSubscription(type) == null && data.getGenericTicks().subscribe(type) != null;
+					if (data.getGenericTicks().getSubscription(type) == null) {
+						data.getGenericTicks().subscribe(type);
+						added = true;
+					}
 				}
 			}
 			if (added) {

@@ -25,7 +25,6 @@ class CellGridPanel extends JPanel {
 
     private final List<ConfigurableButtonForGridLayout> m_buttons = new ArrayList<>();
     private final JButton[][] m_cells = new JButton[ROWS][COLUMNS];
-    private Dimension m_cellGap = new Dimension(4, 4);
     private Dimension m_buttonSize = new Dimension(90, 24);
     private Color m_borderColor = Color.GRAY;
     private Color m_accentColor = new Color(0x70, 0x92, 0xbe);
@@ -62,11 +61,11 @@ class CellGridPanel extends JPanel {
     }
 
     static Dimension getCellGap(CellGridPanel panel) {
-        return panel.m_cellGap;
+        GridLayout layout = (GridLayout) panel.getLayout();
+        return new Dimension(layout.getHgap(), layout.getVgap());
     }
 
     static void setCellGap(CellGridPanel panel, Dimension gap) {
-        panel.m_cellGap = gap;
         GridLayout layout = (GridLayout) panel.getLayout();
         layout.setHgap(gap.width);
         layout.setVgap(gap.height);

@@ -27,6 +27,8 @@ import javax.swing.SwingUtilities;
 
 import jcolumn.portfolio.PositionView;
 
+import jexec.Position;
+
 import jfa.models.Model;
 
 import jfix.FixMessage;
@@ -383,14 +385,8 @@ public class AccountConfig extends CellRendererContext<BaseRow>
     /** The account's position in the contract: what the server sent for the account. */
     public double position(MarketData data)
     {
-        double total = 0;
-        for (FixMessage position : getSession().getPositionMessages()) {
-            if (position.getInt(FixTags.CONID, 0) == data.getConid() && m_account != null
-                    && m_account.account().equals(position.getString(FixTags.ACCOUNT, ""))) {
-                total += position.getDouble(QUANTITY, 0);
-            }
-        }
-        return total;
+        Position position = m_account == null ? null : getSession().positions().find(m_account, data.getConid());
+        return position == null ? 0 : position.getPosition();
     }
 
     /** The contract's price: the last, else the close; 0 while the contract has no quote. */

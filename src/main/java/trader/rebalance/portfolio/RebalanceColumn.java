@@ -96,7 +96,8 @@ public class RebalanceColumn extends Column
             case VALUE:
                 return round(model.value(data));
             case CURRENT:
-                return model.totalValue() == 0 ? "" : round(model.value(data) * 100 / model.totalValue());
+                double total = model.totalValue();
+                return total == 0 ? "" : round(model.value(data) * 100 / total);
             case TARGET:
                 return model.target(data) == null ? "" : model.target(data);
             default:
