@@ -63,9 +63,9 @@ class MainWindowOptionChainTest {
             assertSame(frame, content.getTab().getTab());
             // The contract header names the underlying; the quote zone shows the server's quote of it.
             MainWindowToolsTest.await(() -> texts(frame).contains("AAPL") && texts(frame).contains("APPLE INC")
-                    && texts(frame).contains("Bid 189.95  Ask 190.02  Last 190.0"));
+                    && texts(frame).contains("Bid 189.95  Ask 190.02  Last 190.00"));
             session.applyQuote(session.findContract("AAPL"), 189.5, 189.6, 189.55, 188.4, 100, 100);
-            MainWindowToolsTest.await(() -> texts(frame).contains("Bid 189.5  Ask 189.6  Last 189.55"));
+            MainWindowToolsTest.await(() -> texts(frame).contains("Bid 189.50  Ask 189.60  Last 189.55"));
             session.applyQuote(session.findContract("AAPL"), 189.95, 190.02, 190.0, 188.4, 300, 200);
             // An option of the chain selected in its window group: the header and the quote zone follow the chain to it.
             MainWindowToolsTest.await(() -> session.contracts().all().stream().anyMatch(MarketData::hasUnderlying));

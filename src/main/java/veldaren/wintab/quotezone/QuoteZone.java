@@ -72,12 +72,13 @@ public class QuoteZone {
         }
         m_name.setText(show ? contract.displayName() : "");
         m_description.setText(show ? contract.description() : "");
-        m_quote.setText(show ? "Bid " + price(contract.record().getBid()) + "  Ask " + price(contract.record().getAsk())
-                + "  Last " + price(contract.record().getLast()) : "");
+        m_quote.setText(show ? "Bid " + price(contract, contract.record().getBid()) + "  Ask " + price(contract, contract.record().getAsk())
+                + "  Last " + price(contract, contract.record().getLast()) : "");
     }
 
-    private static String price(double value) {
-        return Double.isNaN(value) ? "-" : String.valueOf(value);
+    /** A price in the contract's price format; "-" while it is unknown. */
+    private static String price(MarketData contract, double value) {
+        return Double.isNaN(value) ? "-" : trader.common.TradeFormatter.format(contract, value);
     }
 
     public void destroy() {
