@@ -3,10 +3,12 @@ package belvalio;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.nio.file.Path;
+import java.util.Map;
 
 import javax.swing.SwingUtilities;
 
@@ -14,7 +16,15 @@ import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import feature.rss.newswire.NewswireTab;
+import jclient.ClientSession;
+import jclient.ThreadLoader;
+import jclient.TraderFrame;
 import trader.tab.CustomerPortfolioAccount;
+import tradingserver.TradingServer;
+import twslaunch.ji18n.Translations;
+import twslaunch.jclient.login.LaunchArgs;
+import twslaunch.jclient.login.LoginInfo;
 
 import veldaren.plaf.blade.BladeTab;
 import veldaren.plaf.blade.BladeTabsConfigurationUtilities;
@@ -48,5 +58,38 @@ class BladeTabsRestoreTest {
             assertEquals(null, BladeTabsType.UNKNOWN.createTab(root));
             root.dispose();
         });
+    }
+
+    @Test
+    void savedNewsBladeOpensAtLoginWithTheServersHeadlines(@TempDir File folder) throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+        WindowsSettings layout = new WindowsSettings();
+        WindowConfiguration window = layout.getOrCreateWindow("Blade", "news");
+        window.setTitle("News blade");
+        window.setRestoreWindow(true);
+        BladeTabsConfiguration blade = new BladeTabsConfiguration(BladeTabsType.NEWS);
+        blade.setTabContents(new ListOfContents());
+        BladeTabsUtilities.setConfiguration(window, blade, BladeTabsConfigurationUtilities.SaveType.Default);
+        layout.save(new File(folder, "windows.xml"));
+        Translations.load();
+        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
+        server.start(0);
+        try {
+            LoginInfo info = new LoginInfo(folder, "localhost", server.getPort(), "demo", "demo123");
+            new ThreadLoader(new String[] {folder.getPath()}, new LaunchArgs(folder.getPath(), Map.of()), info, true).run();
+            TraderFrame frame = ClientSession.getInstance().getContentManager().getOpenWindows().stream()
+                    .filter(w -> w.getTitle().equals("News blade")).findFirst().get();
+            NewswireTab news = (NewswireTab) ((CustomerPortfolioAccount) frame).getTabComponent().getSelectedComponent();
+            long end = System.currentTimeMillis() + 15000;
+            while (news.getTable().getRowCount() < 2 && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            SwingUtilities.invokeAndWait(() -> assertTrue(String.valueOf(news.getTable().getValueAt(0, 1)).startsWith("Apple unveils new product line")));
+            SwingUtilities.invokeAndWait(frame::dispose);
+        } finally {
+            ClientSession.getMainFrame().dispose();
+            ClientSession.getInstance().setAccountId(null);
+            server.stop();
+        }
     }
 }

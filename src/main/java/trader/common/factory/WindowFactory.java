@@ -5,12 +5,15 @@ import java.awt.Rectangle;
 import java.awt.Window;
 
 import belvalio.AbstractContent;
+import belvalio.BladeTabsConfiguration;
 import belvalio.ListOfContents;
 import belvalio.OptionTraderContent;
 import belvalio.WindowConfiguration;
 import trader.option.OptionTraderFrame;
 import trader.tab.CustomerPortfolioAccount;
 import trader.tab.TabContext;
+import veldaren.plaf.blade.BladeTab;
+import veldaren.plaf.blade.BladeTabsUtilities;
 import jclient.TraderFrame;
 
 /** Opens the windows of one kind: a tab frame that holds the components of the window's contents. */
@@ -36,7 +39,10 @@ public class WindowFactory
     public TraderFrame createWindow(WindowConfiguration config)
     {
         String title = config.getTitle();
-        ListOfContents contents = config.getContents() != null ? config.getContents() : new ListOfContents();
+        BladeTabsConfiguration blade = BladeTabsUtilities.getConfiguration(config);
+        // a blade window's pages are the contents of its blade tabs
+        ListOfContents contents = blade != null && blade.getTabContents() != null ? blade.getTabContents()
+                : config.getContents() != null ? config.getContents() : new ListOfContents();
         String frameTitle = title == null ? m_descriptor.getName() : title;
         CustomerPortfolioAccount frame = contents.size() > 0 && contents.get(0) instanceof OptionTraderContent
                 ? new OptionTraderFrame(frameTitle) : new CustomerPortfolioAccount(frameTitle);
@@ -51,6 +57,13 @@ public class WindowFactory
             if (!content.isEmpty()) {
                 content.loadContent(0, frame);
             }
+        }
+        BladeTab tab = blade == null ? null : blade.getType().createTab(frame);
+        if (tab != null) {
+            // the blade's own tab follows its pages; the selected tab is kept for the saved layout
+            frame.getTabComponent().addTab(tab.getTitle(), tab);
+            frame.selectTab(Math.min(blade.getSelectedTabIndex(), frame.getTabCount() - 1));
+            frame.getTabComponent().addChangeListener(e -> blade.setSelectedTabIndex(frame.getTabComponent().getSelectedIndex()));
         }
         frame.getTabComponent().addChangeListener(e -> {
             TabContext context = new TabContext(frame, frame.getCurrentTab());
