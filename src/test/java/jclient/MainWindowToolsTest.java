@@ -26,9 +26,9 @@ import tradingserver.TradingServer;
 import twslaunch.jclient.login.LoginInfo;
 import twslaunch.jclient.login.LaunchArgs;
 
-class MainWindowToolsTest {
+public class MainWindowToolsTest {
 
-    static void await(BooleanSupplier condition) throws Exception {
+    public static void await(BooleanSupplier condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(20);

@@ -1,15 +1,14 @@
 package jcolumn;
 
+import static jclient.MainWindowToolsTest.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -29,15 +28,6 @@ import twslaunch.jclient.login.LoginInfo;
 
 /** The data types of a quote matrix's shown columns are asked with its rows' quotes; the server's answer fills them. */
 class ColumnDataTypesTest {
-
-    static void await(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            SwingUtilities.invokeAndWait(() -> { });
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     static QuoteMatrixPanel findPanel(Component c) {
         if (c instanceof QuoteMatrixPanel) {

@@ -1,5 +1,6 @@
 package norveza;
 
+import static jclient.MainWindowToolsTest.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -10,7 +11,6 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.SwingUtilities;
 
@@ -30,15 +30,6 @@ import twslaunch.jclient.login.LoginInfo;
 
 /** The click trader opens from the main window on a contract, shows the server's quote and places an order on a click. */
 class ClickTraderWindowTest {
-
-    static void await(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            SwingUtilities.invokeAndWait(() -> { });
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     static ClickTraderView findView(Component c) {
         if (c instanceof ClickTraderView) {

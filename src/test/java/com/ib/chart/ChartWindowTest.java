@@ -1,5 +1,6 @@
 package com.ib.chart;
 
+import static jclient.MainWindowToolsTest.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -27,7 +28,6 @@ import java.util.Arrays;
 import java.io.File;
 import java.util.Collections;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.Action;
 import javax.swing.JComboBox;
@@ -57,15 +57,6 @@ import twslaunch.jclient.login.LaunchArgs;
 import twslaunch.jclient.login.LoginInfo;
 
 class ChartWindowTest {
-
-    static void await(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            SwingUtilities.invokeAndWait(() -> { });
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** The first showing component of the type among the components and their children. */
     static <T> T find(java.awt.Component[] components, Class<T> type) {

@@ -1,5 +1,6 @@
 package feature.rss.newswire;
 
+import static jclient.MainWindowToolsTest.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -7,7 +8,6 @@ import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
@@ -27,15 +27,6 @@ import twslaunch.jclient.login.LaunchArgs;
 import twslaunch.jclient.login.LoginInfo;
 
 class NewsWindowTest {
-
-    static void await(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            SwingUtilities.invokeAndWait(() -> { });
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Test
     void newsWindowShowsTheServersHeadlinesAndTheSelectedArticle() throws Exception {
