@@ -7,5 +7,6 @@ public class DividendsColumn extends TickerColumn {
 
 	public DividendsColumn(int id, int fieldId, ColumnConfig[] attributes) {
 		super(id, fieldId, attributes);
+		m_header = ji18n.Language.get("Dividends");
 	}
 }

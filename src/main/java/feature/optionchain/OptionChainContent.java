@@ -8,6 +8,7 @@ import jclient.ClientSession;
 
 import jcolumn.Layout;
 
+import trader.common.tag.TagConstants;
 import trader.tab.CustomerPortfolioAccount;
 import trader.tab.TabPlacement;
 
@@ -33,6 +34,7 @@ public class OptionChainContent extends AbstractContent {
     public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
         m_tab = new OptionChainTab(new OptionChainFacade(new OptionChainConfig(), new Layout("Option Chain")));
         ClientSession.instance().tabs().frames().register(m_tab.tabId(), frame);
+        m_tab.getContentComponent().setName(TagConstants.OPTION_CHAIN.getText());
         frame.addComponent(m_tab.getContentComponent(), TabPlacement.DEFAULT);
         if (m_symbol != null) {
             m_tab.updateContract(ClientSession.instance().findContract(m_symbol));

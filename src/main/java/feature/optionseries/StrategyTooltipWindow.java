@@ -17,6 +17,15 @@ class StrategyTooltipWindow extends PopupDialog {
         setFocusableWindowState(type != BaseUICommon.WindowType.TOOLTIP_ONLY);
     }
 
+    /** The hint takes the size of its content when it shows. */
+    @Override
+    public void setVisible(boolean visible) {
+        if (visible) {
+            pack();
+        }
+        super.setVisible(visible);
+    }
+
     OptionSeriesTable table() {
         return m_table;
     }

@@ -51,6 +51,7 @@ public class OptModViewContent extends AbstractContent {
     @Override
     public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
         JPanel charts = new JPanel(new GridLayout(0, 1));
+        charts.setName(Language.get("Model_Viewer"));
         ModelContext context = new ModelContext(frame, charts);
         frame.addComponent(charts, TabPlacement.DEFAULT);
         JButton export = new JButton(Language.get("Export"));

@@ -17,6 +17,7 @@ import java.util.Map;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import jclient.ClientSession;
@@ -65,6 +66,7 @@ class OptModViewContentTest {
             TraderFrame frame = windows.get(before);
             OptionChart[] chart = new OptionChart[1];
             await(() -> (chart[0] = find(frame)) != null);
+            assertEquals(Language.get("Model_Viewer"), ((JTabbedPane) SwingUtilities.getAncestorOfClass(JTabbedPane.class, chart[0])).getTitleAt(0));
 
             OptModViewContent content = (OptModViewContent) session.getWindowsSettings()
                     .findFirstWindow(Language.get("Model_Viewer")).getContents().get(0);

@@ -8,15 +8,20 @@ import java.awt.BorderLayout;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
+import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 import jclient.BaseRow;
 import jclient.MarketData;
 
 import jcolumn.Column;
 
+import pelbetec.HotkeyHandlerOwner;
+import pelbetec.HotkeyMgr;
 import pelbetec.HotkeyMouseEvent;
+import pelbetec.selection.Context;
 import pelbetec.selection.SelectionItem;
 import pelbetec.selection.SelectionOwner;
 import pelbetec.selection.SelectionSource;
@@ -27,13 +32,14 @@ import veldaren.wintab.WintabColorSchemaStyle;
 
 import trader.option.data.SimpleColumnSet;
 import trader.option.data.TotalColumnSet;
+import trader.common.hotkey.AbstractHotkeyAction;
 import trader.option.gui.OptionChainTable;
 
 /**
  * The chain of an option chain tab: its table of strikes, in the tab's color schema, for the
  * underlying the facade holds.
  */
-public class OptionChainTabablePanel extends JPanel implements SelectionOwner {
+public class OptionChainTabablePanel extends JPanel implements SelectionOwner, HotkeyHandlerOwner {
     private final OptionChainFacade m_facade;
     private final OptionChainContent m_content = new OptionChainContent();
     private final CustomViewSupport m_customViewSupport = new CustomViewSupport();
@@ -44,6 +50,23 @@ public class OptionChainTabablePanel extends JPanel implements SelectionOwner {
     private final OptionChainLoader m_loader;
     private final OptionChainHotkeyMgr m_hotkeys = new OptionChainHotkeyMgr();
     private MarketData m_clicked = MarketData.EMPTY;
+    /** Keys pressed in the chain run its hotkeys: Ctrl+C copies, Ctrl+H shows the hotkey popup. */
+    private final AbstractHotkeyAction m_hotkeyHandler = new AbstractHotkeyAction() {
+        @Override
+        public JFrame frame() {
+            return (JFrame) SwingUtilities.getAncestorOfClass(JFrame.class, OptionChainTabablePanel.this);
+        }
+
+        @Override
+        public HotkeyMgr hotkeyMgr() {
+            return m_hotkeys;
+        }
+
+        @Override
+        public Context sourceContext() {
+            return Context.OPTION_CHAIN;
+        }
+    };
     private final JScrollPane m_scrollPane;
     private boolean m_forcedResize;
 
@@ -89,6 +112,11 @@ public class OptionChainTabablePanel extends JPanel implements SelectionOwner {
     @Override
     public SelectionItem[] getSelections(SelectionSource source) {
         return MarketData.isEmpty(m_clicked) ? new SelectionItem[0] : new SelectionItem[] {new SelectionItem(m_clicked, null, source)};
+    }
+
+    @Override
+    public AbstractHotkeyAction getHotkeyHandler() {
+        return m_hotkeyHandler;
     }
 
     public OptionChainTable table() {

@@ -8,6 +8,12 @@ import feature.oats.data.OatsOrder;
 import feature.oats.enums.AccountType;
 import feature.oats.enums.MemberType;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+
+import mivalia.XmlGenerator;
+import mivalia.XmlParser;
+
 import org.junit.jupiter.api.Test;
 
 class OatsAccountDefaultTest {
@@ -36,5 +42,18 @@ class OatsAccountDefaultTest {
         copy.setDepartmentId("other");
         assertFalse(copy.matchesDefault(accountDefault));
         assertFalse(copy.matchesDefault(null));
+    }
+
+    @Test
+    void customAccountDefaultsComeBackFromTheirXml() throws Exception {
+        OatsDefault defaults = new OatsDefault();
+        OatsAccountDefault accountDefault = new OatsAccountDefault("U100", AccountType.CUSTOMER, MemberType.MEMBER, "abcd", false);
+        accountDefault.setDepartmentId("D1");
+        defaults.getAccountDefaults().put("U100", accountDefault);
+
+        String xml = XmlGenerator.getXml(defaults);
+        OatsDefault read = (OatsDefault) XmlParser.read(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+
+        assertTrue(read.getAccountDefaults().getDefault("U100").matchesDefault(accountDefault));
     }
 }

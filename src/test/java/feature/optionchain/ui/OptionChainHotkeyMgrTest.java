@@ -5,16 +5,24 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.KeyEvent;
 
+import feature.optionchain.OptionChainConfig;
+import feature.optionchain.OptionChainFacade;
+
 import jclient.PriceType;
+
+import jcolumn.Layout;
 
 import org.junit.jupiter.api.Test;
 
 import pelbetec.BuyAction;
 import pelbetec.Hotkey;
+import pelbetec.HotkeyAction;
 import pelbetec.HotkeyKeyEvent;
 import pelbetec.PageEditCopy;
 import pelbetec.SellAction;
 import pelbetec.ShowHotkeyPopup;
+
+import veldaren.wintab.WintabColorSchemaStyle;
 
 class OptionChainHotkeyMgrTest {
 
@@ -34,5 +42,12 @@ class OptionChainHotkeyMgrTest {
         assertEquals(PriceType.BID, sell);
         assertTrue(mgr.findAction(new HotkeyKeyEvent(KeyEvent.VK_C, KeyEvent.CTRL_MASK)) instanceof PageEditCopy);
         assertTrue(mgr.findAction(new HotkeyKeyEvent(KeyEvent.VK_H, KeyEvent.CTRL_MASK)) instanceof ShowHotkeyPopup);
+    }
+
+    @Test
+    void keysPressedInTheChainTableReachTheChainsHotkeys() {
+        OptionChainTabablePanel panel = new OptionChainTabablePanel(new OptionChainFacade(new OptionChainConfig(), new Layout("Option Chain")),
+                WintabColorSchemaStyle.IBIS_BLACK, true);
+        assertTrue(HotkeyAction.handlerFor(panel.table()).hotkeyMgr().findAction(new HotkeyKeyEvent(KeyEvent.VK_H, KeyEvent.CTRL_MASK)) instanceof ShowHotkeyPopup);
     }
 }

@@ -65,6 +65,7 @@ class MaximizerTableTest {
             assertEquals(265598, cash.getRowObject(0).marketData().getConid());
             MaximizerTable table = (MaximizerTable) ((JScrollPane) window.panel().getComponent(0)).getViewport().getView();
             SwingUtilities.invokeAndWait(table::doLayout);
+            assertEquals("Dividends", table.getColumnName(2));
 
             // a right-click on the position column's header shows its rate as annualized, and the menu checks it next time
             YieldPopupMenu menu = (YieldPopupMenu) java.util.Arrays.stream(table.getTableHeader().getMouseListeners())
