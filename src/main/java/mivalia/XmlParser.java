@@ -166,7 +166,8 @@ public class XmlParser {
                 }
                 return array;
             }
-            Object o = current != null && current.getClass() == type ? current : Util.instantiate(type);
+            // a value that resolves to a shared instance is read into a new object, never into the shared one
+            Object o = current != null && current.getClass() == type && !(current instanceof IReadResolvable) ? current : Util.instantiate(type);
             fill(o, el);
             return Util.applyReadResolve(o);
         } catch (XmlParseException ex) {

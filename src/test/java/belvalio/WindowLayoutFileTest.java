@@ -2,8 +2,10 @@ package belvalio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Rectangle;
@@ -45,6 +47,17 @@ class WindowLayoutFileTest {
         assertTrue(main.isRestoreWindow());
         assertTrue(main.getFirstContent() instanceof ChartWindowContent);
         assertEquals("My chart", restored.findWindow("Simple Content Window", "Chart").getContainerTitle());
+    }
+
+    @Test
+    void aWindowsLinkGroupIsReadBackAndNewWindowsStayOutOfIt(@TempDir Path dir) throws Exception {
+        WindowsSettings layout = new WindowsSettings();
+        layout.getOrCreateWindow("Street Calendar", "1").setGroup(WindowGroup.GROUP_1);
+        File file = new File(dir.toFile(), "windows.xml");
+        layout.save(file);
+
+        assertSame(WindowGroup.GROUP_1, WindowsSettings.load(file).findWindow("Street Calendar", "1").getGroup());
+        assertNotEquals(WindowGroup.GROUP_1, layout.getOrCreateWindow("Quote Matrix", "2").getGroup());
     }
 
     @Test

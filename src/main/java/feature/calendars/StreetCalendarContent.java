@@ -26,6 +26,9 @@ import veldaren.wintab.grid.WintabViewMode;
  */
 public class StreetCalendarContent extends AbstractContent {
 
+    /** The kinds of event it asks the server for. */
+    public static final String EVENT_TYPES = "IPO,SPO,DIV,SPLIT";
+
     private transient CalendarView m_view;
 
     public static CalendarTable2<CalendarEntry> createModel() {
@@ -52,6 +55,6 @@ public class StreetCalendarContent extends AbstractContent {
         m_view = new CalendarView(createModel());
         m_view.setName("Street Calendar");
         frame.addComponent(m_view, TabPlacement.DEFAULT);
-        m_view.load(null);
+        m_view.load(EVENT_TYPES);
     }
 }

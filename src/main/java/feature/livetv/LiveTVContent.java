@@ -20,7 +20,7 @@ public class LiveTVContent extends AbstractContent {
     private String m_channelName = "LiveTV";
     private String m_mediaFile;
     private boolean m_closedCaptions;
-    private boolean m_audioOnly;
+    private boolean m_fxAudio;
     private boolean m_captionOverlay = true;
 
     private transient LiveTVTabable m_tabable;
@@ -49,12 +49,12 @@ public class LiveTVContent extends AbstractContent {
         m_closedCaptions = closedCaptions;
     }
 
-    public boolean isAudioOnly() {
-        return m_audioOnly;
+    public boolean isFxAudio() {
+        return m_fxAudio;
     }
 
-    public void setAudioOnly(boolean audioOnly) {
-        m_audioOnly = audioOnly;
+    public void setFxAudio(boolean fxAudio) {
+        m_fxAudio = fxAudio;
     }
 
     public boolean isCaptionOverlay() {

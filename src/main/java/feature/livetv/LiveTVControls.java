@@ -1,7 +1,7 @@
 package feature.livetv;
 
 /**
- * What the user switched on in a LiveTV tab: closed captions, audio only, and captions drawn over
+ * What the user switched on in a LiveTV tab: closed captions, sound, and captions drawn over
  * the video; read from the tab's saved content.
  */
 public class LiveTVControls {
@@ -14,7 +14,7 @@ public class LiveTVControls {
     public LiveTVControls(LiveTVContent content) {
         m_content = content;
         m_closedCaptionsEnabled = content.isClosedCaptions();
-        m_fxAudioEnabled = content.isAudioOnly();
+        m_fxAudioEnabled = content.isFxAudio();
         m_captionOverlayEnabled = content.isCaptionOverlay();
     }
 
@@ -27,7 +27,7 @@ public class LiveTVControls {
         return m_closedCaptionsEnabled;
     }
 
-    /** Only the sound plays; the video is hidden behind the state text. */
+    /** The stream's sound plays; without it the video plays muted, under its state text and captions. */
     public boolean isFxAudioEnabled() {
         return m_fxAudioEnabled;
     }

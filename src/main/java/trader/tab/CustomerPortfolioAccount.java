@@ -11,7 +11,7 @@ import javax.swing.WindowConstants;
 import pelbetec.selection.SelectionSource;
 
 /** The tab frame: a window holding the pages of its contents as tabs. */
-public class CustomerPortfolioAccount extends TraderFrame implements TabFrame, TabList, TradingFrame
+public class CustomerPortfolioAccount extends TraderFrame implements TabFrame, TabList, TradingFrame, feature.group.GroupedFrame
 {
     public static final Color PINK = new Color(255, 200, 200);
 
@@ -101,6 +101,13 @@ public class CustomerPortfolioAccount extends TraderFrame implements TabFrame, T
         return m_windowGroup;
     }
 
+    @Override
+    public belvalio.WindowGroup getWindowGroup()
+    {
+        return m_windowGroup;
+    }
+
+    @Override
     public void setWindowGroup(belvalio.WindowGroup group)
     {
         m_windowGroup = group;

@@ -4,13 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 
+import belvalio.WindowConfiguration;
 import belvalio.WindowGroup;
 
+import jclient.ClientSession;
 import jclient.MarketData;
 
 import pelbetec.selection.SelectionItem;
@@ -65,6 +72,25 @@ class WindowGroupLinkTest {
         } finally {
             manager.unregister(linked);
             manager.unregister(other);
+        }
+    }
+
+    @Test
+    void aSelectionMadeInAWindowOfTheSavedLayoutReachesItsLinkGroup() throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+        WindowConfiguration config = new WindowConfiguration("Linked", "1");
+        config.setGroup(WindowGroup.GROUP_1);
+        Window[] frame = new Window[1];
+        SwingUtilities.invokeAndWait(() -> frame[0] = ClientSession.getInstance().getContentManager().openWindow(config));
+        Member linked = new Member(WindowGroup.GROUP_1);
+        WindowManager.getInstance().register(linked);
+        try {
+            assertSame(WindowGroup.GROUP_1, WindowGroup.groupOf(frame[0]));
+            SelectionItem[] items = { new SelectionItem(MarketData.EMPTY, null, frame[0], null) };
+            assertEquals(1, WindowManager.getInstance().publish(new SelectionResult(items, items, items)));
+        } finally {
+            WindowManager.getInstance().unregister(linked);
+            SwingUtilities.invokeAndWait(frame[0]::dispose);
         }
     }
 }

@@ -55,6 +55,7 @@ public class CalendarTable2<T extends CalendarEntry> extends CellRendererContext
     private final WintabViewMode m_viewMode;
     private final List<Runnable> m_listeners = new CopyOnWriteArrayList<>();
     private volatile int m_requestId = -1;
+    private volatile List<String> m_types;
     private Connection m_connection;
 
     public CalendarTable2(ColumnList columns, CalendarPeriod period, WintabViewMode viewMode) {
@@ -106,7 +107,7 @@ public class CalendarTable2<T extends CalendarEntry> extends CellRendererContext
         m_listeners.add(listener);
     }
 
-    /** Asks the server for the events of the type (IPO, SPO, DIV, SPLIT, ECON; null for all). */
+    /** Asks the server for the events of the type (IPO, SPO, DIV, SPLIT, ECON, or several joined by commas; null for all). */
     public void request(Connection connection, String eventType) {
         if (m_connection != connection) {
             if (m_connection != null) {
@@ -116,8 +117,9 @@ public class CalendarTable2<T extends CalendarEntry> extends CellRendererContext
             connection.addHandler(EVENTS_DATA, this);
         }
         m_requestId = s_nextId.incrementAndGet();
+        m_types = eventType == null ? null : java.util.Arrays.asList(eventType.split(","));
         FixMessage message = new FixMessage().put(FixTags.MSG_TYPE, EVENTS_REQUEST).put(REQ_ID, m_requestId);
-        if (eventType != null) {
+        if (eventType != null && m_types.size() == 1) {
             message.put(EVENT_TYPE, eventType);
         }
         connection.send(message);
@@ -132,7 +134,7 @@ public class CalendarTable2<T extends CalendarEntry> extends CellRendererContext
         clearRows();
         for (String event : message.getFields(EVENT)) {
             CalendarEntry entry = parseEntry(event);
-            if (entry != null) {
+            if (entry != null && (m_types == null || m_types.contains(entry.getType()))) {
                 addEntry((T) entry);
             }
         }

@@ -4,6 +4,7 @@ import java.awt.Image;
 import java.awt.image.BufferedImage;
 
 import javafx.embed.swing.JFXPanel;
+import javafx.scene.Group;
 import javafx.scene.media.Media;
 import javafx.scene.media.MediaPlayer;
 import javafx.scene.media.MediaView;
@@ -18,6 +19,9 @@ public class LiveTVFXPanel extends JFXPanel {
 
     public LiveTVFXPanel(LiveTVFXPlayer player) {
         m_player = player;
+        // Initializes the JavaFX node classes on this thread before the player builds its scene on
+        // the JavaFX thread; addNotify needs them too, and the two threads would wait on each other.
+        new Group();
     }
 
     public void refresh() {

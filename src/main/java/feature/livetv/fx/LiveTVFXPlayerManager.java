@@ -95,7 +95,7 @@ public class LiveTVFXPlayerManager {
         m_controls = controls;
         FxUtils.runOnFxThread(() -> {
             if (m_mediaPlayer != null) {
-                m_mediaPlayer.setMute(false);
+                m_mediaPlayer.setMute(!controls.isFxAudioEnabled());
             }
         });
     }
@@ -162,6 +162,7 @@ public class LiveTVFXPlayerManager {
         });
         m_mediaPlayer.setOnPlaying(() -> setState(this, State.PLAYING));
         m_mediaPlayer.currentTimeProperty().addListener((observable, oldTime, newTime) -> deliverCaptions(newTime));
+        m_mediaPlayer.setMute(m_controls == null || !m_controls.isFxAudioEnabled());
         m_mediaPlayer.setCycleCount(MediaPlayer.INDEFINITE);
         m_mediaPlayer.setOnRepeat(() -> m_captionPairsSent = 0);
         m_mediaPlayer.play();

@@ -63,7 +63,7 @@ class CalendarTable2Test {
     }
 
     @Test
-    void tradingServerSendsTheEconomicReleasesOfItsCalendar() throws Exception {
+    void tradingServerSendsEachCalendarItsKindOfEvents() throws Exception {
         TradingServer server = new TradingServer(new File("stubs/tradingserver"));
         server.start(0);
         Connection connection = new Connection("127.0.0.1", server.getPort());
@@ -78,6 +78,13 @@ class CalendarTable2Test {
             assertEquals(2, model.getRowCount());
             assertEquals("Consumer Price Index MoM", model.getValueAt(0, 1));
             assertEquals("Department of Labor", model.getValueAt(1, 5));
+
+            CalendarTable2<CalendarEntry> street = StreetCalendarContent.createModel();
+            CountDownLatch streetLoaded = new CountDownLatch(1);
+            street.addListener(streetLoaded::countDown);
+            street.request(connection, StreetCalendarContent.EVENT_TYPES);
+            assertEquals(true, streetLoaded.await(5, TimeUnit.SECONDS));
+            assertEquals(5, street.getRowCount(), "two IPOs, an offering, a dividend and a split, no releases");
         } finally {
             connection.close();
             server.stop();
