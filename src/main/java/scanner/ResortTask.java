@@ -1,8 +1,10 @@
 package scanner;
 
+import jtable.basic.CellRendererContext;
+
 /**
- * Ends a paced resort of a scanner table: once the pacing window is over, the table keeps the
- * server's rank order again.
+ * A paced resort of a scanner table: new results come in the server's rank order, and the rows
+ * are sorted again by the column the user sorted on.
  */
 class ResortTask implements Runnable {
 
@@ -14,6 +16,6 @@ class ResortTask implements Runnable {
 
 	@Override
 	public void run() {
-		m_table.sortingEnabled(false);
+		((CellRendererContext<?>) m_table.getModel()).resort();
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -108,6 +109,13 @@ class ScannerPanelTest {
 			// the selected result row is the contract that the hotkeys and the ticker pop-up act on
 			SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(1, 1));
 			assertEquals("MSFT", SelectionUtils.selectedMarketData(table).getSymbol());
+			// a header click sorts by symbol (descending first); new results come in rank order and are sorted again, paced
+			SwingUtilities.invokeAndWait(() -> table.getTableHeader().dispatchEvent(new MouseEvent(table.getTableHeader(),
+					MouseEvent.MOUSE_CLICKED, 0, 0, table.getTableHeader().getHeaderRect(1).x + 5, 5, 1, false, MouseEvent.BUTTON1)));
+			assertEquals("MSFT", table.getValueAt(0, 1));
+			SwingUtilities.invokeAndWait(() -> ((JButton) config.getComponent(3)).doClick());
+			await(() -> "AAPL".equals(table.getValueAt(0, 1)));
+			await(() -> "MSFT".equals(table.getValueAt(0, 1)));
 
 			// the description filter of the filter panel is sent with the scan: of the two, only MSFT is a "Corp"
 			SwingUtilities.invokeAndWait(() -> {

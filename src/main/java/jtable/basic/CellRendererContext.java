@@ -341,6 +341,17 @@ public class CellRendererContext<R> extends AbstractTableModel implements BasicT
 		fireTableDataChanged();
 	}
 
+	/** Sorts the rows again as the last header click did, e.g. a scanner's new results. */
+	public void resort() {
+		IColumn c = m_sortColumn < 0 ? null : getColumn(m_sortColumn, -1);
+		Comparator<BaseRow> comparator = c instanceof Column ? ((Column) c).getComparator((SortableTable) null) : null;
+		if (comparator != null) {
+			Comparator<BaseRow> order = m_sortAscending ? comparator : comparator.reversed();
+			m_rows.sort((a, b) -> order.compare((BaseRow) a, (BaseRow) b));
+			fireTableDataChanged();
+		}
+	}
+
 	public FooterModel getFooterModel() {
 		return m_footerModel;
 	}
