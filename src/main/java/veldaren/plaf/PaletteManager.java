@@ -8,6 +8,8 @@ import javax.swing.UIDefaults;
 import javax.swing.plaf.ColorUIResource;
 import javax.swing.plaf.metal.MetalTheme;
 
+import twslaunch.veldaren.plaf.RoundedPainter;
+
 /**
  * The light and dark color palettes; the one named at start becomes the current one and fills the
  * look and feel's defaults.
@@ -35,6 +37,10 @@ public final class PaletteManager {
     public static MetalTheme createTheme(String paletteNameSuffix) {
         String name = paletteNameSuffix != null && paletteNameSuffix.toLowerCase().endsWith(DARK) ? DARK : LIGHT;
         s_current = new Palette(name);
+        RoundedPainter.GRADIENT_TOP = s_current.getColor("MosaicUIColors.button.gradientTop");
+        RoundedPainter.GRADIENT_BOTTOM = s_current.getColor("MosaicUIColors.button.gradientBottom");
+        RoundedPainter.ROLLOVER_TOP = s_current.getColor("MosaicUIColors.button.rolloverTop");
+        RoundedPainter.ROLLOVER_BOTTOM = s_current.getColor("MosaicUIColors.button.rolloverBottom");
         return new AppMetalTheme(s_current);
     }
 
@@ -64,6 +70,8 @@ public final class PaletteManager {
             put("MosaicUIColors.button.focus", dark ? 0x6FA8E8 : 0x7AA7E0);
             put("MosaicUIColors.button.gradientTop", dark ? 0x4A4D50 : 0xFAFAFA);
             put("MosaicUIColors.button.gradientBottom", dark ? 0x3A3D40 : 0xDADADA);
+            put("MosaicUIColors.button.rolloverTop", dark ? 0x5A5E62 : 0xFFFFFF);
+            put("MosaicUIColors.button.rolloverBottom", dark ? 0x44484C : 0xEAF2FB);
             put("MosaicUIColors.comboArrowBackground", dark ? 0xB8B8B8 : 0x6E6E6E);
             put("MosaicUIColors.scrollTrack", dark ? 0x3A3A3A : 0xD8D8D8);
             put("MosaicUIColors.scrollThumb", dark ? 0x4E4E4E : 0xC4C4C4);
@@ -134,10 +142,11 @@ public final class PaletteManager {
             table.put("Table.selectionBackground", getColor("MosaicUIColors.selection"));
             table.put("TableHeader.background", getColor("MosaicUIColors.tableHeaderBackground"));
             table.put("TableHeader.foreground", getColor("MosaicUIColors.tableHeaderForeground"));
-            for (String control : new String[] { "Button", "ToggleButton", "CheckBox", "RadioButton", "ComboBox", "Spinner", "Slider" }) {
+            for (String control : new String[] { "Button", "ToggleButton", "CheckBox", "RadioButton", "ComboBox", "Spinner", "Slider", "TabbedPane" }) {
                 table.put(control + ".background", getColor("MosaicUIColors.control"));
                 table.put(control + ".foreground", getColor("MosaicUIColors.foreground"));
             }
+            table.put("TabbedPane.selected", getPanelBackground());
             if (DARK.equals(m_name)) {
                 // Metal's light gradients would stand under the light text of the dark palette
                 table.put("Button.gradient", null);

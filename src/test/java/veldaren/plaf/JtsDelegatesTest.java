@@ -6,15 +6,19 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Dimension;
 import java.awt.Graphics2D;
+import java.awt.Point;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JScrollBar;
 import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
@@ -71,6 +75,29 @@ class JtsDelegatesTest {
             assertEquals(new Dimension(0, 0), item.getPreferredSize());
             assertEquals(new Dimension(0, 0), check.getPreferredSize());
             assertEquals(new Dimension(0, 0), menu.getPreferredSize());
+        });
+    }
+
+    @Test
+    void buttonsAndTabsOfTheDarkPaletteShowTheirLightTextOnADarkFace() throws Throwable {
+        onEventThread(() -> {
+            MetalLookAndFeel.setCurrentTheme(PaletteManager.createTheme(PaletteManager.DARK));
+            UIManager.setLookAndFeel("veldaren.plaf.eF");
+            JButton button = new JButton("Scan");
+            button.setSize(button.getPreferredSize());
+            JTabbedPane tabs = new JTabbedPane();
+            tabs.addTab("Portfolio", new JLabel());
+            tabs.setSize(200, 60);
+            tabs.doLayout();
+            for (JComponent c : new JComponent[] {button, tabs}) {
+                BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+                Graphics2D g = image.createGraphics();
+                c.paint(g);
+                g.dispose();
+                Point face = c == tabs ? new Point(tabs.getBoundsAt(0).x + 4, tabs.getBoundsAt(0).y + 4) : new Point(c.getWidth() / 2, 3);
+                int red = (image.getRGB(face.x, face.y) >> 16) & 0xFF;
+                assertTrue(red < 0x80 && c.getForeground().getRed() > 0x80, red + " " + c.getForeground());
+            }
         });
     }
 

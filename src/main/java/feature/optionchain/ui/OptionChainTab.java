@@ -120,6 +120,14 @@ public class OptionChainTab extends WintabContent {
                 .setEditorId(ContractEditor$ID.OPTION_CHAIN);
         this.header.editor()
                 .setThemeKey(this.getThemeKey());
+        // A symbol entered in the header becomes the chain's underlying; an unknown one leaves it.
+        this.header.editor().addActionListener(e -> {
+            MarketData entered = clientSession().findContract(this.header.editor().getText().trim());
+            if (!MarketData.isEmpty(entered)) {
+                facade.setContract(entered);
+            }
+            this.fireStateChanged(true);
+        });
         this.statusBar = new TabStatusBar(facade);
         // The panel uses the same color schema as the background applied below.
         this.chainPanel = new OptionChainTabablePanel(facade, WintabColorSchemaStyle.IBIS_BLACK, true);

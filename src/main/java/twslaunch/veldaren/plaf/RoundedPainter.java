@@ -9,10 +9,11 @@ import java.awt.RenderingHints;
  * Antialiased rounded rectangles and the gradient colors of the rounded buttons.
  */
 public final class RoundedPainter {
-    public static final Color GRADIENT_TOP = new Color(0xFBFBFB);
-    public static final Color GRADIENT_BOTTOM = new Color(0xE1E1E1);
-    public static final Color ROLLOVER_TOP = new Color(0xFFFFFF);
-    public static final Color ROLLOVER_BOTTOM = new Color(0xEAF2FB);
+    // The current palette sets these (veldaren.plaf.PaletteManager.createTheme).
+    public static Color GRADIENT_TOP = new Color(0xFBFBFB);
+    public static Color GRADIENT_BOTTOM = new Color(0xE1E1E1);
+    public static Color ROLLOVER_TOP = new Color(0xFFFFFF);
+    public static Color ROLLOVER_BOTTOM = new Color(0xEAF2FB);
 
     private RoundedPainter() {
     }
