@@ -26,9 +26,9 @@ public interface SelectionSource extends SelectionProvider {
         return selection();
     }
 
-    /** The selection source of the component or of its nearest ancestor that has one; null if none. */
+    /** The selection source of the component or of its nearest ancestor that has one (a pop-up's invoker for its items); null if none. */
     static SelectionSource of(Component component) {
-        for (Component c = component; c != null; c = c.getParent()) {
+        for (Component c = component; c != null; c = c instanceof javax.swing.JPopupMenu ? ((javax.swing.JPopupMenu) c).getInvoker() : c.getParent()) {
             SelectionSource source = null;
             if (c instanceof SelectionAware) {
                 source = ((SelectionAware) c).getSelectionProvider();

@@ -1522,6 +1522,7 @@ public class ChartWindow extends GroupWindow
                 return;
             }
             m_chartWindowSetting = chartSetting;
+            windowConfig().content( ChartWindowContent.class).setChartWindowSetting( chartSetting);
             // Trendlines are merged after the new setting is stored, because mergeTrendlines reads
             // m_chartWindowSetting.
             mergeTrendlines();

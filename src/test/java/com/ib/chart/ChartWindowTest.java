@@ -152,6 +152,11 @@ class ChartWindowTest {
                 window[0].updateToolbar();
             });
             assertTrue(Arrays.stream(window[0].getContentPane().getComponents()).anyMatch(c -> c instanceof ChartWindowMenu && ((ChartWindowMenu) c).getComponentCount() > 20));
+            // A right click on the strip opens its order popup, whose items act on the chart's contract.
+            ChartWindowMenu strip = (ChartWindowMenu) Arrays.stream(window[0].getContentPane().getComponents()).filter(c -> c instanceof ChartWindowMenu).findFirst().get();
+            jclient.popup.PopupMenu orders = (jclient.popup.PopupMenu) Arrays.stream(strip.getMouseListeners()).filter(l -> l instanceof jclient.popup.PopupMenu).findFirst().get();
+            orders.setInvoker(strip);
+            assertEquals(265598, pelbetec.selection.SelectionSource.of(orders.getComponent(0)).selection()[0].getMarketData().getConid());
 
             // Bar Size opens the chart's parameters; a week's bar size makes one bar of the server's four days.
             SwingUtilities.invokeLater(window[0]::onChangeBarSize);
@@ -198,6 +203,9 @@ class ChartWindowTest {
             await(() -> window[0].chartMgr().isReady());
             assertEquals("1 W", window[0].chartMgr().getSettings().getBarSize());
             assertEquals(1, window[0].dataMgr().barSeries().itemCount());
+            // A definition opened in the window is what the layout keeps of it.
+            SwingUtilities.invokeAndWait(() -> window[0].setDef(read, window[0].restoreCallback()));
+            assertTrue(read == ((ChartWindowContent) window[0].getOrMakeContent()).getChartWindowSetting());
             SwingUtilities.invokeAndWait(window[0]::onExit);
         } finally {
             ClientSession.getMainFrame().dispose();

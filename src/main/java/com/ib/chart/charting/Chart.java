@@ -69,6 +69,7 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
     private final DataManager m_dataMgr;
     private final OHLCSeries m_bars = new OHLCSeries("bars");
     private final TimeSeries m_volume = new TimeSeries("volume");
+    private final org.jfree.data.xy.XYBarDataset m_volumeBars = new org.jfree.data.xy.XYBarDataset(new TimeSeriesCollection(m_volume), 1);
     private final ConfigurablePlot m_pricePlot;
     private final XYPlot m_volumePlot;
     private final MainPlot m_plot;
@@ -118,15 +119,28 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
         XYBarRenderer volumeRenderer = new XYBarRenderer(0.2);
         volumeRenderer.setSeriesPaint(0, Color.GRAY);
         volumeRenderer.setShadowVisible(false);
-        m_volumePlot = new XYPlot(new TimeSeriesCollection(m_volume), null, new NumberAxis(), volumeRenderer);
+        m_volumePlot = new XYPlot(m_volumeBars, null, new NumberAxis(), volumeRenderer);
         // The historical-data engine dates its bars at midnight UTC, so the time axis shows them in UTC.
         m_timeFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         m_plot = new MainPlot(new com.ib.chart.charting.axis.TradingDayAxis(m_timeFormat, this, 0));
         m_plot.add(m_pricePlot, 3);
         setVolumeShown(main == null || main.isShowVolumes());
-        m_chart = new BorderedChart(this, settings.getSymbol(), JFreeChart.DEFAULT_TITLE_FONT, m_plot, false);
+        m_chart = new BorderedChart(this, settings.getSymbol(), JFreeChart.DEFAULT_TITLE_FONT, m_plot, settings.isShowLegend());
         m_dataSeries = new DataSeries(settings.getSymbol(), main, dataMgr.barSeries());
         m_pricePlot.addSeries(m_dataSeries);
+        // The drawings saved with the settings (a layout, a .def file, a template) are drawn again.
+        for (TwsChartAnnotation drawing : settings.getAnnotations()) {
+            m_pricePlot.addAnnotation(drawing.getArrowEnd() == TwsChartAnnotation.ArrowEnd.END
+                ? new XYPointerAnnotation("", drawing.getStartTime(), drawing.getPrice(), Math.PI * 0.75)
+                : new XYTextAnnotation(String.valueOf(drawing.getPrice()), drawing.getStartTime(), drawing.getPrice()));
+        }
+        for (TwsChartMarker marker : settings.getMarkers()) {
+            if (marker instanceof belvalio.chart.TwsTextAnnotation) {
+                m_pricePlot.addAnnotation(new XYTextAnnotation(((belvalio.chart.TwsTextAnnotation) marker).getText(), marker.getTime(), marker.getPrice()));
+            } else {
+                m_pricePlot.addRangeMarker(new ValueMarker(marker.getPrice(), Color.ORANGE, new java.awt.BasicStroke(1f)));
+            }
+        }
         dataMgr.setChartSettings(settings);
         dataMgr.addListener(m_dataListener);
         MarketData contract = settings.dataSource();
@@ -190,6 +204,7 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
         m_model.refreshTimeline();
         m_bars.setNotify(true);
         m_volume.setNotify(true);
+        m_volumeBars.setBarWidth(m_timeLine.barWidthMillis());
         m_bars.fireSeriesChanged();
         m_volume.fireSeriesChanged();
         m_ready = m_bars.getItemCount() > 0;
@@ -385,6 +400,7 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
             double price = range.getMax() - (range.getMax() - range.getMin()) * level;
             ValueMarker marker = new ValueMarker(price, Color.BLUE, new java.awt.BasicStroke(0.5f));
             marker.setLabel(String.valueOf(level));
+            marker.setLabelTextAnchor(org.jfree.ui.TextAnchor.TOP_LEFT);
             m_pricePlot.addRangeMarker(marker);
         }
     }

@@ -177,6 +177,11 @@ public class ChartToolBar extends BaseToolBar implements ChartToolbarHost, Hotke
     }
     secondarySelector.destroy();
     setLoaded(false);
+    for (Component c : getComponents()) {
+      if (c instanceof JToolBar.Separator) {
+        remove(c);
+      }
+    }
     addToolbarItems();
     updateUI();
   }

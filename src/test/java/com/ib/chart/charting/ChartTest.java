@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import belvalio.chart.TwsChartAnnotation;
+import belvalio.chart.TwsChartMarker;
 import belvalio.chart.TwsChartSettings;
+import belvalio.chart.TwsTextAnnotation;
 import belvalio.chart.TwsGraphSettings;
 
 import hmdscore.DataManager;
@@ -62,5 +65,20 @@ class ChartTest {
             connection.close();
             server.stop();
         }
+    }
+
+    @Test
+    void drawingsSavedWithTheSettingsAreDrawnAgain() {
+        TwsChartSettings settings = new TwsChartSettings();
+        TwsChartAnnotation arrow = new TwsChartAnnotation(1000, 190.0, 1000, 190.0, "1 D", 0);
+        arrow.setArrowEnd(TwsChartAnnotation.ArrowEnd.END);
+        settings.getAnnotations().add(arrow);
+        settings.getMarkers().add(new TwsChartMarker(188.5, 0));
+        settings.getMarkers().add(new TwsTextAnnotation("note", 1000, 187.0));
+
+        Chart chart = new Chart(settings, new DataManager(new Connection("localhost", 0)));
+
+        assertEquals(2, chart.pricePlot().getAnnotations().size());
+        assertEquals(1, chart.pricePlot().getRangeMarkers(org.jfree.ui.Layer.FOREGROUND).size());
     }
 }

@@ -8,7 +8,10 @@ import java.awt.geom.Rectangle2D;
 
 import javax.swing.SwingUtilities;
 
+import org.jfree.chart.ChartPanel;
 import org.jfree.chart.axis.ValueAxis;
+import org.jfree.chart.plot.CombinedDomainXYPlot;
+import org.jfree.chart.plot.XYPlot;
 import org.jfree.data.Range;
 
 /**
@@ -49,8 +52,24 @@ public class ChartMouseHandler {
         return isActive() && dataArea != null && !SwingUtilities.isRightMouseButton(event);
     }
 
+    /**
+     * Also moves a shown crosshair to the mouse (the time over any plot, the price over the price
+     * plot) and has the panel show the tool tip of what is under it.
+     */
     public void mouseMoved(MouseEvent event, Rectangle2D dataArea) {
         m_repaint = dataArea != null && m_dragStartX >= 0;
+        XYPlot plot = m_chart.pricePlot();
+        if (dataArea != null && plot.isDomainCrosshairVisible()) {
+            ChartPanel panel = m_chart.renderer();
+            int index = panel.getChartRenderingInfo().getPlotInfo().getSubplotIndex(panel.translateScreenToJava2D(event.getPoint()));
+            boolean overPrices = index >= 0 && ((CombinedDomainXYPlot) m_chart.getJFreeChart().getPlot()).getSubplots().get(index) == plot;
+            plot.setDomainCrosshairValue(domainAxis().java2DToValue(event.getX(), dataArea, plot.getDomainAxisEdge()), false);
+            plot.setRangeCrosshairValue(overPrices ? plot.getRangeAxis().java2DToValue(event.getY(), dataArea, plot.getRangeAxisEdge()) : Double.NaN);
+        }
+        // While the chart takes the mouse, the tool tip of what is under it is asked for with an event of id -1.
+        if (dataArea != null && event.getID() != -1 && event.getComponent() instanceof HmdsChartPanel) {
+            ((HmdsChartPanel) event.getComponent()).getToolTipText(new MouseEvent(event.getComponent(), -1, event.getWhen(), 0, event.getX(), event.getY(), 0, false));
+        }
     }
 
     public boolean needsRepaint() {

@@ -140,7 +140,10 @@ public class ChartWindowMenu extends ChartWindowBase implements ContextMenuProvi
       HotkeyTraderAction optTrader = new HotkeyTraderAction(this.hotkeyMgr, ChartActionFactory.defaultOptionTraderAction(), TagConstants.OPTION_TRADER_ORDER);
       
       // Create the popup menu and add the buttons
+      this.removeMouseListener(this.popupMenu);
       this.popupMenu = new PopupMenu(this);
+      // A right click on the strip opens the popup.
+      this.addMouseListener(this.popupMenu);
       // Insertion order is menu order: buy, sell, quote details, then the items tied to
       // `SelectorFlags` features, then the option-trader order.
       this.popupMenu.addItem(buy.toButton(TagConstants.BUY, ButtonStyle.BUY));
