@@ -325,7 +325,7 @@ public class TradingServer {
         /**
          * The fundamentals ratios of the contract (KEY=value;...): of its last two years in financials.txt the
          * EPS, P/E at the last price, revenue and EPS change in percent, payout ratio in percent; of its last four
-         * quarters the revenue (millions); of bars.txt the highest high and lowest low. Null without financials.
+         * quarters the revenue (in units, the file's millions multiplied); of bars.txt the highest high and lowest low. Null without financials.
          */
         String ratios(String[] c) throws IOException {
             List<String[]> years = new ArrayList<>();
@@ -355,7 +355,7 @@ public class TradingServer {
                     + ";REVCHNGYR=" + fmt((Double.parseDouble(y[4]) / Double.parseDouble(p[4]) - 1) * 100)
                     + ";EPSCHNGYR=" + fmt((eps / Double.parseDouble(p[5]) - 1) * 100)
                     + ";TTMPAYRAT=" + fmt(Double.parseDouble(y[6]) / eps * 100)
-                    + (quarters.size() >= 4 ? ";TTMREV=" + fmt(quarters.subList(quarters.size() - 4, quarters.size()).stream().mapToDouble(Double::doubleValue).sum()) : "") + (high > 0 ? ";NHIG=" + fmt(high) + ";NLOW=" + fmt(low) : "");
+                    + (quarters.size() >= 4 ? ";TTMREV=" + fmt(quarters.subList(quarters.size() - 4, quarters.size()).stream().mapToDouble(Double::doubleValue).sum() * 1e6) : "") + (high > 0 ? ";NHIG=" + fmt(high) + ";NLOW=" + fmt(low) : "");
         }
 
         /**

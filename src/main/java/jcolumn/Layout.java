@@ -347,6 +347,10 @@ public class Layout extends Observable {
 		final DefaultTableColumnModel model = new DefaultTableColumnModel();
 		for (int i = 0; i < m_columns.size(); i++) {
 			final Column column = m_columns.get(i);
+			// a shown column is read from this layout once; a hidden one only from HIDDEN (no listeners)
+			if (column.isVisible() ? column.getLayout() != this : column.getLayout() == null) {
+				column.applyLayout(ClientSession.getInstance(), column.isVisible() ? this : HIDDEN, i);
+			}
 			if (!column.isVisible()) {
 				continue;
 			}

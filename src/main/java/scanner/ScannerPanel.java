@@ -89,6 +89,7 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 			}
 		});
 		m_table.setName("Scanner");
+		setName(ji18n.Language.get("Market_Scanner"));
 		m_table.configurePopupAdapter();
 		if (manager().getParameters() != null) {
 			fillInstruments();

@@ -15,6 +15,9 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
+import feature.company.ratios.RatioField;
+import feature.messages.MessageTypes;
+
 import jclient.ClientSession;
 import jclient.ThreadLoader;
 import jtable.layout.LayoutModel;
@@ -59,6 +62,9 @@ class ColumnDataTypesTest {
             Column zacks = model.layout().getColumns().findById(971);
             Column navLast = model.layout().getColumns().findById(4132);
             Column eps = model.layout().getColumns().findById(4196);
+            Column revenue = model.layout().getColumns().findById(41919);
+            // the user's "don't show again" on the NAV notice that a shown NAV column brings up
+            MessageTypes.ETF_NAV.setEnabled(false);
             assertFalse(ema20.isVisible(), "the library's columns wait hidden in the layout");
 
             SwingUtilities.invokeAndWait(() -> table.setValueAt("aapl", 0, QuoteMatrixColumn.SYMBOL));
@@ -70,6 +76,7 @@ class ColumnDataTypesTest {
                 zacks.setVisible(true);
                 navLast.setVisible(true);
                 eps.setVisible(true);
+                revenue.setVisible(true);
                 model.layout().fireChanged();
                 table.setValueAt("tech", 1, QuoteMatrixColumn.SYMBOL);
             });
@@ -77,6 +84,8 @@ class ColumnDataTypesTest {
             await(() -> "1.26%".equals(ema20.getValue(model.rowAt(0))));
             assertEquals("Strong Buy", zacks.getCellValue(model.rowAt(0)));
             assertEquals("7.46", eps.getCellValue(model.rowAt(0)), "the EPS of AAPL's last year in the server's financials");
+            assertEquals(RatioField.AEPSNORM.getHeader(), table.getColumnModel().getColumn(table.convertColumnIndexToView(model.layout().getColumns().indexOf(eps))).getHeaderValue(), "a shown column reads its header");
+            assertEquals("416B", revenue.getCellValue(model.rowAt(0)), "AAPL's last four quarters' revenue");
             // the ETF's NAV: 1.25 cash + 0.2 AAPL + 0.1 MSFT + 0.15 IBM at their last prices
             await(() -> model.getRowCount() > 1 && "106.05".equals(navLast.getValue(model.rowAt(1))));
             assertEquals(null, zacks.getCellValue(model.rowAt(1)), "no provider rated the ETF");

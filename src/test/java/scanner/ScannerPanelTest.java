@@ -109,6 +109,18 @@ class ScannerPanelTest {
 			// the selected result row is the contract that the hotkeys and the ticker pop-up act on
 			SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(1, 1));
 			assertEquals("MSFT", SelectionUtils.selectedMarketData(table).getSymbol());
+			// a header drag of % Change to the front is kept as the scan's column order
+			SwingUtilities.invokeAndWait(() -> {
+				table.getColumnModel().moveColumn(3, 0);
+				table.getTableHeader().dispatchEvent(new MouseEvent(table.getTableHeader(), MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+			});
+			assertEquals("% Change", table.getColumnName(0));
+			assertEquals("% Change", ClientSession.getInstance().getSettings().getScannerSettings().getColumnConfig().getColumnOrders()
+					.get(panel.layoutName()).get(0).getHeader());
+			SwingUtilities.invokeAndWait(() -> {
+				table.getColumnModel().moveColumn(0, 3);
+				table.getTableHeader().dispatchEvent(new MouseEvent(table.getTableHeader(), MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+			});
 			// a header click sorts by symbol (descending first); new results come in rank order and are sorted again, paced
 			SwingUtilities.invokeAndWait(() -> table.getTableHeader().dispatchEvent(new MouseEvent(table.getTableHeader(),
 					MouseEvent.MOUSE_CLICKED, 0, 0, table.getTableHeader().getHeaderRect(1).x + 5, 5, 1, false, MouseEvent.BUTTON1)));

@@ -153,6 +153,43 @@ public class LayoutTable
         setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         verifyActiveOrdersNotificator(model);
         model.layout().registerFontType(getFontType());
+        getTableHeader().addMouseListener(new java.awt.event.MouseAdapter() {
+            @Override
+            public void mouseReleased(MouseEvent e) {
+                onHeaderReleased(e);
+            }
+        });
+    }
+
+    /** After a header drag, the first column that stands out of the layout's order is reported as moved. */
+    private void onHeaderReleased(MouseEvent e) {
+        final TableColumnModel view = getColumnModel();
+        for (int i = 1; i < view.getColumnCount(); i++) {
+            if (view.getColumn(i).getModelIndex() < view.getColumn(i - 1).getModelIndex()) {
+                onColumnMove(i, view.getColumn(i), e);
+                return;
+            }
+        }
+    }
+
+    /** The layout takes the columns' order from the table's header (the others after), and its tables rebuild; a read-only layout stays. */
+    @Override
+    public boolean onColumnMove(int idx, javax.swing.table.TableColumn tc, MouseEvent me) {
+        final Layout layout = columnLayout();
+        if (layout.isReadOnly()) {
+            return false;
+        }
+        final TableColumnModel view = getColumnModel();
+        final java.util.Set<Integer> ids = new java.util.LinkedHashSet<>();
+        for (int i = 0; i < view.getColumnCount(); i++) {
+            ids.add(layout.getColumns().get(view.getColumn(i).getModelIndex()).getId());
+        }
+        for (Column column : layout.getColumns()) {
+            ids.add(column.getId());
+        }
+        layout.setColumnOrder(ids.stream().mapToInt(Integer::intValue).toArray());
+        layout.fireChanged();
+        return true;
     }
 
     public Column getColumn(int mouse_x, int mouse_y) {
@@ -355,6 +392,12 @@ public class LayoutTable
         if (layout != null) {
             setAutoResizeMode(layout.isHorizontalScroll() ? JTable.AUTO_RESIZE_OFF : JTable.AUTO_RESIZE_ALL_COLUMNS);
             final Dimension spacing2 = getIntercellSpacing();
+            for (int i = 0; i < getColumnModel().getColumnCount(); i++) {
+                final Object shown = getColumnModel().getColumn(i).getIdentifier();
+                if (shown instanceof Column && !((Column) shown).isVisible()) {
+                    userActionDeleteColumn((Column) shown);
+                }
+            }
             setColumnModel(layout.createColumnModel(this, m_activeOrdersNotificator, model.policy()));
             setIntercellSpacing(spacing2);
             setGridColor(layout.gridColor());

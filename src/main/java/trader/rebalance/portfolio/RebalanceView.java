@@ -65,6 +65,7 @@ public class RebalanceView extends JPanel
         TotalTable totals = new TotalTable(controller, totalModel, new TableContext("rebalance.totals"));
         totals.setColumnModel(totalModel.getColumns().toColumnModel());
         RebalanceView view = new RebalanceView(table, totals);
+        view.setName(Language.get("Rebalance"));
         new ModelCallback(model).execute(ClientSession.getInstance().accountContext().group());
         final RebalanceSettings settings = controller.getSettings();
         final JComboBox<String> accounts = new JComboBox<>(ClientSession.getInstance().accounts().toArray(new String[0]));
