@@ -1,6 +1,6 @@
 package jutils;
 
-/** Delays between retries: one second, doubled after each retry up to the limit of doublings. */
+/** The first attempt goes at once; then the delays between retries: one second, doubled after each retry up to the limit of doublings. */
 public class RetryCounter {
     private static final int FIRST_DELAY_MILLIS = 1000;
 
@@ -12,7 +12,7 @@ public class RetryCounter {
     }
 
     public synchronized int nextDelay() {
-        int delay = FIRST_DELAY_MILLIS << Math.min(retries, limit);
+        int delay = retries == 0 ? 0 : FIRST_DELAY_MILLIS << Math.min(retries - 1, limit);
         retries++;
         return delay;
     }

@@ -15,6 +15,7 @@ import javax.swing.SwingUtilities;
 
 import jclient.ClientSession;
 import trader.tab.CustomerPortfolioAccount;
+import veldaren.SettingsSplitPane;
 import veldaren.plaf.blade.BladeTab;
 
 /**
@@ -42,7 +43,9 @@ public class NewswireTab extends BladeTab implements ContentListener {
         m_article.setEditable(false);
         m_article.setLineWrap(true);
         m_article.setWrapStyleWord(true);
-        setView(new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(m_table), new JScrollPane(m_article)));
+        SettingsSplitPane split = new SettingsSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(m_table), new JScrollPane(m_article));
+        split.setDividerLocation(0.5); // kept until the pane has a size, so a small window splits evenly too
+        setView(split);
         ClientSession.getInstance().news().contentLoader().loadHeadlines(headlines -> SwingUtilities.invokeLater(() -> headlines.forEach(m_model::addRow)));
     }
 

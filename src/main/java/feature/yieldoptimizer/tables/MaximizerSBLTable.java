@@ -88,6 +88,7 @@ public class MaximizerSBLTable extends CustomTable {
         // at construction.
         m_hint = model.showsLoans() ? Language.get("No_Loans_Hint") : Language.get("No_Short_Positions_Hint");
         TableStyler.apply(this, false);
+        setFillsViewportHeight(true);
         // Drops are disabled on this table.
         setDropTarget(null);
         m_menu.add(new ComponentAction(this, TagConstants.DELETE.label(), "onDelete"));
@@ -232,6 +233,12 @@ public class MaximizerSBLTable extends CustomTable {
     @Override
     public void tableChanged(TableModelEvent e) {
         super.tableChanged(e);
+    }
+
+    /** An empty table fills its pane's width too, for its hint; columns keep their widths. */
+    @Override
+    public boolean getScrollableTracksViewportWidth() {
+        return model().isEmpty() || super.getScrollableTracksViewportWidth();
     }
 
     @Override

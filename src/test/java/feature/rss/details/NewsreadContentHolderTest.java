@@ -18,6 +18,7 @@ import jclient.ThreadLoader;
 
 import org.junit.jupiter.api.Test;
 
+import trader.common.tag.TagConstants;
 import tradingserver.TradingServer;
 import twslaunch.ji18n.Translations;
 import twslaunch.jclient.login.LaunchArgs;
@@ -76,6 +77,8 @@ class NewsreadContentHolderTest {
             Window window = new Window();
             article.addListener(window);
             article.refresh(false);
+            // the first load is asked for at once, so its notice names no wait
+            assertEquals(TagConstants.RETRY_PREFIX.text(), window.m_events.poll(10, TimeUnit.SECONDS));
             String text = window.next("Apple Inc.");
             assertTrue(text != null && text.contains("Shares of AAPL rose"), text);
             article.destroy();
@@ -86,6 +89,8 @@ class NewsreadContentHolderTest {
             unknown.addListener(other);
             unknown.refresh(false);
             assertEquals("failed nope", other.next("failed"));
+            // a failed load is tried again after one second
+            assertEquals(TagConstants.RETRY_PREFIX.text() + " " + TagConstants.ONE_SECOND.text(), other.next(TagConstants.RETRY_PREFIX.text()));
             unknown.destroy();
         } finally {
             ClientSession.getMainFrame().dispose();

@@ -5,13 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
 
 import javax.swing.JMenu;
+import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 
+import belvalio.NewswirePageContent;
+import belvalio.WindowConfiguration;
+import belvalio.WindowsSettings;
 import jclient.ClientSession;
 import jclient.ThreadLoader;
 import jclient.TraderFrame;
@@ -19,6 +24,7 @@ import ji18n.Language;
 
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import trader.tab.CustomerPortfolioAccount;
 import tradingserver.TradingServer;
@@ -55,6 +61,36 @@ class NewsWindowTest {
             SwingUtilities.invokeAndWait(() -> news.getTable().setRowSelectionInterval(0, 0));
             await(() -> news.getArticle().contains("Shares of AAPL rose"));
             SwingUtilities.invokeAndWait(() -> windows.get(before).dispose());
+        } finally {
+            ClientSession.getMainFrame().dispose();
+            ClientSession.getInstance().setAccountId(null);
+            server.stop();
+        }
+    }
+
+    @Test
+    void smallRestoredNewsWindowGivesTheHeadlinesTheirShare(@TempDir File folder) throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+        WindowsSettings layout = new WindowsSettings();
+        WindowConfiguration window = layout.getOrCreateWindow("News", "small");
+        window.setTitle("Small news");
+        window.setRestoreWindow(true);
+        window.setBounds(new Rectangle(40, 40, 600, 400));
+        window.addContent(NewswirePageContent.create());
+        layout.save(new File(folder, "windows.xml"));
+        Translations.load();
+        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
+        server.start(0);
+        try {
+            LoginInfo info = new LoginInfo(folder, "localhost", server.getPort(), "demo", "demo123");
+            new ThreadLoader(new String[] {folder.getPath()}, new LaunchArgs(folder.getPath(), Map.of()), info, true).run();
+            TraderFrame frame = ClientSession.getInstance().getContentManager().getOpenWindows().stream()
+                    .filter(w -> w.getTitle().equals("Small news")).findFirst().get();
+            NewswireTab news = (NewswireTab) ((CustomerPortfolioAccount) frame).getTabComponent().getSelectedComponent();
+            await(() -> news.getTable().getRowCount() == 2);
+            JSplitPane split = (JSplitPane) SwingUtilities.getAncestorOfClass(JSplitPane.class, news.getTable());
+            SwingUtilities.invokeAndWait(() -> assertTrue(split.getDividerLocation() >= split.getHeight() / 3, split.getDividerLocation() + " of " + split.getHeight()));
+            SwingUtilities.invokeAndWait(frame::dispose);
         } finally {
             ClientSession.getMainFrame().dispose();
             ClientSession.getInstance().setAccountId(null);

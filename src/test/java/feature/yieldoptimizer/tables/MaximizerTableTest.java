@@ -66,6 +66,9 @@ class MaximizerTableTest {
             MaximizerTable table = (MaximizerTable) ((JScrollPane) window.panel().getComponent(0)).getViewport().getView();
             SwingUtilities.invokeAndWait(table::doLayout);
             assertEquals("Dividends", table.getColumnName(2));
+            // the empty loans table fills its pane, so its hint is drawn 45 px down it
+            MaximizerSBLTable loans = (MaximizerSBLTable) ((JScrollPane) window.panel().getComponent(1)).getViewport().getView();
+            assertTrue(loans.getWidth() > 0 && loans.getHeight() > 45, loans.getSize().toString());
 
             // a right-click on the position column's header shows its rate as annualized, and the menu checks it next time
             YieldPopupMenu menu = (YieldPopupMenu) java.util.Arrays.stream(table.getTableHeader().getMouseListeners())
