@@ -59,9 +59,7 @@ public class TwsGraphSettings implements DontObfuscate, Cloneable {
             m_exchange = contract.getExchange();
             m_secType = contract.getSecType();
             m_symbol = contract.getSymbol();
-            if (m_name == null || m_name.isEmpty()) {
-                m_name = contract.getDisplayName();
-            }
+            m_name = contract.getDisplayName();
         }
     }
 

@@ -102,11 +102,15 @@ class ChartWindowTest {
             assertEquals(4, ((OHLCDataset) prices.getDataset()).getItemCount(0));
             assertEquals(1, window[0].subcharts().size());
 
+            // Add Text writes the last close over its bar, and the definition keeps the text there.
+            SwingUtilities.invokeAndWait(window[0]::onAddTextAnnotation);
             File def = File.createTempFile("chart", ".def");
             def.deleteOnExit();
             ChartWindow.saveChartWindowSettingAsFile(def.getPath(), window[0].chartWindowSetting());
             ChartWindowSetting read = ChartWindowSettingLoader.load(session, def.getPath());
             assertEquals(265598, read.getSubCharts().getChart(0).dataSource().getConid());
+            assertEquals("190.0", ((belvalio.chart.TwsTextAnnotation) read.getSubCharts().getChart(0).getMarkers().get(0)).getText());
+            assertEquals(190.60, read.getSubCharts().getChart(0).getMarkers().get(0).getPrice(), 1e-9);
 
             assertFalse(window[0].chartQaTest(4));
             SwingUtilities.invokeAndWait(() -> window[0].onAddIndicator(new IndicatorSpec("Moving Average")));
@@ -157,6 +161,13 @@ class ChartWindowTest {
             jclient.popup.PopupMenu orders = (jclient.popup.PopupMenu) Arrays.stream(strip.getMouseListeners()).filter(l -> l instanceof jclient.popup.PopupMenu).findFirst().get();
             orders.setInvoker(strip);
             assertEquals(265598, pelbetec.selection.SelectionSource.of(orders.getComponent(0)).selection()[0].getMarketData().getConid());
+            // The item is of the chart's window, so that Quote Details reaches the window's link group.
+            assertEquals(window[0], pelbetec.selection.SelectionSource.of(orders.getComponent(0)).selection()[0].getWindow());
+            SwingUtilities.invokeAndWait(() -> {
+                orders.show(strip, 0, 0);
+                ((javax.swing.AbstractButton) orders.getComponent(0)).doClick();
+            });
+            assertFalse(orders.isVisible());
 
             // Bar Size opens the chart's parameters; a week's bar size makes one bar of the server's four days.
             SwingUtilities.invokeLater(window[0]::onChangeBarSize);
@@ -206,6 +217,13 @@ class ChartWindowTest {
             // A definition opened in the window is what the layout keeps of it.
             SwingUtilities.invokeAndWait(() -> window[0].setDef(read, window[0].restoreCallback()));
             assertTrue(read == ((ChartWindowContent) window[0].getOrMakeContent()).getChartWindowSetting());
+            // A contract chosen in the window's link group titles the window and its layout, and names the saved graph.
+            MarketData ibm = session.findContract("IBM");
+            SwingUtilities.invokeAndWait(() -> window[0].onGroupChanged(new feature.group.GroupEvent(belvalio.WindowGroup.GROUP_1,
+                new pelbetec.selection.SelectionItem[] {new pelbetec.selection.SelectionItem(ibm, null, null, null)}, null)));
+            assertEquals("IBM", window[0].getTitle());
+            assertEquals("IBM", window[0].windowConfig().getTitle());
+            assertEquals(ibm.getDisplayName(), window[0].chartMgr().getSettings().getGraphSettings().getName());
             SwingUtilities.invokeAndWait(window[0]::onExit);
         } finally {
             ClientSession.getMainFrame().dispose();

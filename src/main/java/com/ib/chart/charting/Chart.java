@@ -126,6 +126,11 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
         m_plot.add(m_pricePlot, 3);
         setVolumeShown(main == null || main.isShowVolumes());
         m_chart = new BorderedChart(this, settings.getSymbol(), JFreeChart.DEFAULT_TITLE_FONT, m_plot, settings.isShowLegend());
+        // The title and the price labels stand on the palette's background, in its text colour.
+        if (m_chart.getTitle() != null) {
+            m_chart.getTitle().setPaint(m_display.getTextColor());
+        }
+        priceAxis.setTickLabelPaint(m_display.getTextColor());
         m_dataSeries = new DataSeries(settings.getSymbol(), main, dataMgr.barSeries());
         m_pricePlot.addSeries(m_dataSeries);
         // The drawings saved with the settings (a layout, a .def file, a template) are drawn again.
@@ -243,6 +248,7 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
 
     public void clearAllAnnotations() {
         m_settings.getAnnotations().clear();
+        m_settings.getMarkers().removeIf(TwsChartMarker::isTextAnnotation);
         m_pricePlot.clearAnnotations();
     }
 
@@ -347,7 +353,7 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
     /** The chart's contract for the windows linked with it. */
     public SelectionSource selectionSource() {
         return new SelectionProviderImpl(null, pelbetec.selection.Context.CHART_TRADER__CHART,
-            source -> new SelectionItem[] {new SelectionItem(m_settings.dataSource(), null, source)});
+            source -> new SelectionItem[] {new SelectionItem(m_settings.dataSource(), null, SwingUtilities.getWindowAncestor(renderer()), source)});
     }
 
     /** The studies the chart draws. */
@@ -385,7 +391,8 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
     public void addTextAnnotation() {
         BarItem last = lastBar();
         if (last != null) {
-            addAnnotation(new XYTextAnnotation(String.valueOf(last.getClose()), last.getTime(), last.getHigh()), drawingAt(last));
+            String text = String.valueOf(last.getClose());
+            addAnnotation(new XYTextAnnotation(text, last.getTime(), last.getHigh()), new belvalio.chart.TwsTextAnnotation(text, last.getTime(), last.getHigh()));
         }
     }
 
@@ -410,22 +417,25 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
             DateUtil.toDateId(new java.util.Date()));
     }
 
-    private void addAnnotation(final XYAnnotation annotation, final TwsChartAnnotation saved) {
+    /** Draws the annotation and saves it: a text with the chart's markers, other drawings with its annotations. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void addAnnotation(final XYAnnotation annotation, final TwsChartMarker saved) {
+        final java.util.List<TwsChartMarker> drawings = saved.isTextAnnotation() ? m_settings.getMarkers() : (java.util.List) m_settings.getAnnotations();
         m_pricePlot.addAnnotation(annotation);
-        m_settings.getAnnotations().add(saved);
+        drawings.add(saved);
         m_undoManager.addEdit(new AbstractUndoableEdit() {
             @Override
             public void undo() {
                 super.undo();
                 m_pricePlot.removeAnnotation(annotation);
-                m_settings.getAnnotations().remove(saved);
+                drawings.remove(saved);
             }
 
             @Override
             public void redo() {
                 super.redo();
                 m_pricePlot.addAnnotation(annotation);
-                m_settings.getAnnotations().add(saved);
+                drawings.add(saved);
             }
         });
     }
@@ -734,7 +744,7 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
         }
 
         public Color getTextColor() {
-            return Color.BLACK;
+            return veldaren.plaf.PaletteManager.getCurrentPalette().getTextForeground();
         }
     }
 

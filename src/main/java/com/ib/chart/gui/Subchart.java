@@ -350,6 +350,9 @@ public class Subchart extends ChartPanelBase {
         if (main != null && contract != null && TwsChartSettings.isChartable(contract)) {
             main.applyContract(contract);
             getChart().getJFreeChart().setTitle(contract.getSymbol());
+            // The window, and the layout that saves it, are titled after the contract it now shows.
+            getContainer().frame().setTitle(contract.getSymbol());
+            getContainer().frame().windowConfig().setTitle(contract.getSymbol());
             reload();
         }
     }

@@ -81,4 +81,24 @@ class ChartTest {
         assertEquals(2, chart.pricePlot().getAnnotations().size());
         assertEquals(1, chart.pricePlot().getRangeMarkers(org.jfree.ui.Layer.FOREGROUND).size());
     }
+
+    @Test
+    void theTitleAndThePriceLabelsAreInThePalettesTextColour() {
+        veldaren.plaf.PaletteManager.createTheme("dark");
+        try {
+            TwsGraphSettings graph = new TwsGraphSettings();
+            graph.setMain(true);
+            graph.setSymbol("AAPL");
+            TwsChartSettings settings = new TwsChartSettings();
+            settings.setGraphs(Collections.singletonList(graph));
+
+            Chart chart = new Chart(settings, new DataManager(new Connection("localhost", 0)));
+
+            java.awt.Color text = veldaren.plaf.PaletteManager.getCurrentPalette().getTextForeground();
+            assertEquals(text, chart.getJFreeChart().getTitle().getPaint());
+            assertEquals(text, chart.pricePlot().getRangeAxis().getTickLabelPaint());
+        } finally {
+            veldaren.plaf.PaletteManager.createTheme("light");
+        }
+    }
 }

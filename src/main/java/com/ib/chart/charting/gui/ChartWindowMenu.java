@@ -148,6 +148,10 @@ public class ChartWindowMenu extends ChartWindowBase implements ContextMenuProvi
       // `SelectorFlags` features, then the option-trader order.
       this.popupMenu.addItem(buy.toButton(TagConstants.BUY, ButtonStyle.BUY));
       this.popupMenu.addItem(sell.toButton(TagConstants.SELL, ButtonStyle.SELL));
+      // Buy and Sell are buttons, which, unlike the menu items, leave the popup open unless told.
+      for (java.awt.Component item : this.popupMenu.getComponents()) {
+         ((javax.swing.JButton) item).addActionListener(e -> this.hidePopupMenu());
+      }
       this.popupMenu.addItem(ShowQuoteDetailsAction.INSTANCE.createAction(this.hotkeyMgr).createItem(CommonFlags.QUOTE_DETAILS, true));
       this.popupMenu.addFeatureItem(ShowFundamentalsAction.INSTANCE.createAction(this.hotkeyMgr).createItem(CommonFlags.FUNDAMENTALS, true), SelectorFlags.FUNDAMENTALS);
       this.popupMenu.addFeatureItem(TimeAndSalesAction.INSTANCE.createAction(this.hotkeyMgr).createItem(CommonFlags.TIME_AND_SALES, true), SelectorFlags.TIME_AND_SALES);
