@@ -22,6 +22,10 @@ public class AppMetalTheme extends DefaultMetalTheme {
   private final ColorUIResource inactiveSystemTextColor =
     new ColorUIResource(  ThemeColors.getInstance().getShadowColor() );
 
+  // the light edge of Metal's borders, which the dark palette tones down
+  private final ColorUIResource controlHighlightColor =
+    new ColorUIResource( PaletteManager.getCurrentPalette().getColor("MosaicUIColors.highlight") );
+
   private final DefaultsInstaller defaultsInstaller;
 
   public AppMetalTheme( final DefaultsInstaller defaultsInstaller ) {
@@ -37,6 +41,11 @@ public class AppMetalTheme extends DefaultMetalTheme {
   public ColorUIResource getControlShadow() {
     return controlShadowColor;
   } // getControlShadow
+
+  @Override
+  public ColorUIResource getControlHighlight() {
+    return controlHighlightColor;
+  } // getControlHighlight
 
   @Override
   public ColorUIResource getInactiveSystemTextColor() {

@@ -129,7 +129,7 @@ public class JtsSliderUI extends MetalSliderUI
         if( theme )
         {
         	if (slider.isEnabled()) {
-        		fillColor =  ViewUtils.deriveColor( slider.getBackground());
+        		fillColor =  ViewUtils.adjustThumbColor( slider.getBackground());
         	}
         	else {
             	fillColor = ThemeColors.getCurrent().getDisabledTrack();

@@ -6,6 +6,7 @@ import java.util.Map;
 
 import javax.swing.UIDefaults;
 import javax.swing.plaf.ColorUIResource;
+import javax.swing.plaf.metal.MetalLookAndFeel;
 import javax.swing.plaf.metal.MetalTheme;
 
 import twslaunch.veldaren.plaf.RoundedPainter;
@@ -56,6 +57,7 @@ public final class PaletteManager {
             put("MosaicUIColors.foreground", dark ? 0xDDDDDD : 0x1A1A1A);
             put("MosaicUIColors.disabledForeground", dark ? 0x777777 : 0x999999);
             put("MosaicUIColors.shadow", dark ? 0x555555 : 0xA0A0A0);
+            put("MosaicUIColors.highlight", dark ? 0x4A4A4A : 0xFFFFFF);
             put("MosaicUIColors.control", dark ? 0x3C3F41 : 0xE6E6E6);
             put("MosaicUIColors.border", dark ? 0x444444 : 0xC8C8C8);
             put("MosaicUIColors.separator", dark ? 0x3C3C3C : 0xD6D6D6);
@@ -72,7 +74,7 @@ public final class PaletteManager {
             put("MosaicUIColors.button.gradientBottom", dark ? 0x3A3D40 : 0xDADADA);
             put("MosaicUIColors.button.rolloverTop", dark ? 0x5A5E62 : 0xFFFFFF);
             put("MosaicUIColors.button.rolloverBottom", dark ? 0x44484C : 0xEAF2FB);
-            put("MosaicUIColors.comboArrowBackground", dark ? 0xB8B8B8 : 0x6E6E6E);
+            put("MosaicUIColors.comboArrowBackground", dark ? 0x62666A : 0x6E6E6E);
             put("MosaicUIColors.scrollTrack", dark ? 0x3A3A3A : 0xD8D8D8);
             put("MosaicUIColors.scrollThumb", dark ? 0x4E4E4E : 0xC4C4C4);
             put("MosaicUIColors.disabledTick", dark ? 0x5A5A5A : 0xB8B8B8);
@@ -154,6 +156,19 @@ public final class PaletteManager {
                 table.put("CheckBox.gradient", null);
                 table.put("RadioButton.gradient", null);
                 table.put("Slider.gradient", null);
+                // Metal's light control, window and selection backgrounds and its black text give
+                // way to the palette's (empty table areas, tool bars, menus, fields, split panes)
+                for (Map.Entry<Object, Object> e : new java.util.HashMap<>(table).entrySet()) {
+                    String key = e.getKey().toString();
+                    Object v = e.getValue();
+                    if (key.endsWith("ackground") && (v.equals(MetalLookAndFeel.getControl()) || v.equals(MetalLookAndFeel.getWindowBackground()))) {
+                        table.put(e.getKey(), v.equals(MetalLookAndFeel.getControl()) ? getPanelBackground() : getDefaultBackground());
+                    } else if (key.endsWith("ackground") && (v.equals(MetalLookAndFeel.getTextHighlightColor()) || v.equals(MetalLookAndFeel.getFocusColor()))) {
+                        table.put(e.getKey(), getColor("MosaicUIColors.selection"));
+                    } else if ((key.endsWith("oreground") || key.endsWith("Color")) && v.equals(MetalLookAndFeel.getUserTextColor())) {
+                        table.put(e.getKey(), getTextForeground());
+                    }
+                }
             }
         }
     }

@@ -3,6 +3,7 @@ package veldaren.plaf;
 import java.awt.Dimension;
 
 import javax.swing.JSpinner;
+import javax.swing.UIManager;
 import javax.swing.plaf.basic.BasicArrowButton;
 
 /**
@@ -12,7 +13,9 @@ class SpinnerArrowButton extends BasicArrowButton {
     private final JSpinner m_spinner;
 
     SpinnerArrowButton(JSpinner spinner, int direction) {
-        super(direction);
+        // the arrow in the spinner's text color, which reads on either palette
+        super(direction, UIManager.getColor("control"), UIManager.getColor("controlShadow"), UIManager.getColor("Spinner.foreground"),
+                UIManager.getColor("controlLtHighlight"));
         m_spinner = spinner;
         setFocusable(false);
         setRequestFocusEnabled(false);

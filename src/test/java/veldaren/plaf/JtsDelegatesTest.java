@@ -17,8 +17,12 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JScrollBar;
+import javax.swing.JScrollPane;
+import javax.swing.JSlider;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JToolBar;
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
@@ -98,6 +102,65 @@ class JtsDelegatesTest {
                 int red = (image.getRGB(face.x, face.y) >> 16) & 0xFF;
                 assertTrue(red < 0x80 && c.getForeground().getRed() > 0x80, red + " " + c.getForeground());
             }
+        });
+    }
+
+    static BufferedImage paint(JComponent c) {
+        BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        c.paint(g);
+        g.dispose();
+        return image;
+    }
+
+    @Test
+    void theDarkPaletteFillsEmptyTableAreasAndToolbarsDarkAndDrawsSliderThumbsAndOneTouchArrowsToStandOut() throws Throwable {
+        onEventThread(() -> {
+            MetalLookAndFeel.setCurrentTheme(PaletteManager.createTheme(PaletteManager.DARK));
+            UIManager.setLookAndFeel("veldaren.plaf.eF");
+            JScrollPane table = new JScrollPane(new JTable(1, 2));
+            table.setSize(200, 120);
+            table.doLayout();
+            JToolBar toolbar = new JToolBar();
+            toolbar.setSize(100, 20);
+            for (JComponent c : new JComponent[] {table, toolbar}) {
+                int red = (paint(c).getRGB(c.getWidth() / 2, c.getHeight() - 5) >> 16) & 0xFF;
+                assertTrue(red < 0x80, c.getClass() + " " + red);
+            }
+            JSlider slider = new JSlider(0, 100, 0);
+            slider.setSize(200, slider.getPreferredSize().height);
+            slider.updateUI();
+            BufferedImage image = paint(slider);
+            // the thumb stands farther from the background than the track does
+            int background = image.getRGB(slider.getWidth() / 2, 0) & 0xFF;
+            int track = 0;
+            int farthest = 0;
+            for (int y = 0; y < image.getHeight(); y++) {
+                track = Math.max(track, Math.abs((image.getRGB(slider.getWidth() / 2, y) & 0xFF) - background));
+                for (int x = 0; x < image.getWidth(); x++) {
+                    farthest = Math.max(farthest, Math.abs((image.getRGB(x, y) & 0xFF) - background));
+                }
+            }
+            assertTrue(track > 0 && farthest > track, track + " " + farthest);
+
+            // a split pane's one-touch arrow is drawn light on the dark divider, and still collapses the top
+            JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JLabel("a"), new JLabel("b"));
+            split.setOneTouchExpandable(true);
+            split.setSize(200, 200);
+            split.doLayout();
+            java.awt.Container divider = ((javax.swing.plaf.basic.BasicSplitPaneUI) split.getUI()).getDivider();
+            divider.doLayout();
+            JButton up = (JButton) divider.getComponent(0);
+            BufferedImage arrow = paint(up);
+            int lightest = 0;
+            for (int x = 0; x < arrow.getWidth(); x++) {
+                for (int y = 0; y < arrow.getHeight(); y++) {
+                    lightest = Math.max(lightest, (arrow.getRGB(x, y) >> 16) & 0xFF);
+                }
+            }
+            assertTrue(lightest > 0x80, "" + lightest);
+            up.doClick();
+            assertEquals(split.getInsets().top, split.getDividerLocation());
         });
     }
 
