@@ -12,7 +12,7 @@ import jutils.AppUtils;
  * only those it names (a message's tag ALLOWED_FEATURES, names separated by ';').
  */
 public class Features {
-    public static final int ALLOWED_FEATURES = 6118;
+    public static final int ALLOWED_FEATURES = 6542;
     public static final String STRATEGY_BUILDER = "strategyBuilder";
     public static final String NEWS_SENTIMENT = "newsSentiment";
     public static final String INDEX_REFRESH = "indexRefresh";

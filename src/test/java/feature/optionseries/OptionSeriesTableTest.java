@@ -12,14 +12,17 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import javax.swing.SwingUtilities;
 
 import jclient.ClientSession;
+import jclient.Features;
 import jclient.MarketData;
 import jclient.ThreadLoader;
 
+import jfix.FixMessage;
 import jfix.Side;
 
 import org.junit.jupiter.api.Test;
@@ -102,6 +105,17 @@ class OptionSeriesTableTest {
             mouse(table, MouseEvent.MOUSE_MOVED, 4, 0, 1);
             assertEquals(row4.call(), strategy.strategy());
             assertEquals(Side.SELL, strategy.sideOf(row4.call()));
+
+            // without the strategy builder feature a click builds no strategy
+            Field restricted = Features.class.getDeclaredField("m_restricted");
+            restricted.setAccessible(true);
+            session.features().applyAllowedFeatures(new FixMessage(Features.ALLOWED_FEATURES + "=" + Features.OPTION_SERIES_TRADER));
+            try {
+                mouse(table, MouseEvent.MOUSE_CLICKED, 2, 0);
+                assertEquals(1, strategy.legCount());
+            } finally {
+                restricted.set(session.features(), false);
+            }
             SwingUtilities.invokeAndWait(window[0]::dispose);
         } finally {
             ClientSession.getMainFrame().dispose();

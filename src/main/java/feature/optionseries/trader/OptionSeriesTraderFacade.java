@@ -47,8 +47,9 @@ import trader.tab.TabTypes;
 /**
  * The option trader's facade where the option series trader is enabled: below the underlyings its
  * chain panel shows the series table of the first underlying (one row an expiry and strike, the
- * call's and the put's bid and ask) with the strategy builder. A click on a bid adds that option to
- * the strategy as a sold leg, one on an ask as a bought leg; the table's drags then move the legs.
+ * call's and the put's bid and ask) with the strategy builder. Where that is enabled, a click on a
+ * bid adds that option to the strategy as a sold leg, one on an ask as a bought leg; the table's
+ * drags then move the legs.
  */
 public class OptionSeriesTraderFacade extends OptionFacade {
     private final SeriesFacade m_seriesFacade;
@@ -119,7 +120,7 @@ public class OptionSeriesTraderFacade extends OptionFacade {
         if (baseRow instanceof OptionDataRow && c instanceof ChainColumn) {
             int id = ((ChainColumn) c).hotkeyId();
             MarketData option = ((ChainColumn) c).option((OptionDataRow) baseRow);
-            if ((id == 4 || id == 5) && !MarketData.isNullOrEmpty(option)) {
+            if ((id == 4 || id == 5) && !MarketData.isNullOrEmpty(option) && m_table.allowAddingPostNote()) {
                 m_seriesFacade.addLeg(option, id == 5 ? Side.BUY : Side.SELL);
                 m_table.repaint();
             }
