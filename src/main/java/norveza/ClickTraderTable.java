@@ -9,7 +9,7 @@ import jtable.basic.BasicTable;
  */
 public class ClickTraderTable extends BasicTable<ClickTraderRow> {
 
-	public static final Color BACKGROUND_COLOR = new Color(224, 224, 224);
+	public static final Color BACKGROUND_COLOR = veldaren.plaf.PaletteManager.getCurrentPalette().getColor("MosaicUIColors.control");
 	public static final Color BID_COLOR = new Color(160, 200, 255);
 	public static final Color ASK_COLOR = new Color(255, 170, 170);
 

@@ -73,7 +73,7 @@ public class CustomerPortfolioAccount extends TraderFrame implements TabFrame, T
         } else if (placement == TabPlacement.BOTTOM) {
             m_status.add(component, BorderLayout.CENTER);
         } else {
-            m_tabs.addTab(component.getName(), component);
+            m_tabs.addTab(component.getName() == null ? getTitle() : component.getName(), component);
             m_tabs.setSelectedComponent(component);
         }
     }

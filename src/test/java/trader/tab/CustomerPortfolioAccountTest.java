@@ -43,6 +43,10 @@ class CustomerPortfolioAccountTest {
             assertEquals("Scanner", frame.getCurrentTab().getTitle());
             assertNull(frame.activePage());
 
+            frame.addComponent(new JLabel("ladder"), TabPlacement.DEFAULT);
+            assertEquals("Main", frame.getCurrentTab().getTitle());
+            frame.closeTab(frame.getCurrentTab());
+
             frame.selectTab(1);
             assertSame(orders, frame.activePage());
             frame.closeTab(frame.getCurrentTab());

@@ -23,6 +23,7 @@ import jfix.SecDefRequest;
 import jsecdef.ComboLegInfo;
 import jsecdef.SecDefResponse;
 
+import trader.common.TradeFormatter;
 import trader.common.data.DataResolvedListener;
 import trader.common.data.table.IUserInputAcceptor$SymbolInfo;
 import trader.common.data.table.MarketDataKey;
@@ -196,11 +197,11 @@ public class QuoteTableModel extends AbstractTableModel
             case SYMBOL_COLUMN:
                 return data.getSymbol();
             case 1:
-                return record.getBid();
+                return TradeFormatter.format(data, record.getBid());
             case 2:
-                return record.getAsk();
+                return TradeFormatter.format(data, record.getAsk());
             default:
-                return record.getLast();
+                return TradeFormatter.format(data, record.getLast());
         }
     }
 

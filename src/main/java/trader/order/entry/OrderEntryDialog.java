@@ -46,7 +46,7 @@ public class OrderEntryDialog extends JDialog
         m_data = data;
         m_creator = creator;
         m_side.setSelectedItem(creator.getSide() == OrderCreator.SELL ? ClientOrder.SELL : ClientOrder.BUY);
-        m_quantity.setText(String.valueOf(creator.getQuantity()));
+        m_quantity.setText(java.math.BigDecimal.valueOf(creator.getQuantity()).stripTrailingZeros().toPlainString());
         m_type.setSelectedItem(creator.getOrderType());
         m_price.setText(Double.isNaN(creator.getLimitPrice()) ? "" : String.valueOf(creator.getLimitPrice()));
         JPanel fields = new JPanel(new GridLayout(0, 2, 4, 4));

@@ -87,6 +87,8 @@ class AbstractHotkeyActionTest {
             await(() -> showing(JDialog.class) != null);
             SwingUtilities.invokeAndWait(() -> press(showing(JDialog.class), "Yes"));
             await(() -> showing(OrderEntryDialog.class) != null);
+            SwingUtilities.invokeAndWait(() -> assertEquals("50", ((javax.swing.JTextField) ((Container) showing(OrderEntryDialog.class)
+                    .getContentPane().getComponent(1)).getComponent(5)).getText()));
             SwingUtilities.invokeAndWait(() -> press(showing(OrderEntryDialog.class), Language.get("Transmit")));
             assertEquals(1, session.getOrders().size());
             ClientOrder order = session.getOrders().get(0);

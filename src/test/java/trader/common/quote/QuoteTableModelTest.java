@@ -56,6 +56,7 @@ class QuoteTableModelTest {
         await(() -> model.rowAt(0).getMarketData().getConid() == 272093);
         await(() -> model.rowAt(0).getMarketData().record().getBid() == 411.20);
         assertEquals("MSFT", table.getValueAt(0, QuoteTableModel.SYMBOL_COLUMN));
+        assertEquals("411.20", table.getValueAt(0, 1));
         assertEquals(2, model.getRowCount());
 
         SwingUtilities.invokeAndWait(() -> model.setValueAt("MSFT", 1, QuoteTableModel.SYMBOL_COLUMN));
