@@ -101,6 +101,10 @@ class ChartWindowTest {
             XYPlot prices = (XYPlot) ((CombinedDomainXYPlot) window[0].chartMgr().getJFreeChart().getXYPlot()).getSubplots().get(0);
             assertEquals(4, ((OHLCDataset) prices.getDataset()).getItemCount(0));
             assertEquals(1, window[0].subcharts().size());
+            // The strip for the hovered bar's values keeps a line's height before any hover; the button that hides the toolbar shows its icon.
+            SwingUtilities.invokeAndWait(window[0]::validate);
+            assertTrue(window[0].subcharts().get(0).getTooltipDisplay().getHeight() > 0);
+            assertTrue(((javax.swing.AbstractButton) ((java.awt.Container) window[0].chartToolBar().getView().getComponent(1)).getComponent(0)).getIcon() != null);
 
             // Add Text writes the last close over its bar, and the definition keeps the text there.
             SwingUtilities.invokeAndWait(window[0]::onAddTextAnnotation);
@@ -194,11 +198,14 @@ class ChartWindowTest {
             ChartWindowSetting small = new ChartWindowSetting();
             small.addSubChart(chart);
             small.setThumbnail(true);
+            window[0].chartWinConfig().setShowToolbar(true);
             SwingUtilities.invokeAndWait(() -> {
                 window[0] = ChartWindow.createChartWindow(small, session, "Chart", ClientSettings.next("Chart"), OpenActionOrigin.DEFAULT);
                 window[0].restoreChart(window[0].restoreCallback());
             });
             assertTrue(window[0] instanceof ThumbnailChartWindow);
+            // A thumbnail shows the chart alone, without the toolbar.
+            assertFalse(Arrays.asList(window[0].getContentPane().getComponents()).contains(window[0].chartToolBar().getView()));
             await(() -> window[0].chartMgr().isReady());
             SwingUtilities.invokeAndWait(window[0]::onExit);
 

@@ -131,6 +131,16 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
             m_chart.getTitle().setPaint(m_display.getTextColor());
         }
         priceAxis.setTickLabelPaint(m_display.getTextColor());
+        // The price and volume plots stand on the palette's background with its grid colour.
+        veldaren.plaf.PaletteManager.Palette palette = veldaren.plaf.PaletteManager.getCurrentPalette();
+        for (XYPlot plot : new XYPlot[] {m_pricePlot, m_volumePlot}) {
+            plot.setBackgroundPaint(palette.getDefaultBackground());
+            plot.setDomainGridlinePaint(palette.getColor("MosaicUIColors.gridColor"));
+            plot.setRangeGridlinePaint(palette.getColor("MosaicUIColors.gridColor"));
+        }
+        if (m_chart.getLegend() != null) {
+            paletteLegend(m_chart.getLegend());
+        }
         m_dataSeries = new DataSeries(settings.getSymbol(), main, dataMgr.barSeries());
         m_pricePlot.addSeries(m_dataSeries);
         // The drawings saved with the settings (a layout, a .def file, a template) are drawn again.
@@ -156,6 +166,13 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
 
     public TwsChartSettings getSettings() {
         return m_settings;
+    }
+
+    /** The legend on the palette's background, its items in the palette's text colour. */
+    public org.jfree.chart.title.LegendTitle paletteLegend(org.jfree.chart.title.LegendTitle legend) {
+        legend.setBackgroundPaint(veldaren.plaf.PaletteManager.getCurrentPalette().getDefaultBackground());
+        legend.setItemPaint(m_display.getTextColor());
+        return legend;
     }
 
     /** Lets go of the font settings that the time axis follows. */

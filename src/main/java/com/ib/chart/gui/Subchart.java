@@ -228,7 +228,7 @@ public class Subchart extends ChartPanelBase {
         boolean show = !getSettings().isShowLegend();
         getSettings().setShowLegend(show);
         if (show) {
-            getChart().getJFreeChart().addLegend(new LegendTitle(plot()));
+            getChart().getJFreeChart().addLegend(getChart().paletteLegend(new LegendTitle(plot())));
         } else {
             getChart().getJFreeChart().removeLegend();
         }

@@ -66,7 +66,8 @@ public class SubchartOwner {
         if (m_windowMenu != null) {
             m_contentPane.remove(m_windowMenu);
         }
-        boolean shown = m_window.chartWindowSetting().isToolbarVisible() || m_window.chartWinConfig().isShowToolbar();
+        // A thumbnail never shows the toolbar, whatever the configuration says.
+        boolean shown = !m_window.thumbChart() && (m_window.chartWindowSetting().isToolbarVisible() || m_window.chartWinConfig().isShowToolbar());
         if (shown && m_window.chartWindowSetting().isHotButtonOnToolbar() && m_window instanceof com.ib.chart.ChartWindow) {
             // With the hot buttons on the toolbar, the window's menu strip carries them and the order items.
             if (m_windowMenu == null) {

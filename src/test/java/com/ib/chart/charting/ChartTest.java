@@ -83,7 +83,7 @@ class ChartTest {
     }
 
     @Test
-    void theTitleAndThePriceLabelsAreInThePalettesTextColour() {
+    void theTitleThePriceLabelsAndThePlotTakeThePalettesColours() {
         veldaren.plaf.PaletteManager.createTheme("dark");
         try {
             TwsGraphSettings graph = new TwsGraphSettings();
@@ -97,6 +97,11 @@ class ChartTest {
             java.awt.Color text = veldaren.plaf.PaletteManager.getCurrentPalette().getTextForeground();
             assertEquals(text, chart.getJFreeChart().getTitle().getPaint());
             assertEquals(text, chart.pricePlot().getRangeAxis().getTickLabelPaint());
+            // The plot and the legend stand on the palette's background, the grid in its grid colour.
+            assertEquals(veldaren.plaf.PaletteManager.getCurrentPalette().getDefaultBackground(), chart.pricePlot().getBackgroundPaint());
+            assertEquals(veldaren.plaf.PaletteManager.getCurrentPalette().getColor("MosaicUIColors.gridColor"), chart.pricePlot().getRangeGridlinePaint());
+            assertEquals(veldaren.plaf.PaletteManager.getCurrentPalette().getDefaultBackground(), chart.getJFreeChart().getLegend().getBackgroundPaint());
+            assertEquals(text, chart.getJFreeChart().getLegend().getItemPaint());
         } finally {
             veldaren.plaf.PaletteManager.createTheme("light");
         }

@@ -13,6 +13,11 @@ public class TooltipDisplay extends JLabel implements IToolTipAcceptor {
     private TooltipDataType m_dataType = TooltipDataType.TOOLTIP;
     private RssItem m_news;
 
+    /** A blank line keeps the strip's height while nothing is hovered. */
+    public TooltipDisplay() {
+        super(" ");
+    }
+
     public void showTooltip(RssItem news, String text, String title, boolean tickerInfo, TooltipDataType type) {
         m_news = news;
         m_dataType = type;
@@ -37,7 +42,7 @@ public class TooltipDisplay extends JLabel implements IToolTipAcceptor {
     public void close(TooltipDataType type) {
         if (type == m_dataType) {
             m_news = null;
-            setText("");
+            setText(" ");
         }
     }
 }
