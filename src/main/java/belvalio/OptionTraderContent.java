@@ -148,6 +148,8 @@ public class OptionTraderContent extends AbstractContent
         final OptionFacade optFac = getTraderContext().getFeatureFlags().isOptionSeriesTraderEnabled()
                 ? new OptionSeriesTraderFacade(account, this, TabTypes.OPTION_TRADER)
                 : new OptionFacade(account, this, TabTypes.OPTION_TRADER);
+        // the underlyings typed into the page at exit are the ones the layout keeps
+        jclient.AppEvents.SHUTDOWN.addListener(() -> copyFrom(optFac.getTab()));
 
         // Each data delivery replaces the facade's underlyings with the full delivered array.
         PairSubscriptions.subscribe(conids, false, new DataListener() {

@@ -87,6 +87,7 @@ class MainWindowOptionChainTest {
                 WindowManager.getInstance().publish(new SelectionResult(items, items, items));
             });
             assertSame(option, content.getTab().getChainFacade().contract());
+            assertEquals("AAPL", content.getSymbol());
             MainWindowToolsTest.await(() -> texts(frame).contains(option.symbol()) && texts(frame).contains(option.displayName()));
             // The chain stays on the option's underlying: a quote asked after the selection comes back to a full chain.
             MarketData aapl = session.findContract("AAPL");
@@ -103,6 +104,7 @@ class MainWindowOptionChainTest {
                 field.postActionEvent();
             });
             assertEquals("MSFT", content.getTab().getChainFacade().contract().getSymbol());
+            assertEquals("MSFT", content.getSymbol());
             MainWindowToolsTest.await(() -> texts(frame).contains("MSFT") && texts(frame).contains("MICROSOFT CORP"));
             SwingUtilities.invokeAndWait(frame::dispose);
         } finally {

@@ -39,6 +39,13 @@ public class OptionChainContent extends AbstractContent {
         if (m_symbol != null) {
             m_tab.updateContract(ClientSession.instance().findContract(m_symbol));
         }
+        // the underlying that the chain shows (entered in its header, or an option's) is the one the layout keeps
+        m_tab.addLifecycleListener(e -> {
+            jclient.MarketData shown = m_tab.getChainFacade().contract();
+            if (!jclient.MarketData.isEmpty(shown)) {
+                m_symbol = (shown.hasUnderlying() ? shown.getUnderlying() : shown).getSymbol();
+            }
+        });
         m_tab.onTabableReady();
     }
 }

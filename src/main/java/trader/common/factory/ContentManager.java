@@ -30,7 +30,8 @@ public class ContentManager implements PostProcessContext, PostProcessParams
                             config.getTitle() == null ? getDescriptor().getName() : config.getTitle(), getDescriptor().getSettings(), OpenActionOrigin.DEFAULT);
                     window.setWindowConfig(config);
                     place(window, config, window.getDefaultWindowSize());
-                    window.restoreChart(window.restoreCallback());
+                    // no restore callback: it would bring the chart to the front over the layout's later windows
+                    window.restoreChart(null);
                     return window;
                 }
             };

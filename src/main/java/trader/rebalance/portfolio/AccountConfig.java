@@ -419,7 +419,8 @@ public class AccountConfig extends CellRendererContext<BaseRow>
     /** The target percent of the contract in the account's model; null when it has none. */
     public Double target(MarketData data)
     {
-        Object target = s_targetModel.getModel() == null ? null : s_targetModel.getModel().getTargets().get(String.valueOf(data.getConid()));
+        // read untyped: targets loaded from models.properties are text, the QA console's are TargetValues
+        Object target = s_targetModel.getModel() == null ? null : ((Map<?, ?>) s_targetModel.getModel().getTargets()).get(String.valueOf(data.getConid()));
         return target == null ? null : Double.valueOf(String.valueOf(target));
     }
 

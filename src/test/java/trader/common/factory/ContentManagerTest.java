@@ -73,6 +73,13 @@ class ContentManagerTest {
         copy.copyFrom(tab);
         assertEquals(1, copy.getUnderlyingPairs().size());
         assertEquals(272093, copy.getUnderlyingPairs().getPairs().get(0).getConid());
+        // a symbol typed into the underlyings is kept in the layout at exit
+        javax.swing.JTable underlyings = (javax.swing.JTable) ((javax.swing.JScrollPane) ((java.awt.Container) tab.getChainPanel()
+                .getComponent(0)).getComponent(0)).getViewport().getView();
+        SwingUtilities.invokeAndWait(() -> underlyings.setValueAt("AAPL", 1, 0));
+        await(() -> tab.getChainPanel().getChainData().getUnderlyings().size() == 2);
+        jclient.AppEvents.SHUTDOWN.fire();
+        assertEquals(List.of(272093, 265598), content.getUnderlyingPairs().getPairs().stream().map(ConidExchangePair::getConid).toList());
         frame.dispose();
         ClientSession.getMainFrame().dispose();
     }

@@ -62,6 +62,8 @@ class RebalanceViewTest {
         server.start(0);
         File settings = Files.createTempDirectory("settings").toFile();
         Files.copy(new File("settings/jts.ini").toPath(), new File(settings, "jts.ini").toPath());
+        // the target kept from the last session, as it was written at exit
+        Files.writeString(new File(settings, "models.properties").toPath(), "DU100001.265598=50.0\n");
         LoginInfo info = new LoginInfo(settings, "localhost", server.getPort(), "demo", "demo123");
         new ThreadLoader(new String[] {settings.getPath()}, new LaunchArgs(settings.getPath(), Map.of()), info, true).run();
         Window main = ClientSession.getMainFrame();
@@ -80,6 +82,7 @@ class RebalanceViewTest {
         await(() -> table.getRowCount() == 2 && Double.valueOf(10442.5).equals(totals.getValueAt(0, RebalanceColumn.VALUE)));
         assertEquals("AAPL", table.getValueAt(0, RebalanceColumn.SYMBOL));
         assertEquals(-50.0, table.getValueAt(1, RebalanceColumn.POSITION));
+        assertEquals(50.0, table.getValueAt(0, RebalanceColumn.TARGET));
 
         SwingUtilities.invokeAndWait(() -> {
             table.setValueAt("60", 0, RebalanceColumn.TARGET);
