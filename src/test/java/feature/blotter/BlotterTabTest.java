@@ -29,6 +29,7 @@ class BlotterTabTest {
         int row = tab.getRowCount() - 2;
         assertEquals(ClientOrder.BUY, tab.getValueAt(row, 0));
         assertEquals("IBM", tab.getValueAt(row, 2));
+        assertEquals("100", tab.getValueAt(row, 1));
         assertEquals(171.0, tab.getValueAt(row, 4));
         assertNull(tab.getValueAt(row + 1, 4));
 
