@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.nio.file.Path;
-import java.util.Map;
 
 import javax.swing.SwingUtilities;
 
@@ -18,13 +17,11 @@ import org.junit.jupiter.api.io.TempDir;
 
 import feature.rss.newswire.NewswireTab;
 import jclient.ClientSession;
-import jclient.ThreadLoader;
+import jclient.MainWindowToolsTest;
 import jclient.TraderFrame;
 import trader.tab.CustomerPortfolioAccount;
 import tradingserver.TradingServer;
 import twslaunch.ji18n.Translations;
-import twslaunch.jclient.login.LaunchArgs;
-import twslaunch.jclient.login.LoginInfo;
 
 import veldaren.plaf.blade.BladeTab;
 import veldaren.plaf.blade.BladeTabsConfigurationUtilities;
@@ -72,11 +69,8 @@ class BladeTabsRestoreTest {
         BladeTabsUtilities.setConfiguration(window, blade, BladeTabsConfigurationUtilities.SaveType.Default);
         layout.save(new File(folder, "windows.xml"));
         Translations.load();
-        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
-        server.start(0);
+        TradingServer server = MainWindowToolsTest.login(folder);
         try {
-            LoginInfo info = new LoginInfo(folder, "localhost", server.getPort(), "demo", "demo123");
-            new ThreadLoader(new String[] {folder.getPath()}, new LaunchArgs(folder.getPath(), Map.of()), info, true).run();
             TraderFrame frame = ClientSession.getInstance().getContentManager().getOpenWindows().stream()
                     .filter(w -> w.getTitle().equals("News blade")).findFirst().get();
             NewswireTab news = (NewswireTab) ((CustomerPortfolioAccount) frame).getTabComponent().getSelectedComponent();

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.util.List;
-import java.util.Map;
 
 import javax.swing.SwingUtilities;
 
@@ -22,8 +21,6 @@ import pelbetec.selection.SelectionResult;
 import trader.tab.CustomerPortfolioAccount;
 import twslaunch.ji18n.Translations;
 import tradingserver.TradingServer;
-import twslaunch.jclient.login.LoginInfo;
-import twslaunch.jclient.login.LaunchArgs;
 
 class MainWindowOptionChainTest {
 
@@ -54,11 +51,8 @@ class MainWindowOptionChainTest {
     void newWindowMenuOpensTheOptionChainOfThePosition() throws Exception {
         Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
         Translations.load();
-        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
-        server.start(0);
+        TradingServer server = MainWindowToolsTest.login(new File("settings"));
         try {
-            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
-            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
             ClientSession session = ClientSession.getInstance();
             MainWindow main = ClientSession.getMainWindow();
             MainWindowToolsTest.await(() -> main.selectedContract().getConid() == 265598);

@@ -37,6 +37,20 @@ public class MainWindowToolsTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Starts the stand-in trading server and logs demo in with the settings in the folder, as LoginFrame does; the caller stops the server. */
+    public static TradingServer login(File settings) throws Exception {
+        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
+        server.start(0);
+        try {
+            LoginInfo info = new LoginInfo(settings, "localhost", server.getPort(), "demo", "demo123");
+            new ThreadLoader(new String[] {settings.getPath()}, new LaunchArgs(settings.getPath(), Map.of()), info, true).run();
+            return server;
+        } catch (Exception | Error e) {
+            server.stop();
+            throw e;
+        }
+    }
+
     static void click(MainWindow main, String key) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             JMenu menu = main.getJMenuBar().getMenu(1);
@@ -53,11 +67,8 @@ public class MainWindowToolsTest {
     void newWindowMenuOpensAChartAndAnOptionTraderOfThePosition() throws Exception {
         Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
         Translations.load();
-        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
-        server.start(0);
+        TradingServer server = login(new File("settings"));
         try {
-            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
-            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
             assertTrue(AppEvents.STARTUP.hasFired());
             ClientSession session = ClientSession.getInstance();
             MainWindow main = ClientSession.getMainWindow();

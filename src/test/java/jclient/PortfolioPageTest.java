@@ -8,7 +8,6 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.List;
-import java.util.Map;
 
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
@@ -24,8 +23,6 @@ import trader.tab.CustomerPortfolioAccount;
 import trader.tab.TabPage;
 import twslaunch.ji18n.Translations;
 import tradingserver.TradingServer;
-import twslaunch.jclient.login.LoginInfo;
-import twslaunch.jclient.login.LaunchArgs;
 
 class PortfolioPageTest {
 
@@ -33,11 +30,8 @@ class PortfolioPageTest {
     void rightClickOnAPositionShowsTheHotkeyMenuThatRunsOnThatPosition() throws Exception {
         Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
         Translations.load();
-        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
-        server.start(0);
+        TradingServer server = MainWindowToolsTest.login(new File("settings"));
         try {
-            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
-            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
             ClientSession session = ClientSession.getInstance();
             MainWindow main = ClientSession.getMainWindow();
             MainWindowToolsTest.await(() -> main.selectedContract().getConid() == 265598);

@@ -8,7 +8,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.util.Map;
 
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -19,15 +18,13 @@ import feature.company.ratios.RatioField;
 import feature.messages.MessageTypes;
 
 import jclient.ClientSession;
-import jclient.ThreadLoader;
+import jclient.MainWindowToolsTest;
 import jtable.layout.LayoutModel;
 import trader.qx.QuoteMatrixColumn;
 import trader.qx.QuoteMatrixContent;
 import trader.qx.QuoteMatrixPanel;
 import tradingserver.TradingServer;
 import twslaunch.ji18n.Translations;
-import twslaunch.jclient.login.LaunchArgs;
-import twslaunch.jclient.login.LoginInfo;
 
 /** The data types of a quote matrix's shown columns are asked with its rows' quotes; the server's answer fills them. */
 class ColumnDataTypesTest {
@@ -48,11 +45,8 @@ class ColumnDataTypesTest {
     @Test
     void emaRatingNavAndFundamentalsColumnsAddedToTheQuoteMatrixShowTheServersValues() throws Exception {
         Translations.load();
-        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
-        server.start(0);
+        TradingServer server = MainWindowToolsTest.login(new File("settings"));
         try {
-            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
-            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
             Window[] window = new Window[1];
             SwingUtilities.invokeAndWait(() -> window[0] = ClientSession.getMainWindow().openWindow("Quote Matrix", QuoteMatrixContent.class));
             QuoteMatrixPanel panel = findPanel(window[0]);

@@ -10,7 +10,6 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.util.Map;
 
 import javax.swing.SwingUtilities;
 
@@ -21,12 +20,10 @@ import belvalio.WindowConfiguration;
 import belvalio.WindowsSettings;
 import jclient.ClientOrder;
 import jclient.ClientSession;
-import jclient.ThreadLoader;
+import jclient.MainWindowToolsTest;
 import norveza.columns.ClickTraderBidSizeColumn;
 import tradingserver.TradingServer;
 import twslaunch.ji18n.Translations;
-import twslaunch.jclient.login.LaunchArgs;
-import twslaunch.jclient.login.LoginInfo;
 
 /** The click trader opens from the main window on a contract, shows the server's quote and places an order on a click. */
 class ClickTraderWindowTest {
@@ -56,11 +53,8 @@ class ClickTraderWindowTest {
     @Test
     void aClickOnTheBidSizeOfALevelBuysAtItsPriceWhileTradingIsEnabled() throws Exception {
         Translations.load();
-        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
-        server.start(0);
+        TradingServer server = MainWindowToolsTest.login(new File("settings"));
         try {
-            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
-            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
             ClientSession session = ClientSession.getInstance();
             Window[] window = new Window[1];
             SwingUtilities.invokeAndWait(() -> window[0] = ClientSession.getMainWindow().openClickTrader(session.getMarketData(8314)));

@@ -8,7 +8,6 @@ import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
@@ -24,7 +23,7 @@ import org.junit.jupiter.api.Test;
 
 import jclient.ClientSession;
 import jclient.MainWindow;
-import jclient.ThreadLoader;
+import jclient.MainWindowToolsTest;
 import jclient.TraderFrame;
 
 import pelbetec.selection.SelectionUtils;
@@ -34,8 +33,6 @@ import tradingserver.TradingServer;
 import trader.common.document.JtsTextField;
 
 import twslaunch.ji18n.Translations;
-import twslaunch.jclient.login.LaunchArgs;
-import twslaunch.jclient.login.LoginInfo;
 
 class ScannerPanelTest {
 
@@ -70,11 +67,8 @@ class ScannerPanelTest {
 	void marketScannerFromTheNewWindowMenuRanksTheServersContracts() throws Exception {
 		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
 		Translations.load();
-		TradingServer server = new TradingServer(new File("stubs/tradingserver"));
-		server.start(0);
+		TradingServer server = MainWindowToolsTest.login(new File("settings"));
 		try {
-			LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
-			new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
 			MainWindow main = ClientSession.getMainWindow();
 			java.util.List<TraderFrame> windows = ClientSession.getInstance().getContentManager().getOpenWindows();
 			int before = windows.size();

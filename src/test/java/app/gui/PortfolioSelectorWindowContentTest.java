@@ -7,7 +7,6 @@ import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.net.ServerSocket;
-import java.util.Map;
 
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -18,11 +17,9 @@ import org.junit.jupiter.api.Test;
 import app.IaAdapter;
 import jclient.ClientSession;
 import jclient.MainWindow;
-import jclient.ThreadLoader;
+import jclient.MainWindowToolsTest;
 import tradingserver.TradingServer;
 import twslaunch.ji18n.Translations;
-import twslaunch.jclient.login.LaunchArgs;
-import twslaunch.jclient.login.LoginInfo;
 
 /** The risk navigator's portfolio selector window shows the session's positions priced at the risk server's scenarios. */
 class PortfolioSelectorWindowContentTest {
@@ -38,11 +35,8 @@ class PortfolioSelectorWindowContentTest {
         Class.forName("riskserver.RiskServer").getMethod("main", String[].class)
                 .invoke(null, (Object) new String[] { String.valueOf(port), "stubs/riskserver" });
         System.setProperty(IaAdapter.SERVER_PROPERTY, "http://localhost:" + port);
-        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
-        server.start(0);
+        TradingServer server = MainWindowToolsTest.login(new File("settings"));
         try {
-            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
-            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
             MainWindow main = ClientSession.getMainWindow();
             java.awt.Window[] window = new java.awt.Window[1];
             SwingUtilities.invokeAndWait(() -> window[0] = main.openWindow("Portfolios", PortfolioSelectorWindowContent.class));

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import java.awt.GraphicsEnvironment;
 import java.io.File;
-import java.util.Map;
 
 import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
@@ -15,13 +14,11 @@ import org.junit.jupiter.api.Test;
 import ji18n.Language;
 import jclient.ClientOrder;
 import jclient.ClientSession;
+import jclient.MainWindowToolsTest;
 import jclient.OrderCreator;
-import jclient.ThreadLoader;
 import trader.tab.CustomerPortfolioAccount;
 import tradingserver.TradingServer;
 import twslaunch.ji18n.Translations;
-import twslaunch.jclient.login.LaunchArgs;
-import twslaunch.jclient.login.LoginInfo;
 
 class BlotterContentTest {
 
@@ -39,11 +36,8 @@ class BlotterContentTest {
     void newWindowBlotterShowsAnOrderAsTheServerAcknowledgesIt() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "the main window needs a display");
         Translations.load();
-        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
-        server.start(0);
+        TradingServer server = MainWindowToolsTest.login(new File("settings"));
         try {
-            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
-            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
             ClientSession session = ClientSession.getInstance();
             CustomerPortfolioAccount[] window = new CustomerPortfolioAccount[1];
             SwingUtilities.invokeAndWait(() -> {

@@ -13,14 +13,13 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.Map;
 
 import javax.swing.SwingUtilities;
 
 import jclient.ClientSession;
 import jclient.Features;
+import jclient.MainWindowToolsTest;
 import jclient.MarketData;
-import jclient.ThreadLoader;
 
 import jfix.FixMessage;
 import jfix.Side;
@@ -30,8 +29,6 @@ import org.junit.jupiter.api.Test;
 import trader.option.data.OptionDataRow;
 import tradingserver.TradingServer;
 import twslaunch.ji18n.Translations;
-import twslaunch.jclient.login.LaunchArgs;
-import twslaunch.jclient.login.LoginInfo;
 
 class OptionSeriesTableTest {
 
@@ -60,11 +57,8 @@ class OptionSeriesTableTest {
     void theOptionTraderShowsTheSeriesAndAClickOnAnAskBuysALegThatADragMovesDownTheStrikesOrSellsOnTheBid() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "the option trader needs a display");
         Translations.load();
-        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
-        server.start(0);
+        TradingServer server = MainWindowToolsTest.login(new File("settings"));
         try {
-            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
-            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
             ClientSession session = ClientSession.getInstance();
             long end = System.currentTimeMillis() + 15000;
             while (session.getMarketData(265598) == MarketData.EMPTY && System.currentTimeMillis() < end) {

@@ -10,8 +10,8 @@ import java.util.Map;
 import jalrotor.def.AccountSpec;
 
 import jclient.ClientSession;
+import jclient.MainWindowToolsTest;
 import jclient.MarketData;
-import jclient.ThreadLoader;
 
 import jmarketrules.RatingValue;
 
@@ -19,8 +19,6 @@ import org.junit.jupiter.api.Test;
 
 import tradingserver.TradingServer;
 import twslaunch.ji18n.Translations;
-import twslaunch.jclient.login.LaunchArgs;
-import twslaunch.jclient.login.LoginInfo;
 
 class PartitionManagerTest {
 
@@ -28,11 +26,8 @@ class PartitionManagerTest {
     void aModelsTargetsTakeTheirShareOfTheAccountsValueUntilTheModelIsDeleted() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "the main window needs a display");
         Translations.load();
-        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
-        server.start(0);
+        TradingServer server = MainWindowToolsTest.login(new File("settings"));
         try {
-            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
-            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
             Object[] result = new Object[1];
             // DU100001 holds 100 AAPL and -50 IBM, valued at their last prices 190.00 and 171.15
             for (String symbol : new String[] {"AAPL", "IBM"}) {

@@ -7,7 +7,6 @@ import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import javax.swing.SwingUtilities;
 
@@ -17,12 +16,10 @@ import belvalio.WindowConfiguration;
 import belvalio.WindowsSettings;
 import feature.spreadbuilder.ui.SpreadBuilderPanel;
 import jclient.ClientSession;
-import jclient.ThreadLoader;
+import jclient.MainWindowToolsTest;
 import trader.tab.CustomerPortfolioAccount;
 import tradingserver.TradingServer;
 import twslaunch.ji18n.Translations;
-import twslaunch.jclient.login.LaunchArgs;
-import twslaunch.jclient.login.LoginInfo;
 
 class OptionSpreadContentTest {
 
@@ -30,11 +27,8 @@ class OptionSpreadContentTest {
     void aLayoutsSpreadBuilderWindowShowsTheBuildersLegsTable() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "the window needs a display");
         Translations.load();
-        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
-        server.start(0);
+        TradingServer server = MainWindowToolsTest.login(new File("settings"));
         try {
-            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
-            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
             WindowsSettings layout = new WindowsSettings();
             WindowConfiguration config = layout.getOrCreateWindow("Spread Builder");
             config.setVisible(true);

@@ -22,7 +22,7 @@ import javax.swing.SwingUtilities;
 
 import jclient.ClientSession;
 import jclient.MainWindow;
-import jclient.ThreadLoader;
+import jclient.MainWindowToolsTest;
 import jclient.TraderFrame;
 
 import ji18n.Language;
@@ -33,8 +33,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 import tradingserver.TradingServer;
 import twslaunch.ji18n.Translations;
-import twslaunch.jclient.login.LaunchArgs;
-import twslaunch.jclient.login.LoginInfo;
 
 class OptModViewContentTest {
 
@@ -42,11 +40,8 @@ class OptModViewContentTest {
     void modelViewerChartsTheExpiriesOfThePositionsOptions(@TempDir File folder) throws Exception {
         Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
         Translations.load();
-        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
-        server.start(0);
+        TradingServer server = MainWindowToolsTest.login(new File("settings"));
         try {
-            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
-            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
             ClientSession session = ClientSession.getInstance();
             MainWindow main = ClientSession.getMainWindow();
             List<TraderFrame> windows = session.getContentManager().getOpenWindows();

@@ -14,7 +14,6 @@ import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.util.List;
-import java.util.Map;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -27,7 +26,7 @@ import feature.volatilitylab.base.CustomDate;
 
 import jclient.ClientSession;
 import jclient.MainWindow;
-import jclient.ThreadLoader;
+import jclient.MainWindowToolsTest;
 import jclient.TraderFrame;
 
 import ji18n.Language;
@@ -41,8 +40,6 @@ import org.junit.jupiter.api.io.TempDir;
 import trader.common.factory.ContentManager;
 import tradingserver.TradingServer;
 import twslaunch.ji18n.Translations;
-import twslaunch.jclient.login.LaunchArgs;
-import twslaunch.jclient.login.LoginInfo;
 
 class OptTermContentTest {
 
@@ -75,11 +72,8 @@ class OptTermContentTest {
     void theMenuShowsThePositionsImpliedVolatilityByExpiry() throws Exception {
         Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
         Translations.load();
-        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
-        server.start(0);
+        TradingServer server = MainWindowToolsTest.login(new File("settings"));
         try {
-            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
-            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
             ClientSession session = ClientSession.getInstance();
             MainWindow main = ClientSession.getMainWindow();
             List<TraderFrame> windows = session.getContentManager().getOpenWindows();

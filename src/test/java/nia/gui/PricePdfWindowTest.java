@@ -8,7 +8,6 @@ import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.util.Arrays;
-import java.util.Map;
 import java.util.Optional;
 
 import javax.swing.JMenu;
@@ -17,7 +16,7 @@ import javax.swing.SwingUtilities;
 
 import jclient.ClientSession;
 import jclient.MainWindow;
-import jclient.ThreadLoader;
+import jclient.MainWindowToolsTest;
 
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
@@ -25,8 +24,6 @@ import org.junit.jupiter.api.Test;
 import pelbetec.HotkeyException;
 import tradingserver.TradingServer;
 import twslaunch.ji18n.Translations;
-import twslaunch.jclient.login.LaunchArgs;
-import twslaunch.jclient.login.LoginInfo;
 
 class PricePdfWindowTest {
 
@@ -37,11 +34,8 @@ class PricePdfWindowTest {
         if (!ClientSession.getInstance().getFixSession().isEnabled()) {
             assertThrows(HotkeyException.class, PricePdfWindow::new);
         }
-        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
-        server.start(0);
+        TradingServer server = MainWindowToolsTest.login(new File("settings"));
         try {
-            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
-            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
             MainWindow main = ClientSession.getMainWindow();
             SwingUtilities.invokeAndWait(() -> {
                 JMenu menu = main.getJMenuBar().getMenu(1);

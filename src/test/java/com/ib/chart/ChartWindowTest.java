@@ -27,7 +27,6 @@ import java.util.Arrays;
 
 import java.io.File;
 import java.util.Collections;
-import java.util.Map;
 
 import javax.swing.Action;
 import javax.swing.JComboBox;
@@ -36,8 +35,8 @@ import javax.swing.SwingUtilities;
 
 import jclient.ClientSession;
 import jclient.Contract;
+import jclient.MainWindowToolsTest;
 import jclient.MarketData;
-import jclient.ThreadLoader;
 
 import jhmds.settings.HotButtonStatus;
 
@@ -53,8 +52,6 @@ import trader.common.ClientSettings;
 import tradingserver.TradingServer;
 
 import twslaunch.ji18n.Translations;
-import twslaunch.jclient.login.LaunchArgs;
-import twslaunch.jclient.login.LoginInfo;
 
 class ChartWindowTest {
 
@@ -75,11 +72,8 @@ class ChartWindowTest {
     @Test
     void chartWindowDrawsTheServersBarsSavesItsDefinitionAndPassesItsSelfTest() throws Exception {
         Translations.load();
-        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
-        server.start(0);
+        TradingServer server = MainWindowToolsTest.login(new File("settings"));
         try {
-            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
-            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
             ClientSession session = ClientSession.getInstance();
             TwsGraphSettings graph = new TwsGraphSettings();
             graph.setMain(true);

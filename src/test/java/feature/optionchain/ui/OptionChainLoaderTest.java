@@ -12,14 +12,13 @@ import java.io.File;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.util.List;
-import java.util.Map;
 
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import jclient.ClientOrder;
 import jclient.ClientSession;
-import jclient.ThreadLoader;
+import jclient.MainWindowToolsTest;
 
 import jcolumn.Layout;
 
@@ -27,8 +26,6 @@ import org.junit.jupiter.api.Test;
 
 import tradingserver.TradingServer;
 import twslaunch.ji18n.Translations;
-import twslaunch.jclient.login.LaunchArgs;
-import twslaunch.jclient.login.LoginInfo;
 
 class OptionChainLoaderTest {
 
@@ -54,11 +51,8 @@ class OptionChainLoaderTest {
     void theChainListsTheUnderlyingsStrikesByExpiryWithTheirCallAndPutQuotes() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "the main window needs a display");
         Translations.load();
-        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
-        server.start(0);
+        TradingServer server = MainWindowToolsTest.login(new File("settings"));
         try {
-            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
-            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
             OptionChainTab[] tab = new OptionChainTab[1];
             SwingUtilities.invokeAndWait(() -> {
                 tab[0] = new OptionChainTab(new OptionChainFacade(new OptionChainConfig(), new Layout("Option Chain")));

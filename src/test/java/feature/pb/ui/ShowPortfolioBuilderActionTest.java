@@ -10,20 +10,17 @@ import feature.desktop.DesktopContainer;
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
-import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JTabbedPane;
 
 import jclient.ClientSession;
-import jclient.ThreadLoader;
+import jclient.MainWindowToolsTest;
 
 import org.junit.jupiter.api.Test;
 
 import tradingserver.TradingServer;
 import twslaunch.ji18n.Translations;
-import twslaunch.jclient.login.LaunchArgs;
-import twslaunch.jclient.login.LoginInfo;
 
 class ShowPortfolioBuilderActionTest {
 
@@ -46,11 +43,8 @@ class ShowPortfolioBuilderActionTest {
         assertEquals(1, desktop.getTabCount());
 
         Translations.load();
-        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
-        server.start(0);
+        TradingServer server = MainWindowToolsTest.login(new File("settings"));
         try {
-            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
-            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
             long end = System.currentTimeMillis() + 15000;
             while (action.isDisabled() && System.currentTimeMillis() < end) {
                 Thread.sleep(20);

@@ -8,21 +8,18 @@ import feature.mt.ContentTag;
 
 import java.awt.GraphicsEnvironment;
 import java.io.File;
-import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import jclient.ClientSession;
-import jclient.ThreadLoader;
+import jclient.MainWindowToolsTest;
 
 import org.junit.jupiter.api.Test;
 
 import trader.common.tag.TagConstants;
 import tradingserver.TradingServer;
 import twslaunch.ji18n.Translations;
-import twslaunch.jclient.login.LaunchArgs;
-import twslaunch.jclient.login.LoginInfo;
 
 class NewsreadContentHolderTest {
 
@@ -67,11 +64,8 @@ class NewsreadContentHolderTest {
     void paidArticlesComeFromTheServerAndAnUnknownOneFails() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "the main window needs a display");
         Translations.load();
-        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
-        server.start(0);
+        TradingServer server = MainWindowToolsTest.login(new File("settings"));
         try {
-            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
-            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
 
             Article article = new Article("BZ$0a1b2c");
             Window window = new Window();

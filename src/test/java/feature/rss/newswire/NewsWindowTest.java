@@ -8,7 +8,6 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.io.File;
 import java.util.List;
-import java.util.Map;
 
 import javax.swing.JMenu;
 import javax.swing.JSplitPane;
@@ -18,7 +17,7 @@ import belvalio.NewswirePageContent;
 import belvalio.WindowConfiguration;
 import belvalio.WindowsSettings;
 import jclient.ClientSession;
-import jclient.ThreadLoader;
+import jclient.MainWindowToolsTest;
 import jclient.TraderFrame;
 import ji18n.Language;
 
@@ -29,8 +28,6 @@ import org.junit.jupiter.api.io.TempDir;
 import trader.tab.CustomerPortfolioAccount;
 import tradingserver.TradingServer;
 import twslaunch.ji18n.Translations;
-import twslaunch.jclient.login.LaunchArgs;
-import twslaunch.jclient.login.LoginInfo;
 
 class NewsWindowTest {
 
@@ -38,11 +35,8 @@ class NewsWindowTest {
     void newsWindowShowsTheServersHeadlinesAndTheSelectedArticle() throws Exception {
         Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
         Translations.load();
-        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
-        server.start(0);
+        TradingServer server = MainWindowToolsTest.login(new File("settings"));
         try {
-            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
-            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
             List<TraderFrame> windows = ClientSession.getInstance().getContentManager().getOpenWindows();
             int before = windows.size();
             SwingUtilities.invokeAndWait(() -> {
@@ -79,11 +73,8 @@ class NewsWindowTest {
         window.addContent(NewswirePageContent.create());
         layout.save(new File(folder, "windows.xml"));
         Translations.load();
-        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
-        server.start(0);
+        TradingServer server = MainWindowToolsTest.login(folder);
         try {
-            LoginInfo info = new LoginInfo(folder, "localhost", server.getPort(), "demo", "demo123");
-            new ThreadLoader(new String[] {folder.getPath()}, new LaunchArgs(folder.getPath(), Map.of()), info, true).run();
             TraderFrame frame = ClientSession.getInstance().getContentManager().getOpenWindows().stream()
                     .filter(w -> w.getTitle().equals("Small news")).findFirst().get();
             NewswireTab news = (NewswireTab) ((CustomerPortfolioAccount) frame).getTabComponent().getSelectedComponent();

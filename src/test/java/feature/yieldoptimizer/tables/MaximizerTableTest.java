@@ -14,7 +14,6 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -23,8 +22,8 @@ import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
 import jclient.ClientSession;
+import jclient.MainWindowToolsTest;
 import jclient.MarketData;
-import jclient.ThreadLoader;
 import jclient.popup.ColumnPopupItem;
 
 import jfix.FixMessage;
@@ -34,8 +33,6 @@ import org.junit.jupiter.api.Test;
 
 import tradingserver.TradingServer;
 import twslaunch.ji18n.Translations;
-import twslaunch.jclient.login.LaunchArgs;
-import twslaunch.jclient.login.LoginInfo;
 
 class MaximizerTableTest {
 
@@ -43,11 +40,8 @@ class MaximizerTableTest {
     void theCashTableShowsTheAccountsPositionsPicksARateTypeAndAClickOnARowSellsOneButNotOnItsDescription() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "the main window needs a display");
         Translations.load();
-        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
-        server.start(0);
+        TradingServer server = MainWindowToolsTest.login(new File("settings"));
         try {
-            LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
-            new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
             ClientSession session = ClientSession.getInstance();
             long end = System.currentTimeMillis() + 15000;
             while (session.getMarketData(265598) == MarketData.EMPTY && System.currentTimeMillis() < end) {

@@ -7,7 +7,6 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JMenu;
@@ -22,7 +21,7 @@ import feature.company.fundamentals.logic.FundamentalsModel;
 
 import jclient.ClientSession;
 import jclient.MainWindow;
-import jclient.ThreadLoader;
+import jclient.MainWindowToolsTest;
 
 import jhmds.financials.CompanyFinancialsEntryType;
 import jhmds.financials.CompanyFinancialsPeriodType;
@@ -32,8 +31,6 @@ import jhmds.financials.FinancialsPeriod;
 import tradingserver.TradingServer;
 
 import twslaunch.ji18n.Translations;
-import twslaunch.jclient.login.LaunchArgs;
-import twslaunch.jclient.login.LoginInfo;
 
 class FinancialSummaryWindowTest {
 
@@ -50,11 +47,8 @@ class FinancialSummaryWindowTest {
 	void financialSummaryOfThePositionShowsItsReportedYearsAndPrices() throws Exception {
 		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
 		Translations.load();
-		TradingServer server = new TradingServer(new File("stubs/tradingserver"));
-		server.start(0);
+		TradingServer server = MainWindowToolsTest.login(new File("settings"));
 		try {
-			LoginInfo info = new LoginInfo(new File("settings"), "localhost", server.getPort(), "demo", "demo123");
-			new ThreadLoader(new String[] {"settings"}, new LaunchArgs("settings", Map.of()), info, true).run();
 			MainWindow main = ClientSession.getMainWindow();
 			await(() -> !ClientSession.getInstance().getPositionMessages().isEmpty()
 					&& ClientSession.getInstance().findContract("AAPL").getConid() == 265598);
