@@ -51,7 +51,8 @@ public class MainWindowToolsTest {
         }
     }
 
-    static void click(MainWindow main, String key) throws Exception {
+    /** Clicks the New Window item of the key. */
+    public static void click(MainWindow main, String key) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             JMenu menu = main.getJMenuBar().getMenu(1);
             for (int i = 0; i < menu.getItemCount(); i++) {

@@ -12,8 +12,6 @@ import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -72,15 +70,7 @@ class ScannerPanelTest {
 			MainWindow main = ClientSession.getMainWindow();
 			java.util.List<TraderFrame> windows = ClientSession.getInstance().getContentManager().getOpenWindows();
 			int before = windows.size();
-			SwingUtilities.invokeAndWait(() -> {
-				JMenu menu = main.getJMenuBar().getMenu(1);
-				for (int i = 0; i < menu.getItemCount(); i++) {
-					JMenuItem item = menu.getItem(i);
-					if (item != null && item.getText().equals("Market Scanner")) {
-						item.doClick();
-					}
-				}
-			});
+			MainWindowToolsTest.click(main, "Market Scanner");
 			assertEquals(before + 1, windows.size());
 			ScannerPanel panel = find(windows.get(before), ScannerPanel.class);
 			Container config = (Container) panel.getComponent(0);

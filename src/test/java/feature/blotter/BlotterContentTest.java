@@ -6,12 +6,10 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 
-import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-import ji18n.Language;
 import jclient.ClientOrder;
 import jclient.ClientSession;
 import jclient.MainWindowToolsTest;
@@ -40,13 +38,8 @@ class BlotterContentTest {
         try {
             ClientSession session = ClientSession.getInstance();
             CustomerPortfolioAccount[] window = new CustomerPortfolioAccount[1];
+            MainWindowToolsTest.click(ClientSession.getMainWindow(), "Blotter");
             SwingUtilities.invokeAndWait(() -> {
-                JMenu menu = ClientSession.getMainWindow().getJMenuBar().getMenu(1);
-                for (int i = 0; i < menu.getItemCount(); i++) {
-                    if (menu.getItem(i) != null && Language.get("Blotter").equals(menu.getItem(i).getText())) {
-                        menu.getItem(i).doClick();
-                    }
-                }
                 window[0] = (CustomerPortfolioAccount) session.getContentManager().getOpenWindows()
                         .get(session.getContentManager().getOpenWindows().size() - 1);
             });

@@ -15,8 +15,6 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
@@ -48,15 +46,7 @@ class OptModViewContentTest {
             int before = windows.size();
             await(() -> !session.getPositionMessages().isEmpty() && session.findContract("AAPL").getConid() == 265598);
 
-            SwingUtilities.invokeAndWait(() -> {
-                JMenu menu = main.getJMenuBar().getMenu(1);
-                for (int i = 0; i < menu.getItemCount(); i++) {
-                    JMenuItem item = menu.getItem(i);
-                    if (item != null && item.getText().equals(Language.get("Model_Viewer"))) {
-                        item.doClick();
-                    }
-                }
-            });
+            MainWindowToolsTest.click(main, "Model_Viewer");
             assertEquals(before + 1, windows.size());
             TraderFrame frame = windows.get(before);
             OptionChart[] chart = new OptionChart[1];

@@ -15,8 +15,6 @@ import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.util.List;
 
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import belvalio.WindowConfiguration;
@@ -29,7 +27,6 @@ import jclient.MainWindow;
 import jclient.MainWindowToolsTest;
 import jclient.TraderFrame;
 
-import ji18n.Language;
 
 import org.jfree.chart.ChartPanel;
 import org.jfree.data.xy.XYDataset;
@@ -79,15 +76,7 @@ class OptTermContentTest {
             List<TraderFrame> windows = session.getContentManager().getOpenWindows();
             int before = windows.size();
             await(() -> !session.getPositionMessages().isEmpty() && session.findContract("AAPL").getConid() == 265598);
-            SwingUtilities.invokeAndWait(() -> {
-                JMenu menu = main.getJMenuBar().getMenu(1);
-                for (int i = 0; i < menu.getItemCount(); i++) {
-                    JMenuItem item = menu.getItem(i);
-                    if (item != null && item.getText().equals(Language.get("Option_IV_Term_Structure"))) {
-                        item.doClick();
-                    }
-                }
-            });
+            MainWindowToolsTest.click(main, "Option_IV_Term_Structure");
             TermStructurePlot plot = plot(windows.get(before));
             await(() -> plot.getDataset() != null && plot.getDataset().getItemCount(0) == 3 && plot.getDataset().getYValue(0, 2) > 0);
             XYDataset curves = plot.getDataset();

@@ -10,8 +10,6 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Optional;
 
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import jclient.ClientSession;
@@ -37,15 +35,7 @@ class PricePdfWindowTest {
         TradingServer server = MainWindowToolsTest.login(new File("settings"));
         try {
             MainWindow main = ClientSession.getMainWindow();
-            SwingUtilities.invokeAndWait(() -> {
-                JMenu menu = main.getJMenuBar().getMenu(1);
-                for (int i = 0; i < menu.getItemCount(); i++) {
-                    JMenuItem item = menu.getItem(i);
-                    if (item != null && PricePdfWindow.WINDOW_TITLE.equals(item.getText())) {
-                        item.doClick();
-                    }
-                }
-            });
+            MainWindowToolsTest.click(main, PricePdfWindow.WINDOW_TITLE);
             Optional<Frame> tool = Arrays.stream(Frame.getFrames()).filter(f -> f instanceof PricePdfWindow && f.isVisible()).findFirst();
             assertTrue(tool.isPresent());
             assertEquals(PricePdfWindow.WINDOW_TITLE, tool.get().getTitle());

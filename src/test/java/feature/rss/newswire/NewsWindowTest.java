@@ -9,7 +9,6 @@ import java.awt.Rectangle;
 import java.io.File;
 import java.util.List;
 
-import javax.swing.JMenu;
 import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 
@@ -19,7 +18,6 @@ import belvalio.WindowsSettings;
 import jclient.ClientSession;
 import jclient.MainWindowToolsTest;
 import jclient.TraderFrame;
-import ji18n.Language;
 
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
@@ -39,14 +37,7 @@ class NewsWindowTest {
         try {
             List<TraderFrame> windows = ClientSession.getInstance().getContentManager().getOpenWindows();
             int before = windows.size();
-            SwingUtilities.invokeAndWait(() -> {
-                JMenu menu = ClientSession.getMainWindow().getJMenuBar().getMenu(1);
-                for (int i = 0; i < menu.getItemCount(); i++) {
-                    if (menu.getItem(i) != null && menu.getItem(i).getText().equals(Language.get("News"))) {
-                        menu.getItem(i).doClick();
-                    }
-                }
-            });
+            MainWindowToolsTest.click(ClientSession.getMainWindow(), "News");
             assertEquals(before + 1, windows.size());
             NewswireTab news = (NewswireTab) ((CustomerPortfolioAccount) windows.get(before)).getTabComponent().getSelectedComponent();
             await(() -> news.getTable().getRowCount() == 2);

@@ -9,8 +9,6 @@ import java.io.File;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Assumptions;
@@ -52,15 +50,7 @@ class FinancialSummaryWindowTest {
 			MainWindow main = ClientSession.getMainWindow();
 			await(() -> !ClientSession.getInstance().getPositionMessages().isEmpty()
 					&& ClientSession.getInstance().findContract("AAPL").getConid() == 265598);
-			SwingUtilities.invokeAndWait(() -> {
-				JMenu menu = main.getJMenuBar().getMenu(1);
-				for (int i = 0; i < menu.getItemCount(); i++) {
-					JMenuItem item = menu.getItem(i);
-					if (item != null && item.getText().equals("Financial Summary")) {
-						item.doClick();
-					}
-				}
-			});
+			MainWindowToolsTest.click(main, "Financial Summary");
 			FinancialSummaryWindow window = null;
 			for (Window w : Window.getWindows()) {
 				if (w instanceof FinancialSummaryWindow && w.isDisplayable()) {
