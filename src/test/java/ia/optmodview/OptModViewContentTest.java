@@ -64,7 +64,8 @@ class OptModViewContentTest {
                 } catch (Exception e) {
                     throw new IllegalStateException(e);
                 }
-                return lines[0].length == 4 && !lines[0][3].endsWith(",");
+                // the rows settle once the underlying's and the calls' quotes are all in
+                return lines[0].length == 4 && !lines[0][3].endsWith(",") && settled(lines[0]);
             });
             assertEquals("Expiry,Days,Implied volatility", lines[0][0]);
             double first = Double.parseDouble(lines[0][1].split(",")[2]);
@@ -78,6 +79,12 @@ class OptModViewContentTest {
             ClientSession.getMainFrame().dispose();
             server.stop();
         }
+    }
+
+    /** The exported rows give every expiry one volatility, as the stand-in prices them. */
+    private static boolean settled(String[] lines) {
+        double first = Double.parseDouble(lines[1].split(",")[2]);
+        return Math.abs(Double.parseDouble(lines[2].split(",")[2]) - first) <= 0.02 && Math.abs(Double.parseDouble(lines[3].split(",")[2]) - first) <= 0.02;
     }
 
     private static OptionChart find(Container c) {

@@ -40,8 +40,8 @@ import portfolio.xml.ClientHub;
 /**
  * The option chart of an underlying's view: at each expiry that the view's context shows, the
  * implied volatility that the option model gives the at-the-money call's price, by days to
- * expiry. The calls' quotes are asked for; the chart redraws as they come and when the context's
- * expiries change.
+ * expiry. The underlying's and the calls' quotes are asked for; the chart redraws as they come and
+ * when the context's expiries change.
  */
 public class OptionChart extends ChartPanel implements Destroyable {
     private static final DateTimeFormatter YYYYMMDD = DateTimeFormatter.BASIC_ISO_DATE;
@@ -76,6 +76,8 @@ public class OptionChart extends ChartPanel implements Destroyable {
         if ( setting == null) {
             return;
         }
+        // the underlying's quote too: its price is the model's spot and the at-the-money strike
+        quote( m_view.getUnderlying());
         for ( String expiry : setting.getExpiries() ) {
             long days = daysTo( expiry);
             if ( days == Long.MIN_VALUE) {
