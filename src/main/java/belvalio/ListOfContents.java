@@ -189,6 +189,7 @@ public class ListOfContents extends ArrayList< AbstractContent> implements Flexi
       PnlCurvesContent.class,
       FutTermContent.class,
       OptModViewContent.class,
+      com.ib.nia.omed.ModelNavContent.class,
       OptTermContent.class,
       WhatifPortfolioContent.class,
       MyPortfolioContent.class,

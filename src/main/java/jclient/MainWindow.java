@@ -93,6 +93,7 @@ public class MainWindow extends TraderFrame {
         addContractItem(windows, "Description", this::openDescription);
         addContractItem(windows, "Model_Viewer", this::openOptModView);
         addContractItem(windows, "Option_IV_Term_Structure", this::openOptTerm);
+        addContractItem(windows, "Model_Navigator", this::openModelNav);
         JMenuItem pricePdf = new JMenuItem(nia.gui.PricePdfWindow.WINDOW_TITLE);
         pricePdf.addActionListener(e -> openPricePdf());
         windows.add(pricePdf);
@@ -244,6 +245,13 @@ public class MainWindow extends TraderFrame {
         ia.optmodview.OptModViewContent content = new ia.optmodview.OptModViewContent();
         content.setSymbol(data.getSymbol());
         return openWindow(Language.get("Model_Viewer"), content);
+    }
+
+    /** Opens the model navigator on the contract as its underlying. */
+    public java.awt.Window openModelNav(MarketData data) {
+        com.ib.nia.omed.ModelNavContent content = new com.ib.nia.omed.ModelNavContent();
+        content.setSymbol(data.getSymbol());
+        return openWindow(Language.get("Model_Navigator"), content);
     }
 
     /** Opens a new window of the content; it joins the layout that is saved at exit. */

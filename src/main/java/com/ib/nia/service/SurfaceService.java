@@ -83,6 +83,11 @@ public class SurfaceService {
 		return price - below.getKey() <= above.getKey() - price ? below : above;
 	}
 
+	/** The calls of the underlying's surface at the expiry, strike to conid; empty when there are none. */
+	public Map<Double, Integer> calls(int conid, String expiry) {
+		return Collections.unmodifiableMap(calls.getOrDefault(conid, Collections.emptyMap()).getOrDefault(expiry, new TreeMap<>()));
+	}
+
 	private void answer(MarketData underlying, DependencyListener<MarketData, Set<String>> listener) {
 		Set<String> expiries = surfaces.get(underlying.getConid());
 		if (expiries == null || expiries.isEmpty()) {

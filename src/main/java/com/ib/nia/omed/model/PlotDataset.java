@@ -92,6 +92,16 @@ public abstract class PlotDataset extends AbstractXYDataset implements Control {
         fireModelChanged();
     }
 
+    /** Keeps the edits made to the curves; the plot redraws. */
+    public void applyEdits() {
+        fireDatasetChanged();
+    }
+
+    /** Drops the edits made to the curves; the plot redraws. */
+    public void ignoreEdits() {
+        refresh();
+    }
+
     public void addControlListener(ControlListener listener) {
         controlListeners.add(listener);
     }

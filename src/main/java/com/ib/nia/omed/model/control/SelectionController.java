@@ -69,9 +69,9 @@ public class SelectionController {
 		}
 		for (PlotDataset dataset : selectedDatasets) {
 			if (apply) {
-				dataset.fireDatasetChanged();
+				dataset.applyEdits();
 			} else {
-				dataset.refresh();
+				dataset.ignoreEdits();
 			}
 			dataset.setActive(false);
 		}

@@ -7,7 +7,6 @@ import java.awt.geom.Ellipse2D;
 import java.awt.geom.Rectangle2D;
 
 import org.jfree.chart.plot.DefaultDrawingSupplier;
-import org.jfree.util.ShapeUtilities;
 
 /** The colors and shapes of the volatility curves: one color a series, one shape a dataset. */
 public final class VolCurvePalette {
@@ -34,6 +33,6 @@ public final class VolCurvePalette {
 	}
 
 	public static Shape getShape(int index) {
-		return ShapeUtilities.clone(SHAPES[index % SHAPES.length]);
+		return SHAPES[index % SHAPES.length];
 	}
 }
