@@ -32,6 +32,7 @@ import com.ib.nia.omed.model.PlotController;
 import com.ib.nia.omed.model.PlotDataset;
 import com.ib.nia.omed.model.VolCurveDataset;
 import com.ib.nia.omed.model.control.ControlModel;
+import com.ib.nia.omed.model.control.ControlRegistry;
 import com.ib.nia.omed.model.control.ControlSettings;
 import com.ib.nia.omed.model.control.DatasetListener;
 import com.ib.nia.omed.model.control.ModelHost;
@@ -99,6 +100,7 @@ import trader.tab.TabPlacement;
 public class ModelNavContent extends AbstractContent implements ModelHost, DatasetListener, Translator {
     private static NiaDatabase s_database;
     private static File s_databaseDir;
+    private static int s_databaseUsers;
 
     private String m_symbol;
     private transient ClientSession m_session;
@@ -197,11 +199,12 @@ public class ModelNavContent extends AbstractContent implements ModelHost, Datas
                 m_tree.destroy();
                 m_rates.destroy();
                 m_dividends.destroy();
+                closeHistory();
             }
         });
     }
 
-    /** The navigator's database in the settings folder, opened once; its shutdown hook closes it. */
+    /** The navigator's database in the settings folder, open while a navigator window is (its shutdown hook closes it at exit). */
     private static synchronized VolCurveHistory history(File dir) {
         if (s_database == null || !dir.equals(s_databaseDir)) {
             if (s_database != null) {
@@ -209,8 +212,17 @@ public class ModelNavContent extends AbstractContent implements ModelHost, Datas
             }
             s_database = new NiaDatabase(new EnvironmentConfig(IaEnvironment.Source.TWS, dir.getPath() + File.separator));
             s_databaseDir = dir;
+            s_databaseUsers = 0;
         }
+        s_databaseUsers++;
         return new VolCurveHistory(s_database);
+    }
+
+    private static synchronized void closeHistory() {
+        if (--s_databaseUsers == 0) {
+            s_database.destroy();
+            s_database = null;
+        }
     }
 
     /** The window's underlying first, then the session's other positions, each with its options' expiries. */
@@ -280,6 +292,9 @@ public class ModelNavContent extends AbstractContent implements ModelHost, Datas
             }
             if (plotted) {
                 ModelContext.getInstance().registerControl(item);
+            }
+            // the tree checks the items under control again: they are plotted
+            if (ControlRegistry.getInstance().contains(item.getKey())) {
                 datasetAdded(dataset);
             }
         }

@@ -1,0 +1,118 @@
+package com.ib.nia.omed;
+
+import static jclient.MainWindowToolsTest.await;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Assumptions;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.ib.nia.omed.model.CurvePointsModel;
+import com.ib.nia.omed.model.PlotDataset;
+import com.ib.nia.omed.model.hierarchy.HierarchyRoot;
+import com.ib.nia.omed.view.HierarchyTreePanel;
+import com.ib.nia.omed.view.seriesnav.ModelTable;
+import com.ib.nia.omed.view.volcurve.VolatilityCurvePanel;
+
+import jclient.ClientSession;
+import jclient.MainWindow;
+import jclient.MainWindowToolsTest;
+import jclient.TraderFrame;
+import ji18n.Language;
+import tradingserver.TradingServer;
+import twslaunch.ji18n.Translations;
+
+class ModelNavContentTest {
+
+    @Test
+    void navigatorPlotsTheUnderlyingsCurvesAndKeepsAnEditedPointInItsDatabase(@TempDir File settings) throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+        Translations.load();
+        Files.copy(new File("settings/jts.ini").toPath(), new File(settings, "jts.ini").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        TradingServer server = MainWindowToolsTest.login(settings);
+        try {
+            ClientSession session = ClientSession.getInstance();
+            MainWindow main = ClientSession.getMainWindow();
+            await(() -> !session.getPositionMessages().isEmpty() && session.findContract("AAPL").getConid() == 265598);
+            TraderFrame frame = open(session, main);
+            VolatilityCurvePanel curves = find(frame, VolatilityCurvePanel.class);
+            await(() -> curves.getModels().size() == 3 && curves.getModels().stream().allMatch(d -> d.getSeriesCount() == 1));
+            HierarchyRoot root = (HierarchyRoot) find(frame, HierarchyTreePanel.class).getTreeModel().getRoot();
+            assertEquals("AAPL", root.getCategories().get(0).toString(), "the window's underlying comes first");
+            assertTrue(root.getCategories().size() > 1, "beside the session's other underlyings");
+
+            // the stand-in prices every option at one volatility: the later expiries give it back near the money
+            List<PlotDataset> plotted = curves.getModels();
+            assertEquals(plotted.get(1).getY(0, 5).doubleValue(), plotted.get(2).getY(0, 5).doubleValue(), 0.01);
+            CurvePointsModel points = (CurvePointsModel) find(frame, ModelTable.class).getModel();
+            int atm = points.getRowCount() / 2;
+            double vol = (Double) points.getValueAt(atm, 3);
+            double price = (Double) points.getValueAt(atm, 4);
+            SwingUtilities.invokeAndWait(() -> points.setValueAt(vol + 10, atm, 3));
+            assertTrue((Double) points.getValueAt(atm, 4) > price, "a higher volatility prices the call higher");
+            PlotDataset edited = points.getSeries();
+            assertTrue(edited.isActive());
+            SwingUtilities.invokeAndWait(() -> button(frame, ModelContext.translate("Apply_Changes")).doClick());
+            assertTrue(!edited.isActive());
+            SwingUtilities.invokeAndWait(frame::dispose);
+
+            // a new window reads the curves back: the first one, the edited one and its own
+            TraderFrame again = open(session, main);
+            VolatilityCurvePanel reread = find(again, VolatilityCurvePanel.class);
+            await(() -> reread.getModels().size() == 3 && reread.getModels().stream().allMatch(d -> d.getSeriesCount() >= 2));
+            PlotDataset back = reread.getModels().stream().filter(d -> d.getInfo().getTitle().equals(edited.getInfo().getTitle())).findFirst().get();
+            await(() -> back.getSeriesCount() == 3);
+            assertEquals((vol + 10) / 100, back.getY(1, atm).doubleValue(), 1e-9);
+            assertNotEquals(back.getY(1, atm), back.getY(2, atm));
+            SwingUtilities.invokeAndWait(again::dispose);
+        } finally {
+            ClientSession.getMainFrame().dispose();
+            server.stop();
+        }
+    }
+
+    private static TraderFrame open(ClientSession session, MainWindow main) throws Exception {
+        List<TraderFrame> windows = session.getContentManager().getOpenWindows();
+        int before = windows.size();
+        MainWindowToolsTest.click(main, "Model_Navigator");
+        assertEquals(before + 1, windows.size());
+        assertEquals(Language.get("Model_Navigator"), windows.get(before).getTitle());
+        return windows.get(before);
+    }
+
+    private static AbstractButton button(Container c, String text) {
+        return find(c, AbstractButton.class, b -> text.equals(b.getText()) && b.isVisible());
+    }
+
+    private static <T extends Component> T find(Container c, Class<T> type) {
+        return find(c, type, t -> true);
+    }
+
+    private static <T extends Component> T find(Container c, Class<T> type, java.util.function.Predicate<T> test) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child) && test.test(type.cast(child))) {
+                return type.cast(child);
+            }
+            if (child instanceof Container) {
+                T found = find((Container) child, type, test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
