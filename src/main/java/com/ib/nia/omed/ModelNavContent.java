@@ -7,6 +7,7 @@ import com.ib.jolt.ref.StrikeVolatility;
 import com.ib.jolt.ref.VolatilityValue;
 import com.ib.jolt.ref.Volatility.VolUnit;
 import com.ib.jolt.ref.contract.ContractID;
+import com.ib.jolt.ref.contract.IndexContract;
 import com.ib.jolt.ref.contract.OptionContract.ExStyle;
 import com.ib.jolt.ref.contract.OptionContract.OptStyle;
 import com.ib.jolt.ref.contract.OptionContract.Right;
@@ -269,6 +270,8 @@ public class ModelNavContent extends AbstractContent implements ModelHost, Datas
         m_underlyings.put(u.getConid(), category);
         quote(u);
         Currency currency = new Currency(u.getCurrency());
+        // the curve list asks for the details of the curves' contract by its id
+        DatasetInfo parent = new DatasetInfo(u.getSymbol(), null, new IndexContract(category.getContractId(), u.getSymbol(), currency, false, null));
         InterestRateSeries rates = ControlSettings.getInstance().getInterest(currency);
         for (String expiry : expiries) {
             VolCurveKey key;
@@ -277,7 +280,7 @@ public class ModelNavContent extends AbstractContent implements ModelHost, Datas
             } catch (java.text.ParseException e) {
                 continue;
             }
-            VolCurveDataset dataset = new VolCurveDataset(new DatasetInfo(expiry, new DatasetInfo(u.getSymbol(), null)), key, m_history::save);
+            VolCurveDataset dataset = new VolCurveDataset(new DatasetInfo(expiry, parent), key, m_history::save);
             m_history.load(key).forEach(dataset::addCurve);
             m_owners.put(dataset, u);
             HierarchyItem item = new HierarchyItem(u.getSymbol() + " " + expiry, expiry, dataset);
@@ -374,6 +377,7 @@ public class ModelNavContent extends AbstractContent implements ModelHost, Datas
             MarketData u = m_owners.get(dataset);
             double spot = price(quote(u));
             dataset.setValue(spot);
+            m_underlyings.get(u.getConid()).getSettings().setBaseValue(spot);
             Map<Double, Integer> calls = ClientHub.getInstance().getSurfaceService().calls(u.getConid(), dataset.getInfo().getName());
             List<Double> premiums = new ArrayList<>();
             for (Integer conid : calls.values()) {
