@@ -67,6 +67,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -141,7 +142,7 @@ public class ModelNavContent extends AbstractContent implements ModelHost, Datas
         m_pricers = new HashMap<>();
         m_points = new HashMap<>();
         m_quotes = new HashMap<>();
-        m_computed = new java.util.HashSet<>();
+        m_computed = new HashSet<>();
         m_subscriptions = new ArrayList<>();
         m_model = new ControlModel();
         m_tree = new HierarchyTreePanel(new SessionInfo());
@@ -186,7 +187,7 @@ public class ModelNavContent extends AbstractContent implements ModelHost, Datas
             MarketData underlying = m_symbol == null ? MarketData.NULL : m_session.findContract(m_symbol);
             if (m_underlyings.isEmpty() && frame.isDisplayable() && !MarketData.isNull(underlying)) {
                 m_session.removeDataListener(waiting[0]);
-                load(underlying, frame);
+                load(underlying);
             }
         });
         m_session.addDataListener(waiting[0]);
@@ -227,7 +228,7 @@ public class ModelNavContent extends AbstractContent implements ModelHost, Datas
     }
 
     /** The window's underlying first, then the session's other positions, each with its options' expiries. */
-    private void load(MarketData underlying, CustomerPortfolioAccount frame) {
+    private void load(MarketData underlying) {
         List<MarketData> underlyings = new ArrayList<>();
         underlyings.add(underlying);
         m_session.getPositionMessages().forEach(p -> underlyings.add(m_session.findContract(p.getString(jfix.FixTags.SYMBOL, ""))));

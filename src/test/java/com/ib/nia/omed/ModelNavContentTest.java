@@ -21,6 +21,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.ib.nia.omed.model.CurvePointsModel;
+import com.ib.nia.omed.model.HierarchyTreeModel;
 import com.ib.nia.omed.model.PlotDataset;
 import com.ib.nia.omed.model.hierarchy.HierarchyRoot;
 import com.ib.nia.omed.view.HierarchyTreePanel;
@@ -49,8 +50,10 @@ class ModelNavContentTest {
             await(() -> !session.getPositionMessages().isEmpty() && session.findContract("AAPL").getConid() == 265598);
             TraderFrame frame = open(session, main);
             VolatilityCurvePanel curves = find(frame, VolatilityCurvePanel.class);
-            await(() -> curves.getModels().size() == 3 && curves.getModels().stream().allMatch(d -> d.getSeriesCount() == 1));
-            HierarchyRoot root = (HierarchyRoot) find(frame, HierarchyTreePanel.class).getTreeModel().getRoot();
+            HierarchyTreePanel tree = find(frame, HierarchyTreePanel.class);
+            await(() -> curves.getModels().size() == 3 && curves.getModels().stream().allMatch(d -> d.getSeriesCount() == 1)
+                    && tree.getTree().getModel() instanceof HierarchyTreeModel);
+            HierarchyRoot root = (HierarchyRoot) tree.getTreeModel().getRoot();
             assertEquals("AAPL", root.getCategories().get(0).toString(), "the window's underlying comes first");
             assertTrue(root.getCategories().size() > 1, "beside the session's other underlyings");
 

@@ -99,7 +99,7 @@ public class VolCurveDataset extends PlotDataset {
 
 	@Override
 	public Comparable<?> getSeriesKey(int series) {
-		return String.format("%tT", curves.getSeriesKey(series));
+		return String.format("%1$tF %1$tT.%1$tL", curves.getSeriesKey(series));
 	}
 
 	@Override
