@@ -12,6 +12,7 @@ import javax.swing.table.TableCellRenderer;
 import jclient.BaseRow;
 import jclient.ClientSession;
 import jclient.MarketData;
+import jclient.MarketRowData;
 
 import jcolumn.Column;
 import jcolumn.PriceTextRenderer;
@@ -117,10 +118,13 @@ public class QuoteMatrixColumn extends Column
             return;
         }
         row.setMarketData(data);
+        if (row instanceof MarketRowData) {
+            ((MarketRowData) row).setSubscribed(true);
+        }
         data.record().addListener(() -> SwingUtilities.invokeLater(context::fireTableDataChanged));
         session.requestQuote(data);
         if (context.indexOf(row) == context.getRowCount() - 1) {
-            context.addRow(new BaseRow());
+            context.addRow(new MarketRowData(MarketData.EMPTY));
         }
         context.fireTableDataChanged();
     }

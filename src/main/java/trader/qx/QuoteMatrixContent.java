@@ -8,6 +8,8 @@ import belvalio.AbstractContent;
 import jtable.layout.LayoutModel;
 
 import jclient.BaseRow;
+import jclient.MarketData;
+import jclient.MarketRowData;
 
 import trader.common.tag.TagConstants;
 import trader.tab.CustomerPortfolioAccount;
@@ -66,13 +68,14 @@ public class QuoteMatrixContent extends AbstractContent
         final LayoutModel model = panel.addPage(panel.getName(), layout).layoutModel();
         List<String> saved = new ArrayList<>(m_symbols);
         for (String symbol : saved) {
-            model.addRow(new BaseRow());
+            model.addRow(new MarketRowData(MarketData.EMPTY));
         }
-        model.addRow(new BaseRow());
+        model.addRow(new MarketRowData(MarketData.EMPTY));
         for (int i = 0; i < saved.size(); i++) {
             model.setValueAt(saved.get(i), i, QuoteMatrixColumn.SYMBOL);
         }
         model.addTableModelListener(e -> keepSymbols(model));
+        MarketRowData.holdWhileShown(panel, model::getRows);
         account.addComponent(panel, TabPlacement.DEFAULT);
     }
 

@@ -75,6 +75,9 @@ class QuoteMatrixContentTest {
         await(() -> "MSFT".equals(table.getValueAt(0, QuoteMatrixColumn.SYMBOL)));
         await(() -> Double.valueOf(411.20).equals(table.getValueAt(0, QuoteMatrixColumn.BID)));
         assertEquals(2, table.getRowCount());
+        // the row holds its contract, which the subscription count counts, until its window goes
+        jclient.MarketData msft = ClientSession.getInstance().findContract("MSFT");
+        assertTrue(msft.topMarketData().isSubscribed());
 
         SwingUtilities.invokeAndWait(() -> table.setValueAt("MSFT", 1, QuoteMatrixColumn.SYMBOL));
         Thread.sleep(300);
@@ -119,6 +122,7 @@ class QuoteMatrixContentTest {
         assertEquals(2, favoritesTable.getRowCount());
         restored[0].dispose();
         window[0].dispose();
+        assertTrue(!msft.hasClients());
         ClientSession.getMainFrame().dispose();
     }
 

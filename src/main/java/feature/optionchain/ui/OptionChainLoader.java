@@ -12,6 +12,7 @@ import javax.swing.SwingUtilities;
 import jclient.BaseRow;
 import jclient.ClientSession;
 import jclient.MarketData;
+import jclient.MarketRowData;
 
 import jconnection.Connection;
 import jconnection.MessageHandler;
@@ -127,7 +128,9 @@ public class OptionChainLoader implements MessageHandler {
 
     private void show(List<BaseRow> rows) {
         ClientSession session = ClientSession.instance();
+        MarketRowData.hold(m_model.getRows(), false);
         m_model.clearRows();
+        MarketRowData.hold(rows, true);
         for (BaseRow row : rows) {
             m_model.addRow(row);
             for (MarketData data : new MarketData[] {((ChainRow) row).call(), ((ChainRow) row).put()}) {

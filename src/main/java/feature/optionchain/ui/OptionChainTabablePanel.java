@@ -81,6 +81,7 @@ public class OptionChainTabablePanel extends JPanel implements SelectionOwner, H
         m_table.setFacade(facade);
         m_loader = new OptionChainLoader(new ExpiryFilteredChain(new ChartFlags(this), facade.settings(), this),
                 tableModel().model(), m_table::repaint);
+        jclient.MarketRowData.holdWhileShown(m_table, tableModel().model()::getRows);
         m_table.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {

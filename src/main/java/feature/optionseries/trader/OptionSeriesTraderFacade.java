@@ -78,6 +78,7 @@ public class OptionSeriesTraderFacade extends OptionFacade {
             }
         });
         m_loader = new OptionChainLoader(new OptionChainLogic(new OptionSettings()), m_model, this::onRows);
+        jclient.MarketRowData.holdWhileShown(m_table, m_model::getRows);
         JScrollPane scrollPane = new JScrollPane(m_table);
         scrollPane.setPreferredSize(new Dimension(600, 320));
         panel.add(scrollPane, BorderLayout.CENTER);

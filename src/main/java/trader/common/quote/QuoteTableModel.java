@@ -15,6 +15,7 @@ import feature.customspread.CustomSpread;
 import jclient.ClientSession;
 import jclient.Item;
 import jclient.MarketData;
+import jclient.MarketRowData;
 import jclient.Record;
 import jclient.SecDefProcessor;
 
@@ -176,6 +177,7 @@ public class QuoteTableModel extends AbstractTableModel
 
     public void removeRow(Item row)
     {
+        row.setSubscribed(false);
         m_rows.remove(row);
         m_accessListeners.remove(row);
     }
@@ -249,15 +251,18 @@ public class QuoteTableModel extends AbstractTableModel
     /** Back to one empty row. */
     public void onReset()
     {
+        MarketRowData.hold(m_rows, false);
         m_rows.clear();
         m_accessListeners.clear();
         m_rows.add(new TableRow(MarketData.EMPTY));
         fireTableDataChanged();
     }
 
+    /** The table shows the rows, which hold their contracts while it is displayable. */
     public void registerTable(JTable table)
     {
         m_tables.add(table);
+        MarketRowData.holdWhileShown(table, () -> m_rows);
     }
 
     public void unregisterTable(JTable table)

@@ -1,10 +1,10 @@
 package trader.option.data;
 
-import jclient.BaseRow;
 import jclient.MarketData;
+import jclient.MarketRowData;
 
 /** A strike's row of a twin option chain: its call on the left side and its put on the right. */
-public class OptionDataRow extends BaseRow
+public class OptionDataRow extends MarketRowData
 {
     private final MarketData m_call;
     private final MarketData m_put;
@@ -24,6 +24,13 @@ public class OptionDataRow extends BaseRow
     public MarketData put()
     {
         return m_put;
+    }
+
+    /** The row shows both sides' contracts. */
+    @Override
+    protected MarketData[] contracts()
+    {
+        return new MarketData[] {m_call, m_put};
     }
 
     /** The contract of a side: the call on the left side, the put on the right. */
