@@ -63,7 +63,18 @@ class PortfolioPage extends TabPage implements portfolio.OrderEntryPage, HotkeyH
                 }
             }
         });
+        m_table.getSelectionModel().addListSelectionListener(e -> updateSelection());
         add(new JScrollPane(m_table), BorderLayout.CENTER);
+    }
+
+    /** Points the hotkeys at the first selected position on every change of the selection; the selected positions' rows. */
+    private BaseRow[] updateSelection() {
+        MainWindow main = (MainWindow) SwingUtilities.getAncestorOfClass(MainWindow.class, this);
+        BaseRow[] rows = main == null ? new BaseRow[0] : main.selectedRows();
+        if (rows.length > 0) {
+            ClientSession.getInstance().hotkeys().selectionContext().update(rows[0], Context.PORTFOLIO_PAGE, null);
+        }
+        return rows;
     }
 
     /** As in the account window's portfolio table: the clicked row becomes the selection unless several are selected; outside a row no menu shows. */
@@ -72,12 +83,10 @@ class PortfolioPage extends TabPage implements portfolio.OrderEntryPage, HotkeyH
         if (m_table.getSelectedRowCount() <= 1 && row >= 0) {
             m_table.setRowSelectionInterval(row, row);
         }
-        MainWindow main = (MainWindow) SwingUtilities.getAncestorOfClass(MainWindow.class, this);
-        BaseRow[] rows = main == null ? new BaseRow[0] : main.selectedRows();
+        BaseRow[] rows = updateSelection();
         if (row < 0 || rows.length == 0) {
             return;
         }
-        ClientSession.getInstance().hotkeys().selectionContext().update(rows[0], Context.PORTFOLIO_PAGE, null);
         if (m_popupMenu == null) {
             m_popupMenu = PortfolioPopupMenu.create(m_table, HotkeyAction.handlerFor(m_table), Context.PORTFOLIO_PAGE);
         }

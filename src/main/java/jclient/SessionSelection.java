@@ -71,12 +71,14 @@ public class SessionSelection {
         return selectedMarketData();
     }
 
-    /** The page of the table that has the focus, or null. */
+    /** The page of the active window's table that has (or last had) the focus, else of its first table; null if none. */
     public Page currentPage() {
-        java.awt.Component focus = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
+        java.awt.Window window = activeWindow();
+        java.awt.Component focus = window == null ? null : window.getMostRecentFocusOwner();
         java.awt.Component table = focus instanceof CustomTable ? focus
                 : focus == null ? null : javax.swing.SwingUtilities.getAncestorOfClass(CustomTable.class, focus);
-        return table == null ? null : ((CustomTable) table).page();
+        Object first = window == null ? null : ClientSession.getInstance().windows().find(window).table();
+        return table != null ? ((CustomTable) table).page() : first instanceof CustomTable ? ((CustomTable) first).page() : null;
     }
 
     /** The contracts of the workspace: all that the session holds. */
@@ -84,9 +86,26 @@ public class SessionSelection {
         return ClientSession.getInstance().contracts().toArray(new MarketData[0]);
     }
 
-    /** The program's active window; null when another program has the focus. */
+    /** The last program window other than the simulation console that was active. */
+    private static volatile java.awt.Window s_lastWindow;
+
+    static {
+        java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener("activeWindow", e -> {
+            if (e.getNewValue() != null && !isConsole((java.awt.Window) e.getNewValue())) {
+                s_lastWindow = (java.awt.Window) e.getNewValue();
+            }
+        });
+    }
+
+    private static boolean isConsole(java.awt.Window window) {
+        return window instanceof pelbetec.privatehk.SimulationFrame || window instanceof pelbetec.privatehk.SimulationDialog;
+    }
+
+    /** The program's active window, or while the simulation console is, the window active before it; null when another program has the focus. */
     public java.awt.Window activeWindow() {
-        return java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
+        java.awt.Window active = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
+        java.awt.Window last = s_lastWindow;
+        return active != null && isConsole(active) ? (last != null && last.isDisplayable() ? last : null) : active;
     }
 
     /** The id (name) of the active window; null when there is none. */

@@ -109,8 +109,11 @@ public abstract class HotkeyAction {
         return originOf(source);
     }
 
+    /** The selection source of the component or of its nearest ancestor that has one; else the session's hotkey selection (the row last selected or clicked). */
     public static SelectionSource selectionSource(Component component) {
-        return SelectionSource.of(component);
+        SelectionSource source = SelectionSource.of(component);
+        return source != null ? source : new pelbetec.selection.SelectionProviderImpl(null, pelbetec.selection.Context.UNKNOWN,
+                s -> pelbetec.selection.SelectionUtils.selection(null));
     }
 
     /** The provider of the content (a DesktopContent or a window part), or null. */

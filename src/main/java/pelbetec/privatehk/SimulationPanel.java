@@ -138,7 +138,7 @@ class SimulationPanel extends JPanel {
         return m_output.getText();
     }
 
-    /** Runs the selected action with the parameter line on the session and the console's owner. */
+    /** Runs the selected action with the parameter line on the session and the window active before the console (its focused part), else the console's owner. */
     void runSelected() {
         PrivateHotkeyAction action = m_list.getSelectedValue();
         if (action == null) {
@@ -146,7 +146,9 @@ class SimulationPanel extends JPanel {
             return;
         }
         action.setParameter(m_parameters.getText());
-        Component owner = SimulationManager.getParentComponent(m_manager);
+        java.awt.Window window = ClientSession.getInstance().selection().activeWindow();
+        Component owner = window == null ? SimulationManager.getParentComponent(m_manager)
+                : window.getMostRecentFocusOwner() != null ? window.getMostRecentFocusOwner() : window;
         try {
             action.execute(ClientSession.getInstance(), owner != null ? owner : this);
         } catch (Throwable e) {
