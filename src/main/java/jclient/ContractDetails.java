@@ -134,4 +134,13 @@ public class ContractDetails {
     public java.util.function.DoubleFunction<String> formatterFor(String symbol) {
         return symbol == null ? null : m_formatters.get(symbol);
     }
+
+    /** The fields as the contract details hotkey prints them: the contract's definition, its increments and dates. */
+    @Override
+    public String toString() {
+        return "conid=" + m_contract.getConid() + " symbol=" + m_contract.getSymbol() + " secType=" + m_contract.getSecType()
+                + " exchange=" + m_contract.getExchange() + " currency=" + m_contract.getCurrency() + " description=" + m_contract.getDescription()
+                + " minTick=" + getMinTick() + " sizeIncrement=" + m_sizeIncrement
+                + (m_expiry == null ? "" : " expiry=" + m_expiry) + (m_firstTradingDate == null ? "" : " firstTradingDate=" + m_firstTradingDate);
+    }
 }

@@ -69,9 +69,9 @@ public class ContractService {
         SwingUtilities.invokeLater(() -> callback.execute(contracts));
     }
 
-    /** Asks the server for the contract's definition at the exchange (35=c by conid); the handler gets its details once answered. */
+    /** Asks the server for the contract's definition at the exchange (35=c by conid); the handler gets the answered contract's details. */
     public void requestDetails(int conid, String symbol, jfix.PositionType secType, ContractDetails details, String exchange, String extra,
             String date, trader.common.ResultCallback<Object> handler) {
-        m_session.secDefRequests().request(conid, exchange, "", (trader.common.ResultCallback<MarketData>) data -> handler.execute(details));
+        m_session.secDefRequests().request(conid, exchange, "", (trader.common.ResultCallback<MarketData>) data -> handler.execute(data.getContractDetails()));
     }
 }
