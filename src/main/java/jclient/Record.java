@@ -308,6 +308,19 @@ public class Record extends RatingCell implements IRecObservable {
         return m_delayed;
     }
 
+    private volatile boolean m_halted;
+
+    /** Trading in the contract is halted. */
+    public boolean isHalted() {
+        return m_halted;
+    }
+
+    /** Halts trading in the contract or resumes it; the listeners are told. */
+    public void setHalted(boolean halted) {
+        m_halted = halted;
+        fireUpdate();
+    }
+
     public void update(double bid, double ask, double last, double close, int bidSize, int askSize) {
         setBid(bid);
         setAsk(ask);

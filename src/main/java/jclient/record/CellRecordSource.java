@@ -97,7 +97,7 @@ public class CellRecordSource implements RecordSource {
 
     @Override
     public boolean isHalted() {
-        return false;
+        return m_data != null && m_data.record().isHalted();
     }
 
     @Override

@@ -35,7 +35,8 @@ public final class StatusMonitor {
         }
         Record record = data.record();
         return data.getConid() + " " + data.getSymbol() + "  bid " + record.getBid() + " x " + record.getBidSize() + "  ask "
-                + record.getAsk() + " x " + record.getAskSize() + "  last " + record.getLast() + "  close " + record.getClose();
+                + record.getAsk() + " x " + record.getAskSize() + "  last " + record.getLast() + "  close " + record.getClose()
+                + (record.getFrozenSnapshot().isHalted() ? "  trading halted" : "");
     }
 
     private static void show(String title, String text) {

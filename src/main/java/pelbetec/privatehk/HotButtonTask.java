@@ -1,14 +1,10 @@
 package pelbetec.privatehk;
 
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-
 import jclient.MarketData;
+import jclient.Record;
 
 /** Halts the contract's trading, or resumes it when it is halted, and tells its quote's viewers. */
 class HotButtonTask implements Runnable {
-    private static final Set<Integer> s_halted = ConcurrentHashMap.newKeySet();
-
     private final PrivateHotkeyAction m_action;
     private final MarketData m_contract;
 
@@ -19,11 +15,9 @@ class HotButtonTask implements Runnable {
 
     @Override
     public void run() {
-        boolean halt = s_halted.add(m_contract.getConid());
-        if (!halt) {
-            s_halted.remove(m_contract.getConid());
-        }
-        m_contract.ratingCell().fireUpdate();
+        Record record = m_contract.record();
+        boolean halt = !record.isHalted();
+        record.setHalted(halt);
         m_action.output().log(m_contract.getSymbol() + (halt ? " trading halted" : " trading resumed"));
     }
 }
