@@ -234,6 +234,7 @@ public class ClientSession {
             fireDataChanged();
         });
         connection.addHandler(REJECT, this::secDefAnswered);
+        connection.addHandler(this::bulletinReceived);
         connection.addHandler(m_urlSettings);
         connection.addHandler(QUOTE, this::quoteReceived);
         connection.addHandler(EXECUTION_REPORT, message -> {
@@ -370,6 +371,26 @@ public class ClientSession {
 
     public void removeDataListener(Runnable listener) {
         m_dataListeners.remove(listener);
+    }
+
+    static final int BULLETIN_TYPE = 61;
+    static final int BULLETIN_TEXT = 148;
+    private final List<feature.bulletin.BulletinListener> m_bulletinListeners = new CopyOnWriteArrayList<>();
+
+    /** A bulletin (its news type in tag 61, its text in 148) is a new one for the bulletin listeners, told on the event thread. */
+    private void bulletinReceived(FixMessage message) {
+        if (message.hasField(BULLETIN_TYPE)) {
+            feature.bulletin.BulletinEvent event = new feature.bulletin.BulletinEvent(feature.bulletin.BulletinEvent.NEW, message.getString(BULLETIN_TEXT, ""));
+            SwingUtilities.invokeLater(() -> m_bulletinListeners.forEach(listener -> listener.onBulletinEvent(event)));
+        }
+    }
+
+    public void addBulletinListener(feature.bulletin.BulletinListener listener) {
+        m_bulletinListeners.add(listener);
+    }
+
+    public void removeBulletinListener(feature.bulletin.BulletinListener listener) {
+        m_bulletinListeners.remove(listener);
     }
 
     void loggedIn(String userId, List<String> accounts, Connection connection, File settingsDir) {
@@ -1970,12 +1991,31 @@ public class ClientSession {
         return m_splashImages;
     }
 
-    /** The notices the session was given; show() displays them. */
-    public class Notifications {
+    /** The notices the session was given; show() displays them. The service registry's "JtsNotificationMgr": a notification shows for a while in the main window's lower right corner. */
+    public class Notifications implements feature.notification.NotificationManager {
         private final List<String> m_messages = new java.util.concurrent.CopyOnWriteArrayList<>();
 
         public void add(String message) {
             m_messages.add(message);
+        }
+
+        @Override
+        public void show(feature.notification.Notification notification) {
+            add(notification.getText());
+            SwingUtilities.invokeLater(() -> {
+                javax.swing.JWindow window = new javax.swing.JWindow(m_mainWindow);
+                javax.swing.JLabel label = new javax.swing.JLabel(notification.getText());
+                label.setBorder(javax.swing.BorderFactory.createCompoundBorder(javax.swing.BorderFactory.createLineBorder(java.awt.Color.GRAY),
+                        javax.swing.BorderFactory.createEmptyBorder(8, 12, 8, 12)));
+                window.add(label);
+                window.pack();
+                java.awt.Rectangle owner = m_mainWindow != null ? m_mainWindow.getBounds() : window.getGraphicsConfiguration().getBounds();
+                window.setLocation(owner.x + owner.width - window.getWidth() - 8, owner.y + owner.height - window.getHeight() - 32);
+                window.setVisible(true);
+                javax.swing.Timer timer = new javax.swing.Timer(5000, e -> window.dispose());
+                timer.setRepeats(false);
+                timer.start();
+            });
         }
 
         public void show() {

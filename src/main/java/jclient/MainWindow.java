@@ -101,6 +101,7 @@ public class MainWindow extends TraderFrame {
         addPage(m_portfolioPage);
         getContentPane().add(m_pages, BorderLayout.CENTER);
         getContentPane().add(m_status, BorderLayout.SOUTH);
+        getContentPane().add(new veldaren.plaf.BulletinHost(), BorderLayout.NORTH);
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         addWindowListener(new WindowAdapter() {
             @Override

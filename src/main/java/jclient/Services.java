@@ -20,6 +20,7 @@ public class Services {
         m_factories.put("DailyPnLMgr", feature.pnl.DailyPnLMgr::new);
         m_factories.put("PortfolioPartitionMgr", feature.partitions.PortfolioPartitionMgr::new);
         m_factories.put("OptionExerciseMgr", () -> new trader.exercise.ExerciseManager(m_session));
+        m_factories.put("JtsNotificationMgr", () -> m_session.notifications());
     }
 
     /** The session's manager of that name, made on the first look-up; null for a name the session has none under. */

@@ -44,9 +44,10 @@ public class FixMessage {
             return;
         int start = 0;
         int len = text.length();
+        boolean soh = text.indexOf(FixTags.SOH) >= 0;
         while (start < len) {
             int end = start;
-            while (end < len && !isSeparator(text.charAt(end)))
+            while (end < len && !isSeparator(text.charAt(end), soh))
                 end++;
             String field = text.substring(start, end);
             int eq = field.indexOf('=');
@@ -61,8 +62,9 @@ public class FixMessage {
         }
     }
 
-    private static boolean isSeparator(char c) {
-        return c == FixTags.SOH || c == '|' || c == '\n' || c == '\r';
+    /** SOH or '|' ends a field; a line break does in a text without SOH, while a value of one with SOH may hold line breaks (a bulletin's text). */
+    private static boolean isSeparator(char c, boolean soh) {
+        return c == FixTags.SOH || c == '|' || !soh && (c == '\n' || c == '\r');
     }
 
     public int id() {
