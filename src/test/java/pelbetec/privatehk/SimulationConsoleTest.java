@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -24,6 +25,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import jclient.ClientSession;
+import jclient.MainWindowToolsTest;
 import jclient.MarketData;
 import jclient.ThreadLoader;
 import tradingserver.TradingServer;
@@ -162,5 +164,91 @@ class SimulationConsoleTest {
     void theActionsNamedToRunAtStartupRanOnceTheProgramHadStarted() {
         assertTrue(PrivateHotkeyAction.sharedOutput().getText().contains("No scenario was played yet"),
                 PrivateHotkeyAction.sharedOutput().getText());
+    }
+
+    static <T> T find(java.awt.Component c, Class<T> type) {
+        if (type.isInstance(c)) {
+            return type.cast(c);
+        }
+        for (java.awt.Component child : c instanceof java.awt.Container ? ((java.awt.Container) c).getComponents() : new java.awt.Component[0]) {
+            T found = find(child, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void consoleActionsWorkOnTheWindowActiveBeforeTheConsole() throws Exception {
+        Window[] matrix = new Window[1];
+        SwingUtilities.invokeAndWait(() -> matrix[0] = ClientSession.getMainWindow().openWindow("Quote Matrix", trader.qx.QuoteMatrixContent.class));
+        javax.swing.JTable table = find(matrix[0], jclient.CustomTable.class);
+        SwingUtilities.invokeAndWait(() -> table.setValueAt("AAPL", 0, 0));
+        MainWindowToolsTest.await(() -> "AAPL".equals(table.getValueAt(0, 0)));
+        SwingUtilities.invokeAndWait(() -> matrix[0].toFront());
+        MainWindowToolsTest.await(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow() == matrix[0]);
+        SimulationPanel panel = openConsole();
+        run(panel, "Simulate switching to Regular or Frozen data. Use F or R as a parameter to switch the whole table, or FF and RR for switching selected contracts only", "f");
+        assertTrue(panel.getOutputText().contains("APPLE INC switched to frozen"), panel.getOutputText());
+        SwingUtilities.invokeAndWait(() -> matrix[0].dispose());
+    }
+
+    @Test
+    void contractDetailsHotkeyPrintsTheServersDefinitionOfThePositionSelectedByAClick() throws Exception {
+        javax.swing.JTable table = find(ClientSession.getMainWindow(), javax.swing.JTable.class);
+        int msft = -1;
+        for (int row = 0; row < table.getRowCount(); row++) {
+            msft = "MSFT".equals(table.getValueAt(row, 1)) ? row : msft;
+        }
+        int selected = msft;
+        SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(selected, selected));
+        PrivateHotkeys hotkeys = PrivateHotkeys.install(ClientSession.getInstance());
+        int modifiers = InputEvent.CTRL_DOWN_MASK | InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK;
+        SwingUtilities.invokeAndWait(() -> assertTrue(hotkeys.dispatchKeyEvent(new KeyEvent(table, KeyEvent.KEY_PRESSED, 0, modifiers, KeyEvent.VK_E, 'E'))));
+        MainWindowToolsTest.await(() -> PrivateHotkeyAction.sharedOutput().getText().contains("conid=272093 symbol=MSFT secType=STK exchange=NASDAQ currency=USD"));
+    }
+
+    @Test
+    void haltResumeKeepsTheStateOnTheContractsRecordAndTellsItsViewers() throws Exception {
+        MarketData ibm = ClientSession.getInstance().findContract("IBM");
+        ClientSession.getInstance().hotkeys().selectionContext().update(new jclient.BaseRow(ibm), pelbetec.selection.Context.PORTFOLIO_PAGE, null);
+        int[] updates = new int[1];
+        ibm.record().addListener(() -> updates[0]++);
+        SimulationPanel panel = openConsole();
+        for (boolean halted : new boolean[] {true, false}) {
+            run(panel, "Simulate Halt/Resume Trading", "");
+            SwingUtilities.invokeAndWait(() -> { });
+            assertEquals(halted, ibm.record().getFrozenSnapshot().isHalted());
+        }
+        assertEquals(2, updates[0]);
+        assertTrue(panel.getOutputText().contains("IBM trading halted\nIBM trading resumed"), panel.getOutputText());
+    }
+
+    @Test
+    void showNotificationShowsTheTypedTextOverTheMainWindow() throws Exception {
+        run(openConsole(), "Show Notification", "Market opens late");
+        MainWindowToolsTest.await(() -> java.util.Arrays.stream(Window.getWindows()).anyMatch(window -> window.isShowing()
+                && window instanceof javax.swing.JWindow && find(window, javax.swing.JLabel.class).getText().equals("Market opens late")));
+    }
+
+    @Test
+    void aBulletinOpensInItsOwnWindowAndTheMainWindowCountsItUntilItIsClosed() throws Exception {
+        run(openConsole(), "Simulate BBS(Plain) bulletin with following resolution. (params=exchange)", "NYSE");
+        Window[] bulletin = new Window[1];
+        MainWindowToolsTest.await(() -> (bulletin[0] = java.util.Arrays.stream(Window.getWindows()).filter(window -> window.isShowing()
+                && window instanceof java.awt.Dialog && "Bulletin".equals(((java.awt.Dialog) window).getTitle())).findFirst().orElse(null)) != null);
+        assertTrue(find(bulletin[0], javax.swing.JEditorPane.class).getText().contains("Message for: #1 ERROR"));
+        veldaren.plaf.BulletinHost host = find(ClientSession.getMainWindow(), veldaren.plaf.BulletinHost.class);
+        assertEquals("Bulletins: 1", host.getText());
+        SwingUtilities.invokeAndWait(() -> bulletin[0].dispose());
+        MainWindowToolsTest.await(() -> !host.isVisible());
+    }
+
+    @Test
+    void jmapCountsTheInstancesOfTheNamedClasses() throws Exception {
+        SimulationPanel panel = openConsole();
+        run(panel, "jmap; parameter is a list of class names separated with ';'", "java.lang.String");
+        assertTrue(java.util.regex.Pattern.compile("java.lang.String\t\\d+\\[\\d+\\]").matcher(panel.getOutputText()).find(), panel.getOutputText());
     }
 }
