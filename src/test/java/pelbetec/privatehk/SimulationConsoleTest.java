@@ -237,7 +237,7 @@ class SimulationConsoleTest {
         run(openConsole(), "Simulate BBS(Plain) bulletin with following resolution. (params=exchange)", "NYSE");
         Window[] bulletin = new Window[1];
         MainWindowToolsTest.await(() -> (bulletin[0] = java.util.Arrays.stream(Window.getWindows()).filter(window -> window.isShowing()
-                && window instanceof java.awt.Dialog && "Bulletin".equals(((java.awt.Dialog) window).getTitle())).findFirst().orElse(null)) != null);
+                && window instanceof java.awt.Dialog && window.getOwner() == ClientSession.getMainWindow() && "Bulletin".equals(((java.awt.Dialog) window).getTitle())).findFirst().orElse(null)) != null);
         assertTrue(find(bulletin[0], javax.swing.JEditorPane.class).getText().contains("Message for: #1 ERROR"));
         veldaren.plaf.BulletinHost host = find(ClientSession.getMainWindow(), veldaren.plaf.BulletinHost.class);
         assertEquals("Bulletins: 1", host.getText());
