@@ -5,7 +5,6 @@ import java.util.List;
 
 import javax.swing.SwingUtilities;
 
-import iserver.ServerRegistry;
 import jclient.login.LoginDialog;
 import jconnection.Connection;
 import jconnection.Logon;
@@ -66,7 +65,6 @@ public class ThreadLoader implements Runnable {
             ClientSession session = ClientSession.getInstance();
             session.loggedIn(m_loginInfo.getUserName(), m_accounts, m_connection, m_loginInfo.getSettingsDir());
             session.setLoginInfo(m_loginInfo);
-            ServerRegistry.get().register(m_connection);
             LoginStatus.setLoggedIn(true);
             String palette = session.settings().paletteName();
             SwingUtilities.invokeAndWait(() -> {
