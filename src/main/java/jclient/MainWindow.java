@@ -113,8 +113,26 @@ public class MainWindow extends TraderFrame {
             session.getConnection().addCloseListener(() -> SwingUtilities.invokeLater(this::refreshStatus));
         }
         refreshStatus();
-        setSize(900, 600);
-        setLocationRelativeTo(null);
+        // the main window's place is kept in its own configuration of the layout
+        trader.common.factory.WindowDescriptor main = session.getContentManager().getMainWindowFactory().getDescriptor();
+        belvalio.WindowConfiguration place = session.getWindowsSettings().getOrCreateWindow(main.getName(), main.getSettings().getId());
+        if (place.getWidth() > 0 && place.getHeight() > 0) {
+            setBounds(place.getBounds());
+        } else {
+            setSize(900, 600);
+            setLocationRelativeTo(null);
+        }
+        addComponentListener(new java.awt.event.ComponentAdapter() {
+            @Override
+            public void componentMoved(java.awt.event.ComponentEvent e) {
+                keepState(place, MainWindow.this);
+            }
+
+            @Override
+            public void componentResized(java.awt.event.ComponentEvent e) {
+                keepState(place, MainWindow.this);
+            }
+        });
     }
 
     private void addWindowItem(JMenu menu, String key, Class<? extends belvalio.AbstractContent> contentClass) {

@@ -53,6 +53,30 @@ class MainWindowLayoutTest {
     }
 
     @Test
+    void theMainWindowComesBackWhereTheUserLeftIt(@TempDir File folder) throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+        ClientSession session = ClientSession.getInstance();
+        session.loggedIn("demo", List.of(), null, folder);
+        Rectangle bounds = new Rectangle(70, 60, 640, 420);
+        MainWindow[] main = new MainWindow[1];
+        SwingUtilities.invokeAndWait(() -> {
+            main[0] = new MainWindow(session);
+            main[0].setVisible(true);
+            main[0].setBounds(bounds);
+        });
+        new Robot().waitForIdle();
+        session.stopped();
+        SwingUtilities.invokeAndWait(main[0]::dispose);
+
+        session.loggedIn("demo", List.of(), null, folder);
+        SwingUtilities.invokeAndWait(() -> {
+            main[0] = new MainWindow(session);
+            assertEquals(bounds, main[0].getBounds());
+            main[0].dispose();
+        });
+    }
+
+    @Test
     void windowsComeBackInTheOrderTheyWereStacked(@TempDir File folder) throws Exception {
         Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
         ClientSession session = ClientSession.getInstance();
