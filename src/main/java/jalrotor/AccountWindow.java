@@ -1,6 +1,5 @@
 package jalrotor;
 
-import java.awt.BorderLayout;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
@@ -13,7 +12,6 @@ import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
-import javax.swing.WindowConstants;
 
 import belvalio.AbstractContent;
 import belvalio.IExtraContentProvider;
@@ -42,12 +40,15 @@ import portfolio.xml.PositionInfo;
 
 import trader.common.hotkey.AbstractHotkeyAction;
 import trader.common.hotkey.HotkeyHandler;
+import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabPlacement;
 
 /**
- * The account window: the account's values and its portfolio tables. A row's pop-up menu holds the
+ * The account window: the account's values and its portfolio tables; it opens from the layout's
+ * portfolio content. A row's pop-up menu holds the
  * program's hotkey actions and the window's own actions on the selected positions.
  */
-public class AccountWindow extends JFrame implements IExtraContentProvider, HotkeyHandlerProvider {
+public class AccountWindow extends CustomerPortfolioAccount implements IExtraContentProvider, HotkeyHandlerProvider {
     private static final int QUANTITY = 53;
     private static final int AVG_PRICE = 6;
 
@@ -82,9 +83,10 @@ public class AccountWindow extends JFrame implements IExtraContentProvider, Hotk
         m_model = new PortfolioTableModel(PortfolioType.IB, layout, new PageState());
         m_table = new PortfolioTable(this, layout, m_model, PortfolioType.IB, SectionType.PORTFOLIO, null, 0);
         m_table.applySettings();
-        getContentPane().add(m_accounts, BorderLayout.NORTH);
-        getContentPane().add(new JScrollPane(m_table), BorderLayout.CENTER);
-        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+        addComponent(m_accounts, TabPlacement.TOP);
+        JScrollPane portfolio = new JScrollPane(m_table);
+        portfolio.setName(Language.get("Portfolio"));
+        addComponent(portfolio, TabPlacement.DEFAULT);
         addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosed(WindowEvent e) {

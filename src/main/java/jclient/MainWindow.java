@@ -82,9 +82,7 @@ public class MainWindow extends TraderFrame {
         JMenuItem builder = new JMenuItem(Language.get("Portfolio_Builder"));
         builder.addActionListener(e -> new feature.pb.ui.ShowPortfolioBuilderAction().perform(m_session, getRootPane()));
         windows.add(builder);
-        JMenuItem account = new JMenuItem(Language.get("Account"));
-        account.addActionListener(e -> new jalrotor.AccountWindow(Language.get("Account")).setVisible(true));
-        windows.add(account);
+        addWindowItem(windows, "Account", belvalio.PortfolioContent.class);
         addContractItem(windows, "Chart", this::openChart);
         addContractItem(windows, "Option_Trader", this::openOptionTrader);
         addContractItem(windows, "Option_Chain", this::openOptionChain);

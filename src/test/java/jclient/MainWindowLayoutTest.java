@@ -53,6 +53,29 @@ class MainWindowLayoutTest {
     }
 
     @Test
+    void theAccountWindowOfTheMenuJoinsTheLayoutAndComesBack(@TempDir File folder) throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+        ClientSession session = ClientSession.getInstance();
+        session.loggedIn("demo", List.of(), null, folder);
+        MainWindow[] main = new MainWindow[1];
+        SwingUtilities.invokeAndWait(() -> main[0] = new MainWindow(session));
+        List<jclient.TraderFrame> windows = session.getContentManager().getOpenWindows();
+        MainWindowToolsTest.click(main[0], "Account");
+        jalrotor.AccountWindow opened = (jalrotor.AccountWindow) windows.get(windows.size() - 1);
+        new Robot().waitForIdle();
+        session.stopped();
+        SwingUtilities.invokeAndWait(() -> { opened.setVisible(false); main[0].dispose(); });
+
+        session.loggedIn("demo", List.of(), null, folder);
+        int before = windows.size();
+        SwingUtilities.invokeAndWait(() -> new MainWindow(session).restoreLayout());
+        assertEquals(before + 1, windows.size());
+        jalrotor.AccountWindow restored = (jalrotor.AccountWindow) windows.get(before);
+        assertEquals(opened.getTitle(), restored.getTitle());
+        SwingUtilities.invokeAndWait(restored::dispose);
+    }
+
+    @Test
     void theMainWindowComesBackWhereTheUserLeftIt(@TempDir File folder) throws Exception {
         Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
         ClientSession session = ClientSession.getInstance();

@@ -8,6 +8,7 @@ import belvalio.AbstractContent;
 import belvalio.BladeTabsConfiguration;
 import belvalio.ListOfContents;
 import belvalio.OptionTraderContent;
+import belvalio.PortfolioContent;
 import belvalio.WindowConfiguration;
 import trader.option.OptionTraderFrame;
 import trader.tab.CustomerPortfolioAccount;
@@ -45,7 +46,8 @@ public class WindowFactory
                 : config.getContents() != null ? config.getContents() : new ListOfContents();
         String frameTitle = title == null ? m_descriptor.getName() : title;
         CustomerPortfolioAccount frame = contents.size() > 0 && contents.get(0) instanceof OptionTraderContent
-                ? new OptionTraderFrame(frameTitle) : new CustomerPortfolioAccount(frameTitle);
+                ? new OptionTraderFrame(frameTitle) : contents.size() > 0 && contents.get(0) instanceof PortfolioContent
+                ? new jalrotor.AccountWindow(frameTitle) : new CustomerPortfolioAccount(frameTitle);
         place(frame, config, new Dimension(800, 600));
         if (config.getGroup() != null) {
             frame.setWindowGroup(config.getGroup());

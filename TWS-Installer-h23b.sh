@@ -1,0 +1,1 @@
+#!/bin/sh echo installer h23b
