@@ -6,6 +6,7 @@ import java.awt.FlowLayout;
 import java.awt.LayoutManager;
 
 import javax.swing.AbstractButton;
+import javax.swing.Box;
 import javax.swing.JPanel;
 import javax.swing.UIManager;
 
@@ -22,6 +23,16 @@ public class ToolbarPanel extends JPanel {
         if (UIManager.getColor("Toolbar.background") != null) {
             setBackground(UIManager.getColor("Toolbar.background"));
         }
+    }
+
+    /** A filler takes only the room that the other components leave: the panel does not size to it. */
+    @Override
+    protected void addImpl(Component comp, Object constraints, int index) {
+        if (comp instanceof Box.Filler) {
+            Box.Filler filler = (Box.Filler) comp;
+            filler.changeShape(filler.getMinimumSize(), filler.getMinimumSize(), filler.getMaximumSize());
+        }
+        super.addImpl(comp, constraints, index);
     }
 
     /**

@@ -98,4 +98,30 @@ class WorkspaceSwitchDialogTest {
             server.stop();
         }
     }
+
+    @Test
+    void aTemplateInTheSettingsLeavesTheWorkspaceListAndItsButtonsInView() throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+        Translations.load();
+        File layout = settings.resolve("windows-template.xml").toFile();
+        new WindowsSettings().save(layout);
+        File templates = settings.resolve("templates").toFile();
+        templates.mkdirs();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(new File(templates, "Trading.wsp")))) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("windows.xml"));
+            zip.write(java.nio.file.Files.readAllBytes(layout.toPath()));
+        }
+        TradingServer server = jclient.MainWindowToolsTest.login(settings.toFile());
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                WorkspaceSwitchDialog dialog = new WorkspaceSwitchDialog(ClientSession.getMainFrame());
+                assertFalse(find(dialog, WorkspaceListPanel.class).getVisibleRect().isEmpty());
+                assertFalse(button(dialog, TagConstants.FROM_TEMPLATE.getText()).getVisibleRect().isEmpty());
+                dialog.dispose();
+            });
+        } finally {
+            ClientSession.getMainFrame().dispose();
+            server.stop();
+        }
+    }
 }
