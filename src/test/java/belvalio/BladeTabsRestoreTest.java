@@ -86,4 +86,40 @@ class BladeTabsRestoreTest {
             server.stop();
         }
     }
+
+    @Test
+    void anOldActivityMonitorOpensWithItsOrdersAndTradesPages(@TempDir File folder) throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+        WindowsSettings layout = new WindowsSettings();
+        WindowConfiguration window = layout.getOrCreateWindow("Activity Monitor", "1");
+        window.setTitle("Activity");
+        window.setRestoreWindow(true);
+        window.addContent(feature.activitymonitor.ActivityMonitorContent.create(feature.activitymonitor.ActivityMonitorContentType.ORDERS));
+        layout.save(new File(folder, "windows.xml"));
+        Translations.load();
+        TradingServer server = MainWindowToolsTest.login(folder);
+        try {
+            ClientSession session = ClientSession.getInstance();
+            CustomerPortfolioAccount frame = (CustomerPortfolioAccount) session.getContentManager().getOpenWindows().stream()
+                    .filter(w -> w.getTitle().equals("Activity")).findFirst().get();
+            MainWindowToolsTest.await(() -> session.getMarketData(265598) != jclient.MarketData.EMPTY);
+            jclient.OrderCreator creator = new jclient.OrderCreator(0);
+            creator.setQuantity(10);
+            jclient.ClientOrder working = session.orderManager().placeOrder(session.getMarketData(265598), creator);
+            jclient.ClientOrder filled = session.orderManager().placeOrder(session.getMarketData(265598), creator);
+            MainWindowToolsTest.await(() -> working.isReceived() && filled.isReceived());
+            session.processMessage("35=8|11=" + filled.getClientOrderId() + "|39=2");
+            feature.blotter.BlotterTab orders = (feature.blotter.BlotterTab) ((java.awt.Container) frame.getTabComponent().getComponentAt(0)).getComponent(0);
+            feature.blotter.BlotterTab trades = (feature.blotter.BlotterTab) ((java.awt.Container) frame.getTabComponent().getComponentAt(1)).getComponent(0);
+            MainWindowToolsTest.await(() -> orders.getRowCount() == 2 && trades.getRowCount() == 1);
+            SwingUtilities.invokeAndWait(() -> {
+                assertEquals("Trades", frame.getTabComponent().getTitleAt(1));
+                assertEquals(jclient.ClientOrder.State.FILLED, trades.getValueAt(0, 7));
+                frame.dispose();
+            });
+        } finally {
+            ClientSession.getMainFrame().dispose();
+            server.stop();
+        }
+    }
 }

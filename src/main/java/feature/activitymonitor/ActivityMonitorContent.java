@@ -1,7 +1,10 @@
 package feature.activitymonitor;
 
 import belvalio.AbstractContent;
+import feature.activitymonitor.ui.ActivityMonitorTab;
 import feature.activitymonitor.ui.OrdersFilterType;
+import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabPlacement;
 
 /**
  * The saved content of one activity monitor page: its type and, for the orders page, the filter.
@@ -24,6 +27,14 @@ public class ActivityMonitorContent extends AbstractContent {
         ActivityMonitorContent content = create(ActivityMonitorContentType.ORDERS);
         content.m_ordersFilter = filter;
         return content;
+    }
+
+    /** Puts the page of its type into the window: the orders or the trades; a trades summary has none. */
+    @Override
+    public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
+        if (m_type == ActivityMonitorContentType.ORDERS || m_type == ActivityMonitorContentType.TRADES) {
+            frame.addComponent(new ActivityMonitorTab(frame, this), TabPlacement.DEFAULT);
+        }
     }
 
     public ActivityMonitorContentType getType() {

@@ -2,6 +2,7 @@ package feature.blotter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -22,6 +23,7 @@ public class BlotterTab extends BladeTab {
     private static final String[] COLUMNS = { "Action", "Quantity", "Symbol", "Type", "Lmt Price", "TIF", "Account", "Status" };
 
     private final CustomerPortfolioAccount m_rootView;
+    private final Predicate<ClientOrder> m_filter;
     private final List<OrderRow> m_rows = new ArrayList<>();
     private final AbstractTableModel m_model = new AbstractTableModel() {
         @Override
@@ -56,8 +58,14 @@ public class BlotterTab extends BladeTab {
     };
 
     public BlotterTab(CustomerPortfolioAccount rootView) {
+        this(rootView, order -> true);
+    }
+
+    /** A blotter of the orders that the filter lets through. */
+    public BlotterTab(CustomerPortfolioAccount rootView, Predicate<ClientOrder> filter) {
         super("Blotter");
         m_rootView = rootView;
+        m_filter = filter;
         setView(new JScrollPane(new JTable(m_model)));
         ClientSession session = ClientSession.instance();
         if (session != null) {
@@ -74,6 +82,9 @@ public class BlotterTab extends BladeTab {
     public void refresh(ClientSession session) {
         List<OrderRow> rows = new ArrayList<>();
         for (ClientOrder order : session.getOrders()) {
+            if (!m_filter.test(order)) {
+                continue;
+            }
             OrderRow row = find(order);
             if (row == null) {
                 row = new OrderRow(order);
