@@ -30,7 +30,7 @@ public class MainWindow extends TraderFrame {
     static final int AVG_PRICE = 6;
 
     private final ClientSession m_session;
-    private final JTabbedPane m_pages = new JTabbedPane();
+    private final JTabbedPane m_pages = new trader.tab.TabPanel();
     private final StatusBar m_status = new StatusBar();
     private final PositionsModel m_positions = new PositionsModel();
     private final PortfolioPage m_portfolioPage = new PortfolioPage(m_positions);
@@ -68,6 +68,7 @@ public class MainWindow extends TraderFrame {
         JMenuItem workspaces = new JMenuItem(trader.workspace.predefined.bundle.BundleTitles.getSwitchWorkspaceTitle());
         workspaces.addActionListener(e -> new trader.workspace.ui.WorkspaceSwitchDialog(this));
         file.add(workspaces);
+        file.add(new veldaren.plaf.DesktopAction(new trader.common.tag.ColumnTag("NEW_DESKTOP"), new feature.desktop.DesktopFeature(new feature.desktop.Workspace(this))));
         file.add(exit);
         menuBar.add(file);
         JMenu windows = new JMenu(Language.get("New_Window"));

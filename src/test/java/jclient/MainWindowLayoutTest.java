@@ -136,4 +136,73 @@ class MainWindowLayoutTest {
         assertEquals(List.of(mapOrder.get(1), mapOrder.get(0)),
                 List.of(windows.get(windows.size() - 2).getTitle(), windows.get(windows.size() - 1).getTitle()));
     }
+
+    private static List<String> titles(javax.swing.JTabbedPane pages) {
+        List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < pages.getTabCount(); i++) {
+            titles.add(pages.getTitleAt(i));
+        }
+        return titles;
+    }
+
+    private static javax.swing.JMenuItem item(java.awt.Container container, String text) {
+        for (java.awt.Component c : container.getComponents()) {
+            if (c instanceof javax.swing.JMenuItem && c.isShowing() && c.getParent() instanceof javax.swing.JPopupMenu
+                    && text.equals(((javax.swing.JMenuItem) c).getText())) {
+                return (javax.swing.JMenuItem) c;
+            }
+            javax.swing.JMenuItem found = c instanceof java.awt.Container ? item((java.awt.Container) c, text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Right-clicks the page's tab and clicks the item of the tab menu that shows. */
+    private static void command(javax.swing.JTabbedPane pages, int page, String item) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            Rectangle tab = pages.getBoundsAt(page);
+            pages.dispatchEvent(new java.awt.event.MouseEvent(pages, java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                    InputEvent.BUTTON3_DOWN_MASK, tab.x + 5, tab.y + 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
+            for (Window window : Window.getWindows()) {
+                javax.swing.JMenuItem found = item(window, item);
+                if (found != null) {
+                    found.doClick();
+                    ((javax.swing.JPopupMenu) found.getParent()).setVisible(false);
+                    return;
+                }
+            }
+        });
+    }
+
+    @Test
+    void newDesktopsArePagesOfTheMainWindowThatItsTabMenuMovesAndCloses(@TempDir File folder) throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+        ClientSession session = ClientSession.getInstance();
+        session.loggedIn("demo", List.of(), null, folder);
+        MainWindow[] main = new MainWindow[1];
+        SwingUtilities.invokeAndWait(() -> {
+            main[0] = new MainWindow(session);
+            main[0].setVisible(true);
+            javax.swing.JMenu file = main[0].getJMenuBar().getMenu(0);
+            for (int i = 0; i < file.getItemCount(); i++) {
+                if (file.getItem(i).getText().equals(new trader.common.tag.ColumnTag("NEW_DESKTOP").getText())) {
+                    file.getItem(i).doClick();
+                    file.getItem(i).doClick();
+                }
+            }
+        });
+        new Robot().waitForIdle();
+        javax.swing.JTabbedPane pages = main[0].getPages();
+        assertEquals(List.of("Portfolio", "Container Desktop 1", "Container Desktop 2"), titles(pages));
+        assertEquals(2, pages.getSelectedIndex());
+
+        command(pages, 1, "Move Tab");
+        assertEquals(List.of("Portfolio", "Container Desktop 2", "Container Desktop 1"), titles(pages));
+        assertEquals(2, pages.getSelectedIndex());
+        command(pages, 1, "Close Tab");
+        assertEquals(List.of("Portfolio", "Container Desktop 1"), titles(pages));
+        SwingUtilities.invokeAndWait(main[0]::dispose);
+    }
 }

@@ -44,6 +44,10 @@ public class Workspace {
     public TabPanel addTab(String name, DesktopType type) {
         TabPanel tab = new TabPanel(this, name, type);
         m_tabs.add(tab);
+        if (m_mainWindow instanceof jclient.MainWindow) {
+            // the main window shows each desktop as one of its pages
+            ((jclient.MainWindow) m_mainWindow).addPage(name, tab.getDesktop().getDesktopPane());
+        }
         if (m_selected == null) {
             m_selected = tab.getDesktop();
         }
@@ -75,6 +79,9 @@ public class Workspace {
      */
     public void select(TabDesktop desktop) {
         m_selected = desktop;
+        if (m_mainWindow instanceof jclient.MainWindow && ((jclient.MainWindow) m_mainWindow).getPages().indexOfComponent(desktop.getDesktopPane()) >= 0) {
+            ((jclient.MainWindow) m_mainWindow).getPages().setSelectedComponent(desktop.getDesktopPane());
+        }
         for (TabPanel tab : m_tabs) {
             tab.getDesktop().getDesktopPane().setVisible(tab.getDesktop() == desktop);
         }

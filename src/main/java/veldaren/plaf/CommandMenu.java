@@ -1,24 +1,26 @@
 package veldaren.plaf;
 
 import javax.swing.Action;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 
 import trader.common.ActionGroup;
 import trader.tab.TabPanel;
 
 /**
- * The command menu of a tab panel: shows the selected tab again, goes to the tab before or after
- * it, and closes it. Its actions stand in one group, enabled while the panel has tabs.
+ * The command menu of a tab panel: shows the selected tab again, renames it, moves it one place on
+ * (the last to the front) and closes it. Its actions stand in one group, enabled while the panel has
+ * tabs.
  */
-class CommandMenu extends JPopupMenu {
+public class CommandMenu extends JPopupMenu {
     private final TabPanel m_tabPanel;
     private final ActionGroup m_actions = new ActionGroup();
 
-    CommandMenu(TabPanel tabPanel) {
+    public CommandMenu(TabPanel tabPanel) {
         m_tabPanel = tabPanel;
         new TabSelectionAction(this, "Show Tab", m_actions, tabPanel);
-        new FirstCommandAction(this, "Previous Tab", m_actions);
-        new SecondCommandAction(this, "Next Tab", m_actions);
+        new FirstCommandAction(this, "Rename Tab", m_actions);
+        new SecondCommandAction(this, "Move Tab", m_actions);
         new ThirdCommandAction(this, "Close Tab", m_actions);
         for (Action action : m_actions.getActions()) {
             add(action);
@@ -36,24 +38,24 @@ class CommandMenu extends JPopupMenu {
     }
 
     static void runFirstCommand(CommandMenu menu) {
-        menu.step(-1);
+        int index = menu.m_tabPanel.getCurrentSelection();
+        String name = index < 0 ? null : JOptionPane.showInputDialog(menu.m_tabPanel, "Tab name", menu.m_tabPanel.getTitleAt(index));
+        if (name != null && !name.trim().isEmpty()) {
+            menu.m_tabPanel.setTitleAt(index, name.trim());
+        }
     }
 
     static void runSecondCommand(CommandMenu menu) {
-        menu.step(1);
+        int index = menu.m_tabPanel.getCurrentSelection();
+        if (index >= 0) {
+            menu.m_tabPanel.moveTab(index, (index + 1) % menu.m_tabPanel.getTabCount());
+        }
     }
 
     static void runThirdCommand(CommandMenu menu) {
         int index = menu.m_tabPanel.getCurrentSelection();
         if (index >= 0) {
             menu.m_tabPanel.removeTabAt(index);
-        }
-    }
-
-    private void step(int delta) {
-        int count = m_tabPanel.getTabCount();
-        if (count > 0) {
-            m_tabPanel.applySelection((m_tabPanel.getCurrentSelection() + delta + count) % count);
         }
     }
 }

@@ -6,10 +6,10 @@ import feature.desktop.DesktopFeature;
 import trader.action.LayoutCustomizeAction;
 import trader.common.tag.ColumnTag;
 
-class DesktopAction extends LayoutCustomizeAction {
+public class DesktopAction extends LayoutCustomizeAction {
     final DesktopFeature desktop;
 
-    DesktopAction(ColumnTag columnTag, DesktopFeature desktopFeature) {
+    public DesktopAction(ColumnTag columnTag, DesktopFeature desktopFeature) {
         super(columnTag);
         this.desktop = desktopFeature;
     }
