@@ -30,7 +30,7 @@ public class MainWindow extends TraderFrame {
     static final int AVG_PRICE = 6;
 
     private final ClientSession m_session;
-    private final JTabbedPane m_pages = new JTabbedPane();
+    private final JTabbedPane m_pages = new trader.tab.TabPanel();
     private final StatusBar m_status = new StatusBar();
     private final PositionsModel m_positions = new PositionsModel();
     private final PortfolioPage m_portfolioPage = new PortfolioPage(m_positions);
@@ -68,6 +68,7 @@ public class MainWindow extends TraderFrame {
         JMenuItem workspaces = new JMenuItem(trader.workspace.predefined.bundle.BundleTitles.getSwitchWorkspaceTitle());
         workspaces.addActionListener(e -> new trader.workspace.ui.WorkspaceSwitchDialog(this));
         file.add(workspaces);
+        file.add(new veldaren.plaf.DesktopAction(new trader.common.tag.ColumnTag("NEW_DESKTOP"), new feature.desktop.DesktopFeature(new feature.desktop.Workspace(this))));
         file.add(exit);
         menuBar.add(file);
         JMenu windows = new JMenu(Language.get("New_Window"));
@@ -82,9 +83,7 @@ public class MainWindow extends TraderFrame {
         JMenuItem builder = new JMenuItem(Language.get("Portfolio_Builder"));
         builder.addActionListener(e -> new feature.pb.ui.ShowPortfolioBuilderAction().perform(m_session, getRootPane()));
         windows.add(builder);
-        JMenuItem account = new JMenuItem(Language.get("Account"));
-        account.addActionListener(e -> new jalrotor.AccountWindow(Language.get("Account")).setVisible(true));
-        windows.add(account);
+        addWindowItem(windows, "Account", belvalio.PortfolioContent.class);
         addContractItem(windows, "Chart", this::openChart);
         addContractItem(windows, "Option_Trader", this::openOptionTrader);
         addContractItem(windows, "Option_Chain", this::openOptionChain);
@@ -115,8 +114,26 @@ public class MainWindow extends TraderFrame {
             session.getConnection().addCloseListener(() -> SwingUtilities.invokeLater(this::refreshStatus));
         }
         refreshStatus();
-        setSize(900, 600);
-        setLocationRelativeTo(null);
+        // the main window's place is kept in its own configuration of the layout
+        trader.common.factory.WindowDescriptor main = session.getContentManager().getMainWindowFactory().getDescriptor();
+        belvalio.WindowConfiguration place = session.getWindowsSettings().getOrCreateWindow(main.getName(), main.getSettings().getId());
+        if (place.getWidth() > 0 && place.getHeight() > 0) {
+            setBounds(place.getBounds());
+        } else {
+            setSize(900, 600);
+            setLocationRelativeTo(null);
+        }
+        addComponentListener(new java.awt.event.ComponentAdapter() {
+            @Override
+            public void componentMoved(java.awt.event.ComponentEvent e) {
+                keepState(place, MainWindow.this);
+            }
+
+            @Override
+            public void componentResized(java.awt.event.ComponentEvent e) {
+                keepState(place, MainWindow.this);
+            }
+        });
     }
 
     private void addWindowItem(JMenu menu, String key, Class<? extends belvalio.AbstractContent> contentClass) {
