@@ -2,6 +2,7 @@ package feature.pb.ui;
 
 import feature.desktop.DesktopContainer;
 import feature.pb.data.PerformanceDataType;
+import feature.pb.data.StrategyPerformance;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -11,22 +12,30 @@ import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
+
+import jclient.ClientSession;
 
 import pelbetec.selection.OpenActionOrigin;
 
 import trader.common.tag.TagConstants;
 
 /**
- * Opens the portfolio builder, its strategy's performance summary over the details: in a window of
- * its own, or as a tab of the desktop that the request came from.
+ * Opens the portfolio builder, its strategy's performance summary over the details (the session's
+ * positions over the server's daily bars): in a window of its own, or as a tab of the desktop that
+ * the request came from.
  */
 public class PortfolioBuilderLauncher {
 
-    static JPanel createBuilderPanel() {
+    /** The builder's panel, which also fills a restored performance tile. */
+    public static JPanel createBuilderPanel() {
         PerformanceDataPanel performance = new PerformanceDataPanel();
         performance.setDataType(PerformanceDataType.DETAILS);
         performance.setHeaderState(true, false);
+        ClientSession session = ClientSession.getInstance();
+        performance.setDetailTitle(String.join(", ", session.accounts()));
+        StrategyPerformance.load(session, "", state -> SwingUtilities.invokeLater(() -> performance.setPerformanceData(state)));
         JPanel panel = new JPanel(new BorderLayout());
         panel.add(performance, BorderLayout.NORTH);
         return panel;

@@ -31,8 +31,19 @@ class ShowPortfolioBuilderActionTest {
         }
     }
 
+    static java.util.List<String> labels(Component component) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        if (component instanceof javax.swing.JLabel) {
+            texts.add(((javax.swing.JLabel) component).getText());
+        }
+        for (Component child : component instanceof java.awt.Container ? ((java.awt.Container) component).getComponents() : new Component[0]) {
+            texts.addAll(labels(child));
+        }
+        return texts;
+    }
+
     @Test
-    void opensAsADesktopTabOnlyOnceTheUserMayTrade() throws Exception {
+    void opensAsADesktopTabOnlyOnceTheUserMayTradeWithThePositionsPerformance() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "the main window needs a display");
         Desktop desktop = new Desktop();
         JButton source = new JButton();
@@ -53,6 +64,11 @@ class ShowPortfolioBuilderActionTest {
             action.perform(ClientSession.getInstance(), source);
             assertEquals(2, desktop.getTabCount());
             assertEquals(1, desktop.getSelectedIndex());
+            // AAPL 100, IBM -50, MSFT 25 from the first day all have a close: 20,584.00 on 12-09, 20,723.75 on 12-10
+            Component panel = desktop.getComponentAt(1);
+            MainWindowToolsTest.await(() -> labels(panel).contains("0.68%"));
+            assertTrue(labels(panel).containsAll(java.util.List.of("139.75", "20,723.75")));
+            assertFalse(labels(panel).contains("2026-12-09 - 2026-12-10"), "collapsed to the first rows");
         } finally {
             ClientSession.getMainFrame().dispose();
             ClientSession.getInstance().setAccountId(null);

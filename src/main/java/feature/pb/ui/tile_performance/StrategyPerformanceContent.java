@@ -4,4 +4,10 @@ import belvalio.AbstractContent;
 
 /** The saved content of the portfolio builder performance window. */
 public class StrategyPerformanceContent extends AbstractContent {
+
+    /** Puts the builder's performance panel into the window. */
+    @Override
+    public void addComponents(int tabIndex, trader.tab.CustomerPortfolioAccount cpa) {
+        cpa.addComponent(feature.pb.ui.PortfolioBuilderLauncher.createBuilderPanel(), trader.tab.TabPlacement.DEFAULT);
+    }
 }
