@@ -38,12 +38,12 @@ public final class ChartRegistry {
             m_symbol = symbol;
         }
 
-        /** A chart that fills in once the server has sent the bars. */
+        /** A chart that fills in once the server has sent the bars; one of no symbol stays empty. */
         public JComponent createComponent() {
             TimeSeries closes = new TimeSeries(m_symbol);
             JFreeChart chart = ChartFactory.createTimeSeriesChart(m_symbol, null, null, new TimeSeriesCollection(closes), false, true, false);
             ClientSession session = ClientSession.getInstance();
-            if (session.getConnection() != null) {
+            if (session.getConnection() != null && !m_symbol.isEmpty()) {
                 DataManager data = new DataManager(session.getConnection());
                 data.addListener(() -> SwingUtilities.invokeLater(() -> {
                     for (BarItem bar : data.barSeries().items()) {

@@ -15,7 +15,7 @@ class LookupLinkHandler implements HyperlinkListener {
 
     @Override
     public void hyperlinkUpdate(HyperlinkEvent e) {
-        if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED && e.getDescription() != null) {
+        if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED && e.getDescription() != null && !e.getDescription().isEmpty()) {
             MutualFundComparisonPanel.getModelOf(panel).setSymbol(e.getDescription());
         }
     }

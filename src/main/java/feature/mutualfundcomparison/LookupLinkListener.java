@@ -1,12 +1,23 @@
 package feature.mutualfundcomparison;
 
-import java.awt.Cursor;
+import belvalio.MutualFundDlg;
 
+import java.awt.Cursor;
+import java.util.ArrayList;
+
+import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
+import jclient.ErrorInfo;
+
+import jsecdef.ComboLeg;
+
+import trader.order.OrderConstants;
+
 /**
- * Shows the hand cursor over the lookup link of a comparison window.
+ * Shows the hand cursor over the lookup link of a comparison window; a click opens the window's
+ * mutual fund dialog (one a window), whose pick becomes the window's fund when it closes.
  */
 class LookupLinkListener implements HyperlinkListener {
     final MutualFundComparisonPanel panel;
@@ -21,6 +32,24 @@ class LookupLinkListener implements HyperlinkListener {
             panel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         } else if (e.getEventType() == HyperlinkEvent.EventType.EXITED) {
             panel.setCursor(null);
+        } else if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
+            MutualFundDlg dialog = MutualFundComparisonPanel.getDialog(panel);
+            if (dialog == null) {
+                MutualFundDlg created = MutualFundComparisonPanel.setDialog(panel,
+                        new MutualFundDlg(new ArrayList<>(), new ErrorInfo(() -> SwingUtilities.getWindowAncestor(panel)), OrderConstants.LINKED));
+                created.addComponentListener(new java.awt.event.ComponentAdapter() {
+                    @Override
+                    public void componentHidden(java.awt.event.ComponentEvent event) {
+                        ComboLeg pick = created.getSelection();
+                        if (!ComboLeg.isEmpty(pick)) {
+                            MutualFundComparisonPanel.getModelOf(panel).setSymbol(pick.getSymbol());
+                        }
+                    }
+                });
+                dialog = created;
+            }
+            dialog.setLocationRelativeTo(panel);
+            dialog.setVisible(true);
         }
     }
 }

@@ -1,38 +1,86 @@
 package feature.mutualfundcomparison;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import feature.description.DescriptionPane;
+
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.util.List;
 
 import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.event.HyperlinkEvent;
+
+import jclient.ClientSession;
+import jclient.MainWindow;
+import jclient.MainWindowToolsTest;
+import jclient.TraderFrame;
 
 import org.junit.jupiter.api.Test;
 
-import trader.tab.CustomerPortfolioAccount;
+import belvalio.MutualFundDlg;
+import tradingserver.TradingServer;
+import twslaunch.ji18n.Translations;
 
 class MutualFundComparisonContentTest {
 
     @Test
-    void contentBuildsTheComparisonPageInItsWindow() throws Exception {
+    void newWindowOpensTheComparisonWhoseLinkOpensOneDialogAndWhoseTypedFundLoads() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "the window needs a display");
-        CustomerPortfolioAccount[] frame = new CustomerPortfolioAccount[1];
-        SwingUtilities.invokeAndWait(() -> {
-            frame[0] = new CustomerPortfolioAccount("Mutual Fund Comparison");
-            new MutualFundComparisonContent().addComponents(0, frame[0]);
-        });
-        JTabbedPane tabs = findTabs(frame[0].getContentPane());
-        assertInstanceOf(MutualFundComparisonPanel.class, tabs.getComponentAt(0));
-        SwingUtilities.invokeAndWait(frame[0]::dispose);
+        Translations.load();
+        TradingServer server = MainWindowToolsTest.login(new File("settings"));
+        try {
+            MainWindow main = ClientSession.getMainWindow();
+            List<TraderFrame> windows = ClientSession.getInstance().getContentManager().getOpenWindows();
+            int before = windows.size();
+            MainWindowToolsTest.click(main, "Mutual_Fund_Comparison");
+            JTabbedPane tabs = find(windows.get(before).getContentPane(), JTabbedPane.class);
+            MutualFundComparisonPanel panel = assertInstanceOf(MutualFundComparisonPanel.class, tabs.getComponentAt(0));
+            DescriptionPane link = find(panel, DescriptionPane.class);
+            SwingUtilities.invokeAndWait(() -> link.fireHyperlinkUpdate(new HyperlinkEvent(link, HyperlinkEvent.EventType.ACTIVATED, null, "")));
+            MutualFundDlg dialog = MutualFundComparisonPanel.getDialog(panel);
+            assertNotNull(dialog);
+            SwingUtilities.invokeAndWait(() -> {
+                dialog.setVisible(false);
+                link.fireHyperlinkUpdate(new HyperlinkEvent(link, HyperlinkEvent.EventType.ACTIVATED, null, ""));
+            });
+            assertSame(dialog, MutualFundComparisonPanel.getDialog(panel));
+            assertEquals("", MutualFundComparisonPanel.getModelOf(panel).getSymbol(), "the link's empty target picks no fund");
+
+            JTextField symbol = find(find(panel, ContractLookupField.class), JTextField.class);
+            SwingUtilities.invokeAndWait(() -> {
+                symbol.setText("tech");
+                symbol.postActionEvent();
+            });
+            MainWindowToolsTest.await(() -> MutualFundComparisonPanel.getModelOf(panel).getSelectedOrder().getConid() == 4215200);
+            SwingUtilities.invokeAndWait(() -> {
+                dialog.dispose();
+                windows.get(before).dispose();
+            });
+        } finally {
+            ClientSession.getMainFrame().dispose();
+            server.stop();
+        }
     }
 
-    private static JTabbedPane findTabs(java.awt.Container container) {
-        for (java.awt.Component c : container.getComponents()) {
-            if (c instanceof JTabbedPane) {
-                return (JTabbedPane) c;
+    static <T> T find(Container container, Class<T> type) {
+        for (Component c : container.getComponents()) {
+            if (type.isInstance(c)) {
+                return type.cast(c);
+            }
+            T found = c instanceof Container ? find((Container) c, type) : null;
+            if (found != null) {
+                return found;
             }
         }
-        throw new AssertionError("no tabs");
+        return null;
     }
 }
