@@ -2,6 +2,41 @@ package feature.blotter.confirm;
 
 import belvalio.AbstractContent;
 
-/** The saved content of the blotter's confirmation question queue. */
+import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
+
+import jclient.BaseRow;
+import jclient.ClientOrder;
+import jclient.ClientSession;
+
+import jtable.layout.LayoutTable;
+
+import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabPlacement;
+
+/**
+ * The saved content of the confirmation question queue window: a row for each order of the session
+ * that waits for the server's confirmation, under the confirmation layout.
+ */
 public class QuestionQueueContent extends AbstractContent {
+
+    @Override
+    public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
+        ConfirmLayoutPanel model = new ConfirmLayoutPanel(new ConfirmState(null));
+        ClientSession session = ClientSession.getInstance();
+        Runnable refresh = () -> {
+            model.clearRows();
+            for (ClientOrder order : session.getOrders()) {
+                if (order.getState() == ClientOrder.State.SUBMITTED) {
+                    model.addRow(new BaseRow(order.getMarketData()));
+                }
+            }
+            model.fireTableDataChanged();
+        };
+        refresh.run();
+        session.addDataListener(() -> SwingUtilities.invokeLater(refresh));
+        JScrollPane page = new JScrollPane(new LayoutTable(model));
+        page.setName("Question Queue");
+        frame.addComponent(page, TabPlacement.DEFAULT);
+    }
 }
