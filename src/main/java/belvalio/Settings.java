@@ -83,6 +83,7 @@ public class Settings implements DontObfuscate {
     private SsoSettings m_ssoSettings;
     private LayoutSettings m_layoutSettings;
     private QuotePanelSettings m_quotePanels;
+    private feature.oats.config.OatsConfig m_oatsConfig;
 
     private transient File m_directory;
     private final transient belvalio.event.ListenerSupport<belvalio.event.SettingsListener> m_support = new belvalio.event.ListenerSupport<>();
@@ -140,6 +141,14 @@ public class Settings implements DontObfuscate {
         }
         settings.m_directory = directory;
         return settings;
+    }
+
+    /** The OATS settings of the user. */
+    public synchronized feature.oats.config.OatsConfig getOatsConfig() {
+        if (m_oatsConfig == null) {
+            m_oatsConfig = new feature.oats.config.OatsConfig();
+        }
+        return m_oatsConfig;
     }
 
     public void save() throws IOException {

@@ -53,11 +53,11 @@ public class ClientConfig {
         return ClientSession.getInstance().getLayoutLibrary();
     }
 
-    /** The OATS settings, set up for the session on first use. */
+    /** The OATS settings, kept with the user's settings and set up for the session on first use. */
     public synchronized feature.oats.config.OatsConfig getOatsConfig() {
         if (m_oatsConfig == null) {
-            m_oatsConfig = new feature.oats.config.OatsConfig();
             ClientSession session = ClientSession.getInstance();
+            m_oatsConfig = session.settings() == null ? new feature.oats.config.OatsConfig() : session.settings().getOatsConfig();
             m_oatsConfig.init(session, session.settings());
         }
         return m_oatsConfig;

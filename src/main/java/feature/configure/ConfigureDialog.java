@@ -22,8 +22,8 @@ import jclient.ClientSession;
 
 /**
  * The configuration dialog's window, which look-and-feel code tells apart from tool windows: the
- * tree of the configuration's nodes (the order presets), the selected node's page, and OK, Apply
- * and Cancel.
+ * tree of the configuration's nodes (the order presets and the OATS settings), the selected node's
+ * page, and OK, Apply and Cancel.
  */
 public class ConfigureDialog extends JDialog {
     private final JTree m_tree;
@@ -38,7 +38,20 @@ public class ConfigureDialog extends JDialog {
         if (presets.getConfigPlugin() == null) {
             presets.setConfigPlugin(new PresetConfigPlugin());
         }
-        m_tree = new JTree(presets);
+        // the order presets, then the session's OATS pages
+        javax.swing.tree.DefaultMutableTreeNode root = new javax.swing.tree.DefaultMutableTreeNode(getTitle()) {
+            {
+                children = new java.util.Vector<>(java.util.List.of(presets));
+            }
+        };
+        for (Object page : ClientSession.getInstance().getOatsConfig().getPages()) {
+            if (page instanceof feature.oats.config.OatsConfigPage) {
+                root.add(new feature.oats.config.OatsConfigNode((feature.oats.config.OatsConfigPage) page));
+            }
+        }
+        m_tree = new JTree(root);
+        m_tree.setRootVisible(false);
+        m_tree.setShowsRootHandles(true);
         m_tree.addTreeSelectionListener(e -> {
             Object node = e.getPath().getLastPathComponent();
             if (e.isAddedPath() && node instanceof ConfigNode && ((ConfigNode) node).isSelectable()) {

@@ -61,7 +61,7 @@ class ConfigureDialogTest {
 
     static <T extends Component> T find(Container container, Class<T> type, String text) {
         for (Component c : container.getComponents()) {
-            if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText()))) {
+            if (type.isInstance(c) && (text == null || c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))) {
                 return type.cast(c);
             }
             if (c instanceof Container) {
@@ -75,7 +75,7 @@ class ConfigureDialogTest {
     }
 
     @Test
-    void theQuoteMatrixSettingsItemShowsTheOrderPresetsWhosePageAppliesAndSavesTheActiveFlagAndSize(@TempDir Path settings) throws Exception {
+    void theQuoteMatrixSettingsItemShowsTheOrderPresetsWhosePageSavesTheActiveFlagAndSizeAndTheOatsPageWhoseValuesAreReadBack(@TempDir Path settings) throws Exception {
         String dir = settings.toString();
         LoginInfo info = new LoginInfo(settings.toFile(), "localhost", server.getPort(), "demo", "demo123");
         new ThreadLoader(new String[] {dir}, new LaunchArgs(dir, Map.of()), info, true).run();
@@ -96,7 +96,7 @@ class ConfigureDialogTest {
         assertNotNull(dialog);
         ConfigureDialog shown = dialog;
         JTree tree = find(shown, JTree.class, null);
-        assertEquals("Order presets", String.valueOf(tree.getModel().getRoot()));
+        assertEquals("Order presets", String.valueOf(tree.getPathForRow(0).getLastPathComponent()));
         OrderDefaultPanel page = find(shown, OrderDefaultPanel.class, null);
         assertNotNull(page);
 
@@ -109,5 +109,15 @@ class ConfigureDialogTest {
         assertTrue(presets.isActive());
         assertEquals("250", presets.sizeText());
         assertTrue(Files.readString(settings.resolve("settings.xml")).contains("250"));
+
+        // the OATS page: an MPID entered and applied is saved, and the next session reads it back
+        SwingUtilities.invokeAndWait(() -> tree.setSelectionRow(tree.getRowCount() - 1));
+        javax.swing.JTextArea mpids = find(find(shown, feature.oats.config.OatsConfigPage.class, null), javax.swing.JTextArea.class, null);
+        SwingUtilities.invokeAndWait(() -> {
+            mpids.setText("ABCD\n");
+            find((Container) shown.getContentPane().getComponent(1), AbstractButton.class, "OK").doClick();
+        });
+        Object saved = belvalio.Settings.load(settings.toFile()).getOatsConfig().getPages().get(0);
+        assertEquals("ABCD", find((Container) saved, javax.swing.JTextArea.class, null).getText());
     }
 }
