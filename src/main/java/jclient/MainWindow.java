@@ -81,6 +81,7 @@ public class MainWindow extends TraderFrame {
         addWindowItem(windows, "News", belvalio.NewswirePageContent.class);
         addWindowItem(windows, "Mutual_Fund_Comparison", feature.mutualfundcomparison.MutualFundComparisonContent.class);
         addWindowItem(windows, "Question_Queue", feature.blotter.confirm.QuestionQueueContent.class);
+        addWindowItem(windows, "LiveTV", feature.livetv.LiveTVContent.class);
         JMenuItem builder = new JMenuItem(Language.get("Portfolio_Builder"));
         builder.addActionListener(e -> new feature.pb.ui.ShowPortfolioBuilderAction().perform(m_session, getRootPane()));
         windows.add(builder);

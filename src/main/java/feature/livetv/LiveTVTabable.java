@@ -1,7 +1,11 @@
 package feature.livetv;
 
 import java.awt.BorderLayout;
+import java.awt.FlowLayout;
 import java.awt.event.HierarchyEvent;
+import java.util.function.Consumer;
+
+import javax.swing.JCheckBox;
 
 import javax.swing.JComponent;
 import javax.swing.JPanel;
@@ -9,9 +13,11 @@ import javax.swing.OverlayLayout;
 
 import feature.font.FontType;
 
+import ji18n.Language;
+
 /**
  * The tab of a LiveTV window: the channel's player, with its state or error text laid over the
- * video. The player plays while the tab shows.
+ * video, over the switches of its sound and captions. The player plays while the tab shows.
  */
 public class LiveTVTabable extends JPanel {
 
@@ -25,6 +31,7 @@ public class LiveTVTabable extends JPanel {
         m_layers.setLayout(new OverlayLayout(m_layers));
         m_layers.setOpaque(false);
         add(m_layers, BorderLayout.CENTER);
+        add(createControls(content), BorderLayout.SOUTH);
         m_player = factory.createPlayer(content.getTabInfo(), this);
         m_player.applyCaptionFont(FontType.LIVE_TV);
         addHierarchyListener(e -> {
@@ -33,6 +40,24 @@ public class LiveTVTabable extends JPanel {
             }
         });
         refresh();
+    }
+
+    /** The switches of sound, closed captions and the caption overlay; a change goes to the content and the player. */
+    private JPanel createControls(LiveTVContent content) {
+        JPanel controls = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        addSwitch(controls, "Audio", content.isFxAudio(), content::setFxAudio);
+        addSwitch(controls, "Closed_Captions", content.isClosedCaptions(), content::setClosedCaptions);
+        addSwitch(controls, "Caption_Overlay", content.isCaptionOverlay(), content::setCaptionOverlay);
+        return controls;
+    }
+
+    private void addSwitch(JPanel controls, String key, boolean selected, Consumer<Boolean> setter) {
+        JCheckBox box = new JCheckBox(Language.get(key), selected);
+        box.addActionListener(e -> {
+            setter.accept(box.isSelected());
+            m_model.refreshControls();
+        });
+        controls.add(box);
     }
 
     public LiveTVModel getModel() {

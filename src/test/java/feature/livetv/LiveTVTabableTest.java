@@ -1,6 +1,8 @@
 package feature.livetv;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import java.awt.GraphicsEnvironment;
@@ -13,8 +15,19 @@ import feature.livetv.fx.LiveTVPlayerFactory;
 
 class LiveTVTabableTest {
 
+    static javax.swing.AbstractButton find(java.awt.Container container, String text) {
+        for (java.awt.Component c : container.getComponents()) {
+            javax.swing.AbstractButton found = c instanceof javax.swing.AbstractButton && text.equals(((javax.swing.AbstractButton) c).getText())
+                    ? (javax.swing.AbstractButton) c : c instanceof java.awt.Container ? find((java.awt.Container) c, text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
-    void channelWithoutItsMediaFileShowsTheConnectionError() throws Exception {
+    void channelWithoutItsMediaFileShowsTheConnectionErrorAndItsSwitchesReachThePlayer() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "the player needs a display");
         LiveTVContent content = new LiveTVContent();
         content.setMediaFile("/nonexistent/livetv-clip.mp4");
@@ -29,6 +42,13 @@ class LiveTVTabableTest {
             SwingUtilities.invokeAndWait(() -> { });
         }
         assertNotNull(tab[0].getPlayer().getErrorComponent());
+
+        // the tab's switch turns the captions on in the content and in the running player
+        feature.livetv.fx.LiveTVFXPlayer player = (feature.livetv.fx.LiveTVFXPlayer) tab[0].getPlayer();
+        assertFalse(player.isClosedCaptionsEnabled());
+        SwingUtilities.invokeAndWait(() -> find(tab[0], "Closed Captions").doClick());
+        assertTrue(content.isClosedCaptions());
+        assertTrue(player.isClosedCaptionsEnabled());
         SwingUtilities.invokeAndWait(tab[0]::destroy);
     }
 }
