@@ -187,6 +187,8 @@ public class DescriptionPanel extends JPanel {
         JMenuItem descriptionItem = new TagMenuItem(TagConstants.DESCRIPTION_ITEM);
         componentTag.add(descriptionItem);
         componentTag.refresh();
+        this.stockDescriptionPane.setComponentPopupMenu(componentTag);
+        this.fundamentalsPane.setComponentPopupMenu(componentTag);
         this.outerPanel.add(this.stockPanel);
         this.normalLayout.apply(false, false);
         this.applyFont(this.getAppSettings().getDefaultFont());

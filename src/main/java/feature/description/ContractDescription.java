@@ -1,8 +1,20 @@
 package feature.description;
 
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Objects;
+import java.util.TimeZone;
 
+import ji18n.Language;
+
+import jclient.ClientOrder;
 import jclient.MarketData;
+
+import jhmds.financials.CompanyFinancialsEntryType;
+import jhmds.financials.CompanyFinancialsPeriodType;
+import jhmds.financials.FinancialsData;
+import jhmds.financials.FinancialsPeriod;
 
 /**
  * What the description panel shows of a contract: the contract's keys (conid and exchange) and
@@ -30,12 +42,37 @@ public class ContractDescription {
 
     /** The description of a contract from its market data: symbol, exchange, currency and name. */
     public static ContractDescription of(MarketData data) {
+        return of(data, null, null);
+    }
+
+    /**
+     * The description of a contract with the order on it (its side, size, type, price, time in
+     * force, account and state) and the company's yearly financials (revenue, EPS, dividend), where
+     * there are those.
+     */
+    public static ContractDescription of(MarketData data, ClientOrder order, FinancialsData financials) {
         if (MarketData.isNullOrEmpty(data)) {
             return EMPTY;
         }
         String stock = "<b>" + data.getSymbol() + "</b> " + nonNull(data.getSecType()) + " " + nonNull(data.getExchange())
             + " " + nonNull(data.getCurrency()) + "<br>" + nonNull(data.getDescription());
-        return new ContractDescription(data.getConid(), data.getExchange(), data.getSymbol(), stock, null, null);
+        String orderHtml = order == null ? null : "<b>" + order.getSide() + " " + BigDecimal.valueOf(order.quantity()).stripTrailingZeros().toPlainString()
+            + "</b> " + order.getOrderType() + (Double.isNaN(order.limitPrice()) ? "" : " " + order.limitPrice()) + " " + order.getTimeInForce()
+            + "<br>" + order.getAccount() + " " + order.getState();
+        StringBuilder fundamentals = new StringBuilder();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        day.setTimeZone(TimeZone.getTimeZone("UTC"));
+        for (FinancialsPeriod period : financials == null ? new ArrayList<FinancialsPeriod>() : financials.getPeriods(CompanyFinancialsPeriodType.YEAR)) {
+            fundamentals.append("<tr><td>").append(day.format(period.getEnd())).append("</td>");
+            for (CompanyFinancialsEntryType type : new CompanyFinancialsEntryType[] {CompanyFinancialsEntryType.REVENUE, CompanyFinancialsEntryType.EPS, CompanyFinancialsEntryType.DIVIDEND}) {
+                fundamentals.append("<td align=right>").append(String.format(type == CompanyFinancialsEntryType.REVENUE ? "%,.0f" : "%,.2f",
+                    financials.getValue(period, type).getNumber().doubleValue())).append("</td>");
+            }
+            fundamentals.append("</tr>");
+        }
+        return new ContractDescription(data.getConid(), data.getExchange(), data.getSymbol(), stock, orderHtml, fundamentals.length() == 0 ? null
+            : "<table><tr><th>" + Language.get("Fiscal_Year_End") + "</th><th>" + Language.get("Revenue") + "</th><th>" + Language.get("EPS")
+                + "</th><th>" + Language.get("Dividend") + "</th></tr>" + fundamentals + "</table>");
     }
 
     private static String nonNull(String text) {

@@ -90,13 +90,13 @@ public class DescriptionModel {
         }
     }
 
-    /** Takes the description of the row's contract; false when the row has none. */
+    /** Takes the description of the row's contract and of its order; false when the row has no contract. */
     public boolean accept(BaseRow item) {
         MarketData data = item == null ? null : item.getMarketData();
         if (MarketData.isNullOrEmpty(data)) {
             return false;
         }
-        ContractDescription description = ContractDescription.of(data);
+        ContractDescription description = ContractDescription.of(data, item.getOrder(), null);
         if (!isCurrent(description)) {
             setDescription(description);
         }

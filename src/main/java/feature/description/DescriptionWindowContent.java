@@ -1,6 +1,11 @@
 package feature.description;
 
 import belvalio.AbstractContent;
+import feature.company.fundamentals.logic.FinancialsRequest;
+import feature.company.fundamentals.types.FinancialAxis;
+import javax.swing.SwingUtilities;
+import jclient.ClientOrder;
+import jhmds.financials.FinancialsData;
 import ji18n.Language;
 import jclient.BaseRow;
 import jclient.ClientSession;
@@ -9,7 +14,10 @@ import jclient.Host;
 import trader.tab.CustomerPortfolioAccount;
 import trader.tab.TabPlacement;
 
-/** The saved content of the contract description window: the description panel of its symbol. */
+/**
+ * The saved content of the contract description window: the description panel of its symbol, with
+ * the session's latest order on it and, once the server has sent them, the company's financials.
+ */
 public class DescriptionWindowContent extends AbstractContent implements Host {
 
     private String m_symbol;
@@ -34,7 +42,16 @@ public class DescriptionWindowContent extends AbstractContent implements Host {
         frame.addComponent(m_panel, TabPlacement.DEFAULT);
         ClientSession session = ClientSession.instance();
         if (m_symbol != null && session != null) {
-            m_panel.acceptItem(new BaseRow(session.findContract(m_symbol)));
+            BaseRow row = new BaseRow(session.findContract(m_symbol));
+            for (ClientOrder order : session.getOrders()) {
+                if (order.getMarketData() == row.getMarketData()) {
+                    row.setOrder(order);
+                }
+            }
+            m_panel.acceptItem(row);
+            DescriptionPanel panel = m_panel;
+            FinancialsRequest.send(row.getMarketData().getConid(), FinancialAxis.ANNUAL, financials -> SwingUtilities.invokeLater(
+                    () -> panel.showDescription(ContractDescription.of(row.getMarketData(), row.getOrder(), (FinancialsData) financials))));
         }
     }
 }
