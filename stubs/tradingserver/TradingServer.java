@@ -2,14 +2,16 @@
  * Stand-in for the trading server, a host these machines lack. JDK only. It listens on a localhost
  * port (the client's settings/jts.ini names it, [Logon] ServerPort) and speaks the client's
  * tag=value messages (one per line, fields ending in SOH, tag 35 the message type). Its data comes
- * from the files beside it: users.txt, contracts.txt, positions.txt, bars.txt, calendar.txt, etf.txt, ratings.txt.
+ * from the files beside it: users.txt, contracts.txt, positions.txt, bars.txt, calendar.txt, etf.txt, ratings.txt,
+ * dividends.txt.
  *   logon 35=A (553 user, 554 password) -> 35=A with 1=accounts, or 35=5 with 58=reason when
  *     the user or password is wrong; after a logon: positions 35=AP, contracts 35=d
  *   quote request 35=V (262 id, 6008 conid or 55 symbol, 6131 generic tick codes) -> 35=W from contracts.txt,
  *     with one 6132=code=value per generic tick the contract has: fundamentals ratios 258 of financials.txt
  *     and bars.txt, EMA 311 of bars.txt, ETF NAV 576-579 of
  *     etf.txt, analyst ratings 700-710 of ratings.txt
- *   contract request 35=c (320 id, 6008 or 55) -> 35=d, or 35=j when unknown
+ *   contract request 35=c (320 id, 6008 or 55) -> 35=d, or 35=j when unknown; a 35=d of a contract with
+ *     dividends in dividends.txt carries its schedule in 6111 ("i<conid>:amount[&payDate]@exDate,...")
  *   option chain request 35=c with 167=OPT (320 id, 55 underlying) -> one 35=d an option
  *     (55 its OCC symbol, 541 expiry, 202 strike, 201 right 1 call 0 put), 893=N on all but the
  *     last; 35=j when the underlying is unknown. The options are built from the underlying's row: the next three
@@ -279,7 +281,18 @@ public class TradingServer {
         }
 
         void sendContract(String[] c, String reqId) throws IOException {
-            send(35, "d", 320, reqId, 6008, c[0], 55, c[1], 167, c[2], 207, c[3], 15, c[4], 107, c[5]);
+            send(35, "d", 320, reqId, 6008, c[0], 55, c[1], 167, c[2], 207, c[3], 15, c[4], 107, c[5], 6111, dividends(c[0]));
+        }
+
+        /** The contract's dividend schedule of dividends.txt, "i<conid>:amount[&payDate]@exDate,..."; null when it has none. */
+        String dividends(String conid) throws IOException {
+            StringBuilder schedule = new StringBuilder();
+            for (String[] d : rows("dividends.txt")) {
+                if (d[0].equals(conid)) {
+                    schedule.append(schedule.length() == 0 ? "i" + conid + ":" : ",").append(d[2]).append(d[3].isEmpty() ? "" : "&" + d[3]).append('@').append(d[1]);
+                }
+            }
+            return schedule.length() == 0 ? null : schedule.toString();
         }
 
         void quote(Map<Integer, List<String>> msg) throws IOException {

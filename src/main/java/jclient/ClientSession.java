@@ -50,6 +50,7 @@ public class ClientSession {
     static final int SEC_TYPE = 167;
     static final int CURRENCY = 15;
     static final int DESCRIPTION = 107;
+    static final int DIVIDENDS = 6111;
     static final int BID = 132;
     static final int ASK = 133;
     static final int LAST = 31;
@@ -229,7 +230,7 @@ public class ClientSession {
             fireDataChanged();
         });
         connection.addHandler(CONTRACT, message -> {
-            contractReceived(message);
+            m_dividendSchedules.read(contractReceived(message), message.getString(DIVIDENDS, null));
             secDefAnswered(message);
             fireDataChanged();
         });
@@ -1999,6 +2000,34 @@ public class ClientSession {
 
         public feature.dividends.DerivedSchedule scheduleFor(MarketData data) {
             return m_schedules.get(data.getConid());
+        }
+
+        /**
+         * Keeps the schedule that the server sent with a contract ("i<conid>:amount[&payDate]@exDate,...",
+         * read by DividendFactory), and makes its first dividend from today on the contract's next one.
+         */
+        void read(MarketData data, String text) {
+            if (text == null) {
+                return;
+            }
+            try {
+                feature.dividends.DerivedSchedule schedule = new feature.dividends.DerivedSchedule();
+                for (com.ib.jolt.ref.time.KeyValue<com.ib.jolt.ref.time.Expiry, com.ib.jolt.ref.dividend.DividendAmount> entry
+                        : com.ib.jolt.ref.dividend.DividendFactory.create(text, new com.ib.jolt.ref.contract.ContractID(data.getConid()), false).entries()) {
+                    schedule.add(new feature.dividends.DividendPayment(entry.getValue().getAmount(), new optionmodel.Expiry(entry.getKey()),
+                            entry.getValue().getExpiry() == null ? null : entry.getValue().getExpiry().toYYYYMMDD(), null, null, false));
+                }
+                schedule.recalculate();
+                put(data, schedule);
+                for (feature.dividends.DividendPayment payment : schedule.getPayments()) {
+                    if (payment.getDividendExpiry().getDayCount() >= 0) {
+                        data.setNextDividend(payment);
+                        return;
+                    }
+                }
+            } catch (java.text.ParseException e) {
+                LOGGER.warn("Unreadable dividend schedule " + text, e);
+            }
         }
     }
 

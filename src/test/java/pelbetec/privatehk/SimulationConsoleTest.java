@@ -85,6 +85,51 @@ class SimulationConsoleTest {
     }
 
     @Test
+    void theServersDividendsAreKeptAndTheSpecialDividendJoinsTheSelectedContractsSchedule() throws Exception {
+        MarketData aapl = ClientSession.getInstance().getMarketData(265598);
+        feature.dividends.DerivedSchedule schedule = ClientSession.getInstance().dividendSchedules().scheduleFor(aapl);
+        // dividends.txt: five AAPL dividends, the first 0.25 paid 2026-12-18
+        assertEquals(5, schedule.getPayments().size());
+        assertEquals("20261218", schedule.getPayments().get(0).getPayDate().toYYYYMMDD());
+        if (!schedule.getPayments().get(4).getDividendExpiry().isAfter(java.util.Calendar.getInstance())) {
+            return;
+        }
+        assertTrue(aapl.getNextDividend().getDividendExpiry().getDayCount() >= 0);
+
+        javax.swing.JTable positions = find(ClientSession.getMainFrame(), javax.swing.JTable.class);
+        SwingUtilities.invokeAndWait(() -> positions.setRowSelectionInterval(0, 0));
+        SimulationPanel panel = openConsole();
+        // the action tells of the added dividend in a modal message, closed here
+        SwingUtilities.invokeLater(() -> {
+            panel.select("Simulate special dividend");
+            panel.runSelected();
+        });
+        long end = System.currentTimeMillis() + 15000;
+        while (schedule.getPayments().size() == 5 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        SwingUtilities.invokeLater(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof javax.swing.JDialog && window.isShowing()) {
+                    window.dispose();
+                }
+            }
+        });
+        assertEquals(6, schedule.getPayments().size());
+        assertEquals(0.6, schedule.getPayments().stream().mapToDouble(p -> p.getDividendPayment()).max().getAsDouble(), 1e-9);
+    }
+
+    static <T> T find(java.awt.Container container, Class<T> type) {
+        for (java.awt.Component c : container.getComponents()) {
+            T found = type.isInstance(c) ? type.cast(c) : c instanceof java.awt.Container ? find((java.awt.Container) c, type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     void privateHotkeyOpensTheConsoleWhoseActionSubscribesTheTypedConid() throws Exception {
         ClientSession session = ClientSession.getInstance();
         SimulationPanel panel = openConsole();
