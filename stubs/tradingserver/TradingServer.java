@@ -3,8 +3,9 @@
  * port (the client's settings/jts.ini names it, [Logon] ServerPort) and speaks the client's
  * tag=value messages (one per line, fields ending in SOH, tag 35 the message type). Its data comes
  * from the files beside it: users.txt, contracts.txt, positions.txt, bars.txt, calendar.txt, etf.txt, ratings.txt,
- * dividends.txt.
- *   logon 35=A (553 user, 554 password) -> 35=A with 1=accounts, or 35=5 with 58=reason when
+ * dividends.txt, newssources.txt.
+ *   logon 35=A (553 user, 554 password) -> 35=A with 1=accounts and one 6113=code;name;capabilities a news
+ *     source of newssources.txt, or 35=5 with 58=reason when
  *     the user or password is wrong; after a logon: positions 35=AP, contracts 35=d
  *   quote request 35=V (262 id, 6008 conid or 55 symbol, 6131 generic tick codes) -> 35=W from contracts.txt,
  *     with one 6132=code=value per generic tick the contract has: fundamentals ratios 258 of financials.txt
@@ -254,7 +255,11 @@ public class TradingServer {
                 if (row.length >= 3 && row[0].equals(user) && row[1].equals(password)) {
                     m_user = user;
                     m_accounts = List.of(row[2].split(";"));
-                    send(35, "A", 553, user, 1, row[2], 6034, SERVER_VERSION);
+                    List<Object> reply = new ArrayList<>(List.of(35, "A", 553, user, 1, row[2], 6034, SERVER_VERSION));
+                    for (String[] source : rows("newssources.txt")) {
+                        reply.addAll(List.of(6113, String.join(";", source)));
+                    }
+                    send(reply.toArray());
                     for (String[] p : rows("positions.txt")) {
                         if (m_accounts.contains(p[0])) {
                             send(35, "AP", 1, p[0], 6008, p[1], 55, p[2], 53, p[3], 6, p[4]);

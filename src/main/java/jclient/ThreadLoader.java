@@ -33,6 +33,7 @@ public class ThreadLoader implements Runnable {
     private final boolean m_loginParametersUsed;
     private Connection m_connection;
     private List<String> m_accounts;
+    private List<String> m_newsSources = java.util.Collections.emptyList();
 
     public ThreadLoader(String[] args, LaunchArgs launchArgs, LoginInfo loginInfo, boolean loginParametersUsed) {
         m_args = args;
@@ -66,6 +67,12 @@ public class ThreadLoader implements Runnable {
             ClientSession session = ClientSession.getInstance();
             session.loggedIn(m_loginInfo.getUserName(), m_accounts, m_connection, m_loginInfo.getSettingsDir());
             session.setLoginInfo(m_loginInfo);
+            for (String source : m_newsSources) {
+                String[] parts = (source + ";;").split(";", -1);
+                session.news().registry().register(new feature.rss.newswire.NewsSource(parts[0], parts[1], "", true,
+                        java.util.Arrays.stream(parts[2].split(",")).filter(c -> !c.isEmpty())
+                                .map(feature.rss.newswire.SourceCapability::valueOf).toArray(feature.rss.newswire.SourceCapability[]::new)));
+            }
             ServerRegistry.get().register(m_connection);
             LoginStatus.setLoggedIn(true);
             String palette = session.settings().paletteName();
@@ -109,6 +116,7 @@ public class ThreadLoader implements Runnable {
         }
         m_loginInfo.setCredentials(user, null);
         m_accounts = logon.getAccounts();
+        m_newsSources = logon.getNewsSources();
         return null;
     }
 }

@@ -12,8 +12,8 @@ import jfix.FixTags;
 
 /*
  * Logs a user in over a connection: sends a logon (35=A with user name and password) and waits
- * for the server's answer, a logon (35=A, tag 1 the user's accounts) or a logout (35=5, tag 58
- * the reason).
+ * for the server's answer, a logon (35=A, tag 1 the user's accounts, 6113 the news sources) or a
+ * logout (35=5, tag 58 the reason).
  */
 public class Logon {
     public static final String LOGON = "A";
@@ -21,8 +21,10 @@ public class Logon {
     public static final int USERNAME = 553;
     public static final int PASSWORD = 554;
     public static final int SERVER_VERSION = 6034;
+    public static final int NEWS_SOURCE = 6113;
 
     private final List<String> m_accounts = new ArrayList<>();
+    private final List<String> m_newsSources = new ArrayList<>();
     private String m_error;
 
     public static Logon perform(Connection connection, String user, String password, long timeoutMillis) {
@@ -41,6 +43,7 @@ public class Logon {
                         logon.m_accounts.add(account);
                     }
                 }
+                logon.m_newsSources.addAll(reply.getFields(NEWS_SOURCE));
             } else {
                 logon.m_error = reply.getString(FixTags.TEXT, "Login refused");
             }
@@ -67,5 +70,10 @@ public class Logon {
 
     public List<String> getAccounts() {
         return m_accounts;
+    }
+
+    /** The news sources the logon names, "code;name;capability,capability" each. */
+    public List<String> getNewsSources() {
+        return m_newsSources;
     }
 }

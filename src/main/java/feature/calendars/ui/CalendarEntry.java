@@ -28,6 +28,7 @@ public class CalendarEntry implements CalendarItem {
     private SponsorInfo m_coSponsor;
     private String m_name;
     private String m_unit = "";
+    private String m_sourceCode = "";
     private double m_actual = Double.NaN;
     private double m_forecast = Double.NaN;
     private double m_prior = Double.NaN;
@@ -84,6 +85,15 @@ public class CalendarEntry implements CalendarItem {
 
     public void setPeriodInfo(PeriodInfo periodInfo) {
         m_periodInfo = periodInfo;
+    }
+
+    /** The code of the news source that gives the event. */
+    public String getSourceCode() {
+        return m_sourceCode;
+    }
+
+    public void setSourceCode(String sourceCode) {
+        m_sourceCode = sourceCode == null ? "" : sourceCode;
     }
 
     public SponsorInfo getSponsor() {

@@ -202,6 +202,7 @@ public class CalendarTable2<T extends CalendarEntry> extends CellRendererContext
                     entry.setPeriodInfo(new PeriodInfo(new PeriodInfo.Period(names[0], names.length > 1 ? names[1] : names[0])));
                 }
                 entry.setSponsors(sponsor(extra.get("sponsor")), sponsor(extra.get("cosponsor")));
+                entry.setSourceCode(extra.get("source"));
             }
             return entry;
         } catch (ParseException | RuntimeException e) {

@@ -90,7 +90,7 @@ public class CalendarEvent {
     public static final String ECONOMIC_EVENTS = "economic_events";
 
     /**
-     * The event of an economic release row, reported by its sponsor: its values are the texts the
+     * The event of an economic release row, given by its news source: its values are the texts the
      * events panel shows (time, period, actual, forecast, prior, prior change, sponsors); null when
      * the row has no date.
      */
@@ -101,7 +101,7 @@ public class CalendarEvent {
         Calendar day = Calendar.getInstance();
         day.setTime(entry.getStartDate());
         String sponsor = entry.getSponsor() == null ? "" : entry.getSponsor().getName();
-        MessageCatalog messages = new MessageCatalog(ECONOMIC_EVENTS, sponsor, new EventDate(day));
+        MessageCatalog messages = new MessageCatalog(ECONOMIC_EVENTS, entry.getSourceCode(), new EventDate(day));
         if (entry.getTimeType() == DateTimeType.EXACT) {
             messages.putValue("time", String.format(Locale.US, "%02d:%02d", day.get(Calendar.HOUR_OF_DAY), day.get(Calendar.MINUTE)));
         }

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,40 +17,48 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-import feature.calendars.content.data.DateTimeType;
-import feature.calendars.content.data.SponsorInfo;
-import feature.calendars.ui.CalendarEntry;
 import ji18n.Language;
-import jclient.Contract;
-import jclient.MarketData;
-import trader.tab.CustomerPortfolioAccount;
+import jclient.ClientSession;
+import jclient.MainWindowToolsTest;
+import jclient.TraderFrame;
+import tradingserver.TradingServer;
+import twslaunch.ji18n.Translations;
 
 class UnifiedCalendarContentTest {
 
     @Test
-    void selectedReleaseShowsItsFiguresInTheSidecarAndLeavesOutTheMissingOnes() throws Exception {
+    void selectedReleaseShowsItsFiguresLeavesOutTheMissingOnesAndNamesTheSourceTheLogonNamed() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "the window needs a display");
-        CalendarEntry release = new CalendarEntry("ECON", new MarketData(new Contract(0, "NFP", "IND", "", "USD", "Nonfarm Payrolls")),
-            new java.text.SimpleDateFormat("yyyyMMdd HH:mm").parse("20261218 08:30"), DateTimeType.EXACT);
-        release.setName("Nonfarm Payrolls");
-        release.setFigures("K", Double.NaN, 180, 199, Double.NaN);
-        release.setSponsors(new SponsorInfo("BLS"), null);
-        UnifiedCalendarContent content = new UnifiedCalendarContent();
-        CustomerPortfolioAccount[] frame = new CustomerPortfolioAccount[1];
-        SwingUtilities.invokeAndWait(() -> {
-            frame[0] = new CustomerPortfolioAccount("Calendar");
-            content.addComponents(0, frame[0]);
-            content.getView().getModel().addEntry(release);
-            content.getView().getModel().fireTableDataChanged();
-            frame[0].setVisible(true);
-            content.getView().getTable().setRowSelectionInterval(0, 0);
-        });
-        assertNotNull(content.getEventsPanel());
-        List<String> shown = new ArrayList<>();
-        SwingUtilities.invokeAndWait(() -> labels(content.getEventsPanel(), shown));
-        SwingUtilities.invokeAndWait(frame[0]::dispose);
-        assertTrue(shown.containsAll(List.of("Nonfarm Payrolls", "08:30", "180K", "199K", "BLS")), shown.toString());
-        assertFalse(shown.contains(Language.get("Actual")) || shown.contains(Language.get("Prior_Change")), shown.toString());
+        Translations.load();
+        TradingServer server = MainWindowToolsTest.login(new File("settings"));
+        try {
+            ClientSession session = ClientSession.getInstance();
+            List<TraderFrame> windows = session.getContentManager().getOpenWindows();
+            int before = windows.size();
+            MainWindowToolsTest.click(ClientSession.getMainWindow(), "Unified_Calendar");
+            UnifiedCalendarContent content = (UnifiedCalendarContent) session.getWindowsSettings()
+                    .findFirstWindow(Language.get("Unified_Calendar")).getContents().get(0);
+            MainWindowToolsTest.await(() -> content.getView().getModel().getRowCount() > 0);
+            int row = -1;
+            for (int i = 0; i < content.getView().getModel().getRowCount(); i++) {
+                if ("Nonfarm Payrolls".equals(content.getView().getModel().getRowObject(i).getName())) {
+                    row = i;
+                }
+            }
+            int nfp = row;
+            SwingUtilities.invokeAndWait(() -> content.getView().getTable().setRowSelectionInterval(nfp, nfp));
+            assertNotNull(content.getEventsPanel());
+            List<String> shown = new ArrayList<>();
+            SwingUtilities.invokeAndWait(() -> labels(content.getEventsPanel(), shown));
+            SwingUtilities.invokeAndWait(() -> windows.get(before).dispose());
+            // calendar.txt: forecast 180, prior 199, no actual; its source IBDATES shows as the company name
+            assertTrue(shown.containsAll(List.of("Nonfarm Payrolls", "08:30", "180K", "199K",
+                    " " + session.getPrivateLabel().getCompanyName())), shown.toString());
+            assertFalse(shown.contains(Language.get("Actual")) || shown.contains(Language.get("Prior_Change")), shown.toString());
+        } finally {
+            ClientSession.getMainFrame().dispose();
+            server.stop();
+        }
     }
 
     private static void labels(Container container, List<String> shown) {
