@@ -44,6 +44,7 @@ public class TwsChartSettings implements DontObfuscate, Cloneable {
     private TrendlineShareMode m_markerShareMode = TrendlineShareMode.DISTINCT;
     private SharedList<TwsChartAnnotation> m_annotations = new SharedList<>();
     private SharedList<TwsChartMarker> m_markers = new SharedList<>();
+    private ArrayList<FibonacciData> m_fibonacci = new ArrayList<>();
     private boolean m_menuHidden;
     private boolean m_buttonPanelVisible = true;
     private boolean m_autoRefresh;
@@ -183,6 +184,10 @@ public class TwsChartSettings implements DontObfuscate, Cloneable {
             }
             copy.m_annotations = m_annotations.copy();
             copy.m_markers = m_markers.copy();
+            copy.m_fibonacci = new ArrayList<>();
+            for (FibonacciData level : m_fibonacci) {
+                copy.m_fibonacci.add(new FibonacciData(level));
+            }
             copy.m_sharedAnnotations = new SharedList<>();
             copy.m_sharedMarkers = new SharedList<>();
             copy.m_distinctAnnotationMap = new SharedAnnotationMap();
@@ -251,6 +256,8 @@ public class TwsChartSettings implements DontObfuscate, Cloneable {
     public void setMarkerShareMode(TrendlineShareMode mode) { m_markerShareMode = mode; }
     public List<TwsChartAnnotation> getAnnotations() { return m_annotations; }
     public List<TwsChartMarker> getMarkers() { return m_markers; }
+    /** The Fibonacci levels drawn on the chart. */
+    public List<FibonacciData> getFibonacci() { return m_fibonacci; }
     public List<TwsChartAnnotation> getSharedAnnotations() { return m_sharedAnnotations; }
     public List<TwsChartMarker> getSharedMarkers() { return m_sharedMarkers; }
 

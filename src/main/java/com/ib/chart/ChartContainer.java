@@ -180,6 +180,9 @@ public interface ChartContainer extends FrameProvider, ManagedWindow {
 
     void onAddFibonacciLine();
 
+    /** The next two clicks on the chart place a trendline. */
+    void onAddTrendline();
+
     void onAddAlert();
 
     void onToggleLegend();

@@ -1167,6 +1167,10 @@ public class ChartWindow extends GroupWindow
         chartMgr().addTextAnnotation();
     }
 
+    public void onAddTrendline() {
+        chartMgr().addTrendline();
+    }
+
     public void onRemoveAllText() {
         getCurrentPanel().onRemoveAllText();
     }

@@ -50,6 +50,7 @@ public class MenuBuilder {
     public void addDrawingItems(JPopupMenu menu) {
         add(menu, "Add_Arrow", e -> m_window.onAddArrow());
         add(menu, "Add_Text", e -> m_window.onAddTextAnnotation());
+        add(menu, "Trendline", e -> m_window.onAddTrendline());
         add(menu, "Fibonacci", e -> m_window.onAddFibonacciLine());
         add(menu, "Add_Alert", e -> m_window.onAddAlert());
         menu.addSeparator();

@@ -204,7 +204,7 @@ public class ChartActions implements ChartActionSet {
 
     public Group drawingGroup() {
         return new Group(create("Add_Arrow", m_window::onAddArrow), create("Add_Text", m_window::onAddTextAnnotation),
-            create("Fibonacci", m_window::onAddFibonacciLine), create("Add_Alert", m_window::onAddAlert));
+            create("Trendline", m_window::onAddTrendline), create("Fibonacci", m_window::onAddFibonacciLine), create("Add_Alert", m_window::onAddAlert));
     }
 
     public Action printAction() {

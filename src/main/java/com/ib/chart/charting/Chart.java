@@ -38,7 +38,6 @@ import jutils.DateUtil;
 
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.JFreeChart;
-import org.jfree.chart.annotations.XYAnnotation;
 import org.jfree.chart.annotations.XYPointerAnnotation;
 import org.jfree.chart.annotations.XYTextAnnotation;
 import org.jfree.chart.axis.NumberAxis;
@@ -102,6 +101,9 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
     private final Crosshair m_crosshair = new Crosshair();
     private final Cursor m_cursor = new Cursor();
     private final java.text.DateFormat m_timeFormat = new java.text.SimpleDateFormat("yyyyMMdd HH:mm:ss");
+    private final com.ib.chart.charting.plot.ChartPlot m_sharePlot = new com.ib.chart.charting.plot.ChartPlot(this);
+    /** The start (time, price) of the trendline being drawn, empty before its first click, null while none is. */
+    private double[] m_trendlineStart;
 
     public Chart(TwsChartSettings settings, DataManager dataMgr) {
         m_settings = settings;
@@ -144,17 +146,12 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
         m_dataSeries = new DataSeries(settings.getSymbol(), main, dataMgr.barSeries());
         m_pricePlot.addSeries(m_dataSeries);
         // The drawings saved with the settings (a layout, a .def file, a template) are drawn again.
-        for (TwsChartAnnotation drawing : settings.getAnnotations()) {
-            m_pricePlot.addAnnotation(drawing.getArrowEnd() == TwsChartAnnotation.ArrowEnd.END
-                ? new XYPointerAnnotation("", drawing.getStartTime(), drawing.getPrice(), Math.PI * 0.75)
-                : new XYTextAnnotation(String.valueOf(drawing.getPrice()), drawing.getStartTime(), drawing.getPrice()));
-        }
-        for (TwsChartMarker marker : settings.getMarkers()) {
-            if (marker instanceof belvalio.chart.TwsTextAnnotation) {
-                m_pricePlot.addAnnotation(new XYTextAnnotation(((belvalio.chart.TwsTextAnnotation) marker).getText(), marker.getTime(), marker.getPrice()));
-            } else {
-                m_pricePlot.addRangeMarker(new ValueMarker(marker.getPrice(), Color.ORANGE, new java.awt.BasicStroke(1f)));
-            }
+        drawSaved();
+        // The trendline share manager redraws the chart of a contract when drawings of its share key change.
+        if (jclient.ClientSession.getInstance() != null && main != null) {
+            TrendlineShareManager.getInstance().addChart(m_plotStyles);
+            TrendlineShareManager.getInstance().addPlot(m_sharePlot);
+            com.ib.chart.charting.plot.ChartPlot.updateSettings(settings);
         }
         dataMgr.setChartSettings(settings);
         dataMgr.addListener(m_dataListener);
@@ -178,6 +175,12 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
     /** Lets go of the font settings that the time axis follows. */
     public void destroy() {
         ((com.ib.chart.charting.axis.TradingDayAxis) m_plot.getDomainAxis()).destroy();
+        if (jclient.ClientSession.getInstance() != null) {
+            m_sharePlot.close();
+            TrendlineShareManager.getInstance().removeChart(m_plotStyles);
+            TrendlineShareManager.getInstance().removePlot(m_sharePlot);
+            jhmds.settings.ChartSettingsRegistry.unregister(m_settings);
+        }
     }
 
     /** The JFreeChart that a chart panel shows. */
@@ -206,7 +209,7 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
 
     /** Draws the drawings shared with other charts of the contract again. */
     public void reloadShared(boolean forceGlobal) {
-        refresh();
+        drawSaved();
     }
 
     private void loadBars() {
@@ -230,6 +233,7 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
         m_bars.fireSeriesChanged();
         m_volume.fireSeriesChanged();
         m_ready = m_bars.getItemCount() > 0;
+        drawSaved();
         loadStudies();
         m_pricePlot.setDailyMode(m_timeLine.barWidthMillis() >= hmdscore.data.TimeFrameUnit.DAY.getMillis());
         updateWindowActions();
@@ -266,7 +270,74 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
     public void clearAllAnnotations() {
         m_settings.getAnnotations().clear();
         m_settings.getMarkers().removeIf(TwsChartMarker::isTextAnnotation);
+        drawSaved();
+    }
+
+    /** Takes the texts, arrows and values off the chart and out of its settings; trendlines stay. */
+    public void removeAllText() {
+        m_settings.getAnnotations().removeIf(drawing -> !isTrendline(drawing));
+        m_settings.getMarkers().removeIf(TwsChartMarker::isTextAnnotation);
+        drawSaved();
+    }
+
+    /** Takes the last alert level off the chart and out of its settings. */
+    public void removeMarker() {
+        for (int i = m_settings.getMarkers().size() - 1; i >= 0; i--) {
+            if (!m_settings.getMarkers().get(i).isTextAnnotation()) {
+                m_settings.getMarkers().remove(i);
+                break;
+            }
+        }
+        drawSaved();
+    }
+
+    /** Takes the alert and Fibonacci levels off the chart and out of its settings; texts stay. */
+    public void removeAllMarkers() {
+        m_settings.getMarkers().removeIf(marker -> !marker.isTextAnnotation());
+        m_settings.getFibonacci().clear();
+        drawSaved();
+    }
+
+    private static boolean isTrendline(TwsChartAnnotation drawing) {
+        return drawing.getStartTime() != drawing.getEndTime() || drawing.getPrice() != drawing.getEndPrice();
+    }
+
+    /**
+     * Draws the saved drawings again: arrows, values and trendlines (with those of the charts that share
+     * them, as the trendline share mode says), texts, alert levels and Fibonacci levels.
+     */
+    private void drawSaved() {
         m_pricePlot.clearAnnotations();
+        m_pricePlot.clearRangeMarkers();
+        final List<TwsChartAnnotation> drawings = new ArrayList<>(m_settings.getAnnotations());
+        if (m_settings.getTrendlineShareMode().shared()) {
+            jhmds.settings.ChartSettingsRegistry.forEach(other -> {
+                if (other != m_settings && other.getTrendlineShareMode().shared() && other.getShareKey().equals(m_settings.getShareKey())) {
+                    drawings.addAll(other.getAnnotations());
+                }
+            });
+        }
+        for (TwsChartAnnotation drawing : drawings) {
+            m_pricePlot.addAnnotation(isTrendline(drawing)
+                ? new org.jfree.chart.annotations.XYLineAnnotation(drawing.getStartTime(), drawing.getPrice(), drawing.getEndTime(), drawing.getEndPrice(),
+                    new java.awt.BasicStroke(1.5f), m_display.getTextColor())
+                : drawing.getArrowEnd() == TwsChartAnnotation.ArrowEnd.END
+                ? new XYPointerAnnotation("", drawing.getStartTime(), drawing.getPrice(), Math.PI * 0.75)
+                : new XYTextAnnotation(String.valueOf(drawing.getPrice()), drawing.getStartTime(), drawing.getPrice()));
+        }
+        for (TwsChartMarker marker : m_settings.getMarkers()) {
+            if (marker instanceof belvalio.chart.TwsTextAnnotation) {
+                m_pricePlot.addAnnotation(new XYTextAnnotation(((belvalio.chart.TwsTextAnnotation) marker).getText(), marker.getTime(), marker.getPrice()));
+            } else {
+                m_pricePlot.addRangeMarker(new ValueMarker(marker.getPrice(), Color.ORANGE, new java.awt.BasicStroke(1f)));
+            }
+        }
+        for (belvalio.chart.FibonacciData level : m_settings.getFibonacci()) {
+            ValueMarker marker = new ValueMarker(level.priceAtRatio(), Color.BLUE, new java.awt.BasicStroke(0.5f));
+            marker.setLabel(level.getRatio() + "%");
+            marker.setLabelTextAnchor(org.jfree.ui.TextAnchor.TOP_LEFT);
+            m_pricePlot.addRangeMarker(marker);
+        }
     }
 
     /** Orders can be placed from the chart of a tradable contract while it takes clicks. */
@@ -388,9 +459,7 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
     public void addAlert() {
         BarItem last = lastBar();
         if (last != null) {
-            ValueMarker marker = new ValueMarker(last.getClose(), Color.ORANGE, new java.awt.BasicStroke(1f));
-            m_pricePlot.addRangeMarker(marker);
-            m_settings.getMarkers().add(new TwsChartMarker(last.getClose(), DateUtil.toDateId(new java.util.Date())));
+            addDrawings(m_settings.getMarkers(), java.util.Collections.singletonList(new TwsChartMarker(last.getClose(), DateUtil.toDateId(new java.util.Date()))));
         }
     }
 
@@ -400,7 +469,7 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
         if (last != null) {
             TwsChartAnnotation saved = drawingAt(last);
             saved.setArrowEnd(TwsChartAnnotation.ArrowEnd.END);
-            addAnnotation(new XYPointerAnnotation("", last.getTime(), last.getClose(), Math.PI * 0.75), saved);
+            addDrawings(m_settings.getAnnotations(), java.util.Collections.singletonList(saved));
         }
     }
 
@@ -409,24 +478,45 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
         BarItem last = lastBar();
         if (last != null) {
             String text = String.valueOf(last.getClose());
-            addAnnotation(new XYTextAnnotation(text, last.getTime(), last.getHigh()), new belvalio.chart.TwsTextAnnotation(text, last.getTime(), last.getHigh()));
+            addDrawings(m_settings.getMarkers(), java.util.Collections.<TwsChartMarker>singletonList(new belvalio.chart.TwsTextAnnotation(text, last.getTime(), last.getHigh())));
         }
     }
 
-    /** Draws the Fibonacci levels between the lowest low and the highest high of the bars. */
+    /** Draws the Fibonacci levels between the highest high (0%) and the lowest low (100%) of the bars. */
     public void addFibonacciLine() {
         BarSeries bars = m_dataMgr.barSeries();
         if (bars.itemCount() == 0) {
             return;
         }
         com.ib.support.indicator.ValueRange range = bars.valueRange(true);
-        for (double level : new double[] {0, 0.236, 0.382, 0.5, 0.618, 1}) {
-            double price = range.getMax() - (range.getMax() - range.getMin()) * level;
-            ValueMarker marker = new ValueMarker(price, Color.BLUE, new java.awt.BasicStroke(0.5f));
-            marker.setLabel(String.valueOf(level));
-            marker.setLabelTextAnchor(org.jfree.ui.TextAnchor.TOP_LEFT);
-            m_pricePlot.addRangeMarker(marker);
+        List<belvalio.chart.FibonacciData> levels = new ArrayList<>();
+        for (double ratio : new double[] {0, 23.6, 38.2, 50, 61.8, 100}) {
+            levels.add(new belvalio.chart.FibonacciData(range.getMax(), range.getMin(), ratio));
         }
+        addDrawings(m_settings.getFibonacci(), levels);
+    }
+
+    /** Lets the next two clicks on the chart place the start and the end of a trendline. */
+    public void addTrendline() {
+        m_trendlineStart = new double[0];
+    }
+
+    /** Takes a click as the start or the end of the trendline being drawn; false while none is. */
+    public boolean placeTrendlinePoint(MouseEvent event, Rectangle2D plotArea) {
+        if (m_trendlineStart == null) {
+            return false;
+        }
+        long time = getTimeAt(event, plotArea);
+        double price = getPriceAt(event, plotArea);
+        if (m_trendlineStart.length == 0) {
+            m_trendlineStart = new double[] {time, price};
+            return true;
+        }
+        TwsChartAnnotation line = new TwsChartAnnotation((long) m_trendlineStart[0], m_trendlineStart[1], time, price, m_settings.getBarSize(),
+            DateUtil.toDateId(new java.util.Date()));
+        m_trendlineStart = null;
+        addDrawings(m_settings.getAnnotations(), java.util.Collections.singletonList(line));
+        return true;
     }
 
     private TwsChartAnnotation drawingAt(BarItem bar) {
@@ -434,27 +524,33 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
             DateUtil.toDateId(new java.util.Date()));
     }
 
-    /** Draws the annotation and saves it: a text with the chart's markers, other drawings with its annotations. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private void addAnnotation(final XYAnnotation annotation, final TwsChartMarker saved) {
-        final java.util.List<TwsChartMarker> drawings = saved.isTextAnnotation() ? m_settings.getMarkers() : (java.util.List) m_settings.getAnnotations();
-        m_pricePlot.addAnnotation(annotation);
-        drawings.add(saved);
+    /** Saves the drawings and draws them, as one step that can be undone; the charts that share them follow. */
+    private <T> void addDrawings(final List<T> saved, final List<T> drawings) {
+        saved.addAll(drawings);
+        drawingsChanged();
         m_undoManager.addEdit(new AbstractUndoableEdit() {
             @Override
             public void undo() {
                 super.undo();
-                m_pricePlot.removeAnnotation(annotation);
-                drawings.remove(saved);
+                saved.removeIf(item -> drawings.stream().anyMatch(drawing -> drawing == item));
+                drawingsChanged();
             }
 
             @Override
             public void redo() {
                 super.redo();
-                m_pricePlot.addAnnotation(annotation);
-                drawings.add(saved);
+                saved.addAll(drawings);
+                drawingsChanged();
             }
         });
+    }
+
+    private void drawingsChanged() {
+        drawSaved();
+        m_sharePlot.touch();
+        if (jclient.ClientSession.getInstance() != null) {
+            m_shareHandler.shareNow();
+        }
     }
 
     private BarItem lastBar() {
@@ -932,6 +1028,7 @@ public class Chart implements ChartManager, com.ib.chart.charting.gui.ChartEvent
 
         @Override
         public void notifyChanged() {
+            drawSaved();
             refreshDisplay();
         }
     }

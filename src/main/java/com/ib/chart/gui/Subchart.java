@@ -243,20 +243,15 @@ public class Subchart extends ChartPanelBase {
     }
 
     public void onRemoveAllText() {
-        plot().clearAnnotations();
-        getSettings().getAnnotations().clear();
+        getChart().removeAllText();
     }
 
     public void onRemoveMarker() {
-        java.util.Collection<?> markers = plot().getRangeMarkers(org.jfree.ui.Layer.FOREGROUND);
-        if (markers != null && !markers.isEmpty()) {
-            plot().removeRangeMarker((org.jfree.chart.plot.Marker) markers.toArray()[markers.size() - 1]);
-        }
+        getChart().removeMarker();
     }
 
     public void onRemoveAllMarker() {
-        plot().clearRangeMarkers();
-        getSettings().getMarkers().clear();
+        getChart().removeAllMarkers();
     }
 
     public void onPrimaryChartParameters() {

@@ -12,6 +12,8 @@ import belvalio.chart.TwsGraphSettings;
 
 import hmdscore.DataManager;
 
+import java.awt.event.MouseEvent;
+import java.awt.geom.Rectangle2D;
 import java.io.File;
 import java.util.Collections;
 
@@ -23,12 +25,15 @@ import jclient.MarketData;
 import jconnection.Connection;
 import jconnection.Logon;
 
+import org.jfree.chart.annotations.XYLineAnnotation;
 import org.jfree.chart.plot.CombinedDomainXYPlot;
 import org.jfree.chart.plot.XYPlot;
 import org.jfree.data.xy.OHLCDataset;
 import org.junit.jupiter.api.Test;
 
 import tradingserver.TradingServer;
+
+import org.jfree.ui.Layer;
 
 class ChartTest {
 
@@ -80,6 +85,117 @@ class ChartTest {
 
         assertEquals(2, chart.pricePlot().getAnnotations().size());
         assertEquals(1, chart.pricePlot().getRangeMarkers(org.jfree.ui.Layer.FOREGROUND).size());
+    }
+
+    @Test
+    void trendlinesFibonacciAndAlertLevelsAreSavedUndoableRestoredAndShared() throws Exception {
+        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
+        server.start(0);
+        Connection connection = new Connection("localhost", server.getPort());
+        connection.connect(5000);
+        try {
+            assertTrue(Logon.perform(connection, "demo", "demo123", 5000).isAccepted());
+            TwsGraphSettings graph = new TwsGraphSettings();
+            graph.setMain(true);
+            graph.applyContract(new MarketData(new Contract(265598, "AAPL", "STK", "NASDAQ", "USD", "APPLE INC")));
+            TwsChartSettings settings = new TwsChartSettings();
+            settings.setGraphs(Collections.singletonList(graph));
+            Chart chart = new Chart(settings, new DataManager(connection));
+            long deadline = System.currentTimeMillis() + 15000;
+            while (!chart.isReady() && System.currentTimeMillis() < deadline) {
+                Thread.sleep(50);
+                SwingUtilities.invokeAndWait(() -> { });
+            }
+
+            // Trendline, then two clicks: its start and end time and price.
+            Rectangle2D area = new Rectangle2D.Double(0, 0, 400, 300);
+            com.ib.chart.charting.gui.ChartMouseHandler mouse = new com.ib.chart.charting.gui.ChartMouseHandler(chart);
+            MouseEvent start = new MouseEvent(chart.renderer(), MouseEvent.MOUSE_CLICKED, 0, 0, 40, 250, 1, false);
+            MouseEvent end = new MouseEvent(chart.renderer(), MouseEvent.MOUSE_CLICKED, 0, 0, 360, 40, 1, false);
+            chart.addTrendline();
+            mouse.mouseClicked(start, area);
+            mouse.mouseClicked(end, area);
+            TwsChartAnnotation line = settings.getAnnotations().get(0);
+            assertEquals(chart.getTimeAt(start, area), line.getStartTime());
+            assertEquals(chart.getPriceAt(end, area), line.getEndPrice(), 1e-9);
+            assertTrue(line.getEndTime() > line.getStartTime() && line.getEndPrice() > line.getPrice());
+            assertTrue(chart.pricePlot().getAnnotations().get(0) instanceof XYLineAnnotation);
+            // Fibonacci levels run from the highest high (0%) to the lowest low (100%) of the bars; the alert marks the last close.
+            chart.addFibonacciLine();
+            chart.addAlert();
+            assertEquals(190.60, settings.getFibonacci().get(0).priceAtRatio(), 1e-9);
+            assertEquals(184.60, settings.getFibonacci().get(5).priceAtRatio(), 1e-9);
+            assertEquals(190.00, settings.getMarkers().get(0).getPrice(), 1e-9);
+            assertEquals(7, chart.pricePlot().getRangeMarkers(Layer.FOREGROUND).size());
+
+            // Each is one undo step, out of the chart and out of the settings.
+            chart.undoManager().undo();
+            chart.undoManager().undo();
+            assertTrue(settings.getMarkers().isEmpty() && settings.getFibonacci().isEmpty() && chart.pricePlot().getRangeMarkers(Layer.FOREGROUND) == null);
+            chart.undoManager().undo();
+            assertTrue(settings.getAnnotations().isEmpty() && chart.pricePlot().getAnnotations().isEmpty());
+            chart.undoManager().redo();
+            chart.undoManager().redo();
+            chart.undoManager().redo();
+
+            // A definition keeps them, and a chart of the read definition draws them again.
+            belvalio.chart.ChartWindowSetting window = new belvalio.chart.ChartWindowSetting();
+            window.addSubChart(settings);
+            File def = File.createTempFile("chart", ".def");
+            def.deleteOnExit();
+            com.ib.chart.ChartWindow.saveChartWindowSettingAsFile(def.getPath(), window);
+            TwsChartSettings read = belvalio.chart.ChartWindowSettingLoader.load(null, def.getPath()).getSubCharts().getChart(0);
+            assertEquals(line.getEndPrice(), read.getAnnotations().get(0).getEndPrice(), 1e-9);
+            assertEquals(61.8, read.getFibonacci().get(4).getRatio(), 1e-9);
+            Chart restored = new Chart(read, new DataManager(new Connection("localhost", 0)));
+            assertTrue(restored.pricePlot().getAnnotations().get(0) instanceof XYLineAnnotation);
+            assertEquals(7, restored.pricePlot().getRangeMarkers(Layer.FOREGROUND).size());
+
+            // Charts of one contract that share their trendlines draw each other's.
+            TwsChartSettings other = settings.copy();
+            other.getAnnotations().clear();
+            settings.setTrendlineShareMode(belvalio.chart.share.TrendlineShareMode.ALL);
+            other.setTrendlineShareMode(belvalio.chart.share.TrendlineShareMode.ALL);
+            jhmds.settings.ChartSettingsRegistry.register(settings);
+            jhmds.settings.ChartSettingsRegistry.register(other);
+            try {
+                Chart sharing = new Chart(other, new DataManager(new Connection("localhost", 0)));
+                assertTrue(sharing.pricePlot().getAnnotations().get(0) instanceof XYLineAnnotation);
+                assertTrue(other.getAnnotations().isEmpty());
+            } finally {
+                jhmds.settings.ChartSettingsRegistry.unregister(settings);
+                jhmds.settings.ChartSettingsRegistry.unregister(other);
+            }
+        } finally {
+            connection.close();
+            server.stop();
+        }
+    }
+
+    @Test
+    void removingMarkersOrTextsTakesTheSameDrawingsOffTheChartAndOutOfTheSettings() {
+        TwsChartSettings settings = new TwsChartSettings();
+        settings.getAnnotations().add(new TwsChartAnnotation(1000, 180.0, 5000, 190.0, "1 D", 0));
+        TwsChartAnnotation arrow = new TwsChartAnnotation(1000, 190.0, 1000, 190.0, "1 D", 0);
+        arrow.setArrowEnd(TwsChartAnnotation.ArrowEnd.END);
+        settings.getAnnotations().add(arrow);
+        settings.getMarkers().add(new TwsChartMarker(188.5, 0));
+        settings.getMarkers().add(new TwsTextAnnotation("note", 1000, 187.0));
+        settings.getMarkers().add(new TwsChartMarker(186.5, 0));
+        settings.getFibonacci().add(new belvalio.chart.FibonacciData(190, 180, 50));
+        Chart chart = new Chart(settings, new DataManager(new Connection("localhost", 0)));
+
+        chart.removeMarker();
+        assertEquals(188.5, settings.getMarkers().get(0).getPrice(), 1e-9);
+        assertEquals(2, chart.pricePlot().getRangeMarkers(Layer.FOREGROUND).size());
+        chart.removeAllMarkers();
+        assertEquals(1, settings.getMarkers().size());
+        assertTrue(settings.getFibonacci().isEmpty() && chart.pricePlot().getRangeMarkers(Layer.FOREGROUND) == null);
+        assertEquals(3, chart.pricePlot().getAnnotations().size());
+        chart.removeAllText();
+        assertTrue(settings.getMarkers().isEmpty());
+        assertEquals(1, settings.getAnnotations().size());
+        assertEquals(1, chart.pricePlot().getAnnotations().size());
     }
 
     @Test

@@ -80,8 +80,11 @@ public class ChartMouseHandler {
         m_repaint = false;
     }
 
+    /** A click places the start or the end of a trendline being drawn; a double click shows all bars. */
     public void mouseClicked(MouseEvent event, Rectangle2D dataArea) {
-        if (event.getClickCount() == 2 && domainAxis() != null) {
+        if (event.getClickCount() == 1 && m_chart.placeTrendlinePoint(event, dataArea)) {
+            m_repaint = true;
+        } else if (event.getClickCount() == 2 && domainAxis() != null) {
             domainAxis().setAutoRange(true);
         }
     }

@@ -19,8 +19,7 @@ class RemoveAllAnnotationsAction extends ChartMenuAction {
         if (JOptionPane.showConfirmDialog(menu().getInvoker(), ChartContextMenu.getRemoveAnnotationsWarning(), getName(),
             JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
             chart().clearAllAnnotations();
-            chart().getSettings().getMarkers().clear();
-            chart().pricePlot().clearRangeMarkers();
+            chart().removeAllMarkers();
         }
     }
 }
