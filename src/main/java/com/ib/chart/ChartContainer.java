@@ -183,6 +183,9 @@ public interface ChartContainer extends FrameProvider, ManagedWindow {
     /** The next two clicks on the chart place a trendline. */
     void onAddTrendline();
 
+    /** Asks to switch the time and sales feature on where it is off. */
+    void onTimeSales();
+
     void onAddAlert();
 
     void onToggleLegend();

@@ -1532,6 +1532,7 @@ public class ChartWindow extends GroupWindow
             mergeTrendlines();
             DebugLogger.log(ChartLogWriter.DebugArea.CHARTS, Level.INFO, this, "replace", m_chartWindowSetting);
             m_subchartMgr.load( m_chartWindowSetting);
+            getCurrentPanel().applyTitle();
             applySettings();
         }
         restoreChart( restoreCallback);

@@ -66,6 +66,7 @@ public class MenuBuilder {
         }
         add(menu, "Legend", e -> m_window.onToggleLegend());
         add(menu, "Volume", e -> m_window.onShowHideVolume());
+        add(menu, "Time_and_Sales", e -> m_window.onTimeSales());
         JMenuItem refresh = add(menu, "Refresh", e -> m_window.onRefresh());
         refresh.setEnabled(m_refreshEnabled);
         m_refreshItems.add(refresh);

@@ -100,6 +100,15 @@ class ChartWindowTest {
             assertTrue(window[0].subcharts().get(0).getTooltipDisplay().getHeight() > 0);
             assertTrue(((javax.swing.AbstractButton) ((java.awt.Container) window[0].chartToolBar().getView().getComponent(1)).getComponent(0)).getIcon() != null);
 
+            // View > Time and Sales asks to switch the feature on while it is off, and OK switches it on.
+            session.getSelectorState().setSelected(feature.selector.SelectorFlags.TIME_AND_SALES, false);
+            JMenuItem timeSales = Arrays.stream(window[0].getJMenuBar().getMenu(2).getMenuComponents())
+                .filter(c -> c instanceof JMenuItem && "Time and Sales".equals(((JMenuItem) c).getText())).map(c -> (JMenuItem) c).findFirst().get();
+            SwingUtilities.invokeLater(timeSales::doClick);
+            await(() -> find(java.awt.Window.getWindows(), javax.swing.JOptionPane.class) != null);
+            SwingUtilities.invokeAndWait(() -> find(new java.awt.Component[] {find(java.awt.Window.getWindows(), javax.swing.JOptionPane.class)}, javax.swing.JButton.class).doClick());
+            await(() -> session.isEnabled(feature.selector.SelectorFlags.TIME_AND_SALES));
+
             // Add Text writes the last close over its bar, and the definition keeps the text there.
             SwingUtilities.invokeAndWait(window[0]::onAddTextAnnotation);
             File def = File.createTempFile("chart", ".def");
@@ -182,6 +191,13 @@ class ChartWindowTest {
             ChartWindow.saveChartWindowSettingAsFile(def.getPath(), window[0].chartWindowSetting());
             assertEquals("1 W", ChartWindowSettingLoader.load(session, def.getPath()).getSubCharts().getChart(0).getBarSize());
             assertEquals("1 D", new TwsChartSettings().getBarSize());
+            // Another symbol in Chart Parameters, or another symbol's definition, titles the window and its layout after it.
+            SwingUtilities.invokeAndWait(() -> ChartSettingsDialog.create(window[0], window[0].chartMgr().getSettings())
+                .apply(new MarketData(new Contract(272093, "MSFT", "STK", "NASDAQ", "USD", "MICROSOFT")), true, false));
+            assertEquals("MSFT", window[0].getTitle());
+            assertEquals("MSFT", window[0].windowConfig().getTitle());
+            SwingUtilities.invokeAndWait(() -> window[0].setDef(ChartWindowSettingLoader.load(session, def.getPath()), null));
+            assertEquals("AAPL", window[0].getTitle());
 
             SwingUtilities.invokeAndWait(window[0]::onToggleBarType);
             assertFalse(window[0].chartMgr().isCandles());

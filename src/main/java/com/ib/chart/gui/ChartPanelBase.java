@@ -46,6 +46,7 @@ public abstract class ChartPanelBase extends JPanel {
     protected void setChart(TwsChartSettings settings) {
         if (m_chart != null) {
             remove(m_chart.renderer());
+            m_chart.destroy();
         }
         m_settings = settings;
         final Chart chart = new Chart(settings, m_dataMgr);

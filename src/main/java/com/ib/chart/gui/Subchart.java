@@ -95,6 +95,16 @@ public class Subchart extends ChartPanelBase {
     /** Takes other settings, such as those of a one-chart definition, and shows them. */
     public void applySetting(TwsChartSettings settings) {
         setChart(settings);
+        applyTitle();
+    }
+
+    /** The window, and the layout that saves it, are titled after the contract the chart shows. */
+    public void applyTitle() {
+        String symbol = getSettings().getSymbol();
+        if (symbol != null) {
+            getContainer().frame().setTitle(symbol);
+            getContainer().frame().windowConfig().setTitle(symbol);
+        }
     }
 
     /** Lets the chart's contract be dragged to other windows, which a window in a group doesn't. */
@@ -345,9 +355,7 @@ public class Subchart extends ChartPanelBase {
         if (main != null && contract != null && TwsChartSettings.isChartable(contract)) {
             main.applyContract(contract);
             getChart().getJFreeChart().setTitle(contract.getSymbol());
-            // The window, and the layout that saves it, are titled after the contract it now shows.
-            getContainer().frame().setTitle(contract.getSymbol());
-            getContainer().frame().windowConfig().setTitle(contract.getSymbol());
+            applyTitle();
             reload();
         }
     }
