@@ -93,6 +93,8 @@ public class MainWindow extends TraderFrame {
         addContractItem(windows, "Description", this::openDescription);
         addContractItem(windows, "Model_Viewer", this::openOptModView);
         addContractItem(windows, "Option_IV_Term_Structure", this::openOptTerm);
+        addContractItem(windows, "Option_Activity", this::openOptionActivity);
+        addContractItem(windows, "Volatility_Chart", this::openVolatilityChart);
         JMenuItem pricePdf = new JMenuItem(nia.gui.PricePdfWindow.WINDOW_TITLE);
         pricePdf.addActionListener(e -> openPricePdf());
         windows.add(pricePdf);
@@ -228,6 +230,20 @@ public class MainWindow extends TraderFrame {
         ia.opttermstruct.OptTermContent content = new ia.opttermstruct.OptTermContent();
         content.setSymbol(data.getSymbol());
         return openWindow(Language.get("Option_IV_Term_Structure"), content);
+    }
+
+    /** Opens the volatility lab's option activity tool on the contract's options. */
+    public java.awt.Window openOptionActivity(MarketData data) {
+        feature.volatilitylab.optionactivitytool.OptionActivityToolContent content = new feature.volatilitylab.optionactivitytool.OptionActivityToolContent();
+        content.setSymbol(data.getSymbol());
+        return openWindow(Language.get("Option_Activity"), content);
+    }
+
+    /** Opens the volatility lab's volatility chart tool on the contract's options. */
+    public java.awt.Window openVolatilityChart(MarketData data) {
+        feature.volatilitylab.volatilitycharttool.VolatilityChartToolContent content = new feature.volatilitylab.volatilitycharttool.VolatilityChartToolContent();
+        content.setSymbol(data.getSymbol());
+        return openWindow(Language.get("Volatility_Chart"), content);
     }
 
     /** Opens the price PDF tool; a session that may not have it is told why. */

@@ -132,7 +132,7 @@ public class OptionChart extends ChartPanel implements Destroyable {
     }
 
     /** The mid of bid and ask, else the last price, else the close. */
-    private static double price( RatingCell quote) {
+    public static double price( RatingCell quote) {
         if ( quote.getBid() > 0 && quote.getAsk() > 0) {
             return ( quote.getBid() + quote.getAsk() ) / 2;
         }

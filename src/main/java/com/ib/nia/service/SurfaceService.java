@@ -46,6 +46,7 @@ public class SurfaceService {
 	private final Map<Integer, List<DependencyListener<MarketData, Set<String>>>> listeners = new ConcurrentHashMap<>();
 	private final Map<Integer, MarketData> underlyings = new ConcurrentHashMap<>();
 	private final Map<Integer, Map<String, TreeMap<Double, Integer>>> calls = new ConcurrentHashMap<>();
+	private final Map<Integer, Map<String, TreeMap<Double, Integer>>> puts = new ConcurrentHashMap<>();
 
 	public Destroyable subscribe(MarketData underlying, DependencyListener<MarketData, Set<String>> listener) {
 		int conid = underlying.getConid();
@@ -83,6 +84,11 @@ public class SurfaceService {
 		return price - below.getKey() <= above.getKey() - price ? below : above;
 	}
 
+	/** The calls or the puts of the underlying's surface at the expiry (strike to conid); empty when there are none. */
+	public Map<Double, Integer> options(int conid, String expiry, boolean call) {
+		return (call ? calls : puts).getOrDefault(conid, Collections.emptyMap()).getOrDefault(expiry, new TreeMap<>());
+	}
+
 	private void answer(MarketData underlying, DependencyListener<MarketData, Set<String>> listener) {
 		Set<String> expiries = surfaces.get(underlying.getConid());
 		if (expiries == null || expiries.isEmpty()) {
@@ -96,6 +102,7 @@ public class SurfaceService {
 		String requestId = "surface" + nextId.incrementAndGet();
 		Set<String> expiries = new TreeSet<>();
 		Map<String, TreeMap<Double, Integer>> strikes = calls.computeIfAbsent(underlying.getConid(), c -> new ConcurrentHashMap<>());
+		Map<String, TreeMap<Double, Integer>> putStrikes = puts.computeIfAbsent(underlying.getConid(), c -> new ConcurrentHashMap<>());
 		MessageHandler handler = new MessageHandler() {
 			@Override
 			public void handle(FixMessage message) {
@@ -106,9 +113,8 @@ public class SurfaceService {
 					String expiry = message.getString(EXPIRY, null);
 					if (expiry != null) {
 						expiries.add(expiry);
-						if (message.getInt(RIGHT, 0) == 1) {
-							strikes.computeIfAbsent(expiry, e -> new TreeMap<>()).put(message.getDouble(STRIKE, Double.NaN), message.getInt(FixTags.CONID, 0));
-						}
+						(message.getInt(RIGHT, 0) == 1 ? strikes : putStrikes).computeIfAbsent(expiry, e -> new TreeMap<>())
+							.put(message.getDouble(STRIKE, Double.NaN), message.getInt(FixTags.CONID, 0));
 					}
 					if ("N".equals(message.getString(LAST_FRAGMENT, ""))) {
 						return;
