@@ -1167,6 +1167,10 @@ public class ChartWindow extends GroupWindow
         chartMgr().addTextAnnotation();
     }
 
+    public void onAddTrendline() {
+        chartMgr().addTrendline();
+    }
+
     public void onRemoveAllText() {
         getCurrentPanel().onRemoveAllText();
     }
@@ -1528,6 +1532,7 @@ public class ChartWindow extends GroupWindow
             mergeTrendlines();
             DebugLogger.log(ChartLogWriter.DebugArea.CHARTS, Level.INFO, this, "replace", m_chartWindowSetting);
             m_subchartMgr.load( m_chartWindowSetting);
+            getCurrentPanel().applyTitle();
             applySettings();
         }
         restoreChart( restoreCallback);

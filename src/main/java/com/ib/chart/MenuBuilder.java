@@ -50,6 +50,7 @@ public class MenuBuilder {
     public void addDrawingItems(JPopupMenu menu) {
         add(menu, "Add_Arrow", e -> m_window.onAddArrow());
         add(menu, "Add_Text", e -> m_window.onAddTextAnnotation());
+        add(menu, "Trendline", e -> m_window.onAddTrendline());
         add(menu, "Fibonacci", e -> m_window.onAddFibonacciLine());
         add(menu, "Add_Alert", e -> m_window.onAddAlert());
         menu.addSeparator();
@@ -65,6 +66,7 @@ public class MenuBuilder {
         }
         add(menu, "Legend", e -> m_window.onToggleLegend());
         add(menu, "Volume", e -> m_window.onShowHideVolume());
+        add(menu, "Time_and_Sales", e -> m_window.onTimeSales());
         JMenuItem refresh = add(menu, "Refresh", e -> m_window.onRefresh());
         refresh.setEnabled(m_refreshEnabled);
         m_refreshItems.add(refresh);

@@ -95,6 +95,16 @@ public class Subchart extends ChartPanelBase {
     /** Takes other settings, such as those of a one-chart definition, and shows them. */
     public void applySetting(TwsChartSettings settings) {
         setChart(settings);
+        applyTitle();
+    }
+
+    /** The window, and the layout that saves it, are titled after the contract the chart shows. */
+    public void applyTitle() {
+        String symbol = getSettings().getSymbol();
+        if (symbol != null) {
+            getContainer().frame().setTitle(symbol);
+            getContainer().frame().windowConfig().setTitle(symbol);
+        }
     }
 
     /** Lets the chart's contract be dragged to other windows, which a window in a group doesn't. */
@@ -243,20 +253,15 @@ public class Subchart extends ChartPanelBase {
     }
 
     public void onRemoveAllText() {
-        plot().clearAnnotations();
-        getSettings().getAnnotations().clear();
+        getChart().removeAllText();
     }
 
     public void onRemoveMarker() {
-        java.util.Collection<?> markers = plot().getRangeMarkers(org.jfree.ui.Layer.FOREGROUND);
-        if (markers != null && !markers.isEmpty()) {
-            plot().removeRangeMarker((org.jfree.chart.plot.Marker) markers.toArray()[markers.size() - 1]);
-        }
+        getChart().removeMarker();
     }
 
     public void onRemoveAllMarker() {
-        plot().clearRangeMarkers();
-        getSettings().getMarkers().clear();
+        getChart().removeAllMarkers();
     }
 
     public void onPrimaryChartParameters() {
@@ -350,9 +355,7 @@ public class Subchart extends ChartPanelBase {
         if (main != null && contract != null && TwsChartSettings.isChartable(contract)) {
             main.applyContract(contract);
             getChart().getJFreeChart().setTitle(contract.getSymbol());
-            // The window, and the layout that saves it, are titled after the contract it now shows.
-            getContainer().frame().setTitle(contract.getSymbol());
-            getContainer().frame().windowConfig().setTitle(contract.getSymbol());
+            applyTitle();
             reload();
         }
     }

@@ -379,7 +379,7 @@ public class ModelNavContent extends AbstractContent implements ModelHost, Datas
             double spot = price(quote(u));
             dataset.setValue(spot);
             m_underlyings.get(u.getConid()).getSettings().setBaseValue(spot);
-            Map<Double, Integer> calls = ClientHub.getInstance().getSurfaceService().calls(u.getConid(), dataset.getInfo().getName());
+            Map<Double, Integer> calls = ClientHub.getInstance().getSurfaceService().options(u.getConid(), dataset.getInfo().getName(), true);
             List<Double> premiums = new ArrayList<>();
             for (Integer conid : calls.values()) {
                 premiums.add(price(quote(m_session.getMarketData(conid))));
