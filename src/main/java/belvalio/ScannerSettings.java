@@ -17,11 +17,12 @@ public class ScannerSettings implements DontObfuscate {
     private transient ScannerColumnSettings m_columnSettings;
     private DisplayType m_displayType = DisplayType.NORMAL;
 
-    /** Per scan label: the subscribed columns, the user's column order; per subtitle: the projection columns. */
+    /** Per scan label: the subscribed columns, the user's column order and sort; per subtitle: the projection columns. */
     public static class ColumnConfig implements DontObfuscate {
         private Map<String, Columns> m_subscriptionColumns;
         private Map<String, Columns> m_columnOrders;
         private Map<String, ArColumnInfo> m_projectionColumns;
+        private Map<String, Integer> m_sortOrders;
 
         public Map<String, Columns> getSubscriptionColumns() {
             if (m_subscriptionColumns == null) {
@@ -35,6 +36,14 @@ public class ScannerSettings implements DontObfuscate {
                 m_columnOrders = new HashMap<>();
             }
             return m_columnOrders;
+        }
+
+        /** Per scan label: the id of the column its rows are sorted by, negative when descending. */
+        public Map<String, Integer> getSortOrders() {
+            if (m_sortOrders == null) {
+                m_sortOrders = new HashMap<>();
+            }
+            return m_sortOrders;
         }
 
         public Map<String, ArColumnInfo> getProjectionColumns() {

@@ -96,12 +96,15 @@ public class CustomTable extends LayoutTable {
         return getThemeKey();
     }
 
-    /** The text of the selected cell, as copied to the clipboard. */
+    /** The text of the selected column's cell in each selected row, one line a row, as copied to the clipboard. */
     public String getTransferText() {
-        int row = getSelectedRow();
         int column = getSelectedColumn();
-        Object value = row < 0 || column < 0 ? null : getValueAt(row, column);
-        return value == null ? "" : value.toString();
+        java.util.StringJoiner text = new java.util.StringJoiner("\n");
+        for (int row : column < 0 ? new int[0] : getSelectedRows()) {
+            Object value = getValueAt(row, column);
+            text.add(value == null ? "" : value.toString());
+        }
+        return text.toString();
     }
 
     public Page page() {

@@ -22,6 +22,7 @@ class LayoutCallback implements Consumer<Layout> {
 	@Override
 	public void accept(Layout layout) {
 		m_helper.buildColumns(layout, false, m_content);
+		ScannerPage.addHiddenColumns(layout);
 		ScannerLayoutHelper.formatColumns(m_helper, layout);
 	}
 }

@@ -809,6 +809,9 @@ public class ScannerLayoutHelper {
 					}
 				}
 				jcolumn.Column xColumn = headerColumns.findById(colId);
+				if (xColumn != null) {
+					xColumn.setVisible(true);
+				}
 				if (xColumn instanceof GapAwareColumn && !(xColumn instanceof FormattedColumn)) {
 					((GapAwareColumn) xColumn).resetGaps();
 				} else if (xColumn instanceof GapColumn) {

@@ -54,10 +54,21 @@ public class ScannerPage extends Page implements ScannerPageModel {
 			layout.getColumns().addColumn(new ScanColumns.Rank());
 			layout.getColumns().addColumn(new ScanColumns.Symbol());
 			layout.getColumns().addColumn(new ScanColumns.Description());
+			addHiddenColumns(layout);
 			m_model = new Model(layout);
 			m_model.setPage(this);
 		}
 		return m_model;
+	}
+
+	/** Adds the ticker columns that the layout lacks as hidden ones, which the Layout dialog offers. */
+	static void addHiddenColumns(Layout layout) {
+		for (Column column : jcolumn.ColumnIds.createTickerColumns()) {
+			if (!layout.getColumns().containsId(column.getId())) {
+				column.setVisible(false);
+				layout.getColumns().addColumn(column);
+			}
+		}
 	}
 
 	public Model model() {
@@ -94,7 +105,7 @@ public class ScannerPage extends Page implements ScannerPageModel {
 		model().saveLayout(layoutName);
 	}
 
-	/** The table model of a scanner page: a moved column's order is kept under the scan's label. */
+	/** The table model of a scanner page: a moved column's order and the sort are kept under the scan's label. */
 	public static class Model extends PageTableModel implements ScannerPageModel {
 
 		public Model(Layout layout) {
@@ -114,8 +125,18 @@ public class ScannerPage extends Page implements ScannerPageModel {
 		@Override
 		public void saveLayout(String layoutName) {
 			Columns order = new Columns();
-			order.addAll(getLayout().getColumns());
+			getLayout().getColumns().stream().filter(Column::isVisible).forEach(order::add);
 			ClientSession.getInstance().getSettings().getScannerSettings().getColumnConfig().getColumnOrders().put(layoutName, order);
+			ClientSession.getInstance().getSettings().getScannerSettings().getColumnConfig().getSortOrders().put(layoutName, sortedColumnId());
+		}
+
+		@Override
+		public void headerClick(javax.swing.JTable table, java.awt.event.MouseEvent event, int column) {
+			super.headerClick(table, event, column);
+			ScannerContent content = page() instanceof ScannerPage ? ((ScannerPage) page()).m_content : null;
+			if (content != null && !content.isEmpty()) {
+				saveLayout(content.getSource().getLabel(content.getScanType()));
+			}
 		}
 	}
 }

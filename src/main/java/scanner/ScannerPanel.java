@@ -58,6 +58,7 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 	private final JPanel m_filters = new JPanel(new GridLayout(0, 1));
 	private final Timer m_refreshTimer;
 	private final Runnable m_parametersListener = this::fillInstruments;
+	private final Runnable m_repaint = this::repaintTable;
 	private String m_requestId;
 	private SelectionSource m_selectionProvider;
 	private boolean m_filling;
@@ -208,7 +209,7 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 		m_content.setSource(instrument);
 		m_content.setScanType(scanType);
 		if (changed) {
-			m_table.updateScannerLayout(true, false, false, true);
+			m_table.updateScannerLayout(true, true, false, true);
 		}
 		m_requestId = manager().scan(scanType, instrument, location, m_content.getAdvancedFilter(), response -> {
 			if (response.getId().equals(m_requestId)) {
@@ -224,6 +225,7 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 	@Override
 	public void update(ScanResponse response) {
 		if (response.hasError()) {
+			m_page.setRows(List.of());
 			m_status.setText(response.getErrorText());
 			return;
 		}
@@ -231,13 +233,21 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 		if (response.contracts() != null) {
 			for (Contract contract : response.contracts()) {
 				MarketData data = ClientSession.getInstance().findContract(contract.symbol());
-				rows.add(new ScanResultRow(contract, MarketData.isEmpty(data) ? contract : data));
+				ScanResultRow row = new ScanResultRow(contract, MarketData.isEmpty(data) ? contract : data);
+				rows.add(row);
+				row.getMarketData().record().removeListener(m_repaint);
+				row.getMarketData().record().addListener(m_repaint);
 			}
 		}
 		m_page.setRows(rows);
 		m_table.enableResort();
 		m_status.setText(response.hasWarning() ? response.getWarningText()
 				: rows.size() + " results" + (response.getScanTime() == null ? "" : ", " + response.getScanTime()));
+	}
+
+	/** The rows show their contracts' quotes and ticks as they come. */
+	private void repaintTable() {
+		m_table.repaint();
 	}
 
 	@Override

@@ -399,6 +399,11 @@ public class ScannerTable extends CustomTable
         {
             return super.getTransferText();
         }
-        return (String) ((AbstractPMColumn) c).value(pm.row(selectedRow));
+        final java.util.StringJoiner text = new java.util.StringJoiner("\n");
+        for (final int row : getSelectedRows())
+        {
+            text.add((String) ((AbstractPMColumn) c).value(pm.row(row)));
+        }
+        return text.toString();
     }
 }

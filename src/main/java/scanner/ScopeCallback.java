@@ -26,6 +26,7 @@ class ScopeCallback implements Consumer<Layout> {
 	public void accept(Layout layout) {
 		if (m_triggerColumnBuild) {
 			m_helper.buildColumns(layout, false, m_content);
+			ScannerPage.addHiddenColumns(layout);
 		}
 		ScannerLayoutHelper.formatColumns(m_helper, layout);
 	}

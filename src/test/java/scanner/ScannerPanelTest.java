@@ -61,6 +61,94 @@ class ScannerPanelTest {
 		}
 	}
 
+	/** Opens a Market Scanner from the New Window menu and runs the scan of the location and scan type. */
+	static ScannerPanel scan(String location, String scanType, int rows) throws Exception {
+		java.util.List<TraderFrame> windows = ClientSession.getInstance().getContentManager().getOpenWindows();
+		int before = windows.size();
+		MainWindowToolsTest.click(ClientSession.getMainWindow(), "Market Scanner");
+		ScannerPanel panel = find(windows.get(before), ScannerPanel.class);
+		Container config = (Container) panel.getComponent(0);
+		await(() -> ((JComboBox<?>) config.getComponent(2)).getItemCount() > 0);
+		SwingUtilities.invokeAndWait(() -> {
+			select((JComboBox<?>) config.getComponent(1), location);
+			select((JComboBox<?>) config.getComponent(2), scanType);
+			((JButton) config.getComponent(3)).doClick();
+		});
+		await(() -> panel.table().getRowCount() == rows);
+		return panel;
+	}
+
+	@Test
+	void copyPutsTheCellOfEverySelectedRowOnTheClipboard() throws Exception {
+		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+		Translations.load();
+		TradingServer server = MainWindowToolsTest.login(new File("settings"));
+		try {
+			ScannerTable table = scan("NASDAQ", "Top % Gainers", 2).table();
+			SwingUtilities.invokeAndWait(() -> {
+				table.changeSelection(0, 1, false, false);
+				table.changeSelection(1, 1, false, true);
+				javax.swing.TransferHandler.getCopyAction().actionPerformed(new java.awt.event.ActionEvent(table, 0, "copy"));
+			});
+			assertEquals("AAPL\nMSFT", java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().getData(java.awt.datatransfer.DataFlavor.stringFlavor));
+		} finally {
+			ClientSession.getMainFrame().dispose();
+			server.stop();
+		}
+	}
+
+	@Test
+	void layoutDialogOffersTheTickerColumnsAndTheSortComesBackWithTheScan() throws Exception {
+		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+		Translations.load();
+		TradingServer server = MainWindowToolsTest.login(new File("settings"));
+		try {
+			ScannerTable table = scan("NASDAQ", "Top % Gainers", 2).table();
+			SwingUtilities.invokeAndWait(() -> table.onLayout(null));
+			trader.common.factory.LayoutDialog dialog = (trader.common.factory.LayoutDialog) java.util.Arrays.stream(java.awt.Window.getWindows())
+					.filter(w -> w instanceof trader.common.factory.LayoutDialog && w.isShowing()).findFirst().get();
+			SwingUtilities.invokeAndWait(() -> {
+				javax.swing.JList<?> available = find(dialog.getContentPane(), javax.swing.JList.class);
+				for (int i = 0; i < available.getModel().getSize(); i++) {
+					if ("TTMREV".equals(((jcolumn.Column) available.getModel().getElementAt(i)).getName())) {
+						available.setSelectedIndex(i);
+					}
+				}
+				for (String button : new String[] {"Add >", "OK"}) {
+					for (JButton b : buttons(dialog.getContentPane())) {
+						if (b.getText().equals(button)) {
+							b.doClick();
+						}
+					}
+				}
+			});
+			// the fundamentals column asks for the rows' ratios: AAPL's revenue of its last four quarters
+			assertEquals("TTMREV", table.getColumnName(4));
+			await(() -> "416B".equals(String.valueOf(table.getValueAt(0, 4))));
+			// sorted by symbol, descending: the sort is kept under the scan and applied to the next scanner of it
+			SwingUtilities.invokeAndWait(() -> table.getTableHeader().dispatchEvent(new MouseEvent(table.getTableHeader(),
+					MouseEvent.MOUSE_CLICKED, 0, 0, table.getTableHeader().getHeaderRect(1).x + 5, 5, 1, false, MouseEvent.BUTTON1)));
+			assertEquals("MSFT", table.getValueAt(0, 1));
+			ScannerTable next = scan("NASDAQ", "Top % Gainers", 2).table();
+			await(() -> "MSFT".equals(next.getValueAt(0, 1)));
+		} finally {
+			ClientSession.getMainFrame().dispose();
+			server.stop();
+		}
+	}
+
+	private static java.util.List<JButton> buttons(Container container) {
+		java.util.List<JButton> result = new java.util.ArrayList<>();
+		for (Component c : container.getComponents()) {
+			if (c instanceof JButton) {
+				result.add((JButton) c);
+			} else if (c instanceof Container) {
+				result.addAll(buttons((Container) c));
+			}
+		}
+		return result;
+	}
+
 	@Test
 	void marketScannerFromTheNewWindowMenuRanksTheServersContracts() throws Exception {
 		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());

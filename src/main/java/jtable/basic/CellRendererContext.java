@@ -341,6 +341,23 @@ public class CellRendererContext<R> extends AbstractTableModel implements BasicT
 		fireTableDataChanged();
 	}
 
+	/** The id of the column that the rows are sorted by, negative when descending; 0 when they are not sorted. */
+	public int sortedColumnId() {
+		IColumn c = m_sortColumn < 0 ? null : getColumn(m_sortColumn, -1);
+		return c instanceof Column ? (m_sortAscending ? 1 : -1) * ((Column) c).getId() : 0;
+	}
+
+	/** Sorts the rows by the column of the id (negative: descending), as header clicks did. */
+	public void sortBy(int columnId) {
+		for (int i = 0; i < getColumnCount(); i++) {
+			if (columnId != 0 && getColumn(i, -1) instanceof Column && ((Column) getColumn(i, -1)).getId() == Math.abs(columnId)) {
+				m_sortColumn = i;
+				m_sortAscending = columnId > 0;
+				resort();
+			}
+		}
+	}
+
 	/** Sorts the rows again as the last header click did, e.g. a scanner's new results. */
 	public void resort() {
 		IColumn c = m_sortColumn < 0 ? null : getColumn(m_sortColumn, -1);

@@ -139,6 +139,9 @@ public class LayoutDialog extends JDialog
         for (int i = 0; i < ids.length; i++) {
             boolean shown = i < m_shown.size();
             Column column = shown ? m_shown.get(i) : m_available.get(i - m_shown.size());
+            if (shown && !column.isVisible()) {
+                column.onColumnShown(getRootPane());
+            }
             column.setVisible(shown);
             ids[i] = column.getId();
         }
