@@ -6,6 +6,9 @@
  *   TOP_PERC_GAIN / TOP_PERC_LOSE  change of the last price from the close, in %
  *   MOST_ACTIVE                     volume of the latest bar
  *   HIGH_BID_ASK_SPREAD             spread (ask - bid) in % of the last price
+ *   CSCRN                           best bid of the bond's C-Screen dealer quotes (DealerQuotes), bonds without any left out
+ *   PMONITOR_CTT                    total quantity of the bond's customer trade tickets, with the ctt field of its sides
+ *                                   (DealerQuotes); bonds without tickets left out
  * A location code is INSTRUMENT.PLACE: the place is the contract's exchange, or a country whose
  * currency code starts with it (US: USD).
  * The scan's filter fields (6110, name=value;...) drop the contracts they exclude:
@@ -30,7 +33,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 class ScanHandler {
-    static final List<String> SCAN_CODES = List.of("TOP_PERC_GAIN", "TOP_PERC_LOSE", "MOST_ACTIVE", "HIGH_BID_ASK_SPREAD");
+    static final List<String> SCAN_CODES = List.of("TOP_PERC_GAIN", "TOP_PERC_LOSE", "MOST_ACTIVE", "HIGH_BID_ASK_SPREAD", "CSCRN", "PMONITOR_CTT");
     private final TradingServer m_server;
 
     ScanHandler(TradingServer server) {
@@ -62,7 +65,7 @@ class ScanHandler {
                 continue;
             }
             double value = criterion(scanCode, c);
-            if ("TOP_PERC_GAIN".equals(scanCode) && value <= 0 || "TOP_PERC_LOSE".equals(scanCode) && value >= 0) {
+            if ((scanCode.matches("TOP_PERC_GAIN|CSCRN|PMONITOR_CTT")) && value <= 0 || "TOP_PERC_LOSE".equals(scanCode) && value >= 0) {
                 continue;
             }
             ranked.add(new Object[] {c, value});
@@ -84,6 +87,9 @@ class ScanHandler {
             text(xml, "description", c[5]);
             double value = (Double) r[1];
             text(xml, "distance", "MOST_ACTIVE".equals(scanCode) ? String.valueOf((long) value) : String.format(Locale.US, value != 0 && Math.abs(value) < 0.01 ? "%.4f%%" : "%.2f%%", value));
+            if ("PMONITOR_CTT".equals(scanCode)) {
+                text(xml, "ctt", DealerQuotes.ctt(m_server, c[0]));
+            }
             xml.append("</Contract>");
         }
         return xml.append("</Contracts></ScanResponse>").toString();
@@ -129,6 +135,10 @@ class ScanHandler {
         double close = Double.parseDouble(c[11]);
         if ("TOP_PERC_GAIN".equals(scanCode) || "TOP_PERC_LOSE".equals(scanCode)) {
             return (last - close) / close * 100;
+        }
+        if ("CSCRN".equals(scanCode) || "PMONITOR_CTT".equals(scanCode)) {
+            String quote = DealerQuotes.cscreen(m_server, c[0]);
+            return "PMONITOR_CTT".equals(scanCode) ? DealerQuotes.ticketQuantity(m_server, c[0]) : quote == null ? 0 : Double.parseDouble(quote.split(";")[3]);
         }
         if ("MOST_ACTIVE".equals(scanCode)) {
             String latest = "";

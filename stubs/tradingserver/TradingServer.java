@@ -2,13 +2,16 @@
  * Stand-in for the trading server, a host these machines lack. JDK only. It listens on a localhost
  * port (the client's settings/jts.ini names it, [Logon] ServerPort) and speaks the client's
  * tag=value messages (one per line, fields ending in SOH, tag 35 the message type). Its data comes
- * from the files beside it: users.txt, contracts.txt, positions.txt, bars.txt, calendar.txt, etf.txt, ratings.txt.
- *   logon 35=A (553 user, 554 password) -> 35=A with 1=accounts, or 35=5 with 58=reason when
+ * from the files beside it: users.txt, contracts.txt, positions.txt, bars.txt, calendar.txt, etf.txt, ratings.txt,
+ * cscreen.txt, ctt.txt.
+ *   logon 35=A (553 user, 554 password) -> 35=A with 1=accounts and one 6035=feature=state per feature of the
+ *     user in users.txt (jfix.AllowedFeatureStateEnum), or 35=5 with 58=reason when
  *     the user or password is wrong; after a logon: positions 35=AP, contracts 35=d
  *   quote request 35=V (262 id, 6008 conid or 55 symbol, 6131 generic tick codes) -> 35=W from contracts.txt,
  *     with one 6132=code=value per generic tick the contract has: fundamentals ratios 258 of financials.txt
  *     and bars.txt, EMA 311 of bars.txt, ETF NAV 576-579 of
- *     etf.txt, analyst ratings 700-710 of ratings.txt
+ *     etf.txt, analyst ratings 700-710 of ratings.txt, C-Screen 310 of cscreen.txt (DealerQuotes), AltaVista
+ *     620-621 of financials.txt and etf.txt (Altavista)
  *   contract request 35=c (320 id, 6008 or 55) -> 35=d, or 35=j when unknown
  *   option chain request 35=c with 167=OPT (320 id, 55 underlying) -> one 35=d an option
  *     (55 its OCC symbol, 541 expiry, 202 strike, 201 right 1 call 0 put), 893=N on all but the
@@ -252,7 +255,11 @@ public class TradingServer {
                 if (row.length >= 3 && row[0].equals(user) && row[1].equals(password)) {
                     m_user = user;
                     m_accounts = List.of(row[2].split(";"));
-                    send(35, "A", 553, user, 1, row[2], 6034, SERVER_VERSION);
+                    List<Object> answer = new ArrayList<>(List.of(35, "A", 553, user, 1, row[2], 6034, SERVER_VERSION));
+                    for (String feature : row.length > 3 ? row[3].split(",") : new String[0]) {
+                        answer.addAll(List.of(6035, feature));
+                    }
+                    send(answer.toArray());
                     for (String[] p : rows("positions.txt")) {
                         if (m_accounts.contains(p[0])) {
                             send(35, "AP", 1, p[0], 6008, p[1], 55, p[2], 53, p[3], 6, p[4]);
@@ -307,6 +314,10 @@ public class TradingServer {
             }
             if (code.equals("258")) {
                 return ratios(c);
+            }
+            if (code.matches("310|62[01]")) {
+                return code.equals("310") ? DealerQuotes.cscreen(TradingServer.this, c[0])
+                        : code.equals("620") ? Altavista.fiscalYears(TradingServer.this, c) : Altavista.fund(TradingServer.this, c);
             }
             for (String[] etf : code.matches("57[6-9]") ? rows("etf.txt") : List.<String[]>of()) {
                 if (etf[0].equals(c[0])) {

@@ -19,7 +19,7 @@ public class BondSearchContent extends ScannerContent
   public void addComponents( final int tabIndex,
       final CustomerPortfolioAccount account )
   {
-    if(AbstractContent.getStateFlags() != null)
+    if(AbstractContent.getStateFlags() == null)
     {
       if( !isScannerEnabled() )
         return;
@@ -31,7 +31,7 @@ public class BondSearchContent extends ScannerContent
   @Override
   public void readComponent( final TabComponent scanner )
   {
-    if(AbstractContent.getStateFlags() != null)
+    if(AbstractContent.getStateFlags() == null)
     {
       // Ignores other component types, so super only reads a BondSearchPanel.
       if( !( scanner instanceof BondSearchPanel ) )

@@ -60,7 +60,8 @@ public class TickType2 {
     /**
      * Applies the tick's text value, as a quote answer carries it, to the contract's data: the
      * fundamentals ratios (KEY=value;...), the EMA tick's eight averages (see EmaValues.parse), the ETF NAV ticks' units (bid;ask, last, close;prior
-     * close, intraday last); the NAV change follows the last and the close.
+     * close, intraday last), the C-Screen quote (source;detail;time;bid;bid size;ask;ask size;status), the AltaVista fiscal years
+     * and fund data (KEY=values;...); the NAV change follows the last and the close.
      */
     public void apply(jclient.MarketData data, String value) {
         String[] v = value.split(";");
@@ -71,6 +72,16 @@ public class TickType2 {
                 return;
             case 311:
                 data.record().setEmaValues(EmaValues.parse(value));
+                return;
+            case 310:
+                data.setCScreenQuote(new feature.cscreen.CScreenQuote(v[0], v[1], v[2], Double.parseDouble(v[3]), Integer.parseInt(v[4]),
+                        Double.parseDouble(v[5]), Integer.parseInt(v[6]), feature.cscreen.RatingValue.valueOf(v[7])));
+                return;
+            case 620:
+                data.ratingCell().setValue(feature.altavista.FiscalYearData.parse(value));
+                return;
+            case 621:
+                data.ratingCell().setValue(feature.altavista.FundData.parse(value));
                 return;
             case 576:
                 units.setValue(jclient.record.MarketDataUnit.ETF_NAV_BID, Double.parseDouble(v[0]));

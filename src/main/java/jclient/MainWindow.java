@@ -77,6 +77,7 @@ public class MainWindow extends TraderFrame {
         addWindowItem(windows, "Quote_Matrix", trader.qx.QuoteMatrixContent.class);
         addWindowItem(windows, "Yield_Optimizer", feature.yieldoptimizer.OptimizerContent.class);
         addWindowItem(windows, "Market_Scanner", belvalio.ScannerContent.class);
+        addWindowItem(windows, "Bond_Search", belvalio.BondSearchContent.class);
         addWindowItem(windows, "Rebalance", belvalio.RebalanceContent.class);
         addWindowItem(windows, "News", belvalio.NewswirePageContent.class);
         JMenuItem builder = new JMenuItem(Language.get("Portfolio_Builder"));

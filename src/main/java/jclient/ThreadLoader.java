@@ -109,6 +109,9 @@ public class ThreadLoader implements Runnable {
         }
         m_loginInfo.setCredentials(user, null);
         m_accounts = logon.getAccounts();
+        ClientSession session = ClientSession.getInstance();
+        logon.getFeatureStates().forEach(session.getFeatureStates()::put);
+        session.getEntitlements().setAltavistaAllowed(session.getFeatureStates().isAllowed(Entitlements.ALTAVISTA));
         return null;
     }
 }

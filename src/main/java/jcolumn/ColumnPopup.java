@@ -18,9 +18,8 @@ public class ColumnPopup {
 
 	public static JPopupMenu show(MouseEvent event, String text, String title, Runnable action, boolean wide) {
 		JPopupMenu popup = new JPopupMenu();
-		JTextArea area = new JTextArea(text, 0, wide ? 50 : 30);
-		area.setLineWrap(true);
-		area.setWrapStyleWord(true);
+		// wrapped beforehand: a text area that wraps itself fails the pop-up menu's box layout
+		JTextArea area = new JTextArea(jutils.AppUtils.wrap(text, "\n", wide ? 50 : 30));
 		area.setEditable(false);
 		area.setOpaque(false);
 		popup.add(area);

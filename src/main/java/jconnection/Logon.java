@@ -12,8 +12,8 @@ import jfix.FixTags;
 
 /*
  * Logs a user in over a connection: sends a logon (35=A with user name and password) and waits
- * for the server's answer, a logon (35=A, tag 1 the user's accounts) or a logout (35=5, tag 58
- * the reason).
+ * for the server's answer, a logon (35=A, tag 1 the user's accounts, 6035 its feature states) or a
+ * logout (35=5, tag 58 the reason).
  */
 public class Logon {
     public static final String LOGON = "A";
@@ -21,8 +21,11 @@ public class Logon {
     public static final int USERNAME = 553;
     public static final int PASSWORD = 554;
     public static final int SERVER_VERSION = 6034;
+    /** A feature's state for the user, one field a feature: name=state (jfix.AllowedFeatureStateEnum). */
+    public static final int FEATURE_STATE = 6035;
 
     private final List<String> m_accounts = new ArrayList<>();
+    private final List<jfix.FeatureState> m_featureStates = new ArrayList<>();
     private String m_error;
 
     public static Logon perform(Connection connection, String user, String password, long timeoutMillis) {
@@ -40,6 +43,10 @@ public class Logon {
                     if (!account.isEmpty()) {
                         logon.m_accounts.add(account);
                     }
+                }
+                for (String feature : reply.getFields(FEATURE_STATE)) {
+                    logon.m_featureStates.add(new jfix.FeatureState(jfix.AllowedFeatureStateEnum.valueOf(feature.substring(feature.indexOf('=') + 1)),
+                            feature.substring(0, feature.indexOf('=')), null));
                 }
             } else {
                 logon.m_error = reply.getString(FixTags.TEXT, "Login refused");
@@ -67,5 +74,10 @@ public class Logon {
 
     public List<String> getAccounts() {
         return m_accounts;
+    }
+
+    /** The states of the user's features that the server sent. */
+    public List<jfix.FeatureState> getFeatureStates() {
+        return m_featureStates;
     }
 }

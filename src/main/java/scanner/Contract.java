@@ -20,6 +20,8 @@ public class Contract extends jclient.MarketData implements DontObfuscate {
 	private String m_projection;
 	private String m_distance;
 	private String m_frozen;
+	/** A CTT scan's customer trade tickets of the contract: customer side;dealer side;buy size;sell size;buy exchange;sell exchange. */
+	private String m_ctt;
 
 	public Contract() {
 		super(new jclient.Contract(0, "", "", "", "", ""));
@@ -98,6 +100,10 @@ public class Contract extends jclient.MarketData implements DontObfuscate {
 
 	public String distance() {
 		return m_distance;
+	}
+
+	public String ctt() {
+		return m_ctt;
 	}
 
 	public boolean isFrozen() {

@@ -97,7 +97,7 @@ public class ScannerManager implements MessageHandler {
 	public void load(String xml) {
 		try {
 			XmlParser.parse(ScanParameterResponse.instance, xml, false, "UTF-8");
-			ScanParameterResponse.instance.applyContext(ScanParametersContext.Default);
+			ScanParameterResponse.instance.applyContext(new ScanParametersContext(true, ScanParameterResponse.instance, null));
 			m_loaded = true;
 			ClientSession.getInstance().getSidecarScanner().onResponse();
 		} catch (Exception e) {

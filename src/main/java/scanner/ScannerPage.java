@@ -50,15 +50,21 @@ public class ScannerPage extends Page implements ScannerPageModel {
 	@Override
 	public LayoutModel layoutModel() {
 		if (m_model == null) {
-			Layout layout = new Layout(getTitle());
+			m_model = new Model(withColumns(new Layout(getTitle())));
+			m_model.setPage(this);
+		}
+		return m_model;
+	}
+
+	/** The layout, given the rank, symbol and description columns when it has no columns yet. */
+	static Layout withColumns(Layout layout) {
+		if (layout.getColumns().isEmpty()) {
 			layout.getColumns().addColumn(new ScanColumns.Rank());
 			layout.getColumns().addColumn(new ScanColumns.Symbol());
 			layout.getColumns().addColumn(new ScanColumns.Description());
 			addHiddenColumns(layout);
-			m_model = new Model(layout);
-			m_model.setPage(this);
 		}
-		return m_model;
+		return layout;
 	}
 
 	/** Adds the ticker columns that the layout lacks as hidden ones, which the Layout dialog offers. */

@@ -19,6 +19,8 @@ import jclient.ClientSession;
 import jclient.MarketData;
 import jclient.TickerPopupMenu;
 
+import jcolumn.Layout;
+
 import pelbetec.HotkeyAction;
 import pelbetec.HotkeyMgr;
 import pelbetec.selection.Context;
@@ -33,6 +35,9 @@ import scanner.filter.AbstractField;
 import scanner.filter.AbstractFilter;
 import scanner.filter.FilterContext;
 import scanner.filter.ui.IFilterUI;
+import scanner.permission.ScanDisplayContext;
+import scanner.permission.ScannerAccessLevel;
+import scanner.permission.ScannerAccessPermissions;
 
 import trader.tab.TabComponent;
 
@@ -51,6 +56,8 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 	private final ScannerContent m_content;
 	private final ScannerPage m_page;
 	private final ScannerTable m_table;
+	private final Layout m_layout;
+	private final String m_instrumentType;
 	private final JComboBox<Instrument> m_instruments = new JComboBox<>();
 	private final JComboBox<Location> m_locations = new JComboBox<>();
 	private final JComboBox<ScanType> m_scanTypes = new JComboBox<>();
@@ -64,11 +71,18 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 	private boolean m_filling;
 
 	public ScannerPanel(ScannerContent content) {
+		this(content, null);
+	}
+
+	/** A scanner of the instruments of the type only (all instruments when it is null). */
+	protected ScannerPanel(ScannerContent content, String instrumentType) {
 		super(new BorderLayout());
 		m_content = content;
+		m_instrumentType = instrumentType;
 		m_page = new ScannerPage("Scanner", content);
 		m_page.setUpdateHandler(value -> scan());
 		m_table = new ScannerTable(m_page.model(), this);
+		m_layout = m_page.getLayout();
 		m_refreshTimer = new Timer(0, e -> scan());
 		m_refreshTimer.setRepeats(false);
 		JPanel config = new JPanel(new FlowLayout(FlowLayout.LEFT));
@@ -89,6 +103,26 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 				fillLocations();
 			}
 		});
+		m_scanTypes.addActionListener(e -> {
+			ScanType type = (ScanType) m_scanTypes.getSelectedItem();
+			if (!m_filling && type != null) {
+				javax.swing.SwingUtilities.invokeLater(() -> explain(type.getAccess(), type.toString(), false));
+			}
+		});
+		java.awt.event.MouseAdapter restriction = new java.awt.event.MouseAdapter() {
+			@Override
+			public void mousePressed(java.awt.event.MouseEvent e) {
+				ScanType type = (ScanType) m_scanTypes.getSelectedItem();
+				if (e.isPopupTrigger() && type != null && restricts(type.getAccess())) {
+					ScannerAccessPermissions.showPopupForEvent(e, type, new ScanConfig((Instrument) m_instruments.getSelectedItem(), null));
+				}
+			}
+		};
+		// a right click on the scan type (the look and feel's button covers the combo) tells its restriction
+		m_scanTypes.addMouseListener(restriction);
+		for (java.awt.Component part : m_scanTypes.getComponents()) {
+			part.addMouseListener(restriction);
+		}
 		m_table.setName("Scanner");
 		setName(ji18n.Language.get("Market_Scanner"));
 		m_table.configurePopupAdapter();
@@ -118,6 +152,9 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 		Instrument selected = null;
 		for (Object item : ScanParameterResponse.instance.getInstrumentList()) {
 			Instrument instrument = (Instrument) item;
+			if (m_instrumentType != null && !m_instrumentType.equals(instrument.getType())) {
+				continue;
+			}
 			m_instruments.addItem(instrument);
 			if (m_content.getSource() != null && instrument.getType() != null && instrument.getType().equals(m_content.getSource().getType())) {
 				selected = instrument;
@@ -134,11 +171,14 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 	}
 
 	private void fillLocations() {
+		boolean filling = m_filling;
+		m_filling = true;
 		Instrument instrument = (Instrument) m_instruments.getSelectedItem();
 		m_locations.removeAllItems();
 		m_scanTypes.removeAllItems();
 		fillFilters(instrument);
 		if (instrument == null) {
+			m_filling = filling;
 			return;
 		}
 		LocationTree tree = ScanParameterResponse.instance.getLocationTree();
@@ -157,6 +197,7 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 				m_scanTypes.setSelectedItem(scanType);
 			}
 		}
+		m_filling = filling;
 	}
 
 	/**
@@ -168,9 +209,12 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 		if (m_content.getAdvancedFilter() == null) {
 			m_content.setAdvancedFilter(new AdvancedFilter());
 		}
-		FilterContext context = new FilterContext(m_content.getAdvancedFilter(), this::scan);
 		List<String> keys = new ArrayList<>();
 		for (AbstractFilter filter : instrument == null ? List.<AbstractFilter>of() : ScanParameterResponse.instance.getInstrumentFilters(instrument)) {
+			FilterContext context = new FilterContext(m_content.getAdvancedFilter(), () -> {
+				explain(filter.getAccess(), filter.getDisplayName(), true);
+				scan();
+			});
 			for (AbstractField field : filter.getFields(ScanParameterResponse.instance)) {
 				keys.add(field.getKey());
 				field.setControl(null);
@@ -196,6 +240,26 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 		}
 	}
 
+	/** Whether the access string of the scan parameters' item restricts it for the user. */
+	private boolean restricts(String access) {
+		ScannerAccessLevel level = ScannerAccessPermissions.parse(access, false, ScanParameterResponse.instance.getScanParametersContext()).getAccessLevel();
+		return level.decoration() || level.newStyleRestrictedMessage();
+	}
+
+	/** Tells the user why the restricted scan type or filter that was picked may bring no data. */
+	private void explain(String access, String name, boolean filter) {
+		if (restricts(access)) {
+			ScannerAccessPermissions permission = ScannerAccessPermissions.parse(access, false, ScanParameterResponse.instance.getScanParametersContext());
+			ScanDisplayContext context = ScanDisplayContext.create(new ScanConfig((Instrument) m_instruments.getSelectedItem(), null),
+					(ScanType) m_scanTypes.getSelectedItem());
+			if (filter) {
+				permission.showMessageDialog(javax.swing.SwingUtilities.getWindowAncestor(this), name, context);
+			} else {
+				permission.showWarningDialog(javax.swing.SwingUtilities.getWindowAncestor(this), name, context);
+			}
+		}
+	}
+
 	/** Asks the server for the scan of the picked instrument, location and scan type. */
 	public void scan() {
 		Instrument instrument = (Instrument) m_instruments.getSelectedItem();
@@ -209,6 +273,10 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 		m_content.setSource(instrument);
 		m_content.setScanType(scanType);
 		if (changed) {
+			Layout layout = getSelectedType() == ScannerLayoutType.DEFAULT ? m_layout : ScannerPage.withColumns(getSelectedType().getOrCreateLayout());
+			if (m_table.columnLayout() != layout) {
+				m_table.columnLayout(layout);
+			}
 			m_table.updateScannerLayout(true, true, false, true);
 		}
 		m_requestId = manager().scan(scanType, instrument, location, m_content.getAdvancedFilter(), response -> {
@@ -327,8 +395,11 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 		return ScanParameterResponse.instance;
 	}
 
+	/** The layout type of the scan type: C-Screen and CTT scans show their own layouts. */
 	@Override
 	public ScannerLayoutType getSelectedType() {
-		return ScannerLayoutType.DEFAULT;
+		ScanType type = m_content.getScanType();
+		return type == null ? ScannerLayoutType.DEFAULT : type.isCtt() ? ScannerLayoutType.CTT
+				: ScanType.C_SCREEN_TYPE.hasSameScanCodeAs(type) ? ScannerLayoutType.CSCREEN : ScannerLayoutType.DEFAULT;
 	}
 }

@@ -34,7 +34,7 @@ import twslaunch.ji18n.Translations;
 
 class ScannerPanelTest {
 
-	private static void await(BooleanSupplier condition) throws Exception {
+	static void await(BooleanSupplier condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
 		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
@@ -43,7 +43,7 @@ class ScannerPanelTest {
 		assertTrue(condition.getAsBoolean());
 	}
 
-	private static <T> T find(Container container, Class<T> type) {
+	static <T> T find(Container container, Class<T> type) {
 		for (Component c : container.getComponents()) {
 			T found = type.isInstance(c) ? type.cast(c) : c instanceof Container ? find((Container) c, type) : null;
 			if (found != null) {
@@ -53,7 +53,7 @@ class ScannerPanelTest {
 		return null;
 	}
 
-	private static void select(JComboBox<?> combo, String text) {
+	static void select(JComboBox<?> combo, String text) {
 		for (int i = 0; i < combo.getItemCount(); i++) {
 			if (combo.getItemAt(i).toString().equals(text)) {
 				combo.setSelectedIndex(i);
@@ -137,7 +137,74 @@ class ScannerPanelTest {
 		}
 	}
 
-	private static java.util.List<JButton> buttons(Container container) {
+	/** The message of the option pane that shows, which is then closed. */
+	static String closeMessage() throws Exception {
+		java.awt.Window[] dialog = new java.awt.Window[1];
+		await(() -> (dialog[0] = java.util.Arrays.stream(java.awt.Window.getWindows())
+				.filter(w -> w.isShowing() && w instanceof javax.swing.JDialog && find((Container) w, javax.swing.JOptionPane.class) != null)
+				.findFirst().orElse(null)) != null);
+		String message = String.valueOf(find((Container) dialog[0], javax.swing.JOptionPane.class).getMessage());
+		SwingUtilities.invokeAndWait(dialog[0]::dispose);
+		return message;
+	}
+
+	@Test
+	void altavistaColumnShowsItsDisclaimerAndTheEntitledFiscalYears() throws Exception {
+		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+		Translations.load();
+		TradingServer server = MainWindowToolsTest.login(new File("settings"));
+		try {
+			ScannerTable table = scan("NASDAQ", "Top % Gainers", 2).table();
+			SwingUtilities.invokeAndWait(() -> table.onLayout(null));
+			java.awt.Window dialog = java.util.Arrays.stream(java.awt.Window.getWindows())
+					.filter(w -> w instanceof trader.common.factory.LayoutDialog && w.isShowing()).findFirst().get();
+			SwingUtilities.invokeLater(() -> {
+				javax.swing.JList<?> available = find((Container) dialog, javax.swing.JList.class);
+				for (int i = 0; i < available.getModel().getSize(); i++) {
+					if (((jcolumn.Column) available.getModel().getElementAt(i)).getId() == 6088) {
+						available.setSelectedIndex(i);
+					}
+				}
+				buttons((Container) dialog).stream().filter(b -> b.getText().equals("Add >")).findFirst().get().doClick();
+				buttons((Container) dialog).stream().filter(b -> b.getText().equals("OK")).findFirst().get().doClick();
+			});
+			// the column shown tells the AltaVista disclaimer; the logon granted demo the research, so AAPL's EPS of its last reported year shows
+			assertTrue(closeMessage().contains(trader.common.tag.TagConstants.ALTAVISTA_DISCLAIMER.getText().substring(0, 20)));
+			assertTrue(ClientSession.getInstance().getEntitlements().isAltavistaAllowed());
+			await(() -> table.getColumnCount() == 5 && "7.46".equals(String.valueOf(table.getValueAt(0, 4))));
+		} finally {
+			ClientSession.getMainFrame().dispose();
+			server.stop();
+		}
+	}
+
+	@Test
+	void restrictedScanTypeIsExplainedAndItsErrorAnswerClearsTheRows() throws Exception {
+		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+		Translations.load();
+		TradingServer server = MainWindowToolsTest.login(new File("settings"));
+		try {
+			ScannerPanel panel = scan("NASDAQ", "Top % Gainers", 2);
+			Container config = (Container) panel.getComponent(0);
+			JComboBox<?> scanTypes = (JComboBox<?>) config.getComponent(2);
+			// demo may only see the scan parameters' feature SCANNER_PLUS of Top Trade Count
+			SwingUtilities.invokeAndWait(() -> select(scanTypes, "Top Trade Count"));
+			assertEquals("Top Trade Count is restricted:\nSCANNER_PLUS\n\n", closeMessage());
+			SwingUtilities.invokeAndWait(() -> scanTypes.getComponent(0).dispatchEvent(new MouseEvent(scanTypes.getComponent(0),
+					MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3)));
+			assertTrue(java.util.Arrays.stream(java.awt.Window.getWindows()).anyMatch(w -> w.isShowing()
+					&& find((Container) w, javax.swing.JPopupMenu.class) != null) || find(panel.getRootPane().getLayeredPane(), javax.swing.JPopupMenu.class) != null);
+			// the stand-in has no such scan: its error replaces the previous results
+			SwingUtilities.invokeAndWait(() -> ((JButton) config.getComponent(3)).doClick());
+			await(() -> panel.table().getRowCount() == 0);
+			await(() -> "Unknown scan code TOP_TRADE_COUNT".equals(((javax.swing.JLabel) panel.getComponent(2)).getText()));
+		} finally {
+			ClientSession.getMainFrame().dispose();
+			server.stop();
+		}
+	}
+
+	static java.util.List<JButton> buttons(Container container) {
 		java.util.List<JButton> result = new java.util.ArrayList<>();
 		for (Component c : container.getComponents()) {
 			if (c instanceof JButton) {
