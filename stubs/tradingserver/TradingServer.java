@@ -3,14 +3,16 @@
  * port (the client's settings/jts.ini names it, [Logon] ServerPort) and speaks the client's
  * tag=value messages (one per line, fields ending in SOH, tag 35 the message type). Its data comes
  * from the files beside it: users.txt, contracts.txt, positions.txt, bars.txt, calendar.txt, etf.txt, ratings.txt,
- * dividends.txt, newssources.txt.
- *   logon 35=A (553 user, 554 password) -> 35=A with 1=accounts and one 6113=code;name;capabilities a news
- *     source of newssources.txt, or 35=5 with 58=reason when
+ * dividends.txt, newssources.txt, cscreen.txt, ctt.txt.
+ *   logon 35=A (553 user, 554 password) -> 35=A with 1=accounts, one 6113=code;name;capabilities a news
+ *     source of newssources.txt and one 6035=feature=state per feature of the user in users.txt
+ *     (jfix.AllowedFeatureStateEnum), or 35=5 with 58=reason when
  *     the user or password is wrong; after a logon: positions 35=AP, contracts 35=d
  *   quote request 35=V (262 id, 6008 conid or 55 symbol, 6131 generic tick codes) -> 35=W from contracts.txt,
  *     with one 6132=code=value per generic tick the contract has: fundamentals ratios 258 of financials.txt
  *     and bars.txt, EMA 311 of bars.txt, ETF NAV 576-579 of
- *     etf.txt, analyst ratings 700-710 of ratings.txt
+ *     etf.txt, analyst ratings 700-710 of ratings.txt, C-Screen 310 of cscreen.txt (DealerQuotes), AltaVista
+ *     620-621 of financials.txt and etf.txt (Altavista)
  *   contract request 35=c (320 id, 6008 or 55) -> 35=d, or 35=j when unknown; a 35=d of a contract with
  *     dividends in dividends.txt carries its schedule in 6111 ("i<conid>:amount[&payDate]@exDate,...")
  *   option chain request 35=c with 167=OPT (320 id, 55 underlying) -> one 35=d an option
@@ -259,6 +261,9 @@ public class TradingServer {
                     for (String[] source : rows("newssources.txt")) {
                         reply.addAll(List.of(6113, String.join(";", source)));
                     }
+                    for (String feature : row.length > 3 ? row[3].split(",") : new String[0]) {
+                        reply.addAll(List.of(6035, feature));
+                    }
                     send(reply.toArray());
                     for (String[] p : rows("positions.txt")) {
                         if (m_accounts.contains(p[0])) {
@@ -325,6 +330,10 @@ public class TradingServer {
             }
             if (code.equals("258")) {
                 return ratios(c);
+            }
+            if (code.matches("310|62[01]")) {
+                return code.equals("310") ? DealerQuotes.cscreen(TradingServer.this, c[0])
+                        : code.equals("620") ? Altavista.fiscalYears(TradingServer.this, c) : Altavista.fund(TradingServer.this, c);
             }
             for (String[] etf : code.matches("57[6-9]") ? rows("etf.txt") : List.<String[]>of()) {
                 if (etf[0].equals(c[0])) {

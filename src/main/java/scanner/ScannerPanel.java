@@ -19,6 +19,8 @@ import jclient.ClientSession;
 import jclient.MarketData;
 import jclient.TickerPopupMenu;
 
+import jcolumn.Layout;
+
 import pelbetec.HotkeyAction;
 import pelbetec.HotkeyMgr;
 import pelbetec.selection.Context;
@@ -33,6 +35,9 @@ import scanner.filter.AbstractField;
 import scanner.filter.AbstractFilter;
 import scanner.filter.FilterContext;
 import scanner.filter.ui.IFilterUI;
+import scanner.permission.ScanDisplayContext;
+import scanner.permission.ScannerAccessLevel;
+import scanner.permission.ScannerAccessPermissions;
 
 import trader.tab.TabComponent;
 
@@ -51,6 +56,8 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 	private final ScannerContent m_content;
 	private final ScannerPage m_page;
 	private final ScannerTable m_table;
+	private final Layout m_layout;
+	private final String m_instrumentType;
 	private final JComboBox<Instrument> m_instruments = new JComboBox<>();
 	private final JComboBox<Location> m_locations = new JComboBox<>();
 	private final JComboBox<ScanType> m_scanTypes = new JComboBox<>();
@@ -58,16 +65,24 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 	private final JPanel m_filters = new JPanel(new GridLayout(0, 1));
 	private final Timer m_refreshTimer;
 	private final Runnable m_parametersListener = this::fillInstruments;
+	private final Runnable m_repaint = this::repaintTable;
 	private String m_requestId;
 	private SelectionSource m_selectionProvider;
 	private boolean m_filling;
 
 	public ScannerPanel(ScannerContent content) {
+		this(content, null);
+	}
+
+	/** A scanner of the instruments of the type only (all instruments when it is null). */
+	protected ScannerPanel(ScannerContent content, String instrumentType) {
 		super(new BorderLayout());
 		m_content = content;
+		m_instrumentType = instrumentType;
 		m_page = new ScannerPage("Scanner", content);
 		m_page.setUpdateHandler(value -> scan());
 		m_table = new ScannerTable(m_page.model(), this);
+		m_layout = m_page.getLayout();
 		m_refreshTimer = new Timer(0, e -> scan());
 		m_refreshTimer.setRepeats(false);
 		JPanel config = new JPanel(new FlowLayout(FlowLayout.LEFT));
@@ -88,6 +103,26 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 				fillLocations();
 			}
 		});
+		m_scanTypes.addActionListener(e -> {
+			ScanType type = (ScanType) m_scanTypes.getSelectedItem();
+			if (!m_filling && type != null) {
+				javax.swing.SwingUtilities.invokeLater(() -> explain(type.getAccess(), type.toString(), false));
+			}
+		});
+		java.awt.event.MouseAdapter restriction = new java.awt.event.MouseAdapter() {
+			@Override
+			public void mousePressed(java.awt.event.MouseEvent e) {
+				ScanType type = (ScanType) m_scanTypes.getSelectedItem();
+				if (e.isPopupTrigger() && type != null && restricts(type.getAccess())) {
+					ScannerAccessPermissions.showPopupForEvent(e, type, new ScanConfig((Instrument) m_instruments.getSelectedItem(), null));
+				}
+			}
+		};
+		// a right click on the scan type (the look and feel's button covers the combo) tells its restriction
+		m_scanTypes.addMouseListener(restriction);
+		for (java.awt.Component part : m_scanTypes.getComponents()) {
+			part.addMouseListener(restriction);
+		}
 		m_table.setName("Scanner");
 		setName(ji18n.Language.get("Market_Scanner"));
 		m_table.configurePopupAdapter();
@@ -117,6 +152,9 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 		Instrument selected = null;
 		for (Object item : ScanParameterResponse.instance.getInstrumentList()) {
 			Instrument instrument = (Instrument) item;
+			if (m_instrumentType != null && !m_instrumentType.equals(instrument.getType())) {
+				continue;
+			}
 			m_instruments.addItem(instrument);
 			if (m_content.getSource() != null && instrument.getType() != null && instrument.getType().equals(m_content.getSource().getType())) {
 				selected = instrument;
@@ -133,11 +171,14 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 	}
 
 	private void fillLocations() {
+		boolean filling = m_filling;
+		m_filling = true;
 		Instrument instrument = (Instrument) m_instruments.getSelectedItem();
 		m_locations.removeAllItems();
 		m_scanTypes.removeAllItems();
 		fillFilters(instrument);
 		if (instrument == null) {
+			m_filling = filling;
 			return;
 		}
 		LocationTree tree = ScanParameterResponse.instance.getLocationTree();
@@ -156,6 +197,7 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 				m_scanTypes.setSelectedItem(scanType);
 			}
 		}
+		m_filling = filling;
 	}
 
 	/**
@@ -167,9 +209,12 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 		if (m_content.getAdvancedFilter() == null) {
 			m_content.setAdvancedFilter(new AdvancedFilter());
 		}
-		FilterContext context = new FilterContext(m_content.getAdvancedFilter(), this::scan);
 		List<String> keys = new ArrayList<>();
 		for (AbstractFilter filter : instrument == null ? List.<AbstractFilter>of() : ScanParameterResponse.instance.getInstrumentFilters(instrument)) {
+			FilterContext context = new FilterContext(m_content.getAdvancedFilter(), () -> {
+				explain(filter.getAccess(), filter.getDisplayName(), true);
+				scan();
+			});
 			for (AbstractField field : filter.getFields(ScanParameterResponse.instance)) {
 				keys.add(field.getKey());
 				field.setControl(null);
@@ -195,6 +240,26 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 		}
 	}
 
+	/** Whether the access string of the scan parameters' item restricts it for the user. */
+	private boolean restricts(String access) {
+		ScannerAccessLevel level = ScannerAccessPermissions.parse(access, false, ScanParameterResponse.instance.getScanParametersContext()).getAccessLevel();
+		return level.decoration() || level.newStyleRestrictedMessage();
+	}
+
+	/** Tells the user why the restricted scan type or filter that was picked may bring no data. */
+	private void explain(String access, String name, boolean filter) {
+		if (restricts(access)) {
+			ScannerAccessPermissions permission = ScannerAccessPermissions.parse(access, false, ScanParameterResponse.instance.getScanParametersContext());
+			ScanDisplayContext context = ScanDisplayContext.create(new ScanConfig((Instrument) m_instruments.getSelectedItem(), null),
+					(ScanType) m_scanTypes.getSelectedItem());
+			if (filter) {
+				permission.showMessageDialog(javax.swing.SwingUtilities.getWindowAncestor(this), name, context);
+			} else {
+				permission.showWarningDialog(javax.swing.SwingUtilities.getWindowAncestor(this), name, context);
+			}
+		}
+	}
+
 	/** Asks the server for the scan of the picked instrument, location and scan type. */
 	public void scan() {
 		Instrument instrument = (Instrument) m_instruments.getSelectedItem();
@@ -208,7 +273,11 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 		m_content.setSource(instrument);
 		m_content.setScanType(scanType);
 		if (changed) {
-			m_table.updateScannerLayout(true, false, false, true);
+			Layout layout = getSelectedType() == ScannerLayoutType.DEFAULT ? m_layout : ScannerPage.withColumns(getSelectedType().getOrCreateLayout());
+			if (m_table.columnLayout() != layout) {
+				m_table.columnLayout(layout);
+			}
+			m_table.updateScannerLayout(true, true, false, true);
 		}
 		m_requestId = manager().scan(scanType, instrument, location, m_content.getAdvancedFilter(), response -> {
 			if (response.getId().equals(m_requestId)) {
@@ -224,6 +293,7 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 	@Override
 	public void update(ScanResponse response) {
 		if (response.hasError()) {
+			m_page.setRows(List.of());
 			m_status.setText(response.getErrorText());
 			return;
 		}
@@ -231,13 +301,21 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 		if (response.contracts() != null) {
 			for (Contract contract : response.contracts()) {
 				MarketData data = ClientSession.getInstance().findContract(contract.symbol());
-				rows.add(new ScanResultRow(contract, MarketData.isEmpty(data) ? contract : data));
+				ScanResultRow row = new ScanResultRow(contract, MarketData.isEmpty(data) ? contract : data);
+				rows.add(row);
+				row.getMarketData().record().removeListener(m_repaint);
+				row.getMarketData().record().addListener(m_repaint);
 			}
 		}
 		m_page.setRows(rows);
 		m_table.enableResort();
 		m_status.setText(response.hasWarning() ? response.getWarningText()
 				: rows.size() + " results" + (response.getScanTime() == null ? "" : ", " + response.getScanTime()));
+	}
+
+	/** The rows show their contracts' quotes and ticks as they come. */
+	private void repaintTable() {
+		m_table.repaint();
 	}
 
 	@Override
@@ -317,8 +395,11 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 		return ScanParameterResponse.instance;
 	}
 
+	/** The layout type of the scan type: C-Screen and CTT scans show their own layouts. */
 	@Override
 	public ScannerLayoutType getSelectedType() {
-		return ScannerLayoutType.DEFAULT;
+		ScanType type = m_content.getScanType();
+		return type == null ? ScannerLayoutType.DEFAULT : type.isCtt() ? ScannerLayoutType.CTT
+				: ScanType.C_SCREEN_TYPE.hasSameScanCodeAs(type) ? ScannerLayoutType.CSCREEN : ScannerLayoutType.DEFAULT;
 	}
 }
