@@ -14,6 +14,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Instant;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -24,8 +26,8 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the risk servers that the risk tools reach over HTTP (JDK only): price scans at
- * /pscan, global risk metrics and scenarios at /risk, on-demand margin at /odm. The replies are
- * computed from contracts.txt and scenarios.txt beside this file (Black-Scholes for options) in the
+ * /pscan, global risk metrics and scenarios at /risk, on-demand queries at /odm (brief margin, margin modes, VaR,
+ * NAV). The replies are computed from contracts.txt, scenarios.txt and marginmodes.txt beside this file (Black-Scholes for options) in the
  * formats that the client's readers parse. Start: java stubs/riskserver/RiskServer.java [port] [data folder].
  */
 public final class RiskServer {
@@ -262,23 +264,148 @@ public final class RiskServer {
         return bytes.toByteArray();
     }
 
-    /** Brief margin of the posted portfolio: a quarter (initial) and a fifth (maintenance) of each position's value. */
+    /**
+     * On-demand queries: margin modes (cmd=MarginModes), VaR (request=var), portfolio analytics (req=nav: the NAV of each
+     * posted account) and, for any other posted portfolio, its brief margin.
+     */
     private void odm(HttpExchange exchange) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        Matcher m = Pattern.compile("<Position[^>]*conid=\"?(\\d+)\"?[^>]*>\\s*([-0-9.Ee]+)").matcher(body);
-        double value = 0;
+        String reply;
+        if (body.contains("cmd=MarginModes")) {
+            reply = marginModes(fields(body.substring(body.indexOf("cmd="))).get("acct"));
+        } else if (body.contains("^request=var^")) {
+            reply = var(body);
+        } else if (Pattern.compile("(^|&)req=[^&\r\n]*nav").matcher(body).find()) {
+            reply = nav(body);
+        } else {
+            double value = 0;
+            for (double[] p : positions(body)) {
+                double unit = unitValue(contracts.get((int) p[0]), 0, 0);
+                value += Double.isNaN(unit) ? 0 : Math.abs(p[1] * unit);
+            }
+            reply = "<?xml version=\"1.0\"?>\n<AccountSnapshot time=\"" + Instant.now() + "\" currency=\"USD\" to_usd_exchange_rate=\"1\">"
+                    + "<Segment><Margins><Margin currency=\"USD\" initial=\"" + value * 0.25 + "\" maintenance=\"" + value * 0.2
+                    + "\" to_usd_exchange_rate=\"1\"/></Margins></Segment></AccountSnapshot>\n";
+        }
+        send(exchange, 200, "text/xml", reply.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Conid and size of each Position element of the text. */
+    private static List<double[]> positions(String text) {
+        List<double[]> result = new ArrayList<>();
+        Matcher m = Pattern.compile("<Position[^>]*conid=\"?(\\d+)\"?[^>]*>\\s*([-0-9.Ee]+)").matcher(text);
         while (m.find()) {
-            String[] c = contracts.get(Integer.parseInt(m.group(1)));
-            if (c != null) {
-                double u = underlyingPrice(Integer.parseInt(c[1]));
-                double unit = "OPT".equals(c[2]) ? 100 * value(c, u, 0) : value(c, u, 0);
-                value += Math.abs(Double.parseDouble(m.group(2)) * unit);
+            result.add(new double[] {Integer.parseInt(m.group(1)), Double.parseDouble(m.group(2))});
+        }
+        return result;
+    }
+
+    /** A contract's value (options: of 100 shares) with its underlying moved by move percent and its volatility by volMove; NaN if unknown. */
+    private double unitValue(String[] c, double move, double volMove) {
+        if (c == null) {
+            return Double.NaN;
+        }
+        double u = underlyingPrice(Integer.parseInt(c[1])) * (1 + move / 100);
+        return "OPT".equals(c[2]) ? 100 * value(c, u, volMove / 100) : value(c, u, volMove / 100);
+    }
+
+    /** The margin modes of marginmodes.txt that apply to the account. */
+    private String marginModes(String account) throws IOException {
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\"?>\n<MarginModes>");
+        for (String line : Files.readAllLines(dataDir.resolve("marginmodes.txt"))) {
+            String[] f = line.split("\\|", -1);
+            if (!line.startsWith("#") && f.length > 3 && (f[3].isEmpty() || account == null || List.of(f[3].split(",")).contains(account))) {
+                String tag = f.length > 4 && "IB".equals(f[4]) ? "IbMarginMode" : "MarginMode";
+                xml.append('<').append(tag).append(" name=\"").append(f[1]).append("\" value=\"").append(f[0]).append("\">")
+                        .append(f[2]).append("</").append(tag).append('>');
             }
         }
-        String xml = "<?xml version=\"1.0\"?>\n<AccountSnapshot time=\"" + Instant.now() + "\" currency=\"USD\" to_usd_exchange_rate=\"1\">"
-                + "<Segment><Margins><Margin currency=\"USD\" initial=\"" + value * 0.25 + "\" maintenance=\"" + value * 0.2
-                + "\" to_usd_exchange_rate=\"1\"/></Margins></Segment></AccountSnapshot>\n";
-        send(exchange, 200, "text/xml", xml.getBytes(StandardCharsets.UTF_8));
+        return xml.append("</MarginModes>\n").toString();
+    }
+
+    /** The NAV of each posted account (CustAcct): its positions at the contracts' prices. */
+    private String nav(String body) {
+        Matcher reqid = Pattern.compile("(?:^|&)reqid=([^&\r\n]*)").matcher(body);
+        Matcher date = Pattern.compile("(?:^|&)date=(\\d{8})").matcher(body);
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\"?>\n<Result").append(reqid.find() ? " reqid=\"" + reqid.group(1) + "\"" : "")
+                .append(" date=\"").append(date.find() ? date.group(1) : LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE)).append("\">");
+        for (String account : body.split("<CustAcct")) {
+            Matcher acct = Pattern.compile("^[^>]*acct_number=\"([^\"]*)\"").matcher(account);
+            if (acct.find()) {
+                int end = account.indexOf("</Portfolio>");
+                double nav = 0;
+                for (double[] p : positions(account.substring(0, end < 0 ? account.length() : end))) {
+                    double unit = unitValue(contracts.get((int) p[0]), 0, 0);
+                    nav += Double.isNaN(unit) ? 0 : p[1] * unit;
+                }
+                xml.append("<NAV acc=\"").append(acct.group(1)).append("\" curr=\"USD\" value=\"").append(Math.round(nav * 100) / 100.0).append("\"/>");
+            }
+        }
+        return xml.append("</Result>\n").toString();
+    }
+
+    /**
+     * VaR of the portfolio that follows the request line: its value change in each scenario of scenarios.txt (moves
+     * scaled to the horizon in days), sorted; for each VaR percentage p the scenario that leaves (1 - p) of them below
+     * it, with the contracts' prices and the subportfolio of each underlying there, and the expected shortfall (the
+     * mean of the scenarios at or below it).
+     */
+    private String var(String body) {
+        int end = body.indexOf(";\r\n");
+        Map<String, String> f = fields(body.substring(body.indexOf("cmd="), end < 0 ? body.length() : end));
+        String portfolio = end < 0 ? "" : body.substring(end + 3);
+        double scale = Math.sqrt(Double.parseDouble(f.getOrDefault("horizon", "1")));
+        StringBuilder reply = new StringBuilder("cmd=VarReport^requestId=" + f.get("requestId") + "^scenType=" + f.get("scenType")
+                + "^calcMode=realtime^time=" + System.currentTimeMillis() + "^;\r\n");
+        List<double[]> held = new ArrayList<>();
+        for (double[] p : positions(portfolio)) {
+            if (contracts.containsKey((int) p[0])) {
+                held.add(p);
+            } else {
+                reply.append("cmd=Failed^conid=").append((int) p[0]).append("^;\r\n");
+            }
+        }
+        double base = 0;
+        for (double[] p : held) {
+            base += p[1] * unitValue(contracts.get((int) p[0]), 0, 0);
+        }
+        List<double[]> values = new ArrayList<>();
+        for (String[] s : scenarios) {
+            double value = 0;
+            for (double[] p : held) {
+                value += p[1] * unitValue(contracts.get((int) p[0]), Double.parseDouble(s[2]) * scale, Double.parseDouble(s[3]) * scale);
+            }
+            values.add(new double[] {value, Double.parseDouble(s[2]) * scale, Double.parseDouble(s[3]) * scale});
+        }
+        values.sort((a, b) -> Double.compare(a[0], b[0]));
+        for (String pct : f.getOrDefault("varPcts", "").split(",")) {
+            if (pct.isEmpty() || values.isEmpty()) {
+                continue;
+            }
+            int tail = Math.max(1, (int) Math.floor((1 - Double.parseDouble(pct)) * values.size() + 1e-9));
+            double[] at = values.get(tail - 1);
+            double shortfall = 0;
+            for (int i = 0; i < tail; i++) {
+                shortfall += values.get(i)[0] / tail;
+            }
+            reply.append("cmd=Scenario^varPct=").append(pct).append("^base=").append(base).append("^scen=").append(shortfall).append("^;\r\n");
+            Map<String, double[]> subs = new LinkedHashMap<>();
+            for (double[] p : held) {
+                String[] c = contracts.get((int) p[0]);
+                double now = unitValue(c, 0, 0);
+                double then = unitValue(c, at[1], at[2]);
+                reply.append("cmd=Price^varPct=").append(pct).append("^conid=").append(c[0]).append("^base=").append(now)
+                        .append("^scen=").append(then).append("^;\r\n");
+                double[] sub = subs.computeIfAbsent(c[3] + "^conid=" + c[1], k -> new double[2]);
+                sub[0] += p[1] * now;
+                sub[1] += p[1] * then;
+            }
+            for (Map.Entry<String, double[]> e : subs.entrySet()) {
+                reply.append("cmd=Subportfolio^varPct=").append(pct).append("^curr=").append(e.getKey()).append("^base=")
+                        .append(e.getValue()[0]).append("^scen=").append(e.getValue()[1]).append("^;\r\n");
+            }
+        }
+        return reply.append(END).toString();
     }
 
     private static String propertiesXml(String... keyValues) {

@@ -12,6 +12,9 @@ import com.ib.risknav.odm.briefmargin.MarginModes;
 import com.ib.risknav.pfanalytics.PortfolioAnalyticsRequest;
 import com.ib.risknav.pfanalytics.PortfolioAnalyticsResponse;
 import com.ib.risknav.var.OnDemandVARCallbackIf;
+import com.ib.risknav.var.OnDemandVarReport;
+import com.ib.risknav.var.OnDemandVarReportBuilder;
+import com.ib.risknav.var.OnDemandVarReportParser;
 import com.ib.risknav.var.VarRequestParams;
 
 import java.awt.Component;
@@ -62,6 +65,7 @@ import calvarel.IaAdapterIf;
 import calvarel.IaTraderIf;
 import calvarel.JConQueryToolAdapterIf;
 import calvarel.ia.CloseableTransferHandlerHolderIf;
+import calvarel.ia.CustomerAccountIf;
 import calvarel.ia.FormatToolsIf;
 import calvarel.ia.GuiToolsIf;
 import calvarel.ia.LanguageIf;
@@ -79,9 +83,14 @@ import jalvatra.api.AccountITF;
 import jalvatra.api.JalvaTraITF;
 import jalvatra.api.RiskPortfolioDescriptors.ExposureFeeMap;
 
+import jalrotor.PortfolioType;
 import jclient.ClientSession;
 import jfix.FixMessage;
 import jfix.FixTags;
+
+import portfolio.xml.CustomerPortfolioAccount;
+import portfolio.xml.PortfolioXmlWriter;
+import portfolio.xml.PositionInfo;
 
 import zentalix.EnlargedCLSPscanTransporterITF;
 import zentalix.PscanTransporter;
@@ -642,6 +651,25 @@ public class IaAdapter implements IaAdapterIf {
         return sb.append("</Portfolio>\n").toString();
     }
 
+    /** The account's positions as the session holds them, for the risk service. */
+    private CustomerPortfolioAccount accountPortfolio(String account) {
+        CustomerPortfolioAccount portfolio = new CustomerPortfolioAccount(new CustomerAccountIf() {
+            @Override public String getAccountId() { return account; }
+            @Override public com.ib.jolt.ref.interest.Currency getBaseCurrency() { return null; }
+            @Override public String getTradingType() { return null; }
+            @Override public int getMarginMode() { return 0; }
+            @Override public int getIbEntity() { return 0; }
+        }, account, PortfolioType.IB);
+        for (FixMessage position : m_session.getPositionMessages()) {
+            if (account.equals(position.getString(FixTags.ACCOUNT, null))) {
+                int conid = position.getInt(FixTags.CONID, 0);
+                portfolio.setPosition(new PositionInfo(conid, m_session.getMarketData(conid), position.getDouble(QUANTITY, 0),
+                        position.getDouble(AVG_PRICE, Double.NaN)));
+            }
+        }
+        return portfolio;
+    }
+
     private static String xml(String text) {
         return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
@@ -737,9 +765,18 @@ public class IaAdapter implements IaAdapterIf {
         return query(sb.toString(), new ReplyObserver<>(callback, text -> text, reason -> "error=" + reason));
     }
 
+    /** Posts the request followed by the portfolio of each of its accounts. */
     @Override
     public OdRiskServiceControlIf getPortfolioAnalytics(PortfolioAnalyticsRequest request, com.ib.jolt.util.Consumer<PortfolioAnalyticsResponse> callback) {
-        return query(request.toString(), new ReplyObserver<>(callback, text -> PortfolioAnalyticsResponse.success(request, text),
+        StringBuilder sb = new StringBuilder(request.toString()).append("\r\n");
+        try {
+            for (String account : request.getAccounts()) {
+                PortfolioXmlWriter.writeDocument(sb, accountPortfolio(account), null, null);
+            }
+        } catch (IOException e) {
+            errMessage(e);
+        }
+        return query(sb.toString(), new ReplyObserver<>(callback, text -> PortfolioAnalyticsResponse.success(request, text),
                 reason -> PortfolioAnalyticsResponse.rejected(request, reason)));
     }
 
@@ -748,20 +785,23 @@ public class IaAdapter implements IaAdapterIf {
         return pi.getName();
     }
 
+    /** Posts the VaR request header followed by the portfolio; the report read from the answer goes to the callback. */
     @Override
     public OdRiskServiceControlIf getOnDemandVARReport(PortfolioIf pi, VarRequestParams reqParams, OnDemandVARCallbackIf callback) {
-        String request = portfolioXml(pi) + "<VaR id=\"" + reqParams.getId() + "\" scenType=\"" + reqParams.getScenarioType().name() + "\"/>\n";
-        return query(request, new OdmTransporterObserverITF() {
-            @Override
-            public void onResponseReady(long requestId, String responseFilePath) {
-                callback.onVarError(m_language.getString("RiskNav.VarNotServed"));
+        String portfolio = portfolioXml(pi);
+        String request = VarRequestParams.getVarRequestHeader(portfolio.length(), reqParams.getScenarioType(), reqParams.getVarPcts(),
+                reqParams.getHorizon(), String.valueOf(m_session.getUserId()), reqParams.getId(), reqParams.getCalcMode()) + portfolio;
+        return query(request, new ReplyObserver<OnDemandVarReport>(report -> {
+            if (report.getErrorMessage() != null) {
+                callback.onVarError(report.getErrorMessage());
+            } else {
+                callback.onVarReport(report);
             }
-
-            @Override
-            public void onRequestRejected(long requestId, String reason) {
-                callback.onVarError(reason);
-            }
-        });
+        }, text -> OnDemandVarReportParser.parse(reqParams, text), reason -> {
+                    OnDemandVarReportBuilder failed = new OnDemandVarReportBuilder(reqParams);
+                    failed.setErrorMessage(reason);
+                    return failed.build();
+                }));
     }
 
     @Override

@@ -1,11 +1,16 @@
 package portfolio.xml;
 
+import com.ib.risknav.pfanalytics.PortfolioAnalyticsRequest;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import calvarel.Directory;
+import calvarel.IaAdapterIf;
+
 /**
- * Sends on-demand requests (portfolio analytics requests, service status) to the risk service. Until the
- * service is prepared, a request is answered at once with an error.
+ * Sends on-demand requests (portfolio analytics requests, service status) to the risk service through the
+ * risk session's adapter. Until the service is prepared, a request is answered at once with an error.
  */
 public class OndemandRiskServiceMgr {
 
@@ -35,13 +40,24 @@ public class OndemandRiskServiceMgr {
         return m_prepared;
     }
 
+    /** The NAV by account of the answer goes to the callback, or the reason the service refused it. */
     public synchronized void requestAnalytics(Object request, Callback callback) {
-        if (!m_prepared) {
+        IaAdapterIf adapter = Directory.getInstance().getIaAdapter();
+        if (!m_prepared || adapter == null) {
             callback.onError("Risk service not available");
             return;
         }
         m_pending.add(request);
-        callback.onResult(request);
+        adapter.getPortfolioAnalytics((PortfolioAnalyticsRequest) request, response -> {
+            synchronized (this) {
+                m_pending.remove(request);
+            }
+            if (response.isError()) {
+                callback.onError(response.getRejectReason());
+            } else {
+                callback.onResult(response.getNavByAccount().values());
+            }
+        });
     }
 
     public synchronized void requestStatus(Callback callback) {

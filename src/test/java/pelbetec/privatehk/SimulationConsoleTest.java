@@ -163,4 +163,23 @@ class SimulationConsoleTest {
         assertTrue(PrivateHotkeyAction.sharedOutput().getText().contains("No scenario was played yet"),
                 PrivateHotkeyAction.sharedOutput().getText());
     }
+
+    @Test
+    void requestNavPostsTheAccountsPortfoliosAndPrintsTheNavThatTheRiskServiceComputes() throws Exception {
+        int port;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        riskserver.RiskServer.main(new String[] {String.valueOf(port), "stubs/riskserver"});
+        System.setProperty(app.IaAdapter.SERVER_PROPERTY, "http://localhost:" + port);
+        try {
+            SimulationPanel panel = openConsole();
+            run(panel, "request NAV (optional param: date in YYYYMMDD format)", "20240105");
+            jclient.MainWindowToolsTest.await(() -> panel.getOutputText().contains("NAV: "));
+            // AAPL 100 x 190.50 less IBM 50 x 140.20; MSFT 25 x 411.25 (stubs/riskserver/contracts.txt)
+            assertTrue(panel.getOutputText().contains("NAV: [DU100001:12040.0 USD, DU100002:10281.25 USD]"), panel.getOutputText());
+        } finally {
+            System.clearProperty(app.IaAdapter.SERVER_PROPERTY);
+        }
+    }
 }
