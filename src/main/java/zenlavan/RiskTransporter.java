@@ -255,12 +255,24 @@ public class RiskTransporter extends Thread implements RiskTransporterITF, Destr
     		init();
     	}
 		checkState();
-		// After a failure the loop keeps running in FAILED state. init() runs again only after
-		// resetAuthentication() moves the state back to STARTING.
+		// After a failure the worker waits as the backoff says and then initializes again (unless
+		// switched off), so nothing is downloaded before the readers are ready.
 		while (state != RiskTransporterState.STOPPED) {
+			if (state == RiskTransporterState.FAILED) {
+				synchronized (this) {
+					try {
+						this.wait(switchedOff ? 0 : backoffMillis);
+					} catch (InterruptedException e) { /*doesn't matter*/ }
+					if (state == RiskTransporterState.FAILED && !switchedOff) {
+						state = RiskTransporterState.STARTING;
+					}
+				}
+				continue;
+			}
 			if (state == RiskTransporterState.STARTING) {
 				init();
 				checkState();
+				continue;
 			}
 			download();
 			// The state is set to SLEEPING before waiting, so callers know a notify() is needed.
