@@ -26,9 +26,10 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the risk servers that the risk tools reach over HTTP (JDK only): price scans at
- * /pscan, global risk metrics and scenarios at /risk, on-demand queries at /odm (brief margin, margin modes, VaR,
- * NAV). The replies are computed from contracts.txt, scenarios.txt and marginmodes.txt beside this file (Black-Scholes for options) in the
- * formats that the client's readers parse. Start: java stubs/riskserver/RiskServer.java [port] [data folder].
+ * /pscan, global risk metrics and scenarios at /risk, on-demand queries at /odm (brief margin, margin
+ * modes, VaR, NAV, historical volatility curves). The replies are computed from contracts.txt,
+ * scenarios.txt and marginmodes.txt beside this file (Black-Scholes for options) in the formats that
+ * the client's readers parse. Start: java stubs/riskserver/RiskServer.java [port] [data folder].
  */
 public final class RiskServer {
     private static final String END = "END^;\r\n\r\n";
@@ -273,6 +274,8 @@ public final class RiskServer {
         String reply;
         if (body.contains("cmd=MarginModes")) {
             reply = marginModes(fields(body.substring(body.indexOf("cmd="))).get("acct"));
+        } else if (body.startsWith("cmd=histvol")) {
+            reply = histVol(fields(body.replace(";", "")));
         } else if (body.contains("^request=var^")) {
             reply = var(body);
         } else if (Pattern.compile("(^|&)req=[^&\r\n]*nav").matcher(body).find()) {
@@ -321,6 +324,39 @@ public final class RiskServer {
             }
         }
         return xml.append("</MarginModes>\n").toString();
+    }
+
+    /**
+     * Volatility curves of the contract's underlying as of the requested date: one a listed expiry of its options (or
+     * the requested expiries), fitted over strike from the options' volatilities (flat for a single strike, else linear).
+     */
+    private String histVol(Map<String, String> f) {
+        String[] c = contracts.get(Integer.parseInt(f.get("conid")));
+        String date = f.getOrDefault("date", "").isEmpty() ? LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) : f.get("date").split(",")[0];
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\"?>\n<HistCurves cid=\"").append(f.get("conid")).append("\" d=\"").append(date).append("\">");
+        Map<String, List<double[]>> byExpiry = new LinkedHashMap<>();
+        for (String[] o : contracts.values()) {
+            String expiry = "OPT".equals(o[2]) ? LocalDate.parse(date, DateTimeFormatter.BASIC_ISO_DATE).plusDays(Long.parseLong(o[7])).format(DateTimeFormatter.BASIC_ISO_DATE) : null;
+            if (c != null && expiry != null && o[1].equals(c[1]) && (f.getOrDefault("expiry", "").isEmpty() || f.get("expiry").contains(expiry))) {
+                byExpiry.computeIfAbsent(expiry, k -> new ArrayList<>()).add(new double[] {Double.parseDouble(o[5]), Double.parseDouble(o[8])});
+            }
+        }
+        for (Map.Entry<String, List<double[]>> e : byExpiry.entrySet()) {
+            double n = e.getValue().size(), sk = 0, sv = 0, skk = 0, skv = 0, min = Double.MAX_VALUE, max = -Double.MAX_VALUE;
+            for (double[] kv : e.getValue()) {
+                sk += kv[0];
+                sv += kv[1];
+                skk += kv[0] * kv[0];
+                skv += kv[0] * kv[1];
+                min = Math.min(min, kv[0]);
+                max = Math.max(max, kv[0]);
+            }
+            double slope = min < max ? (n * skv - sk * sv) / (n * skk - sk * sk) : 0;
+            String fit = min < max ? "1," + min + "," + max + "," + (sv - slope * sk) / n + "," + slope : "0," + min + "," + max + "," + sv / n;
+            xml.append("<ivfn d=\"").append(date).append("\" cid=\"").append(c[1]).append("\" e=\"").append(e.getKey())
+                    .append("\" ccy=\"").append(c[3]).append("\" exch=\"SMART\">").append(fit).append("</ivfn>");
+        }
+        return xml.append("</HistCurves>\n").toString();
     }
 
     /** The NAV of each posted account (CustAcct): its positions at the contracts' prices. */

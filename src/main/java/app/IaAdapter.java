@@ -47,6 +47,7 @@ import java.util.function.Consumer;
 
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
+import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -64,6 +65,7 @@ import calvarel.Directory;
 import calvarel.IaAdapterIf;
 import calvarel.IaTraderIf;
 import calvarel.JConQueryToolAdapterIf;
+import calvarel.RiskNavAdapterIf;
 import calvarel.ia.CloseableTransferHandlerHolderIf;
 import calvarel.ia.CustomerAccountIf;
 import calvarel.ia.FormatToolsIf;
@@ -74,6 +76,7 @@ import calvarel.ia.OrderTicketFactoryIf;
 import calvarel.ia.PortfolioAnalysisIf;
 import calvarel.ia.PortfolioIf;
 import calvarel.ia.VirtualPortfolioIf;
+import calvarel.risknav.FrameDefinition;
 
 import app.gui.ViewUtils;
 import app.jalvatra.FeatureFlags;
@@ -91,6 +94,8 @@ import jfix.FixTags;
 import portfolio.xml.CustomerPortfolioAccount;
 import portfolio.xml.PortfolioXmlWriter;
 import portfolio.xml.PositionInfo;
+
+import trader.tab.TabPlacement;
 
 import zentalix.EnlargedCLSPscanTransporterITF;
 import zentalix.PscanTransporter;
@@ -124,6 +129,38 @@ public class IaAdapter implements IaAdapterIf {
         m_session = session;
         m_trader = new IaTrader(session);
         m_queryTool = new JConQueryToolAdapter(session);
+    }
+
+    /** The outside risk navigator engine, loaded by its class name. */
+    public static final String RISK_NAVIGATOR = "com.ibh.riskNav.RiskNavAdapter";
+
+    /** The risk navigator engine: the directory's, else the engine loaded by name and set on the directory; null if it can't be had. */
+    public static synchronized RiskNavAdapterIf riskNavigator() {
+        Directory directory = Directory.getInstance();
+        if (directory.getRiskNavAdapter() == null) {
+            try {
+                directory.setRiskNavAdapter((RiskNavAdapterIf) Class.forName(RISK_NAVIGATOR).getDeclaredConstructor().newInstance());
+            } catch (ReflectiveOperationException | LinkageError e) {
+                LOGGER.error("No risk navigator engine: " + e);
+            }
+        }
+        return directory.getRiskNavAdapter();
+    }
+
+    /** Shows a frame definition of the engine in a content's frame: its content, menus, customization and hotkeys. */
+    public static void show(FrameDefinition definition, trader.tab.CustomerPortfolioAccount frame) {
+        if (definition == null) {
+            return;
+        }
+        definition.getContent().setName(definition.getTitle());
+        frame.addComponent(definition.getContent(), TabPlacement.DEFAULT);
+        if (!definition.getMenus().isEmpty()) {
+            JMenuBar bar = frame.getJMenuBar() != null ? frame.getJMenuBar() : new JMenuBar();
+            definition.getMenus().forEach(bar::add);
+            frame.setJMenuBar(bar);
+        }
+        definition.customizeFrame(frame);
+        definition.getHotkeyInstaller().installHotkeys(frame);
     }
 
     /** Starts the risk navigator's session over the program's session. */
@@ -476,7 +513,7 @@ public class IaAdapter implements IaAdapterIf {
         return m_session.findContract(symbol) != null;
     }
 
-    /** Shows the contract's description, details or prices in a message window over the program. */
+    /** Opens the program's window of the tool for the contract (chart, model viewer, term structure, description); the others show it in a message window. */
     @Override
     public void showTwsTool(TWSTool tool, ContractID contractID) {
         showTool(tool, m_session.getMarketData(contractID.getConid()));
@@ -489,6 +526,19 @@ public class IaAdapter implements IaAdapterIf {
 
     private void showTool(TWSTool tool, jclient.MarketData data) {
         if (jclient.MarketData.isNullOrEmpty(data)) {
+            return;
+        }
+        jclient.MainWindow main = ClientSession.getMainWindow();
+        if (main != null && tool != TWSTool.ContractDetails && tool != TWSTool.VolatilitySurface3D) {
+            if (tool == TWSTool.PriceHistory) {
+                main.openChart(data);
+            } else if (tool == TWSTool.AtmOptionIVTermStruct) {
+                main.openOptTerm(data);
+            } else if (tool == TWSTool.ContractDescription) {
+                main.openDescription(data);
+            } else {
+                main.openOptModView(data);
+            }
             return;
         }
         String text = data.getDescription() + "\n" + data.getSecType() + " " + data.getExchange() + " " + data.getCurrency();

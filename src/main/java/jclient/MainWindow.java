@@ -93,6 +93,9 @@ public class MainWindow extends TraderFrame {
         addContractItem(windows, "Description", this::openDescription);
         addContractItem(windows, "Model_Viewer", this::openOptModView);
         addContractItem(windows, "Option_IV_Term_Structure", this::openOptTerm);
+        JMenuItem riskNavigator = new JMenuItem(Language.get("Risk_Navigator"));
+        riskNavigator.addActionListener(e -> openRiskNavigator());
+        windows.add(riskNavigator);
         JMenuItem pricePdf = new JMenuItem(nia.gui.PricePdfWindow.WINDOW_TITLE);
         pricePdf.addActionListener(e -> openPricePdf());
         windows.add(pricePdf);
@@ -244,6 +247,27 @@ public class MainWindow extends TraderFrame {
         ia.optmodview.OptModViewContent content = new ia.optmodview.OptModViewContent();
         content.setSymbol(data.getSymbol());
         return openWindow(Language.get("Model_Viewer"), content);
+    }
+
+    /**
+     * Opens the risk navigator engine's window over the current account's portfolio; its Windows menu opens the
+     * risk windows whose panes the engine supplies.
+     */
+    public calvarel.risknav.PortfolioAnalysisFrameIf openRiskNavigator() {
+        calvarel.RiskNavAdapterIf engine = app.IaAdapter.riskNavigator();
+        if (engine == null) {
+            javax.swing.JOptionPane.showMessageDialog(this, Language.get("Risk_Navigator_not_installed"));
+            return null;
+        }
+        JMenu risk = new JMenu(Language.get("Windows"));
+        addWindowItem(risk, "My_Portfolio", ia.portfolio.MyPortfolioContent.class);
+        addWindowItem(risk, "What_If_Portfolio", ia.portfolio.WhatifPortfolioContent.class);
+        addWindowItem(risk, "Multiple_Account_Portfolio", ia.portfolio.MultipleAccountPortfolioContent.class);
+        addWindowItem(risk, "Portfolio_Selector", app.gui.PortfolioSelectorWindowContent.class);
+        addWindowItem(risk, "Industry_Editor", portfolio.xml.IndustryEditorContent.class);
+        addWindowItem(risk, "Manual_Beta", portfolio.xml.ManualBetaContent.class);
+        addWindowItem(risk, "Custom_Beta_Scenario", app.gui.CustomBetaScenarioContent.class);
+        return engine.createPortfolioAnalysisFrame(app.IaPortfolio.account(), null, java.util.Collections.singletonList(risk));
     }
 
     /** Opens a new window of the content; it joins the layout that is saved at exit. */

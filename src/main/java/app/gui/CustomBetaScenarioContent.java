@@ -1,6 +1,12 @@
 package app.gui;
 
+import app.IaAdapter;
+
 import belvalio.AbstractContent;
+
+import calvarel.RiskNavAdapterIf;
+
+import trader.tab.CustomerPortfolioAccount;
 
 /**
  * Saved state of the risk navigator's custom beta scenario editor window; it keeps only the
@@ -9,5 +15,14 @@ import belvalio.AbstractContent;
 public class CustomBetaScenarioContent extends AbstractContent {
 
     public CustomBetaScenarioContent() {
+    }
+
+    /** The window shows the risk navigator engine's beta scenario editor. */
+    @Override
+    public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
+        RiskNavAdapterIf engine = IaAdapter.riskNavigator();
+        if (engine != null) {
+            IaAdapter.show(engine.getBetaScenarioEditor(), frame);
+        }
     }
 }

@@ -1,0 +1,81 @@
+package app;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.net.ServerSocket;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Assumptions;
+import org.junit.jupiter.api.Test;
+
+import jclient.ClientSession;
+import jclient.MainWindow;
+import jclient.MainWindowToolsTest;
+import tradingserver.TradingServer;
+import twslaunch.ji18n.Translations;
+
+/** New Window > Risk Navigator opens the engine's window, whose menu asks the risk stand-in through the program's adapter. */
+class RiskNavigatorTest {
+
+    @Test
+    void engineWindowsMenuGetsVarMarginModesAndNavOfTheAccountFromTheRiskServer() throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+        Translations.load();
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        riskserver.RiskServer.main(new String[] { String.valueOf(port), "stubs/riskserver" });
+        System.setProperty(IaAdapter.SERVER_PROPERTY, "http://localhost:" + port);
+        TradingServer server = MainWindowToolsTest.login(new File("settings"));
+        try {
+            MainWindow main = ClientSession.getMainWindow();
+            MainWindowToolsTest.click(main, "Risk_Navigator");
+            Frame frame = null;
+            for (Frame f : Frame.getFrames()) {
+                if (f.isShowing() && f.getTitle().startsWith("Risk Navigator - DU100001")) {
+                    frame = f;
+                }
+            }
+            Container root = frame;
+            JTextArea log = find(root, JTextArea.class, null);
+            SwingUtilities.invokeAndWait(() -> {
+                find(root, JMenuItem.class, "Value at Risk").doClick();
+                find(root, JMenuItem.class, "Margin Modes").doClick();
+            });
+            MainWindowToolsTest.await(() -> log.getText().contains("VaR 60%") && log.getText().contains("Margin modes"));
+            // AAPL 100 and IBM -50 at the stand-in's prices, moved 10% (the worst of its five scenarios) and 5%
+            assertTrue(log.getText().contains("VaR 99%: 1,204.00, expected shortfall 1,204.00"), log.getText());
+            assertTrue(log.getText().contains("VaR 60%: 602.00, expected shortfall 903.00"), log.getText());
+            assertTrue(log.getText().contains("Margin modes: [Default(mode:default), Portfolio Margin(mode:1), Reg T(mode:2), Stressed Portfolio(mode:3)]"),
+                    log.getText());
+            frame.dispose();
+        } finally {
+            ClientSession.getMainFrame().dispose();
+            server.stop();
+            System.clearProperty(IaAdapter.SERVER_PROPERTY);
+        }
+    }
+
+    static <T extends Component> T find(Container container, Class<T> type, String text) {
+        for (Component c : container instanceof JMenu ? ((JMenu) container).getMenuComponents() : container.getComponents()) {
+            if (type.isInstance(c) && (text == null || text.equals(((JMenuItem) c).getText()))) {
+                return type.cast(c);
+            }
+            T found = c instanceof Container ? find((Container) c, type, text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
