@@ -12,6 +12,9 @@ import com.ib.risknav.odm.briefmargin.MarginModes;
 import com.ib.risknav.pfanalytics.PortfolioAnalyticsRequest;
 import com.ib.risknav.pfanalytics.PortfolioAnalyticsResponse;
 import com.ib.risknav.var.OnDemandVARCallbackIf;
+import com.ib.risknav.var.OnDemandVarReport;
+import com.ib.risknav.var.OnDemandVarReportBuilder;
+import com.ib.risknav.var.OnDemandVarReportParser;
 import com.ib.risknav.var.VarRequestParams;
 
 import java.awt.Component;
@@ -44,6 +47,7 @@ import java.util.function.Consumer;
 
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
+import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -61,7 +65,9 @@ import calvarel.Directory;
 import calvarel.IaAdapterIf;
 import calvarel.IaTraderIf;
 import calvarel.JConQueryToolAdapterIf;
+import calvarel.RiskNavAdapterIf;
 import calvarel.ia.CloseableTransferHandlerHolderIf;
+import calvarel.ia.CustomerAccountIf;
 import calvarel.ia.FormatToolsIf;
 import calvarel.ia.GuiToolsIf;
 import calvarel.ia.LanguageIf;
@@ -70,6 +76,7 @@ import calvarel.ia.OrderTicketFactoryIf;
 import calvarel.ia.PortfolioAnalysisIf;
 import calvarel.ia.PortfolioIf;
 import calvarel.ia.VirtualPortfolioIf;
+import calvarel.risknav.FrameDefinition;
 
 import app.gui.ViewUtils;
 import app.jalvatra.FeatureFlags;
@@ -79,9 +86,16 @@ import jalvatra.api.AccountITF;
 import jalvatra.api.JalvaTraITF;
 import jalvatra.api.RiskPortfolioDescriptors.ExposureFeeMap;
 
+import jalrotor.PortfolioType;
 import jclient.ClientSession;
 import jfix.FixMessage;
 import jfix.FixTags;
+
+import portfolio.xml.CustomerPortfolioAccount;
+import portfolio.xml.PortfolioXmlWriter;
+import portfolio.xml.PositionInfo;
+
+import trader.tab.TabPlacement;
 
 import zentalix.EnlargedCLSPscanTransporterITF;
 import zentalix.PscanTransporter;
@@ -115,6 +129,38 @@ public class IaAdapter implements IaAdapterIf {
         m_session = session;
         m_trader = new IaTrader(session);
         m_queryTool = new JConQueryToolAdapter(session);
+    }
+
+    /** The outside risk navigator engine, loaded by its class name. */
+    public static final String RISK_NAVIGATOR = "com.ibh.riskNav.RiskNavAdapter";
+
+    /** The risk navigator engine: the directory's, else the engine loaded by name and set on the directory; null if it can't be had. */
+    public static synchronized RiskNavAdapterIf riskNavigator() {
+        Directory directory = Directory.getInstance();
+        if (directory.getRiskNavAdapter() == null) {
+            try {
+                directory.setRiskNavAdapter((RiskNavAdapterIf) Class.forName(RISK_NAVIGATOR).getDeclaredConstructor().newInstance());
+            } catch (ReflectiveOperationException | LinkageError e) {
+                LOGGER.error("No risk navigator engine: " + e);
+            }
+        }
+        return directory.getRiskNavAdapter();
+    }
+
+    /** Shows a frame definition of the engine in a content's frame: its content, menus, customization and hotkeys. */
+    public static void show(FrameDefinition definition, trader.tab.CustomerPortfolioAccount frame) {
+        if (definition == null) {
+            return;
+        }
+        definition.getContent().setName(definition.getTitle());
+        frame.addComponent(definition.getContent(), TabPlacement.DEFAULT);
+        if (!definition.getMenus().isEmpty()) {
+            JMenuBar bar = frame.getJMenuBar() != null ? frame.getJMenuBar() : new JMenuBar();
+            definition.getMenus().forEach(bar::add);
+            frame.setJMenuBar(bar);
+        }
+        definition.customizeFrame(frame);
+        definition.getHotkeyInstaller().installHotkeys(frame);
     }
 
     /** Starts the risk navigator's session over the program's session. */
@@ -467,7 +513,7 @@ public class IaAdapter implements IaAdapterIf {
         return m_session.findContract(symbol) != null;
     }
 
-    /** Shows the contract's description, details or prices in a message window over the program. */
+    /** Opens the program's window of the tool for the contract (chart, model viewer, term structure, description); the others show it in a message window. */
     @Override
     public void showTwsTool(TWSTool tool, ContractID contractID) {
         showTool(tool, m_session.getMarketData(contractID.getConid()));
@@ -480,6 +526,19 @@ public class IaAdapter implements IaAdapterIf {
 
     private void showTool(TWSTool tool, jclient.MarketData data) {
         if (jclient.MarketData.isNullOrEmpty(data)) {
+            return;
+        }
+        jclient.MainWindow main = ClientSession.getMainWindow();
+        if (main != null && tool != TWSTool.ContractDetails && tool != TWSTool.VolatilitySurface3D) {
+            if (tool == TWSTool.PriceHistory) {
+                main.openChart(data);
+            } else if (tool == TWSTool.AtmOptionIVTermStruct) {
+                main.openOptTerm(data);
+            } else if (tool == TWSTool.ContractDescription) {
+                main.openDescription(data);
+            } else {
+                main.openOptModView(data);
+            }
             return;
         }
         String text = data.getDescription() + "\n" + data.getSecType() + " " + data.getExchange() + " " + data.getCurrency();
@@ -642,6 +701,25 @@ public class IaAdapter implements IaAdapterIf {
         return sb.append("</Portfolio>\n").toString();
     }
 
+    /** The account's positions as the session holds them, for the risk service. */
+    private CustomerPortfolioAccount accountPortfolio(String account) {
+        CustomerPortfolioAccount portfolio = new CustomerPortfolioAccount(new CustomerAccountIf() {
+            @Override public String getAccountId() { return account; }
+            @Override public com.ib.jolt.ref.interest.Currency getBaseCurrency() { return null; }
+            @Override public String getTradingType() { return null; }
+            @Override public int getMarginMode() { return 0; }
+            @Override public int getIbEntity() { return 0; }
+        }, account, PortfolioType.IB);
+        for (FixMessage position : m_session.getPositionMessages()) {
+            if (account.equals(position.getString(FixTags.ACCOUNT, null))) {
+                int conid = position.getInt(FixTags.CONID, 0);
+                portfolio.setPosition(new PositionInfo(conid, m_session.getMarketData(conid), position.getDouble(QUANTITY, 0),
+                        position.getDouble(AVG_PRICE, Double.NaN)));
+            }
+        }
+        return portfolio;
+    }
+
     private static String xml(String text) {
         return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
@@ -737,9 +815,18 @@ public class IaAdapter implements IaAdapterIf {
         return query(sb.toString(), new ReplyObserver<>(callback, text -> text, reason -> "error=" + reason));
     }
 
+    /** Posts the request followed by the portfolio of each of its accounts. */
     @Override
     public OdRiskServiceControlIf getPortfolioAnalytics(PortfolioAnalyticsRequest request, com.ib.jolt.util.Consumer<PortfolioAnalyticsResponse> callback) {
-        return query(request.toString(), new ReplyObserver<>(callback, text -> PortfolioAnalyticsResponse.success(request, text),
+        StringBuilder sb = new StringBuilder(request.toString()).append("\r\n");
+        try {
+            for (String account : request.getAccounts()) {
+                PortfolioXmlWriter.writeDocument(sb, accountPortfolio(account), null, null);
+            }
+        } catch (IOException e) {
+            errMessage(e);
+        }
+        return query(sb.toString(), new ReplyObserver<>(callback, text -> PortfolioAnalyticsResponse.success(request, text),
                 reason -> PortfolioAnalyticsResponse.rejected(request, reason)));
     }
 
@@ -748,20 +835,23 @@ public class IaAdapter implements IaAdapterIf {
         return pi.getName();
     }
 
+    /** Posts the VaR request header followed by the portfolio; the report read from the answer goes to the callback. */
     @Override
     public OdRiskServiceControlIf getOnDemandVARReport(PortfolioIf pi, VarRequestParams reqParams, OnDemandVARCallbackIf callback) {
-        String request = portfolioXml(pi) + "<VaR id=\"" + reqParams.getId() + "\" scenType=\"" + reqParams.getScenarioType().name() + "\"/>\n";
-        return query(request, new OdmTransporterObserverITF() {
-            @Override
-            public void onResponseReady(long requestId, String responseFilePath) {
-                callback.onVarError(m_language.getString("RiskNav.VarNotServed"));
+        String portfolio = portfolioXml(pi);
+        String request = VarRequestParams.getVarRequestHeader(portfolio.length(), reqParams.getScenarioType(), reqParams.getVarPcts(),
+                reqParams.getHorizon(), String.valueOf(m_session.getUserId()), reqParams.getId(), reqParams.getCalcMode()) + portfolio;
+        return query(request, new ReplyObserver<OnDemandVarReport>(report -> {
+            if (report.getErrorMessage() != null) {
+                callback.onVarError(report.getErrorMessage());
+            } else {
+                callback.onVarReport(report);
             }
-
-            @Override
-            public void onRequestRejected(long requestId, String reason) {
-                callback.onVarError(reason);
-            }
-        });
+        }, text -> OnDemandVarReportParser.parse(reqParams, text), reason -> {
+                    OnDemandVarReportBuilder failed = new OnDemandVarReportBuilder(reqParams);
+                    failed.setErrorMessage(reason);
+                    return failed.build();
+                }));
     }
 
     @Override
