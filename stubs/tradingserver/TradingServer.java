@@ -9,7 +9,7 @@
  *     with one 6132=code=value per generic tick the contract has: fundamentals ratios 258 of financials.txt
  *     and bars.txt, EMA 311 of bars.txt, ETF NAV 576-579 of
  *     etf.txt, analyst ratings 700-710 of ratings.txt
- *   contract request 35=c (320 id, 6008 or 55) -> 35=d, or 35=j when unknown
+ *   contract request 35=c (320 id, 6008 or 55) -> 35=d (969 its price increment), or 35=j when unknown
  *   option chain request 35=c with 167=OPT (320 id, 55 underlying) -> one 35=d an option
  *     (55 its OCC symbol, 541 expiry, 202 strike, 201 right 1 call 0 put), 893=N on all but the
  *     last; 35=j when the underlying is unknown. The options are built from the underlying's row: the next three
@@ -279,7 +279,7 @@ public class TradingServer {
         }
 
         void sendContract(String[] c, String reqId) throws IOException {
-            send(35, "d", 320, reqId, 6008, c[0], 55, c[1], 167, c[2], 207, c[3], 15, c[4], 107, c[5]);
+            send(35, "d", 320, reqId, 6008, c[0], 55, c[1], 167, c[2], 207, c[3], 15, c[4], 107, c[5], 969, c[12]);
         }
 
         void quote(Map<Integer, List<String>> msg) throws IOException {

@@ -56,6 +56,7 @@ public class ClientSession {
     static final int BID_SIZE = 134;
     static final int ASK_SIZE = 135;
     static final int CLOSE = 140;
+    static final int MIN_PRICE_INCREMENT = 969;
     static final int SEC_DEF_REQ_ID = 320;
     /** A quote request's generic tick codes (comma separated), and each tick value of the answer (code=value). */
     static final int GENERIC_TICKS = 6131;
@@ -268,9 +269,17 @@ public class ClientSession {
 
     MarketData contractReceived(FixMessage message) {
         int conid = message.getInt(FixTags.CONID, 0);
-        return m_marketData.computeIfAbsent(conid, id -> new MarketData(new Contract(id, message.getString(FixTags.SYMBOL, ""),
+        MarketData data = m_marketData.computeIfAbsent(conid, id -> new MarketData(new Contract(id, message.getString(FixTags.SYMBOL, ""),
                 message.getString(SEC_TYPE, ""), message.getString(FixTags.EXCHANGE, ""), message.getString(CURRENCY, ""),
                 message.getString(DESCRIPTION, ""))));
+        double minTick = message.getDouble(MIN_PRICE_INCREMENT, Double.NaN);
+        if (minTick > 0) {
+            data.setMinTick(minTick);
+            data.getContractDetails().setMinTick(minTick);
+            JConQueryTool.getSessionContext().getMarketRules().addRule(data.getSecType(), data.getExchange(),
+                    jmarketrules.PriceFormatRule2.forIncrement(minTick));
+        }
+        return data;
     }
 
     void quoteReceived(FixMessage message) {

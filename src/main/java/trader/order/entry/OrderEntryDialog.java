@@ -48,7 +48,7 @@ public class OrderEntryDialog extends JDialog
         m_side.setSelectedItem(creator.getSide() == OrderCreator.SELL ? ClientOrder.SELL : ClientOrder.BUY);
         m_quantity.setText(java.math.BigDecimal.valueOf(creator.getQuantity()).stripTrailingZeros().toPlainString());
         m_type.setSelectedItem(creator.getOrderType());
-        m_price.setText(Double.isNaN(creator.getLimitPrice()) ? "" : String.valueOf(creator.getLimitPrice()));
+        m_price.setText(data.getPriceFormatRule().format(creator.getLimitPrice()));
         JPanel fields = new JPanel(new GridLayout(0, 2, 4, 4));
         fields.add(new JLabel(Language.get("Account")));
         fields.add(new JLabel(creator.getAccount()));
@@ -75,13 +75,23 @@ public class OrderEntryDialog extends JDialog
         setLocationRelativeTo(owner);
     }
 
-    /** Places the order as the ticket shows it and closes the ticket; a quantity or price that is no number keeps it open. */
+    /**
+     * Places the order as the ticket shows it and closes the ticket; a quantity or price that is no number, or a price
+     * off the contract's price increment, keeps it open.
+     */
     public ClientOrder transmit()
     {
+        jmarketrules.PriceFormatRule2 rule = m_data.getPriceFormatRule();
         try {
             m_creator.setQuantity(Double.parseDouble(m_quantity.getText().trim()));
             String price = m_price.getText().trim();
-            m_creator.setLimitPrice(price.isEmpty() ? Double.NaN : Double.parseDouble(price));
+            double limit = price.isEmpty() ? Double.NaN : rule.parsePrice(price);
+            if (Math.abs(rule.normalize(limit) - limit) > 1e-9) {
+                m_price.selectAll();
+                m_price.requestFocusInWindow();
+                return null;
+            }
+            m_creator.setLimitPrice(limit);
         } catch (NumberFormatException e) {
             return null;
         }

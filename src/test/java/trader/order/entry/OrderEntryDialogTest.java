@@ -36,6 +36,33 @@ class OrderEntryDialogTest {
         });
     }
 
+    @Test
+    void theTicketFormatsAndChecksItsLimitByTheMarketRuleOfTheContractMessage() throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+        tradingserver.TradingServer server = jclient.MainWindowToolsTest.login(new java.io.File("settings"));
+        try {
+            jclient.ClientSession session = jclient.ClientSession.getInstance();
+            jclient.MainWindowToolsTest.await(() -> session.findContract("EUR").getConid() != 0 && session.findContract("IBM").getConid() != 0);
+            assertEquals("1.08765", session.findContract("EUR").getPriceFormatRule().format(1.08765));
+            SwingUtilities.invokeAndWait(() -> {
+                OrderCreator creator = new OrderCreator(0);
+                creator.setQuantity(50);
+                creator.setOrderType("LMT");
+                creator.setLimitPrice(171.1);
+                OrderEntryDialog ticket = new OrderEntryDialog(null, session.findContract("IBM"), creator);
+                javax.swing.JTextField price = (javax.swing.JTextField) ((java.awt.Container) ticket.getContentPane().getComponent(1)).getComponent(9);
+                assertEquals("171.10", price.getText());
+                price.setText("171.123");
+                assertNull(ticket.transmit());
+                price.setText("171.12");
+                assertEquals(171.12, ticket.transmit().toFix().getDouble(44, 0));
+            });
+        } finally {
+            jclient.ClientSession.getMainFrame().dispose();
+            server.stop();
+        }
+    }
+
     private static javax.swing.JTextField find(java.awt.Container container) {
         for (java.awt.Component child : container.getComponents()) {
             javax.swing.JTextField found = child instanceof javax.swing.JTextField ? (javax.swing.JTextField) child
