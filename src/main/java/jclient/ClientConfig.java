@@ -15,6 +15,7 @@ public class ClientConfig {
     private final Set<String> m_restrictedSecTypes = ConcurrentHashMap.newKeySet();
     private final Map<String, Object> m_layoutStore = new ConcurrentHashMap<>();
     private feature.oats.config.OatsConfig m_oatsConfig;
+    private feature.blotter.BlotterConfig m_blotterConfig;
     private volatile boolean m_modified;
 
     public EntrySettings getEntrySettings() {
@@ -61,6 +62,16 @@ public class ClientConfig {
             m_oatsConfig.init(session, session.settings());
         }
         return m_oatsConfig;
+    }
+
+    /** The blotter's settings, set up for the session on first use. */
+    public synchronized feature.blotter.BlotterConfig getBlotterConfig() {
+        if (m_blotterConfig == null) {
+            m_blotterConfig = new feature.blotter.BlotterConfig();
+            ClientSession session = ClientSession.getInstance();
+            m_blotterConfig.init(session, session.settings());
+        }
+        return m_blotterConfig;
     }
 
     /** The settings folder of the session, ending with the path separator. */

@@ -6,15 +6,13 @@ import jclient.ApplicationMode;
 import jclient.ClientOrder;
 import jclient.ClientSession;
 
-import jfix.FixMessage;
-
 import pelbetec.selection.OpenActionOrigin;
 import pelbetec.selection.SelectionItem;
 
 import trader.common.tag.TagConstants;
 
 /**
- * Cancels the selected order: sends the server a cancel request (35=F) for it.
+ * Cancels the selected order: the order manager's DEACTIVATE batch sends the server its cancel request (35=F).
  */
 public class CancelAction extends HotkeyAction {
 
@@ -34,7 +32,6 @@ public class CancelAction extends HotkeyAction {
         if (order == null) {
             throw new HotkeyException("Select an order first");
         }
-        session.sendFix(new FixMessage("35=F|41=" + order.getClientOrderId() + "|1=" + order.getAccount()
-                + "|6008=" + order.getMarketData().getConid() + "|54=" + order.getSide()));
+        session.orderManager().processBatch(java.util.List.of(order), sent -> { }, trader.order.OrderBatchType.DEACTIVATE);
     }
 }

@@ -3,6 +3,7 @@ package feature.blotter;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -10,18 +11,42 @@ import javax.swing.table.AbstractTableModel;
 
 import jclient.ClientOrder;
 import jclient.ClientSession;
+import ji18n.Language;
+import pelbetec.HotkeyHandlerProvider;
+import pelbetec.HotkeyMgr;
+import pelbetec.selection.SelectionItem;
+import pelbetec.selection.SelectionOwner;
+import pelbetec.selection.SelectionSource;
+import trader.common.hotkey.AbstractHotkeyAction;
+import trader.common.hotkey.HotkeyHandler;
+import trader.order.OrderBatchType;
 import trader.tab.CustomerPortfolioAccount;
 import veldaren.plaf.blade.BladeTab;
 
 /**
  * The blotter tab of a blade: the orders of the session, one ticket row each, refreshed whenever
- * the trading server reports on them.
+ * the trading server reports on them. A click on a live order's Cancel cell cancels it unless the
+ * blotter's settings disable inline cancel; the blotter's hotkeys run on the selected orders.
  */
-public class BlotterTab extends BladeTab {
+public class BlotterTab extends BladeTab implements HotkeyHandlerProvider, SelectionOwner {
 
-    private static final String[] COLUMNS = { "Action", "Quantity", "Symbol", "Type", "Lmt Price", "TIF", "Account", "Status" };
+    private static final String[] COLUMNS = { "Action", "Quantity", "Symbol", "Type", "Lmt Price", "TIF", "Account", "Status", "Cancel" };
+    private static final int CANCEL_COLUMN = 8;
 
     private final CustomerPortfolioAccount m_rootView;
+    private final BlotterConfig m_config = ClientSession.getInstance().getConfig().getBlotterConfig();
+    private final JTable m_table;
+    private final AbstractHotkeyAction m_hotkeyHandler = new AbstractHotkeyAction() {
+        @Override
+        public JFrame frame() {
+            return (JFrame) SwingUtilities.getAncestorOfClass(JFrame.class, BlotterTab.this);
+        }
+
+        @Override
+        public HotkeyMgr hotkeyMgr() {
+            return m_config.getHotkeyMgr();
+        }
+    };
     private final List<OrderRow> m_rows = new ArrayList<>();
     private final AbstractTableModel m_model = new AbstractTableModel() {
         @Override
@@ -50,6 +75,7 @@ public class BlotterTab extends BladeTab {
             case 4: return "LMT".equals(order.getOrderType()) ? order.limitPrice() : null;
             case 5: return order.getTimeInForce();
             case 6: return order.getAccount();
+            case CANCEL_COLUMN: return order.isDone() || m_config.isDisableInlineCancel() ? null : Language.get("Cancel");
             default: return order.getState();
             }
         }
@@ -58,12 +84,45 @@ public class BlotterTab extends BladeTab {
     public BlotterTab(CustomerPortfolioAccount rootView) {
         super("Blotter");
         m_rootView = rootView;
-        setView(new JScrollPane(new JTable(m_model)));
+        m_table = new JTable(m_model);
+        m_table.addMouseListener(new java.awt.event.MouseAdapter() {
+            @Override
+            public void mouseClicked(java.awt.event.MouseEvent e) {
+                int row = m_table.rowAtPoint(e.getPoint());
+                if (row >= 0 && m_table.columnAtPoint(e.getPoint()) == m_table.convertColumnIndexToView(CANCEL_COLUMN)) {
+                    cancel(m_rows.get(m_table.convertRowIndexToModel(row)).getOrder());
+                }
+            }
+        });
+        setView(new JScrollPane(m_table));
         ClientSession session = ClientSession.instance();
         if (session != null) {
             refresh(session);
             session.addDataListener(() -> SwingUtilities.invokeLater(() -> refresh(session)));
         }
+    }
+
+    /** Cancels the live order inline (the order manager's DEACTIVATE batch), unless the settings disable inline cancel. */
+    public void cancel(ClientOrder order) {
+        if (!order.isDone() && !m_config.isDisableInlineCancel()) {
+            ClientSession.getInstance().orderManager().processBatch(List.of(order), sent -> { }, OrderBatchType.DEACTIVATE);
+        }
+    }
+
+    @Override
+    public HotkeyHandler getHotkeyHandler() {
+        return m_hotkeyHandler;
+    }
+
+    /** The orders of the selected rows. */
+    @Override
+    public SelectionItem[] getSelections(SelectionSource source) {
+        List<SelectionItem> items = new ArrayList<>();
+        for (int row : m_table.getSelectedRows()) {
+            ClientOrder order = m_rows.get(m_table.convertRowIndexToModel(row)).getOrder();
+            items.add(new SelectionItem(order.getMarketData(), order, source));
+        }
+        return items.toArray(new SelectionItem[0]);
     }
 
     public CustomerPortfolioAccount getRootView() {
