@@ -1065,6 +1065,17 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
         return total;
     }
 
+    /** The average cost of the position held in the contract: the average prices the server sent, weighted by their quantities. */
+    public double averageCost() {
+        double cost = 0;
+        for (jfix.FixMessage message : ClientSession.getInstance().getPositionMessages()) {
+            if (message.getInt(jfix.FixTags.CONID, 0) == getConid()) {
+                cost += message.getDouble(MainWindow.QUANTITY, 0) * message.getDouble(MainWindow.AVG_PRICE, 0);
+            }
+        }
+        return position() == 0 ? 0 : cost / position();
+    }
+
     /** The positions the server sent for the contract: short for a negative quantity, one ratio each. */
     public java.util.List<jcomb.PositionEntry> positions() {
         java.util.List<jcomb.PositionEntry> entries = new java.util.ArrayList<>();

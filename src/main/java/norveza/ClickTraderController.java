@@ -4,6 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import hmdscore.data.BarItem;
+
+import jclient.ClientOrder;
+import jclient.ClientSession;
 import jclient.ContractRecord;
 import jclient.FieldRecord;
 import jclient.MarketData;
@@ -13,9 +17,10 @@ import jclient.record.RecordDiff;
 import trader.common.MarketDataChangeListener;
 
 /**
- * Keeps the ladder rows of a click trader view: a run of price levels one tick apart around the
- * center price, each with the bid or ask size quoted at it. A market data change refreshes the
- * sizes, and re-centers the ladder when the view asked for it or the market left the ladder.
+ * Keeps the ladder rows of a click trader view: a run of price levels one tick (the contract's price
+ * increment) apart around the center price, each with the bid or ask size quoted at it, the session's
+ * working orders at it and the volume of the contract's bars traded at it. A market data change refreshes
+ * the rows, and re-centers the ladder when the view asked for it or the market left the ladder.
  */
 public class ClickTraderController implements MarketDataChangeListener {
 
@@ -27,6 +32,7 @@ public class ClickTraderController implements MarketDataChangeListener {
 	private double m_center = Double.NaN;
 	private boolean m_pending = true;
 	private boolean m_textChanged;
+	private List<BarItem> m_bars = List.of();
 
 	public ClickTraderController(AccountConfig model) {
 		m_model = model;
@@ -52,7 +58,7 @@ public class ClickTraderController implements MarketDataChangeListener {
 			return true;
 		}
 		double price = marketPrice();
-		return !Double.isNaN(price) && Math.abs(price - m_center) > TICK * (LEVELS / 2);
+		return !Double.isNaN(price) && Math.abs(price - m_center) > tick() * (LEVELS / 2);
 	}
 
 	public void onTextChanged() {
@@ -86,11 +92,32 @@ public class ClickTraderController implements MarketDataChangeListener {
 		return Double.NaN;
 	}
 
-	private static double round(double price) {
-		return Math.round(price / TICK) * TICK;
+	/** The contract's price increment, 0.01 without a contract. */
+	private double tick() {
+		return m_marketData != null && m_marketData.getMinTick() > 0 ? m_marketData.getMinTick() : TICK;
 	}
 
-	/** Re-centers when due, then puts the bid and ask sizes on their price levels. */
+	private double round(double price) {
+		return Math.round(price / tick()) * tick();
+	}
+
+	/** The contract's bars, whose volume the rows show at the prices it traded at. */
+	public void setBars(List<BarItem> bars) {
+		m_bars = bars;
+	}
+
+	/** The volume traded at the price: each bar's volume spread evenly over the ticks of its range. */
+	private long volumeAt(double price) {
+		double volume = 0;
+		for (BarItem bar : m_bars) {
+			if (price > bar.getLow() - tick() / 2 && price < bar.getHigh() + tick() / 2) {
+				volume += bar.getVolume() / (Math.round((bar.getHigh() - bar.getLow()) / tick()) + 1.0);
+			}
+		}
+		return Math.round(volume);
+	}
+
+	/** Re-centers when due, then puts the bid and ask sizes, the working orders and the volume on their price levels. */
 	public void refresh() {
 		if (shouldCenter()) {
 			double price = marketPrice();
@@ -101,10 +128,23 @@ public class ClickTraderController implements MarketDataChangeListener {
 		Record record = m_marketData == null ? null : m_marketData.getRecord();
 		List<ClickTraderRow> rows = m_model.getRows();
 		for (ClickTraderRow row : rows) {
-			int bid = record != null && Math.abs(row.getPrice() - round(record.getBid())) < TICK / 2 ? record.getBidSize() : 0;
-			int ask = record != null && Math.abs(row.getPrice() - round(record.getAsk())) < TICK / 2 ? record.getAskSize() : 0;
+			int bid = record != null && Math.abs(row.getPrice() - round(record.getBid())) < tick() / 2 ? record.getBidSize() : 0;
+			int ask = record != null && Math.abs(row.getPrice() - round(record.getAsk())) < tick() / 2 ? record.getAskSize() : 0;
 			row.setSizes(bid, ask);
-			row.setHighlighted(record != null && Math.abs(row.getPrice() - round(record.getLast())) < TICK / 2);
+			row.setHighlighted(record != null && Math.abs(row.getPrice() - round(record.getLast())) < tick() / 2);
+			for (boolean buy : new boolean[] {true, false}) {
+				int size = 0;
+				String type = null;
+				for (ClientOrder order : ClientSession.getInstance().getOrders()) {
+					if (!order.isDone() && order.isBuy() == buy && MarketData.isSame(order.getMarketData(), m_marketData)
+							&& Math.abs(order.limitPrice() - row.getPrice()) < tick() / 2) {
+						size += (int) order.quantity();
+						type = order.getOrderType();
+					}
+				}
+				row.setWorking(buy, size, type);
+			}
+			row.setVolume(volumeAt(row.getPrice()));
 		}
 		if (!rows.isEmpty()) {
 			m_model.fireTableRowsUpdated(0, rows.size() - 1);
@@ -117,7 +157,7 @@ public class ClickTraderController implements MarketDataChangeListener {
 		m_pending = false;
 		List<ClickTraderRow> rows = new ArrayList<>(LEVELS);
 		for (int i = 0; i < LEVELS; i++) {
-			rows.add(new ClickTraderRow(m_marketData, round(price + (LEVELS / 2 - i) * TICK)));
+			rows.add(new ClickTraderRow(m_marketData, round(price + (LEVELS / 2 - i) * tick())));
 		}
 		m_model.clearRows();
 		for (ClickTraderRow row : rows) {

@@ -31,6 +31,7 @@ import pelbetec.HotkeyMgr;
 public class ClickTraderView extends JPanel {
 
 	private final ClickTraderContent m_content;
+	private final ClickTraderColumns m_columns;
 	private final AccountConfig m_model;
 	private final ClickTraderTable m_table;
 	private final ClickTraderController m_controller;
@@ -42,12 +43,15 @@ public class ClickTraderView extends JPanel {
 	private boolean m_closed;
 	private MarketDataSubscription m_subscription;
 	private final Runnable m_quoteListener = () -> SwingUtilities.invokeLater(this::onQuote);
+	private final OrderEventForwarder m_marketDataListener = new OrderEventForwarder(this);
+	private final Runnable m_orderListener = new DeferredRefresh(this)::orderUpdated;
+	private hmdscore.DataManager m_bars;
 
 	public ClickTraderView(ClickTraderContent content, ClickTraderConfig config, HotkeyMgr hotkeyMgr) {
 		super(new BorderLayout());
 		m_content = content;
-		ClickTraderColumns columns = new ClickTraderColumns(config);
-		m_model = new AccountConfig(columns.buildColumns(false, false));
+		m_columns = new ClickTraderColumns(config);
+		m_model = new AccountConfig(m_columns.buildColumns(false, false));
 		m_controller = new ClickTraderController(m_model);
 		m_table = new ClickTraderTable(m_model, new ClickTraderHotkeyHandler(hotkeyMgr, this));
 		m_model.setTradingEnabled(content != null && content.isArmedState());
@@ -62,6 +66,7 @@ public class ClickTraderView extends JPanel {
 		top.add(m_armed);
 		add(top, BorderLayout.NORTH);
 		add(new JScrollPane(m_table), BorderLayout.CENTER);
+		getSession().addDataListener(m_orderListener);
 	}
 
 	static boolean isReady() {
@@ -96,8 +101,18 @@ public class ClickTraderView extends JPanel {
 		view.m_valueChanged = changed;
 	}
 
+	/** The position's P&L and the working orders follow the session's orders and positions. */
 	static void refresh(ClickTraderView view) {
-		view.m_controller.refresh();
+		if (!view.m_closed) {
+			view.updatePosition();
+			view.m_controller.refresh();
+		}
+	}
+
+	/** The P&L column reckons from the contract's position and its average cost, of the positions the server sent. */
+	private void updatePosition() {
+		MarketData data = m_controller.getMarketData();
+		m_columns.getTraderPLColumn().setPosition(MarketData.isEmpty(data) ? 0 : data.position(), MarketData.isEmpty(data) ? 0 : data.averageCost());
 	}
 
 	public ClickTraderContent getContent() {
@@ -132,10 +147,24 @@ public class ClickTraderView extends JPanel {
 	/** Shows the ladder of the instrument, follows its quote and centers it on the market. */
 	public void setMarketData(MarketData marketData) {
 		unsubscribe();
+		m_controller.setBars(java.util.List.of());
 		m_controller.setMarketData(marketData);
+		updatePosition();
 		if (!MarketData.isEmpty(marketData)) {
 			m_subscription = new MarketDataSubscription(marketData);
 			marketData.record().addListener(m_quoteListener);
+			if (getSession().getConnection() != null) {
+				hmdscore.DataManager bars = new hmdscore.DataManager(getSession().getConnection());
+				m_bars = bars;
+				bars.addListener(() -> SwingUtilities.invokeLater(() -> {
+					if (m_bars == bars) {
+						m_controller.setBars(new java.util.ArrayList<>(bars.barSeries().items()));
+						m_controller.refresh();
+					}
+					bars.destroy();
+				}));
+				bars.request(marketData);
+			}
 		}
 		SwingUtilities.invokeLater(new PopupCenterTask(this));
 	}
@@ -146,6 +175,7 @@ public class ClickTraderView extends JPanel {
 
 	public void close() {
 		m_closed = true;
+		getSession().removeDataListener(m_orderListener);
 		unsubscribe();
 		m_table.destroy();
 	}
@@ -161,7 +191,8 @@ public class ClickTraderView extends JPanel {
 
 	private void onQuote() {
 		if (!m_closed) {
-			m_controller.refresh();
+			MarketData data = m_controller.getMarketData();
+			m_marketDataListener.marketDataChanged(data, data, java.util.Set.of(), java.util.Set.of(), null, null);
 		}
 	}
 

@@ -88,6 +88,17 @@ class ClickTraderWindowTest {
             assertEquals("LMT", order.getOrderType());
             assertEquals(171.10, order.limitPrice(), 1e-9);
             assertEquals(100, order.quantity(), 1e-9);
+            // the level shows the working order, the volume of IBM's bars at its price and the P&L of the short 50 at 175.80
+            await(() -> view.getModel().getRows().get(level).getWorking(true) == 100);
+            ClickTraderRow row = view.getModel().getRows().get(level);
+            assertEquals("LMT", row.getOrderType(true));
+            assertEquals(22034, row.getVolume(), "3988100 over the 181 ticks of 169.80-171.60");
+            Object pl = null;
+            for (int c = 0; c < view.getModel().getColumnCount(); c++) {
+                pl = view.getModel().getColumn(c, -1) instanceof norveza.columns.ClickTraderPLColumn
+                        ? ((norveza.columns.ClickTraderPLColumn) view.getModel().getColumn(c, -1)).getCellValue(row) : pl;
+            }
+            assertEquals("235.00", pl);
 
             File saved = File.createTempFile("windows", ".xml");
             saved.deleteOnExit();
