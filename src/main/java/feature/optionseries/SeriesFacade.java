@@ -78,6 +78,15 @@ public class SeriesFacade implements FacadeAdapter, IContentProvider {
         return m_sides.getOrDefault(data, Side.NONE);
     }
 
+    /** The legs in their order, each bought or sold once. */
+    public List<trader.option.combo.ComboTable.LegRow> legRows() {
+        List<trader.option.combo.ComboTable.LegRow> rows = new ArrayList<>();
+        for (MarketData leg : m_legs) {
+            rows.add(new trader.option.combo.ComboTable.LegRow(leg, m_sides.get(leg), 1));
+        }
+        return rows;
+    }
+
     public boolean containsLeg(MarketData data) {
         return m_sides.containsKey(data);
     }

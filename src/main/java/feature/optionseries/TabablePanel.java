@@ -18,7 +18,9 @@ public class TabablePanel extends JPanel {
         ComboPanel(ComboTable comboTable) {
             super(new BorderLayout());
             m_comboTable = comboTable;
-            add(comboTable, BorderLayout.CENTER);
+            javax.swing.JScrollPane legs = new javax.swing.JScrollPane(comboTable);
+            legs.setPreferredSize(new java.awt.Dimension(600, 80));
+            add(legs, BorderLayout.CENTER);
         }
 
         public ComboTable comboTable() {
@@ -36,6 +38,10 @@ public class TabablePanel extends JPanel {
         m_comboManager = comboManager;
         m_comboPanel = new ComboPanel(comboTable);
         add(m_comboPanel, BorderLayout.SOUTH);
+    }
+
+    public SeriesFacade facade() {
+        return m_facade;
     }
 
     public ComboManager comboManager() {

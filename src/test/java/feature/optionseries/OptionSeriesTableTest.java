@@ -80,6 +80,13 @@ class OptionSeriesTableTest {
             assertEquals(1, strategy.legCount());
             assertEquals(row2.call(), strategy.strategy());
             assertEquals(Side.BUY, strategy.sideOf(row2.call()));
+            // the leg is framed in the buy colour on its ask and listed in the combination panel
+            javax.swing.JTable legs = table.tabablePanel().comboPanel().comboTable();
+            SwingUtilities.invokeAndWait(() -> {
+                assertEquals(jutils.Colors.BUY_HIGHLIGHT, ((javax.swing.border.LineBorder) ((javax.swing.JComponent) table.prepareRenderer(
+                        table.getCellRenderer(2, 1), 2, 1)).getBorder()).getLineColor());
+                assertEquals("BUY 1 " + row2.call().getDescription(), legs.getValueAt(0, 0));
+            });
 
             // pressed on the leg, dragged two rows down and let go: the leg is the call two strikes on
             mouse(table, MouseEvent.MOUSE_PRESSED, 2, 0);
@@ -99,6 +106,7 @@ class OptionSeriesTableTest {
             mouse(table, MouseEvent.MOUSE_MOVED, 4, 0, 1);
             assertEquals(row4.call(), strategy.strategy());
             assertEquals(Side.SELL, strategy.sideOf(row4.call()));
+            SwingUtilities.invokeAndWait(() -> assertEquals("SELL 1 " + row4.call().getDescription(), legs.getValueAt(0, 0)));
 
             // without the strategy builder feature a click builds no strategy
             Field restricted = Features.class.getDeclaredField("m_restricted");

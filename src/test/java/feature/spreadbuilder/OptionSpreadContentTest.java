@@ -38,7 +38,7 @@ class OptionSpreadContentTest {
             CustomerPortfolioAccount frame = (CustomerPortfolioAccount) frames.get(0);
             SpreadBuilderPanel panel = (SpreadBuilderPanel) frame.getTabComponent().getSelectedComponent();
             assertEquals("Spread Builder", frame.getTabComponent().getTitleAt(0));
-            assertEquals(2, ((javax.swing.JTable) panel.getSelectionTarget()).getColumnCount());
+            assertEquals(3, ((javax.swing.JTable) panel.getSelectionTarget()).getColumnCount());
             SwingUtilities.invokeAndWait(frame::dispose);
         } finally {
             ClientSession.getMainFrame().dispose();

@@ -122,7 +122,7 @@ public class OptionSeriesTraderFacade extends OptionFacade {
             MarketData option = ((ChainColumn) c).option((OptionDataRow) baseRow);
             if ((id == 4 || id == 5) && !MarketData.isNullOrEmpty(option) && m_table.allowAddingPostNote()) {
                 m_seriesFacade.addLeg(option, id == 5 ? Side.BUY : Side.SELL);
-                m_table.repaint();
+                ((OptionSeriesViewSupport) m_table.customViewSupport()).renderRows();
             }
         }
     }
