@@ -11,12 +11,15 @@ import java.awt.GridLayout;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
-import jclient.ClientOrder;
 import jclient.ClientSession;
 import jclient.MarketData;
+import jclient.OrderCreator;
 
 import jcolumn.Column;
 import jcolumn.Layout;
+import jcolumn.PositionColumn;
+
+import ji18n.Language;
 
 import jutils.AppUtils;
 
@@ -31,7 +34,7 @@ import pelbetec.selection.Context;
 public class YieldOptimizerPanel extends JPanel {
     private final YieldOptimizerWindow m_window;
     private final PositionTableModel m_cashModel = new PositionTableModel(cashLayout());
-    private final YieldTableModel m_loanModel = new YieldTableModel(new Layout("YieldOptimizerLoans"), false);
+    private final YieldTableModel m_loanModel = new YieldTableModel(loanLayout(), false);
     private final MaximizerTable m_cashTable;
     private final MaximizerSBLTable m_loanTable;
 
@@ -46,7 +49,9 @@ public class YieldOptimizerPanel extends JPanel {
         add(new JScrollPane(m_loanTable));
         // the cash table shows the account's positions, and those the server sends later
         m_cashModel.scan();
+        m_loanModel.scan();
         ClientSession.getInstance().addDataListener(m_cashModel::scan);
+        ClientSession.getInstance().addDataListener(m_loanModel::scan);
     }
 
     /** The cash table's columns: the contract's description, the position it could invest, its dividends. */
@@ -54,6 +59,20 @@ public class YieldOptimizerPanel extends JPanel {
         Layout layout = new Layout("YieldOptimizerCash");
         Column[] columns = {new MaximizerTable.InvestCashDescriptionColumn(), new MaximizerTable.InvestCashPositionColumn(),
                 new MaximizerTable.InvestCashDividendColumn()};
+        for (Column column : columns) {
+            column.init(ClientSession.getInstance(), layout, column.getId());
+            layout.getColumns().add(column);
+        }
+        return layout;
+    }
+
+    /** The short positions' columns: the contract's description, the position, the size a click buys back or sells. */
+    private static Layout loanLayout() {
+        Layout layout = new Layout("YieldOptimizerLoans");
+        Column position = new PositionColumn(733, 2000);
+        position.setHeader(Language.get("Position"));
+        Column[] columns = {new MaximizerTable.InvestCashDescriptionColumn(), position, new MaximizerSBLTable.BuySellColumn(712),
+                new MaximizerSBLTable.BuySellColumn(711)};
         for (Column column : columns) {
             column.init(ClientSession.getInstance(), layout, column.getId());
             layout.getColumns().add(column);
@@ -79,10 +98,11 @@ public class YieldOptimizerPanel extends JPanel {
             AppUtils.log("Yield optimizer: no order for " + market + ", size " + size);
             return;
         }
-        ClientSession session = ClientSession.getInstance();
-        ClientOrder order = new ClientOrder(market, session.getAccountId(), String.valueOf(side), size);
-        order.setOrderType("MKT");
-        session.placeOrder(order);
+        OrderCreator creator = new OrderCreator(0);
+        creator.setSide(side);
+        creator.setQuantity(size);
+        creator.setOrderType("MKT");
+        ClientSession.getInstance().orderManager().placeOrder(market, creator);
     }
 
     /** Rows were added or removed: both tables show the models again. */

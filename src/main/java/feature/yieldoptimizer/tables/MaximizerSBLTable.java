@@ -147,6 +147,30 @@ public class MaximizerSBLTable extends CustomTable {
         m_mainPanel.placeOrder(market, (char) action, size);
     }
 
+    /** A click on a buy or sell column (711-720) trades its row as the column says, through the column's BuySellAction. */
+    @Override
+    protected void onLeftMouseClicked(MouseEvent e) {
+        int row = rowAtPoint(e.getPoint());
+        int column = columnAtPoint(e.getPoint());
+        jcolumn.Column c = row < 0 || column < 0 ? null : model().columnAt(convertColumnIndexToModel(column), row);
+        if (c != null && c.getId() >= 711 && c.getId() <= 720) {
+            hotkeyMgr().run(new feature.yieldoptimizer.hotkeys.BuySellAction(c.getId()), this);
+        }
+    }
+
+    /** A buy or sell column of the rows' positions (712 buys, 711 sells): the size a click trades. */
+    public static class BuySellColumn extends jcolumn.Column {
+        public BuySellColumn(int id) {
+            super(id, id);
+            setHeader(Language.get(id == 711 ? "Sell" : "Buy"));
+        }
+
+        @Override
+        public Object getValue(BaseRow row) {
+            return row instanceof PositionRow ? getSize(((PositionRow) row).positionData()) : null;
+        }
+    }
+
     @Override
     protected void onPopupTrigger(MouseEvent e) {
         final BaseRow row = getSelectdRow();

@@ -32,6 +32,32 @@ public class YieldTableModel extends PositionTableModel {
 		return m_showsLoans;
 	}
 
+	/** The short positions of the session's account, a PositionRow each whose own position its buy and sell columns trade. */
+	@Override
+	public void scan() {
+		AppUtils.invokeLater(() -> {
+			jclient.ClientSession session = jclient.ClientSession.getInstance();
+			for (jfix.FixMessage position : session.getPositionMessages()) {
+				jclient.MarketData data = session.getMarketData(position.getInt(jfix.FixTags.CONID, 0));
+				if (position.getString(jfix.FixTags.ACCOUNT, "").equals(session.getAccountId()) && data.position() < 0 && !contains(data)) {
+					PositionRow row = new PositionRow(this, data, null, null);
+					row.setMarketData(data);
+					addRow(row);
+				}
+			}
+			fireTableDataChanged();
+		});
+	}
+
+	private boolean contains(jclient.MarketData data) {
+		for (jclient.BaseRow row : getRows()) {
+			if (row.getMarketData() == data) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** A spread dialog that failed leaves its error in the log; one that succeeded refreshes the rows. */
 	void onDialogResult(DialogEvent event, ComboLegInfo spreadLeg, ErrorInfo error) {
 		if (event == DialogEvent.ERROR || (error != null && error.isError())) {

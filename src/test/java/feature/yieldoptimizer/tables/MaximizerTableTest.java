@@ -60,9 +60,11 @@ class MaximizerTableTest {
             MaximizerTable table = (MaximizerTable) ((JScrollPane) window.panel().getComponent(0)).getViewport().getView();
             SwingUtilities.invokeAndWait(table::doLayout);
             assertEquals("Dividends", table.getColumnName(2));
-            // the empty loans table fills its pane, so its hint is drawn 45 px down it
+            // the loans table shows the account's short position: IBM, 50 to buy back or sell
             MaximizerSBLTable loans = (MaximizerSBLTable) ((JScrollPane) window.panel().getComponent(1)).getViewport().getView();
-            assertTrue(loans.getWidth() > 0 && loans.getHeight() > 45, loans.getSize().toString());
+            assertEquals(1, loans.getRowCount());
+            assertEquals(8314, loans.model().getRowObject(0).getMarketData().getConid());
+            assertEquals(50, loans.getValueAt(0, 2));
 
             // a right-click on the position column's header shows its rate as annualized, and the menu checks it next time
             YieldPopupMenu menu = (YieldPopupMenu) java.util.Arrays.stream(table.getTableHeader().getMouseListeners())
@@ -91,6 +93,17 @@ class MaximizerTableTest {
             assertEquals("AAPL", report.getString(FixTags.SYMBOL));
             assertEquals("2", report.getString(FixTags.SIDE));
             assertEquals(1, report.getDouble(FixTags.ORDER_QTY, 0), 1e-9);
+            assertEquals(jclient.ClientOrder.SELL, session.getOrders().get(session.getOrders().size() - 1).getSide());
+
+            // a click on the short position's Buy column buys it back, through buyOrSell
+            Rectangle buy = loans.getCellRect(0, 2, false);
+            SwingUtilities.invokeAndWait(() -> {
+                loans.setRowSelectionInterval(0, 0);
+                loans.onLeftMouseClicked(new MouseEvent(loans, MouseEvent.MOUSE_CLICKED, 0, 0, buy.x + 1, buy.y + 1, 1, false));
+            });
+            report = reports.poll(5, TimeUnit.SECONDS);
+            assertEquals("IBM 1 50.0", report.getString(FixTags.SYMBOL) + " " + report.getString(FixTags.SIDE) + " " + report.getDouble(FixTags.ORDER_QTY, 0));
+            assertEquals(jclient.ClientOrder.BUY, session.getOrders().get(session.getOrders().size() - 1).getSide());
             window.frame().dispose();
         } finally {
             ClientSession.getMainFrame().dispose();
