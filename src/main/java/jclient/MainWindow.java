@@ -93,6 +93,7 @@ public class MainWindow extends TraderFrame {
         addContractItem(windows, "Description", this::openDescription);
         addContractItem(windows, "Model_Viewer", this::openOptModView);
         addContractItem(windows, "Option_IV_Term_Structure", this::openOptTerm);
+        addContractItem(windows, "Spread_Builder", this::openSpreadBuilder);
         JMenuItem pricePdf = new JMenuItem(nia.gui.PricePdfWindow.WINDOW_TITLE);
         pricePdf.addActionListener(e -> openPricePdf());
         windows.add(pricePdf);
@@ -237,6 +238,13 @@ public class MainWindow extends TraderFrame {
         } catch (pelbetec.HotkeyException ex) {
             javax.swing.JOptionPane.showMessageDialog(this, ex.getMessage());
         }
+    }
+
+    /** Opens the spread builder on the contract as its underlying. */
+    public java.awt.Window openSpreadBuilder(MarketData data) {
+        feature.spreadbuilder.OptionSpreadContent content = new feature.spreadbuilder.OptionSpreadContent();
+        content.setSymbol(data.getSymbol());
+        return openWindow(Language.get("Spread_Builder"), content);
     }
 
     /** Opens the option model viewer on the contract as its underlying. */
