@@ -3,6 +3,7 @@ package jcolumn;
 import static jclient.MainWindowToolsTest.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -83,6 +84,28 @@ class ColumnDataTypesTest {
             // the ETF's NAV: 1.25 cash + 0.2 AAPL + 0.1 MSFT + 0.15 IBM at their last prices
             await(() -> model.getRowCount() > 1 && "106.05".equals(navLast.getValue(model.rowAt(1))));
             assertEquals(null, zacks.getCellValue(model.rowAt(1)), "no provider rated the ETF");
+
+            // a click on the EPS header sorts the stocks by their EPS: MSFT 13.64, AAPL 7.46, IBM 6.43
+            SwingUtilities.invokeAndWait(() -> table.setValueAt("msft", 2, QuoteMatrixColumn.SYMBOL));
+            await(() -> model.getRowCount() > 3 && "13.64".equals(eps.getCellValue(model.rowAt(2))));
+            SwingUtilities.invokeAndWait(() -> table.setValueAt("ibm", 3, QuoteMatrixColumn.SYMBOL));
+            await(() -> model.getRowCount() > 4 && "6.43".equals(eps.getCellValue(model.rowAt(3))));
+            SwingUtilities.invokeAndWait(() -> model.headerClick(table, null, model.getColumns().indexOf(eps)));
+            java.util.List<String> stocks = new java.util.ArrayList<>();
+            for (int i = 0; i < model.getRowCount(); i++) {
+                String symbol = String.valueOf(table.getValueAt(i, QuoteMatrixColumn.SYMBOL));
+                if (java.util.List.of("AAPL", "MSFT", "IBM").contains(symbol)) {
+                    stocks.add(symbol);
+                }
+            }
+            assertTrue(stocks.equals(java.util.List.of("MSFT", "AAPL", "IBM")) || stocks.equals(java.util.List.of("IBM", "AAPL", "MSFT")), stocks.toString());
+
+            // a symbol that the server does not know is not dropped silently
+            SwingUtilities.invokeAndWait(() -> table.setValueAt("zzzz", model.getRowCount() - 1, QuoteMatrixColumn.SYMBOL));
+            await(() -> java.util.Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && w instanceof javax.swing.JDialog
+                    && ((javax.swing.JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane
+                    && "Unknown symbol: ZZZZ".equals(((javax.swing.JOptionPane) ((javax.swing.JDialog) w).getContentPane().getComponent(0)).getMessage())));
+            SwingUtilities.invokeLater(() -> java.util.Arrays.stream(Window.getWindows()).filter(w -> w instanceof javax.swing.JDialog).forEach(Window::dispose));
             SwingUtilities.invokeAndWait(window[0]::dispose);
         } finally {
             server.stop();

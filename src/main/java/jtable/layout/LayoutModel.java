@@ -22,7 +22,7 @@ import jtable.jtsrow.JtsRowModel;
  * The model of a layout table: rows under the columns of a layout. A new layout replaces the
  * columns; the table observes the layout and rebuilds its column model.
  */
-public class LayoutModel extends CellRendererContext<BaseRow> implements JtsRowModel {
+public class LayoutModel extends CellRendererContext<BaseRow> implements JtsRowModel, jtable.row.RowValues {
 
 	private Layout m_layout;
 	private final LayoutMode m_mode;
@@ -36,6 +36,12 @@ public class LayoutModel extends CellRendererContext<BaseRow> implements JtsRowM
 		m_layout = layout;
 		m_mode = mode;
 		m_showOrders = showOrders;
+	}
+
+	/** The values of the model's rows: they take the market data that the layout's columns ask for (requestDataTypes). */
+	@Override
+	public boolean isSubscribed() {
+		return true;
 	}
 
 	private static ColumnList columnsOf(Layout layout) {

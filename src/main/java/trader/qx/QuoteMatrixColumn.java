@@ -97,7 +97,7 @@ public class QuoteMatrixColumn extends Column
         }
     }
 
-    /** A typed symbol is resolved to its contract, which fills the row; the last row leaves a new empty one. */
+    /** A typed symbol is resolved to its contract, which fills the row (the last row leaves a new empty one); the user is told of an unknown one. */
     @Override
     public void setCellValue(final CellRendererContext context, Object rowKey, Object value)
     {
@@ -107,7 +107,12 @@ public class QuoteMatrixColumn extends Column
         }
         final BaseRow row = (BaseRow) rowKey;
         final ClientSession session = ClientSession.getInstance();
-        new QuoteTableModel.SymbolHandler(session).resolveSymbol(symbol, data -> fill(context, row, data, session));
+        new QuoteTableModel.SymbolHandler(session).resolveSymbol(symbol, data -> {
+            if (MarketData.isEmpty(data)) {
+                session.showMessage(ji18n.Language.format("Unknown_Symbol", symbol));
+            }
+            fill(context, row, data, session);
+        });
     }
 
     @SuppressWarnings("unchecked")
@@ -120,7 +125,7 @@ public class QuoteMatrixColumn extends Column
         data.record().addListener(() -> SwingUtilities.invokeLater(context::fireTableDataChanged));
         session.requestQuote(data);
         if (context.indexOf(row) == context.getRowCount() - 1) {
-            context.addRow(new BaseRow());
+            context.addRow(new BaseRow(row.getRowValues()));
         }
         context.fireTableDataChanged();
     }

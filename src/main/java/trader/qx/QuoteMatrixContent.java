@@ -66,9 +66,9 @@ public class QuoteMatrixContent extends AbstractContent
         final LayoutModel model = panel.addPage(panel.getName(), layout).layoutModel();
         List<String> saved = new ArrayList<>(m_symbols);
         for (String symbol : saved) {
-            model.addRow(new BaseRow());
+            model.addRow(new BaseRow(model));
         }
-        model.addRow(new BaseRow());
+        model.addRow(new BaseRow(model));
         for (int i = 0; i < saved.size(); i++) {
             model.setValueAt(saved.get(i), i, QuoteMatrixColumn.SYMBOL);
         }

@@ -292,9 +292,11 @@ public class QuoteTableModel extends AbstractTableModel
             return m_rows.contains(row);
         }
 
+        /** A symbol that resolved to no contract: the user is told. */
         @Override
         public void onSymbolInput(String symbol, Item row, IUserInputAcceptor$SymbolInfo symbolInfo)
         {
+            m_session.showMessage(ji18n.Language.format("Unknown_Symbol", symbol));
         }
 
         @Override
