@@ -152,6 +152,7 @@ public class ListOfContents extends ArrayList< AbstractContent> implements Flexi
       RolloverOptionsContent.class,
       PredefinedWatchlistContent.class,
       QuoteMatrixContent.class,
+      trader.qx.ComboStreamsContent.class,
       CompleteAppContent.class,
       WriteOptionsContent.class,
       QuoteDetailsContent.class,

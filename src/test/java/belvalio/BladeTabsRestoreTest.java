@@ -86,4 +86,51 @@ class BladeTabsRestoreTest {
             server.stop();
         }
     }
+
+    @Test
+    void aMonitorBladesTypedRowsAreKeptAmongItsTabContentsAndComeBackWithTheLayout(@TempDir File folder) throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+        WindowsSettings layout = new WindowsSettings();
+        WindowConfiguration window = layout.getOrCreateWindow("Blade", "monitor");
+        window.setTitle("Monitor blade");
+        window.setRestoreWindow(true);
+        BladeTabsConfiguration blade = new BladeTabsConfiguration(BladeTabsType.MONITOR);
+        blade.setTabContents(new ListOfContents());
+        BladeTabsUtilities.setConfiguration(window, blade, BladeTabsConfigurationUtilities.SaveType.Default);
+        layout.save(new File(folder, "windows.xml"));
+        Translations.load();
+        TradingServer server = MainWindowToolsTest.login(folder);
+        try {
+            ClientSession session = ClientSession.getInstance();
+            javax.swing.JTable[] monitor = new javax.swing.JTable[1];
+            SwingUtilities.invokeAndWait(() -> monitor[0] = monitorTable(session));
+            SwingUtilities.invokeAndWait(() -> monitor[0].setValueAt("ibm", 0, 0));
+            MainWindowToolsTest.await(() -> "IBM".equals(monitor[0].getValueAt(0, 0)));
+            SwingUtilities.invokeAndWait(() -> monitor[0].setValueAt("eur", 1, 0));
+            MainWindowToolsTest.await(() -> "EUR".equals(monitor[0].getValueAt(1, 0)));
+
+            File saved = new File(folder, "saved.xml");
+            session.getWindowsSettings().save(saved);
+            SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(monitor[0]).dispose());
+            WindowConfiguration restored = WindowsSettings.load(saved).findWindow("Blade", "monitor");
+            SwingUtilities.invokeAndWait(() -> session.getContentManager().openWindow(restored));
+            SwingUtilities.invokeAndWait(() -> monitor[0] = monitorTable(session));
+            MainWindowToolsTest.await(() -> monitor[0].getRowCount() == 3 && "EUR".equals(monitor[0].getValueAt(1, 0)));
+            assertEquals("IBM", monitor[0].getValueAt(0, 0));
+            SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(monitor[0]).dispose());
+        } finally {
+            ClientSession.getMainFrame().dispose();
+            ClientSession.getInstance().setAccountId(null);
+            server.stop();
+        }
+    }
+
+    /** The table of the monitor tab of the open window titled "Monitor blade". */
+    private static javax.swing.JTable monitorTable(ClientSession session) {
+        TraderFrame frame = session.getContentManager().getOpenWindows().stream()
+                .filter(w -> w.getTitle().equals("Monitor blade") && w.isDisplayable()).reduce((a, b) -> b).get();
+        javax.swing.JTabbedPane tabs = ((CustomerPortfolioAccount) frame).getTabComponent();
+        BladeTab tab = (BladeTab) tabs.getComponentAt(tabs.getTabCount() - 1);
+        return (javax.swing.JTable) ((javax.swing.JScrollPane) tab.getComponent(0)).getViewport().getView();
+    }
 }

@@ -61,6 +61,7 @@ public class WindowFactory
         BladeTab tab = blade == null ? null : blade.getType().createTab(frame);
         if (tab != null) {
             // the blade's own tab follows its pages; the selected tab is kept for the saved layout
+            tab.keepIn(blade);
             frame.getTabComponent().addTab(tab.getTitle(), tab);
             frame.selectTab(Math.min(blade.getSelectedTabIndex(), frame.getTabCount() - 1));
             frame.getTabComponent().addChangeListener(e -> blade.setSelectedTabIndex(frame.getTabComponent().getSelectedIndex()));

@@ -20,6 +20,10 @@ public abstract class BladeTab extends JPanel {
         return m_title;
     }
 
+    /** Keeps what the tab holds among the blade's tab contents, which the layout saves; a tab that holds nothing keeps nothing. */
+    public void keepIn(belvalio.BladeTabsConfiguration blade) {
+    }
+
     protected void setView(JComponent view) {
         removeAll();
         if (view != null) {
