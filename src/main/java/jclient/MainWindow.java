@@ -102,6 +102,7 @@ public class MainWindow extends TraderFrame {
         JMenuItem riskNavigator = new JMenuItem(Language.get("Risk_Navigator"));
         riskNavigator.addActionListener(e -> openRiskNavigator());
         windows.add(riskNavigator);
+        addContractItem(windows, "Spread_Builder", this::openSpreadBuilder);
         JMenuItem pricePdf = new JMenuItem(nia.gui.PricePdfWindow.WINDOW_TITLE);
         pricePdf.addActionListener(e -> openPricePdf());
         windows.add(pricePdf);
@@ -279,6 +280,13 @@ public class MainWindow extends TraderFrame {
         } catch (pelbetec.HotkeyException ex) {
             javax.swing.JOptionPane.showMessageDialog(this, ex.getMessage());
         }
+    }
+
+    /** Opens the spread builder on the contract as its underlying. */
+    public java.awt.Window openSpreadBuilder(MarketData data) {
+        feature.spreadbuilder.OptionSpreadContent content = new feature.spreadbuilder.OptionSpreadContent();
+        content.setSymbol(data.getSymbol());
+        return openWindow(Language.get("Spread_Builder"), content);
     }
 
     /** Opens the option model viewer on the contract as its underlying. */

@@ -98,7 +98,7 @@ public class QuoteMatrixColumn extends Column
         }
     }
 
-    /** A typed symbol is resolved to its contract, which fills the row; the last row leaves a new empty one. */
+    /** A typed symbol is resolved to its contract, which fills the row (the last row leaves a new empty one); the user is told of an unknown one. */
     @Override
     public void setCellValue(final CellRendererContext context, Object rowKey, Object value)
     {
@@ -108,7 +108,12 @@ public class QuoteMatrixColumn extends Column
         }
         final BaseRow row = (BaseRow) rowKey;
         final ClientSession session = ClientSession.getInstance();
-        new QuoteTableModel.SymbolHandler(session).resolveSymbol(symbol, data -> fill(context, row, data, session));
+        new QuoteTableModel.SymbolHandler(session).resolveSymbol(symbol, data -> {
+            if (MarketData.isEmpty(data)) {
+                session.showMessage(ji18n.Language.format("Unknown_Symbol", symbol));
+            }
+            fill(context, row, data, session);
+        });
     }
 
     @SuppressWarnings("unchecked")
@@ -124,7 +129,7 @@ public class QuoteMatrixColumn extends Column
         data.record().addListener(() -> SwingUtilities.invokeLater(context::fireTableDataChanged));
         session.requestQuote(data);
         if (context.indexOf(row) == context.getRowCount() - 1) {
-            context.addRow(new MarketRowData(MarketData.EMPTY));
+            context.addRow(new MarketRowData(row.getRowValues()));
         }
         context.fireTableDataChanged();
     }

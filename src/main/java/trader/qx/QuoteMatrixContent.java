@@ -68,9 +68,9 @@ public class QuoteMatrixContent extends AbstractContent
         final LayoutModel model = panel.addPage(panel.getName(), layout).layoutModel();
         List<String> saved = new ArrayList<>(m_symbols);
         for (String symbol : saved) {
-            model.addRow(new MarketRowData(MarketData.EMPTY));
+            model.addRow(new MarketRowData(model));
         }
-        model.addRow(new MarketRowData(MarketData.EMPTY));
+        model.addRow(new MarketRowData(model));
         for (int i = 0; i < saved.size(); i++) {
             model.setValueAt(saved.get(i), i, QuoteMatrixColumn.SYMBOL);
         }
