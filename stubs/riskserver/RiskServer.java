@@ -13,9 +13,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.DayOfWeek;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -35,7 +38,7 @@ public final class RiskServer {
     private static final String END = "END^;\r\n\r\n";
     private static final String BOUNDARY = "riskmetrics";
 
-    private final Map<Integer, String[]> contracts = new LinkedHashMap<>();
+    private final Map<Integer, String[]> contracts = new java.util.concurrent.ConcurrentHashMap<>();
     private final List<String[]> scenarios = new ArrayList<>();
     private final Path dataDir;
 
@@ -66,6 +69,46 @@ public final class RiskServer {
         System.out.println("Risk servers on http://localhost:" + port + "/pscan, /risk, /odm");
     }
 
+    /**
+     * The contract of contracts.txt, else an option of the trading stand-in's chains: its conid (from 900000000) tells the
+     * row of its underlying in ../tradingserver/contracts.txt (thousands), the expiry (hundreds: the first to third monthly
+     * third Friday after today), the strike (steps of the underlying's price step from the money) and the right; it is
+     * priced at its underlying's volatility here. Null for another conid.
+     */
+    private String[] contract(int conid) {
+        int n = conid - 900000000;
+        if (contracts.containsKey(conid) || n < 0) {
+            return contracts.get(conid);
+        }
+        try {
+            List<String> rows = new ArrayList<>();
+            for (String line : Files.readAllLines(dataDir.resolveSibling("tradingserver").resolve("contracts.txt"))) {
+                if (!line.startsWith("#") && !line.isBlank()) {
+                    rows.add(line);
+                }
+            }
+            String[] u = n / 1000 < rows.size() ? rows.get(n / 1000).split("\\|") : null;
+            String[] under = u == null ? null : contracts.get(Integer.parseInt(u[0]));
+            if (under == null) {
+                return null;
+            }
+            double spot = Double.parseDouble(u[8]);
+            double step = spot < 25 ? 1 : spot < 200 ? 5 : 10;
+            LocalDate today = LocalDate.now();
+            LocalDate expiry = today;
+            for (int m = 0, found = -1; found < n / 100 % 10; m++) {
+                expiry = today.plusMonths(m).withDayOfMonth(1).with(TemporalAdjusters.dayOfWeekInMonth(3, DayOfWeek.FRIDAY));
+                found += expiry.isAfter(today) ? 1 : 0;
+            }
+            String[] c = {String.valueOf(conid), u[0], "OPT", u[4], "", String.valueOf(Math.round(spot / step) * step + (n % 100 / 2 - 5) * step),
+                    n % 2 == 0 ? "C" : "P", String.valueOf(ChronoUnit.DAYS.between(today, expiry)), under[8]};
+            contracts.put(conid, c);
+            return c;
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
     private double underlyingPrice(int conid) {
         String[] c = contracts.get(conid);
         return c == null || c[4].isEmpty() ? Double.NaN : Double.parseDouble(c[4]);
@@ -73,11 +116,16 @@ public final class RiskServer {
 
     /** The contract's value at the underlying price u, volatility moved by volMove. */
     private double value(String[] c, double u, double volMove) {
+        return value(c, u, volMove, 0);
+    }
+
+    /** The contract's value at the underlying price u, volatility moved by volMove, elapsed days from today. */
+    private double value(String[] c, double u, double volMove, double elapsed) {
         if (!"OPT".equals(c[2])) {
             return u;
         }
         double k = Double.parseDouble(c[5]);
-        double t = Math.max(1e-6, Double.parseDouble(c[7]) / 365.0);
+        double t = Math.max(1e-6, (Double.parseDouble(c[7]) - elapsed) / 365.0);
         double vol = Math.max(1e-4, Double.parseDouble(c[8]) + volMove);
         double d1 = (Math.log(u / k) + vol * vol / 2 * t) / (vol * Math.sqrt(t));
         double d2 = d1 - vol * Math.sqrt(t);
@@ -118,7 +166,7 @@ public final class RiskServer {
             if ("CLVOL".equals(cmd)) {
                 StringBuilder vols = new StringBuilder();
                 for (String id : f.getOrDefault("conids", "").split(",")) {
-                    String[] c = id.isEmpty() ? null : contracts.get(Integer.parseInt(id.trim()));
+                    String[] c = id.isEmpty() ? null : contract(Integer.parseInt(id.trim()));
                     if (c != null && !c[8].isEmpty()) {
                         vols.append(vols.length() == 0 ? "" : ",").append(id.trim()).append('@').append(c[8]);
                     }
@@ -140,7 +188,7 @@ public final class RiskServer {
     private void publishScan(ByteArrayOutputStream reply, String sid, String id, Map<String, String> f, boolean general)
             throws IOException {
         String sidField = sid == null ? "" : "SID=" + sid + "^";
-        String[] c = contracts.get(Integer.parseInt(id));
+        String[] c = contract(Integer.parseInt(id));
         int undConid = c == null ? 0 : Integer.parseInt(c[1]);
         double base = f.containsKey("undprc") ? Double.parseDouble(f.get("undprc")) : underlyingPrice(undConid);
         if (c == null || Double.isNaN(base)) {
@@ -162,6 +210,8 @@ public final class RiskServer {
                 grid[i] = base * (1 + range * (i - half) / half);
             }
         }
+        double elapsed = f.containsKey("basedate") ? ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(f.get("basedate"),
+                DateTimeFormatter.BASIC_ISO_DATE)) : 0;
         ByteArrayOutputStream tps = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(tps);
         out.writeInt(general ? 0 : 1);
@@ -185,9 +235,9 @@ public final class RiskServer {
             for (double u : grid) {
                 if (general) {
                     out.writeDouble(u);
-                    out.writeDouble(value(c, u, volMoves[s]));
+                    out.writeDouble(value(c, u, volMoves[s], elapsed));
                 } else {
-                    out.writeFloat((float) value(c, u, volMoves[s]));
+                    out.writeFloat((float) value(c, u, volMoves[s], elapsed));
                 }
             }
         }
@@ -222,7 +272,7 @@ public final class RiskServer {
         String ids = body.startsWith("conids=") ? body.substring(7) : body;
         ByteArrayOutputStream reply = new ByteArrayOutputStream();
         for (String id : ids.split(",")) {
-            String[] c = id.isBlank() ? null : contracts.get(Integer.parseInt(id.trim()));
+            String[] c = id.isBlank() ? null : contract(Integer.parseInt(id.trim()));
             if (c == null) {
                 continue;
             }
@@ -283,7 +333,7 @@ public final class RiskServer {
         } else {
             double value = 0;
             for (double[] p : positions(body)) {
-                double unit = unitValue(contracts.get((int) p[0]), 0, 0);
+                double unit = unitValue(contract((int) p[0]), 0, 0);
                 value += Double.isNaN(unit) ? 0 : Math.abs(p[1] * unit);
             }
             reply = "<?xml version=\"1.0\"?>\n<AccountSnapshot time=\"" + Instant.now() + "\" currency=\"USD\" to_usd_exchange_rate=\"1\">"
@@ -331,7 +381,7 @@ public final class RiskServer {
      * the requested expiries), fitted over strike from the options' volatilities (flat for a single strike, else linear).
      */
     private String histVol(Map<String, String> f) {
-        String[] c = contracts.get(Integer.parseInt(f.get("conid")));
+        String[] c = contract(Integer.parseInt(f.get("conid")));
         String date = f.getOrDefault("date", "").isEmpty() ? LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) : f.get("date").split(",")[0];
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\"?>\n<HistCurves cid=\"").append(f.get("conid")).append("\" d=\"").append(date).append("\">");
         Map<String, List<double[]>> byExpiry = new LinkedHashMap<>();
@@ -371,7 +421,7 @@ public final class RiskServer {
                 int end = account.indexOf("</Portfolio>");
                 double nav = 0;
                 for (double[] p : positions(account.substring(0, end < 0 ? account.length() : end))) {
-                    double unit = unitValue(contracts.get((int) p[0]), 0, 0);
+                    double unit = unitValue(contract((int) p[0]), 0, 0);
                     nav += Double.isNaN(unit) ? 0 : p[1] * unit;
                 }
                 xml.append("<NAV acc=\"").append(acct.group(1)).append("\" curr=\"USD\" value=\"").append(Math.round(nav * 100) / 100.0).append("\"/>");
@@ -395,7 +445,7 @@ public final class RiskServer {
                 + "^calcMode=realtime^time=" + System.currentTimeMillis() + "^;\r\n");
         List<double[]> held = new ArrayList<>();
         for (double[] p : positions(portfolio)) {
-            if (contracts.containsKey((int) p[0])) {
+            if (contract((int) p[0]) != null) {
                 held.add(p);
             } else {
                 reply.append("cmd=Failed^conid=").append((int) p[0]).append("^;\r\n");
@@ -403,13 +453,13 @@ public final class RiskServer {
         }
         double base = 0;
         for (double[] p : held) {
-            base += p[1] * unitValue(contracts.get((int) p[0]), 0, 0);
+            base += p[1] * unitValue(contract((int) p[0]), 0, 0);
         }
         List<double[]> values = new ArrayList<>();
         for (String[] s : scenarios) {
             double value = 0;
             for (double[] p : held) {
-                value += p[1] * unitValue(contracts.get((int) p[0]), Double.parseDouble(s[2]) * scale, Double.parseDouble(s[3]) * scale);
+                value += p[1] * unitValue(contract((int) p[0]), Double.parseDouble(s[2]) * scale, Double.parseDouble(s[3]) * scale);
             }
             values.add(new double[] {value, Double.parseDouble(s[2]) * scale, Double.parseDouble(s[3]) * scale});
         }
@@ -427,7 +477,7 @@ public final class RiskServer {
             reply.append("cmd=Scenario^varPct=").append(pct).append("^base=").append(base).append("^scen=").append(shortfall).append("^;\r\n");
             Map<String, double[]> subs = new LinkedHashMap<>();
             for (double[] p : held) {
-                String[] c = contracts.get((int) p[0]);
+                String[] c = contract((int) p[0]);
                 double now = unitValue(c, 0, 0);
                 double then = unitValue(c, at[1], at[2]);
                 reply.append("cmd=Price^varPct=").append(pct).append("^conid=").append(c[0]).append("^base=").append(now)

@@ -59,8 +59,6 @@ public class TradingServer {
     private final AtomicLong m_orderIds = new AtomicLong(1000);
     private ServerSocket m_serverSocket;
     private final List<Socket> m_clients = new java.util.concurrent.CopyOnWriteArrayList<>();
-    private final Map<String, Integer> m_optionIds = new java.util.concurrent.ConcurrentHashMap<>();
-    private final java.util.concurrent.atomic.AtomicInteger m_nextOptionId = new java.util.concurrent.atomic.AtomicInteger(900000000);
     private final Map<Integer, String[]> m_options = new java.util.concurrent.ConcurrentHashMap<>();
 
     public TradingServer(File dataDir) {
@@ -426,6 +424,10 @@ public class TradingServer {
             double step = spot < 25 ? 1 : spot < 200 ? 5 : 10;
             double atm = Math.round(spot / step) * step;
             java.time.LocalDate today = java.time.LocalDate.now();
+            int row = 0;
+            for (List<String[]> all = rows("contracts.txt"); row < all.size() && !all.get(row)[0].equals(u[0]); row++) {
+                // an option's conid tells its underlying's row, expiry, strike and right, so the risk stand-in prices it
+            }
             for (int m = 0, found = 0; found < 3; m++) {
                 java.time.LocalDate expiry = today.plusMonths(m).withDayOfMonth(1)
                         .with(java.time.temporal.TemporalAdjusters.dayOfWeekInMonth(3, java.time.DayOfWeek.FRIDAY));
@@ -438,8 +440,7 @@ public class TradingServer {
                 for (int k = -5; k <= 5; k++) {
                     double strike = atm + k * step;
                     for (String right : new String[] {"1", "0"}) {
-                        String key = u[1] + " " + date + " " + strike + " " + right;
-                        int conid = m_optionIds.computeIfAbsent(key, x -> m_nextOptionId.incrementAndGet());
+                        int conid = 900000000 + row * 1000 + (found - 1) * 100 + (k + 5) * 2 + (right.equals("1") ? 0 : 1);
                         double price = blackScholes(right.equals("1"), spot, strike, years, vol);
                         double half = Math.max(0.01, Math.round(price * 0.02 * 100) / 100.0);
                         String[] o = {String.valueOf(conid), String.format(java.util.Locale.US, "%-6s%s%s%08d", u[1], date.substring(2),

@@ -93,6 +93,8 @@ public class MainWindow extends TraderFrame {
         addContractItem(windows, "Description", this::openDescription);
         addContractItem(windows, "Model_Viewer", this::openOptModView);
         addContractItem(windows, "Option_IV_Term_Structure", this::openOptTerm);
+        addContractItem(windows, "PnL_Curves", this::openPnlCurves);
+        addContractItem(windows, "Greeks", this::openGreeks);
         JMenuItem riskNavigator = new JMenuItem(Language.get("Risk_Navigator"));
         riskNavigator.addActionListener(e -> openRiskNavigator());
         windows.add(riskNavigator);
@@ -231,6 +233,27 @@ public class MainWindow extends TraderFrame {
         ia.opttermstruct.OptTermContent content = new ia.opttermstruct.OptTermContent();
         content.setSymbol(data.getSymbol());
         return openWindow(Language.get("Option_IV_Term_Structure"), content);
+    }
+
+    /** Opens the profit and loss curves of the current account's positions in the contract's underlying. */
+    public java.awt.Window openPnlCurves(MarketData data) {
+        ia.pnlcurves.PnlCurvesContent content = new ia.pnlcurves.PnlCurvesContent();
+        content.setSymbol(data.getSymbol());
+        return openWindow(Language.get("PnL_Curves"), content);
+    }
+
+    /** Opens the greek curves of the current account's positions in the contract's underlying. */
+    public java.awt.Window openGreeks(MarketData data) {
+        ia.greeks.GreeksContent content = new ia.greeks.GreeksContent();
+        content.setSymbol(data.getSymbol());
+        return openWindow(Language.get("Greeks"), content);
+    }
+
+    /** Opens the dual expiry spread analyzer of a strategy's legs (conid:size pairs, comma separated). */
+    public java.awt.Window openSpreadAnalyzer(String legs) {
+        feature.spreadanalyzer.SpreadAnalyzerDualExpiryContent content = new feature.spreadanalyzer.SpreadAnalyzerDualExpiryContent();
+        content.setLegs(legs);
+        return openWindow(Language.get("Spread_Analyzer"), content);
     }
 
     /** Opens the price PDF tool; a session that may not have it is told why. */

@@ -20,4 +20,9 @@ public interface PricescanControlIf {
     void cancelRequest();
 
     RequestState getState();
+
+    /** Starts aggregating the price scans of the request's positions on the shared aggregation thread; the response hears the result. */
+    static PricescanControlIf request(AggregatedPricescanRequestIf request, AggregatedPricescanResponseIf response) {
+        return new PricescanAggregation2(request, response).start(TaskExecutor.SHARED);
+    }
 }

@@ -167,16 +167,16 @@ final class ScanAggregator {
 
     /**
      * A greek that the server did not send, from the scans it did: delta and gamma as the first and
-     * second difference of the value scan over one grid step, vega as half the spread of the volatility up and down
+     * second difference of the value scan over one grid step (extrapolated past its ends), vega as half the spread of the volatility up and down
      * scans; the others are not known (zero).
      */
     private static double derivedGreek(final TheoreticalPriceSet tps, final PriceScan values, final PriceScanIf.PriceScanType type, final double x) {
         final double h = values.size() > 1 ? Math.abs(values.getMaxX() - values.getMinX()) / (values.size() - 1) : Math.max(1e-6, Math.abs(x) * 1e-3);
         switch (type) {
         case PS_TYPE_DELTA:
-            return (PriceScan.eval(values, x + h) - PriceScan.eval(values, x - h)) / (2 * h);
+            return (PriceScan.interp(values, x + h) - PriceScan.interp(values, x - h)) / (2 * h);
         case PS_TYPE_GAMMA:
-            return (PriceScan.eval(values, x + h) - 2 * PriceScan.eval(values, x) + PriceScan.eval(values, x - h)) / (h * h);
+            return (PriceScan.interp(values, x + h) - 2 * PriceScan.interp(values, x) + PriceScan.interp(values, x - h)) / (h * h);
         case PS_TYPE_VEGA:
             final PriceScan up = tps.getPriceScan(PriceScanIf.PriceScanType.PS_TYPE_PVU);
             final PriceScan down = tps.getPriceScan(PriceScanIf.PriceScanType.PS_TYPE_PVD);

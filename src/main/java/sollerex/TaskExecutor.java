@@ -6,6 +6,9 @@ import java.util.concurrent.Executors;
 
 /** Runs the tasks of price scan aggregations one after another on its own daemon thread. */
 final class TaskExecutor implements Executor {
+    /** The thread that the program's aggregation requests run on. */
+    static final TaskExecutor SHARED = new TaskExecutor("PricescanAggregation");
+
     private final ExecutorService service;
 
     TaskExecutor(final String name) {

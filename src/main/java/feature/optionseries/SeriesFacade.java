@@ -82,6 +82,13 @@ public class SeriesFacade implements FacadeAdapter, IContentProvider {
         return m_sides.containsKey(data);
     }
 
+    /** The legs in their order, each with the side it is bought or sold on. */
+    public Map<MarketData, Side> legs() {
+        Map<MarketData, Side> legs = new LinkedHashMap<>();
+        m_legs.forEach(leg -> legs.put(leg, m_sides.get(leg)));
+        return legs;
+    }
+
     public int legCount() {
         return m_legs.size();
     }

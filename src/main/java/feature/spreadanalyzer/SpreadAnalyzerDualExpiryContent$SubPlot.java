@@ -2,7 +2,7 @@ package feature.spreadanalyzer;
 
 /** The two plots of the dual expiry spread analyzer, each with the data it shows at first. */
 public enum SpreadAnalyzerDualExpiryContent$SubPlot {
-    TOP(SpreadAnalyzerContent$DataType.PROFIT_LOSS), BOTTOM(SpreadAnalyzerContent$DataType.PROBABILITY);
+    TOP(SpreadAnalyzerContent$DataType.PROFIT_LOSS), BOTTOM(SpreadAnalyzerContent$DataType.PRICE);
 
     private final SpreadAnalyzerContent$DataType m_defaultType;
 

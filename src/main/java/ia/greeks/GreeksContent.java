@@ -2,6 +2,31 @@ package ia.greeks;
 
 import belvalio.AbstractContent;
 
-/** The saved content of the greeks window. */
+import calvarel.ia.PriceScanIf.PriceScanType;
+
+import ia.pnlcurves.PnlCurvesContent;
+
+import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabPlacement;
+
+/**
+ * The saved content of the greeks window: the delta, gamma, vega and theta of the current account's positions in
+ * an underlying, aggregated from their price scans, over the underlying's price.
+ */
 public class GreeksContent extends AbstractContent {
+    private String m_symbol;
+
+    public String getSymbol() {
+        return m_symbol;
+    }
+
+    public void setSymbol(String symbol) {
+        m_symbol = symbol;
+    }
+
+    @Override
+    public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
+        frame.addComponent(PnlCurvesContent.curves(m_symbol, PriceScanType.PS_TYPE_DELTA, PriceScanType.PS_TYPE_GAMMA,
+                PriceScanType.PS_TYPE_VEGA, PriceScanType.PS_TYPE_THETA), TabPlacement.DEFAULT);
+    }
 }

@@ -116,4 +116,74 @@ class OptionSeriesTableTest {
             server.stop();
         }
     }
+
+    /** The Spread Analyzer button of the option trader opens the dual expiry chart of the strategy's legs, priced by the risk stand-in. */
+    @Test
+    void theSpreadAnalyzerDrawsTheLegsValuedAtTheNearAndTheFarExpiry() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "the option trader needs a display");
+        Translations.load();
+        int port;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        riskserver.RiskServer.main(new String[] { String.valueOf(port), "stubs/riskserver" });
+        System.setProperty(app.IaAdapter.SERVER_PROPERTY, "http://localhost:" + port);
+        TradingServer server = MainWindowToolsTest.login(new File("settings"));
+        try {
+            ClientSession session = ClientSession.getInstance();
+            MainWindowToolsTest.await(() -> session.getMarketData(265598) != MarketData.EMPTY);
+            Window[] window = new Window[1];
+            SwingUtilities.invokeAndWait(() -> window[0] = ClientSession.getMainFrame().openOptionTrader(session.getMarketData(265598)));
+            OptionSeriesTable table = find(window[0]);
+            MainWindowToolsTest.await(() -> table.getRowCount() > 13);
+            // a diagonal: the first expiry's call sold, the next expiry's call two strikes lower bought
+            OptionDataRow near = (OptionDataRow) table.getModel().getRowObject(2);
+            OptionDataRow far = (OptionDataRow) table.getModel().getRowObject(11);
+            SeriesFacade strategy = (SeriesFacade) table.facade();
+            strategy.addLeg(near.call(), Side.SELL);
+            strategy.addLeg(far.call(), Side.BUY);
+            SwingUtilities.invokeAndWait(() -> button(window[0], ji18n.Language.get("Spread_Analyzer")).doClick());
+            com.ib.chart.spreadanalyzer.gui.SpreadAnalyzerChart chart = chart(session.getContentManager().getOpenWindows().get(
+                    session.getContentManager().getOpenWindows().size() - 1));
+            MainWindowToolsTest.await(() -> chart.getDataset(2).getSeriesCount() == 1 && chart.getDataset(3).getSeriesCount() == 1);
+            // at the far expiry the near call has expired: the far call's intrinsic value, flat below its strike
+            org.jfree.data.xy.XYSeries value = chart.getDataset(3).getSeries(0);
+            int n = value.getItemCount();
+            double multiplier = far.call().getMultiplier() > 0 ? far.call().getMultiplier() : 1;
+            assertEquals(0, value.getY(0).doubleValue(), 1e-6);
+            assertEquals(multiplier, (value.getY(n - 1).doubleValue() - value.getY(n - 2).doubleValue())
+                    / (value.getX(n - 1).doubleValue() - value.getX(n - 2).doubleValue()), 1e-3 * multiplier);
+            assertTrue(chart.getDataset(2).getSeries(0).getY(n - 1).doubleValue() < value.getY(n - 1).doubleValue(), "the sold call costs at the near expiry");
+        } finally {
+            for (Window w : Window.getWindows()) {
+                if (w != ClientSession.getMainFrame()) {
+                    SwingUtilities.invokeAndWait(w::dispose);
+                }
+            }
+            ClientSession.getMainFrame().dispose();
+            server.stop();
+            System.clearProperty(app.IaAdapter.SERVER_PROPERTY);
+        }
+    }
+
+    private static javax.swing.JButton button(Container container, String text) {
+        for (Component c : container.getComponents()) {
+            Component found = c instanceof javax.swing.JButton && text.equals(((javax.swing.JButton) c).getText()) ? c
+                    : c instanceof Container ? button((Container) c, text) : null;
+            if (found != null) {
+                return (javax.swing.JButton) found;
+            }
+        }
+        return null;
+    }
+
+    private static com.ib.chart.spreadanalyzer.gui.SpreadAnalyzerChart chart(Container container) {
+        for (Component c : container.getComponents()) {
+            Component found = c instanceof com.ib.chart.spreadanalyzer.gui.SpreadAnalyzerChart ? c : c instanceof Container ? chart((Container) c) : null;
+            if (found != null) {
+                return (com.ib.chart.spreadanalyzer.gui.SpreadAnalyzerChart) found;
+            }
+        }
+        return null;
+    }
 }

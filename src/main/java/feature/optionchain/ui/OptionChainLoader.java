@@ -114,6 +114,7 @@ public class OptionChainLoader implements MessageHandler {
             MarketData option = session.getMarketData(leg.getConid());
             if (!MarketData.isEmpty(option)) {
                 option.setUnderlying(m_underlying);
+                option.setExpiry(leg.getExpiry());
             }
             sides.computeIfAbsent(key, k -> new MarketData[] {MarketData.EMPTY, MarketData.EMPTY})[strike[1] == 1 ? 0 : 1] = option;
         }

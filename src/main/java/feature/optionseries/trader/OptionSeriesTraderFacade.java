@@ -81,6 +81,14 @@ public class OptionSeriesTraderFacade extends OptionFacade {
         JScrollPane scrollPane = new JScrollPane(m_table);
         scrollPane.setPreferredSize(new Dimension(600, 320));
         panel.add(scrollPane, BorderLayout.CENTER);
+        javax.swing.JButton analyze = new javax.swing.JButton(ji18n.Language.get("Spread_Analyzer"));
+        analyze.addActionListener(e -> {
+            StringBuilder legs = new StringBuilder();
+            m_seriesFacade.legs().forEach((leg, side) -> legs.append(legs.length() == 0 ? "" : ",").append(leg.getConid())
+                    .append(side == Side.SELL ? ":-1" : ":1"));
+            ClientSession.getMainWindow().openSpreadAnalyzer(legs.toString());
+        });
+        panel.add(analyze, BorderLayout.NORTH);
         getTab().getChainPanel().add(panel, BorderLayout.SOUTH);
     }
 

@@ -44,6 +44,13 @@ public class MarkerTooltipRenderer extends AbstractXYItemRenderer {
       return delegate.initialise(g2, dataArea, plot, dataset, info);
    }
 
+   /** The other renderer draws for the same plot. */
+   @Override
+   public void setPlot(XYPlot plot) {
+      super.setPlot(plot);
+      delegate.setPlot(plot);
+   }
+
    @Override
    public int getPassCount() {
       return delegate.getPassCount();

@@ -1,0 +1,83 @@
+package ia.pnlcurves;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import org.jfree.chart.ChartPanel;
+import org.jfree.data.xy.XYDataset;
+import org.junit.jupiter.api.Assumptions;
+import org.junit.jupiter.api.Test;
+
+import app.IaAdapter;
+import jclient.ClientSession;
+import jclient.MainWindow;
+import jclient.MainWindowToolsTest;
+import jclient.TraderFrame;
+import tradingserver.TradingServer;
+import twslaunch.ji18n.Translations;
+
+/** New Window > PnL Curves and Greeks draw the account's AAPL position from the risk stand-in's price scans, aggregated. */
+class PnlCurvesContentTest {
+
+    static List<ChartPanel> charts(Container container, List<ChartPanel> found) {
+        for (Component c : container.getComponents()) {
+            if (c instanceof ChartPanel) {
+                found.add((ChartPanel) c);
+            } else if (c instanceof Container) {
+                charts((Container) c, found);
+            }
+        }
+        return found;
+    }
+
+    private static XYDataset data(ChartPanel chart) {
+        return chart.getChart().getXYPlot().getDataset();
+    }
+
+    @Test
+    void profitAndLossAndDeltaOfTheAaplSharesOverTheirPrice() throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+        Translations.load();
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        riskserver.RiskServer.main(new String[] { String.valueOf(port), "stubs/riskserver" });
+        System.setProperty(IaAdapter.SERVER_PROPERTY, "http://localhost:" + port);
+        TradingServer server = MainWindowToolsTest.login(new File("settings"));
+        try {
+            MainWindow main = ClientSession.getMainWindow();
+            MainWindowToolsTest.await(() -> ClientSession.getInstance().getMarketData(265598).getConid() == 265598);
+            List<TraderFrame> windows = ClientSession.getInstance().getContentManager().getOpenWindows();
+            int before = windows.size();
+            MainWindowToolsTest.click(main, "PnL_Curves");
+            MainWindowToolsTest.click(main, "Greeks");
+            ChartPanel pnl = charts(windows.get(before), new ArrayList<>()).get(0);
+            List<ChartPanel> greeks = charts(windows.get(before + 1), new ArrayList<>());
+            assertEquals(4, greeks.size());
+            MainWindowToolsTest.await(() -> data(pnl) != null && data(pnl).getSeriesCount() == 1 && data(greeks.get(0)).getSeriesCount() == 1);
+            // 100 shares from the stand-in's 190.50, 20% either side
+            XYDataset curve = data(pnl);
+            assertEquals(21, curve.getItemCount(0));
+            for (int i = 0; i < curve.getItemCount(0); i++) {
+                assertEquals(100 * (curve.getXValue(0, i) - 190.5), curve.getYValue(0, i), 1e-6);
+                assertEquals(100, data(greeks.get(0)).getYValue(0, i), 1e-6);
+            }
+            SwingUtilities.invokeAndWait(() -> windows.subList(before, windows.size()).forEach(java.awt.Window::dispose));
+        } finally {
+            ClientSession.getMainFrame().dispose();
+            server.stop();
+            System.clearProperty(IaAdapter.SERVER_PROPERTY);
+        }
+    }
+}
