@@ -99,6 +99,8 @@ public class MainWindow extends TraderFrame {
         addContractItem(windows, "Model_Navigator", this::openModelNav);
         addContractItem(windows, "Option_Activity", this::openOptionActivity);
         addContractItem(windows, "Volatility_Chart", this::openVolatilityChart);
+        addContractItem(windows, "PnL_Curves", this::openPnlCurves);
+        addContractItem(windows, "Greeks", this::openGreeks);
         JMenuItem riskNavigator = new JMenuItem(Language.get("Risk_Navigator"));
         riskNavigator.addActionListener(e -> openRiskNavigator());
         windows.add(riskNavigator);
@@ -271,6 +273,27 @@ public class MainWindow extends TraderFrame {
         feature.volatilitylab.volatilitycharttool.VolatilityChartToolContent content = new feature.volatilitylab.volatilitycharttool.VolatilityChartToolContent();
         content.setSymbol(data.getSymbol());
         return openWindow(Language.get("Volatility_Chart"), content);
+    }
+
+    /** Opens the profit and loss curves of the current account's positions in the contract's underlying. */
+    public java.awt.Window openPnlCurves(MarketData data) {
+        ia.pnlcurves.PnlCurvesContent content = new ia.pnlcurves.PnlCurvesContent();
+        content.setSymbol(data.getSymbol());
+        return openWindow(Language.get("PnL_Curves"), content);
+    }
+
+    /** Opens the greek curves of the current account's positions in the contract's underlying. */
+    public java.awt.Window openGreeks(MarketData data) {
+        ia.greeks.GreeksContent content = new ia.greeks.GreeksContent();
+        content.setSymbol(data.getSymbol());
+        return openWindow(Language.get("Greeks"), content);
+    }
+
+    /** Opens the dual expiry spread analyzer of a strategy's legs (conid:size pairs, comma separated). */
+    public java.awt.Window openSpreadAnalyzer(String legs) {
+        feature.spreadanalyzer.SpreadAnalyzerDualExpiryContent content = new feature.spreadanalyzer.SpreadAnalyzerDualExpiryContent();
+        content.setLegs(legs);
+        return openWindow(Language.get("Spread_Analyzer"), content);
     }
 
     /** Opens the price PDF tool; a session that may not have it is told why. */
