@@ -47,12 +47,20 @@ public class SurfaceService {
 	private final Map<Integer, MarketData> underlyings = new ConcurrentHashMap<>();
 	private final Map<Integer, Map<String, TreeMap<Double, Integer>>> calls = new ConcurrentHashMap<>();
 	private final Map<Integer, Map<String, TreeMap<Double, Integer>>> puts = new ConcurrentHashMap<>();
+	private Connection surfacesConnection;
 
 	public Destroyable subscribe(MarketData underlying, DependencyListener<MarketData, Set<String>> listener) {
 		int conid = underlying.getConid();
 		underlyings.put(conid, underlying);
 		listeners.computeIfAbsent(conid, c -> new CopyOnWriteArrayList<>()).add(listener);
 		Connection connection = ClientSession.getInstance().connection();
+		// the option definitions (and their conids) of a former connection's server are not this one's
+		if (connection != surfacesConnection) {
+			surfacesConnection = connection;
+			surfaces.clear();
+			calls.clear();
+			puts.clear();
+		}
 		if (surfaces.containsKey(conid) || !ClientSession.getInstance().isConnected()) {
 			SwingUtilities.invokeLater(() -> answer(underlying, listener));
 		} else {
