@@ -9,6 +9,8 @@
  *   CSCRN                           best bid of the bond's C-Screen dealer quotes (DealerQuotes), bonds without any left out
  *   PMONITOR_CTT                    total quantity of the bond's customer trade tickets, with the ctt field of its sides
  *                                   (DealerQuotes); bonds without tickets left out
+ * A histogram request gets ten bins of equal width between the least and the greatest of the scan's
+ * values, each with the number of contracts in it.
  * A location code is INSTRUMENT.PLACE: the place is the contract's exchange, or a country whose
  * currency code starts with it (US: USD).
  * The scan's filter fields (6110, name=value;...) drop the contracts they exclude:
@@ -52,6 +54,54 @@ class ScanHandler {
             text(xml, "errorText", "Unknown scan code " + scanCode);
             return xml.append("</ScanResponse>").toString();
         }
+        xml.append("<Contracts varName=\"contracts\">");
+        int rank = 0;
+        for (Object[] r : ranked(scanCode, instrument, location, filter)) {
+            String[] c = (String[]) r[0];
+            xml.append("<Contract type=\"scanner.Contract\">");
+            text(xml, "conid", c[0]);
+            text(xml, "rank", String.valueOf(rank++));
+            text(xml, "symbol", c[1]);
+            text(xml, "secType", c[2]);
+            text(xml, "exchange", c[3]);
+            text(xml, "currency", c[4]);
+            text(xml, "localSymbol", c[1]);
+            text(xml, "description", c[5]);
+            double value = (Double) r[1];
+            text(xml, "distance", "MOST_ACTIVE".equals(scanCode) ? String.valueOf((long) value) : String.format(Locale.US, value != 0 && Math.abs(value) < 0.01 ? "%.4f%%" : "%.2f%%", value));
+            if ("PMONITOR_CTT".equals(scanCode)) {
+                text(xml, "ctt", DealerQuotes.ctt(m_server, c[0]));
+            }
+            xml.append("</Contract>");
+        }
+        return xml.append("</Contracts></ScanResponse>").toString();
+    }
+
+    /**
+     * The histogram of the scan's values: ten bins of equal width from the least to the greatest,
+     * each bin's value the number of contracts in it.
+     */
+    String histogram(String id, String scanCode, String instrument, String location, String filter) throws IOException {
+        StringBuilder xml = new StringBuilder("<ScanHistogramResponse>");
+        text(xml, "id", id);
+        List<Object[]> ranked = SCAN_CODES.contains(scanCode) ? ranked(scanCode, instrument, location, filter) : List.of();
+        double min = ranked.stream().mapToDouble(r -> (Double) r[1]).min().orElse(0);
+        double max = ranked.stream().mapToDouble(r -> (Double) r[1]).max().orElse(0);
+        int[] counts = new int[10];
+        for (Object[] r : ranked) {
+            counts[max > min ? Math.min(9, (int) (((Double) r[1] - min) / (max - min) * 10)) : 0]++;
+        }
+        xml.append("<Double varName=\"minValue\">").append(min).append("</Double><Double varName=\"maxValue\">").append(max)
+                .append("</Double><Histogram varName=\"histogram\">");
+        for (int i = 0; i < counts.length; i++) {
+            xml.append("<Bin type=\"scanner.Bin\"><Integer varName=\"number\">").append(i + 1).append("</Integer><Double varName=\"value\">")
+                    .append(counts[i]).append("</Double></Bin>");
+        }
+        return xml.append("</Histogram></ScanHistogramResponse>").toString();
+    }
+
+    /** The contracts of the instrument and location that pass the filters, each with its measure, in the scan's order. */
+    List<Object[]> ranked(String scanCode, String instrument, String location, String filter) throws IOException {
         boolean descending = !"TOP_PERC_LOSE".equals(scanCode);
         List<Object[]> ranked = new ArrayList<>();
         Map<String, String> filters = new TreeMap<>();
@@ -72,27 +122,7 @@ class ScanHandler {
         }
         Comparator<Object[]> byValue = Comparator.comparingDouble(r -> (Double) r[1]);
         ranked.sort(descending ? byValue.reversed() : byValue);
-        xml.append("<Contracts varName=\"contracts\">");
-        int rank = 0;
-        for (Object[] r : ranked) {
-            String[] c = (String[]) r[0];
-            xml.append("<Contract type=\"scanner.Contract\">");
-            text(xml, "conid", c[0]);
-            text(xml, "rank", String.valueOf(rank++));
-            text(xml, "symbol", c[1]);
-            text(xml, "secType", c[2]);
-            text(xml, "exchange", c[3]);
-            text(xml, "currency", c[4]);
-            text(xml, "localSymbol", c[1]);
-            text(xml, "description", c[5]);
-            double value = (Double) r[1];
-            text(xml, "distance", "MOST_ACTIVE".equals(scanCode) ? String.valueOf((long) value) : String.format(Locale.US, value != 0 && Math.abs(value) < 0.01 ? "%.4f%%" : "%.2f%%", value));
-            if ("PMONITOR_CTT".equals(scanCode)) {
-                text(xml, "ctt", DealerQuotes.ctt(m_server, c[0]));
-            }
-            xml.append("</Contract>");
-        }
-        return xml.append("</Contracts></ScanResponse>").toString();
+        return ranked;
     }
 
     static boolean matches(String[] c, String instrument, String location) {

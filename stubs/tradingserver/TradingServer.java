@@ -32,6 +32,8 @@
  *   scan parameters request 35=SP (262 id) -> 35=SQ with 6107=the XML of scanparams.xml;
  *   scan request 35=SC (262 id, 6104 scan code, 6105 instrument, 6106 location code, 6110 filter) -> 35=SD with
  *     6107=the ScanResponse XML of the contracts ranked by the scan's criterion (ScanHandler)
+ *   scan histogram request 35=SH (the fields of a scan) -> 35=SG with 6107=the ScanHistogramResponse XML of the
+ *     scan's values (ScanHandler)
  * Start: java -cp target/classes tradingserver.TradingServer [port] [data folder]
  */
 package tradingserver;
@@ -243,6 +245,8 @@ public class TradingServer {
                         : Financials.reply(TradingServer.this, get(msg, 262), contract, get(msg, 6108)));
             } else if ("SP".equals(type)) {
                 send(35, "SQ", 262, get(msg, 262), 6107, ScanHandler.parameters(m_dataDir));
+            } else if ("SH".equals(type)) {
+                send(35, "SG", 262, get(msg, 262), 6107, new ScanHandler(TradingServer.this).histogram(get(msg, 262), get(msg, 6104), get(msg, 6105), get(msg, 6106), get(msg, 6110)));
             } else if ("SC".equals(type)) {
                 send(35, "SD", 262, get(msg, 262), 6107, new ScanHandler(TradingServer.this).scan(get(msg, 262), get(msg, 6104), get(msg, 6105), get(msg, 6106), get(msg, 6110)));
             } else {

@@ -54,6 +54,14 @@ public class ScannerContent extends AbstractContent {
         account.addComponent(new scanner.ScannerPanel(this), trader.tab.TabPlacement.DEFAULT);
     }
 
+    /** Takes the scan of the other content: its instrument, scan type, location and filter values. */
+    public void setScan(ScannerContent scan) {
+        setSource(scan.getSource());
+        setScanType(scan.getScanType());
+        setLocationCode(scan.getLocationCode());
+        setAdvancedFilter(scan.getAdvancedFilter() == null ? null : scan.getAdvancedFilter().copy());
+    }
+
     public AdvancedFilter getAdvancedFilter() {
         return m_advancedFilter;
     }

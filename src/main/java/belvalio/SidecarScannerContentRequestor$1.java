@@ -25,7 +25,7 @@ class SidecarScannerContentRequestor$1 implements SidecarScannerListener {
     */
    @Override
    public void onResponse() {
-      if (AbstractContent.getFlags() != null) {
+      if (AbstractContent.getFlags() == null) {
          if (!SidecarScanner.isReady()) {
             return;
          }

@@ -37,7 +37,7 @@ public class SidecarScannerContentRequestor extends BladeTabContentRequestor {
 		int[] guard = AbstractContent.getFlags();
 		// Loads now if the scanner is ready, otherwise waits for a listener callback; restore runs
 		// right away in both cases.
-		if (guard != null && SidecarScanner.isReady()) {
+		if (guard == null && SidecarScanner.isReady()) {
 			loadContent(factory,restoratorCallback);
 		}
 		else {
@@ -50,7 +50,7 @@ public class SidecarScannerContentRequestor extends BladeTabContentRequestor {
 		int[] guard = AbstractContent.getFlags();
 		//récupération du template à l'aide de son identifiant.
 		SidecarScannerTemplate ssst = getSidecarScanner().getTemplates().getTemplate(m_templateId,true);
-		if (guard != null) {
+		if (guard == null) {
 			// An unknown template id leaves m_content unset, so the placeholder stays in use.
 			if (ssst==null) return;
 			m_content = getSidecarScanner().createContent(ssst);
@@ -64,7 +64,7 @@ public class SidecarScannerContentRequestor extends BladeTabContentRequestor {
 	@Override
 	protected AbstractContent getContent() {
 		int[] guard = AbstractContent.getFlags();
-		return (guard != null && m_content==null)?m_dummyContent:m_content;
+		return (guard == null && m_content==null)?m_dummyContent:m_content;
 	}
 
 	// Lets the scanner listener load the content once the scanner is ready.

@@ -78,6 +78,7 @@ public class MainWindow extends TraderFrame {
         addWindowItem(windows, "Yield_Optimizer", feature.yieldoptimizer.OptimizerContent.class);
         addWindowItem(windows, "Market_Scanner", belvalio.ScannerContent.class);
         addWindowItem(windows, "Bond_Search", belvalio.BondSearchContent.class);
+        addWindowItem(windows, "Sidecar_Scanner", scanner.sidecar.SidecarScannerContent.class);
         addWindowItem(windows, "Rebalance", belvalio.RebalanceContent.class);
         addWindowItem(windows, "News", belvalio.NewswirePageContent.class);
         JMenuItem builder = new JMenuItem(Language.get("Portfolio_Builder"));
@@ -254,7 +255,7 @@ public class MainWindow extends TraderFrame {
         return openWindow(config);
     }
 
-    private java.awt.Window openWindow(String title, belvalio.AbstractContent content) {
+    public java.awt.Window openWindow(String title, belvalio.AbstractContent content) {
         belvalio.WindowConfiguration config = newConfiguration(title);
         config.addContent(content);
         return openWindow(config);

@@ -11,7 +11,8 @@ public final class ColorPalette {
     public static final Color highlightBackground = new Color(0xFFF5C2);
     public static final Color dividerColor = new Color(0xC8C8C8);
     public static final Color TABLE_BACKGROUND = Color.WHITE;
-    public static final Color CHART_BACKGROUND = Color.WHITE;
+    /** The scan histogram's background, under its white labels. */
+    public static final Color CHART_BACKGROUND = Color.BLACK;
     public static final Color DEFAULT_TEXT = Color.BLACK;
     public static final Color LOCKED_TEXT_COLOR = new Color(0x9A9A9A);
     public static final Color UNLOCKED_TEXT_COLOR = Color.BLACK;

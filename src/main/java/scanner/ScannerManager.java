@@ -29,7 +29,8 @@ import scanner.sidecar.gradient.GradientConfiguration;
  * (35=SP, answered by 35=SQ with their XML in 6107), loads them into the shared
  * ScanParameterResponse, and sends scans (35=SC: 6104 scan code, 6105 instrument, 6106 location
  * code, 6110 the filter fields), whose answer (35=SD, the ScanResponse XML in 6107) goes to the
- * scan's listener on the event thread.
+ * scan's listener on the event thread; a histogram request (35=SH, the fields of a scan) is answered
+ * by 35=SG, the ScanHistogramResponse XML in 6107, which goes to the histogram listeners.
  */
 public class ScannerManager implements MessageHandler {
 
@@ -37,6 +38,8 @@ public class ScannerManager implements MessageHandler {
 	static final String PARAMETERS_DATA = "SQ";
 	static final String SCAN_REQUEST = "SC";
 	static final String SCAN_DATA = "SD";
+	static final String HISTOGRAM_REQUEST = "SH";
+	static final String HISTOGRAM_DATA = "SG";
 	static final int REQ_ID = 262;
 	static final int SCAN_CODE = 6104;
 	static final int INSTRUMENT = 6105;
@@ -49,6 +52,7 @@ public class ScannerManager implements MessageHandler {
 	private final List<Runnable> m_parameterListeners = new CopyOnWriteArrayList<>();
 	private final Map<String, Consumer<ScanResponse>> m_scans = new ConcurrentHashMap<>();
 	private final Map<String, ScanHistogramResponse> m_histograms = new ConcurrentHashMap<>();
+	private final List<Consumer<ScanHistogramResponse>> m_histogramListeners = new CopyOnWriteArrayList<>();
 	private final GradientConfiguration m_gradientConfiguration = new GradientConfiguration();
 	private Connection m_connection;
 	private volatile boolean m_loaded;
@@ -58,6 +62,7 @@ public class ScannerManager implements MessageHandler {
 		if (connection != m_connection && connection != null) {
 			connection.addHandler(PARAMETERS_DATA, this);
 			connection.addHandler(SCAN_DATA, this);
+			connection.addHandler(HISTOGRAM_DATA, this);
 			m_connection = connection;
 		}
 		return connection;
@@ -107,6 +112,11 @@ public class ScannerManager implements MessageHandler {
 		SwingUtilities.invokeLater(() -> m_parameterListeners.forEach(Runnable::run));
 	}
 
+	/** Asks for the histogram of the scan's values; it goes to the histogram listeners. The id of the request is returned. */
+	public String requestHistogram(ScanType scanType, Instrument instrument, Location location, AdvancedFilter filter) {
+		return scan(scanType, instrument, location, filter, null);
+	}
+
 	/** Sends the scan; its response goes to the listener. The id of the request is returned. */
 	public String scan(ScanType scanType, Instrument instrument, Location location, AdvancedFilter filter, Consumer<ScanResponse> listener) {
 		Connection connection = connection();
@@ -114,8 +124,10 @@ public class ScannerManager implements MessageHandler {
 		if (connection == null) {
 			return id;
 		}
-		m_scans.put(id, listener);
-		FixMessage request = new FixMessage().put(FixTags.MSG_TYPE, SCAN_REQUEST).put(REQ_ID, id)
+		if (listener != null) {
+			m_scans.put(id, listener);
+		}
+		FixMessage request = new FixMessage().put(FixTags.MSG_TYPE, listener == null ? HISTOGRAM_REQUEST : SCAN_REQUEST).put(REQ_ID, id)
 				.put(SCAN_CODE, scanType.getScanCode()).put(INSTRUMENT, instrument.getType());
 		if (location != null) {
 			request.put(LOCATION, location.getLocationCode());
@@ -134,6 +146,16 @@ public class ScannerManager implements MessageHandler {
 			load(xml);
 			return;
 		}
+		if (HISTOGRAM_DATA.equals(message.msgType())) {
+			ScanHistogramResponse response = new ScanHistogramResponse();
+			try {
+				XmlParser.parse(response, xml, false, "UTF-8");
+				onHistogram(response);
+			} catch (Exception e) {
+				AppUtils.logError("unreadable scan histogram", e);
+			}
+			return;
+		}
 		Consumer<ScanResponse> listener = m_scans.remove(message.getString(REQ_ID, ""));
 		if (listener == null) {
 			return;
@@ -148,8 +170,18 @@ public class ScannerManager implements MessageHandler {
 		SwingUtilities.invokeLater(() -> listener.accept(response));
 	}
 
+	/** Keeps the histogram and hands it to the histogram listeners on the event thread. */
 	public void onHistogram(ScanHistogramResponse response) {
 		m_histograms.put(response.getId() == null ? "" : response.getId(), response);
+		SwingUtilities.invokeLater(() -> m_histogramListeners.forEach(listener -> listener.accept(response)));
+	}
+
+	public void addHistogramListener(Consumer<ScanHistogramResponse> listener) {
+		m_histogramListeners.add(listener);
+	}
+
+	public void removeHistogramListener(Consumer<ScanHistogramResponse> listener) {
+		m_histogramListeners.remove(listener);
 	}
 
 	/** The last histogram of the id; null when none came. */

@@ -67,10 +67,10 @@ public class ScannerPage extends Page implements ScannerPageModel {
 		return layout;
 	}
 
-	/** Adds the ticker columns that the layout lacks as hidden ones, which the Layout dialog offers. */
+	/** Adds the ticker columns that the layout lacks as hidden ones, which the Layout dialog offers; the scan's own columns are the scan type's. */
 	static void addHiddenColumns(Layout layout) {
 		for (Column column : jcolumn.ColumnIds.createTickerColumns()) {
-			if (!layout.getColumns().containsId(column.getId())) {
+			if (!layout.getColumns().containsId(column.getId()) && column.getClass().getEnclosingClass() != ScanColumns.class) {
 				column.setVisible(false);
 				layout.getColumns().addColumn(column);
 			}

@@ -67,6 +67,9 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 	private final Runnable m_parametersListener = this::fillInstruments;
 	private final Runnable m_repaint = this::repaintTable;
 	private String m_requestId;
+	/** The scan type and instrument that the table's layout was built for. */
+	private ScanType m_shownType;
+	private Instrument m_shownSource;
 	private SelectionSource m_selectionProvider;
 	private boolean m_filling;
 
@@ -92,6 +95,9 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 		JButton scan = new JButton("Scan");
 		scan.addActionListener(e -> scan());
 		config.add(scan);
+		JButton sidecar = new JButton(ji18n.Language.get("Sidecar_Scanner"));
+		sidecar.addActionListener(e -> openSidecar());
+		config.add(sidecar);
 		add(config, BorderLayout.NORTH);
 		add(new JScrollPane(m_table), BorderLayout.CENTER);
 		add(m_status, BorderLayout.SOUTH);
@@ -146,7 +152,7 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 	}
 
 	/** Fills the choices from the scan parameters, selects those of the content and runs its scan. */
-	private void fillInstruments() {
+	protected void fillInstruments() {
 		m_filling = true;
 		m_instruments.removeAllItems();
 		Instrument selected = null;
@@ -268,7 +274,9 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 		if (instrument == null || scanType == null) {
 			return;
 		}
-		boolean changed = m_content.getScanType() != scanType || m_content.getSource() != instrument;
+		boolean changed = m_shownType != scanType || m_shownSource != instrument;
+		m_shownType = scanType;
+		m_shownSource = instrument;
 		m_content.setLocationCode(location == null ? null : location.getLocationCode());
 		m_content.setSource(instrument);
 		m_content.setScanType(scanType);
@@ -288,6 +296,18 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 			m_refreshTimer.setInitialDelay(m_page.refreshRate());
 			m_refreshTimer.restart();
 		}
+		scanned(scanType, instrument, location);
+	}
+
+	/** Opens a side-car scanner of this scan. */
+	private void openSidecar() {
+		scanner.sidecar.SidecarScannerContent sidecar = new scanner.sidecar.SidecarScannerContent();
+		sidecar.setScan(m_content);
+		ClientSession.getMainWindow().openWindow(ji18n.Language.get("Sidecar_Scanner"), sidecar);
+	}
+
+	/** Called once the scan of the instrument, location and scan type was sent. */
+	protected void scanned(ScanType scanType, Instrument instrument, Location location) {
 	}
 
 	@Override

@@ -4,11 +4,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import scanner.AdvancedFilter;
+import scanner.Instrument;
+import scanner.ScanParameterResponse;
+import scanner.ScanType;
+import scanner.SidecarScannerDefaults;
 import scanner.sidecar.vehicle.SidecarScannerTemplate;
 
 /**
- * The side-car scanner of the session: its templates, and the listeners waiting for it to be
- * ready (the scan parameters have come).
+ * The side-car scanner of the session: its templates (the scan parameters' side-car defaults), and
+ * the listeners waiting for it to be ready (the scan parameters have come).
  */
 public class SidecarScanner {
 
@@ -40,8 +45,14 @@ public class SidecarScanner {
 		return s_ready;
 	}
 
-	/** Marks the scanner ready and tells the listeners. */
+	/** Marks the scanner ready and tells the listeners; the scan parameters' side-car defaults are its template. */
 	public void onResponse() {
+		SidecarScannerDefaults defaults = ScanParameterResponse.instance.getSidecarScannerDefaults();
+		if (defaults != null && defaults.getScanTypeDefaults() != null && m_templates.getList().isEmpty()) {
+			ScanType type = defaults.getScanTypeDefaults();
+			m_templates.getList().add(new SidecarScannerTemplate(1, type.getDisplayName(), type.getScanCode(),
+					defaults.getFilterDefaults() == null ? null : defaults.getFilterDefaults().toString()));
+		}
 		s_ready = true;
 		for (SidecarScannerListener listener : m_listeners) {
 			listener.onResponse();
@@ -60,9 +71,26 @@ public class SidecarScanner {
 		m_listeners.remove(listener);
 	}
 
+	/** The content of the template's scan: its scan type, on the first instrument that the scan type serves, with its filter values. */
 	public SidecarScannerContent createContent(SidecarScannerTemplate template) {
 		SidecarScannerContent content = new SidecarScannerContent();
 		content.setTemplateId(template.getId());
+		for (Object type : ScanParameterResponse.instance.getScanTypeList()) {
+			if (type instanceof ScanType && ((ScanType) type).getScanCode().equals(template.getScanCode())) {
+				content.setScanType((ScanType) type);
+			}
+		}
+		for (Object instrument : ScanParameterResponse.instance.getInstrumentList()) {
+			if (content.getSource() == null && content.getScanType() != null && content.getScanType().isApplicableTo(((Instrument) instrument).getType())) {
+				content.setSource((Instrument) instrument);
+			}
+		}
+		content.setAdvancedFilter(new AdvancedFilter());
+		for (String pair : template.getFilters() == null ? new String[0] : template.getFilters().split(";")) {
+			if (pair.indexOf('=') > 0) {
+				content.getAdvancedFilter().putValue(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+			}
+		}
 		return content;
 	}
 }

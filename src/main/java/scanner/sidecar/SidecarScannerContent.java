@@ -1,13 +1,19 @@
 package scanner.sidecar;
 
-import belvalio.AbstractContent;
+import belvalio.BladeContentPostProcessor;
 import belvalio.ContentLoader;
+import belvalio.ScannerContent;
+import belvalio.SidecarScannerContentRequestor;
+
+import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabPlacement;
 
 /**
- * Saved state of a side-car scanner tab: the template it runs. A placeholder content shares the
- * loader of the content that replaces it once the scanner is ready.
+ * Saved state of a side-car scanner tab: its scan, or the template it runs. A content without a scan
+ * of its own gets its template's through a requestor once the side-car scanner is ready; the
+ * requestor's placeholder content shares the loader of the content that replaces it.
  */
-public class SidecarScannerContent extends AbstractContent {
+public class SidecarScannerContent extends ScannerContent {
 
 	private int m_templateId;
 	private transient ContentLoader m_loader;
@@ -26,5 +32,20 @@ public class SidecarScannerContent extends AbstractContent {
 
 	public void setLoader(ContentLoader loader) {
 		m_loader = loader;
+	}
+
+	@Override
+	public void addComponents(int tabIndex, CustomerPortfolioAccount account) {
+		SidecarScannerPanel panel = new SidecarScannerPanel(this);
+		account.addComponent(panel, TabPlacement.DEFAULT);
+		if (isEmpty()) {
+			new SidecarScannerContentRequestor(new BladeContentPostProcessor(null, null), m_templateId, tabIndex) {
+				{
+					ContentLoader loader = ((SidecarScannerContent) getContent()).getLoader();
+					loader.whenLoaded(() -> javax.swing.SwingUtilities.invokeLater(() -> panel.scanOf((ScannerContent) loader.getContent())));
+					postProcess(null, null);
+				}
+			};
+		}
 	}
 }

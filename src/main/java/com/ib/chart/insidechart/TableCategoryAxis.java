@@ -51,9 +51,9 @@ public class TableCategoryAxis extends CategoryAxis {
         // The table must be inside a JScrollPane, or this throws NullPointerException.
         JScrollPane scrollPane = (JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, table);
         Point point = scrollPane.getViewport().getViewPosition();
-        // For example, the center of row 3 at table y 60, with the view scrolled down 40, gives
-        // 20.
-        return rect.getCenterY() - point.y;
+        // For example, the center of row 3 at table y 60, with the view scrolled down 40 and the
+        // data area's top at 18, gives 38, as the row labels are placed.
+        return rect.getCenterY() - point.y + area.getY();
     }
 
     /**

@@ -80,6 +80,18 @@ public class TablePlot extends CategoryPlot {
         }
     }
 
+    /** Draws each bar as thick as most of its table row. */
+    @Override
+    public void draw(java.awt.Graphics2D g2, java.awt.geom.Rectangle2D area, java.awt.geom.Point2D anchor,
+            org.jfree.chart.plot.PlotState parentState, org.jfree.chart.plot.PlotRenderingInfo info) {
+        BarRenderer bars = (BarRenderer) getRenderer();
+        double width = m_table.getRowHeight() * 0.8 / Math.max(1, area.getHeight());
+        if (Math.abs(bars.getMaximumBarWidth() - width) > 1e-4) {
+            bars.setMaximumBarWidth(width);
+        }
+        super.draw(g2, area, anchor, parentState, info);
+    }
+
     /** Reads the columns' values of every row of the table again. */
     public void refreshData() {
         m_main.clear();
