@@ -9,6 +9,7 @@
  *   CSCRN                           best bid of the bond's C-Screen dealer quotes (DealerQuotes), bonds without any left out
  *   PMONITOR_CTT                    total quantity of the bond's customer trade tickets, with the ctt field of its sides
  *                                   (DealerQuotes); bonds without tickets left out
+ * The combo scans (COMBO_ALL_...) rank the spreads of spreads.txt (Spreads).
  * A histogram request gets ten bins of equal width between the least and the greatest of the scan's
  * values, each with the number of contracts in it.
  * A location code is INSTRUMENT.PLACE: the place is the contract's exchange, or a country whose
@@ -50,6 +51,9 @@ class ScanHandler {
         StringBuilder xml = new StringBuilder("<ScanResponse>");
         text(xml, "id", id);
         text(xml, "scanTime", new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.US).format(new Date()));
+        if (scanCode.startsWith("COMBO_ALL_")) {
+            return Spreads.scan(m_server, scanCode, xml);
+        }
         if (!SCAN_CODES.contains(scanCode)) {
             text(xml, "errorText", "Unknown scan code " + scanCode);
             return xml.append("</ScanResponse>").toString();

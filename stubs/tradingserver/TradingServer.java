@@ -3,7 +3,7 @@
  * port (the client's settings/jts.ini names it, [Logon] ServerPort) and speaks the client's
  * tag=value messages (one per line, fields ending in SOH, tag 35 the message type). Its data comes
  * from the files beside it: users.txt, contracts.txt, positions.txt, bars.txt, calendar.txt, etf.txt, ratings.txt,
- * cscreen.txt, ctt.txt.
+ * cscreen.txt, ctt.txt, spreads.txt.
  *   logon 35=A (553 user, 554 password) -> 35=A with 1=accounts and one 6035=feature=state per feature of the
  *     user in users.txt (jfix.AllowedFeatureStateEnum), or 35=5 with 58=reason when
  *     the user or password is wrong; after a logon: positions 35=AP, contracts 35=d

@@ -79,6 +79,7 @@ public class MainWindow extends TraderFrame {
         addWindowItem(windows, "Market_Scanner", belvalio.ScannerContent.class);
         addWindowItem(windows, "Bond_Search", belvalio.BondSearchContent.class);
         addWindowItem(windows, "Sidecar_Scanner", scanner.sidecar.SidecarScannerContent.class);
+        addWindowItem(windows, "Spread_Scanner", feature.spreadscanner.SpreadScannerContent.class);
         addWindowItem(windows, "Rebalance", belvalio.RebalanceContent.class);
         addWindowItem(windows, "News", belvalio.NewswirePageContent.class);
         JMenuItem builder = new JMenuItem(Language.get("Portfolio_Builder"));

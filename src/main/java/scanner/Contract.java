@@ -22,6 +22,8 @@ public class Contract extends jclient.MarketData implements DontObfuscate {
 	private String m_frozen;
 	/** A CTT scan's customer trade tickets of the contract: customer side;dealer side;buy size;sell size;buy exchange;sell exchange. */
 	private String m_ctt;
+	/** A combo's legs: conid:ratio,... (a negative ratio sells). */
+	private String m_legs;
 
 	public Contract() {
 		super(new jclient.Contract(0, "", "", "", "", ""));
@@ -100,6 +102,10 @@ public class Contract extends jclient.MarketData implements DontObfuscate {
 
 	public String distance() {
 		return m_distance;
+	}
+
+	public String legSpec() {
+		return m_legs;
 	}
 
 	public String ctt() {

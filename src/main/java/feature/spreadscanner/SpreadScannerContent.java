@@ -1,9 +1,17 @@
 package feature.spreadscanner;
 
-import belvalio.AbstractContent;
+import belvalio.ScannerContent;
+
+import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabPlacement;
 
 /**
- * Saved state of a spread scanner window.
+ * Saved state of a spread scanner window: its combo scan type.
  */
-public class SpreadScannerContent extends AbstractContent {
+public class SpreadScannerContent extends ScannerContent {
+
+	@Override
+	public void addComponents(int tabIndex, CustomerPortfolioAccount account) {
+		account.addComponent(new SpreadScannerPanel(this), TabPlacement.DEFAULT);
+	}
 }
