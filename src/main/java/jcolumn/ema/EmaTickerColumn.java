@@ -45,7 +45,8 @@ public abstract class EmaTickerColumn extends TickerColumn {
 
 	private static final TickType2[] TICKS = new TickType2[] { RatingProviders.EMA };
 
-	private final List<MarketDataUnit> m_units;
+	/** Set by the constructor; not saved with a layout (an unmodifiable list can't be read back). */
+	private final transient List<MarketDataUnit> m_units;
 	private final Formatter m_formatter;
 
 	protected EmaTickerColumn(int id, int fieldId, MarketDataUnit unit, Formatter formatter, ColumnTag name, ColumnTag description) {
