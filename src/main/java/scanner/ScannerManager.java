@@ -117,7 +117,7 @@ public class ScannerManager implements MessageHandler {
 		return scan(scanType, instrument, location, filter, null);
 	}
 
-	/** Sends the scan; its response goes to the listener. The id of the request is returned. */
+	/** Sends the scan; its response goes to the listener (without one, the scan's histogram is asked for). The id of the request is returned. */
 	public String scan(ScanType scanType, Instrument instrument, Location location, AdvancedFilter filter, Consumer<ScanResponse> listener) {
 		Connection connection = connection();
 		String id = String.valueOf(s_nextId.incrementAndGet());
