@@ -1,1 +1,0 @@
-#!/bin/sh echo installer h23b
