@@ -48,7 +48,9 @@ class RebalanceViewTest {
 
     static Window dialog() {
         for (Window w : Window.getWindows()) {
-            if (w instanceof JDialog && w.isShowing()) {
+            // the message pane's dialog, not a window an earlier test of this JVM left open
+            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
+                    && ((JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane) {
                 return w;
             }
         }
