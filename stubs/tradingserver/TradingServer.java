@@ -14,7 +14,9 @@
  *     etf.txt, analyst ratings 700-710 of ratings.txt, C-Screen 310 of cscreen.txt (DealerQuotes), AltaVista
  *     620-621 of financials.txt and etf.txt (Altavista)
  *   contract request 35=c (320 id, 6008 or 55) -> 35=d (969 its price increment), or 35=j when unknown; a 35=d of
- *     a contract with dividends in dividends.txt carries its schedule in 6111 ("i<conid>:amount[&payDate]@exDate,...")
+ *     a contract with dividends in dividends.txt carries its schedule in 6111 ("i<conid>:amount[&payDate]@exDate,..."),
+ *     a fund's its family (contracts.txt's last column) in 6091
+ *   fund request 35=c with 167=FUND (320 id, 6091 a family) -> one 35=d a fund of the family, 893=N on all but the last
  *   option chain request 35=c with 167=OPT (320 id, 55 underlying) -> one 35=d an option
  *     (55 its OCC symbol, 541 expiry, 202 strike, 201 right 1 call 0 put), 893=N on all but the
  *     last; 35=j when the underlying is unknown. The options are built from the underlying's row: the next three
@@ -220,12 +222,14 @@ public class TradingServer {
                 quote(msg);
             } else if ("c".equals(type) && "OPT".equals(get(msg, 167))) {
                 optionChain(msg);
+            } else if ("c".equals(type) && "FUND".equals(get(msg, 167))) {
+                funds(msg);
             } else if ("c".equals(type)) {
                 String[] contract = findContract(msg);
                 if (contract == null) {
                     send(35, "j", 320, get(msg, 320), 58, "Unknown contract");
                 } else {
-                    sendContract(contract, get(msg, 320));
+                    sendContract(contract, get(msg, 320), null);
                 }
             } else if ("HR".equals(type)) {
                 bars(msg);
@@ -273,7 +277,7 @@ public class TradingServer {
                         }
                     }
                     for (String[] c : rows("contracts.txt")) {
-                        sendContract(c, null);
+                        sendContract(c, null, null);
                     }
                     return;
                 }
@@ -292,8 +296,25 @@ public class TradingServer {
             return null;
         }
 
-        void sendContract(String[] c, String reqId) throws IOException {
-            send(35, "d", 320, reqId, 6008, c[0], 55, c[1], 167, c[2], 207, c[3], 15, c[4], 107, c[5], 969, c[12], 6111, dividends(c[0]));
+        void sendContract(String[] c, String reqId, String more) throws IOException {
+            send(35, "d", 320, reqId, 6008, c[0], 55, c[1], 167, c[2], 207, c[3], 15, c[4], 107, c[5], 969, c[12], 6111, dividends(c[0]),
+                    6091, c.length > 13 ? c[13] : null, 893, more);
+        }
+
+        /** The funds of contracts.txt of the family in 6091 (all without one), 893=N on all but the last; 35=j when none. */
+        void funds(Map<Integer, List<String>> msg) throws IOException {
+            List<String[]> funds = new ArrayList<>();
+            for (String[] c : rows("contracts.txt")) {
+                if (c[2].equals("FUND") && (get(msg, 6091) == null || c[13].equals(get(msg, 6091)))) {
+                    funds.add(c);
+                }
+            }
+            if (funds.isEmpty()) {
+                send(35, "j", 320, get(msg, 320), 58, "No funds of " + get(msg, 6091));
+            }
+            for (int i = 0; i < funds.size(); i++) {
+                sendContract(funds.get(i), get(msg, 320), i == funds.size() - 1 ? "Y" : "N");
+            }
         }
 
         /** The contract's dividend schedule of dividends.txt, "i<conid>:amount[&payDate]@exDate,..."; null when it has none. */

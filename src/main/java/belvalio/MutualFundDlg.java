@@ -83,11 +83,10 @@ public class MutualFundDlg extends SecDefDialog
             {
                 int[] iArr = AbstractContent.controlFlags();
                 int size = results().size();
-                if (iArr != null)
+                if (iArr == null)
                     size = size == 0 ? 1 : 0;
                 // Returns true only when there are no results. For example, size 0 becomes 1
-                // (odd), giving true; size 3 becomes 0, giving false. If controlFlags() is null,
-                // the parity of the raw size decides.
+                // (odd), giving true; size 3 becomes 0, giving false.
                 return (size & 1) != 0;
             }
 
@@ -106,7 +105,7 @@ public class MutualFundDlg extends SecDefDialog
         // update or any other field goes to super.handleEvent.
         int ai[] = AbstractContent.controlFlags();
         LayoutUpdater target = update;
-        if(ai != null)
+        if(ai == null)
         {
             if(target == null)
             {
@@ -116,7 +115,7 @@ public class MutualFundDlg extends SecDefDialog
             target = update;
         }
         Object obj = target.getField();
-        if(ai != null)
+        if(ai == null)
         {
             if(obj != Fields.SELECTION)
             {
@@ -126,7 +125,7 @@ public class MutualFundDlg extends SecDefDialog
             obj = update.getText();
         }
         sendFundRequest((String)obj);
-        if(ai != null)
+        if(ai == null)
             return;
         super.handleEvent(update);
     }
@@ -139,7 +138,7 @@ public class MutualFundDlg extends SecDefDialog
         g.setSymbol("");
         g.setType(PositionType.MUTUAL_FUND);
         MutualFundDlg mutualfunddlg = this;
-        if(ai != null)
+        if(ai == null)
         {
             // The originator is set only for LINKED; otherwise the request keeps its default.
             if(m_orginator == OrderConstants.LINKED)

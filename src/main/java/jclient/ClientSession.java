@@ -59,6 +59,8 @@ public class ClientSession {
     static final int CLOSE = 140;
     static final int MIN_PRICE_INCREMENT = 969;
     static final int SEC_DEF_REQ_ID = 320;
+    static final int LAST_FRAGMENT = 893;
+    static final int FUND_FAMILY = 6091;
     /** A quote request's generic tick codes (comma separated), and each tick value of the answer (code=value). */
     static final int GENERIC_TICKS = 6131;
     static final int TICK_VALUE = 6132;
@@ -274,6 +276,7 @@ public class ClientSession {
         MarketData data = m_marketData.computeIfAbsent(conid, id -> new MarketData(new Contract(id, message.getString(FixTags.SYMBOL, ""),
                 message.getString(SEC_TYPE, ""), message.getString(FixTags.EXCHANGE, ""), message.getString(CURRENCY, ""),
                 message.getString(DESCRIPTION, ""))));
+        data.setFamily(message.getString(FUND_FAMILY, null));
         double minTick = message.getDouble(MIN_PRICE_INCREMENT, Double.NaN);
         if (minTick > 0) {
             data.setMinTick(minTick);
@@ -708,16 +711,21 @@ public class ClientSession {
         m_secDefRequests.put(reqId, new Object[] {new SecDefRequest(), processor});
     }
 
+    /** A request's definitions: its processor gets them with the last (893=N while more follow). */
     void secDefAnswered(FixMessage message) {
         Object[] pending = m_secDefRequests.remove(message.getString(SEC_DEF_REQ_ID, ""));
         if (pending == null) {
             return;
         }
-        ComboLegInfo info = new ComboLegInfo();
+        ComboLegInfo info = pending.length > 2 ? (ComboLegInfo) pending[2] : new ComboLegInfo();
         info.setType(((SecDefRequest) pending[0]).getType());
         if (CONTRACT.equals(message.getString(FixTags.MSG_TYPE, ""))) {
             info.add(new ComboLeg(message.getInt(FixTags.CONID, 0), message.getString(FixTags.SYMBOL, ""), message.getString(SEC_TYPE, ""),
                     message.getString(FixTags.EXCHANGE, ""), message.getString(CURRENCY, ""), null));
+        }
+        if ("N".equals(message.getString(LAST_FRAGMENT, ""))) {
+            m_secDefRequests.put(message.getString(SEC_DEF_REQ_ID, ""), new Object[] {pending[0], pending[1], info});
+            return;
         }
         ((SecDefProcessor) pending[1]).process(new SecDefResponse(info));
     }

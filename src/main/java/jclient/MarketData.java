@@ -24,6 +24,7 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
     private final jclient.record.LabelLayout m_labelLayout = new jclient.record.LabelLayout(this);
     private volatile feature.cscreen.CScreenQuote m_cscreenQuote;
     private volatile feature.dividends.DividendPayment m_nextDividend;
+    private volatile String m_family;
     private final ContractLoader m_loader = new ContractLoader();
     private final java.util.Set<ClientConnection> m_clients = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
@@ -694,10 +695,15 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
     }
 
     /** The row has a contract whose data can be shown. */
-    /** A fund's name from its contract's description (the contract names no family); null while it has none. */
+    /** A fund's name from its contract's description, and its family; null while it has no description. */
     public jsecdef.InstrumentInfo getInstrument() {
         String description = getDescription();
-        return description == null || description.isEmpty() ? null : new jsecdef.InstrumentInfo(description, null);
+        return description == null || description.isEmpty() ? null : new jsecdef.InstrumentInfo(description, m_family);
+    }
+
+    /** A fund's family, as its contract names it. */
+    public void setFamily(String family) {
+        m_family = family;
     }
 
     /** A mutual fund shows its fees and loads only once its disclosure is accepted. */

@@ -24,6 +24,7 @@ public abstract class SecDefDialog extends JDialog {
     private Object m_userRequest;
     private boolean m_linked;
     private Object m_owner;
+    private JComponent m_status;
 
     protected SecDefDialog(Window owner, ComboLegInfo content) {
         super(owner);
@@ -39,9 +40,9 @@ public abstract class SecDefDialog extends JDialog {
         getContentPane().setLayout(new BorderLayout());
         getContentPane().add(createFilterPanel(), BorderLayout.NORTH);
         getContentPane().add(new JScrollPane(m_list), BorderLayout.CENTER);
-        JComponent status = createStatusComponent();
-        if (status != null)
-            getContentPane().add(status, BorderLayout.SOUTH);
+        m_status = createStatusComponent();
+        if (m_status != null)
+            getContentPane().add(m_status, BorderLayout.SOUTH);
         pack();
     }
 
@@ -67,7 +68,10 @@ public abstract class SecDefDialog extends JDialog {
             m_model.addElement(r);
     }
 
+    /** Lays the dialog out again, its status line telling of the results it now has. */
     protected void updateLayout() {
+        if (m_status instanceof veldaren.StatusLabel)
+            ((veldaren.StatusLabel) m_status).refresh();
         revalidate();
         repaint();
     }

@@ -4,12 +4,16 @@ import belvalio.MutualFundDlg;
 
 import java.awt.Cursor;
 import java.util.ArrayList;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
+import jclient.ClientSession;
 import jclient.ErrorInfo;
+import jclient.MarketData;
 
 import jsecdef.ComboLeg;
 
@@ -35,8 +39,11 @@ class LookupLinkListener implements HyperlinkListener {
         } else if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
             MutualFundDlg dialog = MutualFundComparisonPanel.getDialog(panel);
             if (dialog == null) {
+                // the dialog's families are those of the funds that the server has named
+                ArrayList<String> families = ClientSession.getInstance().contracts().stream().filter(MarketData::isRequiresDisclosure)
+                        .map(fund -> fund.getInstrument().getSector()).filter(Objects::nonNull).distinct().collect(Collectors.toCollection(ArrayList::new));
                 MutualFundDlg created = MutualFundComparisonPanel.setDialog(panel,
-                        new MutualFundDlg(new ArrayList<>(), new ErrorInfo(() -> SwingUtilities.getWindowAncestor(panel)), OrderConstants.LINKED));
+                        new MutualFundDlg(families, new ErrorInfo(() -> SwingUtilities.getWindowAncestor(panel)), OrderConstants.LINKED));
                 created.addComponentListener(new java.awt.event.ComponentAdapter() {
                     @Override
                     public void componentHidden(java.awt.event.ComponentEvent event) {

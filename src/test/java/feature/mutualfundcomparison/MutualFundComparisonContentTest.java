@@ -14,6 +14,8 @@ import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.util.List;
 
+import javax.swing.JComboBox;
+import javax.swing.JList;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -33,7 +35,7 @@ import twslaunch.ji18n.Translations;
 class MutualFundComparisonContentTest {
 
     @Test
-    void newWindowOpensTheComparisonWhoseLinkOpensOneDialogAndWhoseTypedFundLoads() throws Exception {
+    void newWindowOpensTheComparisonWhoseLinkOpensOneDialogWhosePickedAndTypedFundsLoad() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "the window needs a display");
         Translations.load();
         TradingServer server = MainWindowToolsTest.login(new File("settings"));
@@ -48,12 +50,18 @@ class MutualFundComparisonContentTest {
             SwingUtilities.invokeAndWait(() -> link.fireHyperlinkUpdate(new HyperlinkEvent(link, HyperlinkEvent.EventType.ACTIVATED, null, "")));
             MutualFundDlg dialog = MutualFundComparisonPanel.getDialog(panel);
             assertNotNull(dialog);
+            JComboBox<?> families = find(dialog.getContentPane(), JComboBox.class);
+            SwingUtilities.invokeAndWait(() -> families.setSelectedItem("Northfield"));
+            JList<?> funds = find(dialog.getContentPane(), JList.class);
+            MainWindowToolsTest.await(() -> funds.getModel().getSize() == 2);
             SwingUtilities.invokeAndWait(() -> {
+                funds.setSelectedIndex(0);
                 dialog.setVisible(false);
                 link.fireHyperlinkUpdate(new HyperlinkEvent(link, HyperlinkEvent.EventType.ACTIVATED, null, ""));
             });
             assertSame(dialog, MutualFundComparisonPanel.getDialog(panel));
-            assertEquals("", MutualFundComparisonPanel.getModelOf(panel).getSymbol(), "the link's empty target picks no fund");
+            MainWindowToolsTest.await(() -> MutualFundComparisonPanel.getModelOf(panel).getSelectedOrder().getConid() == 51420001);
+            assertEquals("NFGRX", MutualFundComparisonPanel.getModelOf(panel).getSymbol(), "the dialog's pick is the fund");
 
             JTextField symbol = find(find(panel, ContractLookupField.class), JTextField.class);
             SwingUtilities.invokeAndWait(() -> {
