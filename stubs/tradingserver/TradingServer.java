@@ -25,7 +25,8 @@
  *   historical request 35=HR (262 id, 6008 or 55, 6140 bar size "<count> <D|W|MO|Y>", daily bars without it) ->
  *     35=HD with one 6100=date;open;high;low;close;volume per bar, the daily bars of bars.txt grouped by the bar
  *     size; 35=Y with 58=reason for a bar size that daily bars can't make (intraday)
- *   order 35=D -> 35=8 acknowledgement (150=0, 39=0); cancel 35=F (11 the order's id) -> 35=8 cancelled
+ *   order 35=D -> 35=8 acknowledgement (150=0, 39=0), or pending (150=A, 39=A) while an order of a value above
+ *     CONFIRM_ABOVE waits for the user's confirmation; cancel 35=F (11 the order's id) -> 35=8 cancelled
  *     (150=4, 39=4); logout 35=5 -> 35=5, the session ends
  *   calendar request 35=CE (262 id, 6102 event type or none for all) -> 35=CD with one
  *     6101=type;conid;symbol;date;time;name;key=value,... per event of calendar.txt
@@ -63,6 +64,8 @@ public class TradingServer {
     static final char SOH = '\u0001';
     public static final int DEFAULT_PORT = 4010;
     static final int SERVER_VERSION = 176;
+    /** An order of a greater value (size by limit price, or by the contract's last) waits for the user's confirmation. */
+    static final double CONFIRM_ABOVE = 100000;
 
     private final File m_dataDir;
     private final AtomicLong m_orderIds = new AtomicLong(1000);
@@ -613,7 +616,10 @@ public class TradingServer {
                 return;
             }
             long id = m_orderIds.incrementAndGet();
-            send(35, "8", 11, get(msg, 11), 37, id, 17, "E" + id, 150, "0", 39, "0", 1, account,
+            String[] c = findContract(msg);
+            String price = get(msg, 44) != null ? get(msg, 44) : c == null ? "0" : c[8];
+            String status = Double.parseDouble(get(msg, 38)) * Double.parseDouble(price) > CONFIRM_ABOVE ? "A" : "0";
+            send(35, "8", 11, get(msg, 11), 37, id, 17, "E" + id, 150, status, 39, status, 1, account,
                     6008, get(msg, 6008), 55, get(msg, 55), 54, get(msg, 54), 38, get(msg, 38), 40, get(msg, 40), 44, get(msg, 44));
         }
     }

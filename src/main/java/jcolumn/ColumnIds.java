@@ -22,6 +22,11 @@ public final class ColumnIds {
 	public static final int[] RAW_TITLE_COLUMNS = {35, 36, 37};
 
 	private static final String[] COLUMN_CLASSES = {
+		"feature.blotter.confirm.ConfirmColumns$Action",
+		"feature.blotter.confirm.ConfirmColumns$Quantity",
+		"feature.blotter.confirm.ConfirmColumns$Symbol",
+		"feature.blotter.confirm.ConfirmColumns$Price",
+		"feature.blotter.confirm.ConfirmColumns$Status",
 		"jcolumn.NextDividendAmountColumn",
 		"jcolumn.NextDividendDateColumn",
 		"jcolumn.NonGuaranteedColumn",

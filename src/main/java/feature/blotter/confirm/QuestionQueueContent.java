@@ -2,10 +2,11 @@ package feature.blotter.confirm;
 
 import belvalio.AbstractContent;
 
+import feature.blotter.BlotterItem;
+
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
-import jclient.BaseRow;
 import jclient.ClientOrder;
 import jclient.ClientSession;
 
@@ -28,7 +29,7 @@ public class QuestionQueueContent extends AbstractContent {
             model.clearRows();
             for (ClientOrder order : session.getOrders()) {
                 if (order.getState() == ClientOrder.State.SUBMITTED) {
-                    model.addRow(new BaseRow(order.getMarketData()));
+                    model.addRow(new BlotterItem(order));
                 }
             }
             model.fireTableDataChanged();
