@@ -38,8 +38,12 @@ public final class ChartRegistry {
             m_symbol = symbol;
         }
 
-        /** A chart that fills in once the server has sent the bars; one of no symbol stays empty. */
         public JComponent createComponent() {
+            return new ChartPanel(createChart());
+        }
+
+        /** A chart that fills in once the server has sent the bars; one of no symbol stays empty. */
+        public JFreeChart createChart() {
             TimeSeries closes = new TimeSeries(m_symbol);
             JFreeChart chart = ChartFactory.createTimeSeriesChart(m_symbol, null, null, new TimeSeriesCollection(closes), false, true, false);
             ClientSession session = ClientSession.getInstance();
@@ -54,7 +58,7 @@ public final class ChartRegistry {
                 MarketData contract = session.findContract(m_symbol);
                 data.request(MarketData.isEmpty(contract) ? new MarketData(new Contract(0, m_symbol, "", "", "", "")) : contract);
             }
-            return new ChartPanel(chart);
+            return chart;
         }
     }
 }

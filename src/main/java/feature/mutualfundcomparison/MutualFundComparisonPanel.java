@@ -121,6 +121,7 @@ class MutualFundComparisonPanel extends WintabPanel implements WintabListener {
 	private JComponent deferredLoadRow;
 	private JComponent redemptionRow;
 	private DetailsValueField fundDetailsValue;
+	private JComponent priceChart;
 
 	public MutualFundComparisonController getController() {
 		// The state passed to the super constructor is the parent controller, so this cast holds
@@ -558,7 +559,7 @@ class MutualFundComparisonPanel extends WintabPanel implements WintabListener {
 		infoPanel.add(footerBox, BorderLayout.CENTER);
 		infoPanel.add(disclosureLabel, BorderLayout.EAST);
 		// The chart component is registered for font changes like the other footer parts.
-		JComponent priceChart = ChartRegistry.DEFAULT.forSymbol(getModel().getSymbol()).createComponent();
+		priceChart = ChartRegistry.DEFAULT.forSymbol(getModel().getSymbol()).createComponent();
 		registerFontAdjust(priceChart, FontAdjStyle.AS_IT);
 		JPanel footerPanel = new JPanel(new BorderLayout());
 		footerPanel.add(infoPanel, BorderLayout.NORTH);
@@ -652,6 +653,10 @@ class MutualFundComparisonPanel extends WintabPanel implements WintabListener {
 
 	static void refreshDetails(MutualFundComparisonPanel panel) {
 		panel.updateDetailsVisibility();
+	}
+
+	static JComponent getPriceChart(MutualFundComparisonPanel panel) {
+		return panel.priceChart;
 	}
 
 	static MutualFundDlg getDialog(MutualFundComparisonPanel panel) {
