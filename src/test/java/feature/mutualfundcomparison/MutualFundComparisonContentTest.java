@@ -11,6 +11,7 @@ import feature.description.DescriptionPane;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.io.File;
 import java.util.List;
 
@@ -26,9 +27,12 @@ import jclient.MainWindow;
 import jclient.MainWindowToolsTest;
 import jclient.TraderFrame;
 
+import org.jfree.chart.ChartPanel;
 import org.junit.jupiter.api.Test;
 
 import belvalio.MutualFundDlg;
+import belvalio.WindowConfiguration;
+import belvalio.WindowsSettings;
 import tradingserver.TradingServer;
 import twslaunch.ji18n.Translations;
 
@@ -62,6 +66,20 @@ class MutualFundComparisonContentTest {
             assertSame(dialog, MutualFundComparisonPanel.getDialog(panel));
             MainWindowToolsTest.await(() -> MutualFundComparisonPanel.getModelOf(panel).getSelectedOrder().getConid() == 51420001);
             assertEquals("NFGRX", MutualFundComparisonPanel.getModelOf(panel).getSymbol(), "the dialog's pick is the fund");
+            awaitChart(panel, "NFGRX");
+
+            // the layout keeps the fund, and the restored window loads it and its chart
+            File saved = File.createTempFile("windows", ".xml");
+            saved.deleteOnExit();
+            ClientSession.getInstance().getWindowsSettings().save(saved);
+            Window[] restored = new Window[1];
+            for (WindowConfiguration config : WindowsSettings.load(saved).getVisibleWindows()) {
+                if (config.getContents() != null && !config.getContents().isEmpty() && config.getContents().get(0) instanceof MutualFundComparisonContent) {
+                    SwingUtilities.invokeAndWait(() -> restored[0] = ClientSession.getInstance().getContentManager().openWindow(config));
+                }
+            }
+            awaitChart(find((Container) restored[0], MutualFundComparisonPanel.class), "NFGRX");
+            SwingUtilities.invokeAndWait(restored[0]::dispose);
 
             JTextField symbol = find(find(panel, ContractLookupField.class), JTextField.class);
             SwingUtilities.invokeAndWait(() -> {
@@ -77,6 +95,12 @@ class MutualFundComparisonContentTest {
             ClientSession.getMainFrame().dispose();
             server.stop();
         }
+    }
+
+    /** The window's chart shows the fund's closes that the server has sent (bars.txt has four). */
+    private static void awaitChart(MutualFundComparisonPanel panel, String symbol) throws Exception {
+        ChartPanel chart = (ChartPanel) MutualFundComparisonPanel.getPriceChart(panel);
+        MainWindowToolsTest.await(() -> symbol.equals(chart.getChart().getTitle().getText()) && chart.getChart().getXYPlot().getDataset().getItemCount(0) == 4);
     }
 
     static <T> T find(Container container, Class<T> type) {
