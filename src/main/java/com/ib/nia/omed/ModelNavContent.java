@@ -231,7 +231,7 @@ public class ModelNavContent extends AbstractContent implements ModelHost, Datas
     private void load(MarketData underlying) {
         List<MarketData> underlyings = new ArrayList<>();
         underlyings.add(underlying);
-        m_session.getPositionMessages().forEach(p -> underlyings.add(m_session.findContract(p.getString(jfix.FixTags.SYMBOL, ""))));
+        m_session.getPositionMessages().forEach(p -> underlyings.add(m_session.getMarketData(p.getInt(jfix.FixTags.CONID, 0))));
         SurfaceService surfaces = ClientHub.getInstance().getSurfaceService();
         for (MarketData u : underlyings) {
             if (!MarketData.isEmpty(u) && !m_underlyings.containsKey(u.getConid())) {
