@@ -16,6 +16,7 @@ public class OrderCreator {
     private double m_quantity;
     private String m_orderType = "LMT";
     private double m_limitPrice = Double.NaN;
+    private String m_timeInForce = "DAY";
     private String m_account;
     private char m_handlingInstruction = '2';
     private boolean m_deltaNeutralEnabled;
@@ -80,6 +81,10 @@ public class OrderCreator {
         m_limitPrice = limitPrice;
     }
 
+    public void setTimeInForce(String timeInForce) {
+        m_timeInForce = timeInForce;
+    }
+
     public String getAccount() {
         return m_account;
     }
@@ -120,6 +125,7 @@ public class OrderCreator {
                 m_side == SELL ? ClientOrder.SELL : ClientOrder.BUY, m_quantity);
         order.setOrderType(m_orderType);
         order.setLimitPrice(m_limitPrice);
+        order.setTimeInForce(m_timeInForce);
         order.getAttributes().addAll(m_attributes);
         return order;
     }

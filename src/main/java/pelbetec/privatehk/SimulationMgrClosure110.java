@@ -57,6 +57,10 @@ class SimulationMgrClosure110 extends PrivateHotkeyAction {
                         side = side > 0 ? 50 : 49;
                     }
                     localOrderCreator.setSide((char) side);
+                    // good till cancelled, its limit three increments off the market on its side
+                    localOrderCreator.setTimeInForce("GTC");
+                    localOrderCreator.setLimitPrice(localMarketData.getPriceFormatRule().normalize(side == 49
+                            ? localMarketData.record().getBid() - 3.0D * d : localMarketData.record().getAsk() + 3.0D * d));
                     int k;
                     if (!bool) {
                         if (i != 0 && Math.abs(i) > j) {

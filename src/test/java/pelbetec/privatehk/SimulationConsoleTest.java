@@ -315,4 +315,29 @@ class SimulationConsoleTest {
             System.clearProperty(app.IaAdapter.SERVER_PROPERTY);
         }
     }
+
+    @Test
+    void theGtcScaleOrderOfASelectedQuotedLongPositionSellsItGoodTillCancelledThreeIncrementsOverTheAsk() throws Exception {
+        Window[] matrix = new Window[1];
+        SwingUtilities.invokeAndWait(() -> matrix[0] = ClientSession.getMainWindow().openWindow("Quote Matrix", trader.qx.QuoteMatrixContent.class));
+        SwingUtilities.invokeAndWait(() -> find(matrix[0], jclient.CustomTable.class).setValueAt("AAPL", 0, 0));
+        MainWindowToolsTest.await(() -> ClientSession.getInstance().findContract("AAPL").isActive());
+        javax.swing.JTable positions = find(ClientSession.getMainWindow(), javax.swing.JTable.class);
+        int aapl = -1;
+        for (int row = 0; row < positions.getRowCount(); row++) {
+            aapl = "AAPL".equals(positions.getValueAt(row, 1)) ? row : aapl;
+        }
+        int selected = aapl;
+        SwingUtilities.invokeAndWait(() -> positions.setRowSelectionInterval(selected, selected));
+        int before = ClientSession.getInstance().getOrders().size();
+        run(openConsole(), "Create GTC Scale order for selected contracts", "");
+        MainWindowToolsTest.await(() -> ClientSession.getInstance().getOrders().size() > before);
+        jclient.ClientOrder order = ClientSession.getInstance().getOrders().get(before);
+        MainWindowToolsTest.await(() -> order.getOrderId() != null);
+        SwingUtilities.invokeAndWait(() -> matrix[0].dispose());
+        // positions.txt: long 100 AAPL, whose increment is 0.01
+        String sent = order.toFix().toString();
+        assertTrue(sent.contains("59=GTC") && sent.contains("54=2") && sent.contains("38=100"), sent);
+        assertEquals(order.getMarketData().record().getAsk() + 0.03, order.limitPrice(), 1e-9);
+    }
 }
