@@ -12,7 +12,8 @@ class PriceFormatRule2Test {
 
     @Test
     void pricesShowWithTheIncrementOfTheirContract() {
-        MarketData eur = new MarketData(new Contract(12087792, "EUR", "CASH", "IDEALPRO", "USD", "EUR.USD"));
+        // an exchange whose market rule no session registered
+        MarketData eur = new MarketData(new Contract(12087792, "EUR", "CASH", "IDEALFX", "USD", "EUR.USD"));
         assertEquals("1.09", TradeFormatter.format(eur, 1.08765));
         eur.priceRules().setPriceIncrement(0.00005);
         assertEquals("1.08765", TradeFormatter.format(eur, 1.08765));
