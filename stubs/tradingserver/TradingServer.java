@@ -21,7 +21,8 @@
  *     (55 its OCC symbol, 541 expiry, 202 strike, 201 right 1 call 0 put), 893=N on all but the
  *     last; 35=j when the underlying is unknown. The options are built from the underlying's row: the next three
  *     monthly expiries (third Fridays), strikes around its last price, prices by Black-Scholes
- *     with the volatility of its bars (high/low range); their quotes (35=V) come from the same.
+ *     with the volatility of its bars (high/low range) on its last price less the dividends of dividends.txt
+ *     that go ex after today and by the expiry (no interest); their quotes (35=V) come from the same.
  *   historical request 35=HR (262 id, 6008 or 55, 6140 bar size "<count> <D|W|MO|Y>", daily bars without it) ->
  *     35=HD with one 6100=date;open;high;low;close;volume per bar, the daily bars of bars.txt grouped by the bar
  *     size; 35=Y with 58=reason for a bar size that daily bars can't make (intraday)
@@ -492,11 +493,17 @@ public class TradingServer {
                 found++;
                 double years = java.time.temporal.ChronoUnit.DAYS.between(today, expiry) / 365.0;
                 String date = expiry.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+                double dividends = 0;
+                for (String[] d : rows("dividends.txt")) {
+                    if (d[0].equals(u[0]) && d[1].compareTo(today.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)) > 0 && d[1].compareTo(date) <= 0) {
+                        dividends += Double.parseDouble(d[2]);
+                    }
+                }
                 for (int k = -5; k <= 5; k++) {
                     double strike = atm + k * step;
                     for (String right : new String[] {"1", "0"}) {
                         int conid = 900000000 + row * 1000 + (found - 1) * 100 + (k + 5) * 2 + (right.equals("1") ? 0 : 1);
-                        double price = blackScholes(right.equals("1"), spot, strike, years, vol);
+                        double price = blackScholes(right.equals("1"), spot - dividends, strike, years, vol);
                         double half = Math.max(0.01, Math.round(price * 0.02 * 100) / 100.0);
                         String[] o = {String.valueOf(conid), String.format(java.util.Locale.US, "%-6s%s%s%08d", u[1], date.substring(2),
                                 right.equals("1") ? "C" : "P", Math.round(strike * 1000)), "OPT", "SMART", u[4],

@@ -2050,6 +2050,7 @@ public class ClientSession {
     /** The dividend schedules of contracts, as they are given. */
     public static class DividendSchedules {
         private final Map<Integer, feature.dividends.DerivedSchedule> m_schedules = new ConcurrentHashMap<>();
+        private final Map<Integer, com.ib.jolt.ref.dividend.DividendSchedule> m_given = new ConcurrentHashMap<>();
 
         public void put(MarketData data, feature.dividends.DerivedSchedule schedule) {
             m_schedules.put(data.getConid(), schedule);
@@ -2057,6 +2058,11 @@ public class ClientSession {
 
         public feature.dividends.DerivedSchedule scheduleFor(MarketData data) {
             return m_schedules.get(data.getConid());
+        }
+
+        /** The schedule as the server gave it; null when it gave none. */
+        public com.ib.jolt.ref.dividend.DividendSchedule givenFor(MarketData data) {
+            return m_given.get(data.getConid());
         }
 
         /**
@@ -2069,8 +2075,9 @@ public class ClientSession {
             }
             try {
                 feature.dividends.DerivedSchedule schedule = new feature.dividends.DerivedSchedule();
+                m_given.put(data.getConid(), com.ib.jolt.ref.dividend.DividendFactory.create(text, new com.ib.jolt.ref.contract.ContractID(data.getConid()), false));
                 for (com.ib.jolt.ref.time.KeyValue<com.ib.jolt.ref.time.Expiry, com.ib.jolt.ref.dividend.DividendAmount> entry
-                        : com.ib.jolt.ref.dividend.DividendFactory.create(text, new com.ib.jolt.ref.contract.ContractID(data.getConid()), false).entries()) {
+                        : m_given.get(data.getConid()).entries()) {
                     schedule.add(new feature.dividends.DividendPayment(entry.getValue().getAmount(), new optionmodel.Expiry(entry.getKey()),
                             entry.getValue().getExpiry() == null ? null : entry.getValue().getExpiry().toYYYYMMDD(), null, null, false));
                 }

@@ -11,6 +11,7 @@ import com.ib.jolt.ref.contract.IndexContract;
 import com.ib.jolt.ref.contract.OptionContract.ExStyle;
 import com.ib.jolt.ref.contract.OptionContract.OptStyle;
 import com.ib.jolt.ref.contract.OptionContract.Right;
+import com.ib.jolt.ref.dividend.DividendSchedule;
 import com.ib.jolt.ref.interest.Currency;
 import com.ib.jolt.ref.interest.InterestRateSeries;
 import com.ib.jolt.ref.interest.LendingRate;
@@ -268,6 +269,7 @@ public class ModelNavContent extends AbstractContent implements ModelHost, Datas
             return;
         }
         Underlying category = new Underlying(new ContractID(u.getConid()), u.getSymbol());
+        category.setDividends(m_session.dividendSchedules().givenFor(u));
         m_underlyings.put(u.getConid(), category);
         quote(u);
         Currency currency = new Currency(u.getCurrency());
@@ -358,6 +360,7 @@ public class ModelNavContent extends AbstractContent implements ModelHost, Datas
         pricer.setInterestRate(rate);
         pricer.setDividendYield(lending);
         pricer.setUnderlying(price(quote(u)), new ContractID(u.getConid()));
+        pricer.setPvDividends(dividends(u, m_selected, rate));
         m_info.update(new OptionInfo(rate * 100, pricer.getPvDividends(), (int) Math.round(years * 365), lending * 100));
         m_points.get(m_selected).fireTableDataChanged();
     }
@@ -399,6 +402,7 @@ public class ModelNavContent extends AbstractContent implements ModelHost, Datas
         pricer.setInterestRate(rate(u, years));
         pricer.setDividendYield(lending(u, years));
         pricer.setUnderlying(spot, new ContractID(u.getConid()));
+        pricer.setPvDividends(dividends(u, dataset, rate(u, years)));
         VolCurveModel model = new VolCurveModel(dataset.getKey(), VolUnit.PerYear, MarketStatus.UNKNOWN);
         List<BigDecimal> points = new ArrayList<>();
         for (int i = 0; i < strikes.size(); i++) {
@@ -437,6 +441,12 @@ public class ModelNavContent extends AbstractContent implements ModelHost, Datas
 
     private static double years(String expiry) {
         return ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(expiry, DateTimeFormatter.BASIC_ISO_DATE)) / 365.0;
+    }
+
+    /** The present value of the underlying's dividends from today to the expiry, from the schedule that the session was given. */
+    private double dividends(MarketData u, VolCurveDataset dataset, double rate) {
+        DividendSchedule schedule = m_underlyings.get(u.getConid()).getDividends();
+        return schedule == null ? 0 : schedule.presentValue(new Expiry(System.currentTimeMillis()), dataset.getKey().getChainExpiry(), rate, false);
     }
 
     /** The rate of the underlying's currency at the term, as the interest pane holds it. */
