@@ -14,17 +14,23 @@ import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.ib.jolt.ref.contract.ContractID;
 import com.ib.nia.omed.model.CurvePointsModel;
 import com.ib.nia.omed.model.HierarchyTreeModel;
 import com.ib.nia.omed.model.PlotDataset;
+import com.ib.nia.omed.model.hierarchy.HierarchyCategory;
 import com.ib.nia.omed.model.hierarchy.HierarchyRoot;
 import com.ib.nia.omed.view.HierarchyTreePanel;
+import com.ib.nia.omed.view.OptionInfoPanel;
+import com.ib.nia.omed.view.seriesnav.DvdContentPane;
 import com.ib.nia.omed.view.seriesnav.ModelTable;
 import com.ib.nia.omed.view.volcurve.VolatilityCurvePanel;
 
@@ -70,6 +76,14 @@ class ModelNavContentTest {
             assertTrue(edited.isActive());
             SwingUtilities.invokeAndWait(() -> button(frame, ModelContext.translate("Apply_Changes")).doClick());
             assertTrue(!edited.isActive());
+
+            // MSFT's schedule as the session has it: both dividends in the Dividends tab, the first (0.91, ex the day before the first expiry) in Fv Dvd
+            DvdContentPane dividends = find(frame, DvdContentPane.class);
+            await(() -> dividends.getItems().stream().anyMatch(p -> p.getSeriesModel().getKey().equals(new ContractID(272093)) && p.getSeriesModel().getRowCount() == 2));
+            HierarchyRoot loaded = (HierarchyRoot) tree.getTreeModel().getRoot();
+            HierarchyCategory msft = loaded.getCategories().stream().filter(c -> c.toString().equals("MSFT")).findFirst().get();
+            SwingUtilities.invokeAndWait(() -> tree.getTree().setSelectionPath(new TreePath(new Object[] {loaded, msft, msft.getItems().get(0)})));
+            assertTrue(find(find(frame, OptionInfoPanel.class), JLabel.class, l -> "0.91".equals(l.getText())) != null);
             SwingUtilities.invokeAndWait(frame::dispose);
 
             // a new window reads the curves back: the first one, the edited one and its own
