@@ -2065,6 +2065,12 @@ public class ClientSession {
             return m_given.get(data.getConid());
         }
 
+        /** The given dividends that go ex after today and by the expiry (yyyyMMdd): the contract's options are priced on its price less them, at no interest. */
+        public double until(MarketData data, String expiry) {
+            com.ib.jolt.ref.dividend.DividendSchedule given = givenFor(data);
+            return given == null ? 0 : given.presentValue(new com.ib.jolt.ref.time.Expiry(System.currentTimeMillis()), new com.ib.jolt.ref.time.Expiry(expiry, null), 0, false);
+        }
+
         /**
          * Keeps the schedule that the server sent with a contract ("i<conid>:amount[&payDate]@exDate,...",
          * read by DividendFactory), and makes its first dividend from today on the contract's next one.

@@ -140,8 +140,10 @@ public class OptionStrikes implements SeriesSource<String, Double, SeriesPoint>,
         Map<Double, Integer> puts = m_expiry == null ? Collections.emptyMap() : ClientHub.getInstance().getSurfaceService().options(m_underlying.getConid(), m_expiry, false);
         m_strikes.clear();
         m_strikes.addAll(calls.keySet());
-        fill(m_calls, calls, spot, days, true);
-        fill(m_puts, puts, spot, days, false);
+        // the options are priced on the spot less the dividends that go ex by their expiry
+        double dividends = m_expiry == null ? 0 : ClientSession.getInstance().dividendSchedules().until(m_underlying, m_expiry);
+        fill(m_calls, calls, spot - dividends, days, true);
+        fill(m_puts, puts, spot - dividends, days, false);
         if (m_panel == null && m_page != null && org.jfree.data.general.DatasetUtilities.findMaximumRangeValue(m_calls) != null
                 && org.jfree.data.general.DatasetUtilities.findMaximumRangeValue(m_calls).doubleValue() > 0) {
             m_panel = new VolatilityChartPanel(this, Arrays.<XYDataset>asList(m_calls, m_puts), m_colors);

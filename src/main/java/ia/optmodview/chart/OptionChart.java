@@ -116,7 +116,7 @@ public class OptionChart extends ChartPanel implements Destroyable {
         double premium = price( quotes.apply( ClientSession.getInstance().getMarketData( call.getValue() ) ) );
         return premium > 0
             ? ClientHub.getInstance().optionModel().model().getVolatilitySolver()
-                .impliedVolatility( premium, new ModelInputs( price, call.getKey(), days / 365.0, 0, 0, true) )
+                .impliedVolatility( premium, new ModelInputs( price - ClientSession.getInstance().dividendSchedules().until( u, expiry), call.getKey(), days / 365.0, 0, 0, true) )
             : Double.NaN;
     }
 

@@ -59,6 +59,9 @@ class ModelNavContentTest {
             HierarchyTreePanel tree = find(frame, HierarchyTreePanel.class);
             await(() -> curves.getModels().size() == 3 && curves.getModels().stream().allMatch(d -> d.getSeriesCount() == 1)
                     && tree.getTree().getModel() instanceof HierarchyTreeModel);
+            // the Dividends tab lists both dividends of MSFT's schedule as the session has it
+            DvdContentPane dividends = find(frame, DvdContentPane.class);
+            await(() -> dividends.getItems().stream().anyMatch(p -> p.getSeriesModel().getKey().equals(new ContractID(272093)) && p.getSeriesModel().getRowCount() == 2));
             HierarchyRoot root = (HierarchyRoot) tree.getTreeModel().getRoot();
             assertEquals("AAPL", root.getCategories().get(0).toString(), "the window's underlying comes first");
             assertTrue(root.getCategories().size() > 1, "beside the session's other underlyings");
@@ -77,9 +80,7 @@ class ModelNavContentTest {
             SwingUtilities.invokeAndWait(() -> button(frame, ModelContext.translate("Apply_Changes")).doClick());
             assertTrue(!edited.isActive());
 
-            // MSFT's schedule as the session has it: both dividends in the Dividends tab, the first (0.91, ex the day before the first expiry) in Fv Dvd
-            DvdContentPane dividends = find(frame, DvdContentPane.class);
-            await(() -> dividends.getItems().stream().anyMatch(p -> p.getSeriesModel().getKey().equals(new ContractID(272093)) && p.getSeriesModel().getRowCount() == 2));
+            // MSFT's schedule as the session has it: the first dividend (0.91, ex the day before the first expiry) in Fv Dvd
             HierarchyRoot loaded = (HierarchyRoot) tree.getTreeModel().getRoot();
             HierarchyCategory msft = loaded.getCategories().stream().filter(c -> c.toString().equals("MSFT")).findFirst().get();
             SwingUtilities.invokeAndWait(() -> tree.getTree().setSelectionPath(new TreePath(new Object[] {loaded, msft, msft.getItems().get(0)})));
