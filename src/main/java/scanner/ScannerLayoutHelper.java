@@ -326,9 +326,9 @@ public class ScannerLayoutHelper {
 			columns = getAppContext().getSettings().getScannerSettings().getColumnConfig().getColumnOrders()
 					.get(label);
 		}
-		// The saved order for this label is used only when the scan type or filters supplied
-		// columns.
-		if (columns != null && !CollectionUtils.isEmpty(columns4)) {
+		// The saved order for this label brings back the columns it shows, then orders them.
+		if (columns != null) {
+			columns.forEach(column -> columns1.setPresent(column.getId(), true));
 			columns1.applyOrder(columns);
 		}
 		if (flags == null) {

@@ -255,7 +255,18 @@ public class ScannerTable extends CustomTable
         {
             if (ss.isEnabled(SelectorFlags.SCANNER_LAYOUT))
             {
-                super.onLayout(e);
+                // The columns the dialog leaves shown are kept under the scan when it closes.
+                control().configDialog().openLayout(columnLayout(), javax.swing.SwingUtilities.getWindowAncestor(this)).addWindowListener(new java.awt.event.WindowAdapter()
+                {
+                    @Override
+                    public void windowClosed(final java.awt.event.WindowEvent we)
+                    {
+                        if (page() instanceof ScannerPageModel && AppUtils.isNotEmpty(tabable().layoutKey()))
+                        {
+                            ((ScannerPageModel) page()).saveLayout(tabable().layoutKey());
+                        }
+                    }
+                });
             }
             else
             {

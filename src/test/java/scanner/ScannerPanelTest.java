@@ -125,6 +125,9 @@ class ScannerPanelTest {
 			// the fundamentals column asks for the rows' ratios: AAPL's revenue of its last four quarters
 			assertEquals("TTMREV", table.getColumnName(4));
 			await(() -> "416B".equals(String.valueOf(table.getValueAt(0, 4))));
+			// the dialog's columns are kept under the scan when it closes: a new scanner of the scan shows them
+			ScannerTable same = scan("NASDAQ", "Top % Gainers", 2).table();
+			await(() -> same.getColumnCount() > 4 && "TTMREV".equals(same.getColumnName(4)));
 			// sorted by symbol, descending: the sort is kept under the scan and applied to the next scanner of it
 			SwingUtilities.invokeAndWait(() -> table.getTableHeader().dispatchEvent(new MouseEvent(table.getTableHeader(),
 					MouseEvent.MOUSE_CLICKED, 0, 0, table.getTableHeader().getHeaderRect(1).x + 5, 5, 1, false, MouseEvent.BUTTON1)));
