@@ -316,7 +316,8 @@ public class CellRendererContext<R> extends AbstractTableModel implements BasicT
 
 	/**
 	 * Sorts the rows by the clicked column's comparator: the first click in the table's default
-	 * order (descending unless it sorts ascending by default), each next click on it reverses it.
+	 * order (descending unless it sorts ascending by default), each next click on it reverses it;
+	 * empty rows (the one that takes a typed symbol) stay at the end.
 	 * A model with a sort model of its own is sorted by that instead.
 	 */
 	public void headerClick(JTable table, MouseEvent event, int column) {
@@ -336,7 +337,7 @@ public class CellRendererContext<R> extends AbstractTableModel implements BasicT
 		m_sortAscending = column == m_sortColumn ? !m_sortAscending
 				: table instanceof InteractiveTable && ((InteractiveTable) table).sortAscByDefault();
 		m_sortColumn = column;
-		Comparator<BaseRow> order = m_sortAscending ? comparator : comparator.reversed();
+		Comparator<BaseRow> order = Comparator.comparing((BaseRow r) -> r.isEmpty()).thenComparing(m_sortAscending ? comparator : comparator.reversed());
 		m_rows.sort((a, b) -> order.compare((BaseRow) a, (BaseRow) b));
 		fireTableDataChanged();
 	}

@@ -1,6 +1,7 @@
 package trader.qx;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import belvalio.AbstractContent;
@@ -15,12 +16,13 @@ import trader.common.tag.TagConstants;
 import trader.tab.CustomerPortfolioAccount;
 import trader.tab.TabPlacement;
 
-/** The content of a quote matrix window: the matrix's name, the layout its pages use and the symbols of its rows. */
+/** The content of a quote matrix window: the matrix's name, the layout its pages use, the columns that layout shows and the symbols of its rows. */
 public class QuoteMatrixContent extends AbstractContent
 {
     private String m_name;
     private String m_layout;
     private ArrayList<String> m_symbols = new ArrayList<>();
+    private ArrayList<Integer> m_columns;
 
     public QuoteMatrixContent()
     {
@@ -65,6 +67,15 @@ public class QuoteMatrixContent extends AbstractContent
             column.setVisible(false);
             layout.getColumns().add(column);
         }
+        if (m_columns != null) {
+            LinkedHashSet<Integer> order = new LinkedHashSet<>(m_columns);
+            for (jcolumn.Column column : layout.getColumns()) {
+                column.setVisible(m_columns.contains(column.getId()));
+                order.add(column.getId());
+            }
+            layout.setColumnOrder(order.stream().mapToInt(Integer::intValue).toArray());
+        }
+        layout.addLayoutObserver((changed, arg) -> keepColumns(layout));
         final LayoutModel model = panel.addPage(panel.getName(), layout).layoutModel();
         List<String> saved = new ArrayList<>(m_symbols);
         for (String symbol : saved) {
@@ -77,6 +88,18 @@ public class QuoteMatrixContent extends AbstractContent
         model.addTableModelListener(e -> keepSymbols(model));
         MarketRowData.holdWhileShown(panel, model::getRows);
         account.addComponent(panel, TabPlacement.DEFAULT);
+    }
+
+    /** Keeps the ids of the layout's shown columns, in their order, as the user customizes it. */
+    private void keepColumns(QuoteMatrixLayout layout)
+    {
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (jcolumn.Column column : layout.getColumns()) {
+            if (column.isVisible()) {
+                ids.add(column.getId());
+            }
+        }
+        m_columns = ids;
     }
 
     private void keepSymbols(LayoutModel model)

@@ -91,6 +91,16 @@ class QuoteMatrixContentTest {
         assertEquals("AAPL", table.getValueAt(0, QuoteMatrixColumn.SYMBOL));
         assertEquals("MSFT", table.getValueAt(1, QuoteMatrixColumn.SYMBOL));
         assertEquals("", table.getValueAt(2, QuoteMatrixColumn.SYMBOL));
+        for (int click = 0; click < 2; click++) {
+            SwingUtilities.invokeAndWait(() -> ((QuoteMatrixTable) table).setSortColumn(QuoteMatrixColumn.BID));
+            assertEquals("", table.getValueAt(2, QuoteMatrixColumn.SYMBOL), "a header sort leaves the empty row last");
+        }
+        // a column added to the matrix's layout (the header's Customize layout) is kept with the window
+        jcolumn.Layout layout = ((QuoteMatrixTable) table).columnLayout();
+        SwingUtilities.invokeAndWait(() -> {
+            layout.getColumns().findById(4196).setVisible(true);
+            layout.fireChanged();
+        });
 
         File saved = File.createTempFile("windows", ".xml");
         saved.deleteOnExit();
@@ -105,6 +115,7 @@ class QuoteMatrixContentTest {
         await(() -> Double.valueOf(189.95).equals(restoredTable.getValueAt(0, QuoteMatrixColumn.BID))
                 && "MSFT".equals(restoredTable.getValueAt(1, QuoteMatrixColumn.SYMBOL)));
         assertEquals(3, restoredTable.getRowCount());
+        assertEquals("AEPSNORM", restoredTable.getColumnName(4));
         // the table's renderer shows a last of 190 by the contract's price rule
         await(() -> "190.00".equals(((javax.swing.JLabel) restoredTable.prepareRenderer(
                 restoredTable.getCellRenderer(0, QuoteMatrixColumn.LAST), 0, QuoteMatrixColumn.LAST)).getText()));
