@@ -14,8 +14,8 @@ import trader.tab.TabPosition;
 import trader.tab.TabTypes;
 
 /**
- * Opens an option trader content as a page of its tab frame and feeds that page the underlyings
- * that its subscriptions deliver.
+ * Opens an option trader content as a page of its tab frame and feeds that page (its chain and its
+ * quote panel) the underlyings that its subscriptions deliver.
  */
 public class OptionFacade
 {
@@ -36,12 +36,19 @@ public class OptionFacade
         return m_tab;
     }
 
+    /** The chain panel takes the underlyings, and the tab's quote panel quotes them. */
     public void setUnderlyings(final List<MarketData> underlyings, final boolean append)
     {
         if (SwingUtilities.isEventDispatchThread()) {
-            m_tab.getChainPanel().setUnderlyings(underlyings, append);
+            showUnderlyings(underlyings, append);
         } else {
-            SwingUtilities.invokeLater(() -> m_tab.getChainPanel().setUnderlyings(underlyings, append));
+            SwingUtilities.invokeLater(() -> showUnderlyings(underlyings, append));
         }
+    }
+
+    private void showUnderlyings(List<MarketData> underlyings, boolean append)
+    {
+        m_tab.getChainPanel().setUnderlyings(underlyings, append);
+        m_tab.getQuotePanel().setContracts(new trader.common.ContractList(m_tab.getChainPanel().getChainData().getUnderlyings()));
     }
 }

@@ -71,6 +71,9 @@ class OptionSeriesTableTest {
                 Thread.sleep(20);
             }
             SwingUtilities.invokeAndWait(table::doLayout);
+            // the quote panel above the series quotes the underlying
+            trader.option.gui.OptionTab tab = (trader.option.gui.OptionTab) SwingUtilities.getAncestorOfClass(trader.option.gui.OptionTab.class, table);
+            SwingUtilities.invokeAndWait(() -> assertEquals(java.util.List.of(session.getMarketData(265598)), tab.getQuotePanel().getContracts()));
             OptionDataRow row2 = (OptionDataRow) table.getModel().getRowObject(2);
             OptionDataRow row4 = (OptionDataRow) table.getModel().getRowObject(4);
             assertTrue(row2.call().getSymbol().startsWith("AAPL"));
