@@ -78,7 +78,17 @@ class OptTermContentTest {
             await(() -> !session.getPositionMessages().isEmpty() && session.findContract("AAPL").getConid() == 265598);
             MainWindowToolsTest.click(main, "Option_IV_Term_Structure");
             TermStructurePlot plot = plot(windows.get(before));
-            await(() -> plot.getDataset() != null && plot.getDataset().getItemCount(0) == 3 && plot.getDataset().getYValue(0, 2) > 0);
+            // the curves change on the event thread, so they are read there
+            boolean[] drawn = new boolean[1];
+            await(() -> {
+                try {
+                    SwingUtilities.invokeAndWait(() -> drawn[0] = plot.getDataset() != null && plot.getDataset().getItemCount(0) == 3
+                            && plot.getDataset().getYValue(0, 2) > 0);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                return drawn[0];
+            });
             XYDataset curves = plot.getDataset();
             for (int i = 1; i < 3; i++) {
                 assertTrue(curves.getXValue(0, i - 1) < curves.getXValue(0, i), "by days to expiry");
