@@ -387,10 +387,12 @@ public class ClientSession {
     static final int BULLETIN_TEXT = 148;
     private final List<feature.bulletin.BulletinListener> m_bulletinListeners = new CopyOnWriteArrayList<>();
 
-    /** A bulletin (its news type in tag 61, its text in 148) is a new one for the bulletin listeners, told on the event thread. */
+    /** A bulletin (its news type in tag 61, its text in 148, HTML for the HTML types) is a new one for the bulletin listeners, told on the event thread. */
     private void bulletinReceived(FixMessage message) {
         if (message.hasField(BULLETIN_TYPE)) {
-            feature.bulletin.BulletinEvent event = new feature.bulletin.BulletinEvent(feature.bulletin.BulletinEvent.NEW, message.getString(BULLETIN_TEXT, ""));
+            String text = message.getString(BULLETIN_TEXT, "");
+            boolean html = message.getString(BULLETIN_TYPE, "").contains("HTML") && !javax.swing.plaf.basic.BasicHTML.isHTMLString(text);
+            feature.bulletin.BulletinEvent event = new feature.bulletin.BulletinEvent(feature.bulletin.BulletinEvent.NEW, html ? "<html>" + text : text);
             SwingUtilities.invokeLater(() -> m_bulletinListeners.forEach(listener -> listener.onBulletinEvent(event)));
         }
     }

@@ -279,15 +279,21 @@ class SimulationConsoleTest {
 
     @Test
     void aBulletinOpensInItsOwnWindowAndTheMainWindowCountsItUntilItIsClosed() throws Exception {
-        run(openConsole(), "Simulate BBS(Plain) bulletin with following resolution. (params=exchange)", "NYSE");
-        Window[] bulletin = new Window[1];
-        MainWindowToolsTest.await(() -> (bulletin[0] = java.util.Arrays.stream(Window.getWindows()).filter(window -> window.isShowing()
-                && window instanceof java.awt.Dialog && window.getOwner() == ClientSession.getMainWindow() && "Bulletin".equals(((java.awt.Dialog) window).getTitle())).findFirst().orElse(null)) != null);
-        assertTrue(find(bulletin[0], javax.swing.JEditorPane.class).getText().contains("Message for: #1 ERROR"));
-        veldaren.plaf.BulletinHost host = find(ClientSession.getMainWindow(), veldaren.plaf.BulletinHost.class);
-        assertEquals("Bulletins: 1", host.getText());
-        SwingUtilities.invokeAndWait(() -> bulletin[0].dispose());
-        MainWindowToolsTest.await(() -> !host.isVisible());
+        String[][] bulletins = {{"Simulate BBS(Plain) bulletin with following resolution. (params=exchange)", "NYSE", "text/plain", "Message for: #1 ERROR"},
+                {"Simulate HTML bulletin. (params=HTML)", "<b>Closes early</b>", "text/html", "<b>Closes early</b>"}};
+        for (String[] sent : bulletins) {
+            run(openConsole(), sent[0], sent[1]);
+            Window[] bulletin = new Window[1];
+            MainWindowToolsTest.await(() -> (bulletin[0] = java.util.Arrays.stream(Window.getWindows()).filter(window -> window.isShowing()
+                    && window instanceof java.awt.Dialog && window.getOwner() == ClientSession.getMainWindow() && "Bulletin".equals(((java.awt.Dialog) window).getTitle())).findFirst().orElse(null)) != null);
+            javax.swing.JEditorPane pane = find(bulletin[0], javax.swing.JEditorPane.class);
+            assertEquals(sent[2], pane.getContentType());
+            assertTrue(pane.getText().contains(sent[3]), pane.getText());
+            veldaren.plaf.BulletinHost host = find(ClientSession.getMainWindow(), veldaren.plaf.BulletinHost.class);
+            assertEquals("Bulletins: 1", host.getText());
+            SwingUtilities.invokeAndWait(() -> bulletin[0].dispose());
+            MainWindowToolsTest.await(() -> !host.isVisible());
+        }
     }
 
     @Test
