@@ -236,6 +236,13 @@ class SimulationConsoleTest {
         SimulationPanel panel = openConsole();
         run(panel, "Simulate switching to Regular or Frozen data. Use F or R as a parameter to switch the whole table, or FF and RR for switching selected contracts only", "f");
         assertTrue(panel.getOutputText().contains("APPLE INC switched to frozen"), panel.getOutputText());
+        // a row clicked in the window before the console is the selected contract of its GTC scale order
+        SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
+        int placed = ClientSession.getInstance().getOrders().size();
+        run(panel, "Create GTC Scale order for selected contracts", "");
+        List<jclient.ClientOrder> orders = ClientSession.getInstance().getOrders();
+        assertEquals(placed + 1, orders.size());
+        assertEquals("AAPL", orders.get(placed).getSymbol());
         SwingUtilities.invokeAndWait(() -> matrix[0].dispose());
     }
 
