@@ -12,6 +12,8 @@ class PriceFormatRule2Test {
 
     @Test
     void pricesShowWithTheIncrementOfTheirContract() {
+        // no market rule of an earlier session's definitions stands for the pair
+        jclient.JConQueryTool.getSessionContext().getMarketRules().addRule("CASH", "IDEALPRO", PriceFormatRule2.DEFAULT);
         MarketData eur = new MarketData(new Contract(12087792, "EUR", "CASH", "IDEALPRO", "USD", "EUR.USD"));
         assertEquals("1.09", TradeFormatter.format(eur, 1.08765));
         eur.priceRules().setPriceIncrement(0.00005);
