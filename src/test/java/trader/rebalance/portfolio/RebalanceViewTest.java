@@ -125,7 +125,7 @@ class RebalanceViewTest {
         SwingUtilities.invokeAndWait(() -> dialog().dispose());
         await(() -> table.getRowCount() == 2 && "TECH".equals(table.getValueAt(1, RebalanceColumn.SYMBOL)));
         assertEquals("MSFT", table.getValueAt(0, RebalanceColumn.SYMBOL));
-        assertEquals(Map.of("4215200", 20.0), model.getTargets());
+        await(() -> Map.of("4215200", 20.0).equals(model.getTargets()));
         // MSFT's 25 at 411.25 are all the value: a fifth of it buys 19 TECH at 106.05
         await(() -> Long.valueOf(19).equals(table.getValueAt(1, RebalanceColumn.ORDER)));
         window.dispose();
