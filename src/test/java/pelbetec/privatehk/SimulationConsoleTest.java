@@ -236,6 +236,13 @@ class SimulationConsoleTest {
         SimulationPanel panel = openConsole();
         run(panel, "Simulate switching to Regular or Frozen data. Use F or R as a parameter to switch the whole table, or FF and RR for switching selected contracts only", "f");
         assertTrue(panel.getOutputText().contains("APPLE INC switched to frozen"), panel.getOutputText());
+        // a row clicked in the window before the console is the selected contract of its GTC scale order
+        SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
+        int placed = ClientSession.getInstance().getOrders().size();
+        run(panel, "Create GTC Scale order for selected contracts", "");
+        List<jclient.ClientOrder> orders = ClientSession.getInstance().getOrders();
+        assertEquals(placed + 1, orders.size());
+        assertEquals("AAPL", orders.get(placed).getSymbol());
         SwingUtilities.invokeAndWait(() -> matrix[0].dispose());
     }
 
@@ -279,15 +286,21 @@ class SimulationConsoleTest {
 
     @Test
     void aBulletinOpensInItsOwnWindowAndTheMainWindowCountsItUntilItIsClosed() throws Exception {
-        run(openConsole(), "Simulate BBS(Plain) bulletin with following resolution. (params=exchange)", "NYSE");
-        Window[] bulletin = new Window[1];
-        MainWindowToolsTest.await(() -> (bulletin[0] = java.util.Arrays.stream(Window.getWindows()).filter(window -> window.isShowing()
-                && window instanceof java.awt.Dialog && window.getOwner() == ClientSession.getMainWindow() && "Bulletin".equals(((java.awt.Dialog) window).getTitle())).findFirst().orElse(null)) != null);
-        assertTrue(find(bulletin[0], javax.swing.JEditorPane.class).getText().contains("Message for: #1 ERROR"));
-        veldaren.plaf.BulletinHost host = find(ClientSession.getMainWindow(), veldaren.plaf.BulletinHost.class);
-        assertEquals("Bulletins: 1", host.getText());
-        SwingUtilities.invokeAndWait(() -> bulletin[0].dispose());
-        MainWindowToolsTest.await(() -> !host.isVisible());
+        String[][] bulletins = {{"Simulate BBS(Plain) bulletin with following resolution. (params=exchange)", "NYSE", "text/plain", "Message for: #1 ERROR"},
+                {"Simulate HTML bulletin. (params=HTML)", "<b>Closes early</b>", "text/html", "<b>Closes early</b>"}};
+        for (String[] sent : bulletins) {
+            run(openConsole(), sent[0], sent[1]);
+            Window[] bulletin = new Window[1];
+            MainWindowToolsTest.await(() -> (bulletin[0] = java.util.Arrays.stream(Window.getWindows()).filter(window -> window.isShowing()
+                    && window instanceof java.awt.Dialog && window.getOwner() == ClientSession.getMainWindow() && "Bulletin".equals(((java.awt.Dialog) window).getTitle())).findFirst().orElse(null)) != null);
+            javax.swing.JEditorPane pane = find(bulletin[0], javax.swing.JEditorPane.class);
+            assertEquals(sent[2], pane.getContentType());
+            assertTrue(pane.getText().contains(sent[3]), pane.getText());
+            veldaren.plaf.BulletinHost host = find(ClientSession.getMainWindow(), veldaren.plaf.BulletinHost.class);
+            assertEquals("Bulletins: 1", host.getText());
+            SwingUtilities.invokeAndWait(() -> bulletin[0].dispose());
+            MainWindowToolsTest.await(() -> !host.isVisible());
+        }
     }
 
     @Test
