@@ -346,6 +346,7 @@ public class MainWindow extends TraderFrame {
         addWindowItem(risk, "Industry_Editor", portfolio.xml.IndustryEditorContent.class);
         addWindowItem(risk, "Manual_Beta", portfolio.xml.ManualBetaContent.class);
         addWindowItem(risk, "Custom_Beta_Scenario", app.gui.CustomBetaScenarioContent.class);
+        addWindowItem(risk, "Dividend_Schedule", ia.dvdview.model.ContentDividendView.class);
         return engine.createPortfolioAnalysisFrame(app.IaPortfolio.account(), null, java.util.Collections.singletonList(risk));
     }
 

@@ -1,5 +1,6 @@
 package app;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -27,7 +28,7 @@ import twslaunch.ji18n.Translations;
 class RiskNavigatorTest {
 
     @Test
-    void engineWindowsMenuGetsVarMarginModesAndNavOfTheAccountFromTheRiskServer() throws Exception {
+    void engineWindowsMenuGetsVarMarginModesAndNavOfTheAccountFromTheRiskServerAndShowsItsDividendSchedules() throws Exception {
         Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
         Translations.load();
         int port;
@@ -58,6 +59,21 @@ class RiskNavigatorTest {
             assertTrue(log.getText().contains("VaR 60%: 602.00, expected shortfall 903.00"), log.getText());
             assertTrue(log.getText().contains("Margin modes: [Default(mode:default), Portfolio Margin(mode:1), Reg T(mode:2), Stressed Portfolio(mode:3)]"),
                     log.getText());
+            // Windows > Dividend Schedule: the schedules of the account's AAPL and IBM from the stand-in's dividends.txt
+            SwingUtilities.invokeAndWait(() -> find(root, JMenuItem.class, "Dividend Schedule").doClick());
+            com.ib.nia.omed.view.seriesnav.DvdContentPane dividends = null;
+            for (Frame f : Frame.getFrames()) {
+                if (f.isShowing() && f.getTitle().equals("Dividend Schedule")) {
+                    dividends = find(f, com.ib.nia.omed.view.seriesnav.DvdContentPane.class, null);
+                }
+            }
+            com.ib.nia.omed.view.seriesnav.DvdContentPane pane = dividends;
+            MainWindowToolsTest.await(() -> pane.getItems().size() == 2);
+            java.util.Map<Object, javax.swing.table.TableModel> schedules = new java.util.HashMap<>();
+            pane.getItems().forEach(item -> schedules.put(item.getSeriesModel().getKey(), item.getSeriesModel()));
+            assertEquals(5, schedules.get(new com.ib.jolt.ref.contract.ContractID(265598)).getRowCount());
+            javax.swing.table.TableModel ibm = schedules.get(new com.ib.jolt.ref.contract.ContractID(8314));
+            assertEquals("20270209 1.68", ibm.getValueAt(0, 2) + " " + ibm.getValueAt(0, 3));
             frame.dispose();
         } finally {
             ClientSession.getMainFrame().dispose();
