@@ -11,6 +11,8 @@ import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -24,6 +26,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.ib.jolt.ref.contract.ContractID;
 import com.ib.nia.omed.model.CurvePointsModel;
+import com.ib.nia.omed.model.DividendModel;
 import com.ib.nia.omed.model.HierarchyTreeModel;
 import com.ib.nia.omed.model.PlotDataset;
 import com.ib.nia.omed.model.hierarchy.HierarchyCategory;
@@ -62,6 +65,11 @@ class ModelNavContentTest {
             // the Dividends tab lists both dividends of MSFT's schedule as the session has it
             DvdContentPane dividends = find(frame, DvdContentPane.class);
             await(() -> dividends.getItems().stream().anyMatch(p -> p.getSeriesModel().getKey().equals(new ContractID(272093)) && p.getSeriesModel().getRowCount() == 2));
+            DividendModel msftDividends = dividends.getItems().stream().filter(p -> p.getSeriesModel().getKey().equals(new ContractID(272093))).findFirst().get().getSeriesModel();
+            assertEquals("Expiry Amount", msftDividends.getColumnName(2) + " " + msftDividends.getColumnName(3));
+            // its bars by days from today on the chart's Days axis: 17 Dec 2026 and 18 Mar 2027
+            assertEquals(ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.of(2026, 12, 17)), msftDividends.getSeriesData().getXValue(0, 0), 1);
+            assertEquals(91, msftDividends.getSeriesData().getXValue(0, 1) - msftDividends.getSeriesData().getXValue(0, 0));
             HierarchyRoot root = (HierarchyRoot) tree.getTreeModel().getRoot();
             assertEquals("AAPL", root.getCategories().get(0).toString(), "the window's underlying comes first");
             assertTrue(root.getCategories().size() > 1, "beside the session's other underlyings");

@@ -3,9 +3,8 @@ package com.ib.nia.omed.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jfree.data.time.Day;
-import org.jfree.data.time.TimeSeries;
-import org.jfree.data.time.TimeSeriesCollection;
+import org.jfree.data.xy.XYSeries;
+import org.jfree.data.xy.XYSeriesCollection;
 
 import com.ib.jolt.ref.dividend.DividendAmount;
 import com.ib.jolt.ref.dividend.DividendSchedule;
@@ -17,12 +16,14 @@ public class DividendModel extends SeriesTableModel<DividendSchedule, Double> {
 	private static final long serialVersionUID = 1L;
 	private static final int DATE_COLUMN = 2;
 	private static final int AMOUNT_COLUMN = 3;
+	private static final String[] COLUMNS = { "", "", "Expiry", "Amount" };
 
-	private final TimeSeriesCollection seriesData = new TimeSeriesCollection();
+	private final XYSeriesCollection seriesData = new XYSeriesCollection();
 
 	public DividendModel(DividendSchedule schedule) {
 		super(schedule);
-		seriesData.addSeries(new TimeSeries(String.valueOf(schedule.getContractId())));
+		seriesData.addSeries(new XYSeries(String.valueOf(schedule.getContractId())));
+		seriesData.setIntervalWidth(1);
 		refreshSeriesData();
 	}
 
@@ -32,7 +33,7 @@ public class DividendModel extends SeriesTableModel<DividendSchedule, Double> {
 	}
 
 	@Override
-	public TimeSeriesCollection getSeriesData() {
+	public XYSeriesCollection getSeriesData() {
 		return seriesData;
 	}
 
@@ -47,7 +48,12 @@ public class DividendModel extends SeriesTableModel<DividendSchedule, Double> {
 
 	@Override
 	public int getColumnCount() {
-		return 4;
+		return COLUMNS.length;
+	}
+
+	@Override
+	public String getColumnName(int column) {
+		return com.ib.nia.omed.ModelContext.translate(COLUMNS[column]);
 	}
 
 	@Override
@@ -74,10 +80,10 @@ public class DividendModel extends SeriesTableModel<DividendSchedule, Double> {
 	}
 
 	private void refreshSeriesData() {
-		TimeSeries ts = seriesData.getSeries(0);
-		ts.clear();
+		XYSeries xy = seriesData.getSeries(0);
+		xy.clear();
 		for (KeyValue<Expiry, DividendAmount> payment : getSeries().entries()) {
-			ts.addOrUpdate(new Day(payment.getKey().getCalendar().getTime()), payment.getValue().getAmount());
+			xy.add(Expiry.getDaysTillExpiry(System.currentTimeMillis(), payment.getKey().getTimeInMillis()), payment.getValue().getAmount());
 		}
 	}
 }

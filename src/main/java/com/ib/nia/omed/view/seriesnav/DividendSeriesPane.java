@@ -5,7 +5,6 @@ import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
-import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
 
 import org.jfree.chart.renderer.xy.XYBarRenderer;
@@ -78,7 +77,7 @@ public class DividendSeriesPane extends ChartHelper<DividendSchedule, DividendMo
 	@Override
 	protected JComponent createScrollPane() {
 		if (scrollPane == null) {
-			scrollPane = new JScrollPane(new JTable(getSeriesModel()));
+			scrollPane = new JScrollPane(new ModelTable<>(getSeriesModel(), false));
 			scrollPane.setPreferredSize(com.ib.nia.omed.view.Fonts.scaled(200, 100));
 		}
 		return scrollPane;
