@@ -17,6 +17,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
@@ -33,6 +34,7 @@ import com.ib.nia.omed.model.hierarchy.HierarchyCategory;
 import com.ib.nia.omed.model.hierarchy.HierarchyRoot;
 import com.ib.nia.omed.view.HierarchyTreePanel;
 import com.ib.nia.omed.view.OptionInfoPanel;
+import com.ib.nia.omed.view.seriesnav.DividendSeriesPane;
 import com.ib.nia.omed.view.seriesnav.DvdContentPane;
 import com.ib.nia.omed.view.seriesnav.ModelTable;
 import com.ib.nia.omed.view.volcurve.VolatilityCurvePanel;
@@ -65,11 +67,20 @@ class ModelNavContentTest {
             // the Dividends tab lists both dividends of MSFT's schedule as the session has it
             DvdContentPane dividends = find(frame, DvdContentPane.class);
             await(() -> dividends.getItems().stream().anyMatch(p -> p.getSeriesModel().getKey().equals(new ContractID(272093)) && p.getSeriesModel().getRowCount() == 2));
-            DividendModel msftDividends = dividends.getItems().stream().filter(p -> p.getSeriesModel().getKey().equals(new ContractID(272093))).findFirst().get().getSeriesModel();
+            DividendSeriesPane msftPane = dividends.getItems().stream().filter(p -> p.getSeriesModel().getKey().equals(new ContractID(272093))).findFirst().get();
+            DividendModel msftDividends = msftPane.getSeriesModel();
             assertEquals("Expiry Amount", msftDividends.getColumnName(2) + " " + msftDividends.getColumnName(3));
             // its bars by days from today on the chart's Days axis: 17 Dec 2026 and 18 Mar 2027
             assertEquals(ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.of(2026, 12, 17)), msftDividends.getSeriesData().getXValue(0, 0), 1);
             assertEquals(91, msftDividends.getSeriesData().getXValue(0, 1) - msftDividends.getSeriesData().getXValue(0, 0));
+            // an amount typed in the table goes to the schedule and its bar (the March one: the first expiry's Fv Dvd stays)
+            ModelTable<?, ?> table = find(msftPane, ModelTable.class);
+            SwingUtilities.invokeAndWait(() -> {
+                table.editCellAt(1, 3);
+                ((JTextField) table.getEditorComponent()).setText("0.95");
+                table.getCellEditor().stopCellEditing();
+            });
+            assertEquals(0.95, msftDividends.getSeriesData().getYValue(0, 1));
             HierarchyRoot root = (HierarchyRoot) tree.getTreeModel().getRoot();
             assertEquals("AAPL", root.getCategories().get(0).toString(), "the window's underlying comes first");
             assertTrue(root.getCategories().size() > 1, "beside the session's other underlyings");

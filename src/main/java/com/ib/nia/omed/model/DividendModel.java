@@ -66,6 +66,11 @@ public class DividendModel extends SeriesTableModel<DividendSchedule, Double> {
 	}
 
 	@Override
+	public Class<?> getColumnClass(int column) {
+		return column == AMOUNT_COLUMN ? Double.class : Object.class;
+	}
+
+	@Override
 	public boolean isCellEditable(int row, int column) {
 		return column == AMOUNT_COLUMN;
 	}
