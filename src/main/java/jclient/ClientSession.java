@@ -386,6 +386,29 @@ public class ClientSession {
         m_dataListeners.remove(listener);
     }
 
+    /**
+     * Runs the step on the event thread now and at each change of the session's data until it answers that it is done,
+     * while its window is open: a layout restored at login may name contracts that the session does not know yet.
+     */
+    public void whenReady(java.awt.Window window, java.util.function.BooleanSupplier step) {
+        Runnable[] waiting = new Runnable[1];
+        boolean[] done = new boolean[1];
+        waiting[0] = () -> SwingUtilities.invokeLater(() -> {
+            if (!done[0] && window.isDisplayable() && step.getAsBoolean()) {
+                done[0] = true;
+                removeDataListener(waiting[0]);
+            }
+        });
+        addDataListener(waiting[0]);
+        waiting[0].run();
+        window.addWindowListener(new java.awt.event.WindowAdapter() {
+            @Override
+            public void windowClosed(java.awt.event.WindowEvent e) {
+                removeDataListener(waiting[0]);
+            }
+        });
+    }
+
     static final int BULLETIN_TYPE = 61;
     static final int BULLETIN_TEXT = 148;
     private final List<feature.bulletin.BulletinListener> m_bulletinListeners = new CopyOnWriteArrayList<>();

@@ -15,7 +15,6 @@ import java.util.Map;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
 
 import ji18n.Language;
 
@@ -60,22 +59,18 @@ public class OptModViewContent extends AbstractContent {
         tools.add(export);
         frame.addComponent(tools, TabPlacement.TOP);
         ClientSession session = ClientSession.instance();
-        Runnable[] waiting = new Runnable[1];
-        // a layout restored at login may name a contract that the session does not know yet
-        waiting[0] = () -> SwingUtilities.invokeLater(() -> {
+        session.whenReady(frame, () -> {
             MarketData underlying = m_symbol == null ? MarketData.NULL : session.findContract(m_symbol);
-            if (m_view == null && frame.isDisplayable() && (!MarketData.isNull(underlying) || m_symbol == null)) {
-                session.removeDataListener(waiting[0]);
-                m_view = new UnderlyingView(context, underlying);
-                context.onEvent(FinancialSummaryPlot.ACTIVATED);
+            if (MarketData.isNull(underlying) && m_symbol != null) {
+                return false;
             }
+            m_view = new UnderlyingView(context, underlying);
+            context.onEvent(FinancialSummaryPlot.ACTIVATED);
+            return true;
         });
-        session.addDataListener(waiting[0]);
-        waiting[0].run();
         frame.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosed(WindowEvent e) {
-                session.removeDataListener(waiting[0]);
                 if (m_view != null) {
                     m_view.destroy();
                 }

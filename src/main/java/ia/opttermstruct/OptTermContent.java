@@ -14,7 +14,6 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
 
 import jclient.ClientSession;
 import jclient.MarketData;
@@ -74,24 +73,20 @@ public class OptTermContent extends TermStructureContent<OptTermContent> {
         frame.addComponent(panel, TabPlacement.DEFAULT);
         ClientSession session = ClientSession.instance();
         OptTermCurves[] curves = new OptTermCurves[1];
-        Runnable[] waiting = new Runnable[1];
-        // a layout restored at login may name a contract that the session does not know yet
-        waiting[0] = () -> SwingUtilities.invokeLater(() -> {
-            MarketData underlying = m_symbol == null ? MarketData.NULL : session.findContract(m_symbol);
-            if (curves[0] == null && frame.isDisplayable() && !MarketData.isNull(underlying)) {
-                session.removeDataListener(waiting[0]);
+        if (m_symbol != null) {
+            session.whenReady(frame, () -> {
+                MarketData underlying = session.findContract(m_symbol);
+                if (MarketData.isNull(underlying)) {
+                    return false;
+                }
                 curves[0] = new OptTermCurves(model, underlying);
                 plot.setDataset(curves[0].getDataset());
-            }
-        });
-        if (m_symbol != null) {
-            session.addDataListener(waiting[0]);
-            waiting[0].run();
+                return true;
+            });
         }
         frame.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosed(WindowEvent e) {
-                session.removeDataListener(waiting[0]);
                 if (curves[0] != null) {
                     curves[0].destroy();
                 }

@@ -80,24 +80,21 @@ public class OptionStrikes implements SeriesSource<String, Double, SeriesPoint>,
         frame.addComponent(page, TabPlacement.DEFAULT);
         ClientSession session = ClientSession.instance();
         OptionStrikes[] strikes = new OptionStrikes[1];
-        Runnable[] waiting = new Runnable[1];
-        waiting[0] = () -> SwingUtilities.invokeLater(() -> {
-            MarketData underlying = symbol == null ? MarketData.NULL : session.findContract(symbol);
-            if (strikes[0] == null && frame.isDisplayable() && !MarketData.isNull(underlying)) {
-                session.removeDataListener(waiting[0]);
+        if (symbol != null && session != null) {
+            session.whenReady(frame, () -> {
+                MarketData underlying = session.findContract(symbol);
+                if (MarketData.isNull(underlying)) {
+                    return false;
+                }
                 strikes[0] = new OptionStrikes(underlying, series, measure);
                 strikes[0].m_page = page;
                 strikes[0].m_colors = colors;
-            }
-        });
-        if (symbol != null && session != null) {
-            session.addDataListener(waiting[0]);
-            waiting[0].run();
+                return true;
+            });
         }
         frame.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosed(WindowEvent e) {
-                session.removeDataListener(waiting[0]);
                 if (strikes[0] != null) {
                     strikes[0].destroy();
                 }

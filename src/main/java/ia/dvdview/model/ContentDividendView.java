@@ -11,7 +11,6 @@ import com.ib.nia.omed.view.seriesnav.DvdContentPane;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-import javax.swing.SwingUtilities;
 
 import jclient.ClientSession;
 import jclient.MarketData;
@@ -36,32 +35,29 @@ public class ContentDividendView extends AbstractContent {
         DvdContentPane pane = new DvdContentPane(frame);
         pane.setName(Language.get("Dividend_Schedule"));
         frame.addComponent(pane, TabPlacement.DEFAULT);
-        Runnable[] waiting = new Runnable[1];
-        waiting[0] = () -> SwingUtilities.invokeLater(() -> {
+        session.whenReady(frame, () -> {
             String account = session.getAccountId();
             HierarchyRoot root = new HierarchyRoot();
             for (FixMessage position : session.getPositionMessages()) {
                 MarketData data = session.getMarketData(position.getInt(FixTags.CONID, 0));
                 if (account == null || account.equals(position.getString(FixTags.ACCOUNT, account))) {
                     if (MarketData.isEmpty(data)) {
-                        return;
+                        return false;
                     }
                     Underlying underlying = new Underlying(new ContractID(data.getConid()), data.getSymbol());
                     underlying.setDividends(session.dividendSchedules().givenFor(data));
                     root.addCategory(underlying);
                 }
             }
-            if (!root.isLeaf() && frame.isDisplayable()) {
-                session.removeDataListener(waiting[0]);
-                ControlSettings.getInstance().getModels().setHierarchy(root);
+            if (root.isLeaf()) {
+                return false;
             }
+            ControlSettings.getInstance().getModels().setHierarchy(root);
+            return true;
         });
-        session.addDataListener(waiting[0]);
-        waiting[0].run();
         frame.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosed(WindowEvent e) {
-                session.removeDataListener(waiting[0]);
                 pane.destroy();
             }
         });

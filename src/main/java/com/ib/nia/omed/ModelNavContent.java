@@ -182,21 +182,17 @@ public class ModelNavContent extends AbstractContent implements ModelHost, Datas
         panel.add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, m_tree, right), BorderLayout.CENTER);
         frame.addComponent(panel, TabPlacement.DEFAULT);
         m_tree.updateFonts();
-        Runnable[] waiting = new Runnable[1];
-        // a layout restored at login may name a contract that the session does not know yet
-        waiting[0] = () -> SwingUtilities.invokeLater(() -> {
+        m_session.whenReady(frame, () -> {
             MarketData underlying = m_symbol == null ? MarketData.NULL : m_session.findContract(m_symbol);
-            if (m_underlyings.isEmpty() && frame.isDisplayable() && !MarketData.isNull(underlying)) {
-                m_session.removeDataListener(waiting[0]);
-                load(underlying);
+            if (MarketData.isNull(underlying)) {
+                return false;
             }
+            load(underlying);
+            return true;
         });
-        m_session.addDataListener(waiting[0]);
-        waiting[0].run();
         frame.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosed(WindowEvent e) {
-                m_session.removeDataListener(waiting[0]);
                 m_subscriptions.forEach(Destroyable::destroy);
                 m_quotes.forEach((data, listener) -> data.record().removeListener(listener));
                 m_tree.destroy();
