@@ -8,7 +8,6 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
-import java.net.ServerSocket;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -31,12 +30,7 @@ class RiskNavigatorTest {
     void engineWindowsMenuGetsVarMarginModesAndNavOfTheAccountFromTheRiskServerAndShowsItsDividendSchedules() throws Exception {
         Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
         Translations.load();
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        riskserver.RiskServer.main(new String[] { String.valueOf(port), "stubs/riskserver" });
-        System.setProperty(IaAdapter.SERVER_PROPERTY, "http://localhost:" + port);
+        MainWindowToolsTest.startRiskServer();
         TradingServer server = MainWindowToolsTest.login(new File("settings"));
         try {
             MainWindow main = ClientSession.getMainWindow();
@@ -74,6 +68,7 @@ class RiskNavigatorTest {
             assertEquals(5, schedules.get(new com.ib.jolt.ref.contract.ContractID(265598)).getRowCount());
             javax.swing.table.TableModel ibm = schedules.get(new com.ib.jolt.ref.contract.ContractID(8314));
             assertEquals("20270209 1.68", ibm.getValueAt(0, 2) + " " + ibm.getValueAt(0, 3));
+            SwingUtilities.getWindowAncestor(pane).dispose();
             frame.dispose();
         } finally {
             ClientSession.getMainFrame().dispose();

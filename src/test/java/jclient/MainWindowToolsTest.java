@@ -37,6 +37,17 @@ public class MainWindowToolsTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Starts the stand-in risk servers on a free port and points the program's risk adapter at them; returns the port. */
+    public static int startRiskServer() throws Exception {
+        int port;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        riskserver.RiskServer.main(new String[] { String.valueOf(port), "stubs/riskserver" });
+        System.setProperty(app.IaAdapter.SERVER_PROPERTY, "http://localhost:" + port);
+        return port;
+    }
+
     /** Starts the stand-in trading server and logs demo in with the settings in the folder, as LoginFrame does; the caller stops the server. */
     public static TradingServer login(File settings) throws Exception {
         TradingServer server = new TradingServer(new File("stubs/tradingserver"));

@@ -31,9 +31,7 @@ class JalvaTraTest {
 
     @Test
     void subscribedPortfolioGetsItsContractsScenarioMeasures() throws Exception {
-        int port = freePort();
-        riskserver.RiskServer.main(new String[] { String.valueOf(port), "stubs/riskserver" });
-        System.setProperty(IaAdapter.SERVER_PROPERTY, "http://localhost:" + port);
+        jclient.MainWindowToolsTest.startRiskServer();
         IaAdapter.start(ClientSession.getInstance());
         FeatureFlags store = new FeatureFlags();
         JalvaTra jalvaTra = new JalvaTra(store);

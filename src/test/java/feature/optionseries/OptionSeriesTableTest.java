@@ -133,12 +133,7 @@ class OptionSeriesTableTest {
     void theSpreadAnalyzerDrawsTheLegsValuedAtTheNearAndTheFarExpiry() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "the option trader needs a display");
         Translations.load();
-        int port;
-        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        riskserver.RiskServer.main(new String[] { String.valueOf(port), "stubs/riskserver" });
-        System.setProperty(app.IaAdapter.SERVER_PROPERTY, "http://localhost:" + port);
+        MainWindowToolsTest.startRiskServer();
         TradingServer server = MainWindowToolsTest.login(new File("settings"));
         try {
             ClientSession session = ClientSession.getInstance();

@@ -7,7 +7,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,12 +47,7 @@ class PnlCurvesContentTest {
     void profitAndLossAndDeltaOfTheAaplSharesOverTheirPrice() throws Exception {
         Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
         Translations.load();
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        riskserver.RiskServer.main(new String[] { String.valueOf(port), "stubs/riskserver" });
-        System.setProperty(IaAdapter.SERVER_PROPERTY, "http://localhost:" + port);
+        MainWindowToolsTest.startRiskServer();
         TradingServer server = MainWindowToolsTest.login(new File("settings"));
         try {
             MainWindow main = ClientSession.getMainWindow();

@@ -315,12 +315,7 @@ class SimulationConsoleTest {
 
     @Test
     void requestNavPostsTheAccountsPortfoliosAndPrintsTheNavThatTheRiskServiceComputes() throws Exception {
-        int port;
-        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        riskserver.RiskServer.main(new String[] {String.valueOf(port), "stubs/riskserver"});
-        System.setProperty(app.IaAdapter.SERVER_PROPERTY, "http://localhost:" + port);
+        MainWindowToolsTest.startRiskServer();
         try {
             SimulationPanel panel = openConsole();
             run(panel, "request NAV (optional param: date in YYYYMMDD format)", "20240105");
