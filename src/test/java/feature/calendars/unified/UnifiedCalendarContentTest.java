@@ -38,14 +38,17 @@ class UnifiedCalendarContentTest {
             MainWindowToolsTest.click(ClientSession.getMainWindow(), "Unified_Calendar");
             UnifiedCalendarContent content = (UnifiedCalendarContent) session.getWindowsSettings()
                     .findFirstWindow(Language.get("Unified_Calendar")).getContents().get(0);
-            MainWindowToolsTest.await(() -> content.getView().getModel().getRowCount() > 0);
-            int row = -1;
-            for (int i = 0; i < content.getView().getModel().getRowCount(); i++) {
-                if ("Nonfarm Payrolls".equals(content.getView().getModel().getRowObject(i).getName())) {
-                    row = i;
+            // the releases come one by one: wait for the one the test selects
+            int[] row = {-1};
+            MainWindowToolsTest.await(() -> {
+                for (int i = 0; i < content.getView().getModel().getRowCount(); i++) {
+                    if ("Nonfarm Payrolls".equals(content.getView().getModel().getRowObject(i).getName())) {
+                        row[0] = i;
+                    }
                 }
-            }
-            int nfp = row;
+                return row[0] >= 0;
+            });
+            int nfp = row[0];
             SwingUtilities.invokeAndWait(() -> content.getView().getTable().setRowSelectionInterval(nfp, nfp));
             assertNotNull(content.getEventsPanel());
             List<String> shown = new ArrayList<>();
