@@ -38,6 +38,8 @@ import com.ib.nia.omed.model.control.ControlRegistry;
 import com.ib.nia.omed.model.control.ControlSettings;
 import com.ib.nia.omed.model.control.DatasetListener;
 import com.ib.nia.omed.model.control.ModelHost;
+import com.ib.nia.omed.model.control.ModelChangeListener;
+import com.ib.nia.omed.model.control.ModelChangeListenerIf;
 import com.ib.nia.omed.model.control.ModelListener;
 import com.ib.nia.omed.model.control.ModelSwitchListener;
 import com.ib.nia.omed.model.hierarchy.HierarchyItem;
@@ -55,6 +57,7 @@ import com.ib.nia.omed.view.volcurve.CurveListPanel;
 import com.ib.nia.omed.view.volcurve.SessionInfo;
 import com.ib.nia.omed.view.volcurve.VolatilityCurvePanel;
 import com.ib.nia.service.SurfaceService;
+import com.ib.nia.service.VolCurveInfo;
 
 import ia.dependency.DependencyListener;
 
@@ -67,6 +70,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -124,6 +128,7 @@ public class ModelNavContent extends AbstractContent implements ModelHost, Datas
     private transient Map<MarketData, Runnable> m_quotes;
     private transient Set<PlotDataset> m_computed;
     private transient List<Destroyable> m_subscriptions;
+    private transient ModelChangeListener m_dividendListener;
 
     public String getSymbol() {
         return m_symbol;
@@ -182,6 +187,13 @@ public class ModelNavContent extends AbstractContent implements ModelHost, Datas
         panel.add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, m_tree, right), BorderLayout.CENTER);
         frame.addComponent(panel, TabPlacement.DEFAULT);
         m_tree.updateFonts();
+        // a dividend typed in the Dividends tab (or the dividend schedule window) reprices the selected expiry
+        m_dividendListener = change -> {
+            if (change == ModelChangeListenerIf.ModelChangeType.DIVIDEND) {
+                refreshSelected();
+            }
+        };
+        ControlSettings.getInstance().getModels().addModelChangeListener(m_dividendListener);
         m_session.whenReady(frame, () -> {
             MarketData underlying = m_symbol == null ? MarketData.NULL : m_session.findContract(m_symbol);
             if (MarketData.isNull(underlying)) {
@@ -198,6 +210,7 @@ public class ModelNavContent extends AbstractContent implements ModelHost, Datas
                 m_tree.destroy();
                 m_rates.destroy();
                 m_dividends.destroy();
+                ControlSettings.getInstance().getModels().removeModelChangeListener(m_dividendListener);
                 closeHistory();
             }
         });
@@ -390,7 +403,7 @@ public class ModelNavContent extends AbstractContent implements ModelHost, Datas
         refreshSelected();
     }
 
-    /** The curve of the implied volatilities of the calls' prices, stored in the database. */
+    /** The curve of the implied volatilities of the calls' prices, stored in the database unless the expiry's newest curve has the same points. */
     private void addCurve(VolCurveDataset dataset, MarketData u, double spot, List<Double> strikes, List<Double> premiums) {
         OptionPricer pricer = pricer(dataset);
         double years = years(dataset.getInfo().getName());
@@ -412,6 +425,11 @@ public class ModelNavContent extends AbstractContent implements ModelHost, Datas
         }
         InterpolatedVolCurve curve = new InterpolatedVolCurve(System.currentTimeMillis(), dataset.getKey(), points.toArray(new BigDecimal[0]), model, spot,
                 VolUnit.PerYear, VolSource.VOLCURVE);
+        VolCurveInfo newest = dataset.getCurve();
+        if (newest != null && Arrays.equals(newest.getStrikes(), curve.getStrikes())
+                && points.stream().allMatch(k -> Math.abs(newest.scaleValue(k.doubleValue()) - curve.scaleValue(k.doubleValue())) <= 1e-9)) {
+            return;
+        }
         m_history.save(curve);
         dataset.addCurve(curve);
     }

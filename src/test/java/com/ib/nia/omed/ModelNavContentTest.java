@@ -104,14 +104,23 @@ class ModelNavContentTest {
             HierarchyCategory msft = loaded.getCategories().stream().filter(c -> c.toString().equals("MSFT")).findFirst().get();
             SwingUtilities.invokeAndWait(() -> tree.getTree().setSelectionPath(new TreePath(new Object[] {loaded, msft, msft.getItems().get(0)})));
             assertTrue(find(find(frame, OptionInfoPanel.class), JLabel.class, l -> "0.91".equals(l.getText())) != null);
+            // a dividend typed for it in the Dividends tab (reloaded since the last edit) reaches the Model tab at once
+            ModelTable<?, ?> reloaded = find(dividends.getItems().stream().filter(p -> p.getSeriesModel().getKey().equals(new ContractID(272093))).findFirst().get(), ModelTable.class);
+            SwingUtilities.invokeAndWait(() -> {
+                reloaded.editCellAt(0, 3);
+                ((JTextField) reloaded.getEditorComponent()).setText("0.5");
+                reloaded.getCellEditor().stopCellEditing();
+            });
+            assertTrue(find(find(frame, OptionInfoPanel.class), JLabel.class, l -> "0.5".equals(l.getText())) != null);
             SwingUtilities.invokeAndWait(frame::dispose);
 
-            // a new window reads the curves back: the first one, the edited one and its own
+            // a new window reads the curves back: the first one, the edited one and its own; an unedited curve is not stored again
             TraderFrame again = open(session, main);
             VolatilityCurvePanel reread = find(again, VolatilityCurvePanel.class);
-            await(() -> reread.getModels().size() == 3 && reread.getModels().stream().allMatch(d -> d.getSeriesCount() >= 2));
+            await(() -> reread.getModels().size() == 3);
             PlotDataset back = reread.getModels().stream().filter(d -> d.getInfo().getTitle().equals(edited.getInfo().getTitle())).findFirst().get();
             await(() -> back.getSeriesCount() == 3);
+            assertTrue(reread.getModels().stream().filter(d -> d != back).allMatch(d -> d.getSeriesCount() == 1));
             assertEquals((vol + 10) / 100, back.getY(1, atm).doubleValue(), 1e-9);
             assertNotEquals(back.getY(1, atm), back.getY(2, atm));
             SwingUtilities.invokeAndWait(again::dispose);
