@@ -37,6 +37,7 @@ public class MainWindow extends TraderFrame {
     private final ComboPositionManager m_comboPositionManager = new ComboPositionManager();
     private final veldaren.PopupMenus m_popupMenus = new veldaren.PopupMenus(this);
     private final jtable.layout.LayoutRefresher m_layoutRefresher = new jtable.layout.LayoutRefresher();
+    private final feature.desktop.Workspace m_workspace = new feature.desktop.Workspace(this);
 
     public ComboPositionManager getComboPositionManager() {
         return m_comboPositionManager;
@@ -68,7 +69,7 @@ public class MainWindow extends TraderFrame {
         JMenuItem workspaces = new JMenuItem(trader.workspace.predefined.bundle.BundleTitles.getSwitchWorkspaceTitle());
         workspaces.addActionListener(e -> new trader.workspace.ui.WorkspaceSwitchDialog(this));
         file.add(workspaces);
-        file.add(new veldaren.plaf.DesktopAction(new trader.common.tag.ColumnTag("NEW_DESKTOP"), new feature.desktop.DesktopFeature(new feature.desktop.Workspace(this))));
+        file.add(new veldaren.plaf.DesktopAction(new trader.common.tag.ColumnTag("NEW_DESKTOP"), new feature.desktop.DesktopFeature(m_workspace)));
         file.add(exit);
         menuBar.add(file);
         JMenu windows = new JMenu(Language.get("New_Window"));
@@ -379,6 +380,7 @@ public class MainWindow extends TraderFrame {
 
     /** Opens the windows of the layout saved in the settings folder, from the back of its z-order to the front. */
     void restoreLayout() {
+        restoreDesktops();
         trader.common.factory.ContentManager contentManager = m_session.getContentManager();
         List<String> zOrder = jutils.AppUtils.toList(m_session.getWindowsSettings().getWindowsZOrder());
         List<belvalio.WindowConfiguration> configs = new java.util.ArrayList<>();
@@ -390,6 +392,56 @@ public class MainWindow extends TraderFrame {
                 track(config, contentManager.openWindow(config));
             }
         }
+    }
+
+    /**
+     * The main window's pages as the desktops of its "Container Desktop" configuration: the Portfolio page's desktop of
+     * the main window's type, one of a user desktop a page, in their order, the selected one held apart and its index kept.
+     */
+    void keepDesktops() {
+        belvalio.WindowConfiguration container = m_session.getWindowsSettings().getOrCreateWindow(feature.desktop.DesktopLayoutUtil.CONTAINER,
+                belvalio.WindowSettingsMainContainerHelper.MAINWIN_ONEICON_SLOT.getName());
+        feature.desktop.ContainerTabsConfiguration tabs = new feature.desktop.ContainerTabsConfiguration();
+        int selected = 0;
+        for (int i = 0; i < m_pages.getTabCount(); i++) {
+            java.awt.Component page = m_pages.getComponentAt(i);
+            if (page == m_portfolioPage || page instanceof feature.desktop.DesktopPane) {
+                selected = i == m_pages.getSelectedIndex() ? tabs.getDesktops().length : selected;
+                tabs.addDesktop(new feature.desktop.DesktopConfiguration(m_pages.getTitleAt(i), page == m_portfolioPage
+                        ? feature.desktop.DesktopType.MAINWIN : feature.desktop.DesktopType.STANDARD, page.getWidth(), page.getHeight()),
+                        i == m_pages.getSelectedIndex());
+            }
+        }
+        container.putExtendedConfiguration(feature.desktop.DesktopLayoutUtil.TABS_KEY, tabs);
+        container.putExtendedConfiguration("DESK_SELECTED_TAB", trader.workspace.predefined.TabIndex.valueOf(selected));
+    }
+
+    /** The pages kept in the main window's "Container Desktop" configuration take the place of its desktop pages, the selected one in front. */
+    private void restoreDesktops() {
+        for (feature.desktop.TabPanel tab : new java.util.ArrayList<>(m_workspace.getTabs())) {
+            m_pages.remove(tab.getDesktop().getDesktopPane());
+            m_workspace.removeTab(tab);
+        }
+        belvalio.WindowConfiguration container = m_session.getWindowsSettings().findWindow(feature.desktop.DesktopLayoutUtil.CONTAINER,
+                belvalio.WindowSettingsMainContainerHelper.MAINWIN_ONEICON_SLOT.getName());
+        feature.desktop.ContainerTabsConfiguration tabs = feature.desktop.DesktopLayoutUtil.getContainerTabs(container);
+        if (tabs == null) {
+            return;
+        }
+        List<feature.desktop.DesktopConfiguration> desktops = new java.util.ArrayList<>(java.util.Arrays.asList(tabs.getDesktops()));
+        int selected = Math.min(((belvalio.TabPaneConfiguration) container.getExtendedConfiguration("DESK_SELECTED_TAB")).getSelectedIndex(), desktops.size());
+        if (tabs.getSelectedDesktop() != null) {
+            desktops.add(selected, tabs.getSelectedDesktop());
+        }
+        for (feature.desktop.DesktopConfiguration desktop : desktops) {
+            if (desktop.getType() == feature.desktop.DesktopType.MAINWIN) {
+                m_pages.remove(m_portfolioPage);
+                addPage(desktop.getTitle(), m_portfolioPage);
+            } else {
+                m_workspace.addTab(desktop.getTitle(), desktop.getType());
+            }
+        }
+        m_pages.setSelectedIndex(selected);
     }
 
     /**
@@ -506,6 +558,7 @@ public class MainWindow extends TraderFrame {
 
     void exit() {
         AppEvents.SHUTDOWN.fire();
+        keepDesktops();
         m_session.stopped();
         dispose();
         System.exit(0);

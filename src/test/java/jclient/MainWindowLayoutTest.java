@@ -203,6 +203,41 @@ class MainWindowLayoutTest {
         assertEquals(2, pages.getSelectedIndex());
         command(pages, 1, "Close Tab");
         assertEquals(List.of("Portfolio", "Container Desktop 1"), titles(pages));
+        // the Portfolio page is no desktop page: it stays
+        command(pages, 0, "Close Tab");
+        assertEquals(List.of("Portfolio", "Container Desktop 1"), titles(pages));
         SwingUtilities.invokeAndWait(main[0]::dispose);
+    }
+
+    @Test
+    void desktopPagesComeBackAtTheNextLoginWithTheirNamesAndTheSelectedPage(@TempDir File folder) throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+        ClientSession session = ClientSession.getInstance();
+        session.loggedIn("demo", List.of(), null, folder);
+        MainWindow[] main = new MainWindow[1];
+        SwingUtilities.invokeAndWait(() -> {
+            main[0] = new MainWindow(session);
+            javax.swing.JMenuItem newDesktop = main[0].getJMenuBar().getMenu(0).getItem(1);
+            for (int i = 0; i < 3; i++) {
+                newDesktop.doClick();
+            }
+            javax.swing.JTabbedPane pages = main[0].getPages();
+            pages.removeTabAt(1);
+            pages.setTitleAt(1, "Charts");
+            pages.setSelectedIndex(1);
+            // what File > Exit keeps
+            main[0].keepDesktops();
+            main[0].dispose();
+        });
+        session.stopped();
+
+        session.loggedIn("demo", List.of(), null, folder);
+        SwingUtilities.invokeAndWait(() -> {
+            main[0] = new MainWindow(session);
+            main[0].restoreLayout();
+            assertEquals(List.of("Portfolio", "Charts", "Container Desktop 3"), titles(main[0].getPages()));
+            assertEquals(1, main[0].getPages().getSelectedIndex());
+            main[0].dispose();
+        });
     }
 }

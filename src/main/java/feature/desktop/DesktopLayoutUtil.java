@@ -33,7 +33,7 @@ public final class DesktopLayoutUtil {
     public static final Collection<String> CONTAINER_NAMES = Collections.unmodifiableList(
         Arrays.asList(CONTAINER, DesktopNames.PRIMARY_NAME, SidecarNames.PRIMARY_NAME));
 
-    static final String TABS_KEY = "ContainerTabs";
+    public static final String TABS_KEY = "ContainerTabs";
     static final String DESKTOP_KEY = "Desktop";
     static final String TAB_SUFFIX = "_TAB";
 

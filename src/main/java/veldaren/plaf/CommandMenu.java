@@ -9,7 +9,7 @@ import trader.tab.TabPanel;
 
 /**
  * The command menu of a tab panel: shows the selected tab again, renames it, moves it one place on
- * (the last to the front) and closes it. Its actions stand in one group, enabled while the panel has
+ * (the last to the front) and closes it when it is a desktop page. Its actions stand in one group, enabled while the panel has
  * tabs.
  */
 public class CommandMenu extends JPopupMenu {
@@ -54,7 +54,7 @@ public class CommandMenu extends JPopupMenu {
 
     static void runThirdCommand(CommandMenu menu) {
         int index = menu.m_tabPanel.getCurrentSelection();
-        if (index >= 0) {
+        if (index >= 0 && menu.m_tabPanel.getComponentAt(index) instanceof feature.desktop.DesktopPane) {
             menu.m_tabPanel.removeTabAt(index);
         }
     }

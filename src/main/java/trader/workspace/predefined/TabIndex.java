@@ -1,12 +1,10 @@
 package trader.workspace.predefined;
 
-import belvalio.ExtendedConfiguration;
+import belvalio.TabPaneConfiguration;
 
 /** The selected tab of a container, kept with the container's window configuration. */
-public class TabIndex extends ExtendedConfiguration
+public class TabIndex extends TabPaneConfiguration
 {
-    private int m_index;
-
     public TabIndex()
     {
     }
@@ -14,12 +12,7 @@ public class TabIndex extends ExtendedConfiguration
     public static TabIndex valueOf(int index)
     {
         TabIndex result = new TabIndex();
-        result.m_index = index;
+        result.setSelectedIndex(index);
         return result;
-    }
-
-    public int getIndex()
-    {
-        return m_index;
     }
 }
