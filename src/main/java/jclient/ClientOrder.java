@@ -51,6 +51,7 @@ public class ClientOrder {
     static final int ORD_STATUS = 39;
     static final int TIME_IN_FORCE = 59;
     static final int QUOTE = 198;
+    static final int AVG_PX = 6;
 
     private static long s_nextId = System.currentTimeMillis() * 1000;
 
@@ -64,6 +65,7 @@ public class ClientOrder {
     private String m_timeInForce = "DAY";
     private String m_orderId;
     private State m_state = State.NEW;
+    private double m_avgPrice = Double.NaN;
     private ClientOrder m_parentOrder;
     private int m_legCount = 1;
     private boolean m_omsOrder;
@@ -107,6 +109,7 @@ public class ClientOrder {
     /** Takes the server's execution report (35=8) for this order. */
     public void onExecutionReport(FixMessage report) {
         m_orderId = report.getString(ORDER_ID, m_orderId);
+        m_avgPrice = report.getDouble(AVG_PX, m_avgPrice);
         switch (report.getString(ORD_STATUS, "")) {
             case "0": m_state = State.ACKNOWLEDGED; break;
             case "2": m_state = State.FILLED; break;
@@ -443,6 +446,11 @@ public class ClientOrder {
 
     public void setLimitPrice(double price) {
         m_limitPrice = price;
+    }
+
+    /** The average price of the order's fills, as the server reported it; NaN before a fill. */
+    public double avgPrice() {
+        return m_avgPrice;
     }
 
     public String getTimeInForce() {

@@ -124,6 +124,50 @@ class BladeTabsRestoreTest {
     }
 
     @Test
+    void anOldTradesSummaryMonitorOpensOnItsSummaryOfTheFilledOrders(@TempDir File folder) throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+        WindowsSettings layout = new WindowsSettings();
+        WindowConfiguration window = layout.getOrCreateWindow("Activity Monitor", "1");
+        window.setTitle("Activity");
+        window.setRestoreWindow(true);
+        window.addContent(feature.activitymonitor.ActivityMonitorContent.create(feature.activitymonitor.ActivityMonitorContentType.TRADES_SUMMARY));
+        layout.save(new File(folder, "windows.xml"));
+        Translations.load();
+        TradingServer server = MainWindowToolsTest.login(folder);
+        try {
+            ClientSession session = ClientSession.getInstance();
+            CustomerPortfolioAccount frame = (CustomerPortfolioAccount) session.getContentManager().getOpenWindows().stream()
+                    .filter(w -> w.getTitle().equals("Activity")).findFirst().get();
+            feature.activitymonitor.ui.TradesSummaryTab summary = (feature.activitymonitor.ui.TradesSummaryTab) frame.getTabComponent().getSelectedComponent();
+            MainWindowToolsTest.await(() -> session.getMarketData(8314) != jclient.MarketData.EMPTY);
+            // the stand-in fills a limit that reaches its quote (IBM 171.10 / 171.18) at the quote
+            jclient.ClientOrder crossing = new jclient.ClientOrder(session.getMarketData(8314), "DU100001", "BUY", 10);
+            crossing.setLimitPrice(171.20);
+            jclient.ClientOrder working = new jclient.ClientOrder(session.getMarketData(8314), "DU100001", "BUY", 30);
+            working.setLimitPrice(170.00);
+            jclient.ClientOrder sold = new jclient.ClientOrder(session.getMarketData(8314), "DU100001", "SELL", 5);
+            sold.setLimitPrice(171.00);
+            for (jclient.ClientOrder order : java.util.List.of(crossing, working, sold)) {
+                session.placeOrder(order);
+            }
+            MainWindowToolsTest.await(() -> crossing.getState() == jclient.ClientOrder.State.FILLED && working.isReceived()
+                    && sold.getState() == jclient.ClientOrder.State.FILLED);
+            session.processMessage("35=8|11=" + working.getClientOrderId() + "|39=2|6=170.00");
+            MainWindowToolsTest.await(() -> summary.getRowCount() == 2 && (double) summary.getValueAt(0, 2) == 40);
+            SwingUtilities.invokeAndWait(() -> {
+                assertEquals("Trades Summary", frame.getTabComponent().getTitleAt(frame.getTabComponent().getSelectedIndex()));
+                assertEquals(java.util.List.of("IBM", "BUY", 40.0, (10 * 171.18 + 30 * 170.00) / 40, "IBM", "SELL", 5.0, 171.10),
+                        java.util.List.of(summary.getValueAt(0, 0), summary.getValueAt(0, 1), summary.getValueAt(0, 2), summary.getValueAt(0, 3),
+                                summary.getValueAt(1, 0), summary.getValueAt(1, 1), summary.getValueAt(1, 2), summary.getValueAt(1, 3)));
+                frame.dispose();
+            });
+        } finally {
+            ClientSession.getMainFrame().dispose();
+            server.stop();
+        }
+    }
+
+    @Test
     void aMonitorBladesTypedRowsAreKeptAmongItsTabContentsAndComeBackWithTheLayout(@TempDir File folder) throws Exception {
         Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
         WindowsSettings layout = new WindowsSettings();

@@ -3,6 +3,7 @@ package feature.activitymonitor;
 import belvalio.AbstractContent;
 import feature.activitymonitor.ui.ActivityMonitorTab;
 import feature.activitymonitor.ui.OrdersFilterType;
+import feature.activitymonitor.ui.TradesSummaryTab;
 import trader.tab.CustomerPortfolioAccount;
 import trader.tab.TabPlacement;
 
@@ -29,11 +30,13 @@ public class ActivityMonitorContent extends AbstractContent {
         return content;
     }
 
-    /** Puts the page of its type into the window: the orders or the trades; a trades summary has none. */
+    /** Puts the page of its type into the window: the orders, the trades or the trades summary. */
     @Override
     public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
         if (m_type == ActivityMonitorContentType.ORDERS || m_type == ActivityMonitorContentType.TRADES) {
             frame.addComponent(new ActivityMonitorTab(frame, this), TabPlacement.DEFAULT);
+        } else if (m_type == ActivityMonitorContentType.TRADES_SUMMARY) {
+            frame.addComponent(new TradesSummaryTab(), TabPlacement.DEFAULT);
         }
     }
 
