@@ -38,11 +38,21 @@ import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 
 import javax.swing.JComponent;
@@ -85,6 +95,10 @@ import app.jalvatra.JalvaTra;
 import jalvatra.api.AccountITF;
 import jalvatra.api.JalvaTraITF;
 import jalvatra.api.RiskPortfolioDescriptors.ExposureFeeMap;
+
+import hmdscore.DataManager;
+import hmdscore.data.BarItem;
+import hmdscore.data.BarSeries;
 
 import jalrotor.PortfolioType;
 import jclient.ClientSession;
@@ -896,10 +910,67 @@ public class IaAdapter implements IaAdapterIf {
         m_betaMethod = method;
     }
 
-    /** No beta history is at hand in the program: only a benchmark's own beta (one) is known. */
+    /**
+     * The slope of the contract's returns on the benchmark's, from the server's daily bars (35=HR) of both taken at the
+     * method's frequency; a notice when a contract has no bars or they have fewer than two returns in common.
+     */
     @Override
     public void getOnDemandBeta(ContractID contractId, ContractID benchmarkContractId, BetaResultIf callback) {
-        callback.onBeta(contractId.equals(benchmarkContractId) ? "1.00" : "");
+        CalculationMethod method = m_betaMethod;
+        Set<ContractID> ids = new HashSet<>(Arrays.asList(contractId, benchmarkContractId));
+        Map<ContractID, TreeMap<LocalDate, Double>> closes = new ConcurrentHashMap<>();
+        for (ContractID id : ids) {
+            jclient.MarketData data = m_session.getMarketData(id.getConid());
+            DataManager bars = new DataManager(m_session.getConnection());
+            bars.addListener(() -> {
+                bars.destroy();
+                closes.put(id, closes(bars.barSeries(), method));
+                if (closes.keySet().containsAll(ids)) {
+                    Double beta = beta(closes.get(contractId), closes.get(benchmarkContractId));
+                    String missing = closes.get(contractId).isEmpty() ? symbol(contractId) : closes.get(benchmarkContractId).isEmpty() ? symbol(benchmarkContractId) : null;
+                    callback.onBeta(missing != null ? missing + ": " + m_language.getJtsString("No_price_history")
+                            : beta == null ? m_language.getJtsString("Not_enough_price_history") + " (" + method + ")" : String.format("%.2f", beta));
+                }
+            });
+            bars.request(data);
+        }
+    }
+
+    private String symbol(ContractID id) {
+        jclient.MarketData data = m_session.getMarketData(id.getConid());
+        return jclient.MarketData.isNullOrEmpty(data) ? String.valueOf(id.getConid()) : data.getSymbol();
+    }
+
+    /** The last close of each day, week or month of the bars, under the period's first day. */
+    static TreeMap<LocalDate, Double> closes(BarSeries bars, CalculationMethod method) {
+        TreeMap<LocalDate, Double> closes = new TreeMap<>();
+        for (BarItem bar : bars.items()) {
+            LocalDate day = Instant.ofEpochMilli(bar.getTime()).atZone(ZoneOffset.UTC).toLocalDate();
+            closes.put(method == CalculationMethod.WEEKLY ? day.with(DayOfWeek.MONDAY) : method == CalculationMethod.MONTHLY ? day.withDayOfMonth(1) : day,
+                    bar.getClose());
+        }
+        return closes;
+    }
+
+    /** The least-squares slope of the contract's returns on the benchmark's over the periods both have closes for; null when it has none. */
+    static Double beta(TreeMap<LocalDate, Double> contract, TreeMap<LocalDate, Double> benchmark) {
+        List<LocalDate> days = new ArrayList<>(contract.keySet());
+        days.retainAll(benchmark.keySet());
+        int n = days.size() - 1;
+        double sx = 0;
+        double sy = 0;
+        double sxx = 0;
+        double sxy = 0;
+        for (int i = 1; i < days.size(); i++) {
+            double x = benchmark.get(days.get(i)) / benchmark.get(days.get(i - 1)) - 1;
+            double y = contract.get(days.get(i)) / contract.get(days.get(i - 1)) - 1;
+            sx += x;
+            sy += y;
+            sxx += x * x;
+            sxy += x * y;
+        }
+        double variance = n * sxx - sx * sx;
+        return variance > 0 ? (n * sxy - sx * sy) / variance : null;
     }
 
     @Override

@@ -369,8 +369,12 @@ public class RatingCell implements jclient.record.RecordInfo {
         return getPrice(usage);
     }
 
+    /** As subscribe, and asks the server for the owner's quote while there is no price. */
     public void requestPrice(PriceType type, Record.PriceUsage usage, int timeoutMs, PriceListener listener) {
         subscribe(type, usage, timeoutMs, listener);
+        if (owner() != null && Double.isNaN(getPrice(type, usage))) {
+            ClientSession.getInstance().getMarketDataService().subscribe(owner());
+        }
     }
 
     /** Stale when no value came for a minute. */

@@ -20,14 +20,17 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -40,6 +43,9 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import app.jalvatra.DynPscanManager;
+import app.jalvatra.JalvaTra;
+
 import bravania.OdmQueryTransporter;
 import bravania.OdmTransporterObserverITF;
 import bravania.OnDemandQuery;
@@ -50,6 +56,7 @@ import calvarel.IaTraderIf;
 import calvarel.RiskNavAdapterIf;
 import calvarel.ia.PortfolioAnalysisIf;
 import calvarel.ia.PortfolioIf;
+import calvarel.ia.TheoreticalPriceSet;
 import calvarel.risknav.AlarmCallbackException;
 import calvarel.risknav.AlarmCallbackIf;
 import calvarel.risknav.FrameDefinition;
@@ -133,20 +140,31 @@ public class RiskNavAdapter implements RiskNavAdapterIf {
         return new FrameDefinition(adapter().getLanguage().getJtsString("Manual_Beta"), panel, Collections.emptyList());
     }
 
-    /** A contract's beta against a benchmark, asked of the adapter. */
+    /** A contract's beta against a benchmark by the chosen method, asked of the adapter. */
     @Override
     public FrameDefinition getBetaScenarioEditor() {
         JTextField contract = new JTextField(8);
         JTextField bench = new JTextField(8);
+        JComboBox<CalculationMethod> method = new JComboBox<>(CalculationMethod.values());
         JLabel beta = new JLabel(" ");
         JButton ask = new JButton(adapter().getLanguage().getJtsString("Beta"));
-        ask.addActionListener(e -> adapter().getOnDemandBeta(ContractID.create(Integer.parseInt(contract.getText().trim())),
-                ContractID.create(Integer.parseInt(bench.getText().trim())), value -> beta.setText(value)));
+        ask.addActionListener(e -> {
+            try {
+                ContractID cid = ContractID.create(Integer.parseInt(contract.getText().trim()));
+                ContractID benchmark = ContractID.create(Integer.parseInt(bench.getText().trim()));
+                adapter().setBetaCalculationMethod((CalculationMethod) method.getSelectedItem());
+                adapter().getOnDemandBeta(cid, benchmark, value -> SwingUtilities.invokeLater(() -> beta.setText(value)));
+            } catch (NumberFormatException ex) {
+                beta.setText(adapter().getLanguage().getJtsString("Contract_ID") + ": " + ex.getMessage());
+            }
+        });
         JPanel grid = new JPanel(new GridLayout(0, 2));
         grid.add(new JLabel(adapter().getLanguage().getJtsString("Contract_ID")));
         grid.add(contract);
         grid.add(new JLabel(adapter().getLanguage().getJtsString("Benchmark")));
         grid.add(bench);
+        grid.add(new JLabel(adapter().getLanguage().getJtsString("Method")));
+        grid.add(method);
         grid.add(ask);
         grid.add(beta);
         JPanel panel = new JPanel(new BorderLayout());
@@ -253,6 +271,7 @@ public class RiskNavAdapter implements RiskNavAdapterIf {
                 try {
                     a.getJalvaTra().subscribeOSA(portfolio.getName(), null, Collections.singleton(conid()), false, System.currentTimeMillis());
                     print("Option scenario analysis of " + conid() + " subscribed");
+                    priceSets(conid());
                 } catch (IllegalScenarioException e) {
                     print("Option scenario analysis: " + e.getMessage());
                 }
@@ -307,6 +326,32 @@ public class RiskNavAdapter implements RiskNavAdapterIf {
                 }
             });
             menu.add(item);
+        }
+
+        /** The price sets that the program's scan computes for the contract, once it has the contract's own; none when the portfolio doesn't hold it. */
+        private void priceSets(ContractID conid) {
+            JalvaTra jalvaTra = (JalvaTra) adapter().getJalvaTra();
+            DynPscanManager scan = jalvaTra.getDynamicScan(portfolio.getName());
+            if (!scan.isRequested(conid)) {
+                print("Option scenario analysis of " + conid + ": no price sets");
+                return;
+            }
+            AtomicBoolean shown = new AtomicBoolean();
+            Runnable listener = new Runnable() {
+                @Override
+                public void run() {
+                    if (scan.getPriceSet(conid) != null && shown.compareAndSet(false, true)) {
+                        jalvaTra.getStore().removeUpdateListener(this);
+                        for (TheoreticalPriceSet set : new ArrayList<>(scan.getPriceSets())) {
+                            StringBuilder points = new StringBuilder();
+                            set.getPriceScan().forEach(p -> points.append(points.length() == 0 ? "at " : ", at ").append(adapter().sFormat(p.x)).append(": ").append(adapter().sFormat(p.y)));
+                            print("Price set of " + set.getConid() + " over " + set.getUnderlyingConid() + ": " + points);
+                        }
+                    }
+                }
+            };
+            jalvaTra.getStore().addUpdateListener(listener);
+            listener.run();
         }
 
         /** The contract's historical volatility curves as of today, asked of the on-demand server. */
