@@ -9,16 +9,18 @@ import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 
+import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 
 import jclient.ClientSession;
-import jclient.MainWindow;
 import jclient.MainWindowToolsTest;
 import tradingserver.TradingServer;
 import twslaunch.ji18n.Translations;
@@ -33,14 +35,7 @@ class RiskNavigatorTest {
         MainWindowToolsTest.startRiskServer();
         TradingServer server = MainWindowToolsTest.login(new File("settings"));
         try {
-            MainWindow main = ClientSession.getMainWindow();
-            MainWindowToolsTest.click(main, "Risk_Navigator");
-            Frame frame = null;
-            for (Frame f : Frame.getFrames()) {
-                if (f.isShowing() && f.getTitle().startsWith("Risk Navigator - DU100001")) {
-                    frame = f;
-                }
-            }
+            Frame frame = riskNavigator();
             Container root = frame;
             JTextArea log = find(root, JTextArea.class, null);
             SwingUtilities.invokeAndWait(() -> {
@@ -75,6 +70,81 @@ class RiskNavigatorTest {
             server.stop();
             System.clearProperty(IaAdapter.SERVER_PROPERTY);
         }
+    }
+
+    /** Risk > Option Scenario Analysis of AAPL: the price set that the program's scan computed around AAPL's last 190, 30% either way. */
+    @Test
+    void optionScenarioAnalysisShowsThePriceSetsTheProgramComputedForTheContract() throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+        Translations.load();
+        MainWindowToolsTest.startRiskServer();
+        TradingServer server = MainWindowToolsTest.login(new File("settings"));
+        try {
+            Frame frame = riskNavigator();
+            JTextArea log = find(frame, JTextArea.class, null);
+            SwingUtilities.invokeAndWait(() -> {
+                find(frame, JTextField.class, null).setText("265598");
+                find(frame, JMenuItem.class, "Option Scenario Analysis").doClick();
+            });
+            MainWindowToolsTest.await(() -> log.getText().contains("Price set"));
+            assertTrue(log.getText().contains("Price set of 265598 over 265598: at 247.00: 247.00, at 190.00: 190.00, at 133.00: 133.00"), log.getText());
+            frame.dispose();
+        } finally {
+            ClientSession.getMainFrame().dispose();
+            server.stop();
+            System.clearProperty(IaAdapter.SERVER_PROPERTY);
+        }
+    }
+
+    /** Windows > Custom Beta Scenario: AAPL's daily beta on IBM from the server's bars of both; a benchmark without bars is told. */
+    @Test
+    void customBetaScenarioTakesTheBetaFromTheContractsDailyBars() throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+        Translations.load();
+        MainWindowToolsTest.startRiskServer();
+        TradingServer server = MainWindowToolsTest.login(new File("settings"));
+        try {
+            Frame frame = riskNavigator();
+            SwingUtilities.invokeAndWait(() -> find(frame, JMenuItem.class, "Custom Beta Scenario").doClick());
+            Frame editor = frame("Custom Beta Scenario");
+            Container grid = find(editor, JTextField.class, null).getParent();
+            JButton ask = (JButton) grid.getComponent(grid.getComponentCount() - 2);
+            JLabel beta = (JLabel) grid.getComponent(grid.getComponentCount() - 1);
+            SwingUtilities.invokeAndWait(() -> {
+                ((JTextField) grid.getComponent(1)).setText("265598");
+                ((JTextField) grid.getComponent(3)).setText("8314");
+                ask.doClick();
+            });
+            // AAPL's and IBM's closes of 7-10 Dec: the slope of AAPL's three returns on IBM's
+            MainWindowToolsTest.await(() -> beta.getText().equals("1.36"));
+            SwingUtilities.invokeAndWait(() -> {
+                ((JTextField) grid.getComponent(3)).setText("4215200");
+                ask.doClick();
+            });
+            MainWindowToolsTest.await(() -> beta.getText().equals("TECH: No price history"));
+            editor.dispose();
+            frame.dispose();
+        } finally {
+            ClientSession.getMainFrame().dispose();
+            server.stop();
+            System.clearProperty(IaAdapter.SERVER_PROPERTY);
+        }
+    }
+
+    /** New Window > Risk Navigator: the engine's window over DU100001. */
+    private static Frame riskNavigator() throws Exception {
+        MainWindowToolsTest.click(ClientSession.getMainWindow(), "Risk_Navigator");
+        return frame("Risk Navigator - DU100001");
+    }
+
+    private static Frame frame(String title) {
+        Frame frame = null;
+        for (Frame f : Frame.getFrames()) {
+            if (f.isShowing() && f.getTitle().startsWith(title)) {
+                frame = f;
+            }
+        }
+        return frame;
     }
 
     static <T extends Component> T find(Container container, Class<T> type, String text) {
