@@ -92,13 +92,13 @@ import app.gui.ViewUtils;
 import app.jalvatra.FeatureFlags;
 import app.jalvatra.JalvaTra;
 
-import jalvatra.api.AccountITF;
-import jalvatra.api.JalvaTraITF;
-import jalvatra.api.RiskPortfolioDescriptors.ExposureFeeMap;
-
 import hmdscore.DataManager;
 import hmdscore.data.BarItem;
 import hmdscore.data.BarSeries;
+
+import jalvatra.api.AccountITF;
+import jalvatra.api.JalvaTraITF;
+import jalvatra.api.RiskPortfolioDescriptors.ExposureFeeMap;
 
 import jalrotor.PortfolioType;
 import jclient.ClientSession;
