@@ -119,7 +119,10 @@ public final class RiskServer {
         return value(c, u, volMove, 0);
     }
 
-    /** The contract's value at the underlying price u, volatility moved by volMove, elapsed days from today. */
+    /**
+     * The contract's value at the underlying price u, volatility moved by volMove, elapsed days from today; an option on
+     * u less its dividends at the model yield (c[9], none: 0) over its remaining time.
+     */
     private double value(String[] c, double u, double volMove, double elapsed) {
         if (!"OPT".equals(c[2])) {
             return u;
@@ -127,10 +130,11 @@ public final class RiskServer {
         double k = Double.parseDouble(c[5]);
         double t = Math.max(1e-6, (Double.parseDouble(c[7]) - elapsed) / 365.0);
         double vol = Math.max(1e-4, Double.parseDouble(c[8]) + volMove);
-        double d1 = (Math.log(u / k) + vol * vol / 2 * t) / (vol * Math.sqrt(t));
+        double f = u * Math.exp(-(c.length > 9 ? Double.parseDouble(c[9]) : 0) * t);
+        double d1 = (Math.log(f / k) + vol * vol / 2 * t) / (vol * Math.sqrt(t));
         double d2 = d1 - vol * Math.sqrt(t);
-        double call = u * cnd(d1) - k * cnd(d2);
-        return "C".equals(c[6]) ? call : call - u + k;
+        double call = f * cnd(d1) - k * cnd(d2);
+        return "C".equals(c[6]) ? call : call - f + k;
     }
 
     private static double cnd(double x) {
@@ -176,7 +180,7 @@ public final class RiskServer {
                 String sid = f.get("SID");
                 for (String item : f.getOrDefault("conids", "").split(",")) {
                     if (!item.isEmpty()) {
-                        publishScan(reply, sid, item.split("@")[0].trim(), f, general);
+                        publishScan(reply, sid, item.trim().split("@"), f, general);
                     }
                 }
             }
@@ -185,10 +189,17 @@ public final class RiskServer {
         send(exchange, 200, "text/plain", reply.toByteArray());
     }
 
-    private void publishScan(ByteArrayOutputStream reply, String sid, String id, Map<String, String> f, boolean general)
+    /** The scan of item (conid@volatility@price@model yield, "#" or nothing for one not sent): at the sent volatility and yield, else its own. */
+    private void publishScan(ByteArrayOutputStream reply, String sid, String[] item, Map<String, String> f, boolean general)
             throws IOException {
         String sidField = sid == null ? "" : "SID=" + sid + "^";
+        String id = item[0];
         String[] c = contract(Integer.parseInt(id));
+        if (c != null) {
+            c = java.util.Arrays.copyOf(c, 10);
+            c[8] = item.length > 1 && !"#".equals(item[1]) ? item[1] : c[8];
+            c[9] = item.length > 3 && !"#".equals(item[3]) ? item[3] : "0";
+        }
         int undConid = c == null ? 0 : Integer.parseInt(c[1]);
         double base = f.containsKey("undprc") ? Double.parseDouble(f.get("undprc")) : underlyingPrice(undConid);
         if (c == null || Double.isNaN(base)) {

@@ -179,6 +179,13 @@ public class MainWindow extends TraderFrame {
         return m_session.findContract(positions.get(row < 0 ? 0 : row).getString(FixTags.SYMBOL, ""));
     }
 
+    /** The account of the position selected on the portfolio page (the first one if none is); null without positions. */
+    String selectedAccount() {
+        List<FixMessage> positions = m_session.getPositionMessages();
+        int row = m_portfolioPage.selectedRow();
+        return positions.isEmpty() ? null : positions.get(row < 0 ? 0 : row).getString(FixTags.ACCOUNT, null);
+    }
+
     /** The rows of the positions selected on the portfolio page. */
     BaseRow[] selectedRows() {
         List<FixMessage> positions = m_session.getPositionMessages();
@@ -277,17 +284,19 @@ public class MainWindow extends TraderFrame {
         return openWindow(Language.get("Volatility_Chart"), content);
     }
 
-    /** Opens the profit and loss curves of the current account's positions in the contract's underlying. */
+    /** Opens the profit and loss curves of the selected position's account's positions in the contract's underlying. */
     public java.awt.Window openPnlCurves(MarketData data) {
         ia.pnlcurves.PnlCurvesContent content = new ia.pnlcurves.PnlCurvesContent();
         content.setSymbol(data.getSymbol());
+        content.setAccount(selectedAccount());
         return openWindow(Language.get("PnL_Curves"), content);
     }
 
-    /** Opens the greek curves of the current account's positions in the contract's underlying. */
+    /** Opens the greek curves of the selected position's account's positions in the contract's underlying. */
     public java.awt.Window openGreeks(MarketData data) {
         ia.greeks.GreeksContent content = new ia.greeks.GreeksContent();
         content.setSymbol(data.getSymbol());
+        content.setAccount(selectedAccount());
         return openWindow(Language.get("Greeks"), content);
     }
 

@@ -303,16 +303,20 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
 
     /**
      * What an option's model value depends on besides volatility: the underlying's price, the strike,
-     * the years to the expiry and the right. The contracts carry no interest rate or dividend yield: both are 0.
+     * the years to the expiry, the right, and the dividend yield that takes the underlying's dividends
+     * going ex by the expiry (the session's schedules) off its price. The contracts carry no interest rate: 0.
      */
     public optionmodel.ModelInputs getModelInput() {
         double years = Double.NaN;
+        double dividends = 0;
         if (expiry() != null && expiry().length() >= 8) {
             java.time.LocalDate date = java.time.LocalDate.parse(expiry().substring(0, 8), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
             years = Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), date)) / 365.0;
+            dividends = ClientSession.instance() == null ? 0 : ClientSession.instance().dividendSchedules().until(getUnderlying(), expiry().substring(0, 8));
         }
         double underlying = getUnderlying().getMarketRecord().getPrice(Record.PriceUsage.VALUE_POSITION);
-        return new optionmodel.ModelInputs(underlying, getStrike(), years, 0, 0, "C".equals(rightCode()));
+        return new optionmodel.ModelInputs(underlying, getStrike(), years, 0, dividends > 0 && years > 0 ? -Math.log(1 - dividends / underlying) / years : 0,
+                "C".equals(rightCode()));
     }
 
     public boolean isFrozen() {

@@ -1,9 +1,12 @@
 package sollerex;
 
+import com.ib.jolt.math.Doubles;
 import com.ib.jolt.ref.contract.ContractID;
+import com.ib.jolt.ref.time.Expiry;
 import com.ib.jolt.util.LogWriter;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -16,6 +19,7 @@ import java.util.function.Consumer;
 
 import calvarel.ia.TheoreticalPriceSet;
 
+import zentalix.DynPscanParams;
 import zentalix.DynPsSubscription;
 import zentalix.PscanTransporterITF;
 import zentalix.PscanTransporterITF.PscanServerType;
@@ -102,10 +106,27 @@ final class PscanCollectionTask implements PscanTransporterObserverITF {
             }
         }, TIMEOUT_MILLIS);
         LogWriter.Info(this, requestId, "requesting pscans", conids);
-        transporter.requestTps(PscanServerType.DYNAMIC, requestId, request.getBaseDate(), null, conids, domainRangeSpec);
+        final ContractID selected = request.getSelectedUnderlyingConid();
+        final Double undPrice = selected == null || ContractID.INVALID_CONID.equals(selected) ? null : request.getPrice(selected);
+        final Map<ContractID, DynPscanParams> params = parameters(conids);
+        subscriptions.addAll(transporter.requestTps(PscanServerType.DYNAMIC, requestId, request.getBaseDate(), undPrice, params, domainRangeSpec));
         if (secondary) {
-            transporter.requestTps(PscanServerType.DYNAMIC, requestId + SECONDARY_SUFFIX, request.getBaseDate(), null, conids, domainRangeSpec);
+            subscriptions.addAll(transporter.requestTps(PscanServerType.DYNAMIC, requestId + SECONDARY_SUFFIX, request.getBaseDate(), undPrice, params,
+                    domainRangeSpec));
         }
+    }
+
+    /** Each contract's implied volatility, with its price, and its underlying's model yield at its expiry, as the request gives them. */
+    private Map<ContractID, DynPscanParams> parameters(final Set<ContractID> conids) {
+        final Map<ContractID, DynPscanParams> params = new HashMap<>();
+        for (final ContractID conid : conids) {
+            final Double iv = request.getImpliedVolatility(conid);
+            final ContractParameterIf cp = request.getContractParam(conid);
+            final Expiry expiry = cp == null ? null : cp.getExpiry();
+            params.put(conid, new DynPscanParams(Doubles.notNull(iv), iv == null ? Double.NaN : Doubles.notNull(request.getPrice(conid)),
+                    expiry == null ? Double.NaN : request.getOptExModelYield(cp.getUnderlyingConid(), expiry)));
+        }
+        return params;
     }
 
     @Override

@@ -101,6 +101,13 @@ final class ScanAggregator {
         final TheoreticalPriceSet tps = new TheoreticalPriceSet(domain, TheoreticalPriceSetIf.BasePriceType.Dynamic);
         tps.conid(conid);
         tps.underlyingConid(conid);
+        // today's value of the positions is the set's mark, set before the scan is in so that the scan keeps its values
+        double today = 0;
+        for (final Position p : hierarchy.getPositions()) {
+            final double rate = conversionRate(collector.getContractParam(p.getConid()).getCurrency());
+            today += p.getValue() * (PricescanTools.isValidRaw(rate) ? rate : 1.0);
+        }
+        tps.markToMarket(today);
         tps.addScan(values);
         LogWriter.Info(this, requestId, "aggregated", conid, values.size(), "points");
         return tps;

@@ -30,7 +30,7 @@ import calvarel.ia.PriceVarianceRelation;
 import app.IaAdapter;
 import jclient.ClientSession;
 
-/** The aggregated value and delta curves of a stock and a call on it, priced by the stand-in pscan server. */
+/** The aggregated value and delta curves of a stock and a call on it, priced by the stand-in pscan server at the request's volatility and yield. */
 class PricescanAggregation2Test {
     private static final ContractID STOCK = ContractID.create(265598);
     private static final ContractID CALL = ContractID.create(495512552);
@@ -67,6 +67,9 @@ class PricescanAggregation2Test {
             assertNotNull(value);
             for (int i = 0; i < value.size(); i++) {
                 double x = value.getPoint(i).getX();
+                // the call at the volatility (0.5) and model yield (0.03) that the request gives, not the server's own 0.27
+                assertEquals(new optionmodel.OptionModel().price(new optionmodel.ModelInputs(x, 190, 30 / 365.0, 0, 0.03, true), 0.5),
+                        PriceScan.eval(call, x), 1e-3);
                 assertEquals(100 * x + 100 * PriceScan.eval(call, x), value.getPoint(i).getY(), 1e-6 * Math.abs(value.getPoint(i).getY()));
             }
             PriceScan delta = (PriceScan) scan.getScan(PriceScanIf.PriceScanType.PS_TYPE_DELTA);
@@ -130,14 +133,14 @@ class PricescanAggregation2Test {
         private final Contract stock = new Contract(STOCK, AssetType.STK);
         private final Contract call = new Contract(CALL, AssetType.OPT);
 
-        @Override public double getOptExModelYield(ContractID conid, Expiry underlyingCodeExpiry) { return 0; }
+        @Override public double getOptExModelYield(ContractID conid, Expiry underlyingCodeExpiry) { return STOCK.equals(conid) ? 0.03 : Double.NaN; }
         @Override public boolean isPriceInvalidCategory(ContractID pos) { return false; }
         @Override public ContractID getSelectedUnderlyingConid() { return STOCK; }
         @Override public PriceVarianceRelation getPrimaryInfo(ContractID conid) { return null; }
         @Override public Double getPrice(ContractID conid) { return STOCK.equals(conid) ? 190.5 : null; }
         @Override public List<BasicPositionIf> getPositions() { return Arrays.asList(new Holding(stock, 100), new Holding(call, 1)); }
         @Override public void getInterestRate(Currency identifier, Holder<InterestRate> resultHolder) { }
-        @Override public Double getImpliedVolatility(ContractID conid) { return null; }
+        @Override public Double getImpliedVolatility(ContractID conid) { return CALL.equals(conid) ? 0.5 : null; }
         @Override public double getConversionRate(Currency currencyInstrum) { return 1; }
         @Override public ContractParameterIf getContractParam(ContractID conid) { return STOCK.equals(conid) ? stock : CALL.equals(conid) ? call : null; }
         @Override public Expiry getBaseDate() { return null; }

@@ -26,7 +26,7 @@ public enum SpreadAnalyzerContent$DataType {
             case PRICE:
                 return data.getScan(calvarel.ia.PriceScanIf.PriceScanType.PS_TYPE_PS);
             case PROFIT_LOSS:
-                return profitLoss(data.getValueScan());
+                return profitLoss(data.getValueScan(), data.getMarkedMarketValue());
             case PROBABILITY:
                 return data.getScan(calvarel.ia.PriceScanIf.PriceScanType.PS_TYPE_PC);
             default:
@@ -34,15 +34,15 @@ public enum SpreadAnalyzerContent$DataType {
         }
     }
 
-    /** The value scan less its value at the underlying's price (its middle point): the profit or loss of each move. */
-    private static calvarel.ia.PriceScanIf profitLoss(calvarel.ia.PriceScanIf value) {
+    /** The value scan less today's value of the positions (the scan's mark): the profit or loss of each move. */
+    private static calvarel.ia.PriceScanIf profitLoss(calvarel.ia.PriceScanIf value, double today) {
         if (!(value instanceof calvarel.ia.PriceScan) || value.isEmpty()) {
             return value;
         }
         calvarel.ia.PriceScan scan = (calvarel.ia.PriceScan) value;
         calvarel.ia.PriceScan pnl = new calvarel.ia.PriceScan(scan.getType());
         for (java.awt.geom.Point2D.Double point : scan) {
-            pnl.addPricePoint(point.x, point.y - scan.getMidY());
+            pnl.addPricePoint(point.x, point.y - today);
         }
         return pnl;
     }

@@ -10,11 +10,12 @@ import trader.tab.CustomerPortfolioAccount;
 import trader.tab.TabPlacement;
 
 /**
- * The saved content of the greeks window: the delta, gamma, vega and theta of the current account's positions in
+ * The saved content of the greeks window: the delta, gamma, vega and theta of an account's positions in
  * an underlying, aggregated from their price scans, over the underlying's price.
  */
 public class GreeksContent extends AbstractContent {
     private String m_symbol;
+    private String m_account;
 
     public String getSymbol() {
         return m_symbol;
@@ -24,9 +25,18 @@ public class GreeksContent extends AbstractContent {
         m_symbol = symbol;
     }
 
+    /** The account of the position the window is opened for. */
+    public String getAccount() {
+        return m_account;
+    }
+
+    public void setAccount(String account) {
+        m_account = account;
+    }
+
     @Override
     public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
-        frame.addComponent(PnlCurvesContent.curves(m_symbol, PriceScanType.PS_TYPE_DELTA, PriceScanType.PS_TYPE_GAMMA,
+        frame.addComponent(PnlCurvesContent.curves(m_symbol, m_account, PriceScanType.PS_TYPE_DELTA, PriceScanType.PS_TYPE_GAMMA,
                 PriceScanType.PS_TYPE_VEGA, PriceScanType.PS_TYPE_THETA), TabPlacement.DEFAULT);
     }
 }

@@ -27,11 +27,12 @@ import trader.tab.CustomerPortfolioAccount;
 import trader.tab.TabPlacement;
 
 /**
- * The saved content of the PnL curves window: the profit and loss of the current account's positions in an
+ * The saved content of the PnL curves window: the profit and loss of an account's positions in an
  * underlying (its own and its derivatives'), aggregated from their price scans, over the underlying's price.
  */
 public class PnlCurvesContent extends AbstractContent {
     private String m_symbol;
+    private String m_account;
 
     public String getSymbol() {
         return m_symbol;
@@ -41,16 +42,25 @@ public class PnlCurvesContent extends AbstractContent {
         m_symbol = symbol;
     }
 
+    /** The account of the position the window is opened for. */
+    public String getAccount() {
+        return m_account;
+    }
+
+    public void setAccount(String account) {
+        m_account = account;
+    }
+
     @Override
     public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
-        frame.addComponent(curves(m_symbol, PriceScanIf.PriceScanType.PS_TYPE_PS), TabPlacement.DEFAULT);
+        frame.addComponent(curves(m_symbol, m_account, PriceScanIf.PriceScanType.PS_TYPE_PS), TabPlacement.DEFAULT);
     }
 
     /**
-     * A plot a type of the aggregated price scans of the positions in the symbol's underlying: the profit and loss
-     * from today's value for the value scan (PS), else the greek's own curve.
+     * A plot a type of the aggregated price scans of the account's positions in the symbol's underlying: the profit
+     * and loss from today's value for the value scan (PS), else the greek's own curve.
      */
-    public static JPanel curves(String symbol, PriceScanIf.PriceScanType... types) {
+    public static JPanel curves(String symbol, String account, PriceScanIf.PriceScanType... types) {
         MarketData data = symbol == null ? MarketData.NULL : ClientSession.getInstance().findContract(symbol);
         MarketData underlying = data.isDerivative() ? data.getUnderlying() : data;
         JPanel panel = new JPanel(new GridLayout(0, types.length > 1 ? 2 : 1));
@@ -67,7 +77,7 @@ public class PnlCurvesContent extends AbstractContent {
             return panel;
         }
         DateScenario today = new DateScenario(new Expiry(new GregorianCalendar()));
-        SpreadScans.start(underlying, SpreadScans.portfolioLegs(underlying), null, null, 0.2).subscribe(scan -> {
+        SpreadScans.start(underlying, SpreadScans.portfolioLegs(underlying, account), null, null, 0.2).subscribe(scan -> {
             for (int i = 0; i < types.length; i++) {
                 PriceScan curve = (PriceScan) (types[i] == PriceScanIf.PriceScanType.PS_TYPE_PS
                         ? SpreadAnalyzerContent$DataType.PROFIT_LOSS.scan(scan) : scan.getScan(types[i]));

@@ -20,6 +20,7 @@ import jclient.ClientSession;
 import jclient.Features;
 import jclient.MainWindowToolsTest;
 import jclient.MarketData;
+import jclient.record.ContractPrices;
 
 import jfix.FixMessage;
 import jfix.Side;
@@ -141,10 +142,10 @@ class OptionSeriesTableTest {
             Window[] window = new Window[1];
             SwingUtilities.invokeAndWait(() -> window[0] = ClientSession.getMainFrame().openOptionTrader(session.getMarketData(265598)));
             OptionSeriesTable table = find(window[0]);
-            MainWindowToolsTest.await(() -> table.getRowCount() > 13);
-            // a diagonal: the first expiry's call sold, the next expiry's call two strikes lower bought
-            OptionDataRow near = (OptionDataRow) table.getModel().getRowObject(2);
-            OptionDataRow far = (OptionDataRow) table.getModel().getRowObject(11);
+            MainWindowToolsTest.await(() -> table.getRowCount() > 16);
+            // a calendar: the first expiry's at-the-money call sold, the next expiry's bought
+            OptionDataRow near = (OptionDataRow) table.getModel().getRowObject(5);
+            OptionDataRow far = (OptionDataRow) table.getModel().getRowObject(16);
             SeriesFacade strategy = (SeriesFacade) table.facade();
             strategy.addLeg(near.call(), Side.SELL);
             strategy.addLeg(far.call(), Side.BUY);
@@ -160,6 +161,17 @@ class OptionSeriesTableTest {
             assertEquals(multiplier, (value.getY(n - 1).doubleValue() - value.getY(n - 2).doubleValue())
                     / (value.getX(n - 1).doubleValue() - value.getX(n - 2).doubleValue()), 1e-3 * multiplier);
             assertTrue(chart.getDataset(2).getSeries(0).getY(n - 1).doubleValue() < value.getY(n - 1).doubleValue(), "the sold call costs at the near expiry");
+            // the P&L from today's value of the legs at today's price: at the near expiry the sold call is worth what is in
+            // the money, the bought one its value at the volatility its quote implies
+            double spot = ContractPrices.priceOf(session.getMarketData(265598));
+            org.jfree.data.xy.XYSeries pnl = chart.getDataset(0).getSeries(0);
+            int at = pnl.indexOf(spot);
+            optionmodel.ModelInputs in = far.call().getModelInput();
+            optionmodel.OptionModel model = new optionmodel.OptionModel();
+            double farValue = model.price(new optionmodel.ModelInputs(spot, in.strike(), in.years() - near.call().getModelInput().years(), 0,
+                    in.dividendYield(), true), model.getVolatilitySolver().impliedVolatility(ContractPrices.priceOf(far.call()), in));
+            assertEquals(multiplier * (farValue - Math.max(spot - near.call().getStrike(), 0) + ContractPrices.priceOf(near.call())
+                    - ContractPrices.priceOf(far.call())), pnl.getY(at).doubleValue(), 0.05 * multiplier);
         } finally {
             for (Window w : Window.getWindows()) {
                 if (w != ClientSession.getMainFrame()) {

@@ -25,7 +25,7 @@ import jclient.TraderFrame;
 import tradingserver.TradingServer;
 import twslaunch.ji18n.Translations;
 
-/** New Window > PnL Curves and Greeks draw the account's AAPL position from the risk stand-in's price scans, aggregated. */
+/** New Window > PnL Curves and Greeks draw the selected position's account's MSFT position from the risk stand-in's price scans, aggregated. */
 class PnlCurvesContentTest {
 
     static List<ChartPanel> charts(Container container, List<ChartPanel> found) {
@@ -39,19 +39,31 @@ class PnlCurvesContentTest {
         return found;
     }
 
+    private static javax.swing.JTable table(Container container) {
+        for (Component c : container.getComponents()) {
+            javax.swing.JTable found = c instanceof javax.swing.JTable ? (javax.swing.JTable) c : c instanceof Container ? table((Container) c) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static XYDataset data(ChartPanel chart) {
         return chart.getChart().getXYPlot().getDataset();
     }
 
     @Test
-    void profitAndLossAndDeltaOfTheAaplSharesOverTheirPrice() throws Exception {
+    void profitAndLossAndDeltaOfTheMsftSharesOfTheSecondAccountOverTheirPrice() throws Exception {
         Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
         Translations.load();
         MainWindowToolsTest.startRiskServer();
         TradingServer server = MainWindowToolsTest.login(new File("settings"));
         try {
             MainWindow main = ClientSession.getMainWindow();
-            MainWindowToolsTest.await(() -> ClientSession.getInstance().getMarketData(265598).getConid() == 265598);
+            MainWindowToolsTest.await(() -> ClientSession.getInstance().getMarketData(272093).getConid() == 272093);
+            // MSFT, held in DU100002, is the third row of the portfolio
+            SwingUtilities.invokeAndWait(() -> table(main).setRowSelectionInterval(2, 2));
             List<TraderFrame> windows = ClientSession.getInstance().getContentManager().getOpenWindows();
             int before = windows.size();
             MainWindowToolsTest.click(main, "PnL_Curves");
@@ -60,12 +72,12 @@ class PnlCurvesContentTest {
             List<ChartPanel> greeks = charts(windows.get(before + 1), new ArrayList<>());
             assertEquals(4, greeks.size());
             MainWindowToolsTest.await(() -> data(pnl) != null && data(pnl).getSeriesCount() == 1 && data(greeks.get(0)).getSeriesCount() == 1);
-            // 100 shares from the stand-in's 190.50, 20% either side
+            // 25 shares from today's 411.25, 20% either side
             XYDataset curve = data(pnl);
             assertEquals(21, curve.getItemCount(0));
             for (int i = 0; i < curve.getItemCount(0); i++) {
-                assertEquals(100 * (curve.getXValue(0, i) - 190.5), curve.getYValue(0, i), 1e-6);
-                assertEquals(100, data(greeks.get(0)).getYValue(0, i), 1e-6);
+                assertEquals(25 * (curve.getXValue(0, i) - 411.25), curve.getYValue(0, i), 1e-6);
+                assertEquals(25, data(greeks.get(0)).getYValue(0, i), 1e-6);
             }
             SwingUtilities.invokeAndWait(() -> windows.subList(before, windows.size()).forEach(java.awt.Window::dispose));
         } finally {

@@ -116,6 +116,8 @@ public class OptionChainLoader implements MessageHandler {
             if (!MarketData.isEmpty(option)) {
                 option.setUnderlying(m_underlying);
                 option.setExpiry(leg.getExpiry());
+                option.setStrike(strike[0]);
+                option.setRight(strike[1] == 1 ? "C" : "P");
             }
             sides.computeIfAbsent(key, k -> new MarketData[] {MarketData.EMPTY, MarketData.EMPTY})[strike[1] == 1 ? 0 : 1] = option;
         }

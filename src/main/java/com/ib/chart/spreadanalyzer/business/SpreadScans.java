@@ -14,8 +14,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import optionmodel.ModelInputs;
+import optionmodel.OptionModel;
+
 import jclient.ClientSession;
 import jclient.MarketData;
+import jclient.record.ContractPrices;
 
 import jfix.FixMessage;
 import jfix.FixTags;
@@ -40,25 +44,38 @@ public final class SpreadScans {
         SpreadAnalyzerEcsWrapper contracts = new SpreadAnalyzerEcsWrapper();
         contracts.addContract(underlying.getConid(), underlying);
         List<BasicPositionIf> positions = new ArrayList<>();
+        // the legs' quotes: their prices, and for options the volatility they imply and their underlying's model yield
+        Map<ContractID, Map<String, Double>> yields = new HashMap<>();
+        Map<ContractID, Double> prices = new HashMap<>();
+        Map<MarketData, MarkerEntry> volatilities = new HashMap<>();
+        prices.put(new ContractID(underlying.getConid()), ContractPrices.priceOf(underlying));
         for (Map.Entry<MarketData, Double> leg : legs.entrySet()) {
-            contracts.addContract(leg.getKey().getConid(), leg.getKey());
-            positions.add(new Leg(leg.getKey(), underlying, leg.getValue()));
+            MarketData data = leg.getKey();
+            contracts.addContract(data.getConid(), data);
+            positions.add(new Leg(data, underlying, leg.getValue()));
+            prices.put(new ContractID(data.getConid()), ContractPrices.priceOf(data));
+            OptionModel model = data.getOptionModel();
+            if (model != null) {
+                ModelInputs inputs = data.getModelInput();
+                volatilities.put(data, new MarkerEntry(model.getVolatilitySolver().impliedVolatility(ContractPrices.priceOf(data), inputs)));
+                yields.computeIfAbsent(new ContractID(data.getUnderlying().getConid()), conid -> new HashMap<>())
+                        .put(data.expiry().substring(0, 8), inputs.dividendYield());
+            }
         }
         RiskNavigatorAnalysisParameters params = new RiskNavigatorAnalysisParameters(expiry, domain, null, underlying, MarketData.INVALID,
                 true, 1, false);
-        PricescanControlIf.request(new SpreadPricescanRequest(new HashMap<>(), contracts, params, new HashMap<>(), positions, new HashMap<>(),
-                HALF_GRID_COUNT), group);
+        PricescanControlIf.request(new SpreadPricescanRequest(yields, contracts, params, prices, positions, volatilities, HALF_GRID_COUNT), group);
         return group;
     }
 
-    /** The current account's positions in the underlying and in contracts on it, as legs of their sizes. */
-    public static Map<MarketData, Double> portfolioLegs(MarketData underlying) {
+    /** The account's (none: the session's) positions in the underlying and in contracts on it, as legs of their sizes. */
+    public static Map<MarketData, Double> portfolioLegs(MarketData underlying, String account) {
         ClientSession session = ClientSession.getInstance();
         Map<MarketData, Double> legs = new LinkedHashMap<>();
         for (FixMessage position : session.getPositionMessages()) {
             MarketData data = session.getMarketData(position.getInt(FixTags.CONID, 0));
-            String account = position.getString(FixTags.ACCOUNT, null);
-            if ((account == null || account.equals(session.getAccountId())) && !MarketData.isNullOrEmpty(data)
+            String held = position.getString(FixTags.ACCOUNT, null);
+            if ((held == null || held.equals(account == null ? session.getAccountId() : account)) && !MarketData.isNullOrEmpty(data)
                     && (data.getConid() == underlying.getConid() || data.getUnderlying().getConid() == underlying.getConid())) {
                 legs.merge(data, position.getDouble(QUANTITY, 0), Double::sum);
             }

@@ -92,6 +92,7 @@ class DualExpiryChartPanelTest {
             switch (name) {
                 case "getUnderlyingDomainType": return TheoreticalPriceSet.UnderDomainType.PercentageChange;
                 case "getValueScan": return curve;
+                case "getMarkedMarketValue": return 0.0;
                 case "getScan": return args[0] == PriceScanIf.PriceScanType.PS_TYPE_PS ? curve : null;
                 default: return null;
             }
