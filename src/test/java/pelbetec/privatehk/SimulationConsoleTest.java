@@ -231,11 +231,10 @@ class SimulationConsoleTest {
         javax.swing.JTable table = find(matrix[0], jclient.CustomTable.class);
         SwingUtilities.invokeAndWait(() -> table.setValueAt("AAPL", 0, 0));
         MainWindowToolsTest.await(() -> "AAPL".equals(table.getValueAt(0, 0)));
-        // brought to the front until it is the active window (a display without a window manager may miss the first)
-        MainWindowToolsTest.await(() -> {
-            SwingUtilities.invokeLater(() -> matrix[0].toFront());
-            return KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow() == matrix[0];
-        });
+        // the focus the window system would give it, handed to the focus manager (a display without a window manager gives none)
+        SwingUtilities.invokeAndWait(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchEvent(
+                new java.awt.event.WindowEvent(matrix[0], java.awt.event.WindowEvent.WINDOW_GAINED_FOCUS)));
+        assertEquals(matrix[0], KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow());
         SimulationPanel panel = openConsole();
         run(panel, "Simulate switching to Regular or Frozen data. Use F or R as a parameter to switch the whole table, or FF and RR for switching selected contracts only", "f");
         assertTrue(panel.getOutputText().contains("APPLE INC switched to frozen"), panel.getOutputText());
