@@ -54,6 +54,7 @@ public class ClientSession {
     static final int BID = 132;
     static final int ASK = 133;
     static final int LAST = 31;
+    static final int LAST_SIZE = 32;
     static final int BID_SIZE = 134;
     static final int ASK_SIZE = 135;
     static final int CLOSE = 140;
@@ -292,6 +293,9 @@ public class ClientSession {
         if (data != null) {
             for (String tick : message.getFields(TICK_VALUE)) {
                 data.getGenericTicks().received(data, tick);
+            }
+            if (message.hasField(LAST_SIZE)) {
+                data.record().setLastSize(message.getInt(LAST_SIZE, 0));
             }
             applyQuote(data, message.getDouble(BID, Double.NaN), message.getDouble(ASK, Double.NaN),
                     message.getDouble(LAST, Double.NaN), message.getDouble(CLOSE, Double.NaN),

@@ -1,5 +1,9 @@
 package pelbetec;
 
+import belvalio.TimeSalesContent;
+
+import jclient.MarketData;
+
 import pelbetec.selection.Context;
 
 import trader.common.tag.ColumnTag;
@@ -9,5 +13,10 @@ public class TimeAndSalesAction extends ToolHotkeyAction {
 
     public TimeAndSalesAction() {
         super(new ColumnTag("TIME_AND_SALES", "Time and Sales"), Context.TIME_AND_SALES);
+    }
+
+    @Override
+    protected boolean openTool(MarketData data) {
+        return TimeSalesContent.open(data) != null;
     }
 }

@@ -2,7 +2,7 @@ package com.ib.chart;
 
 import feature.selector.menu.SelectorListener;
 
-/** Shows the chart's contract once the time and sales selector is confirmed. */
+/** Opens the time and sales of the chart's contract once the time and sales selector is confirmed. */
 class TimeSalesListener implements SelectorListener {
 
     private final ChartContainer m_window;
@@ -13,7 +13,7 @@ class TimeSalesListener implements SelectorListener {
 
     @Override
     public void onOK() {
-        m_window.frame().toFront();
+        belvalio.TimeSalesContent.open(m_window.getCurrentPanel().getSettings().dataSource());
     }
 
     @Override
