@@ -1,13 +1,23 @@
 package pelbetec;
 
+import jclient.ClientSession;
+import jclient.MarketData;
+
 import pelbetec.selection.Context;
 
 import trader.common.tag.ColumnTag;
+import trader.quotedetails.QuoteDetailsContent;
 
 public class ShowQuoteDetailsAction extends ToolHotkeyAction {
     public static final ShowQuoteDetailsAction INSTANCE = new ShowQuoteDetailsAction();
 
     public ShowQuoteDetailsAction() {
         super(new ColumnTag("QUOTE_DETAILS", "Quote Details"), Context.QUOTE_DETAILS);
+    }
+
+    /** Opens the quote details page in a window titled with the contract's symbol. */
+    @Override
+    protected boolean openTool(MarketData data) {
+        return ClientSession.getMainFrame().openWindow(data.getSymbol(), QuoteDetailsContent.class) != null;
     }
 }

@@ -11,11 +11,20 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 
+import jclient.BaseRow;
 import jclient.ClientSession;
+import jclient.MainWindowToolsTest;
+import jclient.TraderFrame;
+
+import pelbetec.HotkeyException;
+import pelbetec.ShowQuoteDetailsAction;
+import pelbetec.selection.Context;
 
 import trader.tab.CustomerPortfolioAccount;
 import trader.tab.TabGroup;
 import trader.tab.TabKind;
+import tradingserver.TradingServer;
+import twslaunch.ji18n.Translations;
 
 class QuoteDetailsContentTest {
 
@@ -36,5 +45,33 @@ class QuoteDetailsContentTest {
             Thread.sleep(50);
         }
         assertNull(ClientSession.getInstance().tabs().findGroup(QuoteDetailsTab.class, TabKind.QUOTE_DETAILS));
+    }
+
+    @Test
+    void theHotkeyWithNoWindowOfTheGroupOpensTheQuoteDetailsPageForTheSelectedContract() throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+        Translations.load();
+        TradingServer server = MainWindowToolsTest.login(new java.io.File("settings"));
+        try {
+            ClientSession session = ClientSession.getInstance();
+            MainWindowToolsTest.await(() -> session.findContract("MSFT").getConid() == 272093);
+            session.hotkeys().selectionContext().update(new BaseRow(session.findContract("MSFT")), Context.PORTFOLIO_PAGE, null);
+            java.util.List<TraderFrame> windows = session.getContentManager().getOpenWindows();
+            int before = windows.size();
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    ShowQuoteDetailsAction.INSTANCE.perform(session, null);
+                } catch (HotkeyException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            CustomerPortfolioAccount frame = (CustomerPortfolioAccount) windows.get(before);
+            assertEquals("MSFT", frame.getTitle());
+            assertSame(QuoteDetailsTab.class, frame.activePage().getClass());
+            SwingUtilities.invokeAndWait(frame::dispose);
+        } finally {
+            ClientSession.getMainFrame().dispose();
+            server.stop();
+        }
     }
 }
