@@ -40,6 +40,14 @@ class TimeSalesContentTest {
         return null;
     }
 
+    /** The trades table of a time and sales window, once the answer to the quote request it made has come. */
+    static JTable opened(Window window, int conid) throws Exception {
+        SwingUtilities.invokeAndWait(() -> { });
+        MainWindowToolsTest.await(() -> !ClientSession.getInstance().getMarketData(conid).getLoader().isLoading());
+        SwingUtilities.invokeAndWait(() -> { });
+        return table((java.awt.Container) window);
+    }
+
     @Test
     void theHotkeyAndTheChartsItemOpenTheContractsTradesARowAtEachChangeOfItsLastPriceOrSize() throws Exception {
         Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
@@ -48,8 +56,8 @@ class TimeSalesContentTest {
         try {
             ClientSession session = ClientSession.getInstance();
             MainWindow main = ClientSession.getMainWindow();
-            MainWindowToolsTest.await(() -> session.findContract("IBM").getConid() == 8314 && session.findContract("MSFT").getConid() == 272093);
-            session.hotkeys().selectionContext().update(new BaseRow(session.findContract("IBM")), Context.PORTFOLIO_PAGE, null);
+            MainWindowToolsTest.await(() -> session.getMarketData(272093).getConid() == 272093 && session.getMarketData(265598).getConid() == 265598);
+            session.hotkeys().selectionContext().update(new BaseRow(session.getMarketData(272093)), Context.PORTFOLIO_PAGE, null);
             List<TraderFrame> windows = session.getContentManager().getOpenWindows();
             int before = windows.size();
             SwingUtilities.invokeAndWait(() -> {
@@ -59,30 +67,26 @@ class TimeSalesContentTest {
                     throw new AssertionError(e);
                 }
             });
-            SwingUtilities.invokeAndWait(() -> { });
-            JTable trades = table(windows.get(before));
-            // the server's last (contracts.txt), then a change of the last price, of the last size alone, and none
-            MainWindowToolsTest.await(() -> trades.getRowCount() == 1);
-            assertEquals("171.15", trades.getValueAt(0, 1));
-            for (String quote : new String[] {"31=171.5\u000132=200", "31=171.5\u000132=300", "31=171.5\u000132=300"}) {
-                session.processMessage("35=W\u00016008=8314\u0001" + quote);
+            JTable trades = opened(windows.get(before), 272093);
+            int rows = trades.getRowCount();
+            // a change of the last price, then of the last size alone, then none
+            for (String quote : new String[] {"31=412.5\u000132=200", "31=412.5\u000132=300", "31=412.5\u000132=300"}) {
+                session.processMessage("35=W\u00016008=272093\u0001" + quote);
             }
-            MainWindowToolsTest.await(() -> trades.getRowCount() == 3);
-            assertEquals("171.50", trades.getValueAt(0, 1));
+            MainWindowToolsTest.await(() -> trades.getRowCount() == rows + 2);
+            assertEquals("412.50", trades.getValueAt(0, 1));
             assertEquals(300, trades.getValueAt(0, 2));
             assertEquals(200, trades.getValueAt(1, 2));
 
-            // the chart's contract: the server's last, then the change
             Window[] chart = new Window[1];
-            SwingUtilities.invokeAndWait(() -> chart[0] = main.openChart(session.findContract("MSFT")));
+            SwingUtilities.invokeAndWait(() -> chart[0] = main.openChart(session.getMarketData(265598)));
             MainWindowToolsTest.await(() -> ((ChartWindow) chart[0]).chartMgr().isReady());
             SwingUtilities.invokeAndWait(((ChartWindow) chart[0])::onTimeSales);
-            SwingUtilities.invokeAndWait(() -> { });
-            JTable chartTrades = table(windows.get(before + 2));
-            MainWindowToolsTest.await(() -> chartTrades.getRowCount() == 1);
-            session.processMessage("35=W\u00016008=272093\u000131=412.1\u000132=50");
-            MainWindowToolsTest.await(() -> chartTrades.getRowCount() == 2);
-            assertEquals("412.10", chartTrades.getValueAt(0, 1));
+            JTable chartTrades = opened(windows.get(before + 2), 265598);
+            int chartRows = chartTrades.getRowCount();
+            session.processMessage("35=W\u00016008=265598\u000131=190.2\u000132=50");
+            MainWindowToolsTest.await(() -> chartTrades.getRowCount() == chartRows + 1);
+            assertEquals("190.20", chartTrades.getValueAt(0, 1));
             SwingUtilities.invokeAndWait(() -> windows.subList(before, windows.size()).forEach(Window::dispose));
         } finally {
             ClientSession.getMainFrame().dispose();

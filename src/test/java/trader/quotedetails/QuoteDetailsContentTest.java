@@ -54,8 +54,8 @@ class QuoteDetailsContentTest {
         TradingServer server = MainWindowToolsTest.login(new java.io.File("settings"));
         try {
             ClientSession session = ClientSession.getInstance();
-            MainWindowToolsTest.await(() -> session.findContract("MSFT").getConid() == 272093);
-            session.hotkeys().selectionContext().update(new BaseRow(session.findContract("MSFT")), Context.PORTFOLIO_PAGE, null);
+            MainWindowToolsTest.await(() -> session.getMarketData(272093).getConid() == 272093);
+            session.hotkeys().selectionContext().update(new BaseRow(session.getMarketData(272093)), Context.PORTFOLIO_PAGE, null);
             java.util.List<TraderFrame> windows = session.getContentManager().getOpenWindows();
             int before = windows.size();
             SwingUtilities.invokeAndWait(() -> {
