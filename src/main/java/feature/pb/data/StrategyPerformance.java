@@ -75,7 +75,7 @@ public class StrategyPerformance {
         }
         List<Long> dates = new ArrayList<>(days.tailSet(start));
         if (dates.isEmpty()) {
-            return new PerformanceState(title, Collections.emptyMap(), warnings, null);
+            return new PerformanceState(title, Collections.emptyMap(), warnings, new Date());
         }
         double[] values = new double[dates.size()];
         for (int i = 0; i < values.length; i++) {
