@@ -79,8 +79,17 @@ public class LiveTVContent extends AbstractContent {
 
     @Override
     public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
-        m_tabable = new LiveTVTabable(this, s_playerFactory);
+        LiveTVTabable tabable = new LiveTVTabable(this, s_playerFactory);
+        m_tabable = tabable;
         m_tabable.setName(m_channelName);
         frame.addComponent(m_tabable, TabPlacement.DEFAULT);
+        // the closed window's player ends its stream, and the factory drops the channel's manager
+        frame.addWindowListener(new java.awt.event.WindowAdapter() {
+            @Override
+            public void windowClosed(java.awt.event.WindowEvent e) {
+                tabable.destroy();
+                s_playerFactory.onRemoved(new TabEntry(getTabInfo()));
+            }
+        });
     }
 }
