@@ -15,7 +15,8 @@
  *     620-621 of financials.txt and etf.txt (Altavista)
  *   contract request 35=c (320 id, 6008 or 55) -> 35=d (969 its price increment), or 35=j when unknown; a 35=d of
  *     a contract with dividends in dividends.txt carries its schedule in 6111 ("i<conid>:amount[&payDate]@exDate,..."),
- *     a fund's its family (contracts.txt's last column) in 6091
+ *     a fund's its family in 6091, and its size, industry, front load, deferred load and redemption charge in
+ *     6092-6096 (contracts.txt's columns after the price increment; none sent for an empty one)
  *   fund request 35=c with 167=FUND (320 id, 6091 a family) -> one 35=d a fund of the family, 893=N on all but the last
  *   option chain request 35=c with 167=OPT (320 id, 55 underlying) -> one 35=d an option
  *     (55 its OCC symbol, 541 expiry, 202 strike, 201 right 1 call 0 put), 893=N on all but the
@@ -302,7 +303,12 @@ public class TradingServer {
 
         void sendContract(String[] c, String reqId, String more) throws IOException {
             send(35, "d", 320, reqId, 6008, c[0], 55, c[1], 167, c[2], 207, c[3], 15, c[4], 107, c[5], 969, c[12], 6111, dividends(c[0]),
-                    6091, c.length > 13 ? c[13] : null, 893, more);
+                    6091, at(c, 13), 6092, at(c, 14), 6093, at(c, 15), 6094, at(c, 16), 6095, at(c, 17), 6096, at(c, 18), 893, more);
+        }
+
+        /** The row's column; null where the row has none or leaves it empty. */
+        String at(String[] c, int column) {
+            return c.length > column && !c[column].isEmpty() ? c[column] : null;
         }
 
         /** The funds of contracts.txt of the family in 6091 (all without one), 893=N on all but the last; 35=j when none. */

@@ -61,6 +61,12 @@ public class ClientSession {
     static final int SEC_DEF_REQ_ID = 320;
     static final int LAST_FRAGMENT = 893;
     static final int FUND_FAMILY = 6091;
+    /** A fund's size (millions), industry, front load, deferred load and redemption charge (percent). */
+    static final int FUND_SIZE = 6092;
+    static final int FUND_INDUSTRY = 6093;
+    static final int FRONT_LOAD = 6094;
+    static final int DEFERRED_LOAD = 6095;
+    static final int REDEMPTION_CHARGE = 6096;
     /** A quote request's generic tick codes (comma separated), and each tick value of the answer (code=value). */
     static final int GENERIC_TICKS = 6131;
     static final int TICK_VALUE = 6132;
@@ -276,7 +282,9 @@ public class ClientSession {
         MarketData data = m_marketData.computeIfAbsent(conid, id -> new MarketData(new Contract(id, message.getString(FixTags.SYMBOL, ""),
                 message.getString(SEC_TYPE, ""), message.getString(FixTags.EXCHANGE, ""), message.getString(CURRENCY, ""),
                 message.getString(DESCRIPTION, ""))));
-        data.setFamily(message.getString(FUND_FAMILY, null));
+        data.setInstrument(new jsecdef.InstrumentInfo(message.getString(DESCRIPTION, ""), message.getString(FUND_FAMILY, null),
+                message.getDouble(FUND_SIZE, 0), message.getString(FUND_INDUSTRY, null), message.getDouble(FRONT_LOAD, 0),
+                message.getDouble(DEFERRED_LOAD, 0), message.getDouble(REDEMPTION_CHARGE, 0)));
         double minTick = message.getDouble(MIN_PRICE_INCREMENT, Double.NaN);
         if (minTick > 0) {
             data.setMinTick(minTick);

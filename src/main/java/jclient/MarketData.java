@@ -24,7 +24,7 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
     private final jclient.record.LabelLayout m_labelLayout = new jclient.record.LabelLayout(this);
     private volatile feature.cscreen.CScreenQuote m_cscreenQuote;
     private volatile feature.dividends.DividendPayment m_nextDividend;
-    private volatile String m_family;
+    private volatile jsecdef.InstrumentInfo m_instrument;
     private final ContractLoader m_loader = new ContractLoader();
     private final java.util.Set<ClientConnection> m_clients = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
@@ -695,23 +695,23 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
     }
 
     /** The row has a contract whose data can be shown. */
-    /** A fund's name from its contract's description, and its family; null while it has no description. */
+    /** A fund's name from its contract's description, its family and figures; null while it has no description. */
     public jsecdef.InstrumentInfo getInstrument() {
         String description = getDescription();
-        return description == null || description.isEmpty() ? null : new jsecdef.InstrumentInfo(description, m_family);
+        return description == null || description.isEmpty() ? null : m_instrument != null ? m_instrument : new jsecdef.InstrumentInfo(description, null);
     }
 
-    /** A fund's family, as its contract names it. */
-    public void setFamily(String family) {
-        m_family = family;
+    /** A fund's family and figures, as its contract names them. */
+    public void setInstrument(jsecdef.InstrumentInfo instrument) {
+        m_instrument = instrument;
     }
 
-    /** A mutual fund shows its fees and loads only once its disclosure is accepted. */
+    /** A contract whose fees and loads show only once its disclosure is accepted; the session accepts none, and none asks for one. */
     public boolean isRequiresDisclosure() {
-        return "FUND".equals(getSecType());
+        return false;
     }
 
-    /** A contract whose details show without a disclosure: any but a fund. */
+    /** A contract whose details show without a disclosure. */
     public static boolean isPreferred(MarketData data) {
         return data != null && !isEmpty(data) && !data.isRequiresDisclosure();
     }

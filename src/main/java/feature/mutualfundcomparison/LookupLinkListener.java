@@ -13,7 +13,6 @@ import javax.swing.event.HyperlinkListener;
 
 import jclient.ClientSession;
 import jclient.ErrorInfo;
-import jclient.MarketData;
 
 import jsecdef.ComboLeg;
 
@@ -40,7 +39,7 @@ class LookupLinkListener implements HyperlinkListener {
             MutualFundDlg dialog = MutualFundComparisonPanel.getDialog(panel);
             if (dialog == null) {
                 // the dialog's families are those of the funds that the server has named
-                ArrayList<String> families = ClientSession.getInstance().contracts().stream().filter(MarketData::isRequiresDisclosure)
+                ArrayList<String> families = ClientSession.getInstance().contracts().stream().filter(fund -> "FUND".equals(fund.getSecType()))
                         .map(fund -> fund.getInstrument().getSector()).filter(Objects::nonNull).distinct().collect(Collectors.toCollection(ArrayList::new));
                 MutualFundDlg created = MutualFundComparisonPanel.setDialog(panel,
                         new MutualFundDlg(families, new ErrorInfo(() -> SwingUtilities.getWindowAncestor(panel)), OrderConstants.LINKED));

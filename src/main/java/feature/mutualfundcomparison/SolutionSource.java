@@ -7,12 +7,13 @@ import jclient.MarketData;
 
 /**
  * The solutions offered in place of a fund, by the year they fit; and the mode switches of the
- * comparison window, which stay off unless the program sets them.
+ * comparison window, which stay off unless the program sets them: on the plain path display-only
+ * reads as set (the window shows its values).
  */
 public class SolutionSource {
 
     private static volatile boolean s_restricted;
-    private static volatile boolean s_displayOnly;
+    private static volatile boolean s_displayOnlyCleared;
 
     private final TreeMap<Integer, MarketData> m_solutions = new TreeMap<>();
 
@@ -21,7 +22,7 @@ public class SolutionSource {
     }
 
     public static boolean isDisplayOnly() {
-        return s_displayOnly;
+        return !s_displayOnlyCleared;
     }
 
     public void put(int year, MarketData solution) {

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import feature.description.DescriptionPane;
@@ -67,6 +68,11 @@ class MutualFundComparisonContentTest {
             MainWindowToolsTest.await(() -> MutualFundComparisonPanel.getModelOf(panel).getSelectedOrder().getConid() == 51420001);
             assertEquals("NFGRX", MutualFundComparisonPanel.getModelOf(panel).getSymbol(), "the dialog's pick is the fund");
             awaitChart(panel, "NFGRX");
+            // its figures of contracts.txt: size, industry, front load and redemption charge; no deferred load
+            assertEquals(List.of("1,520.5", "Large Growth", "up to 5.75", "-", "up to 1.00"), List.of(MutualFundComparisonPanel.getSizeLabel(panel).getText(),
+                    MutualFundComparisonPanel.getIndustryLabel(panel).getText(), MutualFundComparisonPanel.getFrontLoadLabel(panel).getText(),
+                    MutualFundComparisonPanel.getDeferredLoadLabel(panel).getText(), MutualFundComparisonPanel.getRedemptionLabel(panel).getText()));
+            assertTrue(MutualFundComparisonPanel.getSizeLabel(panel).isShowing() && MutualFundComparisonPanel.getFrontLoadLabel(panel).isShowing(), "shown in their rows");
 
             // the layout keeps the fund, and the restored window loads it and its chart
             File saved = File.createTempFile("windows", ".xml");
