@@ -8,6 +8,7 @@ import hmdscore.settings.ChartStyle;
 import hmdscore.settings.TimePeriod;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import jclient.MarketData;
@@ -63,6 +64,7 @@ public class TwsChartSettings implements DontObfuscate, Cloneable {
     private transient SharedAnnotationMap m_sharedAnnotationMap = new SharedAnnotationMap();
     private transient SharedMarkerMap m_sharedMarkerMap = new SharedMarkerMap();
     private transient SharedMarkerMap m_distinctGraphs = new SharedMarkerMap();
+    private transient HashMap<ShareKey, ArrayList<FibonacciData>> m_distinctFibonacci = new HashMap<>();
     private boolean m_maximized;
     private boolean m_autoScroll = true;
     private boolean m_live = true;
@@ -110,6 +112,27 @@ public class TwsChartSettings implements DontObfuscate, Cloneable {
 
     public ShareKey getShareKey() {
         return new ShareKey(getInstrumentKey(), m_trendlineShareMode == TrendlineShareMode.SAME_BAR_SIZE ? getBarSize() : null);
+    }
+
+    /**
+     * Keeps the drawings shown under the share key they were drawn for, and shows those kept for the
+     * chart's key now: none for a contract not drawn on before.
+     */
+    public void keyDrawings(ShareKey shown) {
+        ShareKey key = getShareKey();
+        m_annotations = m_distinctAnnotationMap.swap(shown, m_annotations, key);
+        m_markers = m_distinctMarkerMap.swap(shown, m_markers, key);
+        m_distinctFibonacci.put(shown, m_fibonacci);
+        m_fibonacci = m_distinctFibonacci.computeIfAbsent(key, any -> new ArrayList<>());
+    }
+
+    /** Keeps the drawings that the chart shown before kept by share key, and its own, beside this chart's. */
+    public void takeDrawings(TwsChartSettings shown) {
+        shown.keyDrawings(shown.getShareKey());
+        m_distinctAnnotationMap = shown.m_distinctAnnotationMap;
+        m_distinctMarkerMap = shown.m_distinctMarkerMap;
+        m_distinctFibonacci = shown.m_distinctFibonacci;
+        keyDrawings(getShareKey());
     }
 
     /** A chart needs hot buttons to trade from it; a thumbnail doesn't. */
@@ -195,6 +218,7 @@ public class TwsChartSettings implements DontObfuscate, Cloneable {
             copy.m_sharedAnnotationMap = new SharedAnnotationMap();
             copy.m_sharedMarkerMap = new SharedMarkerMap();
             copy.m_distinctGraphs = new SharedMarkerMap();
+            copy.m_distinctFibonacci = new HashMap<>();
             return copy;
         } catch (CloneNotSupportedException e) {
             throw new IllegalStateException(e);

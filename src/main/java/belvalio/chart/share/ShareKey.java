@@ -33,6 +33,6 @@ public final class ShareKey {
 
     @Override
     public String toString() {
-        return m_barSize == null ? m_instrument : m_instrument + "/" + m_barSize;
+        return m_barSize == null ? String.valueOf(m_instrument) : m_instrument + "/" + m_barSize;
     }
 }

@@ -45,6 +45,13 @@ public abstract class SharedBaseGraphMap<TList, TElement> extends TreeMap<String
         return list;
     }
 
+    /** Keeps the list under the key it was shown for, and gives the list of the key shown now. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public TList swap(Object shown, TList list, Object key) {
+        ((Map) this).put(shown, list);
+        return getOrCreate(key);
+    }
+
     public void addChangeListener(ChangeListener listener) {
         m_listeners.add(listener);
     }

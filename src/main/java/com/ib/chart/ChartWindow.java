@@ -1516,6 +1516,8 @@ public class ChartWindow extends GroupWindow
         // loaded into a multi-chart window replaces just the current subchart, reloads it and
         // returns without a restore.
         if( m_chartWindowSetting != chartSetting){
+            // The drawings of the contract shown stay with the window, to come back when it is shown again.
+            chartSetting.getSubCharts().get(0).takeDrawings( getCurrentPanel().getSettings());
             if( m_chartWindowSetting.isMultiChart()
                     && (chartSetting.getSubCharts().size() == 1)) {
                 // settings will be copied to the selected chart

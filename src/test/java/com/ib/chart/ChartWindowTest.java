@@ -192,12 +192,20 @@ class ChartWindowTest {
             assertEquals("1 W", ChartWindowSettingLoader.load(session, def.getPath()).getSubCharts().getChart(0).getBarSize());
             assertEquals("1 D", new TwsChartSettings().getBarSize());
             // Another symbol in Chart Parameters, or another symbol's definition, titles the window and its layout after it.
-            SwingUtilities.invokeAndWait(() -> ChartSettingsDialog.create(window[0], window[0].chartMgr().getSettings())
-                .apply(new MarketData(new Contract(272093, "MSFT", "STK", "NASDAQ", "USD", "MICROSOFT")), true, false));
+            MarketData msft = new MarketData(new Contract(272093, "MSFT", "STK", "NASDAQ", "USD", "MICROSOFT"));
+            SwingUtilities.invokeAndWait(() -> ChartSettingsDialog.create(window[0], window[0].chartMgr().getSettings()).apply(msft, true, false));
             assertEquals("MSFT", window[0].getTitle());
             assertEquals("MSFT", window[0].windowConfig().getTitle());
+            // Each contract shows its own drawings: MSFT none of AAPL's text, and its alert comes back after AAPL's definition.
+            assertTrue(window[0].chartMgr().getSettings().getMarkers().isEmpty());
+            window[0].chartMgr().getSettings().getMarkers().add(new belvalio.chart.TwsChartMarker(410.5, 0));
             SwingUtilities.invokeAndWait(() -> window[0].setDef(ChartWindowSettingLoader.load(session, def.getPath()), null));
             assertEquals("AAPL", window[0].getTitle());
+            assertEquals(190.60, window[0].chartMgr().getSettings().getMarkers().get(0).getPrice(), 1e-9);
+            SwingUtilities.invokeAndWait(() -> ChartSettingsDialog.create(window[0], window[0].chartMgr().getSettings()).apply(msft, true, false));
+            assertEquals(410.5, window[0].chartMgr().getSettings().getMarkers().get(0).getPrice(), 1e-9);
+            SwingUtilities.invokeAndWait(() -> ChartSettingsDialog.create(window[0], window[0].chartMgr().getSettings()).apply(session.findContract("AAPL"), true, false));
+            assertEquals(190.60, window[0].chartMgr().getSettings().getMarkers().get(0).getPrice(), 1e-9);
 
             SwingUtilities.invokeAndWait(window[0]::onToggleBarType);
             assertFalse(window[0].chartMgr().isCandles());

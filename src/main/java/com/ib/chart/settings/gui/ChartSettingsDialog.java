@@ -2,6 +2,7 @@ package com.ib.chart.settings.gui;
 
 import belvalio.chart.TwsChartSettings;
 import belvalio.chart.TwsGraphSettings;
+import belvalio.chart.share.ShareKey;
 
 import com.ib.chart.ChartContainer;
 import com.ib.chart.gui.Subchart;
@@ -34,6 +35,8 @@ public class ChartSettingsDialog extends SettingsDialog {
 
     private final ChartContainer m_container;
     private final TwsChartSettings m_settings;
+    /** The share key of the drawings the chart shows as the dialog opens. */
+    private final ShareKey m_shownKey;
     private final JTextField m_symbol = new JTextField(12);
     private final JCheckBox m_candles = new JCheckBox(Language.get("Candles"));
     private final JCheckBox m_volume = new JCheckBox(Language.get("Volume"));
@@ -44,6 +47,7 @@ public class ChartSettingsDialog extends SettingsDialog {
         super(container.getFrame(), Language.get("Chart_Parameters"), true);
         m_container = container;
         m_settings = settings;
+        m_shownKey = settings.getShareKey();
         TwsGraphSettings main = settings.getGraphSettings();
         m_symbol.setText(settings.getSymbol() == null ? "" : settings.getSymbol());
         m_candles.setSelected(main == null || main.isCandles());
@@ -107,6 +111,7 @@ public class ChartSettingsDialog extends SettingsDialog {
             m_settings.setGraphs(Collections.singletonList(main));
         }
         main.applyContract(contract);
+        m_settings.keyDrawings(m_shownKey);
         main.setCandles(candles);
         main.setShowVolumes(volume);
         for (Subchart subchart : m_container.subcharts()) {
