@@ -3,6 +3,7 @@ package com.ib.chart.gui;
 import belvalio.chart.GraphKey;
 import belvalio.chart.TwsChartSettings;
 import belvalio.chart.TwsGraphSettings;
+import belvalio.chart.share.ShareKey;
 
 import com.ib.chart.ChartContainer;
 import com.ib.chart.ImageFileFilter;
@@ -353,7 +354,9 @@ public class Subchart extends ChartPanelBase {
         MarketData contract = event.contract().getContract();
         TwsGraphSettings main = getSettings().getGraphSettings();
         if (main != null && contract != null && TwsChartSettings.isChartable(contract)) {
+            ShareKey shown = getSettings().getShareKey();
             main.applyContract(contract);
+            getSettings().keyDrawings(shown);
             getChart().getJFreeChart().setTitle(contract.getSymbol());
             applyTitle();
             reload();
