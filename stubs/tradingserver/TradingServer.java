@@ -9,6 +9,7 @@
  *     (jfix.AllowedFeatureStateEnum), or 35=5 with 58=reason when
  *     the user or password is wrong; after a logon: positions 35=AP, contracts 35=d
  *   quote request 35=V (262 id, 6008 conid or 55 symbol, 6131 generic tick codes) -> 35=W from contracts.txt,
+ *     the day's high 332, low 333 and volume 387 of the contract's latest bar in bars.txt,
  *     with one 6132=code=value per generic tick the contract has: fundamentals ratios 258 of financials.txt
  *     and bars.txt, EMA 311 of bars.txt, ETF NAV 576-579 of
  *     etf.txt, analyst ratings 700-710 of ratings.txt, C-Screen 310 of cscreen.txt (DealerQuotes), AltaVista
@@ -342,6 +343,15 @@ public class TradingServer {
                 return;
             }
             List<Object> out = new ArrayList<>(List.of(35, "W", 262, String.valueOf(get(msg, 262)), 6008, c[0], 55, c[1], 132, c[6], 133, c[7], 31, c[8], 134, c[9], 135, c[10], 140, c[11]));
+            String[] day = null;
+            for (String[] bar : rows("bars.txt")) {
+                if (bar[0].equals(c[0]) && (day == null || bar[1].compareTo(day[1]) > 0)) {
+                    day = bar;
+                }
+            }
+            if (day != null) {
+                out.addAll(List.of(332, day[3], 333, day[4], 387, day[6]));
+            }
             for (String code : String.valueOf(get(msg, 6131)).split(",")) {
                 String value = tick(c, code.trim());
                 if (value != null) {

@@ -58,6 +58,9 @@ public class ClientSession {
     static final int BID_SIZE = 134;
     static final int ASK_SIZE = 135;
     static final int CLOSE = 140;
+    static final int HIGH = 332;
+    static final int LOW = 333;
+    static final int VOLUME = 387;
     static final int MIN_PRICE_INCREMENT = 969;
     static final int SEC_DEF_REQ_ID = 320;
     static final int LAST_FRAGMENT = 893;
@@ -296,6 +299,13 @@ public class ClientSession {
             }
             if (message.hasField(LAST_SIZE)) {
                 data.record().setLastSize(message.getInt(LAST_SIZE, 0));
+            }
+            if (message.hasField(HIGH)) {
+                data.record().setHigh(message.getDouble(HIGH, Double.NaN));
+                data.record().setLow(message.getDouble(LOW, Double.NaN));
+            }
+            if (message.hasField(VOLUME)) {
+                data.record().setVolume(message.getLong(VOLUME, 0));
             }
             applyQuote(data, message.getDouble(BID, Double.NaN), message.getDouble(ASK, Double.NaN),
                     message.getDouble(LAST, Double.NaN), message.getDouble(CLOSE, Double.NaN),

@@ -33,6 +33,7 @@ public class RatingCell implements jclient.record.RecordInfo {
     private double m_open = Double.NaN;
     private double m_high = Double.NaN;
     private double m_low = Double.NaN;
+    private long m_volume;
     private double m_value = Double.NaN;
     private double m_lastStep = Double.NaN;
     private int m_lastDate;
@@ -443,6 +444,15 @@ public class RatingCell implements jclient.record.RecordInfo {
         m_low = low;
     }
 
+    /** The day's volume. */
+    public long getVolume() {
+        return m_volume;
+    }
+
+    public void setVolume(long volume) {
+        m_volume = volume;
+    }
+
     public double getClose() {
         return getClosePrice();
     }
@@ -605,6 +615,7 @@ public class RatingCell implements jclient.record.RecordInfo {
         copy.m_open = m_open;
         copy.m_high = m_high;
         copy.m_low = m_low;
+        copy.m_volume = m_volume;
         copy.m_lastTimestamp = m_lastTimestamp;
         return copy;
     }

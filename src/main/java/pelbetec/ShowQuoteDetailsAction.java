@@ -1,6 +1,5 @@
 package pelbetec;
 
-import jclient.ClientSession;
 import jclient.MarketData;
 
 import pelbetec.selection.Context;
@@ -15,9 +14,9 @@ public class ShowQuoteDetailsAction extends ToolHotkeyAction {
         super(new ColumnTag("QUOTE_DETAILS", "Quote Details"), Context.QUOTE_DETAILS);
     }
 
-    /** Opens the quote details page in a window titled with the contract's symbol. */
+    /** Opens the quote details page of the contract in a window titled with its symbol. */
     @Override
     protected boolean openTool(MarketData data) {
-        return ClientSession.getMainFrame().openWindow(data.getSymbol(), QuoteDetailsContent.class) != null;
+        return QuoteDetailsContent.open(data) != null;
     }
 }

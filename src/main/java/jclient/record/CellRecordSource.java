@@ -72,7 +72,7 @@ public class CellRecordSource implements RecordSource {
 
     @Override
     public long getVolume() {
-        return 0;
+        return m_cell.getVolume();
     }
 
     @Override

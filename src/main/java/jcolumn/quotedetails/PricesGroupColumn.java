@@ -13,6 +13,8 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
 
+import generictick.TickType2;
+
 import jclient.BaseRow;
 
 import jcolumn.Column;
@@ -79,6 +81,33 @@ public abstract class PricesGroupColumn extends TickerColumn {
 		return m_headerRenderer;
 	}
 
+	/** A cell shows the sub-columns' values side by side in the aggregate header renderer. */
+	@Override
+	public TableCellRenderer getCellRenderer() {
+		return getHeaderRenderer(null);
+	}
+
+	@Override
+	public void configureRenderer(CellRendererContext context, Object value, Component component, boolean selected, boolean focused) {
+		if (component instanceof AggregateHeaderRenderer) {
+			AggregateHeaderRenderer header = (AggregateHeaderRenderer) component;
+			header.setLayoutMode(0);
+			for (Component c : renderSubColumns(context, value, m_subColumns, header, focused, false)) {
+				header.addContent(c);
+			}
+		}
+	}
+
+	/** The data types of the sub-columns. */
+	@Override
+	public TickType2[] getDataTypes() {
+		List<TickType2> types = new ArrayList<>();
+		for (Column column : m_subColumns) {
+			types.addAll(Arrays.asList(column.getDataTypes()));
+		}
+		return types.toArray(new TickType2[0]);
+	}
+
 	public int getHighlightedColId() {
 		return m_highlightedColId;
 	}
@@ -108,7 +137,7 @@ public abstract class PricesGroupColumn extends TickerColumn {
 		}
 		List<Component> components = new ArrayList<>();
 		for (Column column : subColumns) {
-			Object shown = value instanceof BaseRow ? column.getValue((BaseRow) value) : value;
+			Object shown = value instanceof BaseRow ? column.getCellValue((BaseRow) value) : value;
 			Component component = column.getCellRenderer(context).getTableCellRendererComponent((JTable) null, shown, false, focused, 0, 0);
 			if (component instanceof JLabel) {
 				((JLabel) component).setText(shown == null ? "" : shown.toString());
