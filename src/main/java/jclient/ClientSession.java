@@ -302,6 +302,8 @@ public class ClientSession {
             }
             if (message.hasField(HIGH)) {
                 data.record().setHigh(message.getDouble(HIGH, Double.NaN));
+            }
+            if (message.hasField(LOW)) {
                 data.record().setLow(message.getDouble(LOW, Double.NaN));
             }
             if (message.hasField(VOLUME)) {

@@ -37,6 +37,9 @@ public abstract class PricesGroupColumn extends TickerColumn {
 		HIGHLIGHT
 	}
 
+	/** The room around each sub-column's value in a cell. */
+	private static final Rectangle VALUE_INSETS = new Rectangle(2, 0, 8, 0);
+
 	private final Columns m_subColumns = new Columns();
 	private List<Integer> m_eventColIds = new ArrayList<>();
 	private transient AggregateHeaderRenderer m_headerRenderer;
@@ -93,6 +96,7 @@ public abstract class PricesGroupColumn extends TickerColumn {
 			AggregateHeaderRenderer header = (AggregateHeaderRenderer) component;
 			header.setLayoutMode(0);
 			for (Component c : renderSubColumns(context, value, m_subColumns, header, focused, false)) {
+				setInsets(c, VALUE_INSETS);
 				header.addContent(c);
 			}
 		}
@@ -142,6 +146,8 @@ public abstract class PricesGroupColumn extends TickerColumn {
 			if (component instanceof JLabel) {
 				((JLabel) component).setText(shown == null ? "" : shown.toString());
 			}
+			component.setFont(container.getFont());
+			component.setBackground(container.getBackground());
 			column.prepareRenderer(context, value, component, false, focused);
 			components.add(component);
 		}
