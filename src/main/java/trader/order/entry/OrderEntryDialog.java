@@ -86,7 +86,7 @@ public class OrderEntryDialog extends JDialog
             m_creator.setQuantity(Double.parseDouble(m_quantity.getText().trim()));
             String price = m_price.getText().trim();
             double limit = price.isEmpty() ? Double.NaN : rule.parsePrice(price);
-            if (Math.abs(rule.normalize(limit) - limit) > 1e-9) {
+            if (Double.isNaN(limit) ? "LMT".equals(m_type.getSelectedItem()) : Math.abs(rule.normalize(limit) - limit) > 1e-9) {
                 m_price.selectAll();
                 m_price.requestFocusInWindow();
                 return null;

@@ -54,6 +54,9 @@ class OrderEntryDialogTest {
                 assertEquals("171.10", price.getText());
                 price.setText("171.123");
                 assertNull(ticket.transmit());
+                // a limit order without a price stays on the ticket too
+                price.setText("");
+                assertNull(ticket.transmit());
                 price.setText("171.12");
                 assertEquals(171.12, ticket.transmit().toFix().getDouble(44, 0));
             });
