@@ -122,7 +122,7 @@ public class OrderCreator {
 
     public ClientOrder createOrder(MarketData data, String defaultAccount) {
         ClientOrder order = new ClientOrder(data, m_account != null ? m_account : defaultAccount,
-                m_side == SELL ? ClientOrder.SELL : ClientOrder.BUY, m_quantity);
+                m_side == SELL ? ClientOrder.SELL : ClientOrder.BUY, Math.abs(m_quantity));
         order.setOrderType(m_orderType);
         order.setLimitPrice(m_limitPrice);
         order.setTimeInForce(m_timeInForce);

@@ -328,27 +328,31 @@ class SimulationConsoleTest {
     }
 
     @Test
-    void theGtcScaleOrderOfASelectedQuotedLongPositionSellsItGoodTillCancelledThreeIncrementsOverTheAsk() throws Exception {
+    void theGtcScaleOrderOfEachSelectedQuotedPositionClosesItsSizeGoodTillCancelledThreeIncrementsOffTheMarket() throws Exception {
         Window[] matrix = new Window[1];
         SwingUtilities.invokeAndWait(() -> matrix[0] = ClientSession.getMainWindow().openWindow("Quote Matrix", trader.qx.QuoteMatrixContent.class));
         SwingUtilities.invokeAndWait(() -> find(matrix[0], jclient.CustomTable.class).setValueAt("AAPL", 0, 0));
-        MainWindowToolsTest.await(() -> ClientSession.getInstance().findContract("AAPL").isActive());
+        SwingUtilities.invokeAndWait(() -> find(matrix[0], jclient.CustomTable.class).setValueAt("IBM", 1, 0));
+        MainWindowToolsTest.await(() -> ClientSession.getInstance().findContract("AAPL").isActive() && ClientSession.getInstance().findContract("IBM").isActive());
         javax.swing.JTable positions = find(ClientSession.getMainWindow(), javax.swing.JTable.class);
-        int aapl = -1;
-        for (int row = 0; row < positions.getRowCount(); row++) {
-            aapl = "AAPL".equals(positions.getValueAt(row, 1)) ? row : aapl;
+        // positions.txt: long 100 AAPL sold over the ask, short 50 IBM bought back under the bid; both increments 0.01
+        for (String symbol : new String[] {"AAPL", "IBM"}) {
+            for (int row = 0; row < positions.getRowCount(); row++) {
+                int selected = row;
+                if (symbol.equals(positions.getValueAt(row, 1))) {
+                    SwingUtilities.invokeAndWait(() -> positions.setRowSelectionInterval(selected, selected));
+                }
+            }
+            int before = ClientSession.getInstance().getOrders().size();
+            run(openConsole(), "Create GTC Scale order for selected contracts", "");
+            MainWindowToolsTest.await(() -> ClientSession.getInstance().getOrders().size() > before);
+            jclient.ClientOrder order = ClientSession.getInstance().getOrders().get(before);
+            MainWindowToolsTest.await(() -> order.getOrderId() != null);
+            String sent = order.toFix().toString();
+            boolean aapl = "AAPL".equals(symbol);
+            assertTrue(sent.contains("59=GTC") && sent.contains(aapl ? "54=2" : "54=1") && sent.contains(aapl ? "38=100" : "38=50"), sent);
+            assertEquals(aapl ? order.getMarketData().record().getAsk() + 0.03 : order.getMarketData().record().getBid() - 0.03, order.limitPrice(), 1e-9);
         }
-        int selected = aapl;
-        SwingUtilities.invokeAndWait(() -> positions.setRowSelectionInterval(selected, selected));
-        int before = ClientSession.getInstance().getOrders().size();
-        run(openConsole(), "Create GTC Scale order for selected contracts", "");
-        MainWindowToolsTest.await(() -> ClientSession.getInstance().getOrders().size() > before);
-        jclient.ClientOrder order = ClientSession.getInstance().getOrders().get(before);
-        MainWindowToolsTest.await(() -> order.getOrderId() != null);
         SwingUtilities.invokeAndWait(() -> matrix[0].dispose());
-        // positions.txt: long 100 AAPL, whose increment is 0.01
-        String sent = order.toFix().toString();
-        assertTrue(sent.contains("59=GTC") && sent.contains("54=2") && sent.contains("38=100"), sent);
-        assertEquals(order.getMarketData().record().getAsk() + 0.03, order.limitPrice(), 1e-9);
     }
 }
