@@ -42,6 +42,7 @@ public class SidecarScannerPanel extends ScannerPanel {
 	private final ChartPanel m_histogram = new ChartPanel(null);
 	private final InsideChartPanel m_inside;
 	private final Consumer<ScanHistogramResponse> m_histogramListener = this::showHistogram;
+	private String m_histogramId;
 
 	public SidecarScannerPanel(SidecarScannerContent content) {
 		super(content);
@@ -64,7 +65,7 @@ public class SidecarScannerPanel extends ScannerPanel {
 	/** The scan also asks the server for the histogram of its values. */
 	@Override
 	protected void scanned(ScanType scanType, scanner.Instrument instrument, scanner.Location location) {
-		ClientSession.getInstance().getScannerManager().requestHistogram(scanType, instrument, location, getContent().getAdvancedFilter());
+		m_histogramId = ClientSession.getInstance().getScannerManager().requestHistogram(scanType, instrument, location, getContent().getAdvancedFilter());
 	}
 
 	/** The rows' scan values plotted beside them. */
@@ -74,8 +75,14 @@ public class SidecarScannerPanel extends ScannerPanel {
 		m_inside.setColumns(table().columnLayout().getColumns().findById(37), List.of());
 	}
 
-	/** Draws the histogram: each bin's count a bar, the bins labelled by their least value on the scan's vehicle. */
+	/**
+	 * Draws the histogram of its own request (one without an id in every window): each bin's count a bar, the bins
+	 * labelled by their least value on the scan's vehicle.
+	 */
 	private void showHistogram(ScanHistogramResponse response) {
+		if (response.getId() != null && !response.getId().equals(m_histogramId)) {
+			return;
+		}
 		ScanType type = getContent().getScanType();
 		HistogramChart chart = new HistogramChart(true, true, false, new ScanVehicle(type == null ? null : type.getDistanceName(), "#,##0.00", false));
 		CategoryPlot plot = (CategoryPlot) chart.getPlot();

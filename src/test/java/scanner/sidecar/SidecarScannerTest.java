@@ -120,6 +120,8 @@ class SidecarScannerTest {
 			SidecarScannerPanel restored = find(windows.get(windows.size() - 1), SidecarScannerPanel.class);
 			MainWindowToolsTest.await(() -> List.of(0.85, 0.35).equals(bars(restored)) && "1000000001".equals(counts(restored)));
 			assertEquals(2, restored.table().getRowCount());
+			// the NASDAQ side-cars' histograms were theirs alone: the first keeps the console's
+			assertEquals("35", counts(sidecar));
 		} finally {
 			ClientSession.getMainFrame().dispose();
 			server.stop();
