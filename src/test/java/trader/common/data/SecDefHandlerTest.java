@@ -42,7 +42,7 @@ class SecDefHandlerTest {
         List<ComboLeg> received = new ArrayList<>();
         session.secDefHandlers().register("FAKE", new SecDefHandler(response -> received.addAll(response.getDefinition())));
 
-        session.processMessage("35=d|320=OTHER|6008=1|55=IBM|207=NYSE");
+        session.processMessage("35=d|320=OTHER|6008=8314|55=IBM|207=NYSE");
         session.processMessage("35=d|320=FAKE|6008=272093|55=MSFT|207=NASDAQ");
         session.processMessage("35=d|320=FAKE|6008=265598|55=AAPL|207=NASDAQ");
 
