@@ -76,8 +76,8 @@ public class OrderEntryDialog extends JDialog
     }
 
     /**
-     * Places the order as the ticket shows it and closes the ticket; a quantity or price that is no number, or a price
-     * off the contract's price increment, keeps it open.
+     * Places the order as the ticket shows it and closes the ticket; a quantity or price that is no number (a limit order's
+     * empty price too), or a price off the contract's price increment, keeps it open.
      */
     public ClientOrder transmit()
     {
