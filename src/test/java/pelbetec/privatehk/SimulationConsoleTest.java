@@ -334,11 +334,9 @@ class SimulationConsoleTest {
         SwingUtilities.invokeAndWait(() -> find(matrix[0], jclient.CustomTable.class).setValueAt("IBM", 1, 0));
         MainWindowToolsTest.await(() -> ClientSession.getInstance().findContract("AAPL").isActive() && ClientSession.getInstance().findContract("IBM").isActive());
         javax.swing.JTable positions = find(ClientSession.getMainWindow(), javax.swing.JTable.class);
-        // the main window is the one the user clicks in (a display without a window manager may miss the first toFront)
-        MainWindowToolsTest.await(() -> {
-            SwingUtilities.invokeLater(() -> { ClientSession.getMainFrame().toFront(); positions.requestFocus(); });
-            return KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow() == ClientSession.getMainFrame();
-        });
+        // the main window is the one the user clicks in: the focus the window system would give it, handed to the focus manager
+        SwingUtilities.invokeAndWait(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchEvent(
+                new java.awt.event.WindowEvent(ClientSession.getMainFrame(), java.awt.event.WindowEvent.WINDOW_GAINED_FOCUS)));
         // positions.txt: long 100 AAPL sold over the ask, short 50 IBM bought back under the bid; both increments 0.01
         for (String symbol : new String[] {"AAPL", "IBM"}) {
             for (int row = 0; row < positions.getRowCount(); row++) {
