@@ -2,7 +2,6 @@ package feature.livetv.fx;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import feature.livetv.LiveTVContent;
@@ -34,7 +33,9 @@ class LiveTVWindowCloseTest {
         CustomerPortfolioAccount[] frame = new CustomerPortfolioAccount[1];
         LiveTVFXPlayer first = open(content, frame);
         SwingUtilities.invokeAndWait(frame[0]::dispose);
-        assertTrue(first.isDestroyed());
+        // the window-closed event follows the dispose on the event queue
+        jclient.MainWindowToolsTest.await(first::isDestroyed);
+        SwingUtilities.invokeAndWait(() -> { });
 
         LiveTVFXPlayer second = open(content, frame);
         assertNotSame(LiveTVFXPlayer.getManager(first), LiveTVFXPlayer.getManager(second), "the channel's media and captions are read again");
