@@ -17,7 +17,9 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Assumptions;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import jclient.ClientSession;
@@ -28,107 +30,91 @@ import twslaunch.ji18n.Translations;
 /** New Window > Risk Navigator opens the engine's window, whose menu asks the risk stand-in through the program's adapter. */
 class RiskNavigatorTest {
 
-    @Test
-    void engineWindowsMenuGetsVarMarginModesAndNavOfTheAccountFromTheRiskServerAndShowsItsDividendSchedules() throws Exception {
+    private TradingServer m_server;
+
+    /** Logs in against the trading stand-in with the risk stand-in running. */
+    @BeforeEach
+    void login() throws Exception {
         Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
         Translations.load();
         MainWindowToolsTest.startRiskServer();
-        TradingServer server = MainWindowToolsTest.login(new File("settings"));
-        try {
-            Frame frame = riskNavigator();
-            Container root = frame;
-            JTextArea log = find(root, JTextArea.class, null);
-            SwingUtilities.invokeAndWait(() -> {
-                find(root, JMenuItem.class, "Value at Risk").doClick();
-                find(root, JMenuItem.class, "Margin Modes").doClick();
-            });
-            MainWindowToolsTest.await(() -> log.getText().contains("VaR 60%") && log.getText().contains("Margin modes"));
-            // AAPL 100 and IBM -50 at the stand-in's prices, moved 10% (the worst of its five scenarios) and 5%
-            assertTrue(log.getText().contains("VaR 99%: 1,204.00, expected shortfall 1,204.00"), log.getText());
-            assertTrue(log.getText().contains("VaR 60%: 602.00, expected shortfall 903.00"), log.getText());
-            assertTrue(log.getText().contains("Margin modes: [Default(mode:default), Portfolio Margin(mode:1), Reg T(mode:2), Stressed Portfolio(mode:3)]"),
-                    log.getText());
-            // Windows > Dividend Schedule: the schedules of the account's AAPL and IBM from the stand-in's dividends.txt
-            SwingUtilities.invokeAndWait(() -> find(root, JMenuItem.class, "Dividend Schedule").doClick());
-            com.ib.nia.omed.view.seriesnav.DvdContentPane dividends = null;
-            for (Frame f : Frame.getFrames()) {
-                if (f.isShowing() && f.getTitle().equals("Dividend Schedule")) {
-                    dividends = find(f, com.ib.nia.omed.view.seriesnav.DvdContentPane.class, null);
-                }
-            }
-            com.ib.nia.omed.view.seriesnav.DvdContentPane pane = dividends;
-            MainWindowToolsTest.await(() -> pane.getItems().size() == 2);
-            java.util.Map<Object, javax.swing.table.TableModel> schedules = new java.util.HashMap<>();
-            pane.getItems().forEach(item -> schedules.put(item.getSeriesModel().getKey(), item.getSeriesModel()));
-            assertEquals(5, schedules.get(new com.ib.jolt.ref.contract.ContractID(265598)).getRowCount());
-            javax.swing.table.TableModel ibm = schedules.get(new com.ib.jolt.ref.contract.ContractID(8314));
-            assertEquals("20270209 1.68", ibm.getValueAt(0, 2) + " " + ibm.getValueAt(0, 3));
-            SwingUtilities.getWindowAncestor(pane).dispose();
-            frame.dispose();
-        } finally {
+        m_server = MainWindowToolsTest.login(new File("settings"));
+    }
+
+    @AfterEach
+    void logout() throws Exception {
+        if (m_server != null) {
             ClientSession.getMainFrame().dispose();
-            server.stop();
+            m_server.stop();
             System.clearProperty(IaAdapter.SERVER_PROPERTY);
         }
+    }
+
+    @Test
+    void engineWindowsMenuGetsVarMarginModesAndNavOfTheAccountFromTheRiskServerAndShowsItsDividendSchedules() throws Exception {
+        Frame frame = riskNavigator();
+        Container root = frame;
+        JTextArea log = find(root, JTextArea.class, null);
+        SwingUtilities.invokeAndWait(() -> {
+            find(root, JMenuItem.class, "Value at Risk").doClick();
+            find(root, JMenuItem.class, "Margin Modes").doClick();
+        });
+        MainWindowToolsTest.await(() -> log.getText().contains("VaR 60%") && log.getText().contains("Margin modes"));
+        // AAPL 100 and IBM -50 at the stand-in's prices, moved 10% (the worst of its five scenarios) and 5%
+        assertTrue(log.getText().contains("VaR 99%: 1,204.00, expected shortfall 1,204.00"), log.getText());
+        assertTrue(log.getText().contains("VaR 60%: 602.00, expected shortfall 903.00"), log.getText());
+        assertTrue(log.getText().contains("Margin modes: [Default(mode:default), Portfolio Margin(mode:1), Reg T(mode:2), Stressed Portfolio(mode:3)]"),
+                log.getText());
+        // Windows > Dividend Schedule: the schedules of the account's AAPL and IBM from the stand-in's dividends.txt
+        SwingUtilities.invokeAndWait(() -> find(root, JMenuItem.class, "Dividend Schedule").doClick());
+        com.ib.nia.omed.view.seriesnav.DvdContentPane pane = find(frame("Dividend Schedule"), com.ib.nia.omed.view.seriesnav.DvdContentPane.class, null);
+        MainWindowToolsTest.await(() -> pane.getItems().size() == 2);
+        java.util.Map<Object, javax.swing.table.TableModel> schedules = new java.util.HashMap<>();
+        pane.getItems().forEach(item -> schedules.put(item.getSeriesModel().getKey(), item.getSeriesModel()));
+        assertEquals(5, schedules.get(new com.ib.jolt.ref.contract.ContractID(265598)).getRowCount());
+        javax.swing.table.TableModel ibm = schedules.get(new com.ib.jolt.ref.contract.ContractID(8314));
+        assertEquals("20270209 1.68", ibm.getValueAt(0, 2) + " " + ibm.getValueAt(0, 3));
+        SwingUtilities.getWindowAncestor(pane).dispose();
+        frame.dispose();
     }
 
     /** Risk > Option Scenario Analysis of AAPL: the price set that the program's scan computed around AAPL's last 190, 30% either way. */
     @Test
     void optionScenarioAnalysisShowsThePriceSetsTheProgramComputedForTheContract() throws Exception {
-        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
-        Translations.load();
-        MainWindowToolsTest.startRiskServer();
-        TradingServer server = MainWindowToolsTest.login(new File("settings"));
-        try {
-            Frame frame = riskNavigator();
-            JTextArea log = find(frame, JTextArea.class, null);
-            SwingUtilities.invokeAndWait(() -> {
-                find(frame, JTextField.class, null).setText("265598");
-                find(frame, JMenuItem.class, "Option Scenario Analysis").doClick();
-            });
-            MainWindowToolsTest.await(() -> log.getText().contains("Price set"));
-            assertTrue(log.getText().contains("Price set of 265598 over 265598: at 247.00: 247.00, at 190.00: 190.00, at 133.00: 133.00"), log.getText());
-            frame.dispose();
-        } finally {
-            ClientSession.getMainFrame().dispose();
-            server.stop();
-            System.clearProperty(IaAdapter.SERVER_PROPERTY);
-        }
+        Frame frame = riskNavigator();
+        JTextArea log = find(frame, JTextArea.class, null);
+        SwingUtilities.invokeAndWait(() -> {
+            find(frame, JTextField.class, null).setText("265598");
+            find(frame, JMenuItem.class, "Option Scenario Analysis").doClick();
+        });
+        MainWindowToolsTest.await(() -> log.getText().contains("Price set"));
+        assertTrue(log.getText().contains("Price set of 265598 over 265598: at 247.00: 247.00, at 190.00: 190.00, at 133.00: 133.00"), log.getText());
+        frame.dispose();
     }
 
     /** Windows > Custom Beta Scenario: AAPL's daily beta on IBM from the server's bars of both; a benchmark without bars is told. */
     @Test
     void customBetaScenarioTakesTheBetaFromTheContractsDailyBars() throws Exception {
-        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
-        Translations.load();
-        MainWindowToolsTest.startRiskServer();
-        TradingServer server = MainWindowToolsTest.login(new File("settings"));
-        try {
-            Frame frame = riskNavigator();
-            SwingUtilities.invokeAndWait(() -> find(frame, JMenuItem.class, "Custom Beta Scenario").doClick());
-            Frame editor = frame("Custom Beta Scenario");
-            Container grid = find(editor, JTextField.class, null).getParent();
-            JButton ask = (JButton) grid.getComponent(grid.getComponentCount() - 2);
-            JLabel beta = (JLabel) grid.getComponent(grid.getComponentCount() - 1);
-            SwingUtilities.invokeAndWait(() -> {
-                ((JTextField) grid.getComponent(1)).setText("265598");
-                ((JTextField) grid.getComponent(3)).setText("8314");
-                ask.doClick();
-            });
-            // AAPL's and IBM's closes of 7-10 Dec: the slope of AAPL's three returns on IBM's
-            MainWindowToolsTest.await(() -> beta.getText().equals("1.36"));
-            SwingUtilities.invokeAndWait(() -> {
-                ((JTextField) grid.getComponent(3)).setText("4215200");
-                ask.doClick();
-            });
-            MainWindowToolsTest.await(() -> beta.getText().equals("TECH: No price history"));
-            editor.dispose();
-            frame.dispose();
-        } finally {
-            ClientSession.getMainFrame().dispose();
-            server.stop();
-            System.clearProperty(IaAdapter.SERVER_PROPERTY);
-        }
+        Frame frame = riskNavigator();
+        SwingUtilities.invokeAndWait(() -> find(frame, JMenuItem.class, "Custom Beta Scenario").doClick());
+        Frame editor = frame("Custom Beta Scenario");
+        Container grid = find(editor, JTextField.class, null).getParent();
+        JButton ask = (JButton) grid.getComponent(grid.getComponentCount() - 2);
+        JLabel beta = (JLabel) grid.getComponent(grid.getComponentCount() - 1);
+        SwingUtilities.invokeAndWait(() -> {
+            ((JTextField) grid.getComponent(1)).setText("265598");
+            ((JTextField) grid.getComponent(3)).setText("8314");
+            ask.doClick();
+        });
+        // AAPL's and IBM's closes of 7-10 Dec: the slope of AAPL's three returns on IBM's
+        MainWindowToolsTest.await(() -> beta.getText().equals("1.36"));
+        SwingUtilities.invokeAndWait(() -> {
+            ((JTextField) grid.getComponent(3)).setText("4215200");
+            ask.doClick();
+        });
+        MainWindowToolsTest.await(() -> beta.getText().equals("TECH: No price history"));
+        editor.dispose();
+        frame.dispose();
     }
 
     /** New Window > Risk Navigator: the engine's window over DU100001. */

@@ -87,17 +87,22 @@ class BladeTabsRestoreTest {
         }
     }
 
-    @Test
-    void anOldActivityMonitorOpensWithItsOrdersAndTradesPages(@TempDir File folder) throws Exception {
-        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+    /** Logs in on a layout that holds an old "Activity Monitor" window, titled Activity, of the content type. */
+    private static TradingServer loginWithActivityMonitor(File folder, feature.activitymonitor.ActivityMonitorContentType type) throws Exception {
         WindowsSettings layout = new WindowsSettings();
         WindowConfiguration window = layout.getOrCreateWindow("Activity Monitor", "1");
         window.setTitle("Activity");
         window.setRestoreWindow(true);
-        window.addContent(feature.activitymonitor.ActivityMonitorContent.create(feature.activitymonitor.ActivityMonitorContentType.ORDERS));
+        window.addContent(feature.activitymonitor.ActivityMonitorContent.create(type));
         layout.save(new File(folder, "windows.xml"));
         Translations.load();
-        TradingServer server = MainWindowToolsTest.login(folder);
+        return MainWindowToolsTest.login(folder);
+    }
+
+    @Test
+    void anOldActivityMonitorOpensWithItsOrdersAndTradesPages(@TempDir File folder) throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+        TradingServer server = loginWithActivityMonitor(folder, feature.activitymonitor.ActivityMonitorContentType.ORDERS);
         try {
             ClientSession session = ClientSession.getInstance();
             CustomerPortfolioAccount frame = (CustomerPortfolioAccount) session.getContentManager().getOpenWindows().stream()
@@ -126,14 +131,7 @@ class BladeTabsRestoreTest {
     @Test
     void anOldTradesSummaryMonitorOpensOnItsSummaryOfTheFilledOrders(@TempDir File folder) throws Exception {
         Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
-        WindowsSettings layout = new WindowsSettings();
-        WindowConfiguration window = layout.getOrCreateWindow("Activity Monitor", "1");
-        window.setTitle("Activity");
-        window.setRestoreWindow(true);
-        window.addContent(feature.activitymonitor.ActivityMonitorContent.create(feature.activitymonitor.ActivityMonitorContentType.TRADES_SUMMARY));
-        layout.save(new File(folder, "windows.xml"));
-        Translations.load();
-        TradingServer server = MainWindowToolsTest.login(folder);
+        TradingServer server = loginWithActivityMonitor(folder, feature.activitymonitor.ActivityMonitorContentType.TRADES_SUMMARY);
         try {
             ClientSession session = ClientSession.getInstance();
             CustomerPortfolioAccount frame = (CustomerPortfolioAccount) session.getContentManager().getOpenWindows().stream()
