@@ -151,7 +151,7 @@ class BladeTabsRestoreTest {
             MainWindowToolsTest.await(() -> crossing.getState() == jclient.ClientOrder.State.FILLED && working.isReceived()
                     && sold.getState() == jclient.ClientOrder.State.FILLED);
             session.processMessage("35=8|11=" + working.getClientOrderId() + "|39=2|6=170.00");
-            MainWindowToolsTest.await(() -> summary.getRowCount() == 2 && (double) summary.getValueAt(0, 2) == 40);
+            MainWindowToolsTest.awaitOnEventThread(() -> summary.getRowCount() == 2 && (double) summary.getValueAt(0, 2) == 40);
             SwingUtilities.invokeAndWait(() -> {
                 assertEquals("Trades Summary", frame.getTabComponent().getTitleAt(frame.getTabComponent().getSelectedIndex()));
                 assertEquals(java.util.List.of("IBM", "BUY", 40.0, (10 * 171.18 + 30 * 170.00) / 40, "IBM", "SELL", 5.0, 171.10),

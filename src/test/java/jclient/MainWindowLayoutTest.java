@@ -31,13 +31,15 @@ class MainWindowLayoutTest {
         SwingUtilities.invokeAndWait(() -> {
             MainWindow window = new MainWindow(session);
             opened[0] = window.openWindow("Street Calendar", StreetCalendarContent.class);
-            opened[0].setBounds(bounds);
             window.dispose();
         });
-        // the display reports the window's first place after the move, and the layout keeps what it
-        // last reported: the layout is saved once the display has reported every place
+        // the layout keeps the place the display last reported: the user moves the window once the
+        // display has reported its first place, and the layout is saved once it has reported the move
         Robot display = new Robot();
         display.waitForIdle();
+        SwingUtilities.invokeAndWait(() -> opened[0].setBounds(bounds));
+        display.waitForIdle();
+        MainWindowToolsTest.await(() -> bounds.equals(opened[0].getBounds()));
         session.stopped();
         SwingUtilities.invokeAndWait(() -> opened[0].setVisible(false));
 
@@ -85,9 +87,13 @@ class MainWindowLayoutTest {
         SwingUtilities.invokeAndWait(() -> {
             main[0] = new MainWindow(session);
             main[0].setVisible(true);
-            main[0].setBounds(bounds);
         });
-        new Robot().waitForIdle();
+        // the user moves the window once the display has reported its first place
+        Robot display = new Robot();
+        display.waitForIdle();
+        SwingUtilities.invokeAndWait(() -> main[0].setBounds(bounds));
+        display.waitForIdle();
+        MainWindowToolsTest.await(() -> bounds.equals(main[0].getBounds()));
         session.stopped();
         SwingUtilities.invokeAndWait(main[0]::dispose);
 

@@ -37,6 +37,19 @@ public class MainWindowToolsTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** As {@link #await}, the condition read on the event thread, where the windows change their rows. */
+    public static void awaitOnEventThread(BooleanSupplier condition) throws Exception {
+        boolean[] met = new boolean[1];
+        await(() -> {
+            try {
+                SwingUtilities.invokeAndWait(() -> met[0] = condition.getAsBoolean());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return met[0];
+        });
+    }
+
     /** Starts the stand-in risk servers on a free port and points the program's risk adapter at them; returns the port. */
     public static int startRiskServer() throws Exception {
         int port;
