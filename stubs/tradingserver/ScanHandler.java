@@ -175,15 +175,8 @@ class ScanHandler {
             return "PMONITOR_CTT".equals(scanCode) ? DealerQuotes.ticketQuantity(m_server, c[0]) : quote == null ? 0 : Double.parseDouble(quote.split(";")[3]);
         }
         if ("MOST_ACTIVE".equals(scanCode)) {
-            String latest = "";
-            double volume = 0;
-            for (String[] bar : m_server.rows("bars.txt")) {
-                if (bar[0].equals(c[0]) && bar[1].compareTo(latest) > 0) {
-                    latest = bar[1];
-                    volume = Double.parseDouble(bar[6]);
-                }
-            }
-            return volume;
+            String[] latest = m_server.latestBar(c[0]);
+            return latest == null ? 0 : Double.parseDouble(latest[6]);
         }
         return (ask - bid) / last * 100;
     }

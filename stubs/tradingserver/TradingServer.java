@@ -122,6 +122,17 @@ public class TradingServer {
         }
     }
 
+    /** The contract's latest daily bar of bars.txt (conid|date|open|high|low|close|volume); null when it has none. */
+    String[] latestBar(String conid) throws IOException {
+        String[] latest = null;
+        for (String[] bar : rows("bars.txt")) {
+            if (bar[0].equals(conid) && (latest == null || bar[1].compareTo(latest[1]) > 0)) {
+                latest = bar;
+            }
+        }
+        return latest;
+    }
+
     List<String[]> rows(String name) throws IOException {
         List<String[]> rows = new ArrayList<>();
         for (String line : Files.readAllLines(new File(m_dataDir, name).toPath(), StandardCharsets.UTF_8)) {
@@ -349,12 +360,7 @@ public class TradingServer {
                 return;
             }
             List<Object> out = new ArrayList<>(List.of(35, "W", 262, String.valueOf(get(msg, 262)), 6008, c[0], 55, c[1], 132, c[6], 133, c[7], 31, c[8], 134, c[9], 135, c[10], 140, c[11]));
-            String[] day = null;
-            for (String[] bar : rows("bars.txt")) {
-                if (bar[0].equals(c[0]) && (day == null || bar[1].compareTo(day[1]) > 0)) {
-                    day = bar;
-                }
-            }
+            String[] day = latestBar(c[0]);
             if (day != null) {
                 out.addAll(List.of(332, day[3], 333, day[4], 387, day[6]));
             }

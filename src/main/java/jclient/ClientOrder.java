@@ -420,6 +420,11 @@ public class ClientOrder {
         return m_quantity;
     }
 
+    /** The quantity as it is shown: a whole number without decimals. */
+    public String quantityText() {
+        return java.math.BigDecimal.valueOf(m_quantity).stripTrailingZeros().toPlainString();
+    }
+
     public void setQuantity(double quantity) {
         m_quantity = quantity;
     }

@@ -71,7 +71,7 @@ public class BlotterTab extends BladeTab implements HotkeyHandlerProvider, Selec
             ClientOrder order = m_rows.get(row).getOrder();
             switch (column) {
             case 0: return order.getSide();
-            case 1: return java.math.BigDecimal.valueOf(order.quantity()).stripTrailingZeros().toPlainString();
+            case 1: return order.quantityText();
             case 2: return order.getSymbol();
             case 3: return order.getOrderType();
             case 4: return "LMT".equals(order.getOrderType()) ? order.limitPrice() : null;

@@ -1,6 +1,5 @@
 package feature.description;
 
-import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Objects;
@@ -56,7 +55,7 @@ public class ContractDescription {
         }
         String stock = "<b>" + data.getSymbol() + "</b> " + nonNull(data.getSecType()) + " " + nonNull(data.getExchange())
             + " " + nonNull(data.getCurrency()) + "<br>" + nonNull(data.getDescription());
-        String orderHtml = order == null ? null : "<b>" + order.getSide() + " " + BigDecimal.valueOf(order.quantity()).stripTrailingZeros().toPlainString()
+        String orderHtml = order == null ? null : "<b>" + order.getSide() + " " + order.quantityText()
             + "</b> " + order.getOrderType() + (Double.isNaN(order.limitPrice()) ? "" : " " + order.limitPrice()) + " " + order.getTimeInForce()
             + "<br>" + order.getAccount() + " " + order.getState();
         StringBuilder fundamentals = new StringBuilder();

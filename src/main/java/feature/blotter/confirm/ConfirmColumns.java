@@ -42,7 +42,7 @@ public final class ConfirmColumns {
 
     public static class Quantity extends ConfirmColumn {
         public Quantity() {
-            super(3130, "Quantity", order -> java.math.BigDecimal.valueOf(order.quantity()).stripTrailingZeros().toPlainString());
+            super(3130, "Quantity", ClientOrder::quantityText);
             setAlignment(SwingConstants.RIGHT);
         }
     }
