@@ -30,22 +30,12 @@ import twslaunch.ji18n.Translations;
 
 class TimeSalesContentTest {
 
-    static JTable table(java.awt.Container container) {
-        for (java.awt.Component c : container.getComponents()) {
-            JTable found = c instanceof JTable ? (JTable) c : c instanceof java.awt.Container ? table((java.awt.Container) c) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The trades table of a time and sales window, once the answer to the quote request it made has come. */
     static JTable opened(Window window, int conid) throws Exception {
         SwingUtilities.invokeAndWait(() -> { });
         MainWindowToolsTest.await(() -> !ClientSession.getInstance().getMarketData(conid).getLoader().isLoading());
         SwingUtilities.invokeAndWait(() -> { });
-        return table((java.awt.Container) window);
+        return MainWindowToolsTest.find((java.awt.Container) window, JTable.class);
     }
 
     @Test

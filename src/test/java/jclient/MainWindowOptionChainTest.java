@@ -36,17 +36,6 @@ class MainWindowOptionChainTest {
         return texts;
     }
 
-    static veldaren.contract.ContractEditor editorOf(java.awt.Container container) {
-        for (java.awt.Component c : container.getComponents()) {
-            veldaren.contract.ContractEditor editor = c instanceof veldaren.contract.ContractEditor ? (veldaren.contract.ContractEditor) c
-                    : c instanceof java.awt.Container ? editorOf((java.awt.Container) c) : null;
-            if (editor != null) {
-                return editor;
-            }
-        }
-        return null;
-    }
-
     @Test
     void newWindowMenuOpensTheOptionChainOfThePosition() throws Exception {
         Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
@@ -90,7 +79,7 @@ class MainWindowOptionChainTest {
             MainWindowToolsTest.await(() -> aapl.record().getBid() == 189.95);
             SwingUtilities.invokeAndWait(() -> assertEquals(33, content.getTab().getChainTable().getRowCount()));
             // A symbol typed in the header's contract field (Enter) becomes the chain's underlying; an unknown one is dropped.
-            veldaren.contract.ContractEditor field = editorOf(frame);
+            veldaren.contract.ContractEditor field = MainWindowToolsTest.find(frame, veldaren.contract.ContractEditor.class);
             SwingUtilities.invokeAndWait(() -> {
                 field.setText("MSFT");
                 field.postActionEvent();

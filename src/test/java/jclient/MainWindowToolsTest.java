@@ -37,6 +37,17 @@ public class MainWindowToolsTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** The first component of the type in the container, depth first; null when it holds none. */
+    public static <T> T find(java.awt.Container container, Class<T> type) {
+        for (java.awt.Component c : container.getComponents()) {
+            T found = type.isInstance(c) ? type.cast(c) : c instanceof java.awt.Container ? find((java.awt.Container) c, type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** As {@link #await}, the condition read on the event thread, where the windows change their rows. */
     public static void awaitOnEventThread(BooleanSupplier condition) throws Exception {
         boolean[] met = new boolean[1];

@@ -47,7 +47,7 @@ class BondSearchTest {
 			List<TraderFrame> windows = session.getContentManager().getOpenWindows();
 			int before = windows.size();
 			MainWindowToolsTest.click(ClientSession.getMainWindow(), "Bond Search");
-			BondSearchPanel panel = ScannerPanelTest.find(windows.get(before), BondSearchPanel.class);
+			BondSearchPanel panel = MainWindowToolsTest.find(windows.get(before), BondSearchPanel.class);
 			Container config = (Container) panel.getComponent(0);
 			JComboBox<?> scanTypes = (JComboBox<?>) config.getComponent(2);
 			ScannerPanelTest.await(() -> scanTypes.getItemCount() == 2);
@@ -83,7 +83,7 @@ class BondSearchTest {
 					SwingUtilities.invokeAndWait(() -> session.getContentManager().openWindow(window));
 				}
 			}
-			BondSearchPanel restored = ScannerPanelTest.find(windows.get(windows.size() - 1), BondSearchPanel.class);
+			BondSearchPanel restored = MainWindowToolsTest.find(windows.get(windows.size() - 1), BondSearchPanel.class);
 			ScannerPanelTest.await(() -> restored.table().getRowCount() == 2 && "SELL".equals(cell(restored.table(), 1, "Customer side")));
 		} finally {
 			ClientSession.getMainFrame().dispose();

@@ -43,16 +43,6 @@ class ScannerPanelTest {
 		assertTrue(condition.getAsBoolean());
 	}
 
-	static <T> T find(Container container, Class<T> type) {
-		for (Component c : container.getComponents()) {
-			T found = type.isInstance(c) ? type.cast(c) : c instanceof Container ? find((Container) c, type) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	static void select(JComboBox<?> combo, String text) {
 		for (int i = 0; i < combo.getItemCount(); i++) {
 			if (combo.getItemAt(i).toString().equals(text)) {
@@ -66,7 +56,7 @@ class ScannerPanelTest {
 		java.util.List<TraderFrame> windows = ClientSession.getInstance().getContentManager().getOpenWindows();
 		int before = windows.size();
 		MainWindowToolsTest.click(ClientSession.getMainWindow(), "Market Scanner");
-		ScannerPanel panel = find(windows.get(before), ScannerPanel.class);
+		ScannerPanel panel = MainWindowToolsTest.find(windows.get(before), ScannerPanel.class);
 		Container config = (Container) panel.getComponent(0);
 		await(() -> ((JComboBox<?>) config.getComponent(2)).getItemCount() > 0);
 		SwingUtilities.invokeAndWait(() -> {
@@ -108,7 +98,7 @@ class ScannerPanelTest {
 			trader.common.factory.LayoutDialog dialog = (trader.common.factory.LayoutDialog) java.util.Arrays.stream(java.awt.Window.getWindows())
 					.filter(w -> w instanceof trader.common.factory.LayoutDialog && w.isShowing()).findFirst().get();
 			SwingUtilities.invokeAndWait(() -> {
-				javax.swing.JList<?> available = find(dialog.getContentPane(), javax.swing.JList.class);
+				javax.swing.JList<?> available = MainWindowToolsTest.find(dialog.getContentPane(), javax.swing.JList.class);
 				for (int i = 0; i < available.getModel().getSize(); i++) {
 					if ("TTMREV".equals(((jcolumn.Column) available.getModel().getElementAt(i)).getName())) {
 						available.setSelectedIndex(i);
@@ -144,9 +134,9 @@ class ScannerPanelTest {
 	static String closeMessage() throws Exception {
 		java.awt.Window[] dialog = new java.awt.Window[1];
 		await(() -> (dialog[0] = java.util.Arrays.stream(java.awt.Window.getWindows())
-				.filter(w -> w.isShowing() && w instanceof javax.swing.JDialog && find((Container) w, javax.swing.JOptionPane.class) != null)
+				.filter(w -> w.isShowing() && w instanceof javax.swing.JDialog && MainWindowToolsTest.find((Container) w, javax.swing.JOptionPane.class) != null)
 				.findFirst().orElse(null)) != null);
-		String message = String.valueOf(find((Container) dialog[0], javax.swing.JOptionPane.class).getMessage());
+		String message = String.valueOf(MainWindowToolsTest.find((Container) dialog[0], javax.swing.JOptionPane.class).getMessage());
 		SwingUtilities.invokeAndWait(dialog[0]::dispose);
 		return message;
 	}
@@ -162,7 +152,7 @@ class ScannerPanelTest {
 			java.awt.Window dialog = java.util.Arrays.stream(java.awt.Window.getWindows())
 					.filter(w -> w instanceof trader.common.factory.LayoutDialog && w.isShowing()).findFirst().get();
 			SwingUtilities.invokeLater(() -> {
-				javax.swing.JList<?> available = find((Container) dialog, javax.swing.JList.class);
+				javax.swing.JList<?> available = MainWindowToolsTest.find((Container) dialog, javax.swing.JList.class);
 				for (int i = 0; i < available.getModel().getSize(); i++) {
 					if (((jcolumn.Column) available.getModel().getElementAt(i)).getId() == 6088) {
 						available.setSelectedIndex(i);
@@ -196,7 +186,7 @@ class ScannerPanelTest {
 			SwingUtilities.invokeAndWait(() -> scanTypes.getComponent(0).dispatchEvent(new MouseEvent(scanTypes.getComponent(0),
 					MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3)));
 			assertTrue(java.util.Arrays.stream(java.awt.Window.getWindows()).anyMatch(w -> w.isShowing()
-					&& find((Container) w, javax.swing.JPopupMenu.class) != null) || find(panel.getRootPane().getLayeredPane(), javax.swing.JPopupMenu.class) != null);
+					&& MainWindowToolsTest.find((Container) w, javax.swing.JPopupMenu.class) != null) || MainWindowToolsTest.find(panel.getRootPane().getLayeredPane(), javax.swing.JPopupMenu.class) != null);
 			// the stand-in has no such scan: its error replaces the previous results
 			SwingUtilities.invokeAndWait(() -> ((JButton) config.getComponent(3)).doClick());
 			await(() -> panel.table().getRowCount() == 0);
@@ -230,7 +220,7 @@ class ScannerPanelTest {
 			int before = windows.size();
 			MainWindowToolsTest.click(main, "Market Scanner");
 			assertEquals(before + 1, windows.size());
-			ScannerPanel panel = find(windows.get(before), ScannerPanel.class);
+			ScannerPanel panel = MainWindowToolsTest.find(windows.get(before), ScannerPanel.class);
 			Container config = (Container) panel.getComponent(0);
 			JComboBox<?> locations = (JComboBox<?>) config.getComponent(1);
 			JComboBox<?> scanTypes = (JComboBox<?>) config.getComponent(2);
@@ -273,7 +263,7 @@ class ScannerPanelTest {
 
 			// the description filter of the filter panel is sent with the scan: of the two, only MSFT is a "Corp"
 			SwingUtilities.invokeAndWait(() -> {
-				JTextField description = find((Container) panel.getComponent(3), JtsTextField.class);
+				JTextField description = MainWindowToolsTest.find((Container) panel.getComponent(3), JtsTextField.class);
 				description.setText("corp");
 				description.postActionEvent();
 			});

@@ -20,16 +20,6 @@ import twslaunch.ji18n.Translations;
 
 class BlotterContentTest {
 
-    private static BlotterTab find(java.awt.Container container) {
-        for (java.awt.Component c : container.getComponents()) {
-            BlotterTab tab = c instanceof BlotterTab ? (BlotterTab) c : c instanceof java.awt.Container ? find((java.awt.Container) c) : null;
-            if (tab != null) {
-                return tab;
-            }
-        }
-        return null;
-    }
-
     @Test
     void newWindowBlotterShowsAnOrderAsTheServerAcknowledgesIt() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "the main window needs a display");
@@ -43,7 +33,7 @@ class BlotterContentTest {
                 window[0] = (CustomerPortfolioAccount) session.getContentManager().getOpenWindows()
                         .get(session.getContentManager().getOpenWindows().size() - 1);
             });
-            BlotterTab tab = find(window[0]);
+            BlotterTab tab = MainWindowToolsTest.find(window[0], BlotterTab.class);
             assertEquals(0, tab.getRowCount());
 
             OrderCreator creator = new OrderCreator(0);

@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import feature.description.DescriptionPane;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
@@ -49,15 +48,15 @@ class MutualFundComparisonContentTest {
             List<TraderFrame> windows = ClientSession.getInstance().getContentManager().getOpenWindows();
             int before = windows.size();
             MainWindowToolsTest.click(main, "Mutual_Fund_Comparison");
-            JTabbedPane tabs = find(windows.get(before).getContentPane(), JTabbedPane.class);
+            JTabbedPane tabs = MainWindowToolsTest.find(windows.get(before).getContentPane(), JTabbedPane.class);
             MutualFundComparisonPanel panel = assertInstanceOf(MutualFundComparisonPanel.class, tabs.getComponentAt(0));
-            DescriptionPane link = find(panel, DescriptionPane.class);
+            DescriptionPane link = MainWindowToolsTest.find(panel, DescriptionPane.class);
             SwingUtilities.invokeAndWait(() -> link.fireHyperlinkUpdate(new HyperlinkEvent(link, HyperlinkEvent.EventType.ACTIVATED, null, "")));
             MutualFundDlg dialog = MutualFundComparisonPanel.getDialog(panel);
             assertNotNull(dialog);
-            JComboBox<?> families = find(dialog.getContentPane(), JComboBox.class);
+            JComboBox<?> families = MainWindowToolsTest.find(dialog.getContentPane(), JComboBox.class);
             SwingUtilities.invokeAndWait(() -> families.setSelectedItem("Northfield"));
-            JList<?> funds = find(dialog.getContentPane(), JList.class);
+            JList<?> funds = MainWindowToolsTest.find(dialog.getContentPane(), JList.class);
             MainWindowToolsTest.await(() -> funds.getModel().getSize() == 2);
             SwingUtilities.invokeAndWait(() -> {
                 funds.setSelectedIndex(0);
@@ -84,10 +83,10 @@ class MutualFundComparisonContentTest {
                     SwingUtilities.invokeAndWait(() -> restored[0] = ClientSession.getInstance().getContentManager().openWindow(config));
                 }
             }
-            awaitChart(find((Container) restored[0], MutualFundComparisonPanel.class), "NFGRX");
+            awaitChart(MainWindowToolsTest.find((Container) restored[0], MutualFundComparisonPanel.class), "NFGRX");
             SwingUtilities.invokeAndWait(restored[0]::dispose);
 
-            JTextField symbol = find(find(panel, ContractLookupField.class), JTextField.class);
+            JTextField symbol = MainWindowToolsTest.find(MainWindowToolsTest.find(panel, ContractLookupField.class), JTextField.class);
             SwingUtilities.invokeAndWait(() -> {
                 symbol.setText("tech");
                 symbol.postActionEvent();
@@ -107,18 +106,5 @@ class MutualFundComparisonContentTest {
     private static void awaitChart(MutualFundComparisonPanel panel, String symbol) throws Exception {
         ChartPanel chart = (ChartPanel) MutualFundComparisonPanel.getPriceChart(panel);
         MainWindowToolsTest.await(() -> symbol.equals(chart.getChart().getTitle().getText()) && chart.getChart().getXYPlot().getDataset().getItemCount(0) == 4);
-    }
-
-    static <T> T find(Container container, Class<T> type) {
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c)) {
-                return type.cast(c);
-            }
-            T found = c instanceof Container ? find((Container) c, type) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -33,16 +33,6 @@ import twslaunch.ji18n.Translations;
 
 class OptionSeriesTableTest {
 
-    private static OptionSeriesTable find(Container container) {
-        for (Component c : container.getComponents()) {
-            Component found = c instanceof OptionSeriesTable ? c : c instanceof Container ? find((Container) c) : null;
-            if (found != null) {
-                return (OptionSeriesTable) found;
-            }
-        }
-        return null;
-    }
-
     private static void mouse(OptionSeriesTable table, int id, int row, int dy) throws Exception {
         mouse(table, id, row, 1, dy);
     }
@@ -67,7 +57,7 @@ class OptionSeriesTableTest {
             }
             Window[] window = new Window[1];
             SwingUtilities.invokeAndWait(() -> window[0] = ClientSession.getMainFrame().openOptionTrader(session.getMarketData(265598)));
-            OptionSeriesTable table = find(window[0]);
+            OptionSeriesTable table = MainWindowToolsTest.find(window[0], OptionSeriesTable.class);
             while (table.getRowCount() < 5 && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
             }
@@ -141,7 +131,7 @@ class OptionSeriesTableTest {
             MainWindowToolsTest.await(() -> session.getMarketData(265598) != MarketData.EMPTY);
             Window[] window = new Window[1];
             SwingUtilities.invokeAndWait(() -> window[0] = ClientSession.getMainFrame().openOptionTrader(session.getMarketData(265598)));
-            OptionSeriesTable table = find(window[0]);
+            OptionSeriesTable table = MainWindowToolsTest.find(window[0], OptionSeriesTable.class);
             MainWindowToolsTest.await(() -> table.getRowCount() > 16);
             // a calendar: the first expiry's at-the-money call sold, the next expiry's bought
             OptionDataRow near = (OptionDataRow) table.getModel().getRowObject(5);
@@ -150,8 +140,8 @@ class OptionSeriesTableTest {
             strategy.addLeg(near.call(), Side.SELL);
             strategy.addLeg(far.call(), Side.BUY);
             SwingUtilities.invokeAndWait(() -> button(window[0], ji18n.Language.get("Spread_Analyzer")).doClick());
-            com.ib.chart.spreadanalyzer.gui.SpreadAnalyzerChart chart = chart(session.getContentManager().getOpenWindows().get(
-                    session.getContentManager().getOpenWindows().size() - 1));
+            com.ib.chart.spreadanalyzer.gui.SpreadAnalyzerChart chart = MainWindowToolsTest.find(session.getContentManager().getOpenWindows().get(
+                    session.getContentManager().getOpenWindows().size() - 1), com.ib.chart.spreadanalyzer.gui.SpreadAnalyzerChart.class);
             MainWindowToolsTest.await(() -> chart.getDataset(2).getSeriesCount() == 1 && chart.getDataset(3).getSeriesCount() == 1);
             // at the far expiry the near call has expired: the far call's intrinsic value, flat below its strike
             org.jfree.data.xy.XYSeries value = chart.getDataset(3).getSeries(0);
@@ -190,16 +180,6 @@ class OptionSeriesTableTest {
                     : c instanceof Container ? button((Container) c, text) : null;
             if (found != null) {
                 return (javax.swing.JButton) found;
-            }
-        }
-        return null;
-    }
-
-    private static com.ib.chart.spreadanalyzer.gui.SpreadAnalyzerChart chart(Container container) {
-        for (Component c : container.getComponents()) {
-            Component found = c instanceof com.ib.chart.spreadanalyzer.gui.SpreadAnalyzerChart ? c : c instanceof Container ? chart((Container) c) : null;
-            if (found != null) {
-                return (com.ib.chart.spreadanalyzer.gui.SpreadAnalyzerChart) found;
             }
         }
         return null;

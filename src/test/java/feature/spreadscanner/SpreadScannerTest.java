@@ -30,16 +30,6 @@ import twslaunch.ji18n.Translations;
 
 class SpreadScannerTest {
 
-	private static SpreadScannerPanel find(Container container) {
-		for (java.awt.Component c : container.getComponents()) {
-			SpreadScannerPanel found = c instanceof SpreadScannerPanel ? (SpreadScannerPanel) c : c instanceof Container ? find((Container) c) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	/** Clicks the spread cell of the row from its left edge rightwards until the status tells the text. */
 	private static void click(SpreadScannerPanel panel, int row, String status) throws Exception {
 		JTable table = panel.table();
@@ -62,7 +52,7 @@ class SpreadScannerTest {
 			List<TraderFrame> windows = session.getContentManager().getOpenWindows();
 			int before = windows.size();
 			MainWindowToolsTest.click(ClientSession.getMainWindow(), "Spread_Scanner");
-			SpreadScannerPanel panel = find(windows.get(before));
+			SpreadScannerPanel panel = MainWindowToolsTest.find(windows.get(before), SpreadScannerPanel.class);
 			Container config = (Container) panel.getComponent(0);
 			SwingUtilities.invokeAndWait(() -> ((JButton) config.getComponent(1)).doClick());
 			JTable table = panel.table();
@@ -89,7 +79,7 @@ class SpreadScannerTest {
 					SwingUtilities.invokeAndWait(() -> session.getContentManager().openWindow(window));
 				}
 			}
-			JTable restored = find(windows.get(windows.size() - 1)).table();
+			JTable restored = MainWindowToolsTest.find(windows.get(windows.size() - 1), SpreadScannerPanel.class).table();
 			MainWindowToolsTest.await(() -> restored.getRowCount() == 3 && "10:12:40".equals(restored.getValueAt(0, 2)));
 		} finally {
 			ClientSession.getMainFrame().dispose();

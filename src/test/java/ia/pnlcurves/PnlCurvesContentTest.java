@@ -39,16 +39,6 @@ class PnlCurvesContentTest {
         return found;
     }
 
-    private static javax.swing.JTable table(Container container) {
-        for (Component c : container.getComponents()) {
-            javax.swing.JTable found = c instanceof javax.swing.JTable ? (javax.swing.JTable) c : c instanceof Container ? table((Container) c) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static XYDataset data(ChartPanel chart) {
         return chart.getChart().getXYPlot().getDataset();
     }
@@ -63,7 +53,7 @@ class PnlCurvesContentTest {
             MainWindow main = ClientSession.getMainWindow();
             MainWindowToolsTest.await(() -> ClientSession.getInstance().getMarketData(272093).getConid() == 272093);
             // MSFT, held in DU100002, is the third row of the portfolio
-            SwingUtilities.invokeAndWait(() -> table(main).setRowSelectionInterval(2, 2));
+            SwingUtilities.invokeAndWait(() -> MainWindowToolsTest.find(main, javax.swing.JTable.class).setRowSelectionInterval(2, 2));
             List<TraderFrame> windows = ClientSession.getInstance().getContentManager().getOpenWindows();
             int before = windows.size();
             MainWindowToolsTest.click(main, "PnL_Curves");

@@ -98,7 +98,7 @@ class SimulationConsoleTest {
         }
         assertTrue(aapl.getNextDividend().getDividendExpiry().getDayCount() >= 0);
 
-        javax.swing.JTable positions = find(ClientSession.getMainFrame(), javax.swing.JTable.class);
+        javax.swing.JTable positions = MainWindowToolsTest.find(ClientSession.getMainFrame(), javax.swing.JTable.class);
         SwingUtilities.invokeAndWait(() -> positions.setRowSelectionInterval(0, 0));
         SimulationPanel panel = openConsole();
         // the action tells of the added dividend in a modal message, closed here
@@ -119,16 +119,6 @@ class SimulationConsoleTest {
         });
         assertEquals(6, schedule.getPayments().size());
         assertEquals(0.6, schedule.getPayments().stream().mapToDouble(p -> p.getDividendPayment()).max().getAsDouble(), 1e-9);
-    }
-
-    static <T> T find(java.awt.Container container, Class<T> type) {
-        for (java.awt.Component c : container.getComponents()) {
-            T found = type.isInstance(c) ? type.cast(c) : c instanceof java.awt.Container ? find((java.awt.Container) c, type) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -211,24 +201,11 @@ class SimulationConsoleTest {
                 PrivateHotkeyAction.sharedOutput().getText());
     }
 
-    static <T> T find(java.awt.Component c, Class<T> type) {
-        if (type.isInstance(c)) {
-            return type.cast(c);
-        }
-        for (java.awt.Component child : c instanceof java.awt.Container ? ((java.awt.Container) c).getComponents() : new java.awt.Component[0]) {
-            T found = find(child, type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     void consoleActionsWorkOnTheWindowActiveBeforeTheConsole() throws Exception {
         Window[] matrix = new Window[1];
         SwingUtilities.invokeAndWait(() -> matrix[0] = ClientSession.getMainWindow().openWindow("Quote Matrix", trader.qx.QuoteMatrixContent.class));
-        javax.swing.JTable table = find(matrix[0], jclient.CustomTable.class);
+        javax.swing.JTable table = MainWindowToolsTest.find(matrix[0], jclient.CustomTable.class);
         SwingUtilities.invokeAndWait(() -> table.setValueAt("AAPL", 0, 0));
         MainWindowToolsTest.await(() -> "AAPL".equals(table.getValueAt(0, 0)));
         // the focus the window system would give it, handed to the focus manager (a display without a window manager gives none)
@@ -250,7 +227,7 @@ class SimulationConsoleTest {
 
     @Test
     void contractDetailsHotkeyPrintsTheServersDefinitionOfThePositionSelectedByAClick() throws Exception {
-        javax.swing.JTable table = find(ClientSession.getMainWindow(), javax.swing.JTable.class);
+        javax.swing.JTable table = MainWindowToolsTest.find(ClientSession.getMainWindow(), javax.swing.JTable.class);
         int msft = -1;
         for (int row = 0; row < table.getRowCount(); row++) {
             msft = "MSFT".equals(table.getValueAt(row, 1)) ? row : msft;
@@ -283,7 +260,7 @@ class SimulationConsoleTest {
     void showNotificationShowsTheTypedTextOverTheMainWindow() throws Exception {
         run(openConsole(), "Show Notification", "Market opens late");
         MainWindowToolsTest.await(() -> java.util.Arrays.stream(Window.getWindows()).anyMatch(window -> window.isShowing()
-                && window instanceof javax.swing.JWindow && find(window, javax.swing.JLabel.class).getText().equals("Market opens late")));
+                && window instanceof javax.swing.JWindow && MainWindowToolsTest.find(window, javax.swing.JLabel.class).getText().equals("Market opens late")));
     }
 
     @Test
@@ -295,10 +272,10 @@ class SimulationConsoleTest {
             Window[] bulletin = new Window[1];
             MainWindowToolsTest.await(() -> (bulletin[0] = java.util.Arrays.stream(Window.getWindows()).filter(window -> window.isShowing()
                     && window instanceof java.awt.Dialog && window.getOwner() == ClientSession.getMainWindow() && "Bulletin".equals(((java.awt.Dialog) window).getTitle())).findFirst().orElse(null)) != null);
-            javax.swing.JEditorPane pane = find(bulletin[0], javax.swing.JEditorPane.class);
+            javax.swing.JEditorPane pane = MainWindowToolsTest.find(bulletin[0], javax.swing.JEditorPane.class);
             assertEquals(sent[2], pane.getContentType());
             assertTrue(pane.getText().contains(sent[3]), pane.getText());
-            veldaren.plaf.BulletinHost host = find(ClientSession.getMainWindow(), veldaren.plaf.BulletinHost.class);
+            veldaren.plaf.BulletinHost host = MainWindowToolsTest.find(ClientSession.getMainWindow(), veldaren.plaf.BulletinHost.class);
             assertEquals("Bulletins: 1", host.getText());
             SwingUtilities.invokeAndWait(() -> bulletin[0].dispose());
             MainWindowToolsTest.await(() -> !host.isVisible());
@@ -330,10 +307,10 @@ class SimulationConsoleTest {
     void theGtcScaleOrderOfEachSelectedQuotedPositionClosesItsSizeGoodTillCancelledThreeIncrementsOffTheMarket() throws Exception {
         Window[] matrix = new Window[1];
         SwingUtilities.invokeAndWait(() -> matrix[0] = ClientSession.getMainWindow().openWindow("Quote Matrix", trader.qx.QuoteMatrixContent.class));
-        SwingUtilities.invokeAndWait(() -> find(matrix[0], jclient.CustomTable.class).setValueAt("AAPL", 0, 0));
-        SwingUtilities.invokeAndWait(() -> find(matrix[0], jclient.CustomTable.class).setValueAt("IBM", 1, 0));
+        SwingUtilities.invokeAndWait(() -> MainWindowToolsTest.find(matrix[0], jclient.CustomTable.class).setValueAt("AAPL", 0, 0));
+        SwingUtilities.invokeAndWait(() -> MainWindowToolsTest.find(matrix[0], jclient.CustomTable.class).setValueAt("IBM", 1, 0));
         MainWindowToolsTest.await(() -> ClientSession.getInstance().findContract("AAPL").isActive() && ClientSession.getInstance().findContract("IBM").isActive());
-        javax.swing.JTable positions = find(ClientSession.getMainWindow(), javax.swing.JTable.class);
+        javax.swing.JTable positions = MainWindowToolsTest.find(ClientSession.getMainWindow(), javax.swing.JTable.class);
         // the main window is the one the user clicks in: the focus the window system would give it, handed to the focus manager
         SwingUtilities.invokeAndWait(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchEvent(
                 new java.awt.event.WindowEvent(ClientSession.getMainFrame(), java.awt.event.WindowEvent.WINDOW_GAINED_FOCUS)));

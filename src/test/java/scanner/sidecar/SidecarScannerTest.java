@@ -37,19 +37,9 @@ import twslaunch.ji18n.Translations;
 
 class SidecarScannerTest {
 
-	private static <T> T find(Container container, Class<T> type) {
-		for (java.awt.Component c : container.getComponents()) {
-			T found = type.isInstance(c) ? type.cast(c) : c instanceof Container ? find((Container) c, type) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	/** The histogram's bars: the count of each bin. */
 	private static String counts(SidecarScannerPanel panel) {
-		ChartPanel histogram = find(panel, ChartPanel.class);
+		ChartPanel histogram = MainWindowToolsTest.find(panel, ChartPanel.class);
 		if (!(histogram.getChart() instanceof HistogramChart)) {
 			return "";
 		}
@@ -62,7 +52,7 @@ class SidecarScannerTest {
 	}
 
 	private static List<Number> bars(SidecarScannerPanel panel) {
-		return ((TablePlot) find(panel, InsideChartPanel.class).getChartView().getChart().getPlot()).getData();
+		return ((TablePlot) MainWindowToolsTest.find(panel, InsideChartPanel.class).getChartView().getChart().getPlot()).getData();
 	}
 
 	@Test
@@ -76,7 +66,7 @@ class SidecarScannerTest {
 			int before = windows.size();
 			// from the main window: the template of the scan parameters' side-car defaults, Top % Gainers of US Stocks
 			MainWindowToolsTest.click(ClientSession.getMainWindow(), "Sidecar_Scanner");
-			SidecarScannerPanel sidecar = find(windows.get(before), SidecarScannerPanel.class);
+			SidecarScannerPanel sidecar = MainWindowToolsTest.find(windows.get(before), SidecarScannerPanel.class);
 			// the changes 0.3538, 0.5023, 0.6617 and 0.8493% in ten bins from the least to the greatest
 			MainWindowToolsTest.await(() -> "1010001001".equals(counts(sidecar)));
 			MainWindowToolsTest.await(() -> List.of(0.85, 0.66, 0.5, 0.35).equals(bars(sidecar)));
@@ -92,7 +82,7 @@ class SidecarScannerTest {
 
 			// from a Market Scanner: a side-car of its scan, NASDAQ's two gainers; it comes back with the layout
 			MainWindowToolsTest.click(ClientSession.getMainWindow(), "Market_Scanner");
-			ScannerPanel scanner = find(windows.get(before + 1), ScannerPanel.class);
+			ScannerPanel scanner = MainWindowToolsTest.find(windows.get(before + 1), ScannerPanel.class);
 			Container config = (Container) scanner.getComponent(0);
 			MainWindowToolsTest.await(() -> ((JComboBox<?>) config.getComponent(2)).getItemCount() > 0);
 			SwingUtilities.invokeAndWait(() -> {
@@ -105,7 +95,7 @@ class SidecarScannerTest {
 				((JButton) config.getComponent(3)).doClick();
 				((JButton) config.getComponent(4)).doClick();
 			});
-			SidecarScannerPanel nasdaq = find(windows.get(before + 2), SidecarScannerPanel.class);
+			SidecarScannerPanel nasdaq = MainWindowToolsTest.find(windows.get(before + 2), SidecarScannerPanel.class);
 			MainWindowToolsTest.await(() -> List.of(0.85, 0.35).equals(bars(nasdaq)));
 			File saved = File.createTempFile("windows", ".xml");
 			saved.deleteOnExit();
@@ -117,7 +107,7 @@ class SidecarScannerTest {
 					SwingUtilities.invokeAndWait(() -> session.getContentManager().openWindow(window));
 				}
 			}
-			SidecarScannerPanel restored = find(windows.get(windows.size() - 1), SidecarScannerPanel.class);
+			SidecarScannerPanel restored = MainWindowToolsTest.find(windows.get(windows.size() - 1), SidecarScannerPanel.class);
 			MainWindowToolsTest.await(() -> List.of(0.85, 0.35).equals(bars(restored)) && "1000000001".equals(counts(restored)));
 			assertEquals(2, restored.table().getRowCount());
 			// the NASDAQ side-cars' histograms were theirs alone: the first keeps the console's

@@ -3,8 +3,6 @@ package feature.blotter.confirm;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.util.List;
@@ -42,7 +40,7 @@ class QuestionQueueContentTest {
             List<TraderFrame> windows = session.getContentManager().getOpenWindows();
             int before = windows.size();
             MainWindowToolsTest.click(ClientSession.getMainWindow(), "Question_Queue");
-            LayoutTable table = find(windows.get(before), LayoutTable.class);
+            LayoutTable table = MainWindowToolsTest.find(windows.get(before), LayoutTable.class);
             ConfirmLayoutPanel model = (ConfirmLayoutPanel) table.getModel();
             assertEquals(1, model.getRowCount(), "the order of 171,200 waits, the one of 1,711 is acknowledged");
             assertEquals(List.of("SELL", "1000", "IBM", "171.20", ClientOrder.State.SUBMITTED),
@@ -52,15 +50,5 @@ class QuestionQueueContentTest {
             ClientSession.getMainFrame().dispose();
             server.stop();
         }
-    }
-
-    static <T> T find(Container container, Class<T> type) {
-        for (Component c : container.getComponents()) {
-            T found = type.isInstance(c) ? type.cast(c) : c instanceof Container ? find((Container) c, type) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import feature.pb.ui.PerformanceDataPanel;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.util.Map;
 
 import jclient.Contract;
@@ -15,6 +13,7 @@ import jclient.MarketData;
 import org.junit.jupiter.api.Test;
 
 import scanner.filter.ui.WarningIconLabel;
+import jclient.MainWindowToolsTest;
 
 class StrategyPerformanceTest {
 
@@ -25,19 +24,9 @@ class StrategyPerformanceTest {
         PerformanceDataPanel panel = new PerformanceDataPanel();
         panel.setDataType(PerformanceDataType.DETAILS);
         panel.setPerformanceData(state);
-        WarningIconLabel warning = find(panel);
+        WarningIconLabel warning = MainWindowToolsTest.find(panel, WarningIconLabel.class);
         assertTrue(warning.isVisible());
         assertTrue(warning.getToolTipText().contains("EUR: No price history"), warning.getToolTipText());
         assertEquals(0, state.getDetails().size());
-    }
-
-    private static WarningIconLabel find(Container container) {
-        for (Component c : container.getComponents()) {
-            WarningIconLabel found = c instanceof WarningIconLabel ? (WarningIconLabel) c : c instanceof Container ? find((Container) c) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

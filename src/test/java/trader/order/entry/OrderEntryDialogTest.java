@@ -14,6 +14,7 @@ import org.junit.jupiter.api.Test;
 import jclient.Contract;
 import jclient.MarketData;
 import jclient.OrderCreator;
+import jclient.MainWindowToolsTest;
 
 class OrderEntryDialogTest {
 
@@ -27,7 +28,7 @@ class OrderEntryDialogTest {
                     new MarketData(new Contract(8314, "IBM", "STK", "NYSE", "USD", "IBM")), creator);
             ticket.setVisible(true);
             // the first text field of the ticket is its quantity
-            javax.swing.JTextField quantity = find(ticket.getContentPane());
+            javax.swing.JTextField quantity = MainWindowToolsTest.find(ticket.getContentPane(), javax.swing.JTextField.class);
             quantity.setText("fifty");
             assertNull(ticket.transmit());
             assertTrue(ticket.isShowing());
@@ -64,16 +65,5 @@ class OrderEntryDialogTest {
             jclient.ClientSession.getMainFrame().dispose();
             server.stop();
         }
-    }
-
-    private static javax.swing.JTextField find(java.awt.Container container) {
-        for (java.awt.Component child : container.getComponents()) {
-            javax.swing.JTextField found = child instanceof javax.swing.JTextField ? (javax.swing.JTextField) child
-                    : child instanceof java.awt.Container ? find((java.awt.Container) child) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

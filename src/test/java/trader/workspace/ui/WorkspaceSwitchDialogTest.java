@@ -31,21 +31,12 @@ import trader.workspace.WorkspaceManager;
 import twslaunch.ji18n.Translations;
 import twslaunch.jclient.login.LaunchArgs;
 import twslaunch.jclient.login.LoginInfo;
+import jclient.MainWindowToolsTest;
 
 class WorkspaceSwitchDialogTest {
 
     @TempDir
     Path settings;
-
-    private static <T> T find(Container container, Class<T> type) {
-        for (Component c : container.getComponents()) {
-            T found = type.isInstance(c) ? type.cast(c) : c instanceof Container ? find((Container) c, type) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     private static AbstractButton button(Container container, String text) {
         for (Component c : container.getComponents()) {
@@ -77,7 +68,7 @@ class WorkspaceSwitchDialogTest {
             SwingUtilities.invokeAndWait(() -> {
                 WorkspaceSwitchDialog dialog = new WorkspaceSwitchDialog(ClientSession.getMainFrame());
                 @SuppressWarnings("unchecked")
-                JList<Workspace> list = find(find(dialog, WorkspaceListPanel.class), JList.class);
+                JList<Workspace> list = MainWindowToolsTest.find(MainWindowToolsTest.find(dialog, WorkspaceListPanel.class), JList.class);
                 AbstractButton apply = button(dialog, TagConstants.APPLY.getText());
                 // the active workspace is selected as the dialog opens, and can't be applied again
                 assertSame(first, list.getSelectedValue());
@@ -115,7 +106,7 @@ class WorkspaceSwitchDialogTest {
         try {
             SwingUtilities.invokeAndWait(() -> {
                 WorkspaceSwitchDialog dialog = new WorkspaceSwitchDialog(ClientSession.getMainFrame());
-                assertFalse(find(dialog, WorkspaceListPanel.class).getVisibleRect().isEmpty());
+                assertFalse(MainWindowToolsTest.find(dialog, WorkspaceListPanel.class).getVisibleRect().isEmpty());
                 assertFalse(button(dialog, TagConstants.FROM_TEMPLATE.getText()).getVisibleRect().isEmpty());
                 dialog.dispose();
             });
