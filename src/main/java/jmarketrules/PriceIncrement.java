@@ -19,9 +19,9 @@ public class PriceIncrement {
         return m_minPrice.value();
     }
 
-    /** The price rounded to the nearest step. */
+    /** The price rounded to the nearest step: the count of steps times the step's fraction, divided last so that no binary error is added. */
     public double round(double price) {
         double step = value();
-        return step <= 0 ? price : Math.round(price / step) * step;
+        return step <= 0 ? price : (double) (Math.round(price / step) * m_minPrice.numerator()) / m_minPrice.denominator();
     }
 }

@@ -18,6 +18,8 @@ class PriceFormatRule2Test {
         eur.priceRules().setPriceIncrement(0.00005);
         assertEquals("1.08765", TradeFormatter.format(eur, 1.08765));
         assertEquals(1.0877, eur.getPriceFormatRule().normalize(1.08768), 1e-12);
+        // the step's multiple itself, not 21750 x 0.00005 in doubles (1.0875000000000001)
+        assertEquals(1.0875, eur.getPriceFormatRule().normalize(1.08751), 0);
     }
 
     @Test
