@@ -1381,20 +1381,30 @@ public class ClientSession {
         }
     }
 
-    /** What the hotkeys act on: the row, its context and where it is. */
+    /** What the hotkeys act on: the row (or the rows selected together), its context and where it is. */
     public static class SelectionContext {
-        private volatile BaseRow m_row;
+        private volatile BaseRow[] m_rows = new BaseRow[0];
         private volatile pelbetec.selection.Context m_context;
         private volatile RowLocation m_location;
 
         public void update(BaseRow row, pelbetec.selection.Context context, RowLocation location) {
-            m_row = row;
+            updateRows(row == null ? new BaseRow[0] : new BaseRow[] {row}, context, location);
+        }
+
+        public void updateRows(BaseRow[] rows, pelbetec.selection.Context context, RowLocation location) {
+            m_rows = rows;
             m_context = context;
             m_location = location;
         }
 
+        /** The first of the rows, or null. */
         public BaseRow row() {
-            return m_row;
+            BaseRow[] rows = m_rows;
+            return rows.length > 0 ? rows[0] : null;
+        }
+
+        public BaseRow[] rows() {
+            return m_rows;
         }
 
         public pelbetec.selection.Context context() {

@@ -67,12 +67,12 @@ class PortfolioPage extends TabPage implements portfolio.OrderEntryPage, HotkeyH
         add(new JScrollPane(m_table), BorderLayout.CENTER);
     }
 
-    /** Points the hotkeys at the first selected position on every change of the selection; the selected positions' rows. */
+    /** Points the hotkeys at the selected positions on every change of the selection; the selected positions' rows. */
     private BaseRow[] updateSelection() {
         MainWindow main = (MainWindow) SwingUtilities.getAncestorOfClass(MainWindow.class, this);
         BaseRow[] rows = main == null ? new BaseRow[0] : main.selectedRows();
         if (rows.length > 0) {
-            ClientSession.getInstance().hotkeys().selectionContext().update(rows[0], Context.PORTFOLIO_PAGE, null);
+            ClientSession.getInstance().hotkeys().selectionContext().updateRows(rows, Context.PORTFOLIO_PAGE, null);
         }
         return rows;
     }

@@ -27,8 +27,8 @@ public final class SelectionUtils {
     }
 
     /**
-     * The selection of the component; where no part of it provides one, the row that the table
-     * showed its pop-up menu for (the session's hotkey selection context).
+     * The selection of the component; where no part of it provides one, the rows that the table
+     * last selected or showed its pop-up menu for (the session's hotkey selection context).
      */
     public static SelectionItem[] selection(Component component) {
         SelectionSource source = selectionSource(component);
@@ -37,9 +37,9 @@ public final class SelectionUtils {
 
     static SelectionItem[] popupRow() {
         jclient.ClientSession session = jclient.ClientSession.getInstance();
-        BaseRow row = session != null ? session.hotkeys().selectionContext().row() : null;
-        return row == null || MarketData.isNullOrEmpty(row.getMarketData()) ? NONE
-            : new SelectionItem[] {new SelectionItem(row.getMarketData(), null, SelectionSource.DEFAULT)};
+        BaseRow[] rows = session != null ? session.hotkeys().selectionContext().rows() : new BaseRow[0];
+        return java.util.Arrays.stream(rows).map(BaseRow::getMarketData).filter(data -> !MarketData.isNullOrEmpty(data))
+            .map(data -> new SelectionItem(data, null, SelectionSource.DEFAULT)).toArray(SelectionItem[]::new);
     }
 
     public static boolean hasSelection(SelectionItem[] items) {

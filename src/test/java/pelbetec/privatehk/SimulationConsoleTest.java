@@ -314,21 +314,21 @@ class SimulationConsoleTest {
         // the main window is the one the user clicks in: the focus the window system would give it, handed to the focus manager
         SwingUtilities.invokeAndWait(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchEvent(
                 new java.awt.event.WindowEvent(ClientSession.getMainFrame(), java.awt.event.WindowEvent.WINDOW_GAINED_FOCUS)));
-        // positions.txt: long 100 AAPL sold over the ask, short 50 IBM bought back under the bid; both increments 0.01
-        for (String symbol : new String[] {"AAPL", "IBM"}) {
-            for (int row = 0; row < positions.getRowCount(); row++) {
-                int selected = row;
-                if (symbol.equals(positions.getValueAt(row, 1))) {
-                    SwingUtilities.invokeAndWait(() -> positions.setRowSelectionInterval(selected, selected));
-                }
+        // positions.txt: long 100 AAPL sold over the ask, short 50 IBM bought back under the bid; both increments 0.01; both rows selected
+        SwingUtilities.invokeAndWait(() -> positions.clearSelection());
+        for (int row = 0; row < positions.getRowCount(); row++) {
+            int selected = row;
+            if ("AAPL".equals(positions.getValueAt(row, 1)) || "IBM".equals(positions.getValueAt(row, 1))) {
+                SwingUtilities.invokeAndWait(() -> positions.addRowSelectionInterval(selected, selected));
             }
-            int before = ClientSession.getInstance().getOrders().size();
-            run(openConsole(), "Create GTC Scale order for selected contracts", "");
-            MainWindowToolsTest.await(() -> ClientSession.getInstance().getOrders().size() > before);
-            jclient.ClientOrder order = ClientSession.getInstance().getOrders().get(before);
+        }
+        int before = ClientSession.getInstance().getOrders().size();
+        run(openConsole(), "Create GTC Scale order for selected contracts", "");
+        MainWindowToolsTest.await(() -> ClientSession.getInstance().getOrders().size() == before + 2);
+        for (jclient.ClientOrder order : ClientSession.getInstance().getOrders().subList(before, before + 2)) {
             MainWindowToolsTest.await(() -> order.getOrderId() != null);
             String sent = order.toFix().toString();
-            boolean aapl = "AAPL".equals(symbol);
+            boolean aapl = "AAPL".equals(order.getSymbol());
             assertTrue(sent.contains("59=GTC") && sent.contains(aapl ? "54=2" : "54=1") && sent.contains(aapl ? "38=100" : "38=50"), sent);
             assertEquals(aapl ? order.getMarketData().record().getAsk() + 0.03 : order.getMarketData().record().getBid() - 0.03, order.limitPrice(), 1e-9);
         }
