@@ -872,6 +872,13 @@ public class ClientSession {
         }
     }
 
+    /** Keeps the main window's pages in the window layout, as File > Exit does. */
+    public void keepDesktops() {
+        if (m_mainWindow != null) {
+            m_mainWindow.keepDesktops();
+        }
+    }
+
     private trader.workspace.WorkspaceSettings m_workspaceSettings;
     private final trader.workspace.WorkspaceController m_workspaceController = new trader.workspace.WorkspaceController(this);
 

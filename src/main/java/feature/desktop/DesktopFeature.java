@@ -12,7 +12,11 @@ public class DesktopFeature {
     }
 
     public TabPanel open() {
-        String name = DesktopLayoutUtil.CONTAINER + " " + (m_workspace.getTabs().size() + 1);
+        int number = m_workspace.getTabs().size() + 1;
+        while (m_workspace.findTab(DesktopLayoutUtil.CONTAINER + " " + number) != null) {
+            number++;
+        }
+        String name = DesktopLayoutUtil.CONTAINER + " " + number;
         TabPanel tab = m_workspace.addTab(name, DesktopType.STANDARD);
         m_workspace.select(tab.getDesktop());
         return tab;

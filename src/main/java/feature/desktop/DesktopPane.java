@@ -7,6 +7,16 @@ import javax.swing.JDesktopPane;
  */
 public class DesktopPane extends JDesktopPane {
 
+    private final feature.tabs.TabDesktop m_desktop;
+
+    public DesktopPane(feature.tabs.TabDesktop desktop) {
+        m_desktop = desktop;
+    }
+
+    public feature.tabs.TabDesktop getDesktop() {
+        return m_desktop;
+    }
+
     public DesktopFrame[] getDesktopFrames() {
         java.util.List<DesktopFrame> frames = new java.util.ArrayList<DesktopFrame>();
         for (java.awt.Component component : getComponents()) {

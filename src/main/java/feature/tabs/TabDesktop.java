@@ -25,7 +25,7 @@ public class TabDesktop {
 
     private final TabPanel m_tabPanel;
     private final DesktopLayout m_layout;
-    private final DesktopPane m_desktopPane = new DesktopPane();
+    private final DesktopPane m_desktopPane = new DesktopPane(this);
     private final List<DesktopFrame> m_frames = new ArrayList<DesktopFrame>();
     private DesktopFrame m_activeFrame;
     private DesktopFrame m_maximizedFrame;

@@ -137,6 +137,7 @@ public class WorkspaceController
         if (workspace == null) {
             return;
         }
+        m_session.keepDesktops();
         Workspace current = manager().getActiveWorkspace();
         if (current != null && !keepCurrent && current != workspace) {
             current.setLayout(WindowsSettings.load(new File(dir(), current.getName() + Workspace.EXTENSION)));
@@ -148,13 +149,14 @@ public class WorkspaceController
         contentManager.getOpenWindows().clear();
         workspace.init();
         m_session.setWindowsSettings(workspace.getLayout());
-        manager().setActiveWorkspace(workspace);
         m_session.restoreLayout();
+        manager().setActiveWorkspace(workspace);
     }
 
     /** Writes every workspace and the list of their names. */
     public void saveWorkspaces()
     {
+        m_session.keepDesktops();
         File dir = dir();
         dir.mkdirs();
         List<String> lines = new ArrayList<>();
@@ -183,6 +185,7 @@ public class WorkspaceController
 
     public void exportWorkspace(Workspace workspace, String fileName)
     {
+        m_session.keepDesktops();
         try {
             ZippedWorkspaceBundle.write(workspace, new File(fileName));
         } catch (WorkspaceException e) {
