@@ -212,6 +212,11 @@ class MainWindowLayoutTest {
         // the Portfolio page is no desktop page: it stays
         command(pages, 0, "Close Tab");
         assertEquals(List.of("Portfolio", "Container Desktop 1"), titles(pages));
+        // a closed page leaves the workspace, and a new page takes a number that no open page uses
+        SwingUtilities.invokeAndWait(main[0].getJMenuBar().getMenu(0).getItem(1)::doClick);
+        command(pages, 1, "Close Tab");
+        SwingUtilities.invokeAndWait(main[0].getJMenuBar().getMenu(0).getItem(1)::doClick);
+        assertEquals(List.of("Portfolio", "Container Desktop 2", "Container Desktop 3"), titles(pages));
         SwingUtilities.invokeAndWait(main[0]::dispose);
     }
 

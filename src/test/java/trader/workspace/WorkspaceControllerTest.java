@@ -80,4 +80,29 @@ class WorkspaceControllerTest {
         assertEquals(List.of(first.getName(), "*desk"), Files.readAllLines(settings.resolve("workspaces").resolve(WorkspaceController.LIST_FILE)));
         assertTrue(!settings.resolve("workspaces").resolve("Trading.wsp").toFile().exists());
     }
+
+    @Test
+    void eachWorkspaceKeepsItsDesktopPagesAcrossSwitches() throws Exception {
+        ClientSession session = ClientSession.getInstance();
+        WorkspaceManager manager = session.getWorkspaceSettings().getWorkspaceManager();
+        Workspace left = manager.getActiveWorkspace();
+        Workspace other = new Workspace("Other WS", null, new WindowsSettings());
+        manager.addWorkspace(other);
+        javax.swing.JTabbedPane pages = ClientSession.getMainFrame().getPages();
+        java.util.function.Supplier<List<String>> titles = () -> java.util.stream.IntStream.range(0, pages.getTabCount()).mapToObj(pages::getTitleAt).toList();
+        javax.swing.JMenuItem newDesktop = ClientSession.getMainFrame().getJMenuBar().getMenu(0).getItem(1);
+        SwingUtilities.invokeAndWait(newDesktop::doClick);
+        List<String> leftPages = titles.get();
+
+        SwingUtilities.invokeAndWait(() -> {
+            session.getWorkspaceController().applyWorkspace(other);
+            newDesktop.doClick();
+            session.getWorkspaceController().applyWorkspace(left);
+        });
+        assertEquals(leftPages, titles.get());
+        SwingUtilities.invokeAndWait(() -> session.getWorkspaceController().applyWorkspace(other));
+        assertEquals(List.of("Portfolio", "Container Desktop 1"), titles.get());
+        SwingUtilities.invokeAndWait(() -> session.getWorkspaceController().applyWorkspace(left));
+        manager.removeWorkspace(other);
+    }
 }
