@@ -148,6 +148,9 @@ public class WorkspaceController
         }
         contentManager.getOpenWindows().clear();
         workspace.init();
+        // the layout is readied as the login's is, so that its pages stay at the next login
+        workspace.getLayout().prepareWindows();
+        workspace.getLayout().fixConfigurations(false);
         m_session.setWindowsSettings(workspace.getLayout());
         m_session.restoreLayout();
         manager().setActiveWorkspace(workspace);

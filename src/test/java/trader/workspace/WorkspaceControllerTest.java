@@ -103,6 +103,11 @@ class WorkspaceControllerTest {
         SwingUtilities.invokeAndWait(() -> session.getWorkspaceController().applyWorkspace(other));
         assertEquals(List.of("Portfolio", "Container Desktop 1"), titles.get());
         SwingUtilities.invokeAndWait(() -> session.getWorkspaceController().applyWorkspace(left));
+        // the next login readies the layout kept for it again, and the page stays
+        WindowsSettings next = WindowsSettings.xmlCopy(other.getLayout(), new WindowsSettings());
+        next.fixConfigurations(false);
+        assertEquals("Container Desktop 1", feature.desktop.DesktopLayoutUtil.getContainerTabs(next.findWindow(
+                feature.desktop.DesktopLayoutUtil.CONTAINER, belvalio.WindowSettingsMainContainerHelper.MAINWIN_ONEICON_SLOT.getName())).getSelectedDesktop().getTitle());
         manager.removeWorkspace(other);
     }
 }
