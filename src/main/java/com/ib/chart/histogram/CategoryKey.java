@@ -1,7 +1,8 @@
 package com.ib.chart.histogram;
 
 /**
- * Row key of the histogram dataset that carries the bin value shown under a bar.
+ * Row key of the histogram dataset that carries the bin value shown under a bar; each bin has its
+ * own, equal only to itself, even where two bins start at the same value.
  */
 public class CategoryKey implements Comparable<CategoryKey> {
 
@@ -18,16 +19,6 @@ public class CategoryKey implements Comparable<CategoryKey> {
 	@Override
 	public int compareTo(CategoryKey other) {
 		return Double.compare(m_value, other.m_value);
-	}
-
-	@Override
-	public boolean equals(Object o) {
-		return o instanceof CategoryKey && ((CategoryKey) o).m_value == m_value;
-	}
-
-	@Override
-	public int hashCode() {
-		return Double.hashCode(m_value);
 	}
 
 	@Override
