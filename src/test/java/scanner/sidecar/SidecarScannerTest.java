@@ -1,6 +1,7 @@
 package scanner.sidecar;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Container;
@@ -112,6 +113,15 @@ class SidecarScannerTest {
 			assertEquals(2, restored.table().getRowCount());
 			// the NASDAQ side-cars' histograms were theirs alone: the first keeps the console's
 			assertEquals("35", counts(sidecar));
+
+			// NYSE's one gainer: all values equal, one bin of ten, and the histogram draws
+			Container restoredConfig = (Container) restored.getComponent(0);
+			SwingUtilities.invokeAndWait(() -> {
+				((JComboBox<?>) restoredConfig.getComponent(1)).setSelectedIndex(2);
+				((JButton) restoredConfig.getComponent(3)).doClick();
+			});
+			MainWindowToolsTest.await(() -> "1000000000".equals(counts(restored)));
+			assertNotNull(MainWindowToolsTest.find(restored, ChartPanel.class).getChart().createBufferedImage(400, 160));
 		} finally {
 			ClientSession.getMainFrame().dispose();
 			server.stop();
