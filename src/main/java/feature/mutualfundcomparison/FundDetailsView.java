@@ -34,7 +34,11 @@ class FundDetailsView {
         return m_fund;
     }
 
+    /** The fund's loads leave with it: "-" until the next fund shows its own. */
     void destroy() {
         MutualFundComparisonPanel.getModelOf(m_panel).unregisterView(this);
+        MutualFundComparisonPanel.setLabelValueOf(MutualFundComparisonPanel.getFrontLoadLabel(m_panel), "");
+        MutualFundComparisonPanel.setLabelValueOf(MutualFundComparisonPanel.getDeferredLoadLabel(m_panel), "");
+        MutualFundComparisonPanel.setLabelValueOf(MutualFundComparisonPanel.getRedemptionLabel(m_panel), "");
     }
 }

@@ -86,7 +86,14 @@ class MutualFundComparisonContentTest {
             awaitChart(MainWindowToolsTest.find((Container) restored[0], MutualFundComparisonPanel.class), "NFGRX");
             SwingUtilities.invokeAndWait(restored[0]::dispose);
 
+            // an unknown symbol: no fund, and none of NFGRX's loads
             JTextField symbol = MainWindowToolsTest.find(MainWindowToolsTest.find(panel, ContractLookupField.class), JTextField.class);
+            SwingUtilities.invokeAndWait(() -> {
+                symbol.setText("ZZZQ");
+                symbol.postActionEvent();
+            });
+            MainWindowToolsTest.await(() -> "-".equals(MutualFundComparisonPanel.getFrontLoadLabel(panel).getText())
+                    && "-".equals(MutualFundComparisonPanel.getRedemptionLabel(panel).getText()));
             SwingUtilities.invokeAndWait(() -> {
                 symbol.setText("tech");
                 symbol.postActionEvent();
