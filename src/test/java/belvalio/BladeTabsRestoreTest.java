@@ -116,7 +116,7 @@ class BladeTabsRestoreTest {
             session.processMessage("35=8|11=" + filled.getClientOrderId() + "|39=2");
             feature.blotter.BlotterTab orders = (feature.blotter.BlotterTab) ((java.awt.Container) frame.getTabComponent().getComponentAt(0)).getComponent(0);
             feature.blotter.BlotterTab trades = (feature.blotter.BlotterTab) ((java.awt.Container) frame.getTabComponent().getComponentAt(1)).getComponent(0);
-            MainWindowToolsTest.await(() -> orders.getRowCount() == 2 && trades.getRowCount() == 1);
+            MainWindowToolsTest.awaitOnEventThread(() -> orders.getRowCount() == 2 && trades.getRowCount() == 1);
             SwingUtilities.invokeAndWait(() -> {
                 assertEquals("Trades", frame.getTabComponent().getTitleAt(1));
                 assertEquals(jclient.ClientOrder.State.FILLED, trades.getValueAt(0, 7));
@@ -183,9 +183,9 @@ class BladeTabsRestoreTest {
             javax.swing.JTable[] monitor = new javax.swing.JTable[1];
             SwingUtilities.invokeAndWait(() -> monitor[0] = monitorTable(session));
             SwingUtilities.invokeAndWait(() -> monitor[0].setValueAt("ibm", 0, 0));
-            MainWindowToolsTest.await(() -> "IBM".equals(monitor[0].getValueAt(0, 0)));
+            MainWindowToolsTest.awaitOnEventThread(() -> "IBM".equals(monitor[0].getValueAt(0, 0)));
             SwingUtilities.invokeAndWait(() -> monitor[0].setValueAt("eur", 1, 0));
-            MainWindowToolsTest.await(() -> "EUR".equals(monitor[0].getValueAt(1, 0)));
+            MainWindowToolsTest.awaitOnEventThread(() -> "EUR".equals(monitor[0].getValueAt(1, 0)));
 
             File saved = new File(folder, "saved.xml");
             session.getWindowsSettings().save(saved);
@@ -193,7 +193,7 @@ class BladeTabsRestoreTest {
             WindowConfiguration restored = WindowsSettings.load(saved).findWindow("Blade", "monitor");
             SwingUtilities.invokeAndWait(() -> session.getContentManager().openWindow(restored));
             SwingUtilities.invokeAndWait(() -> monitor[0] = monitorTable(session));
-            MainWindowToolsTest.await(() -> monitor[0].getRowCount() == 3 && "EUR".equals(monitor[0].getValueAt(1, 0)));
+            MainWindowToolsTest.awaitOnEventThread(() -> monitor[0].getRowCount() == 3 && "EUR".equals(monitor[0].getValueAt(1, 0)));
             assertEquals("IBM", monitor[0].getValueAt(0, 0));
             SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(monitor[0]).dispose());
         } finally {

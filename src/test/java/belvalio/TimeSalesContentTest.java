@@ -63,7 +63,7 @@ class TimeSalesContentTest {
             for (String quote : new String[] {"31=412.5\u000132=200", "31=412.5\u000132=300", "31=412.5\u000132=300"}) {
                 session.processMessage("35=W\u00016008=272093\u0001" + quote);
             }
-            MainWindowToolsTest.await(() -> trades.getRowCount() == rows + 2);
+            MainWindowToolsTest.awaitOnEventThread(() -> trades.getRowCount() == rows + 2);
             assertEquals("412.50", trades.getValueAt(0, 1));
             assertEquals(300, trades.getValueAt(0, 2));
             assertEquals(200, trades.getValueAt(1, 2));
@@ -75,7 +75,7 @@ class TimeSalesContentTest {
             JTable chartTrades = opened(windows.get(before + 2), 265598);
             int chartRows = chartTrades.getRowCount();
             session.processMessage("35=W\u00016008=265598\u000131=190.2\u000132=50");
-            MainWindowToolsTest.await(() -> chartTrades.getRowCount() == chartRows + 1);
+            MainWindowToolsTest.awaitOnEventThread(() -> chartTrades.getRowCount() == chartRows + 1);
             assertEquals("190.20", chartTrades.getValueAt(0, 1));
             SwingUtilities.invokeAndWait(() -> windows.subList(before, windows.size()).forEach(Window::dispose));
         } finally {

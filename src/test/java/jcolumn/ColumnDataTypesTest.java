@@ -1,6 +1,7 @@
 package jcolumn;
 
 import static jclient.MainWindowToolsTest.await;
+import static jclient.MainWindowToolsTest.awaitOnEventThread;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -63,7 +64,7 @@ class ColumnDataTypesTest {
             assertFalse(ema20.isVisible(), "the library's columns wait hidden in the layout");
 
             SwingUtilities.invokeAndWait(() -> table.setValueAt("aapl", 0, QuoteMatrixColumn.SYMBOL));
-            await(() -> Double.valueOf(189.95).equals(table.getValueAt(0, QuoteMatrixColumn.BID)));
+            awaitOnEventThread(() -> Double.valueOf(189.95).equals(table.getValueAt(0, QuoteMatrixColumn.BID)));
             assertEquals(null, ema20.getValue(model.rowAt(0)), "no column asks for the EMA yet");
 
             SwingUtilities.invokeAndWait(() -> {
@@ -82,14 +83,14 @@ class ColumnDataTypesTest {
             assertEquals(RatioField.AEPSNORM.getHeader(), table.getColumnModel().getColumn(table.convertColumnIndexToView(model.layout().getColumns().indexOf(eps))).getHeaderValue(), "a shown column reads its header");
             assertEquals("416B", revenue.getCellValue(model.rowAt(0)), "AAPL's last four quarters' revenue");
             // the ETF's NAV: 1.25 cash + 0.2 AAPL + 0.1 MSFT + 0.15 IBM at their last prices
-            await(() -> model.getRowCount() > 1 && "106.05".equals(navLast.getValue(model.rowAt(1))));
+            awaitOnEventThread(() -> model.getRowCount() > 1 && "106.05".equals(navLast.getValue(model.rowAt(1))));
             assertEquals(null, zacks.getCellValue(model.rowAt(1)), "no provider rated the ETF");
 
             // a click on the EPS header sorts the stocks by their EPS: MSFT 13.64, AAPL 7.46, IBM 6.43
             SwingUtilities.invokeAndWait(() -> table.setValueAt("msft", 2, QuoteMatrixColumn.SYMBOL));
-            await(() -> model.getRowCount() > 3 && "13.64".equals(eps.getCellValue(model.rowAt(2))));
+            awaitOnEventThread(() -> model.getRowCount() > 3 && "13.64".equals(eps.getCellValue(model.rowAt(2))));
             SwingUtilities.invokeAndWait(() -> table.setValueAt("ibm", 3, QuoteMatrixColumn.SYMBOL));
-            await(() -> model.getRowCount() > 4 && "6.43".equals(eps.getCellValue(model.rowAt(3))));
+            awaitOnEventThread(() -> model.getRowCount() > 4 && "6.43".equals(eps.getCellValue(model.rowAt(3))));
             SwingUtilities.invokeAndWait(() -> model.headerClick(table, null, model.getColumns().indexOf(eps)));
             java.util.List<String> stocks = new java.util.ArrayList<>();
             for (int i = 0; i < model.getRowCount(); i++) {

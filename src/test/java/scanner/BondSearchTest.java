@@ -50,7 +50,7 @@ class BondSearchTest {
 			BondSearchPanel panel = MainWindowToolsTest.find(windows.get(before), BondSearchPanel.class);
 			Container config = (Container) panel.getComponent(0);
 			JComboBox<?> scanTypes = (JComboBox<?>) config.getComponent(2);
-			ScannerPanelTest.await(() -> scanTypes.getItemCount() == 2);
+			MainWindowToolsTest.await(() -> scanTypes.getItemCount() == 2);
 			assertEquals("Bonds", String.valueOf(((JComboBox<?>) config.getComponent(0)).getSelectedItem()));
 			ScannerTable table = panel.table();
 			SwingUtilities.invokeAndWait(() -> {
@@ -58,7 +58,7 @@ class BondSearchTest {
 				((JButton) config.getComponent(3)).doClick();
 			});
 			// the IBM bond's best bid is MSCO's indicative 96.15 (BARC's higher one is stale), its best ask GSCO's 96.70
-			ScannerPanelTest.await(() -> table.getRowCount() == 2 && "96.15".equals(cell(table, 0, "TH Bid")));
+			MainWindowToolsTest.awaitOnEventThread(() -> table.getRowCount() == 2 && "96.15".equals(cell(table, 0, "TH Bid")));
 			assertEquals("MSCO/NY2", cell(table, 0, "C Screen Details"));
 			assertEquals("96.70", cell(table, 0, "TH Ask"));
 			assertEquals(ScannerLayoutType.CSCREEN.getOrCreateLayout(), table.columnLayout());
@@ -68,7 +68,7 @@ class BondSearchTest {
 				((JButton) config.getComponent(3)).doClick();
 			});
 			// the IBM bond's latest ticket is a customer's buy: its buys 25 and 15, on TRACE the latest; the dealer sells
-			ScannerPanelTest.await(() -> "BUY".equals(cell(table, 0, "Customer side")));
+			MainWindowToolsTest.await(() -> "BUY".equals(cell(table, 0, "Customer side")));
 			assertEquals("SELL", cell(table, 0, "Dealer side"));
 			assertEquals("40", String.valueOf(cell(table, 0, "Customer size")));
 			assertEquals("TRACE", cell(table, 0, "Exchange"));
@@ -84,7 +84,7 @@ class BondSearchTest {
 				}
 			}
 			BondSearchPanel restored = MainWindowToolsTest.find(windows.get(windows.size() - 1), BondSearchPanel.class);
-			ScannerPanelTest.await(() -> restored.table().getRowCount() == 2 && "SELL".equals(cell(restored.table(), 1, "Customer side")));
+			MainWindowToolsTest.awaitOnEventThread(() -> restored.table().getRowCount() == 2 && "SELL".equals(cell(restored.table(), 1, "Customer side")));
 		} finally {
 			ClientSession.getMainFrame().dispose();
 			server.stop();

@@ -1,5 +1,7 @@
 package scanner;
 
+import static jclient.MainWindowToolsTest.await;
+import static jclient.MainWindowToolsTest.awaitOnEventThread;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,7 +10,6 @@ import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -34,15 +35,6 @@ import twslaunch.ji18n.Translations;
 
 class ScannerPanelTest {
 
-	static void await(BooleanSupplier condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			SwingUtilities.invokeAndWait(() -> { });
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
 	static void select(JComboBox<?> combo, String text) {
 		for (int i = 0; i < combo.getItemCount(); i++) {
 			if (combo.getItemAt(i).toString().equals(text)) {
@@ -64,7 +56,7 @@ class ScannerPanelTest {
 			select((JComboBox<?>) config.getComponent(2), scanType);
 			((JButton) config.getComponent(3)).doClick();
 		});
-		await(() -> panel.table().getRowCount() == rows);
+		awaitOnEventThread(() -> panel.table().getRowCount() == rows);
 		return panel;
 	}
 
@@ -114,7 +106,7 @@ class ScannerPanelTest {
 			});
 			// the fundamentals column asks for the rows' ratios: AAPL's revenue of its last four quarters
 			assertEquals("TTMREV", table.getColumnName(4));
-			await(() -> "416B".equals(String.valueOf(table.getValueAt(0, 4))));
+			awaitOnEventThread(() -> "416B".equals(String.valueOf(table.getValueAt(0, 4))));
 			// the dialog's columns are kept under the scan when it closes: a new scanner of the scan shows them
 			ScannerTable same = scan("NASDAQ", "Top % Gainers", 2).table();
 			await(() -> same.getColumnCount() > 4 && "TTMREV".equals(same.getColumnName(4)));
@@ -123,7 +115,7 @@ class ScannerPanelTest {
 					MouseEvent.MOUSE_CLICKED, 0, 0, table.getTableHeader().getHeaderRect(1).x + 5, 5, 1, false, MouseEvent.BUTTON1)));
 			assertEquals("MSFT", table.getValueAt(0, 1));
 			ScannerTable next = scan("NASDAQ", "Top % Gainers", 2).table();
-			await(() -> "MSFT".equals(next.getValueAt(0, 1)));
+			awaitOnEventThread(() -> "MSFT".equals(next.getValueAt(0, 1)));
 		} finally {
 			ClientSession.getMainFrame().dispose();
 			server.stop();
@@ -164,7 +156,7 @@ class ScannerPanelTest {
 			// the column shown tells the AltaVista disclaimer; the logon granted demo the research, so AAPL's EPS of its last reported year shows
 			assertTrue(closeMessage().contains(trader.common.tag.TagConstants.ALTAVISTA_DISCLAIMER.getText().substring(0, 20)));
 			assertTrue(ClientSession.getInstance().getEntitlements().isAltavistaAllowed());
-			await(() -> table.getColumnCount() == 5 && "7.46".equals(String.valueOf(table.getValueAt(0, 4))));
+			awaitOnEventThread(() -> table.getColumnCount() == 5 && "7.46".equals(String.valueOf(table.getValueAt(0, 4))));
 		} finally {
 			ClientSession.getMainFrame().dispose();
 			server.stop();
@@ -189,7 +181,7 @@ class ScannerPanelTest {
 					&& MainWindowToolsTest.find((Container) w, javax.swing.JPopupMenu.class) != null) || MainWindowToolsTest.find(panel.getRootPane().getLayeredPane(), javax.swing.JPopupMenu.class) != null);
 			// the stand-in has no such scan: its error replaces the previous results
 			SwingUtilities.invokeAndWait(() -> ((JButton) config.getComponent(3)).doClick());
-			await(() -> panel.table().getRowCount() == 0);
+			awaitOnEventThread(() -> panel.table().getRowCount() == 0);
 			await(() -> "Unknown scan code TOP_TRADE_COUNT".equals(((javax.swing.JLabel) panel.getComponent(2)).getText()));
 		} finally {
 			ClientSession.getMainFrame().dispose();
@@ -231,7 +223,7 @@ class ScannerPanelTest {
 				select(scanTypes, "Top % Gainers");
 				((JButton) config.getComponent(3)).doClick();
 			});
-			await(() -> table.getRowCount() == 2);
+			awaitOnEventThread(() -> table.getRowCount() == 2);
 			// AAPL 190.00 over a close of 188.40, MSFT 411.25 over 409.80; IBM is listed on NYSE
 			assertEquals("AAPL", table.getValueAt(0, 1));
 			assertEquals("MSFT", table.getValueAt(1, 1));
@@ -258,8 +250,8 @@ class ScannerPanelTest {
 					MouseEvent.MOUSE_CLICKED, 0, 0, table.getTableHeader().getHeaderRect(1).x + 5, 5, 1, false, MouseEvent.BUTTON1)));
 			assertEquals("MSFT", table.getValueAt(0, 1));
 			SwingUtilities.invokeAndWait(() -> ((JButton) config.getComponent(3)).doClick());
-			await(() -> "AAPL".equals(table.getValueAt(0, 1)));
-			await(() -> "MSFT".equals(table.getValueAt(0, 1)));
+			awaitOnEventThread(() -> "AAPL".equals(table.getValueAt(0, 1)));
+			awaitOnEventThread(() -> "MSFT".equals(table.getValueAt(0, 1)));
 
 			// the description filter of the filter panel is sent with the scan: of the two, only MSFT is a "Corp"
 			SwingUtilities.invokeAndWait(() -> {
@@ -267,7 +259,7 @@ class ScannerPanelTest {
 				description.setText("corp");
 				description.postActionEvent();
 			});
-			await(() -> table.getRowCount() == 1);
+			awaitOnEventThread(() -> table.getRowCount() == 1);
 			assertEquals("MSFT", table.getValueAt(0, 1));
 			assertEquals("corp", panel.getContent().getAdvancedFilter().getValue("descriptionLike"));
 
@@ -275,7 +267,7 @@ class ScannerPanelTest {
 				select(scanTypes, "Top % Losers");
 				((JButton) config.getComponent(3)).doClick();
 			});
-			await(() -> table.getRowCount() == 0);
+			awaitOnEventThread(() -> table.getRowCount() == 0);
 			SwingUtilities.invokeAndWait(() -> windows.get(before).dispose());
 		} finally {
 			ClientSession.getMainFrame().dispose();

@@ -52,7 +52,7 @@ class BlotterContentTest {
 
             // a click on the row's Cancel cell cancels it; Delete, a blotter hotkey, cancels the selected order
             session.orderManager().placeOrder(session.findContract("IBM"), creator);
-            MainWindowToolsTest.await(() -> tab.getRowCount() == 2 && tab.getValueAt(1, 7) == ClientOrder.State.ACKNOWLEDGED);
+            MainWindowToolsTest.awaitOnEventThread(() -> tab.getRowCount() == 2 && tab.getValueAt(1, 7) == ClientOrder.State.ACKNOWLEDGED);
             javax.swing.JTable table = (javax.swing.JTable) ((javax.swing.JScrollPane) tab.getComponent(0)).getViewport().getView();
             SwingUtilities.invokeAndWait(() -> {
                 java.awt.Rectangle cell = table.getCellRect(0, 8, true);
@@ -62,7 +62,7 @@ class BlotterContentTest {
                 ((trader.common.hotkey.AbstractHotkeyAction) tab.getHotkeyHandler()).hotkeyMgr().handle(new java.awt.event.KeyEvent(table,
                         java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_DELETE, java.awt.event.KeyEvent.CHAR_UNDEFINED));
             });
-            MainWindowToolsTest.await(() -> tab.getValueAt(0, 7) == ClientOrder.State.CANCELLED && tab.getValueAt(1, 7) == ClientOrder.State.CANCELLED);
+            MainWindowToolsTest.awaitOnEventThread(() -> tab.getValueAt(0, 7) == ClientOrder.State.CANCELLED && tab.getValueAt(1, 7) == ClientOrder.State.CANCELLED);
             SwingUtilities.invokeAndWait(window[0]::dispose);
         } finally {
             ClientSession.getMainFrame().dispose();

@@ -132,7 +132,7 @@ class OptionSeriesTableTest {
             Window[] window = new Window[1];
             SwingUtilities.invokeAndWait(() -> window[0] = ClientSession.getMainFrame().openOptionTrader(session.getMarketData(265598)));
             OptionSeriesTable table = MainWindowToolsTest.find(window[0], OptionSeriesTable.class);
-            MainWindowToolsTest.await(() -> table.getRowCount() > 16);
+            MainWindowToolsTest.awaitOnEventThread(() -> table.getRowCount() > 16);
             // a calendar: the first expiry's at-the-money call sold, the next expiry's bought
             OptionDataRow near = (OptionDataRow) table.getModel().getRowObject(5);
             OptionDataRow far = (OptionDataRow) table.getModel().getRowObject(16);

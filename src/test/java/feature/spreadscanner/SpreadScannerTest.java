@@ -57,7 +57,7 @@ class SpreadScannerTest {
 			SwingUtilities.invokeAndWait(() -> ((JButton) config.getComponent(1)).doClick());
 			JTable table = panel.table();
 			// by volume, greatest first
-			MainWindowToolsTest.await(() -> table.getRowCount() == 3 && "MSFT-IBM".equals(table.getValueAt(0, 1)));
+			MainWindowToolsTest.awaitOnEventThread(() -> table.getRowCount() == 3 && "MSFT-IBM".equals(table.getValueAt(0, 1)));
 			assertEquals("AAPL-MSFT", table.getValueAt(1, 1));
 			// a click on the leg -1 IBM shows its contract; one on the row's marker selects the spread
 			click(panel, 0, "IBM INTL BUSINESS MACHINES CORP (NYSE)");
@@ -69,7 +69,7 @@ class SpreadScannerTest {
 				((JButton) config.getComponent(1)).doClick();
 			});
 			// by the last trade's time, earliest first; it comes back with the layout
-			MainWindowToolsTest.await(() -> "IBM-AAPL".equals(table.getValueAt(0, 1)));
+			MainWindowToolsTest.awaitOnEventThread(() -> "IBM-AAPL".equals(table.getValueAt(0, 1)));
 			File saved = File.createTempFile("windows", ".xml");
 			saved.deleteOnExit();
 			session.getWindowsSettings().save(saved);
@@ -80,7 +80,7 @@ class SpreadScannerTest {
 				}
 			}
 			JTable restored = MainWindowToolsTest.find(windows.get(windows.size() - 1), SpreadScannerPanel.class).table();
-			MainWindowToolsTest.await(() -> restored.getRowCount() == 3 && "10:12:40".equals(restored.getValueAt(0, 2)));
+			MainWindowToolsTest.awaitOnEventThread(() -> restored.getRowCount() == 3 && "10:12:40".equals(restored.getValueAt(0, 2)));
 		} finally {
 			ClientSession.getMainFrame().dispose();
 			server.stop();

@@ -207,7 +207,7 @@ class SimulationConsoleTest {
         SwingUtilities.invokeAndWait(() -> matrix[0] = ClientSession.getMainWindow().openWindow("Quote Matrix", trader.qx.QuoteMatrixContent.class));
         javax.swing.JTable table = MainWindowToolsTest.find(matrix[0], jclient.CustomTable.class);
         SwingUtilities.invokeAndWait(() -> table.setValueAt("AAPL", 0, 0));
-        MainWindowToolsTest.await(() -> "AAPL".equals(table.getValueAt(0, 0)));
+        MainWindowToolsTest.awaitOnEventThread(() -> "AAPL".equals(table.getValueAt(0, 0)));
         // the focus the window system would give it, handed to the focus manager (a display without a window manager gives none)
         SwingUtilities.invokeAndWait(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchEvent(
                 new java.awt.event.WindowEvent(matrix[0], java.awt.event.WindowEvent.WINDOW_GAINED_FOCUS)));

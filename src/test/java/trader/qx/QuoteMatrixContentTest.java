@@ -1,6 +1,7 @@
 package trader.qx;
 
 import static jclient.MainWindowToolsTest.await;
+import static jclient.MainWindowToolsTest.awaitOnEventThread;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -72,8 +73,8 @@ class QuoteMatrixContentTest {
         assertEquals(1, table.getRowCount());
 
         SwingUtilities.invokeAndWait(() -> table.setValueAt("msft", 0, QuoteMatrixColumn.SYMBOL));
-        await(() -> "MSFT".equals(table.getValueAt(0, QuoteMatrixColumn.SYMBOL)));
-        await(() -> Double.valueOf(411.20).equals(table.getValueAt(0, QuoteMatrixColumn.BID)));
+        awaitOnEventThread(() -> "MSFT".equals(table.getValueAt(0, QuoteMatrixColumn.SYMBOL)));
+        awaitOnEventThread(() -> Double.valueOf(411.20).equals(table.getValueAt(0, QuoteMatrixColumn.BID)));
         assertEquals(2, table.getRowCount());
         // the row holds its contract, which the subscription count counts, until its window goes
         jclient.MarketData msft = ClientSession.getInstance().findContract("MSFT");
@@ -86,7 +87,7 @@ class QuoteMatrixContentTest {
         assertEquals("", table.getValueAt(1, QuoteMatrixColumn.SYMBOL));
 
         SwingUtilities.invokeAndWait(() -> table.setValueAt("aapl", 1, QuoteMatrixColumn.SYMBOL));
-        await(() -> "AAPL".equals(table.getValueAt(1, QuoteMatrixColumn.SYMBOL)));
+        awaitOnEventThread(() -> "AAPL".equals(table.getValueAt(1, QuoteMatrixColumn.SYMBOL)));
         SwingUtilities.invokeAndWait(() -> ((PageSorter) ((QuoteMatrixTable) table).pageSorter()).sort(QuoteMatrixColumn.SYMBOL, true));
         assertEquals("AAPL", table.getValueAt(0, QuoteMatrixColumn.SYMBOL));
         assertEquals("MSFT", table.getValueAt(1, QuoteMatrixColumn.SYMBOL));
@@ -112,12 +113,12 @@ class QuoteMatrixContentTest {
             }
         }
         JTable restoredTable = findPanel(restored[0]).activeTable();
-        await(() -> Double.valueOf(189.95).equals(restoredTable.getValueAt(0, QuoteMatrixColumn.BID))
+        awaitOnEventThread(() -> Double.valueOf(189.95).equals(restoredTable.getValueAt(0, QuoteMatrixColumn.BID))
                 && "MSFT".equals(restoredTable.getValueAt(1, QuoteMatrixColumn.SYMBOL)));
         assertEquals(3, restoredTable.getRowCount());
         assertEquals("AEPSNORM", restoredTable.getColumnName(4));
         // the table's renderer shows a last of 190 by the contract's price rule
-        await(() -> "190.00".equals(((javax.swing.JLabel) restoredTable.prepareRenderer(
+        awaitOnEventThread(() -> "190.00".equals(((javax.swing.JLabel) restoredTable.prepareRenderer(
                 restoredTable.getCellRenderer(0, QuoteMatrixColumn.LAST), 0, QuoteMatrixColumn.LAST)).getText()));
         restored[0].dispose();
 
@@ -129,7 +130,7 @@ class QuoteMatrixContentTest {
         favorites.addContent(new QuoteMatrixRestorer(favorites, "Favorites", null, QuoteMatrixRestorer.DEFAULT_TYPE, null, new QuoteMatrixRow[] {row}));
         SwingUtilities.invokeAndWait(() -> restored[0] = ClientSession.getInstance().getContentManager().openWindow(favorites));
         JTable favoritesTable = findPanel(restored[0]).activeTable();
-        await(() -> Double.valueOf(411.20).equals(favoritesTable.getValueAt(0, QuoteMatrixColumn.BID)));
+        awaitOnEventThread(() -> Double.valueOf(411.20).equals(favoritesTable.getValueAt(0, QuoteMatrixColumn.BID)));
         assertEquals(2, favoritesTable.getRowCount());
         restored[0].dispose();
         window[0].dispose();
@@ -146,7 +147,7 @@ class QuoteMatrixContentTest {
         SwingUtilities.invokeAndWait(() -> window[0] = ClientSession.getMainWindow().openWindow("Quote Matrix", QuoteMatrixContent.class));
         JTable table = findPanel(window[0]).activeTable();
         SwingUtilities.invokeAndWait(() -> table.setValueAt("IBM", 0, QuoteMatrixColumn.SYMBOL));
-        await(() -> Double.valueOf(171.18).equals(table.getValueAt(0, QuoteMatrixColumn.ASK)));
+        awaitOnEventThread(() -> Double.valueOf(171.18).equals(table.getValueAt(0, QuoteMatrixColumn.ASK)));
         int orders = session.getOrders().size();
         for (int[] press : new int[][] {{QuoteMatrixColumn.ASK, 0}, {QuoteMatrixColumn.LAST, InputEvent.CTRL_DOWN_MASK},
                 {QuoteMatrixColumn.ASK, InputEvent.CTRL_DOWN_MASK}, {QuoteMatrixColumn.BID, InputEvent.CTRL_DOWN_MASK}}) {

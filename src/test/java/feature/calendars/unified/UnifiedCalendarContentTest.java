@@ -40,7 +40,7 @@ class UnifiedCalendarContentTest {
                     .findFirstWindow(Language.get("Unified_Calendar")).getContents().get(0);
             // the releases come one by one: wait for the one the test selects
             int[] row = {-1};
-            MainWindowToolsTest.await(() -> {
+            MainWindowToolsTest.awaitOnEventThread(() -> {
                 for (int i = 0; i < content.getView().getModel().getRowCount(); i++) {
                     if ("Nonfarm Payrolls".equals(content.getView().getModel().getRowObject(i).getName())) {
                         row[0] = i;

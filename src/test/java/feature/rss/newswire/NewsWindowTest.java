@@ -1,6 +1,7 @@
 package feature.rss.newswire;
 
 import static jclient.MainWindowToolsTest.await;
+import static jclient.MainWindowToolsTest.awaitOnEventThread;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -40,7 +41,7 @@ class NewsWindowTest {
             MainWindowToolsTest.click(ClientSession.getMainWindow(), "News");
             assertEquals(before + 1, windows.size());
             NewswireTab news = (NewswireTab) ((CustomerPortfolioAccount) windows.get(before)).getTabComponent().getSelectedComponent();
-            await(() -> news.getTable().getRowCount() == 2);
+            awaitOnEventThread(() -> news.getTable().getRowCount() == 2);
             assertTrue(String.valueOf(news.getTable().getValueAt(0, 1)).startsWith("Apple unveils new product line"));
 
             SwingUtilities.invokeAndWait(() -> news.getTable().setRowSelectionInterval(0, 0));
@@ -69,7 +70,7 @@ class NewsWindowTest {
             TraderFrame frame = ClientSession.getInstance().getContentManager().getOpenWindows().stream()
                     .filter(w -> w.getTitle().equals("Small news")).findFirst().get();
             NewswireTab news = (NewswireTab) ((CustomerPortfolioAccount) frame).getTabComponent().getSelectedComponent();
-            await(() -> news.getTable().getRowCount() == 2);
+            awaitOnEventThread(() -> news.getTable().getRowCount() == 2);
             JSplitPane split = (JSplitPane) SwingUtilities.getAncestorOfClass(JSplitPane.class, news.getTable());
             SwingUtilities.invokeAndWait(() -> assertTrue(split.getDividerLocation() >= split.getHeight() / 3, split.getDividerLocation() + " of " + split.getHeight()));
             SwingUtilities.invokeAndWait(frame::dispose);

@@ -1,6 +1,7 @@
 package trader.rebalance.portfolio;
 
 import static jclient.MainWindowToolsTest.await;
+import static jclient.MainWindowToolsTest.awaitOnEventThread;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
@@ -81,7 +82,7 @@ class RebalanceViewTest {
         PortfolioTable table = find(view, PortfolioTable.class, null);
         TotalTable totals = find(view, TotalTable.class, null);
         // DU100001 holds 100 AAPL (last 190.00) and -50 IBM (last 171.15): 10442.50 in all
-        await(() -> table.getRowCount() == 2 && Double.valueOf(10442.5).equals(totals.getValueAt(0, RebalanceColumn.VALUE)));
+        awaitOnEventThread(() -> table.getRowCount() == 2 && Double.valueOf(10442.5).equals(totals.getValueAt(0, RebalanceColumn.VALUE)));
         assertEquals("AAPL", table.getValueAt(0, RebalanceColumn.SYMBOL));
         assertEquals(-50.0, table.getValueAt(1, RebalanceColumn.POSITION));
         assertEquals(50.0, table.getValueAt(0, RebalanceColumn.TARGET));
@@ -125,11 +126,11 @@ class RebalanceViewTest {
         SwingUtilities.invokeLater(() -> accounts.setSelectedItem("DU100002"));
         await(() -> dialog() != null);
         SwingUtilities.invokeAndWait(() -> dialog().dispose());
-        await(() -> table.getRowCount() == 2 && "TECH".equals(table.getValueAt(1, RebalanceColumn.SYMBOL)));
+        awaitOnEventThread(() -> table.getRowCount() == 2 && "TECH".equals(table.getValueAt(1, RebalanceColumn.SYMBOL)));
         assertEquals("MSFT", table.getValueAt(0, RebalanceColumn.SYMBOL));
         await(() -> Map.of("4215200", 20.0).equals(model.getTargets()));
         // MSFT's 25 at 411.25 are all the value: a fifth of it buys 19 TECH at 106.05
-        await(() -> Long.valueOf(19).equals(table.getValueAt(1, RebalanceColumn.ORDER)));
+        awaitOnEventThread(() -> Long.valueOf(19).equals(table.getValueAt(1, RebalanceColumn.ORDER)));
         window.dispose();
         main.dispose();
         server.stop();

@@ -1,6 +1,7 @@
 package com.ib.nia.omed;
 
 import static jclient.MainWindowToolsTest.await;
+import static jclient.MainWindowToolsTest.awaitOnEventThread;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -66,7 +67,7 @@ class ModelNavContentTest {
                     && tree.getTree().getModel() instanceof HierarchyTreeModel);
             // the Dividends tab lists both dividends of MSFT's schedule as the session has it
             DvdContentPane dividends = find(frame, DvdContentPane.class);
-            await(() -> dividends.getItems().stream().anyMatch(p -> p.getSeriesModel().getKey().equals(new ContractID(272093)) && p.getSeriesModel().getRowCount() == 2));
+            awaitOnEventThread(() -> dividends.getItems().stream().anyMatch(p -> p.getSeriesModel().getKey().equals(new ContractID(272093)) && p.getSeriesModel().getRowCount() == 2));
             DividendSeriesPane msftPane = dividends.getItems().stream().filter(p -> p.getSeriesModel().getKey().equals(new ContractID(272093))).findFirst().get();
             DividendModel msftDividends = msftPane.getSeriesModel();
             assertEquals("Expiry Amount", msftDividends.getColumnName(2) + " " + msftDividends.getColumnName(3));

@@ -1,15 +1,12 @@
 package feature.company.fundamentals.ui;
 
+import static jclient.MainWindowToolsTest.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
@@ -31,15 +28,6 @@ import tradingserver.TradingServer;
 import twslaunch.ji18n.Translations;
 
 class FinancialSummaryWindowTest {
-
-	private static void await(BooleanSupplier condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			SwingUtilities.invokeAndWait(() -> { });
-		}
-		assertTrue(condition.getAsBoolean());
-	}
 
 	@Test
 	void financialSummaryOfThePositionShowsItsReportedYearsAndPrices() throws Exception {
