@@ -403,7 +403,7 @@ public class ModelNavContent extends AbstractContent implements ModelHost, Datas
         refreshSelected();
     }
 
-    /** The curve of the implied volatilities of the calls' prices, stored in the database unless the expiry's newest curve has the same points. */
+    /** The curve of the implied volatilities of the calls' prices, stored in the database unless the expiry's newest stored curve (another window's too) has the same points. */
     private void addCurve(VolCurveDataset dataset, MarketData u, double spot, List<Double> strikes, List<Double> premiums) {
         OptionPricer pricer = pricer(dataset);
         double years = years(dataset.getInfo().getName());
@@ -425,9 +425,14 @@ public class ModelNavContent extends AbstractContent implements ModelHost, Datas
         }
         InterpolatedVolCurve curve = new InterpolatedVolCurve(System.currentTimeMillis(), dataset.getKey(), points.toArray(new BigDecimal[0]), model, spot,
                 VolUnit.PerYear, VolSource.VOLCURVE);
-        VolCurveInfo newest = dataset.getCurve();
+        List<VolCurveInfo> stored = m_history.load(dataset.getKey());
+        VolCurveInfo newest = stored.isEmpty() ? null : stored.get(stored.size() - 1);
         if (newest != null && Arrays.equals(newest.getStrikes(), curve.getStrikes())
                 && points.stream().allMatch(k -> Math.abs(newest.scaleValue(k.doubleValue()) - curve.scaleValue(k.doubleValue())) <= 1e-9)) {
+            // another window may have stored it since this one read the expiry's curves
+            if (dataset.getCurve() == null || dataset.getCurve().getTimestamp() < newest.getTimestamp()) {
+                dataset.addCurve(newest);
+            }
             return;
         }
         m_history.save(curve);

@@ -39,6 +39,8 @@ import com.ib.nia.omed.view.seriesnav.DvdContentPane;
 import com.ib.nia.omed.view.seriesnav.ModelTable;
 import com.ib.nia.omed.view.volcurve.VolatilityCurvePanel;
 
+import belvalio.WindowConfiguration;
+import belvalio.WindowsSettings;
 import jclient.ClientSession;
 import jclient.MainWindow;
 import jclient.MainWindowToolsTest;
@@ -124,6 +126,39 @@ class ModelNavContentTest {
             assertEquals((vol + 10) / 100, back.getY(1, atm).doubleValue(), 1e-9);
             assertNotEquals(back.getY(1, atm), back.getY(2, atm));
             SwingUtilities.invokeAndWait(again::dispose);
+        } finally {
+            ClientSession.getMainFrame().dispose();
+            server.stop();
+        }
+    }
+
+    @Test
+    void twoNavigatorsRestoredAtLoginStoreANewCurveOnce(@TempDir File settings) throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
+        Translations.load();
+        Files.copy(new File("settings/jts.ini").toPath(), new File(settings, "jts.ini").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        WindowsSettings layout = new WindowsSettings();
+        for (String id : List.of("1", "2")) {
+            ModelNavContent content = new ModelNavContent();
+            content.setSymbol("AAPL");
+            WindowConfiguration window = layout.getOrCreateWindow("Model Navigator", id);
+            window.setRestoreWindow(true);
+            window.addContent(content);
+        }
+        layout.save(new File(settings, "windows.xml"));
+        TradingServer server = MainWindowToolsTest.login(settings);
+        try {
+            ClientSession session = ClientSession.getInstance();
+            List<TraderFrame> restored = List.copyOf(session.getContentManager().getOpenWindows());
+            assertEquals(2, restored.size());
+            for (TraderFrame frame : restored) {
+                VolatilityCurvePanel curves = find(frame, VolatilityCurvePanel.class);
+                await(() -> curves.getModels().size() == 3 && curves.getModels().stream().allMatch(d -> d.getSeriesCount() == 1));
+            }
+            // both computed each expiry's first curve; a third window reads it back from the database once
+            VolatilityCurvePanel reread = find(open(session, ClientSession.getMainWindow()), VolatilityCurvePanel.class);
+            await(() -> reread.getModels().size() == 3 && reread.getModels().stream().allMatch(d -> d.getSeriesCount() >= 1));
+            assertTrue(reread.getModels().stream().allMatch(d -> d.getSeriesCount() == 1));
         } finally {
             ClientSession.getMainFrame().dispose();
             server.stop();
