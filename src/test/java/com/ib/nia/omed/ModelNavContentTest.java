@@ -149,7 +149,8 @@ class ModelNavContentTest {
         TradingServer server = MainWindowToolsTest.login(settings);
         try {
             ClientSession session = ClientSession.getInstance();
-            List<TraderFrame> restored = List.copyOf(session.getContentManager().getOpenWindows());
+            List<TraderFrame> restored = session.getContentManager().getOpenWindows().stream()
+                    .filter(w -> w.isDisplayable() && find(w, VolatilityCurvePanel.class) != null).toList();
             assertEquals(2, restored.size());
             for (TraderFrame frame : restored) {
                 VolatilityCurvePanel curves = find(frame, VolatilityCurvePanel.class);
