@@ -7,7 +7,7 @@
  *   logon 35=A (553 user, 554 password) -> 35=A with 1=accounts, one 6113=code;name;capabilities a news
  *     source of newssources.txt and one 6035=feature=state per feature of the user in users.txt
  *     (jfix.AllowedFeatureStateEnum), or 35=5 with 58=reason when
- *     the user or password is wrong; after a logon: positions 35=AP, contracts 35=d
+ *     the user or password is wrong; after a logon: positions 35=AP, contracts 35=d (an option held: as the option chain's)
  *   quote request 35=V (262 id, 6008 conid or 55 symbol, 6131 generic tick codes) -> 35=W from contracts.txt,
  *     the day's high 332, low 333 and volume 387 of the contract's latest bar in bars.txt,
  *     with one 6132=code=value per generic tick the contract has: fundamentals ratios 258 of financials.txt
@@ -20,7 +20,7 @@
  *     6092-6096 (contracts.txt's columns after the price increment; none sent for an empty one)
  *   fund request 35=c with 167=FUND (320 id, 6091 a family) -> one 35=d a fund of the family, 893=N on all but the last
  *   option chain request 35=c with 167=OPT (320 id, 55 underlying) -> one 35=d an option
- *     (55 its OCC symbol, 541 expiry, 202 strike, 201 right 1 call 0 put), 893=N on all but the
+ *     (55 its OCC symbol, 541 expiry, 202 strike, 201 right 1 call 0 put, 309 its underlying's conid), 893=N on all but the
  *     last; 35=j when the underlying is unknown. The options are built from the underlying's row: the next three
  *     monthly expiries (third Fridays), strikes around its last price, prices by Black-Scholes
  *     with the volatility of its bars (high/low range) on its last price less the dividends of dividends.txt
@@ -290,13 +290,21 @@ public class TradingServer {
                         reply.addAll(List.of(6035, feature));
                     }
                     send(reply.toArray());
+                    List<String[]> held = new ArrayList<>();
                     for (String[] p : rows("positions.txt")) {
                         if (m_accounts.contains(p[0])) {
-                            send(35, "AP", 1, p[0], 6008, p[1], 55, p[2], 53, p[3], 6, p[4]);
+                            String[] o = option(p[1]);
+                            if (o != null) {
+                                held.add(o);
+                            }
+                            send(35, "AP", 1, p[0], 6008, p[1], 55, o == null ? p[2] : o[1], 53, p[3], 6, p[4]);
                         }
                     }
                     for (String[] c : rows("contracts.txt")) {
                         sendContract(c, null, null);
+                    }
+                    for (String[] o : held) {
+                        sendOption(o, null, null);
                     }
                     return;
                 }
@@ -484,7 +492,17 @@ public class TradingServer {
             return nav;
         }
 
-        /** The options of an underlying: conid|symbol|OPT|exchange|currency|description|bid|ask|last|bidSize|askSize|close|expiry|strike|right. */
+        /** The option of the chains that the conid names (from 900000000, its underlying's row of contracts.txt in thousands); null for another conid. */
+        String[] option(String conid) throws IOException {
+            int n = Integer.parseInt(conid) - 900000000;
+            List<String[]> all = rows("contracts.txt");
+            if (n >= 0 && n / 1000 < all.size()) {
+                options(all.get(n / 1000));
+            }
+            return m_options.get(Integer.parseInt(conid));
+        }
+
+        /** The options of an underlying: conid|symbol|OPT|exchange|currency|description|bid|ask|last|bidSize|askSize|close|expiry|strike|right|underlying's conid. */
         List<String[]> options(String[] u) throws IOException {
             double spot = Double.parseDouble(u[8]);
             double sumSq = 0;
@@ -533,7 +551,7 @@ public class TradingServer {
                                 right.equals("1") ? "C" : "P", Math.round(strike * 1000)), "OPT", "SMART", u[4],
                                 u[1] + " " + expiry.format(java.time.format.DateTimeFormatter.ofPattern("MMMdd''yy", java.util.Locale.US))
                                         + " " + fmt(strike) + (right.equals("1") ? " Call" : " Put"),
-                                fmt(Math.max(0, price - half)), fmt(price + half), fmt(price), "10", "10", fmt(price), date, fmt(strike), right};
+                                fmt(Math.max(0, price - half)), fmt(price + half), fmt(price), "10", "10", fmt(price), date, fmt(strike), right, u[0]};
                         m_options.put(conid, o);
                         options.add(o);
                     }
@@ -550,10 +568,12 @@ public class TradingServer {
                 return;
             }
             for (int i = 0; i < options.size(); i++) {
-                String[] o = options.get(i);
-                send(35, "d", 320, get(msg, 320), 6008, o[0], 55, o[1], 167, o[2], 207, o[3], 15, o[4], 107, o[5],
-                        541, o[12], 202, o[13], 201, o[14], 893, i == options.size() - 1 ? "Y" : "N");
+                sendOption(options.get(i), get(msg, 320), i == options.size() - 1 ? "Y" : "N");
             }
+        }
+
+        void sendOption(String[] o, String reqId, String more) throws IOException {
+            send(35, "d", 320, reqId, 6008, o[0], 55, o[1], 167, o[2], 207, o[3], 15, o[4], 107, o[5], 541, o[12], 202, o[13], 201, o[14], 309, o[15], 893, more);
         }
 
         void bars(Map<Integer, List<String>> msg) throws IOException {

@@ -62,6 +62,10 @@ public class ClientSession {
     static final int LOW = 333;
     static final int VOLUME = 387;
     static final int MIN_PRICE_INCREMENT = 969;
+    static final int EXPIRY = 541;
+    static final int STRIKE = 202;
+    static final int RIGHT = 201;
+    static final int UNDERLYING = 309;
     static final int SEC_DEF_REQ_ID = 320;
     static final int LAST_FRAGMENT = 893;
     static final int FUND_FAMILY = 6091;
@@ -295,6 +299,12 @@ public class ClientSession {
             data.getContractDetails().setMinTick(minTick);
             JConQueryTool.getSessionContext().getMarketRules().addRule(data.getSecType(), data.getExchange(),
                     jmarketrules.PriceFormatRule2.forIncrement(minTick));
+        }
+        if (message.hasField(UNDERLYING)) {
+            data.setUnderlying(getMarketData(message.getInt(UNDERLYING, 0)));
+            data.setExpiry(message.getString(EXPIRY, null));
+            data.setStrike(message.getDouble(STRIKE, Double.NaN));
+            data.setRight(message.getInt(RIGHT, 1) == 1 ? "C" : "P");
         }
         return data;
     }

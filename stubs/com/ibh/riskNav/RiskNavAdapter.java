@@ -328,20 +328,25 @@ public class RiskNavAdapter implements RiskNavAdapterIf {
             menu.add(item);
         }
 
-        /** The price sets that the program's scan computes for the contract, once it has the contract's own; none when the portfolio doesn't hold it. */
+        /**
+         * The price sets that the program's scan computes for the contract, once it has the contract's own; none when the
+         * scan doesn't ask for it (the portfolio doesn't hold it) or has none for it within 30 s.
+         */
         private void priceSets(ContractID conid) {
             JalvaTra jalvaTra = (JalvaTra) adapter().getJalvaTra();
             DynPscanManager scan = jalvaTra.getDynamicScan(portfolio.getName());
-            if (!scan.isRequested(conid)) {
-                print("Option scenario analysis of " + conid + ": no price sets");
-                return;
-            }
             AtomicBoolean shown = new AtomicBoolean();
+            AtomicBoolean late = new AtomicBoolean();
             Runnable listener = new Runnable() {
                 @Override
                 public void run() {
-                    if (scan.getPriceSet(conid) != null && shown.compareAndSet(false, true)) {
+                    boolean none = scan.getPriceSet(conid) == null;
+                    if ((!none || late.get() || !scan.isRequested(conid)) && shown.compareAndSet(false, true)) {
                         jalvaTra.getStore().removeUpdateListener(this);
+                        if (none) {
+                            print("Option scenario analysis of " + conid + ": no price sets");
+                            return;
+                        }
                         for (TheoreticalPriceSet set : new ArrayList<>(scan.getPriceSets())) {
                             StringBuilder points = new StringBuilder();
                             set.getPriceScan().forEach(p -> points.append(points.length() == 0 ? "at " : ", at ").append(adapter().sFormat(p.x)).append(": ").append(adapter().sFormat(p.y)));
@@ -352,6 +357,12 @@ public class RiskNavAdapter implements RiskNavAdapterIf {
             };
             jalvaTra.getStore().addUpdateListener(listener);
             listener.run();
+            javax.swing.Timer wait = new javax.swing.Timer(30000, e -> {
+                late.set(true);
+                listener.run();
+            });
+            wait.setRepeats(false);
+            wait.start();
         }
 
         /** The contract's historical volatility curves as of today, asked of the on-demand server. */

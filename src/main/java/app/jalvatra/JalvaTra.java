@@ -31,6 +31,8 @@ import jclient.MarketData;
 import jfix.FixMessage;
 import jfix.FixTags;
 
+import sollerex.PortfolioHierarchyTreeNode;
+
 import zenlavan.RiskTransporter;
 import zenlavan.RiskTransporterObserverITF;
 
@@ -74,7 +76,7 @@ public class JalvaTra implements JalvaTraITF, RiskTransporterObserverITF {
             RiskNode node = store.getRiskNode(cid);
             if (node == null) {
                 String symbol = MarketData.isNullOrEmpty(data) ? message.getString(FixTags.SYMBOL, String.valueOf(conid)) : data.getSymbol();
-                node = new RiskNode(new ContractDetails(cid, symbol, assetType(data), ProductPortfolioITF.ProductCategory.Stock, null, null, true), null, null);
+                node = new RiskNode(details(cid, symbol, data), null, null);
                 store.putRiskNode(node, symbol);
             }
             String key = account + "/" + conid;
@@ -99,6 +101,18 @@ public class JalvaTra implements JalvaTraITF, RiskTransporterObserverITF {
             store.addPosition(position);
         }
         new JalvaTraSnapshot(store).resolvePositions();
+    }
+
+    /** The contract's details, over its underlying's where it has one (an option's category is its underlying's). */
+    private ContractDetails details(ContractID cid, String symbol, MarketData data) {
+        RiskNode known = store.getRiskNode(cid);
+        if (known != null) {
+            return known.getContractParameter();
+        }
+        MarketData und = MarketData.isNullOrEmpty(data) ? MarketData.EMPTY : data.getUnderlying();
+        ContractDetails underlying = MarketData.isNullOrEmpty(und) ? null : details(ContractID.create(und.getConid()), und.getSymbol(), und);
+        return new ContractDetails(cid, symbol, assetType(data), underlying == null ? ProductPortfolioITF.ProductCategory.Stock
+                : underlying.getProductCategory(), underlying, null, true);
     }
 
     private static Contract.AssetType assetType(MarketData data) {
@@ -209,12 +223,26 @@ public class JalvaTra implements JalvaTraITF, RiskTransporterObserverITF {
         PortfolioStore portfolio = new PortfolioStore();
         for (Position2 position : store.getPortfolioNode(p_portfolioId).getPositions()) {
             if (p_contracts == null || p_contracts.isEmpty() || p_contracts.contains(position.getConid())) {
-                portfolio.addPosition(position, session == null ? null : session.getMarketData(position.getConid().getConid()));
+                MarketData data = session == null ? null : session.getMarketData(position.getConid().getConid());
+                portfolio.addPosition(position, data);
+                ContractDetails underlying = position.getContractRisk().getContractParameter().getUnderlying();
+                if (underlying != null) {
+                    // the option under its underlying, whose price the scan asks for its price sets
+                    PortfolioHierarchyTreeNode parent = portfolio.getTreeNode(underlying.getConid());
+                    if (parent == null) {
+                        parent = new PortfolioHierarchyTreeNode(p_portfolioId, underlying.getConid());
+                        portfolio.putTreeNode(parent, data == null ? null : data.getUnderlying());
+                    }
+                    PortfolioHierarchyTreeNode child = new PortfolioHierarchyTreeNode(p_portfolioId, position.getConid());
+                    child.setParent(parent);
+                    parent.addChild(child);
+                }
             }
         }
         DynPscanManager scan = new DynPscanManager(store, store.getContractEntry(p_portfolioId), portfolio, p_lastScanTime);
         for (ContractID conid : portfolio.getConids()) {
-            for (Position2 position : portfolio.getPositions(conid)) {
+            List<Position2> held = portfolio.getPositions(conid);
+            for (Position2 position : held == null ? new ArrayList<Position2>() : held) {
                 scan.addPosition(position);
             }
         }

@@ -35,8 +35,12 @@ public class PortfolioStore {
         }
     }
 
-    public synchronized void putTreeNode(PortfolioHierarchyTreeNode node) {
+    /** The node of a contract in the hierarchy, with its market data where the portfolio holds none of it. */
+    public synchronized void putTreeNode(PortfolioHierarchyTreeNode node, MarketData data) {
         treeNodes.put(node.getConid(), node);
+        if (data != null) {
+            marketData.putIfAbsent(node.getConid(), data);
+        }
     }
 
     public synchronized Set<ContractID> getConids() {
