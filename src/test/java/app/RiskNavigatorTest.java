@@ -60,9 +60,15 @@ class RiskNavigatorTest {
             find(root, JMenuItem.class, "Margin Modes").doClick();
         });
         MainWindowToolsTest.await(() -> log.getText().contains("VaR 60%") && log.getText().contains("Margin modes"));
-        // AAPL 100 and IBM -50 at the stand-in's prices, moved 10% (the worst of its five scenarios) and 5%
-        assertTrue(log.getText().contains("VaR 99%: 1,204.00, expected shortfall 1,204.00"), log.getText());
-        assertTrue(log.getText().contains("VaR 60%: 602.00, expected shortfall 903.00"), log.getText());
+        // AAPL 100 and IBM -50 at the stand-in's prices, moved 10% (the worst of its five scenarios) and 5%, lose 1,204.00 and
+        // 602.00; the 5 AAPL calls (valued to an expiry that moves with the date) lose more; the shortfall is the mean of the two
+        java.util.regex.Matcher var = java.util.regex.Pattern.compile(
+                "(?s)VaR 99%: ([\\d,.]+), expected shortfall \\1\n.*?VaR 60%: ([\\d,.]+), expected shortfall ([\\d,.]+)").matcher(log.getText());
+        assertTrue(var.find(), log.getText());
+        double worst = Double.parseDouble(var.group(1).replace(",", ""));
+        double second = Double.parseDouble(var.group(2).replace(",", ""));
+        assertTrue(worst > 1204 && second > 602, log.getText());
+        assertEquals((worst + second) / 2, Double.parseDouble(var.group(3).replace(",", "")), 0.02);
         assertTrue(log.getText().contains("Margin modes: [Default(mode:default), Portfolio Margin(mode:1), Reg T(mode:2), Stressed Portfolio(mode:3)]"),
                 log.getText());
         // Windows > Dividend Schedule: the schedules of the account's AAPL and IBM from the stand-in's dividends.txt
@@ -78,7 +84,10 @@ class RiskNavigatorTest {
         frame.dispose();
     }
 
-    /** Risk > Option Scenario Analysis of AAPL: the price set that the program's scan computed around AAPL's last 190, 30% either way. */
+    /**
+     * Risk > Option Scenario Analysis of AAPL: the price set that the program's scan computed around AAPL's last 190, 30% either way;
+     * of DU100001's AAPL call (900000010): the risk stand-in's set over AAPL, 10% either way, worth at least its intrinsic value.
+     */
     @Test
     void optionScenarioAnalysisShowsThePriceSetsTheProgramComputedForTheContract() throws Exception {
         Frame frame = riskNavigator();
@@ -89,6 +98,13 @@ class RiskNavigatorTest {
         });
         MainWindowToolsTest.await(() -> log.getText().contains("Price set"));
         assertTrue(log.getText().contains("Price set of 265598 over 265598: at 247.00: 247.00, at 190.00: 190.00, at 133.00: 133.00"), log.getText());
+        SwingUtilities.invokeAndWait(() -> {
+            find(frame, JTextField.class, null).setText("900000010");
+            find(frame, JMenuItem.class, "Option Scenario Analysis").doClick();
+        });
+        MainWindowToolsTest.await(() -> log.getText().contains("Price set of 900000010"));
+        String call = log.getText().substring(log.getText().indexOf("Price set of 900000010 over 265598: at 209.00: "));
+        assertTrue(Double.parseDouble(call.substring(47, call.indexOf(','))) >= 19, call);
         frame.dispose();
     }
 

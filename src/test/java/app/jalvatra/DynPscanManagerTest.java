@@ -61,10 +61,9 @@ class DynPscanManagerTest {
         Position2 position = new Position2("Pf/495512552", "Pf", callRisk, BigDecimal.TEN);
         PortfolioStore portfolio = new PortfolioStore();
         portfolio.addPosition(position, option);
-        portfolio.addPosition(new Position2("Pf/265598", "Pf", stockRisk, BigDecimal.ZERO), underlying);
         PortfolioHierarchyTreeNode root = new PortfolioHierarchyTreeNode("Pf", stock.getConid());
         root.addChild(new PortfolioHierarchyTreeNode("Pf", call.getConid()));
-        portfolio.putTreeNode(root);
+        portfolio.putTreeNode(root, underlying);
 
         DynPscanManager manager = new DynPscanManager(store, store.getContractEntry("Pf"), portfolio, 1L);
         manager.addPosition(position);

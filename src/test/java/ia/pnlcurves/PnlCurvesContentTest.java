@@ -25,7 +25,7 @@ import jclient.TraderFrame;
 import tradingserver.TradingServer;
 import twslaunch.ji18n.Translations;
 
-/** New Window > PnL Curves and Greeks draw the selected position's account's MSFT position from the risk stand-in's price scans, aggregated. */
+/** New Window > PnL Curves and Greeks draw the selected position's account's positions in its underlying from the risk stand-in's price scans, aggregated. */
 class PnlCurvesContentTest {
 
     static List<ChartPanel> charts(Container container, List<ChartPanel> found) {
@@ -70,6 +70,20 @@ class PnlCurvesContentTest {
                 assertEquals(25, data(greeks.get(0)).getYValue(0, i), 1e-6);
             }
             SwingUtilities.invokeAndWait(() -> windows.subList(before, windows.size()).forEach(java.awt.Window::dispose));
+            // the fourth row, DU100001's 5 AAPL calls: the account's AAPL shares and calls over AAPL's price, the calls adding above 190
+            SwingUtilities.invokeAndWait(() -> MainWindowToolsTest.find(main, javax.swing.JTable.class).setRowSelectionInterval(3, 3));
+            MainWindowToolsTest.click(main, "PnL_Curves");
+            ChartPanel aapl = charts(windows.get(windows.size() - 1), new ArrayList<>()).get(0);
+            MainWindowToolsTest.await(() -> data(aapl) != null && data(aapl).getSeriesCount() == 1);
+            double calls = 0;
+            for (int i = 0; i < data(aapl).getItemCount(0); i++) {
+                double x = data(aapl).getXValue(0, i);
+                double excess = data(aapl).getYValue(0, i) - 100 * (x - 190);
+                assertTrue(excess * (x - 190) >= 0, x + ": " + excess);
+                calls = Math.max(calls, excess);
+            }
+            assertTrue(calls > 0);
+            SwingUtilities.invokeAndWait(() -> windows.get(windows.size() - 1).dispose());
         } finally {
             ClientSession.getMainFrame().dispose();
             server.stop();
