@@ -54,8 +54,8 @@ class MaximizerTableTest {
             YieldOptimizerWindow window = YieldOptimizerWindow.current();
             PositionTableModel cash = window.panel().dataSource();
             SwingUtilities.invokeAndWait(() -> { });
-            // the scan on opening shows the positions of the account DU100001: AAPL and IBM
-            assertEquals(2, cash.getRowCount());
+            // the scan on opening shows the positions of the account DU100001: AAPL, IBM and the AAPL calls
+            assertEquals(3, cash.getRowCount());
             assertEquals(265598, cash.getRowObject(0).marketData().getConid());
             MaximizerTable table = (MaximizerTable) ((JScrollPane) window.panel().getComponent(0)).getViewport().getView();
             SwingUtilities.invokeAndWait(table::doLayout);

@@ -80,8 +80,10 @@ class RebalanceViewTest {
         RebalanceView view = find(window, RebalanceView.class, null);
         PortfolioTable table = find(view, PortfolioTable.class, null);
         TotalTable totals = find(view, TotalTable.class, null);
-        // DU100001 holds 100 AAPL (last 190.00) and -50 IBM (last 171.15): 10442.50 in all
-        await(() -> table.getRowCount() == 2 && Double.valueOf(10442.5).equals(totals.getValueAt(0, RebalanceColumn.VALUE)));
+        // DU100001 holds 100 AAPL (last 190.00) and -50 IBM (last 171.15), 10442.50, and 5 AAPL calls at their quote's last
+        jclient.MarketData calls = ClientSession.getInstance().getMarketData(900000010);
+        await(() -> table.getRowCount() == 3
+                && Math.abs(10442.5 + 5 * calls.record().getLast() - (Double) totals.getValueAt(0, RebalanceColumn.VALUE)) < 1e-6);
         assertEquals("AAPL", table.getValueAt(0, RebalanceColumn.SYMBOL));
         assertEquals(-50.0, table.getValueAt(1, RebalanceColumn.POSITION));
         assertEquals(50.0, table.getValueAt(0, RebalanceColumn.TARGET));
