@@ -97,10 +97,10 @@ class ThreadLoaderLoginTest {
         assertNull(loader().login("demo", "demo123"));
         ClientSession session = ClientSession.getInstance();
         long end = System.currentTimeMillis() + 15000;
-        while (session.getPositionMessages().size() < 3 && System.currentTimeMillis() < end) {
+        int positions = 4; // demo's: AAPL, IBM, MSFT and DU100001's AAPL calls
+        while (session.getPositionMessages().size() < positions && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
-        int positions = session.getPositionMessages().size();
         CompletableFuture<Boolean> loggedOnAgain = new CompletableFuture<>();
         session.ccpConnection().addHandler(jconnection.Logon.LOGON, message -> loggedOnAgain.complete(true));
         session.ccpConnection().simulateRestart();
