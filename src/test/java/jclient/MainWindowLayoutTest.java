@@ -217,6 +217,23 @@ class MainWindowLayoutTest {
         command(pages, 1, "Close Tab");
         SwingUtilities.invokeAndWait(main[0].getJMenuBar().getMenu(0).getItem(1)::doClick);
         assertEquals(List.of("Portfolio", "Container Desktop 2", "Container Desktop 3"), titles(pages));
+        // a renamed page takes its new name in the workspace too: a new page does not take it again
+        Thread rename = new Thread(() -> {
+            try {
+                command(pages, 1, "Rename Tab");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        rename.start();
+        javax.swing.JOptionPane name = LoginDialogTest.awaitMessage();
+        SwingUtilities.invokeAndWait(() -> {
+            name.setInputValue("Container Desktop 4");
+            name.setValue(javax.swing.JOptionPane.OK_OPTION);
+        });
+        rename.join();
+        SwingUtilities.invokeAndWait(main[0].getJMenuBar().getMenu(0).getItem(1)::doClick);
+        assertEquals(List.of("Portfolio", "Container Desktop 4", "Container Desktop 3", "Container Desktop 5"), titles(pages));
         SwingUtilities.invokeAndWait(main[0]::dispose);
     }
 

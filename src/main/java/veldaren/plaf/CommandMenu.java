@@ -42,6 +42,9 @@ public class CommandMenu extends JPopupMenu {
         String name = index < 0 ? null : JOptionPane.showInputDialog(menu.m_tabPanel, "Tab name", menu.m_tabPanel.getTitleAt(index));
         if (name != null && !name.trim().isEmpty()) {
             menu.m_tabPanel.setTitleAt(index, name.trim());
+            if (menu.m_tabPanel.getComponentAt(index) instanceof feature.desktop.DesktopPane) {
+                ((feature.desktop.DesktopPane) menu.m_tabPanel.getComponentAt(index)).getDesktop().getTabPanel().setTabName(name.trim());
+            }
         }
     }
 
