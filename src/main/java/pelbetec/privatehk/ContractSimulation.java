@@ -1,13 +1,14 @@
 package pelbetec.privatehk;
 
 import java.awt.Component;
+import java.util.stream.Collectors;
 
 import jclient.ClientSession;
 import jclient.MarketData;
 
 import jfix.SecDefRequest;
 
-/** Asks the server for the definitions (with their trading and liquid hours) of each selected contract at once. */
+/** Asks the server for the definitions of each selected contract at once (by its symbol) and logs the contracts of each answer. */
 class ContractSimulation {
     static void start(Component owner, MarketData[] contracts) {
         SimulationOutput out = PrivateHotkeyAction.sharedOutput();
@@ -19,7 +20,9 @@ class ContractSimulation {
             SecDefRequest request = new SecDefRequest();
             request.setSymbol(contract.getSymbol());
             request.setOriginator(owner);
-            ClientSession.getInstance().sendRequest(request, response -> out.log("Definition of " + contract.getSymbol() + ": " + response));
+            ClientSession.getInstance().sendRequest(request, response -> out.log("Definition of " + contract.getSymbol() + ": " + (response.getDefinition().isEmpty() ? "none"
+                    : response.getDefinition().stream().map(leg -> "conid=" + leg.getConid() + " symbol=" + leg.getSymbol() + " secType=" + leg.getSecType()
+                            + " exchange=" + leg.getExchange() + " currency=" + leg.getCurrency()).collect(Collectors.joining(", ")))));
         }
         out.log(contracts.length + " requests sent");
     }

@@ -257,6 +257,15 @@ class SimulationConsoleTest {
     }
 
     @Test
+    void liquidHourRequestsLogTheServersDefinitionOfEachSelectedContract() throws Exception {
+        MarketData msft = ClientSession.getInstance().findContract("MSFT");
+        ClientSession.getInstance().hotkeys().selectionContext().update(new jclient.BaseRow(msft), pelbetec.selection.Context.PORTFOLIO_PAGE, null);
+        SimulationPanel panel = openConsole();
+        run(panel, "Generate Multiple Liquid Hour Requests", "");
+        MainWindowToolsTest.await(() -> panel.getOutputText().contains("Definition of MSFT: conid=272093 symbol=MSFT secType=STK exchange=NASDAQ currency=USD"));
+    }
+
+    @Test
     void showNotificationShowsTheTypedTextOverTheMainWindow() throws Exception {
         run(openConsole(), "Show Notification", "Market opens late");
         MainWindowToolsTest.await(() -> java.util.Arrays.stream(Window.getWindows()).anyMatch(window -> window.isShowing()
