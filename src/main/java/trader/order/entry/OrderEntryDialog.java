@@ -77,7 +77,8 @@ public class OrderEntryDialog extends JDialog
 
     /**
      * Places the order as the ticket shows it and closes the ticket; a quantity or price that is no number (a limit order's
-     * empty price too), or a price off the contract's price increment, keeps it open.
+     * empty price too), or a price off the contract's price increment, keeps it open; a price within a hair of a step goes
+     * out as that step's multiple.
      */
     public ClientOrder transmit()
     {
@@ -91,7 +92,7 @@ public class OrderEntryDialog extends JDialog
                 m_price.requestFocusInWindow();
                 return null;
             }
-            m_creator.setLimitPrice(limit);
+            m_creator.setLimitPrice(Double.isNaN(limit) ? limit : rule.normalize(limit));
         } catch (NumberFormatException e) {
             return null;
         }

@@ -58,8 +58,9 @@ class OrderEntryDialogTest {
                 // a limit order without a price stays on the ticket too
                 price.setText("");
                 assertNull(ticket.transmit());
-                price.setText("171.12");
-                assertEquals(171.12, ticket.transmit().toFix().getDouble(44, 0));
+                // a price a hair off a step goes out as the step's multiple
+                price.setText("171.1200000001");
+                assertEquals("171.12", ticket.transmit().toFix().getString(44));
             });
         } finally {
             jclient.ClientSession.getMainFrame().dispose();
