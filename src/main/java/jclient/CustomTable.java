@@ -62,11 +62,11 @@ public class CustomTable extends LayoutTable {
         getSelectionModel().addListSelectionListener(e -> selectionChanged(e.getValueIsAdjusting()));
     }
 
-    /** Points the hotkeys at the selected row on every change of the selection, not only when its pop-up opens. */
+    /** Points the hotkeys at the selected rows on every change of the selection, not only when its pop-up opens. */
     private void selectionChanged(boolean adjusting) {
         int row = getSelectedRow();
         if (!adjusting && row >= 0 && row < getRowCount()) {
-            control().hotkeys().selectionContext().update(layoutModel().rowAt(convertRowIndexToModel(row)), getContext(), null);
+            control().hotkeys().selectionContext().updateRows(getSelectedRowObjects(), getContext(), null);
         }
     }
 

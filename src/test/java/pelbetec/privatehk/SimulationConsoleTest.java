@@ -208,6 +208,8 @@ class SimulationConsoleTest {
         javax.swing.JTable table = MainWindowToolsTest.find(matrix[0], jclient.CustomTable.class);
         SwingUtilities.invokeAndWait(() -> table.setValueAt("AAPL", 0, 0));
         MainWindowToolsTest.awaitOnEventThread(() -> "AAPL".equals(table.getValueAt(0, 0)));
+        SwingUtilities.invokeAndWait(() -> table.setValueAt("IBM", 1, 0));
+        MainWindowToolsTest.awaitOnEventThread(() -> "IBM".equals(table.getValueAt(1, 0)));
         // the focus the window system would give it, handed to the focus manager (a display without a window manager gives none)
         SwingUtilities.invokeAndWait(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchEvent(
                 new java.awt.event.WindowEvent(matrix[0], java.awt.event.WindowEvent.WINDOW_GAINED_FOCUS)));
@@ -215,13 +217,13 @@ class SimulationConsoleTest {
         SimulationPanel panel = openConsole();
         run(panel, "Simulate switching to Regular or Frozen data. Use F or R as a parameter to switch the whole table, or FF and RR for switching selected contracts only", "f");
         assertTrue(panel.getOutputText().contains("APPLE INC switched to frozen"), panel.getOutputText());
-        // a row clicked in the window before the console is the selected contract of its GTC scale order
-        SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
+        // the rows selected in the window before the console are the contracts of their GTC scale orders
+        SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 1));
         int placed = ClientSession.getInstance().getOrders().size();
         run(panel, "Create GTC Scale order for selected contracts", "");
         List<jclient.ClientOrder> orders = ClientSession.getInstance().getOrders();
-        assertEquals(placed + 1, orders.size());
-        assertEquals("AAPL", orders.get(placed).getSymbol());
+        assertEquals(placed + 2, orders.size());
+        assertEquals("AAPL IBM", orders.get(placed).getSymbol() + " " + orders.get(placed + 1).getSymbol());
         SwingUtilities.invokeAndWait(() -> matrix[0].dispose());
     }
 
