@@ -20,7 +20,7 @@
  *     6092-6096 (contracts.txt's columns after the price increment; none sent for an empty one)
  *   fund request 35=c with 167=FUND (320 id, 6091 a family) -> one 35=d a fund of the family, 893=N on all but the last
  *   option chain request 35=c with 167=OPT (320 id, 55 underlying) -> one 35=d an option
- *     (55 its OCC symbol, 541 expiry, 202 strike, 201 right 1 call 0 put, 309 its underlying's conid), 893=N on all but the
+ *     (55 its OCC symbol, 541 expiry, 202 strike, 201 right 1 call 0 put, 309 its underlying's conid, 231 its multiplier), 893=N on all but the
  *     last; 35=j when the underlying is unknown. The options are built from the underlying's row: the next three
  *     monthly expiries (third Fridays), strikes around its last price, prices by Black-Scholes
  *     with the volatility of its bars (high/low range) on its last price less the dividends of dividends.txt
@@ -69,8 +69,10 @@ public class TradingServer {
     static final char SOH = '\u0001';
     public static final int DEFAULT_PORT = 4010;
     static final int SERVER_VERSION = 176;
-    /** An order of a greater value (size by limit price, or by the contract's last) waits for the user's confirmation. */
+    /** An order of a greater value (size by limit price, or by the contract's last, by an option's multiplier) waits for the user's confirmation. */
     static final double CONFIRM_ABOVE = 100000;
+    /** The shares an option contract stands for (231 of its definition). */
+    static final int OPTION_MULTIPLIER = 100;
 
     private final File m_dataDir;
     private final AtomicLong m_orderIds = new AtomicLong(1000);
@@ -573,7 +575,8 @@ public class TradingServer {
         }
 
         void sendOption(String[] o, String reqId, String more) throws IOException {
-            send(35, "d", 320, reqId, 6008, o[0], 55, o[1], 167, o[2], 207, o[3], 15, o[4], 107, o[5], 541, o[12], 202, o[13], 201, o[14], 309, o[15], 893, more);
+            send(35, "d", 320, reqId, 6008, o[0], 55, o[1], 167, o[2], 207, o[3], 15, o[4], 107, o[5], 541, o[12], 202, o[13], 201, o[14], 309, o[15],
+                    231, OPTION_MULTIPLIER, 893, more);
         }
 
         void bars(Map<Integer, List<String>> msg) throws IOException {
@@ -669,7 +672,9 @@ public class TradingServer {
             long id = m_orderIds.incrementAndGet();
             String[] c = findContract(msg);
             String price = get(msg, 44) != null ? get(msg, 44) : c == null ? "0" : c[8];
-            String status = Double.parseDouble(get(msg, 38)) * Double.parseDouble(price) > CONFIRM_ABOVE ? "A" : "0";
+            Integer conid = toInt(get(msg, 6008));
+            int multiplier = conid != null && m_options.containsKey(conid) ? OPTION_MULTIPLIER : 1;
+            String status = Double.parseDouble(get(msg, 38)) * Double.parseDouble(price) * multiplier > CONFIRM_ABOVE ? "A" : "0";
             send(35, "8", 11, get(msg, 11), 37, id, 17, "E" + id, 150, status, 39, status, 1, account,
                     6008, get(msg, 6008), 55, get(msg, 55), 54, get(msg, 54), 38, get(msg, 38), 40, get(msg, 40), 44, get(msg, 44));
             // a limit that reaches the contract's quote (a buy at or above the ask, a sell at or below the bid) fills at the quote

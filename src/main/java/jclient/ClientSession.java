@@ -66,6 +66,7 @@ public class ClientSession {
     static final int STRIKE = 202;
     static final int RIGHT = 201;
     static final int UNDERLYING = 309;
+    static final int MULTIPLIER = 231;
     static final int SEC_DEF_REQ_ID = 320;
     static final int LAST_FRAGMENT = 893;
     static final int FUND_FAMILY = 6091;
@@ -305,6 +306,9 @@ public class ClientSession {
             data.setExpiry(message.getString(EXPIRY, null));
             data.setStrike(message.getDouble(STRIKE, Double.NaN));
             data.setRight(message.getInt(RIGHT, 1) == 1 ? "C" : "P");
+        }
+        if (message.hasField(MULTIPLIER)) {
+            data.setMultiplier(message.getDouble(MULTIPLIER, 1));
         }
         return data;
     }

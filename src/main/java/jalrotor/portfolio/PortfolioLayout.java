@@ -43,7 +43,7 @@ public class PortfolioLayout {
         return new ColumnSet(new ArrayList<>(Arrays.asList(
                 new PositionColumn(INSTRUMENT, "Financial Instrument", SwingConstants.LEFT, PortfolioLayout::instrument),
                 new PositionColumn(COST_BASIS, "Cost Basis",
-                        p -> p.getPositionSize() * p.getAvgPrice() * multiplier(p.marketData())),
+                        p -> Math.round(p.getPositionSize() * p.getAvgPrice() * multiplier(p.marketData()) * 100) / 100.0),
                 new PositionColumn(POSITION, "Position", PositionInfo::getPositionSize),
                 new PositionColumn(AVG_PRICE, "Avg Price", PositionInfo::getAvgPrice))));
     }

@@ -75,14 +75,19 @@ class PnlCurvesContentTest {
             MainWindowToolsTest.click(main, "PnL_Curves");
             ChartPanel aapl = charts(windows.get(windows.size() - 1), new ArrayList<>()).get(0);
             MainWindowToolsTest.await(() -> data(aapl) != null && data(aapl).getSeriesCount() == 1);
+            // P&L from today's AAPL price, the scan's middle
+            double today = data(aapl).getXValue(0, data(aapl).getItemCount(0) / 2);
             double calls = 0;
+            double top = 0;
             for (int i = 0; i < data(aapl).getItemCount(0); i++) {
                 double x = data(aapl).getXValue(0, i);
-                double excess = data(aapl).getYValue(0, i) - 100 * (x - 190);
-                assertTrue(excess * (x - 190) >= 0, x + ": " + excess);
+                double excess = data(aapl).getYValue(0, i) - 100 * (x - today);
+                assertTrue(excess * (x - today) >= 0, x + ": " + excess);
                 calls = Math.max(calls, excess);
+                top = Math.max(top, x);
             }
-            assertTrue(calls > 0);
+            // each call stands for 100 shares (the multiplier of its definition): deep in the money, the 5 gain more than the 100 shares
+            assertTrue(calls > 100 * (top - today), calls + " at " + top);
             SwingUtilities.invokeAndWait(() -> windows.get(windows.size() - 1).dispose());
         } finally {
             ClientSession.getMainFrame().dispose();

@@ -27,4 +27,14 @@ class PortfolioTableTest {
         table.onSortByCurrentPageOrder();
         assertEquals(8314, table.portfolioTableModel().row(0).marketData().getConid());
     }
+
+    @Test
+    void costBasisIsThePositionByItsAveragePriceToTheCent() {
+        PortfolioType type = PortfolioType.PENDING;
+        type.portfolio().setPosition(new PositionInfo(4799999, new MarketData(new Contract(4799999, "PENY", "STK", "NASDAQ", "USD", "PENNY CORP")), -700, 4.60));
+        PortfolioTableModel model = new PortfolioTableModel(type, new PortfolioLayout(), new PageState());
+        model.refresh();
+        // -700 x 4.60 comes out of the doubles as -3219.9999999999995
+        assertEquals(-3220.0, model.getValueAt(0, PortfolioLayout.COST_BASIS));
+    }
 }

@@ -81,10 +81,11 @@ class RebalanceViewTest {
         RebalanceView view = find(window, RebalanceView.class, null);
         PortfolioTable table = find(view, PortfolioTable.class, null);
         TotalTable totals = find(view, TotalTable.class, null);
-        // DU100001 holds 100 AAPL (last 190.00) and -50 IBM (last 171.15), 10442.50, and 5 AAPL calls at their quote's last
+        // DU100001 holds 100 AAPL (last 190.00) and -50 IBM (last 171.15), 10442.50, and 5 AAPL calls of 100 shares at their quote's last
         jclient.MarketData calls = ClientSession.getInstance().getMarketData(900000010);
         awaitOnEventThread(() -> table.getRowCount() == 3
-                && Math.abs(10442.5 + 5 * calls.record().getLast() - (Double) totals.getValueAt(0, RebalanceColumn.VALUE)) < 1e-6);
+                && Math.abs(10442.5 + 5 * 100 * calls.record().getLast() - (Double) totals.getValueAt(0, RebalanceColumn.VALUE)) < 1e-6);
+        double total = 10442.5 + 5 * 100 * calls.record().getLast();
         assertEquals("AAPL", table.getValueAt(0, RebalanceColumn.SYMBOL));
         assertEquals(-50.0, table.getValueAt(1, RebalanceColumn.POSITION));
         assertEquals(50.0, table.getValueAt(0, RebalanceColumn.TARGET));
@@ -93,8 +94,10 @@ class RebalanceViewTest {
             table.setValueAt("60", 0, RebalanceColumn.TARGET);
             table.setValueAt("40", 1, RebalanceColumn.TARGET);
         });
-        assertEquals(-67L, table.getValueAt(0, RebalanceColumn.ORDER));
-        assertEquals(74L, table.getValueAt(1, RebalanceColumn.ORDER));
+        // 60% of the total in AAPL, 40% in IBM
+        long aapl = Math.round((total * 0.6 - 19000) / 190);
+        assertEquals(aapl, table.getValueAt(0, RebalanceColumn.ORDER));
+        assertEquals(Math.round((total * 0.4 + 8557.5) / 171.15), table.getValueAt(1, RebalanceColumn.ORDER));
         assertEquals(100.0, totals.getValueAt(0, RebalanceColumn.TARGET));
         assertEquals(2, AccountConfig.getTargetModel().getRowCount());
 
@@ -108,7 +111,7 @@ class RebalanceViewTest {
             assertEquals("DU100001", order.toFix().getString(jfix.FixTags.ACCOUNT, ""));
         }
         assertEquals(ClientOrder.SELL, orders.get(0).getSide());
-        assertEquals(67.0, orders.get(0).quantity());
+        assertEquals(-aapl, orders.get(0).quantity());
         assertEquals(ClientOrder.BUY, orders.get(1).getSide());
 
         // a target that isn't a number is refused, an empty one removes the target
