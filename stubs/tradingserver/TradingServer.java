@@ -20,9 +20,9 @@
  *     6092-6096 (contracts.txt's columns after the price increment; none sent for an empty one)
  *   fund request 35=c with 167=FUND (320 id, 6091 a family) -> one 35=d a fund of the family, 893=N on all but the last
  *   option chain request 35=c with 167=OPT (320 id, 55 underlying) -> one 35=d an option
- *     (55 its OCC symbol, 541 expiry, 202 strike, 201 right 1 call 0 put, 309 its underlying's conid, 231 its multiplier), 893=N on all but the
- *     last; 35=j when the underlying is unknown. The options are built from the underlying's row: the next three
- *     monthly expiries (third Fridays), strikes around its last price, prices by Black-Scholes
+ *     (55 its OCC symbol, 541 expiry, 202 strike, 201 right 1 call 0 put, 309 its underlying's conid, 231 its
+ *     multiplier), 893=N on all but the last; 35=j when the underlying is unknown. The options are built from the
+ *     underlying's row: the next three monthly expiries (third Fridays), strikes around its last price, prices by Black-Scholes
  *     with the volatility of its bars (high/low range) on its last price less the dividends of dividends.txt
  *     that go ex after today and by the expiry (no interest); their quotes (35=V) come from the same.
  *   historical request 35=HR (262 id, 6008 or 55, 6140 bar size "<count> <D|W|MO|Y>", daily bars without it) ->

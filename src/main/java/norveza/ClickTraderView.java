@@ -109,10 +109,10 @@ public class ClickTraderView extends JPanel {
 		}
 	}
 
-	/** The P&L column reckons from the contract's position and its average cost, of the positions the server sent. */
+	/** The P&L column reckons from the contract's position (by its multiplier) and its average cost, of the positions the server sent. */
 	private void updatePosition() {
 		MarketData data = m_controller.getMarketData();
-		m_columns.getTraderPLColumn().setPosition(MarketData.isEmpty(data) ? 0 : data.position(), MarketData.isEmpty(data) ? 0 : data.averageCost());
+		m_columns.getTraderPLColumn().setPosition(MarketData.isEmpty(data) ? 0 : data.position() * data.multiplier(), MarketData.isEmpty(data) ? 0 : data.averageCost());
 	}
 
 	public ClickTraderContent getContent() {

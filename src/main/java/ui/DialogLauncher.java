@@ -51,7 +51,7 @@ public final class DialogLauncher {
             MarketData data = session.getMarketData(position.getInt(FixTags.CONID, 0));
             double quantity = position.getDouble(QUANTITY, 0);
             double last = MarketData.isEmpty(data) ? Double.NaN : data.record().getLast();
-            double value = Double.isNaN(last) ? 0 : quantity * last;
+            double value = Double.isNaN(last) ? 0 : quantity * last * data.multiplier();
             rows.add(new Object[] {position.getString(FixTags.ACCOUNT, ""), position.getString(FixTags.SYMBOL, ""), quantity, last, value});
         }
         return rows;

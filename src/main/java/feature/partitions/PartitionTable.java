@@ -68,7 +68,7 @@ public class PartitionTable {
                 MarketData data = session.getMarketData(message.getInt(CONID, 0));
                 double price = MarketData.isEmpty(data) || Double.isNaN(data.record().getLast())
                         ? message.getDouble(AVG_PRICE, 0) : data.record().getLast();
-                lines.add(new Line(account, message.getString(SYMBOL, ""), position, position * price));
+                lines.add(new Line(account, message.getString(SYMBOL, ""), position, position * price * data.multiplier()));
             }
         }
         return lines;

@@ -29,7 +29,7 @@ class PartitionManagerTest {
         TradingServer server = MainWindowToolsTest.login(new File("settings"));
         try {
             Object[] result = new Object[1];
-            // DU100001 holds 100 AAPL and -50 IBM, valued at their last prices 190.00 and 171.15, and 5 AAPL calls at theirs
+            // DU100001 holds 100 AAPL and -50 IBM, valued at their last prices 190.00 and 171.15, and 5 AAPL calls (of 100) at theirs
             MarketData calls = ClientSession.getInstance().getMarketData(900000010);
             for (MarketData data : new MarketData[] {ClientSession.getInstance().findContract("AAPL"), ClientSession.getInstance().findContract("IBM"), calls}) {
                 ClientSession.getInstance().requestQuote(data);
@@ -38,7 +38,7 @@ class PartitionManagerTest {
                 }
             }
             PartitionTotals.instance().request(new PartitionKey(new AccountSpec("DU100001")), r -> result[0] = r);
-            double total = 10442.5 + 5 * calls.record().getLast();
+            double total = 10442.5 + 5 * 100 * calls.record().getLast();
             assertEquals(total, (Double) result[0], 1e-6);
 
             PartitionManager.instance().updateTargets(new PartitionTable(new AccountSpec("DU100001", "Core")),
