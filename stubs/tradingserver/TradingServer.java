@@ -30,7 +30,7 @@
  *     size; 35=Y with 58=reason for a bar size that daily bars can't make (intraday)
  *   order 35=D -> 35=8 acknowledgement (150=0, 39=0), or pending (150=A, 39=A) while an order of a value above
  *     CONFIRM_ABOVE waits for the user's confirmation; an acknowledged limit order that reaches the quote of
- *     contracts.txt (a buy at or above the ask, a sell at or below the bid) then fills: 35=8 (150=F, 39=2, 14 and 32
+ *     contracts.txt or of the option (a buy at or above the ask, a sell at or below the bid) then fills: 35=8 (150=F, 39=2, 14 and 32
  *     its quantity, 31 and 6 the ask or bid); cancel 35=F (11 the order's id) -> 35=8 cancelled
  *     (150=4, 39=4); logout 35=5 -> 35=5, the session ends
  *   calendar request 35=CE (262 id, 6102 event type or none for all) -> 35=CD with one
@@ -670,11 +670,11 @@ public class TradingServer {
                 return;
             }
             long id = m_orderIds.incrementAndGet();
-            String[] c = findContract(msg);
-            String price = get(msg, 44) != null ? get(msg, 44) : c == null ? "0" : c[8];
             Integer conid = toInt(get(msg, 6008));
-            int multiplier = conid != null && m_options.containsKey(conid) ? OPTION_MULTIPLIER : 1;
-            String status = Double.parseDouble(get(msg, 38)) * Double.parseDouble(price) * multiplier > CONFIRM_ABOVE ? "A" : "0";
+            boolean option = conid != null && m_options.containsKey(conid);
+            String[] c = option ? m_options.get(conid) : findContract(msg);
+            String price = get(msg, 44) != null ? get(msg, 44) : c == null ? "0" : c[8];
+            String status = Double.parseDouble(get(msg, 38)) * Double.parseDouble(price) * (option ? OPTION_MULTIPLIER : 1) > CONFIRM_ABOVE ? "A" : "0";
             send(35, "8", 11, get(msg, 11), 37, id, 17, "E" + id, 150, status, 39, status, 1, account,
                     6008, get(msg, 6008), 55, get(msg, 55), 54, get(msg, 54), 38, get(msg, 38), 40, get(msg, 40), 44, get(msg, 44));
             // a limit that reaches the contract's quote (a buy at or above the ask, a sell at or below the bid) fills at the quote
