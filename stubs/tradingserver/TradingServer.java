@@ -362,9 +362,14 @@ public class TradingServer {
             return schedule.length() == 0 ? null : schedule.toString();
         }
 
-        void quote(Map<Integer, List<String>> msg) throws IOException {
+        /** The row whose quote a request takes: the option of the chains that 6008 names, else its row of contracts.txt. */
+        String[] quoted(Map<Integer, List<String>> msg) throws IOException {
             Integer conid = toInt(get(msg, 6008));
-            String[] c = conid != null && m_options.containsKey(conid) ? m_options.get(conid) : findContract(msg);
+            return conid != null && m_options.containsKey(conid) ? m_options.get(conid) : findContract(msg);
+        }
+
+        void quote(Map<Integer, List<String>> msg) throws IOException {
+            String[] c = quoted(msg);
             if (c == null) {
                 send(35, "Y", 262, get(msg, 262), 58, "Unknown contract");
                 return;
@@ -670,11 +675,10 @@ public class TradingServer {
                 return;
             }
             long id = m_orderIds.incrementAndGet();
-            Integer conid = toInt(get(msg, 6008));
-            boolean option = conid != null && m_options.containsKey(conid);
-            String[] c = option ? m_options.get(conid) : findContract(msg);
+            String[] c = quoted(msg);
             String price = get(msg, 44) != null ? get(msg, 44) : c == null ? "0" : c[8];
-            String status = Double.parseDouble(get(msg, 38)) * Double.parseDouble(price) * (option ? OPTION_MULTIPLIER : 1) > CONFIRM_ABOVE ? "A" : "0";
+            int multiplier = c != null && "OPT".equals(c[2]) ? OPTION_MULTIPLIER : 1;
+            String status = Double.parseDouble(get(msg, 38)) * Double.parseDouble(price) * multiplier > CONFIRM_ABOVE ? "A" : "0";
             send(35, "8", 11, get(msg, 11), 37, id, 17, "E" + id, 150, status, 39, status, 1, account,
                     6008, get(msg, 6008), 55, get(msg, 55), 54, get(msg, 54), 38, get(msg, 38), 40, get(msg, 40), 44, get(msg, 44));
             // a limit that reaches the contract's quote (a buy at or above the ask, a sell at or below the bid) fills at the quote
