@@ -127,8 +127,11 @@ class ThreadLoaderLoginTest {
 
     @Test
     void logoutIsConfirmedByTheServer() throws Exception {
-        // with a main window, the logout closes it and so ends the program
-        org.junit.jupiter.api.Assumptions.assumeTrue(ClientSession.getMainFrame() == null);
+        // a main window that an earlier class left would end the test's JVM on the logout's close
+        javax.swing.JFrame left = ClientSession.getMainFrame();
+        for (java.awt.event.WindowListener listener : left == null ? new java.awt.event.WindowListener[0] : left.getWindowListeners()) {
+            left.removeWindowListener(listener);
+        }
         assertNull(loader().login("demo", "demo123"));
         ClientSession session = ClientSession.getInstance();
         CompletableFuture<String> loggedOut = new CompletableFuture<>();
