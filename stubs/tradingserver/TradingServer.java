@@ -161,14 +161,6 @@ public class TradingServer {
         return fields;
     }
 
-    static Integer toInt(String value) {
-        try {
-            return value == null ? null : Integer.valueOf(value);
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
     static String fmt(double value) {
         return String.format(java.util.Locale.US, "%.2f", value);
     }
@@ -246,9 +238,11 @@ public class TradingServer {
             } else if ("c".equals(type) && "FUND".equals(get(msg, 167))) {
                 funds(msg);
             } else if ("c".equals(type)) {
-                String[] contract = findContract(msg);
+                String[] contract = quoted(msg);
                 if (contract == null) {
                     send(35, "j", 320, get(msg, 320), 58, "Unknown contract");
+                } else if ("OPT".equals(contract[2])) {
+                    sendOption(contract, get(msg, 320), null);
                 } else {
                     sendContract(contract, get(msg, 320), null);
                 }
@@ -362,10 +356,14 @@ public class TradingServer {
             return schedule.length() == 0 ? null : schedule.toString();
         }
 
-        /** The row whose quote a request takes: the option of the chains that 6008 names, else its row of contracts.txt. */
+        /** The row whose quote or definition a request takes: the option of the chains that 6008 (without one, 55) names, else its row of contracts.txt. */
         String[] quoted(Map<Integer, List<String>> msg) throws IOException {
-            Integer conid = toInt(get(msg, 6008));
-            return conid != null && m_options.containsKey(conid) ? m_options.get(conid) : findContract(msg);
+            for (String[] o : m_options.values()) {
+                if (o[0].equals(get(msg, 6008)) || get(msg, 6008) == null && o[1].equalsIgnoreCase(get(msg, 55))) {
+                    return o;
+                }
+            }
+            return findContract(msg);
         }
 
         void quote(Map<Integer, List<String>> msg) throws IOException {

@@ -261,10 +261,14 @@ class SimulationConsoleTest {
     @Test
     void liquidHourRequestsLogTheServersDefinitionOfEachSelectedContract() throws Exception {
         MarketData msft = ClientSession.getInstance().findContract("MSFT");
-        ClientSession.getInstance().hotkeys().selectionContext().update(new jclient.BaseRow(msft), pelbetec.selection.Context.PORTFOLIO_PAGE, null);
+        MarketData call = ClientSession.getInstance().getMarketData(900000010);
+        ClientSession.getInstance().hotkeys().selectionContext().updateRows(new jclient.BaseRow[] {new jclient.BaseRow(msft), new jclient.BaseRow(call)},
+                pelbetec.selection.Context.PORTFOLIO_PAGE, null);
         SimulationPanel panel = openConsole();
         run(panel, "Generate Multiple Liquid Hour Requests", "");
         MainWindowToolsTest.await(() -> panel.getOutputText().contains("Definition of MSFT: conid=272093 symbol=MSFT secType=STK exchange=NASDAQ currency=USD"));
+        // the held option, by the symbol its chain gave it
+        MainWindowToolsTest.await(() -> panel.getOutputText().contains("Definition of " + call.getSymbol() + ": conid=900000010 symbol=" + call.getSymbol() + " secType=OPT"));
     }
 
     @Test
