@@ -60,14 +60,14 @@ class RiskNavigatorTest {
             find(root, JMenuItem.class, "Margin Modes").doClick();
         });
         MainWindowToolsTest.await(() -> log.getText().contains("VaR 60%") && log.getText().contains("Margin modes"));
-        // AAPL 100 and IBM -50 at the stand-in's prices, moved 10% (the worst of its five scenarios) and 5%, lose 1,204.00 and
-        // 602.00; the 5 AAPL calls (valued to an expiry that moves with the date) lose more; the shortfall is the mean of the two
+        // AAPL 100 and IBM -50 at the stand-in's prices, moved 10% (the worst of its five scenarios) and 5%, lose 1,044.25 and
+        // 522.13; the 5 AAPL calls (valued to an expiry that moves with the date) lose more; the shortfall is the mean of the two
         java.util.regex.Matcher var = java.util.regex.Pattern.compile(
                 "(?s)VaR 99%: ([\\d,.]+), expected shortfall \\1\n.*?VaR 60%: ([\\d,.]+), expected shortfall ([\\d,.]+)").matcher(log.getText());
         assertTrue(var.find(), log.getText());
         double worst = Double.parseDouble(var.group(1).replace(",", ""));
         double second = Double.parseDouble(var.group(2).replace(",", ""));
-        assertTrue(worst > 1204 && second > 602, log.getText());
+        assertTrue(worst > 1044.25 && second > 522.125, log.getText());
         assertEquals((worst + second) / 2, Double.parseDouble(var.group(3).replace(",", "")), 0.02);
         assertTrue(log.getText().contains("Margin modes: [Default(mode:default), Portfolio Margin(mode:1), Reg T(mode:2), Stressed Portfolio(mode:3)]"),
                 log.getText());

@@ -48,8 +48,8 @@ class PortfolioSelectorWindowContentTest {
                 boolean[] found = new boolean[1];
                 SwingUtilities.invokeAndWait(() -> {
                     for (int row = 0; row < table.getRowCount(); row++) {
-                        // AAPL at 190.50 moved -10%..+10% by the scenarios
-                        found[0] |= "AAPL".equals(table.getValueAt(row, 1)) && String.valueOf(table.getValueAt(row, 3)).startsWith("171.45  180.98  190.50");
+                        // AAPL at 190.00 moved -10%..+10% by the scenarios
+                        found[0] |= "AAPL".equals(table.getValueAt(row, 1)) && String.valueOf(table.getValueAt(row, 3)).startsWith("171.00  180.50  190.00");
                     }
                 });
                 priced = found[0];

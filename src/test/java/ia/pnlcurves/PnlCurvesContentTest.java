@@ -70,6 +70,13 @@ class PnlCurvesContentTest {
                 assertEquals(25, data(greeks.get(0)).getYValue(0, i), 1e-6);
             }
             SwingUtilities.invokeAndWait(() -> windows.subList(before, windows.size()).forEach(java.awt.Window::dispose));
+            // the second row, DU100001's short 50 IBM, not quoted yet: centred on the risk stand-in's price, the Portfolio's 171.15
+            SwingUtilities.invokeAndWait(() -> MainWindowToolsTest.find(main, javax.swing.JTable.class).setRowSelectionInterval(1, 1));
+            MainWindowToolsTest.click(main, "PnL_Curves");
+            ChartPanel ibm = charts(windows.get(windows.size() - 1), new ArrayList<>()).get(0);
+            MainWindowToolsTest.await(() -> data(ibm) != null && data(ibm).getSeriesCount() == 1);
+            assertEquals(171.15, data(ibm).getXValue(0, data(ibm).getItemCount(0) / 2), 1e-4);
+            SwingUtilities.invokeAndWait(() -> windows.get(windows.size() - 1).dispose());
             // the fourth row, DU100001's 5 AAPL calls: the account's AAPL shares and calls over AAPL's price, the calls adding above 190
             SwingUtilities.invokeAndWait(() -> MainWindowToolsTest.find(main, javax.swing.JTable.class).setRowSelectionInterval(3, 3));
             MainWindowToolsTest.click(main, "PnL_Curves");

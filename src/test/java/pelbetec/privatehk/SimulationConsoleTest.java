@@ -307,10 +307,10 @@ class SimulationConsoleTest {
             SimulationPanel panel = openConsole();
             run(panel, "request NAV (optional param: date in YYYYMMDD format)", "20240105");
             jclient.MainWindowToolsTest.await(() -> panel.getOutputText().contains("NAV: "));
-            // AAPL 100 x 190.50 less IBM 50 x 140.20, and 5 AAPL calls (100 shares each, valued to an expiry that moves with
+            // AAPL 100 x 190.00 less IBM 50 x 171.15, and 5 AAPL calls (100 shares each, valued to an expiry that moves with
             // the date); MSFT 25 x 411.25 (stubs/riskserver/contracts.txt)
             java.util.regex.Matcher nav = java.util.regex.Pattern.compile("NAV: \\[DU100001:([\\d.]+) USD, DU100002:10281.25 USD]").matcher(panel.getOutputText());
-            assertTrue(nav.find() && Double.parseDouble(nav.group(1)) > 12040, panel.getOutputText());
+            assertTrue(nav.find() && Double.parseDouble(nav.group(1)) > 10442.5, panel.getOutputText());
         } finally {
             System.clearProperty(app.IaAdapter.SERVER_PROPERTY);
         }
