@@ -33,8 +33,9 @@ public final class DialogLauncher {
         DefaultTableModel model = new DefaultTableModel(new Object[] {"Account", "Symbol", "Position", "Last", "Market Value"}, 0);
         double total = 0;
         for (Object[] row : rows(session)) {
-            model.addRow(row);
             total += (Double) row[4];
+            row[4] = String.format("%,.2f", row[4]);
+            model.addRow(row);
         }
         JDialog dialog = new JDialog(owner, "Portfolio Analytics");
         dialog.getContentPane().add(new JScrollPane(new JTable(model)), BorderLayout.CENTER);

@@ -43,7 +43,7 @@ public class PartitionTable {
 
         @Override
         public String toString() {
-            return symbol + " " + position + " = " + value;
+            return symbol + " " + position + " = " + String.format("%,.2f", value);
         }
     }
 

@@ -1,5 +1,7 @@
 package jalrotor.portfolio;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,7 +45,7 @@ public class PortfolioLayout {
         return new ColumnSet(new ArrayList<>(Arrays.asList(
                 new PositionColumn(INSTRUMENT, "Financial Instrument", SwingConstants.LEFT, PortfolioLayout::instrument),
                 new PositionColumn(COST_BASIS, "Cost Basis",
-                        p -> Math.round(p.getPositionSize() * p.getAvgPrice() * multiplier(p.marketData()) * 100) / 100.0),
+                        p -> BigDecimal.valueOf(p.getPositionSize() * p.getAvgPrice() * multiplier(p.marketData())).setScale(2, RoundingMode.HALF_UP)),
                 new PositionColumn(POSITION, "Position", PositionInfo::getPositionSize),
                 new PositionColumn(AVG_PRICE, "Avg Price", PositionInfo::getAvgPrice))));
     }

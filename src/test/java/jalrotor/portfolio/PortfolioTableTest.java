@@ -35,6 +35,6 @@ class PortfolioTableTest {
         PortfolioTableModel model = new PortfolioTableModel(type, new PortfolioLayout(), new PageState());
         model.refresh();
         // -700 x 4.60 comes out of the doubles as -3219.9999999999995
-        assertEquals(-3220.0, model.getValueAt(0, PortfolioLayout.COST_BASIS));
+        assertEquals("-3220.00", String.valueOf(model.getValueAt(0, PortfolioLayout.COST_BASIS)));
     }
 }

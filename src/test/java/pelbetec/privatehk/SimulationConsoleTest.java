@@ -347,4 +347,26 @@ class SimulationConsoleTest {
         }
         SwingUtilities.invokeAndWait(() -> matrix[0].dispose());
     }
+
+    @Test
+    void portfolioAnalyticsAndThePartitionTreeShowEachMarketValueToTheCent() throws Exception {
+        MarketData calls = ClientSession.getInstance().getMarketData(900000010);
+        ClientSession.getInstance().requestQuote(calls);
+        MainWindowToolsTest.await(() -> !Double.isNaN(calls.record().getLast()));
+        // DU100001's 5 AAPL calls of 100 last at 0.83: 5 x 0.83 x 100 comes out of the doubles as 414.99999999999994
+        ClientSession.getInstance().processMessage("35=W\u00016008=900000010\u000131=0.83");
+        SimulationPanel panel = openConsole();
+        run(panel, "Simulate Partitions Tree Loading", "DU100001");
+        assertTrue(panel.getOutputText().contains("AAPL  261218C00190000 5.0 = 415.00"), panel.getOutputText());
+        run(panel, "Portfolio Analytics (IAFrame)", "");
+        Window dialog = java.util.Arrays.stream(Window.getWindows()).filter(window -> window.isShowing() && window instanceof java.awt.Dialog
+                && "Portfolio Analytics".equals(((java.awt.Dialog) window).getTitle())).findFirst().get();
+        javax.swing.JTable table = MainWindowToolsTest.find(dialog, javax.swing.JTable.class);
+        Map<Object, Object> values = new java.util.HashMap<>();
+        for (int row = 0; row < table.getRowCount(); row++) {
+            values.put(table.getValueAt(row, 1), table.getValueAt(row, 4));
+        }
+        assertEquals("415.00", values.get("AAPL  261218C00190000"));
+        SwingUtilities.invokeAndWait(() -> dialog.dispose());
+    }
 }
