@@ -65,7 +65,7 @@ public class CustomTable extends LayoutTable {
     /** Points the hotkeys at the selected rows on every change of the selection, not only when its pop-up opens. */
     private void selectionChanged(boolean adjusting) {
         int row = getSelectedRow();
-        if (!adjusting && row >= 0 && row < getRowCount()) {
+        if (!adjusting && row < getRowCount()) {
             control().hotkeys().selectionContext().updateRows(getSelectedRowObjects(), getContext(), null);
         }
     }

@@ -71,9 +71,7 @@ class PortfolioPage extends TabPage implements portfolio.OrderEntryPage, HotkeyH
     private BaseRow[] updateSelection() {
         MainWindow main = (MainWindow) SwingUtilities.getAncestorOfClass(MainWindow.class, this);
         BaseRow[] rows = main == null ? new BaseRow[0] : main.selectedRows();
-        if (rows.length > 0) {
-            ClientSession.getInstance().hotkeys().selectionContext().updateRows(rows, Context.PORTFOLIO_PAGE, null);
-        }
+        ClientSession.getInstance().hotkeys().selectionContext().updateRows(rows, Context.PORTFOLIO_PAGE, null);
         return rows;
     }
 

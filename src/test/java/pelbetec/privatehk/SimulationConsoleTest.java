@@ -65,7 +65,13 @@ class SimulationConsoleTest {
     }
 
     static void run(SimulationPanel panel, String action, String parameters) throws Exception {
+        run(panel, action, parameters, () -> { });
+    }
+
+    /** Selects, then runs the action in the same event: a quote or an order's report in between refreshes the tables, which clears their selection. */
+    static void run(SimulationPanel panel, String action, String parameters, Runnable select) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
+            select.run();
             panel.select(action);
             panel.setParameters(parameters);
             panel.runSelected();
@@ -218,12 +224,14 @@ class SimulationConsoleTest {
         run(panel, "Simulate switching to Regular or Frozen data. Use F or R as a parameter to switch the whole table, or FF and RR for switching selected contracts only", "f");
         assertTrue(panel.getOutputText().contains("APPLE INC switched to frozen"), panel.getOutputText());
         // the rows selected in the window before the console are the contracts of their GTC scale orders
-        SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 1));
         int placed = ClientSession.getInstance().getOrders().size();
-        run(panel, "Create GTC Scale order for selected contracts", "");
+        run(panel, "Create GTC Scale order for selected contracts", "", () -> table.setRowSelectionInterval(0, 1));
         List<jclient.ClientOrder> orders = ClientSession.getInstance().getOrders();
         assertEquals(placed + 2, orders.size());
         assertEquals("AAPL IBM", orders.get(placed).getSymbol() + " " + orders.get(placed + 1).getSymbol());
+        // no row selected any more (Ctrl+click on the selected one): no contract, no order
+        run(panel, "Create GTC Scale order for selected contracts", "", table::clearSelection);
+        assertEquals(placed + 2, ClientSession.getInstance().getOrders().size());
         SwingUtilities.invokeAndWait(() -> matrix[0].dispose());
     }
 
@@ -328,15 +336,15 @@ class SimulationConsoleTest {
         SwingUtilities.invokeAndWait(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchEvent(
                 new java.awt.event.WindowEvent(ClientSession.getMainFrame(), java.awt.event.WindowEvent.WINDOW_GAINED_FOCUS)));
         // positions.txt: long 100 AAPL sold over the ask, short 50 IBM bought back under the bid; both increments 0.01; both rows selected
-        SwingUtilities.invokeAndWait(() -> positions.clearSelection());
-        for (int row = 0; row < positions.getRowCount(); row++) {
-            int selected = row;
-            if ("AAPL".equals(positions.getValueAt(row, 1)) || "IBM".equals(positions.getValueAt(row, 1))) {
-                SwingUtilities.invokeAndWait(() -> positions.addRowSelectionInterval(selected, selected));
-            }
-        }
         int before = ClientSession.getInstance().getOrders().size();
-        run(openConsole(), "Create GTC Scale order for selected contracts", "");
+        run(openConsole(), "Create GTC Scale order for selected contracts", "", () -> {
+            positions.clearSelection();
+            for (int row = 0; row < positions.getRowCount(); row++) {
+                if ("AAPL".equals(positions.getValueAt(row, 1)) || "IBM".equals(positions.getValueAt(row, 1))) {
+                    positions.addRowSelectionInterval(row, row);
+                }
+            }
+        });
         MainWindowToolsTest.await(() -> ClientSession.getInstance().getOrders().size() == before + 2);
         for (jclient.ClientOrder order : ClientSession.getInstance().getOrders().subList(before, before + 2)) {
             MainWindowToolsTest.await(() -> order.getOrderId() != null);
@@ -345,6 +353,8 @@ class SimulationConsoleTest {
             assertTrue(sent.contains("59=GTC") && sent.contains(aapl ? "54=2" : "54=1") && sent.contains(aapl ? "38=100" : "38=50"), sent);
             assertEquals(aapl ? order.getMarketData().record().getAsk() + 0.03 : order.getMarketData().record().getBid() - 0.03, order.limitPrice(), 1e-9);
         }
+        run(openConsole(), "Create GTC Scale order for selected contracts", "", positions::clearSelection);
+        assertEquals(before + 2, ClientSession.getInstance().getOrders().size());
         SwingUtilities.invokeAndWait(() -> matrix[0].dispose());
     }
 }
