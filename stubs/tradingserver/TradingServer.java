@@ -358,8 +358,10 @@ public class TradingServer {
 
         /** The row whose quote or definition a request takes: the option of the chains that 6008 (without one, 55) names, else its row of contracts.txt. */
         String[] quoted(Map<Integer, List<String>> msg) throws IOException {
+            String conid = get(msg, 6008);
+            String symbol = get(msg, 55);
             for (String[] o : m_options.values()) {
-                if (o[0].equals(get(msg, 6008)) || get(msg, 6008) == null && o[1].equalsIgnoreCase(get(msg, 55))) {
+                if (o[0].equals(conid) || conid == null && o[1].equalsIgnoreCase(symbol)) {
                     return o;
                 }
             }
@@ -500,8 +502,11 @@ public class TradingServer {
         /** The option of the chains that the conid names (from 900000000, its underlying's row of contracts.txt in thousands); null for another conid. */
         String[] option(String conid) throws IOException {
             int n = Integer.parseInt(conid) - 900000000;
+            if (n < 0) {
+                return null;
+            }
             List<String[]> all = rows("contracts.txt");
-            if (n >= 0 && n / 1000 < all.size()) {
+            if (n / 1000 < all.size()) {
                 options(all.get(n / 1000));
             }
             return m_options.get(Integer.parseInt(conid));
