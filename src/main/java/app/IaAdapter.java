@@ -34,6 +34,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.nio.file.StandardOpenOption;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -345,7 +346,7 @@ public class IaAdapter implements IaAdapterIf {
         if (name != null && !name.trim().isEmpty() && !isReservedVirtualPortfolioName(name)) {
             try {
                 Files.write(makeCompliantPortfolioFile(new File(portfolioDirectory(), name.trim())).toPath(),
-                        ("<Portfolio name=\"" + xml(name.trim()) + "\"/>\n").getBytes(StandardCharsets.UTF_8));
+                        ("<Portfolio name=\"" + xml(name.trim()) + "\"/>\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE_NEW);
             } catch (IOException e) {
                 errMessage(e);
             }
