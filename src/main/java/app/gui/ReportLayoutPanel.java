@@ -56,8 +56,9 @@ final class ReportLayoutPanel extends JPanel implements RiskMeasureConfigPanelIf
 			shownModel.addElement(m);
 		}));
 		remove.addActionListener(e -> {
-			shownList.getSelectedValuesList().forEach(shownModel::removeElement);
-			resortHidden(shownList.getSelectedValuesList());
+			List<RiskMeasureIf> selected = shownList.getSelectedValuesList();
+			selected.forEach(shownModel::removeElement);
+			resortHidden(selected);
 		});
 		up.addActionListener(e -> move(shownList, -1));
 		down.addActionListener(e -> move(shownList, 1));
