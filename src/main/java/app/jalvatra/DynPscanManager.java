@@ -947,6 +947,9 @@ public class DynPscanManager
     private TheoreticalPriceSet createCalcTps(ContractID conntractConid, TheoreticalPriceSet tps, double refPrice) {
         TheoreticalPriceSet calcTps = new TheoreticalPriceSet(TheoreticalPriceSet.UnderDomainType.AbsolutePrice, TheoreticalPriceSet.BasePriceType.Dynamic);
         RiskNode n = this.riskStore.getRiskNode(conntractConid);
+        if (n == null) {
+            return createScaledTps(conntractConid, tps, refPrice);
+        }
         ContractDetails cp = (ContractDetails)n.getContractParameter();
 
 
@@ -1186,10 +1189,10 @@ public class DynPscanManager
 
             TheoreticalPriceSet osaPscan = getPriceSet(conid);
 
-            ContractID undConid = osaPscan.getUnderlyingConid();
+            ContractID undConid = (osaPscan == null) ? null : osaPscan.getUnderlyingConid();
 
             String logMsg = "";
-            if (osaPscan.isEmpty()) {
+            if (osaPscan == null || osaPscan.isEmpty()) {
                 LogWriter.Info(this, "> OSA pricescan is not ready or empty cid=", conid, logMsg);
                 continue;
             }
