@@ -60,7 +60,7 @@ public class OptionRiskMeasures extends RiskMeasure {
      */
     public void hasAccruedInterest() {
         boolean flag = FeatureFlags.isEnabled();
-        if (flag || this.contract.hasUnderlying()) {
+        if (this.contract.hasUnderlying()) {
             inheritRiskMeasures(this.contract.getUnderlying(), this);
             if (!flag) {
                 return;
@@ -79,7 +79,7 @@ public class OptionRiskMeasures extends RiskMeasure {
             Expiry expiry = this.contract.getExtendedAttribute(ContractParameterDescriptors.LAST_TRADING_DATE);
             if (flag || expiry != null) {
                 Expiry baseDate = expiry;
-                if (!flag) {
+                if (!flag || this.getExtendedAttribute(RiskMeasureDescriptors.BASE_DATE) != null) {
                     baseDate = this.getExtendedAttribute(RiskMeasureDescriptors.BASE_DATE);
                 }
 
@@ -104,7 +104,7 @@ public class OptionRiskMeasures extends RiskMeasure {
                     double rf = rateCurve.getForwardRate(Expiry.getYearsTillExpiryWithIntegerDays(dayCount, baseDate),
                             Expiry.getYearsTillExpiryWithIntegerDays(dayCount, expiry));
                     if (flag) {
-                        takerRatio = Math.exp(rf * Double.MAX_VALUE);
+                        takerRatio = Math.exp(rf * T);
                     } else if (rf == Double.MAX_VALUE) {
                         takerRatio = Double.NaN;
                     } else {
