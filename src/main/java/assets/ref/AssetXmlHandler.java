@@ -57,6 +57,9 @@ class AssetXmlHandler extends DefaultHandler  {
     private Map<String,String> valueByKey = new HashMap<String,String>();
     private String currentKey = null;
 
+    //	Text of the current element, gathered across character callbacks
+    private final StringBuilder text = new StringBuilder();
+
     //	Ctor
     private AssetXmlHandler() {
         super();
@@ -77,6 +80,7 @@ class AssetXmlHandler extends DefaultHandler  {
     //	Overridden
     @Override
     public void startElement(String elemNS, String elemName, String sName, Attributes attrs) throws SAXException {
+        text.setLength(0);
         if(assetsTag.equals(sName)) {
             inAssets = true;
             return;
@@ -185,6 +189,9 @@ class AssetXmlHandler extends DefaultHandler  {
         }
         else if(relationTag.equals(sName)) {
             inOwner = false;
+            if(currentEntity != null && text.length() > 0) {
+                Entity.setContractId(currentEntity, parseContractId(text.toString().toCharArray(), 0, text.length()));
+            }
         }
         else if(rcgTag.equals(sName)) {
             //  we are done with the relationship
@@ -205,9 +212,20 @@ class AssetXmlHandler extends DefaultHandler  {
         // rcC and rcM flags are cleared only while a relation is still open.
         if(relationType == null) return;
         if(rcCTag.equals(sName)) {
+            if(inRcC && text.length() > 0) {
+                contractId = parseContractId(text.toString().toCharArray(), 0, text.length());
+            }
             inRcC = false;
         }
         else if(rcMTag.equals(sName)) {
+            if(inRcM && text.length() > 0) {
+                try {
+                    multiplier = Double.parseDouble(text.toString());
+                }
+                catch(NumberFormatException e) {
+                    AppUtils.warn("Warn! Invalid multiplier format! (" + currentEntity.getDescription() + "): " + text);
+                }
+            }
             inRcM = false;
         }
     }
@@ -215,29 +233,25 @@ class AssetXmlHandler extends DefaultHandler  {
     @Override
     public void characters(char[] cs, int start, int length) throws SAXException {
         if(inItem && currentAsset != null) {
-            Asset.setText(currentAsset, new String(cs, start, length));
+            text.append(cs, start, length);
+            Asset.setText(currentAsset, text.toString());
             return;
         }
         if(inOwner && currentEntity != null) {
-            Entity.setContractId(currentEntity, parseContractId(cs, start, length));
+            text.append(cs, start, length);
             return;
         }
         if(inRcC) {
-            contractId = parseContractId(cs, start, length);
+            text.append(cs, start, length);
             return;
         }
         if(inRcM) {
-            try {
-                multiplier = Double.parseDouble(new String(cs, start, length));
-                return;
-            }
-            catch(NumberFormatException e) {
-            }
-            AppUtils.warn("Warn! Invalid multiplier format! (" + currentEntity.getDescription() + "): " + new String(cs, start, length));
+            text.append(cs, start, length);
             return;
         }
         if(inCountryCode) {
-            valueByKey.put(currentKey, new String(cs, start, length));
+            text.append(cs, start, length);
+            valueByKey.put(currentKey, text.toString());
         }
     }
     
