@@ -63,7 +63,7 @@ public class BaseExportSettings implements IExportSettings {
         // The symbol enum is transient, so after deserialization only the int code survives; it is
         // decoded here lazily on first read and cached.
         int flags[] = AbstractContent.flags();
-        if (flags != null && m_exportAsSymbol == null)
+        if (m_exportAsSymbol == null)
             m_exportAsSymbol = ExportedSymbol.decode(m_exportSymbol);
         return m_exportAsSymbol;
     }
@@ -223,12 +223,13 @@ public class BaseExportSettings implements IExportSettings {
     }
 
     /**
-     * Copies every persisted field, including the raw symbol code; the cached enum is left alone
-     * and is rebuilt from the code only while it is null.
+     * Copies every persisted field, including the raw symbol code, together with the cached enum
+     * so the two stay in step.
      */
     public void copyFields(BaseExportSettings settings) {
         m_exportType = settings.m_exportType;
         m_exportSymbol = settings.m_exportSymbol;
+        m_exportAsSymbol = settings.m_exportAsSymbol;
         m_exportLocalTimezone = settings.m_exportLocalTimezone;
         m_exportExt = settings.m_exportExt;
         m_exportId = settings.m_exportId;
