@@ -187,7 +187,7 @@ public class BobSettings
       if( m_crossClearingIntentList == null )
         m_crossClearingIntentList = new ArString();
     }
-    else if( m_accountList == null )
+    else if( m_crossClearingIntentList == null )
       m_crossClearingIntentList = new ArString();
       
     // Built on both branches, so this memory is always set after initMemories.
