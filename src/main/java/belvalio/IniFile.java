@@ -90,7 +90,7 @@ public class IniFile extends BaseIniFile {
 	public static Font readFont(String section, String key, int size) {
 		Font result = null;
 		try {
-			String settingValue = readString("Logon", "menuFont", null);
+			String settingValue = readString(section, key, null);
 			if (AppUtils.isNotEmpty(settingValue)) {
 				Font fontFromInit = Font.decode(settingValue);
 				if (fontFromInit != null && (fontFromInit.getSize() == DEFAULT_JAVA_DECODED_FONT_SIZE)) {
