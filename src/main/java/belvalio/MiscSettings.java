@@ -48,7 +48,7 @@ public class MiscSettings
     @Deprecated
     private boolean m_modelAreUsed;
     /**
-     * Stays null until setModelAreUsed is called; isModelsAreUsed treats null as false.
+     * Stays null until setModelAreUsed is called; isModelsAreUsed then reads m_modelAreUsed.
      */
     private transient Boolean m_modelsAreUsed;
 
@@ -225,8 +225,8 @@ public class MiscSettings
     @Deprecated
     public boolean isModelsAreUsed()
     {
-        // A never-set value counts as false.
-        return m_modelsAreUsed != null && m_modelsAreUsed.booleanValue();
+        // A never-set value falls back to the stored primitive.
+        return m_modelsAreUsed != null ? m_modelsAreUsed.booleanValue() : m_modelAreUsed;
     }
 
     public void setPortfolioUpdate(String s)
@@ -267,8 +267,8 @@ public class MiscSettings
     @Deprecated
     public void setModelAreUsed(boolean flag)
     {
-        // Only the transient Boolean is read back; the deprecated primitive is written alongside
-        // it.
+        // The transient Boolean is read back first; the deprecated primitive is written alongside
+        // it and read when the Boolean is null.
         m_modelAreUsed = flag;
         m_modelsAreUsed = Boolean.valueOf(flag);
     }
