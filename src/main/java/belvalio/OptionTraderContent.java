@@ -47,6 +47,7 @@ public class OptionTraderContent extends AbstractContent
     private ArString m_expiries;
     private OptionChainFilterSettings m_filterSettings;
     private OptionSeriesFilterSettings m_optSeriesFilterSettings = null;
+    private transient volatile OptionFacade m_shutdownFacade;
 
 
     public UnderlyingPairs getUnderlyingPairs()
@@ -149,7 +150,10 @@ public class OptionTraderContent extends AbstractContent
                 ? new OptionSeriesTraderFacade(account, this, TabTypes.OPTION_TRADER)
                 : new OptionFacade(account, this, TabTypes.OPTION_TRADER);
         // the underlyings typed into the page at exit are the ones the layout keeps
-        jclient.AppEvents.SHUTDOWN.addListener(() -> copyFrom(optFac.getTab()));
+        final boolean firstLoad = m_shutdownFacade == null;
+        m_shutdownFacade = optFac;
+        if (firstLoad)
+            jclient.AppEvents.SHUTDOWN.addListener(() -> copyFrom(m_shutdownFacade.getTab()));
 
         // Each data delivery replaces the facade's underlyings with the full delivered array.
         PairSubscriptions.subscribe(conids, false, new DataListener() {
