@@ -49,7 +49,7 @@ public class PriceFormatRule implements IPriceFormatter, DontObfuscate {
         }
         RoundingMode mode = m_roundingType == RoundingType.TRUNCATE ? RoundingMode.DOWN
             : m_roundingType == RoundingType.NEAREST ? RoundingMode.HALF_EVEN : RoundingMode.HALF_UP;
-        return new BigDecimal(value).setScale(m_decimals, mode).toPlainString();
+        return BigDecimal.valueOf(value).setScale(m_decimals, mode).toPlainString();
     }
 
     public int getDecimals() {

@@ -345,7 +345,7 @@ public class AppUtils {
     }
 
     public static double round(double value, int decimals) {
-        return isValid(value) ? new BigDecimal(value).setScale(decimals, java.math.RoundingMode.HALF_UP).doubleValue() : value;
+        return isValid(value) ? BigDecimal.valueOf(value).setScale(decimals, java.math.RoundingMode.HALF_UP).doubleValue() : value;
     }
 
     public static String formatDouble(double d) {

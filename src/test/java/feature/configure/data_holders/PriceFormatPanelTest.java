@@ -28,4 +28,20 @@ class PriceFormatPanelTest {
 
         assertEquals("123.45", PriceFormatPanel.getExampleField(panel).getText());
     }
+
+    @Test
+    void testButtonRoundsATypedHalfwayPriceUp() {
+        PriceFormatRule rule = new PriceFormatRule();
+        rule.setDecimals(2);
+        rule.setRoundingType(RoundingType.ROUND);
+        OrderDefault preset = new OrderDefault();
+        preset.setPriceFormatter(rule);
+
+        PriceFormatPanel panel = new PriceFormatPanel();
+        panel.loadSettings(preset);
+        PriceFormatPanel.getTestField(panel).setText("1.005");
+        PriceFormatPanel.getTestAction(panel).actionPerformed(new ActionEvent(panel, ActionEvent.ACTION_PERFORMED, null));
+
+        assertEquals("1.01", PriceFormatPanel.getExampleField(panel).getText());
+    }
 }
