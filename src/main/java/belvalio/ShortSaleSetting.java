@@ -33,7 +33,7 @@ public class ShortSaleSetting implements DontObfuscate {
 	int[] guard = AbstractContent.getFlags();
 	int now = TimeUtils.currentTime();
 	if (guard == null) {
-	    return (now & 1) != 0;
+	    return now != m_time;
 	}
 	// True once the current time differs from the value captured at construction.
 	boolean hasChanged = (now != m_time);
