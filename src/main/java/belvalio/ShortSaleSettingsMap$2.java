@@ -24,9 +24,6 @@ final class ShortSaleSettingsMap$2 implements MarketDataCallback {
       int[] cO = AbstractContent.getFlags();
       OrderSizeInfo criteria = new ShortSaleSettingsMap$2$1(this);
       int size = 0;
-      if (cO == null) {
-         return;
-      }
 
       // With no market data the computer is told 0.
       if (data != null) {
