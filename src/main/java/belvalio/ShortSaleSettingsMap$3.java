@@ -26,10 +26,6 @@ class ShortSaleSettingsMap$3 implements ShortSaleSettingsMap$IShortSaleSizeCompu
       int[] outerCO = AbstractContent.getFlags();
       this.m_size = this.m_size + sizeHeld;
       this.m_total++;
-      if (outerCO == null) {
-         this.fSetting.setTotal(this.m_size);
-         return;
-      }
 
       // all orders of the slot have reported their size
       if (this.m_total == this.ordersForSlot.size()) {
