@@ -21,7 +21,7 @@ class ShortSaleSettingsMap$OrderObserver$1 implements Observer {
    @Override
    public void update(Observable o, Object arg) {
       int[] cO = AbstractContent.getFlags();
-      if (cO != null && arg instanceof ClientOrder) {
+      if (arg instanceof ClientOrder) {
          this.orderObserver.settingsMap.orderUpdated((ClientOrder)arg);
          return;
       }
