@@ -20,7 +20,7 @@ class ShortSaleSettingsMap$OrderObserver$2 implements Runnable {
       ShortSaleSettingsMap$OrderObserver.setTracking(this.orderObserver, this.order, true);
       int[] cO = AbstractContent.getFlags();
       boolean isClosedTransaction = AccountValidator.isClosed(this.order.getAccount().getValue());
-      if (isClosedTransaction || cO != null && this.order.isDone()) {
+      if (isClosedTransaction || this.order.isDone()) {
          return;
       }
 

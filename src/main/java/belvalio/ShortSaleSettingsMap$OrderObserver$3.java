@@ -17,7 +17,7 @@ class ShortSaleSettingsMap$OrderObserver$3 implements Runnable {
    @Override
    public void run() {
       int[] cO = AbstractContent.getFlags();
-      if (cO == null || !this.order.isDone()) {
+      if (!this.order.isDone()) {
          ShortSaleSettingsMap.refreshOrder(this.orderObserver.settingsMap, this.order);
       }
    }
