@@ -977,6 +977,7 @@ public class TraderSettings implements Disposable {
       initConfiguration(m_optionChainConfig, session, regSettings);
       initConfiguration(m_optionSeriesConfig, session, regSettings);
       initConfiguration(m_optionSeriesSelectorConfig, session, regSettings);
+      initConfiguration(m_optionSelectorConfig, session, regSettings);
       initConfiguration(m_optionSeriesTraderConfig, session, regSettings);
       initConfiguration(m_fxMatrixConfig, session, regSettings);
       
