@@ -1382,6 +1382,7 @@ public class WindowConfiguration implements DontObfuscate, IWindowBoundsConfigur
      * otherwise the contents of this configuration. */
     public <T extends AbstractContent> List<T> findContents(Class<T> contentClass, ContentFilter<T> filter)
     {
+        ensureInitialized();
         BladeTabsConfiguration bladeTabsConfiguration = BladeTabsUtilities.getConfiguration(this);
         ListOfContents tabContens = ((bladeTabsConfiguration == null) ? getContents() : bladeTabsConfiguration.getTabContents());
         List<T> foundContents = new ArrayList<T>();
