@@ -209,7 +209,7 @@ public class WindowsSettings implements DontObfuscate, Disposable {
 			// slot and are not re-keyed.
 			for (Iterator<WindowConfiguration> iter = iterateWindows(localSlot); iter.hasNext();) {
 				WindowConfiguration windowConfig = iter.next();
-				removeWindow(windowConfig);
+				iter.remove();
 				int newFrameIdx = AppUtils.parseInt(windowConfig.getNameSecondary());
 				ArrayList<WindowConfiguration> collisions = currentFrames.get(newFrameIdx);
 				if (collisions == null) {
@@ -402,6 +402,9 @@ public class WindowsSettings implements DontObfuscate, Disposable {
 	 * Moves container desktops stored on the lazy slot -99 to the first free slot.
 	 */
 	private void fixContainerSlots() {
+		if (m_settingsMap == null) {
+			return;
+		}
 		WindowConfiguration ibisFrameConfig = getWindow("Container Desktop|-99");
 		// A config stored under the key "Container Desktop|-99" but carrying another secondary
 		// name is set back to -99, so the lazy scan below picks it up.

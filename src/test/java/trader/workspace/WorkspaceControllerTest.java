@@ -1,6 +1,7 @@
 package trader.workspace;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -109,5 +110,19 @@ class WorkspaceControllerTest {
         assertEquals("Container Desktop 1", feature.desktop.DesktopLayoutUtil.getContainerTabs(next.findWindow(
                 feature.desktop.DesktopLayoutUtil.CONTAINER, belvalio.WindowSettingsMainContainerHelper.MAINWIN_ONEICON_SLOT.getName())).getSelectedDesktop().getTitle());
         manager.removeWorkspace(other);
+    }
+
+    @Test
+    void anOldLayoutWithTheAnchorWindowOnSlot0ReKeysTheAnchoredWindowsFromSlot2() {
+        WindowsSettings old = new WindowsSettings();
+        old.getOrCreateWindow("Anchor Window", "0");
+        for (String slot : new String[] {"3", "5", "7", "9"}) {
+            old.getOrCreateWindow("Simple Content Window", slot);
+        }
+        // the login that reads the old layout moves its anchored windows to the slots from 2 on
+        old.fixConfigurations(false);
+        for (String slot : new String[] {"2", "3", "4", "5"}) {
+            assertNotNull(old.findWindow("Simple Content Window", slot), slot);
+        }
     }
 }
