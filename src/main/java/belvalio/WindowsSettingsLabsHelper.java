@@ -65,10 +65,10 @@ public class WindowsSettingsLabsHelper {
         for (ContainerState containerState : DesktopLayoutUtil.getContainerStates(windowsSettings, CONTAINER_PRIMARY_NAMES)) {
             WindowConfiguration containerWindowConfig = containerState.getContainerWindowConfig();
 
-            // This is a break, not a continue, so the first container already flagged
-            // PREMADE_AWARE ends the walk and any containers after it are not marked in this call.
+            // This is a continue, so a container already flagged PREMADE_AWARE is skipped
+            // and any containers after it are still marked in this call.
             if (WindowConfigurationUtilities.getFlag(containerWindowConfig, "PREMADE_AWARE")) {
-                break;
+                continue;
             }
 
             Map<DesktopConfiguration, List<InternalFrameConfiguration>> internalFrameConfigs = containerState.getInternalFrameConfigs();
