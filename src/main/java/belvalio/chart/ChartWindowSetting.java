@@ -62,7 +62,7 @@ public class ChartWindowSetting implements DontObfuscate {
             return false;
 
         // a thumbnail window never shows the toolbar
-        return !isThumbnail();
+        return m_listOfSubCharts == null || !isThumbnail();
     }
 
     public boolean isTabbed() {
@@ -286,7 +286,7 @@ public class ChartWindowSetting implements DontObfuscate {
      * HIDDEN, otherwise it follows the toolbar flag.
      */
     private void updateHotButtonStatus() {
-        if (!AppUtils.isNull(m_hotButtonStatus)) {
+        if (!AppUtils.isNull(m_hotButtonStatus) || m_listOfSubCharts == null) {
             return;
         }
 
