@@ -56,6 +56,7 @@ public class TwsGraphSettings implements DontObfuscate, Cloneable {
         m_spread = null;
         if (contract != null) {
             m_conid = String.valueOf(contract.getConid());
+            m_secDefCode = null;
             m_exchange = contract.getExchange();
             m_secType = contract.getSecType();
             m_symbol = contract.getSymbol();
@@ -67,6 +68,8 @@ public class TwsGraphSettings implements DontObfuscate, Cloneable {
     public void applySpread(CustomSpread spread) {
         m_spread = spread;
         m_dataSource = null;
+        m_conid = null;
+        m_secDefCode = null;
         m_symbol = spread.getName();
         m_name = spread.getName();
     }

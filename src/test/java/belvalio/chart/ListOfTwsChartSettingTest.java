@@ -6,9 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import belvalio.chart.share.ShareKey;
 import belvalio.chart.share.TrendlineShareMode;
 
+import feature.customspread.CustomSpread;
+
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import jclient.Contract;
+import jclient.MarketData;
 
 import org.junit.jupiter.api.Test;
 
@@ -62,5 +67,22 @@ class ListOfTwsChartSettingTest {
         assertEquals(TrendlineShareMode.DISTINCT, first.getAnnotationShareMode());
         assertEquals(TrendlineShareMode.ALL, other.getAnnotationShareMode());
         assertEquals(TrendlineShareMode.ALL, other.getMarkerShareMode());
+    }
+
+    @Test
+    void aChartPointedAtAnotherContractOrASpreadShowsNoneOfTheDrawingsOfTheOneBefore() {
+        TwsChartSettings chart = chart("495512563", TrendlineShareMode.ALL, line(0));
+        TwsGraphSettings main = chart.getGraphSettings();
+        main.setSecDefCode("CONTFUT:ES");
+        ShareKey shown = chart.getShareKey();
+        main.applyContract(new MarketData(new Contract(265598, "AAPL", "STK", "NASDAQ", "USD", "APPLE INC")));
+        chart.keyDrawings(shown);
+        assertTrue(chart.getAnnotations().isEmpty());
+
+        chart.getAnnotations().add(line(1));
+        shown = chart.getShareKey();
+        main.applySpread(new CustomSpread("AAPL-MSFT"));
+        chart.keyDrawings(shown);
+        assertTrue(chart.getAnnotations().isEmpty());
     }
 }
