@@ -565,8 +565,8 @@ public class TheoreticalPriceSet implements TheoreticalPriceSetIf, Cloneable, Pr
     TheoreticalPriceSet tpsv_rv = new TheoreticalPriceSet(this.underDomainType, this.basePriceType);
     for (Entry<PriceScanType, PriceScan> entry : this.psMap_.entrySet()) {
       PriceScanType type = entry.getKey();
-      // Every new scan is resampled from the base scan, whatever type it is stored under.
-      PriceScan oldPS = getPriceScanImpl();
+      // Every new scan is resampled from the scan stored under its own type.
+      PriceScan oldPS = entry.getValue();
       PriceScan newPS = new PriceScan(type);
       setNewPS(oldPS, p_max, p_min, grid_step_num, newPS);
       if (GUARD_ARRAY == null) {
