@@ -24,7 +24,7 @@ public class AxisMarkerTriggerable extends AlertTriggerable {
     @Override
     public void onAlertTriggered() {
         TwsAxisMarker marker;
-        // The suspension and missing-marker checks only apply when alert ids are present
+        // The suspension check only applies when alert ids are present
         int[] ids = RatingValue.getAlertIds();
         if (ids != null && m_alertMgr.isSuspended()) {
             return;
@@ -32,7 +32,7 @@ public class AxisMarkerTriggerable extends AlertTriggerable {
         // The marker is looked up fresh on each trigger rather than held, so a removed marker is
         // seen here.
         marker = m_alertMgr.findMarker(getAlertKey());
-        if (ids == null || marker != null) {
+        if (marker != null) {
             marker.setAlertState(getAlertState());
             // Refresh after the state change so the chart shows the updated marker.
             m_alertMgr.refresh();
