@@ -253,10 +253,12 @@ public class AxisRenderUtils {
       return;
     }
 
-    // This pass goes over all ticks, majors included, but any major label placed earlier already
-    // holds its range and will be skipped as occupied. That second result then overwrites the
-    // label-drawn flag set for that major tick.
+    // This pass goes over the remaining ticks only. Major ticks were already considered in the
+    // first pass and keep the label-drawn flag set there.
     for (ValueTick tickMinor : ticks) {
+      if (tickMinor.getTickType() == TickType.MAJOR) {
+        continue;
+      }
       boolean drawn2 = drawTick(
           axis, g2, cursor, dataArea, edge, tickMinor, drawn, TickType.MINOR, false, horiz);
       if (tickMinor instanceof ExtendedTick) {
