@@ -744,8 +744,8 @@ public class HmdsChartPanel extends ChartPanel implements HotkeyAware, Selection
 					final long xValue = getChartModel().getTimeAt(event.getX(), dataArea, xIb);
 					if (xValue < Long.MAX_VALUE) {
 						final Point xyScreen = event.getPoint();
-						// The point is converted relative to the parent, not this panel.
-						SwingUtilities.convertPointToScreen(xyScreen, event.getComponent().getParent());
+						// The point is converted relative to the component that received the event.
+						SwingUtilities.convertPointToScreen(xyScreen, event.getComponent());
 						ChartTradingContext.INSTANCE.getClickHandler().showAt(xValue, xyScreen);
 					}
 				}
