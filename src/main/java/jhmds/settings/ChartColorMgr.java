@@ -32,4 +32,8 @@ public class ChartColorMgr implements DontObfuscate {
     public Color getTemporaryMarkerColor() {
         return m_temporaryMarkerColor;
     }
+
+    public void setTemporaryMarkerColor(Color color) {
+        m_temporaryMarkerColor = color;
+    }
 }

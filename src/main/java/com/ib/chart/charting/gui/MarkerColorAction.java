@@ -29,7 +29,11 @@ class MarkerColorAction extends ChartMenuAction {
     public void doAction(ActionEvent event) {
         java.awt.Color color = JColorChooser.showDialog(m_frame, getName(), m_marker.isPinned() ? m_colors.getMarkerColor() : m_colors.getTemporaryMarkerColor());
         if (color != null) {
-            m_colors.setMarkerColor(color);
+            if (m_marker.isPinned()) {
+                m_colors.setMarkerColor(color);
+            } else {
+                m_colors.setTemporaryMarkerColor(color);
+            }
             m_plot.notifyChanged();
         }
     }
