@@ -187,8 +187,8 @@ public class CompositeRenderer extends AbstractXYItemRenderer implements CloudSe
 		// The sub-renderer is picked by the series' output type. A type with no entry in the map
 		// makes the lookup return null.
 		final MarkerEntry k = renderers.get( type );
-		final CloudSeriesRenderer renderer = k.getRenderer();
-		final XYItemRendererState rendererState = k.getState();
+		final CloudSeriesRenderer renderer = ( k == null ) ? null : k.getRenderer();
+		final XYItemRendererState rendererState = ( k == null ) ? null : k.getState();
 		if( flag )
 			return;
 		// A renderer or state can still be null here, for example when initialise has not yet run
