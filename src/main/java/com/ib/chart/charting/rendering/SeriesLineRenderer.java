@@ -71,7 +71,10 @@ public class SeriesLineRenderer extends XYLineAndShapeRenderer implements CloudS
         if (m_colors != null && dataset instanceof SeriesCollection) {
             return m_colors.getStyle(((SeriesCollection) dataset).getSeries(series)).getPaint();
         }
-        return m_primaryPaint != null && series == 0 ? m_primaryPaint : super.getItemPaint(series, item);
+        if (m_primaryPaint != null && series == 0) {
+            return m_primaryPaint;
+        }
+        return m_secondaryPaint != null && series == 1 ? m_secondaryPaint : super.getItemPaint(series, item);
     }
 
     @Override
