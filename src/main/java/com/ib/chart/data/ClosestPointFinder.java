@@ -65,8 +65,10 @@ public class ClosestPointFinder {
                 int[] neighbors = Datasets.findNeighbors(dataset, s, domainValue);
                 addPoint(dataset, domainValue, datasetIndex, s, neighbors[0]);
                 // For an exact match both neighbors are the same item, so that point is added
-                // twice.
-                addPoint(dataset, domainValue, datasetIndex, s, neighbors[1]);
+                // once.
+                if (neighbors[1] != neighbors[0]) {
+                    addPoint(dataset, domainValue, datasetIndex, s, neighbors[1]);
+                }
             }
         }
 
