@@ -95,6 +95,7 @@ public class ChartToolBar extends BaseToolBar implements ChartToolbarHost, Hotke
 
   private final Map<ChartAction, ToolbarButton> m_actionButtons = new LinkedHashMap<>();
   private final Map<ToolbarButton, ChartToolbarItem> m_buttonItems = new LinkedHashMap<>();
+  private final Map<ToolbarButton, ChartToolbarItem> m_boundItems = new LinkedHashMap<>();
   
   private Observer chartObserver;
 
@@ -309,6 +310,7 @@ public class ChartToolBar extends BaseToolBar implements ChartToolbarHost, Hotke
 
     m_actionButtons.clear();
     m_buttonItems.clear();
+    m_boundItems.clear();
   }
 
   @Override
@@ -369,8 +371,8 @@ public class ChartToolBar extends BaseToolBar implements ChartToolbarHost, Hotke
       }
       
       // Look for the item this button is already bound to
-      final boolean isMonumentalBlunder = m_buttonItems.get(actionComp) == item;
-      if( !isMonumentalBlunder ) {
+      final boolean isMonumentalBlunder = m_boundItems.get(actionComp) == item;
+      if( m_buttonItems.get(actionComp) != item ) {
         m_buttonItems.put(actionComp, item);
       }
       
@@ -387,6 +389,7 @@ public class ChartToolBar extends BaseToolBar implements ChartToolbarHost, Hotke
       
       if (!isMonumentalBlunder) {
         bindItem(item, actionComp );
+        m_boundItems.put(actionComp, item);
       } 
 
       actionComp.setHiddenKey(null);
