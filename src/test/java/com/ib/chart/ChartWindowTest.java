@@ -206,6 +206,11 @@ class ChartWindowTest {
             assertEquals(410.5, window[0].chartMgr().getSettings().getMarkers().get(0).getPrice(), 1e-9);
             SwingUtilities.invokeAndWait(() -> ChartSettingsDialog.create(window[0], window[0].chartMgr().getSettings()).apply(session.findContract("AAPL"), true, false));
             assertEquals(190.60, window[0].chartMgr().getSettings().getMarkers().get(0).getPrice(), 1e-9);
+            // Another symbol chosen in the window's link group reaches the live chart: its live bars are routed to the chart.
+            SwingUtilities.invokeAndWait(() -> window[0].onGroupChanged(new feature.group.GroupEvent(belvalio.WindowGroup.GROUP_1,
+                new pelbetec.selection.SelectionItem[] {new pelbetec.selection.SelectionItem(msft, null, null)}, null)));
+            assertEquals("MSFT", window[0].getTitle());
+            assertEquals(window[0].dataMgr(), session.barRouters().routerFor(msft));
 
             SwingUtilities.invokeAndWait(window[0]::onToggleBarType);
             assertFalse(window[0].chartMgr().isCandles());

@@ -319,8 +319,10 @@ public class Subchart extends ChartPanelBase {
         for (TwsGraphSettings graph : getSettings().getGraphs()) {
             if (graph.isIndicator() && graph.key().equals(key)) {
                 graph.setIndicatorClassName(study.getName());
+                graph.setName(study.getName());
             }
         }
+        getChart().loadStudies();
         getContainer().updateDashboard();
     }
 
@@ -354,12 +356,20 @@ public class Subchart extends ChartPanelBase {
         MarketData contract = event.contract().getContract();
         TwsGraphSettings main = getSettings().getGraphSettings();
         if (main != null && contract != null && TwsChartSettings.isChartable(contract)) {
+            boolean subscribed = m_subscribed;
+            if (subscribed) {
+                desubscribe();
+            }
             ShareKey shown = getSettings().getShareKey();
             main.applyContract(contract);
             getSettings().keyDrawings(shown);
             getChart().getJFreeChart().setTitle(contract.getSymbol());
             applyTitle();
-            reload();
+            if (subscribed) {
+                subscribe();
+            } else {
+                reload();
+            }
         }
     }
 
