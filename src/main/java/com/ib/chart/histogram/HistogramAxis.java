@@ -210,10 +210,11 @@ public class HistogramAxis extends ExtendedCategoryAxis implements HistogramData
 		for (int i = 0; i < ticks.size(); i++) {
 			CategoryTick baseTick = (CategoryTick)ticks.get( i);
 			
-			// Each base label must have at least one line with a fragment, because its font and
-			// paint are reused for the new label.
-			Font font = baseTick.getLabel().getLastLine().getFirstTextFragment().getFont();
-			Paint paint = baseTick.getLabel().getLastLine().getFirstTextFragment().getPaint();
+			// The font and paint of the base label's last line are reused for the new label; a
+			// label with no lines falls back to the tick label font and paint.
+			TextLine baseLine = baseTick.getLabel().getLastLine();
+			Font font = baseLine != null ? baseLine.getFirstTextFragment().getFont() : getTickLabelFont( baseTick.getCategory() );
+			Paint paint = baseLine != null ? baseLine.getFirstTextFragment().getPaint() : getTickLabelPaint( baseTick.getCategory() );
 			TextBlock newBlock = new TextBlock();
 			
 			if (flag == 0) break;
