@@ -100,9 +100,10 @@ public class HighlightingCategoryPlot extends CategoryPlot {
 
             CategoryItemRenderer renderer = getRendererForDataset(dataset);
 
+            int column = dataset.getColumnIndex(highlightKey);
+
             for (int i = 0, count = dataset.getRowCount(); i < count; i++) {
-                Comparable<?> seriesKey = dataset.getRowKey(i);
-                Number value = dataset.getValue(seriesKey, highlightKey);
+                Number value = column < 0 ? null : dataset.getValue(i, column);
                 if (value != null) {
                     Color textPaint = (Color)renderer.getSeriesPaint(i);
                     String label = rangeAxis.getHighlightFormat().format(value);
