@@ -581,8 +581,8 @@ public class TrendlineShareManager implements ChartVisitor {
             }
         }
         
-        // deathId is the date id of a moment eight days after now (1000 * 60 * 60 * 24 * 8 ms).
-        DateTimeParser currentMonth = new DateTimeParser(System.currentTimeMillis() + 1000L * 60 * 60 * 24 * 8);
+        // deathId is the date id of a moment eight days before now (1000 * 60 * 60 * 24 * 8 ms).
+        DateTimeParser currentMonth = new DateTimeParser(System.currentTimeMillis() - 1000L * 60 * 60 * 24 * 8);
         int deathId = DateUtil.toDateId(currentMonth.getDate());
         EntryValueComparator comparator = new EntryValueComparator(this, 2);
         List<Map.Entry<ShareKey, Integer>> oldShareMap = new ArrayList<Map.Entry<ShareKey, Integer>>(keyUpdateTimesMap.entrySet());
