@@ -104,7 +104,7 @@ class SharedMarketDataCollector implements MarketDataCollector {
     }
 
     @Override
-    public void updateContractData(final MarketData cd, final MarketData cdSnapshot, boolean isSnapshotMode) {
+    public synchronized void updateContractData(final MarketData cd, final MarketData cdSnapshot, boolean isSnapshotMode) {
         int[] r = AxisLocationUpdater.getFlags();
         MarketDataHolder existing = getHolder(cd);
         
@@ -120,7 +120,7 @@ class SharedMarketDataCollector implements MarketDataCollector {
     }
 
     @Override
-    public void updateContract(final MarketData cd, final MarketData cdSnapshot) {
+    public synchronized void updateContract(final MarketData cd, final MarketData cdSnapshot) {
         int[] r = AxisLocationUpdater.getFlags();
         
         MarketDataHolder existing = getHolder(cd);
@@ -142,7 +142,7 @@ class SharedMarketDataCollector implements MarketDataCollector {
      * @return the holder for this contract.
      */
     @Override
-    public final MarketDataHolder getHolder(final MarketData cd) {
+    public final synchronized MarketDataHolder getHolder(final MarketData cd) {
         int[] r = AxisLocationUpdater.getFlags();        
         MarketDataHolder existing = entries.get(cd.getConid());
 
