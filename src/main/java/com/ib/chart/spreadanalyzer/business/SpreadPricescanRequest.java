@@ -142,9 +142,9 @@ final class SpreadPricescanRequest implements AggregatedPricescanRequestIf {
             isExcluded = ContractDetails.isExcluded(spreadAnalyzer.getDetails(Integer.valueOf(pos.getConid())));                   
         }
         
-        // The result is the negation of the exclusion flag, so true means the contract is not
+        // The result is the exclusion flag, so true means the contract is
         // excluded.
-        return !isExcluded;
+        return isExcluded;
     }
 
     @Override

@@ -54,4 +54,9 @@ class SpreadPricescanRequestTest {
         request.getInterestRate(Currency.valueOf("XYZ"), none);
         assertNull(none.get());
     }
+
+    @Test
+    void aContractTheSessionDoesNotHoldNeedsNoPrice() {
+        assertTrue(request(Collections.emptyMap(), Collections.emptyMap()).isPriceInvalidCategory(new ContractID(999_999)));
+    }
 }
