@@ -194,6 +194,9 @@ public final class FlexibleScrollBar extends JPanel {
 
         // A press outside the slider in flexible mode reports a move even without a drag.
         if (sliderMoved) {
+            if (dragging) {
+                setDragging(false);
+            }
             listeners.onSliderMoved();
             sliderMoved = false;
         } else if (dragging) {
