@@ -84,8 +84,9 @@ public final class LockableFlexibleScrollBar extends JPanel {
 	 * @param toolTipText The tool tip text that shows when the bar is locked.
 	 */
 	public void setLockedToolTipText(String toolTipText) {
-		// This text reaches the label only on the next lock change through updateLockState().
+		// This text reaches the label through updateLockState().
 		this.lockedToolTipText = toolTipText;
+		updateLockState();
 	}
 
 	/**
@@ -93,6 +94,7 @@ public final class LockableFlexibleScrollBar extends JPanel {
 	 */
 	public void setUnlockedToolTipText(String toolTipText) {
 		this.unlockedToolTipText = toolTipText;
+		updateLockState();
 	}
 
 	/**
