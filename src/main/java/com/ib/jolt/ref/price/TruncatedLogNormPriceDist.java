@@ -77,7 +77,7 @@ public class TruncatedLogNormPriceDist extends LogNormPriceDist implements Trunc
 	{
 		ProbDistribution distribution = getProbDistribution();
 		return getBaseUnderPrice() * 
-			Math.exp(distribution.getLeftBoundary());
+			distribution.getLeftBoundary();
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class TruncatedLogNormPriceDist extends LogNormPriceDist implements Trunc
 	{
 		ProbDistribution distribution = getProbDistribution();
 		return getBaseUnderPrice() * 
-			Math.exp(distribution.getRightBoundary());
+			distribution.getRightBoundary();
 	}
 	
 	//call = E[max{P(Y)-K, 0}]

@@ -30,6 +30,13 @@ class PriceDistTest {
     }
 
     @Test
+    void aTruncatedLogNormalIsCutAtItsBoundaryPrices() {
+        TruncatedLogNormPriceDist dist = new TruncatedLogNormPriceDist(100, 0.5, 0.02, 0.3, 80, 120);
+        assertEquals(80, dist.getLeftTruncationPrice(), 1e-9);
+        assertEquals(120, dist.getRightTruncationPrice(), 1e-9);
+    }
+
+    @Test
     void aSerializedMixtureReadsBackWithTheSamePrices() throws Exception {
         MixturePriceDist mix = new MixturePriceDist(new ProbPriceIf[] {new TruncatedNormPriceDist(100, 10, 70, 130),
             new LogNormPriceDist(100, 0.5, 0.02, 0.3)}, new double[] {0.4, 0.6});
