@@ -127,7 +127,7 @@ public static <T> Collection<T> removeAll(Collection<T> collection, Predicate<? 
 }
 
 /** Randomly selects one item, or null if the collection is null or empty.
-		Walks the items with a threshold that decreases by 1 / (count + 1) per item
+		Walks the items with a threshold that decreases by 1 / count per item
 		and picks the first item whose threshold is reached; falls back to the first item.
 */
 public static <T> T randomChoice(Collection<? extends T> choiceOf0or1) {
@@ -140,9 +140,9 @@ public static <T> T randomChoice(Collection<? extends T> choiceOf0or1) {
 	if (count > 1) {
 		double dart = Math.random();
 
-		// For count 3, probability is 0.25 and the thresholds walk 0.75, 0.5, 0.25. A dart of 0.6
+		// For count 3, probability is 1/3 and the thresholds walk 2/3, 1/3, 0. A dart of 0.6
 		// picks the second item.
-		double probability = 1. / (count + 1);
+		double probability = 1. / count;
 		double t = 1 - probability;
 
 		for(Iterator<? extends T> it = choiceOf0or1.iterator(); it.hasNext(); ) {
