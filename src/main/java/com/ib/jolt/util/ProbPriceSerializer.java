@@ -53,7 +53,7 @@ public class ProbPriceSerializer
       Properties localProperties = PropertiesUtils.xmlToProps(paramString);
       // A missing or unknown "type" raises IllegalArgumentException, rethrown below as a parse
       // exception.
-      return ProbPriceSerializer$ProbPriceType.valueOf(localProperties.getProperty("type")).deserialize(localProperties);
+      return ProbPriceSerializer$ProbPriceType.valueOf(localProperties.getProperty("type", "")).deserialize(localProperties);
     } catch (IllegalArgumentException localIllegalArgumentException) {
       throw new JoltParseException(localIllegalArgumentException, paramString);
     }
