@@ -6,6 +6,7 @@ import java.io.Reader;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.nio.charset.CharsetEncoder;
+import java.nio.charset.CoderResult;
 import java.nio.charset.StandardCharsets;
 
 /** An input stream of the UTF-8 bytes of what a reader gives. */
@@ -18,6 +19,7 @@ class PropertiesUtilsClosure2 extends InputStream {
 
     PropertiesUtilsClosure2(Reader reader) {
         this.reader = reader;
+        chars.flip();
         bytes.flip();
     }
 
@@ -27,14 +29,16 @@ class PropertiesUtilsClosure2 extends InputStream {
             if (eof) {
                 return -1;
             }
-            chars.clear();
+            chars.compact();
             int n = reader.read(chars);
             chars.flip();
             bytes.clear();
             if (n < 0) {
                 eof = true;
-            } else {
-                encoder.encode(chars, bytes, false);
+            }
+            CoderResult result = encoder.encode(chars, bytes, eof);
+            if (result.isError()) {
+                result.throwException();
             }
             bytes.flip();
         }
