@@ -31,16 +31,22 @@ public final class LogModuleConfigurator {
         modules.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         JComboBox<Level> level = new JComboBox<>(LEVELS);
         level.setEnabled(false);
+        boolean[] updating = { false };
         modules.addListSelectionListener(e -> {
             String name = modules.getSelectedValue();
             level.setEnabled(name != null);
             if (name != null) {
-                level.setSelectedItem(effectiveLevel(Logger.getLogger(name)));
+                updating[0] = true;
+                try {
+                    level.setSelectedItem(effectiveLevel(Logger.getLogger(name)));
+                } finally {
+                    updating[0] = false;
+                }
             }
         });
         level.addActionListener(e -> {
             String name = modules.getSelectedValue();
-            if (name != null) {
+            if (name != null && !updating[0]) {
                 Logger.getLogger(name).setLevel((Level) level.getSelectedItem());
             }
         });
