@@ -295,11 +295,11 @@ public class NiaDatabase implements Destroyable {
 				} else if (line.startsWith("INSERT INTO MODELVOLCURVES")) {
 					// Stored timestamps are rewritten as epoch milliseconds to match the TIMESTAMP
 					// BIGINT column created above.
-					final Pattern pattern = Pattern.compile("(.*)'(\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}.\\d+)'(.*)");
+					final Pattern pattern = Pattern.compile("(.*)'(\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}.\\d{1,3})\\d*'(.*)");
 					final Matcher matcher = pattern.matcher(line);
 					if (matcher.matches()) {
 						try {
-							final DateFormat df = Nia.instance().env().getFormatProvider().getDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSSSSS");
+							final DateFormat df = Nia.instance().env().getFormatProvider().getDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 							final StringBuilder sb = new StringBuilder(line.length());
 							sb.append(matcher.group(1));
 							final Date date = df.parse(matcher.group(2));
