@@ -61,7 +61,9 @@ public class VolCurveKey implements com.ib.jolt.ref.VolCurveKey {
 		VolCurveKey k = (VolCurveKey) o;
 		return contractId.equals(k.contractId) && chainExpiry.toYYYYMMDD().equals(k.chainExpiry.toYYYYMMDD())
 				&& Objects.equals(currency, k.currency) && adjustedCurrency == k.adjustedCurrency
-				&& Objects.equals(adjCurrency, k.adjCurrency) && exStyle == k.exStyle && optStyle == k.optStyle
+				&& Objects.equals(adjCurrency, k.adjCurrency) && (adjChainExpiry == null ? k.adjChainExpiry == null
+						: k.adjChainExpiry != null && adjChainExpiry.toYYYYMMDD().equals(k.adjChainExpiry.toYYYYMMDD()))
+				&& exStyle == k.exStyle && optStyle == k.optStyle
 				&& premiumType == k.premiumType && Objects.equals(sector, k.sector);
 	}
 
