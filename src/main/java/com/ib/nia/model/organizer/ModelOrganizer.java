@@ -630,6 +630,9 @@ public class ModelOrganizer implements Resettable {
 		Contract c = refStore.b(id);
 		if (c != null) {
 		    UnderlyingEntry underlying = findUnderlying(c);
+		    if (underlying == null) {
+		        return null;
+		    }
 		    OrganizerEntry volCurve = null;
 
 		    OptionContract.OptStyle optStyle = instr.h();
@@ -640,8 +643,8 @@ public class ModelOrganizer implements Resettable {
 
 		    OrganizerEntry seriesGroup = null;
 		    if (!instr.d()) {
-		        // underlying is not null-checked. A key for a contract that is in the store but
-		        // was never organized fails here.
+		        // underlying is non-null here. A key for a contract that is in the store but
+		        // was never organized has already returned null.
 		        seriesGroup = underlying.a(key);
 		    } else {
 		        CurrencyVolCurves currencyVolCurves = (CurrencyVolCurves) underlying.a(new CurrencyKey(instr.e()));
