@@ -42,6 +42,7 @@ public class PlotController implements PlotModeModel {
 
 	/** Takes over the modes of the controller it replaces, telling the listener. */
 	public void addListener(PlotController replaced, PlotModelListener listener) {
+		addListener(listener);
 		copyFrom(replaced, listener);
 	}
 
