@@ -63,11 +63,11 @@ public class SecurityLeg implements BasketCompositionIf.SecLegIf {
 		return "";
 	}
 	
-	// true when this leg has a valid conid that differs from the given one
+	// true when this leg has a valid conid that equals the given one
 	public boolean hasConid(final ContractID conid) {
 		// Also false when the conid is null or invalid, so it cannot be used as a plain equality
 		// test.
-		return this.conid != null && !ContractID.INVALID_CONID.equals(this.conid) && !this.conid.equals(conid);
+		return this.conid != null && !ContractID.INVALID_CONID.equals(this.conid) && this.conid.equals(conid);
 	}
 
 	public boolean isQuantityPositive() {
