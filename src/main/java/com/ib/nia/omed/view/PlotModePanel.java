@@ -50,6 +50,7 @@ public class PlotModePanel extends JPanel implements
 	private static final String PERCENT_FORMAT_DAILY = "##0.#####%";
 	
 	private PlotController controller = null;
+	private boolean applyingRange = false;
 	
 	private JCheckBox optChainInfoCheck = ViewUtils.createCheckBox(ModelContext.translate("Visible_Opt_Chain_Info_In_Title"));
 	private JCheckBox intervalCheck = ViewUtils.createCheckBox(ModelContext.translate("Show_Interval"));
@@ -333,9 +334,14 @@ public class PlotModePanel extends JPanel implements
 	 */
 	private void applyRange(DomainRangeSpec range) {
 		LogWriter.Debug(this, "apply to view", range);
-		domainModeCombo.setSelectedItem(range.getMode());
-		setFieldValue(basePercentField, range.getBasePercentage());
-		setFieldValue(dailyIncrementField, range.getDailyIncrement());
+		applyingRange = true;
+		try {
+			domainModeCombo.setSelectedItem(range.getMode());
+			setFieldValue(basePercentField, range.getBasePercentage());
+			setFieldValue(dailyIncrementField, range.getDailyIncrement());
+		} finally {
+			applyingRange = false;
+		}
 	}
 
 	private static JPanel createRow(JComponent...comps) {
@@ -578,7 +584,9 @@ public class PlotModePanel extends JPanel implements
 			controller.setOptChainInfoInTitleVisible(optChainInfoCheck.isSelected());
 		
 		} else if (e.getSource() == domainModeCombo) {
-			applyDomainRange();
+			if (!applyingRange) {
+				applyDomainRange();
+			}
 			
 		} else if (e.getSource() == basePercentField) {
 			applyDomainRange();

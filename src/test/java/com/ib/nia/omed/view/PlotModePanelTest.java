@@ -11,6 +11,8 @@ import javax.swing.JComboBox;
 import org.junit.jupiter.api.Test;
 
 import com.ib.nia.omed.ModelContext;
+import com.ib.nia.omed.model.DomainRange;
+import com.ib.nia.omed.model.DomainRangeSpec;
 import com.ib.nia.omed.model.PlotController;
 import com.ib.nia.omed.model.PlotModeModel.LegendMode;
 import com.ib.nia.omed.model.PlotModeModel.StackMode;
@@ -64,5 +66,14 @@ class PlotModePanelTest {
 		stack.setSelectedIndex(0);
 		assertEquals(StackMode.VERTICAL, other.getStackMode());
 		assertEquals(StackMode.MERGED, controller.getStackMode(), "the old controller is left alone");
+	}
+
+	@Test
+	void aDomainRangeSetOnTheControllerStaysAsGiven() {
+		PlotController controller = new PlotController();
+		new PlotModePanel(controller);
+		DomainRangeSpec range = DomainRange.create(DomainRange.Mode.PERCENTAGE_RANGE, 0.5, 0.002);
+		controller.setDomainRange(range);
+		assertEquals(range, controller.getDomainRange(), "the panel shows it and sends back no mix of old and new values");
 	}
 }
