@@ -208,10 +208,12 @@ public class VolatilityCurvePanel
             ((CombinedRangeXYPlot)this.getRootPlot()).add(plot);
             configureOutline(dataSet, plot);
         } else {
-            // The new data set's index is the set's size before insertion, so indices follow
-            // insertion order. This relies on earlier removals leaving their slots null rather
-            // than shifting later ones.
-            index = this.models.size();
+            // The new data set takes the first empty dataset slot, so a slot cleared by an
+            // earlier removal is reused and no remaining data set is overwritten.
+            index = 0;
+            while(index < this.getRootPlot().getDatasetCount() && this.getRootPlot().getDataset(index) != null) {
+                index++;
+            }
             this.models.add(dataSet);
             this.getRootPlot().setDataset(index, dataSet);
             // Each data set gets its own renderer, whose base shape depends on its index, so
@@ -273,9 +275,9 @@ public class VolatilityCurvePanel
         PercentFieldListener menu = (PercentFieldListener)this.getPopupMenu();
 		FontTools.updateFontOnMenuItems(menu, com.ib.nia.omed.view.Fonts.menu.getFont( ));
         menu.getSelectionController().clearSelection();
-		// In apply-to-all mode the selection is taken from models, the single-plot collection.
+		// In apply-to-all mode the selection is every data set shown in the current mode.
 		if(this.model.getController().isApplyToAll()) {
-			menu.getSelectionController().setSelection(this.models.toArray(new PlotDataset[this.models.size()]));
+			menu.getSelectionController().setSelection(this.getModels().toArray(new PlotDataset[0]));
         } else {
             XYPlot plot = this.getPlotAt(x);
             if(plot != null) {
@@ -436,6 +438,7 @@ public class VolatilityCurvePanel
 		this.rootPlot = null;
         JFreeChart newChart = new JFreeChart(null, JFreeChart.DEFAULT_TITLE_FONT, this.getRootPlot(), false);
         newChart.setBackgroundPaint(getBackground());
+        newChart.addSubtitle(this.subtitle);
         setChart(newChart);
         // Existing subplots or data sets are carried into the new chart. This assumes the
         // collection for the current mode was already created by getRootPlot.

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.List;
 
 import org.jfree.chart.plot.XYPlot;
+import org.jfree.chart.title.TextTitle;
 import org.junit.jupiter.api.Test;
 
 import com.ib.nia.omed.model.DatasetInfo;
@@ -56,5 +57,19 @@ class VolatilityCurvePanelTest {
 		assertEquals(List.of(jun, mar), panel.getModels(), "back in one plot");
 		assertSame(panel.getModelPlot(mar), panel.getModelPlot(jun));
 		assertEquals(2, panel.getModelCount());
+	}
+
+	@Test
+	void aCurveAddedAfterARemovalLeavesTheOthersInThePlotAndTitled() {
+		ControlModel model = new ControlModel();
+		VolatilityCurvePanel panel = new VolatilityCurvePanel(model);
+		Curve mar = new Curve("20990319");
+		Curve jun = new Curve("20990618");
+		model.addModel(mar);
+		model.addModel(jun);
+		model.removeModel(mar);
+		model.addModel(new Curve("20990917"));
+		assertTrue(panel.getModelPlot(jun).indexOf(jun) >= 0, "the remaining curve keeps its slot");
+		assertEquals(panel.updateSubtitle(), ((TextTitle) panel.getChart().getSubtitle(0)).getText());
 	}
 }
