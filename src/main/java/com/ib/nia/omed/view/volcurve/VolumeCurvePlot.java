@@ -277,6 +277,10 @@ public class VolumeCurvePlot extends ScrollableXYPlot implements ControlListener
 		}
 		// Every newly set dataset is appended to the selection and starts sending control and
 		// model events to this plot.
+		PlotDataset oldDataset = (PlotDataset)getDataset(index);
+		if (oldDataset != dataset) {
+			removeDataset(oldDataset);
+		}
 		addDataset((PlotDataset)dataset);
 		super.setDataset(index, dataset);
 	}
