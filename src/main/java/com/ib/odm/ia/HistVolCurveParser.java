@@ -106,9 +106,15 @@ import calvarel.Directory;
             LogWriter.Error(Response.class, "Missing fit type", csv);
             return null;
         }
-        // Integer.parseInt throws NumberFormatException on a non-numeric fit type, and nothing in
-        // this method catches it, so the exception reaches parse2 and fails the whole response.
-        FitType fitType = FitType.decode(Integer.parseInt(fitString));
+        // Integer.parseInt throws NumberFormatException on a non-numeric fit type; that curve is
+        // then logged and skipped rather than failing the whole response.
+        FitType fitType;
+        try {
+            fitType = FitType.decode(Integer.parseInt(fitString.trim()));
+        } catch (NumberFormatException nfe) {
+            LogWriter.Error(Response.class, "Invalid fit type", fitString);
+            return null;
+        }
         if (fitType == FitType.Unknown) {
             LogWriter.Error(Response.class, "Unknown fit type", fitString);
             return null;

@@ -16,7 +16,8 @@ class HistVolCurveParserTest {
         HistVolCurve.Response response = HistVolCurve.Response.success(request,
                 "<HistCurves cid=\"8314\"><ivfn d=\"2024-01-02\" cid=\"8314\" e=\"20240315\" exch=\"M\">2,80,120,0.3,-0.001,0.00001</ivfn>"
                 + "<ivfn d=\"2024-01-02\" cid=\"8314\" e=\"20240419\">2,None,120,0.3,0,0</ivfn>"
-                + "<ivfn d=\"2024-01-02\" cid=\"8314\" e=\"20240517\">9,1,2</ivfn></HistCurves>");
+                + "<ivfn d=\"2024-01-02\" cid=\"8314\" e=\"20240517\">9,1,2</ivfn>"
+                + "<ivfn d=\"2024-01-02\" cid=\"8314\" e=\"20240621\">x,1,2</ivfn></HistCurves>");
         assertEquals(1, response.getCurves().size());
         HistVolCurve.Key key = response.getCurves().keySet().iterator().next();
         assertEquals("20240102", key.getDate());
