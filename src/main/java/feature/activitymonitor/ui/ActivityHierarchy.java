@@ -84,7 +84,7 @@ public class ActivityHierarchy {
     public int depthOf(BaseRow row, boolean withSelf, boolean last) {
         List<Integer> positions = descendantPositions(row, false);
         if (positions.isEmpty()) {
-            return withSelf ? -1 : m_view.indexOf(row);
+            return withSelf ? m_view.indexOf(row) : -1;
         }
         int result = positions.get(0);
         for (int position : positions) {
