@@ -41,7 +41,7 @@ public class EventNameColumn extends AbstractEventColumn {
 
     @Override
     public String getEventText(CalendarEntry item){
-       // Assumes event details are non-null; a null here throws.
-       return item.getEventDetails().getName();
+       // Assumes event details are non-null; a null here throws. A null item gives no text.
+       return item == null ? null : item.getEventDetails().getName();
     }
 }

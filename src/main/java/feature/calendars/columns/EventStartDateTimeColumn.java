@@ -33,9 +33,9 @@ public class EventStartDateTimeColumn extends AbstractEventColumn {
     @Override
     public String getEventText(CalendarEntry item) {
         String ret;
-        // A null item or null details still enters this branch, so item.getTable below would throw
-        // on a null item. Only the NOT_APPLICABLE status leaves the cell empty.
-        if ((item == null) || (item.getEventDetails() == null) || (item.getEventDetails().getStatus() != EventStatus.NOT_APPLICABLE)) {
+        // Null details still enter this branch. A null item or the NOT_APPLICABLE status leaves
+        // the cell empty.
+        if ((item != null) && ((item.getEventDetails() == null) || (item.getEventDetails().getStatus() != EventStatus.NOT_APPLICABLE))) {
             DateTimeType timeType = getDateTimeType(item);
             CalendarTable2 table = item.getTable();
             // Without a table, no period is passed to the formatter.
