@@ -26,9 +26,9 @@ public class SponsorColumn extends AbstractCalendarColumn<CalendarEntry> {
        // Shows the co-sponsor only when it exists and differs from the sponsor, so a duplicate of
        // the sponsor is hidden.
        if(cosponsorName==null){
-           ret = null;
+           ret = sponsorName;
        } else if (cosponsorName.equals(sponsorName)){
-           ret = null;
+           ret = sponsorName;
        } else {
            ret = cosponsorName ;
        }

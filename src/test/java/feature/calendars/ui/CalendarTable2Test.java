@@ -60,6 +60,8 @@ class CalendarTable2Test {
         assertEquals("+0.1%", model.getValueAt(0, 3));
         assertEquals("+0.2%", model.getValueAt(0, 4));
         assertEquals("DOL", model.getValueAt(0, 5));
+        model.addEntry(CalendarTable2.parseEntry("ECON;0;PPI;20261217;08:30;Producer Price Index;sponsor=BLS"));
+        assertEquals("BLS", model.getValueAt(1, 5), "a sponsor without a co-sponsor");
     }
 
     @Test
