@@ -389,7 +389,7 @@ public class CalendarTable<T extends CalendarEntry> extends JtsEditableTable<T> 
            for (Integer col : spanned) {
                IColumn column = (IColumn) columns.get(col);
                if (colWidth[col] < column.getMaxWidth()) {
-                   int width = Math.max(missingWdt, column.getMaxWidth() - colWidth[col]);
+                   int width = Math.min(missingWdt, column.getMaxWidth() - colWidth[col]);
                    missingWdt = missingWdt - width;
                    colWidth[col] += width;
 
