@@ -13,6 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import feature.calendars.content.CalendarPeriod;
 import feature.calendars.content.data.CorporateAction;
@@ -131,17 +132,19 @@ public class CalendarTable2<T extends CalendarEntry> extends CellRendererContext
         if (message.getInt(REQ_ID, -2) != m_requestId) {
             return;
         }
-        clearRows();
-        for (String event : message.getFields(EVENT)) {
-            CalendarEntry entry = parseEntry(event);
-            if (entry != null && (m_types == null || m_types.contains(entry.getType()))) {
-                addEntry((T) entry);
+        SwingUtilities.invokeLater(() -> {
+            clearRows();
+            for (String event : message.getFields(EVENT)) {
+                CalendarEntry entry = parseEntry(event);
+                if (entry != null && (m_types == null || m_types.contains(entry.getType()))) {
+                    addEntry((T) entry);
+                }
             }
-        }
-        sortRows();
-        for (Runnable listener : m_listeners) {
-            listener.run();
-        }
+            sortRows();
+            for (Runnable listener : m_listeners) {
+                listener.run();
+            }
+        });
     }
 
     public void destroy() {

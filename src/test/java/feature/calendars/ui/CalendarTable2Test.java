@@ -7,6 +7,8 @@ import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.Test;
 
 import jconnection.Connection;
@@ -37,6 +39,7 @@ class CalendarTable2Test {
             "IPO;0;NWCO;20261216;;NewCo Holdings;low=18.00,high=21.00,shares=15000000,size=300000000,exchange=NASDAQ,underwriter=First Street",
             "broken");
         answer(model, 4, "IPO;0;OLD;20261216;;Stale answer;");
+        SwingUtilities.invokeAndWait(() -> { });
 
         assertEquals(2, model.getRowCount());
         assertEquals("NewCo Holdings", model.getEntry(0, -1).getName());
