@@ -195,7 +195,7 @@ public class CalendarEventsPanel extends BaseSidecarPanel
                                       .map(mf -> FieldFormatter.formatTime(metaDefinition, mf, event))
                                       .orElse(null);
         // Build the time/before-after section
-        JPanel timeSection = null;
+        JPanel timeSection = new JPanel();
 
         if (eventDate != null)
         {
@@ -446,7 +446,7 @@ public class CalendarEventsPanel extends BaseSidecarPanel
         if (valueMap.size() == 1)
         {
         	JComponent titledHeading = ComponentUtils.createHorizontalStrutOpaque(120 + currentFont().getSize());
-        	titledHeading.setBorder(BorderFactory.createMatteBorder(0, 0, 100, 0, borderColor));
+        	titledHeading.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, borderColor));
         	tableRow.add(titledHeading, c);
         }
         
@@ -517,6 +517,7 @@ public class CalendarEventsPanel extends BaseSidecarPanel
         	{
         	    //normal flow
         		labelName = new JLabel(groupTitle);
+        		c.gridwidth     = 1;
         		
         		c.gridx         = xCoordinate; 
                 c.fill          = GridBagConstraints.BOTH; 
