@@ -250,6 +250,12 @@ public class DividendPayment implements DividendData, Comparable<DividendPayment
     }
 
     @Override
+    public int hashCode() {
+        // Only the amount, which equal payments share.
+        return Double.hashCode( m_dividendPayment == 0 ? 0.0 : m_dividendPayment);
+    }
+
+    @Override
     public String toString() {
         final boolean possiblyStrippedApiResponse = DividendSchedule.isEnabled();
         // The text lists every field except the distribution type.
