@@ -150,7 +150,7 @@ public class LiveTVFXPlayer extends JPanel implements ILiveTVPlayer  {
 
     @Override
     public void applyCaptionFont(FontType fontType) {
-        m_closedCaptionsView.setFontType(FontType.LIVE_TV);
+        m_closedCaptionsView.setFontType(fontType);
     }
 
     @Override
