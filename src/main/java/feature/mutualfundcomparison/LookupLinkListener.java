@@ -39,7 +39,7 @@ class LookupLinkListener implements HyperlinkListener {
             MutualFundDlg dialog = MutualFundComparisonPanel.getDialog(panel);
             if (dialog == null) {
                 // the dialog's families are those of the funds that the server has named
-                ArrayList<String> families = ClientSession.getInstance().contracts().stream().filter(fund -> "FUND".equals(fund.getSecType()))
+                ArrayList<String> families = ClientSession.getInstance().contracts().stream().filter(fund -> "FUND".equals(fund.getSecType()) && fund.getInstrument() != null)
                         .map(fund -> fund.getInstrument().getSector()).filter(Objects::nonNull).distinct().collect(Collectors.toCollection(ArrayList::new));
                 MutualFundDlg created = MutualFundComparisonPanel.setDialog(panel,
                         new MutualFundDlg(families, new ErrorInfo(() -> SwingUtilities.getWindowAncestor(panel)), OrderConstants.LINKED));
