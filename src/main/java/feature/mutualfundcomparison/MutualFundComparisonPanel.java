@@ -346,7 +346,7 @@ class MutualFundComparisonPanel extends WintabPanel implements WintabListener {
 		while (iterator.hasNext()) {
 			iterator.next().apply(font);
 			if (!isDemo) {
-				return;
+				continue;
 			}
 		}
 		getContractView().refresh();
