@@ -218,7 +218,7 @@ public class OatsDefault implements DontObfuscate  {
 	 * object's order-level ones.
 	 */
 	private void storeDefault(AccountDefaultEntry accountDefaultEntry) {
-		if(!accountDefaultEntry.hasDefault()) return;
+		if(accountDefaultEntry == null || !accountDefaultEntry.hasDefault()) return;
 		
 		final OatsAccountDefault copy = accountDefaultEntry.getOatsAccountDefault().copy();
 		copy.setTerminalId(m_terminalID);
