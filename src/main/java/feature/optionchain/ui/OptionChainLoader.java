@@ -3,6 +3,7 @@ package feature.optionchain.ui;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -111,7 +112,7 @@ public class OptionChainLoader implements MessageHandler {
         Map<String, MarketData[]> sides = new TreeMap<>();
         for (ComboLeg leg : legs) {
             double[] strike = m_strikes.get(leg.getConid());
-            String key = leg.getExpiry() + String.format("|%012.4f", strike[0]);
+            String key = leg.getExpiry() + String.format(Locale.ROOT, "|%012.4f", strike[0]);
             MarketData option = session.getMarketData(leg.getConid());
             if (!MarketData.isEmpty(option)) {
                 option.setUnderlying(m_underlying);

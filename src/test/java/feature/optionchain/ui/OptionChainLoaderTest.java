@@ -12,6 +12,7 @@ import java.io.File;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -89,6 +90,32 @@ class OptionChainLoaderTest {
             }
             tab[0].destroy();
         } finally {
+            ClientSession.getMainFrame().dispose();
+            ClientSession.getInstance().setAccountId(null);
+            server.stop();
+        }
+    }
+
+    @Test
+    void whereNumbersTakeADecimalCommaTheChainStillListsItsStrikes() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "the main window needs a display");
+        Locale format = Locale.getDefault(Locale.Category.FORMAT);
+        Locale.setDefault(Locale.Category.FORMAT, Locale.GERMANY);
+        Translations.load();
+        TradingServer server = MainWindowToolsTest.login(new File("settings"));
+        try {
+            OptionChainTab[] tab = new OptionChainTab[1];
+            SwingUtilities.invokeAndWait(() -> {
+                tab[0] = new OptionChainTab(new OptionChainFacade(new OptionChainConfig(), new Layout("Option Chain")));
+                tab[0].updateContract(ClientSession.instance().findContract("AAPL"));
+            });
+            JTable table = tab[0].getChainTable();
+            await(table, 32, at(ChainColumn.PUT_ASK));
+            assertEquals(33, table.getRowCount());
+            assertEquals(165.0, table.getValueAt(0, at(ChainColumn.STRIKE)));
+            tab[0].destroy();
+        } finally {
+            Locale.setDefault(Locale.Category.FORMAT, format);
             ClientSession.getMainFrame().dispose();
             ClientSession.getInstance().setAccountId(null);
             server.stop();
