@@ -20,7 +20,7 @@ class OwnerTableRefresher extends RefreshTask {
         // Refresh only applies when the chain panel sits inside a sidecar, whose owner table is
         // refreshed.
         SidecarContent dialogContent = (SidecarContent) SwingUtilities.getAncestorOfClass(SidecarContent.class, this.chainPanel);
-        if (flag != 0 && dialogContent == null) {
+        if (dialogContent == null) {
             return;
         }
         dialogContent.ownerTable()
