@@ -312,9 +312,10 @@ public class OptionSeriesTable extends OptionChainTable implements ActionBoundsO
 
         // The drag only arms when the pressed instrument belongs to the current strategy. For a
         // combo, m_ecIndex is its position among the legs; for a single instrument it is 0 on a
-        // match. m_ecIndex is not reset to NO_INDEX on each drag, so a value left from an earlier
-        // drag stays in effect when the strategy is empty.
+        // match. m_ecIndex is reset to NO_INDEX on each drag, so an empty strategy does not arm
+        // the drag.
         MarketData firstLeg = m_seriesFacade.strategy();
+        m_ecIndex = NO_INDEX;
         if (!MarketData.isNull(firstLeg)) {
           m_ecIndex = firstLeg.isCombo()
               ? firstLeg.legs().indexOf(m_startingEC)
