@@ -175,7 +175,9 @@ public class SeriesFacade implements FacadeAdapter, IContentProvider {
     }
 
     public void moveAllLegs(int rowDelta) {
-        for (MarketData leg : new ArrayList<>(m_legs)) {
+        List<MarketData> legs = new ArrayList<>(m_legs);
+        legs.sort(java.util.Comparator.comparingInt((MarketData leg) -> rowDelta > 0 ? -rowOf(leg) : rowOf(leg)));
+        for (MarketData leg : legs) {
             replace(leg, shifted(leg, rowDelta, false), sideOf(leg));
         }
     }

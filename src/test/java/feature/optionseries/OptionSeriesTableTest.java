@@ -119,6 +119,22 @@ class OptionSeriesTableTest {
         }
     }
 
+    @Test
+    void aShiftDragMovesEveryLegEvenOntoTheStrikeThatAnotherLegLeaves() {
+        MarketData[] calls = new MarketData[4];
+        java.util.List<OptionDataRow> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < calls.length; i++) {
+            calls[i] = new MarketData(new jclient.Contract(1000 + i, "AAPL C" + i, "OPT", "SMART", "USD", ""));
+            rows.add(new OptionDataRow(calls[i], MarketData.EMPTY));
+        }
+        SeriesFacade strategy = new SeriesFacade(null, null);
+        strategy.setRows(rows);
+        strategy.addLeg(calls[1], Side.BUY);
+        strategy.addLeg(calls[2], Side.SELL);
+        strategy.moveAllLegs(1);
+        assertEquals(java.util.Map.of(calls[2], Side.BUY, calls[3], Side.SELL), strategy.legs());
+    }
+
     /** The Spread Analyzer button of the option trader opens the dual expiry chart of the strategy's legs, priced by the risk stand-in. */
     @Test
     void theSpreadAnalyzerDrawsTheLegsValuedAtTheNearAndTheFarExpiry() throws Exception {
