@@ -86,7 +86,8 @@ public class PerformanceDataPanel extends JPanel implements FontAware2 {
         setHeaderState(false, false);
 
         add(panelNorth, BorderLayout.NORTH);
-        add(detailPanel, BorderLayout.CENTER);
+        currentCenter = detailPanel;
+        add(currentCenter, BorderLayout.CENTER);
 
         tabbedHeader.setDetailsShown(false);
     }
