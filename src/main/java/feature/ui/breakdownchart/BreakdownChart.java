@@ -204,7 +204,7 @@ public class BreakdownChart {
     // Spacing is the leftover height shared evenly. For example, bottomY 300 and three labels of
     // 40px give (300 - 120) / 3 = 60px after each label.
     totalLabelsHeight = bottomY - totalLabelsHeight;
-    int labelSpacing = totalLabelsHeight / allItems.size();
+    int labelSpacing = allItems.isEmpty() ? 0 : totalLabelsHeight / allItems.size();
     int itemIndex = 0;
     while (itemIndex < allItems.size()) {
       LabelLayout labelLayout = new LabelLayout(g, allItems.get(itemIndex), maxLabelWidth, allowMultilineLabels, style);
