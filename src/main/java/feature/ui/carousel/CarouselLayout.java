@@ -219,7 +219,7 @@ class CarouselLayout implements LayoutManager2 {
         // The selector is centered under the visible part of the items, clamped to the insets.
         layoutLeft = Math.max(layoutLeft, insets.left);
 
-        int selectorY = LayoutState.getBodyHeight(state) + CarouselPanel.getGap(this.carousel);
+        int selectorY = insets.top + LayoutState.getBodyHeight(state) + CarouselPanel.getGap(this.carousel);
         int selectorX = (layoutLeft + layoutRight - selectorSize.width) / 2;
         CarouselPanel.getCarousel(this.carousel).setBounds(selectorX, selectorY, selectorSize.width,
                 selectorSize.height);
