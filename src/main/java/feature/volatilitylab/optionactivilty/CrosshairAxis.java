@@ -100,12 +100,12 @@ class CrosshairAxis extends ChartAxisBase implements AxisModel {
 			int size = index;
 			if (flags == null) {
 				// place the label between the two neighbouring values
-				if (index < values.length - 1) {
-					final double lower = values[index];
-					final double upper = values[index + 1];
-					// Fractional offset between neighbours, e.g. values 10 and 20 with crosshair
-					// 15 at index 1 give position 1.5.
-					position += (this.crosshairValue - lower) / (upper - lower);
+				if (index > 0 && index < values.length) {
+					final double lower = values[index - 1];
+					final double upper = values[index];
+					// Fractional offset between neighbours, e.g. values 10 and 20 at indices 0 and 1
+					// with crosshair 15 give position 0.5.
+					position = index - 1 + (this.crosshairValue - lower) / (upper - lower);
 				}
 				size = 1;
 			}
