@@ -77,8 +77,8 @@ class SubplotRangeAxis extends RangeAxisBase {
 					}
 				}
 				// With a highest value of 100 and a margin of 0.2 the range is 0 to 120. If no
-				// subplot has data the range is 0 to 0.
-				this.setRange(new Range(0.0, n * (1.0 + this.getUpperMargin())));
+				// subplot has data the range is 0 to the minimum auto range size.
+				this.setRange(new Range(0.0, Math.max(n * (1.0 + this.getUpperMargin()), this.getAutoRangeMinimumSize())));
 				return;
 			}
 			super.autoAdjustRange();

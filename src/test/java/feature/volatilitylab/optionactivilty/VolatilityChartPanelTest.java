@@ -63,5 +63,9 @@ class VolatilityChartPanelTest {
         panel.setCrosshair(1, 155.0, "155");
         assertArrayEquals(new String[] {"Calls: 40", "40"}, Arrays.stream(top.createCrosshairLabels()).map(ValueTick::getText).toArray());
         assertEquals("155", new SeriesTickUnit(source).valueToString(1));
+
+        // Without any volume the sub-plots still get a range from zero.
+        VolatilityChartPanel empty = new VolatilityChartPanel(source, List.of(volumes(new double[3], new double[3])), new Color[] {Color.GREEN, Color.RED});
+        assertEquals(0, VolatilityChartPanel.getAxes(empty)[0].getRange().getLowerBound(), 1e-9);
     }
 }
