@@ -97,10 +97,10 @@ public class MaximizerTable extends LayoutTable {
             for (Iterator iXter = marketData.positions().iterator(); iXter.hasNext(); ) {
                 PositionEntry entry = (PositionEntry) iXter.next();
                 if (markers == null && entry.type() == PositionType.SHORT) {
-                    // Assignment, not a sum: the last entry of each type wins.
-                    sQty = YieldQuantity.toInt(entry.quantity()) * entry.ratio();
+                    // Entries of each type are summed.
+                    sQty += YieldQuantity.toInt(entry.quantity()) * entry.ratio();
                 } else {
-                    pQty = YieldQuantity.toInt(entry.quantity());
+                    pQty += YieldQuantity.toInt(entry.quantity());
                 }
                 // With markers only the first entry is read.
                 if (markers != null)
