@@ -833,6 +833,7 @@ public class PortfolioTable extends AccountTable<PortfolioTableModel, PortfolioL
       {
          List<MarketData> marketDatas = new ArrayList<>();
          AccountSpec positionAccountSpec = null;
+         boolean mixedAccounts = false;
          for (PortfolioEntry entry : missingPositions)
          {
             if (!(entry instanceof AccountPosition))
@@ -849,6 +850,7 @@ public class PortfolioTable extends AccountTable<PortfolioTableModel, PortfolioL
                   .account()))
             {
                positionAccountSpec = null;
+               mixedAccounts = true;
                break;
             }
 
@@ -888,7 +890,7 @@ public class PortfolioTable extends AccountTable<PortfolioTableModel, PortfolioL
 
          // A combo match needs at least two contracts; a single contract falls through to the
          // ordinary close.
-         if (positionAccountSpec != null && !CollectionUtils.isEmpty(marketDatas) && marketDatas.size() > 1)
+         if (!mixedAccounts && positionAccountSpec != null && !CollectionUtils.isEmpty(marketDatas) && marketDatas.size() > 1)
          {
             boolean cancelled = false;
             if (controlCtx.isMultiAccount() && !positionAccountSpec.isAggregate())
