@@ -81,7 +81,7 @@ public class Contract {
     }
 
     public int getPriceDigits() {
-        return Math.max(0, (int) Math.ceil(-Math.log10(m_minTick) - 1e-9));
+        return Math.max(0, java.math.BigDecimal.valueOf(m_minTick).stripTrailingZeros().scale());
     }
 
     public int getSizeDigits() {

@@ -33,6 +33,8 @@ class RecordTest {
 
         data.records().record(KeepAlivePreference.AS_IS).quoteRecord().setBid(99.75);
         assertEquals(99.75, data.ratingCell().getBid());
+        data.setMinTick(0.25);
+        assertEquals("99.75", data.ratingCell().getFrozenSnapshot().getBidText(), "a quarter tick shows two digits");
         assertFalse(data.isFrozen());
 
         data.record().setFrozen(true, false);
