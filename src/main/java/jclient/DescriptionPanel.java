@@ -308,7 +308,7 @@ public class DescriptionPanel extends JPanel {
                 // the model holds no description. The pending flag is cleared once a resize goes
                 // ahead.
                 if (debugTrace) {
-                    if (!locked) {
+                    if (locked) {
                         locked = this.layoutPending;
                         if (!debugTrace) {
                             break pending;
