@@ -67,7 +67,7 @@ public class MainWinTriggerable extends AlertTriggerable {
                 indicator = isScheduled ? CommonFlags.ARMED_SCHEDULED: CommonFlags.ARMED_UNSCHEDULED;
         }
         else
-            indicator = isConditionMet ? CommonFlags.ARMED_SCHEDULED: CommonFlags.ARMED_UNSCHEDULED;
+            indicator = isScheduled ? CommonFlags.ARMED_SCHEDULED: CommonFlags.ARMED_UNSCHEDULED;
 
         getCcData().setIndicator( indicator);
 

@@ -25,6 +25,11 @@ class MainWinTriggerableTest {
         assertSame(CommonFlags.ARMED_SCHEDULED, withCondition.getStatusHolder().getIndicator());
         assertTrue(withCondition.getStatusHolder().getTimeIndicator().isScheduled());
 
+        AlertData unscheduled = new AlertData("price, no schedule");
+        unscheduled.addCondition(() -> false);
+        new MainWinTriggerable(unscheduled).trigger();
+        assertSame(CommonFlags.ARMED_UNSCHEDULED, unscheduled.getStatusHolder().getIndicator());
+
         AlertData empty = new AlertData("empty");
         new MainWinTriggerable(empty).trigger();
         assertSame(CommonFlags.ARMED_UNSCHEDULED, empty.getStatusHolder().getIndicator());
