@@ -762,7 +762,7 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
             return !isEmpty(data);
         }
         String f = filter.toUpperCase();
-        return data.getSymbol().toUpperCase().startsWith(f) || data.getDescription().toUpperCase().contains(f);
+        return data.getSymbol().toUpperCase().startsWith(f) || data.getDescription() != null && data.getDescription().toUpperCase().contains(f);
     }
 
     /** Holds the data for a client; the first client subscribes its quote. */
