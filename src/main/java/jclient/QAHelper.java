@@ -373,7 +373,7 @@ public class QAHelper implements ForQA {
             }
             bounds = button.getBounds();
             point = bounds.getLocation();
-            SwingUtilities.convertPointToScreen(point, button);
+            SwingUtilities.convertPointToScreen(point, button.getParent());
             return new Rectangle(point, bounds.getSize());
         }
 
