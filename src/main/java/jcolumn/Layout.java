@@ -313,6 +313,15 @@ public class Layout extends Observable {
 	/** Keeps the width of the column at the view index of the table, unless it is fixed. */
 	public void setColumnWidth(JTable table, int viewIndex, int width) {
 		int modelIndex = viewIndex - columnOffset();
+		if (viewIndex >= 0 && viewIndex < table.getColumnCount()) {
+			Object column = table.getColumnModel().getColumn(viewIndex).getIdentifier();
+			for (int i = 0; i < m_columns.size(); i++) {
+				if (m_columns.get(i) == column) {
+					modelIndex = i;
+					break;
+				}
+			}
+		}
 		if (modelIndex < 0 || modelIndex >= m_columns.size()) {
 			return;
 		}

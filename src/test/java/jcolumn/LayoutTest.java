@@ -47,6 +47,20 @@ class LayoutTest {
 	}
 
 	@Test
+	void aResizedColumnKeepsItsWidthWhileAnEarlierColumnIsHidden() {
+		Layout layout = new Layout("Mine");
+		layout.getColumns().add(column(7, "Bid"));
+		layout.getColumns().add(column(8, "Ask"));
+		layout.getColumns().get(0).setVisible(false);
+		JTable table = new JTable();
+		table.setColumnModel(layout.createColumnModel(table, null, null));
+
+		layout.setColumnWidth(table, 0, 77);
+		assertEquals(77, layout.columnWidths().getWidth(8));
+		assertEquals(0, layout.columnWidths().getWidth(7));
+	}
+
+	@Test
 	void columnsAreFoundAndMovedById() {
 		TickerColumns columns = new TickerColumns();
 		columns.add(column(1, "a"));
