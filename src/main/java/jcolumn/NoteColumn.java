@@ -19,7 +19,7 @@ import jutils.StringUtils;
 public class NoteColumn extends SharedTickerColumn {
 
 	public String getColumnName() {
-		return "PositionColumn";
+		return "NoteColumn";
 	}
 
 	NoteColumn() {
