@@ -371,19 +371,19 @@ public class PriceTextRenderer extends TextRenderer {
 		int xDotMin = bounds.x + m_tickDotX;
 		int xDotMax = xDotMin + tickDotWidth();
 		int yCursor = me.getY();
-		// m_tickDotY is changed by this call: it is set once when still zero and vertical spacing
-		// is ignored, otherwise the spacing is added again on every call, so repeated calls shift
-		// the hit area.
+		// m_tickDotY is set once when still zero and vertical spacing is ignored; otherwise the
+		// spacing is added to it for this call only.
+		int tickDotY;
 		if (m_tickDotY == 0 && ignoreVerticalSpacing) {
-			m_tickDotY = bounds.y
-				+ verticalSpacing
+			m_tickDotY = verticalSpacing
 				+ (bounds.height - tickDotHeight()) / 2;
+			tickDotY = m_tickDotY;
 		}
 		else {
-			m_tickDotY += verticalSpacing;
+			tickDotY = m_tickDotY + verticalSpacing;
 		}
 
-		int yDotMin = bounds.y + m_tickDotY;
+		int yDotMin = bounds.y + tickDotY;
 		int yDotMax = yDotMin + tickDotHeight();
 		
 		// Both bounds are inclusive, so the test region is one pixel wider and taller than the
