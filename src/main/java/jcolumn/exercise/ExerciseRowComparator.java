@@ -54,7 +54,7 @@ class ExerciseRowComparator implements Comparator<BaseRow> {
 			}
 			// Comparable values use their natural order. Anything else, including two nulls, falls
 			// back to a numeric comparison of both values.
-			int result = current instanceof Comparable ? 1 : 0;
+			int result = rc != 0 && current instanceof Comparable ? 1 : 0;
 			if (rc != 0) {
 				if (result != 0) {
 					Object left = v2;
