@@ -145,7 +145,7 @@ public abstract class FundamentalsColumn extends SnapshotSortableTickerColumn im
 		int[] swizzle = guard;
 		boolean allowed = getContext().getFeatures().getRatioSettings().isAllowed();
 		if (swizzle != null) {
-			allowed = !allowed;
+			return allowed;
 		}
 		return allowed;
 	}
@@ -179,7 +179,7 @@ public abstract class FundamentalsColumn extends SnapshotSortableTickerColumn im
 		// The guard is read once, so a change made by another column during this call has no
 		// effect here.
 		int[] swizzle = guard;
-		super.configure(urlInfo, layout, getIndex());
+		super.configure(urlInfo, layout, index);
 		// The header and tooltip must be built after this lookup, since they read the resolved
 		// field.
 		ratioField = RatioField.forKey( m_fieldKey);
