@@ -59,7 +59,7 @@ public class HotListEntry {
 		for (Map.Entry<String, String> wand : values.values().entrySet()) {
 			HotListEntry alias = null;
 			for (V v : hotList) {
-				if (v instanceof HotListEntry && wand.getKey().equals(((HotListEntry) v).tag())) {
+				if (v instanceof HotListEntry && wand.getKey().toUpperCase().equals(((HotListEntry) v).tag())) {
 					alias = (HotListEntry) v;
 					break;
 				}
