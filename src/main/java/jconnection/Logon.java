@@ -50,8 +50,16 @@ public class Logon {
                 }
                 logon.m_newsSources.addAll(reply.getFields(NEWS_SOURCE));
                 for (String feature : reply.getFields(FEATURE_STATE)) {
-                    logon.m_featureStates.add(new jfix.FeatureState(jfix.AllowedFeatureStateEnum.valueOf(feature.substring(feature.indexOf('=') + 1)),
-                            feature.substring(0, feature.indexOf('=')), null));
+                    int eq = feature.indexOf('=');
+                    if (eq < 0) {
+                        continue;
+                    }
+                    try {
+                        logon.m_featureStates.add(new jfix.FeatureState(jfix.AllowedFeatureStateEnum.valueOf(feature.substring(eq + 1)),
+                                feature.substring(0, eq), null));
+                    } catch (IllegalArgumentException e) {
+                        // a state this client does not know: the feature is skipped
+                    }
                 }
             } else {
                 logon.m_error = reply.getString(FixTags.TEXT, "Login refused");
