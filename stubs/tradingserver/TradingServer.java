@@ -148,7 +148,7 @@ public class TradingServer {
 
     static Map<Integer, List<String>> parse(String line) {
         Map<Integer, List<String>> fields = new LinkedHashMap<>();
-        for (String field : line.split("[\u0001|]")) {
+        for (String field : line.split(line.indexOf('\u0001') >= 0 ? "\u0001" : "\\|")) {
             int eq = field.indexOf('=');
             if (eq > 0) {
                 try {

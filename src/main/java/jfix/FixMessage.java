@@ -62,9 +62,9 @@ public class FixMessage {
         }
     }
 
-    /** SOH or '|' ends a field; a line break does in a text without SOH, while a value of one with SOH may hold line breaks (a bulletin's text). */
+    /** SOH ends a field; '|' or a line break does in a text without SOH, while a value of one with SOH may hold '|' or line breaks (a bulletin's text). */
     private static boolean isSeparator(char c, boolean soh) {
-        return c == FixTags.SOH || c == '|' || !soh && (c == '\n' || c == '\r');
+        return c == FixTags.SOH || !soh && (c == '|' || c == '\n' || c == '\r');
     }
 
     public int id() {
