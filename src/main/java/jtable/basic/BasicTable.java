@@ -338,7 +338,7 @@ public class BasicTable<R> extends InteractiveTable implements RowModelListener<
 
    public Object getSelectedValue() {
       int row = this.getSelectedRow();
-      int column = this.getSelectedColumn();
+      int column = this.convertColumnIndexToModel(this.getSelectedColumn());
       return row != -1 ? this.getBasicModel().toolValueAt(row, column) : null;
    }
 
