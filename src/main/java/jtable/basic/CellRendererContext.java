@@ -361,10 +361,15 @@ public class CellRendererContext<R> extends AbstractTableModel implements BasicT
 
 	/** Sorts the rows again as the last header click did, e.g. a scanner's new results. */
 	public void resort() {
+		for (R row : m_rows) {
+			if (!(row instanceof BaseRow)) {
+				return;
+			}
+		}
 		IColumn c = m_sortColumn < 0 ? null : getColumn(m_sortColumn, -1);
 		Comparator<BaseRow> comparator = c instanceof Column ? ((Column) c).getComparator((SortableTable) null) : null;
 		if (comparator != null) {
-			Comparator<BaseRow> order = m_sortAscending ? comparator : comparator.reversed();
+			Comparator<BaseRow> order = Comparator.comparing((BaseRow r) -> r.isEmpty()).thenComparing(m_sortAscending ? comparator : comparator.reversed());
 			m_rows.sort((a, b) -> order.compare((BaseRow) a, (BaseRow) b));
 			fireTableDataChanged();
 		}
