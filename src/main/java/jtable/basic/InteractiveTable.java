@@ -563,9 +563,9 @@ implements Disposable, TrackedTable, ActiveContent, BoundsProvider, ThemeKeyed, 
 
 	@Override
 	public boolean editCellAt( int row, int column, EventObject e ) {
-		// The triggering event is dropped, and editing starts as if no event was given. The edit
+		// The triggering event is passed on to the editor start rules. The edit
 		// time is recorded even when editing does not start.
-		boolean b = super.editCellAt( row, column, null );
+		boolean b = super.editCellAt( row, column, e );
 
 		lastEditTime = System.currentTimeMillis();
 
