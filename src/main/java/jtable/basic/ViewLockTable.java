@@ -187,10 +187,10 @@ public class ViewLockTable extends AbstractTableBase implements RowLockable {
 	public void setRowHeight( int row, int value ) {
 		if( lockEnabled ) {
 			// Same before/after comparison as the uniform setter. The per-row change is wrapped by
-			// reads of getRowHeight().
-			final int oldHeight = getPreferredScrollIncrement();
+			// reads of getRowHeight( row ).
+			final int oldHeight = getRowHeight( row );
 			super.setRowHeight( row, value );
-			final int newHeight = getPreferredScrollIncrement();
+			final int newHeight = getRowHeight( row );
 			if( oldHeight != newHeight ) {
 				notifyRowHeightChanged( oldHeight, newHeight );
 			}
