@@ -64,8 +64,8 @@ public class LayoutTable
      */
     final ActiveOrdersNotificator m_activeOrdersNotificator;
     /**
-     * Created lazily on the first switch to an orders policy. It is destroyed on a switch away but
-     * keeps its reference, so the next switch back skips creation.
+     * Created lazily on the first switch to an orders policy. It is destroyed and cleared on a
+     * switch away, so the next switch back creates it again.
      */
     Guard m_ordersChangesPacer;
     private TableModelListener m_ordersChangesSelectionListener;
@@ -225,8 +225,10 @@ public class LayoutTable
             getModel().addTableModelListener(m_ordersChangesSelectionListener);
         } else {
             // orders are not shown: stop tracking
-            if (m_ordersChangesPacer != null)
+            if (m_ordersChangesPacer != null) {
                 m_ordersChangesPacer.destroy();
+                m_ordersChangesPacer = null;
+            }
 
             if (m_ordersChangesSelectionListener == null)
                 return;
