@@ -17,8 +17,9 @@ public final class TextUtils {
 
     public static String join(String separator, Iterable<?> items) {
         StringBuilder sb = new StringBuilder();
+        int count = 0;
         for (Object item : items) {
-            if (sb.length() > 0) {
+            if (count++ > 0) {
                 sb.append(separator);
             }
             sb.append(item);
