@@ -1,8 +1,7 @@
 package jutils.thread;
 
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
@@ -19,9 +18,13 @@ public final class TaskScheduler {
      * @param periodMillis the period; when not positive, the delay
      */
     public static RepeatingTask schedule(long delayMillis, boolean repeat, long periodMillis, Runnable task, ThreadFactory factory) {
-        ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(factory);
+        ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1, factory);
         if (repeat) {
-            return new RepeatingTask(task, executor.scheduleWithFixedDelay(task, delayMillis, periodMillis > 0 ? periodMillis : delayMillis, TimeUnit.MILLISECONDS));
+            executor.setContinueExistingPeriodicTasksAfterShutdownPolicy(true);
+            executor.setRemoveOnCancelPolicy(true);
+            ScheduledFuture<?> periodic = executor.scheduleWithFixedDelay(task, delayMillis, periodMillis > 0 ? periodMillis : delayMillis, TimeUnit.MILLISECONDS);
+            executor.shutdown();
+            return new RepeatingTask(task, periodic);
         }
         ScheduledFuture<?> future = executor.schedule(task, delayMillis, TimeUnit.MILLISECONDS);
         executor.shutdown();
