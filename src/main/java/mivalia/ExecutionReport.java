@@ -85,8 +85,8 @@ public class ExecutionReport implements Cloneable {
         // The last field has no trailing separator.
         buf.append(this.valueOrDash(exchExecId));
 
-        // The whole line is lower-cased, so ids and names lose their original case in this output.
-        String result = buf.toString().toLowerCase();
+        // The line keeps ids and names in their original case in this output.
+        String result = buf.toString();
         if (!debug) {
             AppUtils.mark("H2ofgc");
         }
