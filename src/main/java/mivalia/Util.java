@@ -458,7 +458,7 @@ public class Util extends BaseXMLUtil
             ancestor = leaf.getSuperclass();
             // top of the hierarchy reached
             if (ancestor == null) {
-                return leaf;
+                return null;
             }
         }   
         return findAncestorImplementing(ancestor, interFace);
@@ -605,7 +605,7 @@ public class Util extends BaseXMLUtil
         nativeClassMap.put(getSimpleName(byte.class), byte.class);
         nativeClassMap.put(getSimpleName(boolean.class), boolean.class);
         nativeClassMap.put(getSimpleName(long.class), long.class);
-        nativeClassMap.put(getSimpleName(Void.TYPE), Integer.TYPE);
+        nativeClassMap.put(getSimpleName(Void.TYPE), Void.TYPE);
         nativeClassMap.put(getSimpleName(char.class), char.class);
         nativeClassMap.put(getSimpleName(short.class), short.class);
         nativeClassMap.put(getSimpleName(float.class), float.class);
@@ -930,8 +930,12 @@ public class Util extends BaseXMLUtil
     private static Object newInstanceWithArgument(Class clazz, Object arg)
     {
         try {
-	    Constructor c =
-		clazz.getDeclaredConstructor(arg.getClass());
+	    Constructor c;
+	    try {
+		c = clazz.getDeclaredConstructor(arg.getClass());
+	    } catch (NoSuchMethodException ex) {
+		c = clazz.getDeclaredConstructor((Class) arg.getClass().getField("TYPE").get(null));
+	    }
             c.setAccessible(true);
 	    Object result = c.newInstance(arg);
 	    try {
