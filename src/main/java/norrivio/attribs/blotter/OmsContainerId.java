@@ -44,10 +44,10 @@ public class OmsContainerId extends LongAttribute {
         // The parent is looked up by this attribute's value among the session's live orders.
         ClientOrder parent= ClientSession.instance().orders().get(longValue());
         String isBenc= BlotterNotesAttributes.shouldBenchmark();
-        ClientOrder checked= parent;
-        // A non-null shouldBenchmark() result switches on the cache fallback and reference output.
-        // Otherwise the method only ever warns.
-        if (isBenc != null) {
+        ClientOrder checked= order;
+        // A non-null shouldBenchmark() result switches on the cache fallback.
+        // A parent found either way has its reference written; otherwise the method only warns.
+        if (isBenc != null || parent != null) {
             // parent not among the live orders: look it up in the session's cache
             if (parent == null)
                 parent= context().session().orderCache().find(longValue());
@@ -59,9 +59,7 @@ public class OmsContainerId extends LongAttribute {
                         parent.orderRef().value());
                 return;
             }
-            // With the benchmark path on and no parent found, the warning is judged on the child
-            // order's state. Without it, parent is null here, so an isInactive() call on it would
-            // fail unless the lookup succeeded.
+            // With no parent found, the warning is judged on the child order's state.
             checked= order;
         }
         if (!checked.isInactive())
