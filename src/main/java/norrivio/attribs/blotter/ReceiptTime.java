@@ -71,7 +71,7 @@ public class ReceiptTime extends OatsOrderTime {
                 value= msg.getField(6571);
             if (!AppUtils.isNotEmpty(value))
                 return;
-        } else if (!AppUtils.isEmpty(value)) {
+        } else if (AppUtils.isEmpty(value)) {
             return;
         }
         DateTimeParser time= DateTimeParser.parse(value);
