@@ -4,6 +4,7 @@ import feature.mt.shared.reuters.HeadlineList;
 import feature.mt.shared.reuters.TestHeadline;
 
 import java.awt.Component;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 import jclient.ClientSession;
@@ -44,6 +45,10 @@ extends PrivateHotkeyAction {
             }
             catch (NumberFormatException numberFormatException) {
                 this.output().print("Cannot parse: " + numberFormatException.getMessage());
+                return;
+            }
+            catch (NoSuchElementException noSuchElementException) {
+                this.output().print("Cannot parse: fewer than seven fields in " + this.getParameter());
                 return;
             }
         }
