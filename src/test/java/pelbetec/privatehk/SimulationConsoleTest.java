@@ -366,7 +366,7 @@ class SimulationConsoleTest {
     void portfolioAnalyticsAndThePartitionTreeShowEachMarketValueToTheCent() throws Exception {
         MarketData calls = ClientSession.getInstance().getMarketData(900000010);
         ClientSession.getInstance().requestQuote(calls);
-        MainWindowToolsTest.await(() -> !Double.isNaN(calls.record().getLast()));
+        MainWindowToolsTest.await(() -> !calls.isLoading() && !Double.isNaN(calls.record().getLast()));
         // DU100001's 5 AAPL calls of 100 last at 0.83: 5 x 0.83 x 100 comes out of the doubles as 414.99999999999994
         ClientSession.getInstance().processMessage("35=W\u00016008=900000010\u000131=0.83");
         SimulationPanel panel = openConsole();
