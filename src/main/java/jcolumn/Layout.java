@@ -314,12 +314,9 @@ public class Layout extends Observable {
 	public void setColumnWidth(JTable table, int viewIndex, int width) {
 		int modelIndex = viewIndex - columnOffset();
 		if (viewIndex >= 0 && viewIndex < table.getColumnCount()) {
-			Object column = table.getColumnModel().getColumn(viewIndex).getIdentifier();
-			for (int i = 0; i < m_columns.size(); i++) {
-				if (m_columns.get(i) == column) {
-					modelIndex = i;
-					break;
-				}
+			int shown = m_columns.indexOf(table.getColumnModel().getColumn(viewIndex).getIdentifier());
+			if (shown >= 0) {
+				modelIndex = shown;
 			}
 		}
 		if (modelIndex < 0 || modelIndex >= m_columns.size()) {

@@ -322,13 +322,8 @@ public class CellRendererContext<R> extends AbstractTableModel implements BasicT
 	 */
 	public void headerClick(JTable table, MouseEvent event, int column) {
 		IColumn c = getColumn(column, -1);
-		if (!(c instanceof Column) || !((Column) c).isSortable() || getRowSource() != null || this instanceof SortedModel) {
+		if (!(c instanceof Column) || !((Column) c).isSortable() || getRowSource() != null || this instanceof SortedModel || !allBaseRows()) {
 			return;
-		}
-		for (R row : m_rows) {
-			if (!(row instanceof BaseRow)) {
-				return;
-			}
 		}
 		Comparator<BaseRow> comparator = ((Column) c).getComparator((SortableTable) null);
 		if (comparator == null) {
@@ -337,6 +332,20 @@ public class CellRendererContext<R> extends AbstractTableModel implements BasicT
 		m_sortAscending = column == m_sortColumn ? !m_sortAscending
 				: table instanceof InteractiveTable && ((InteractiveTable) table).sortAscByDefault();
 		m_sortColumn = column;
+		sortRows(comparator);
+	}
+
+	private boolean allBaseRows() {
+		for (R row : m_rows) {
+			if (!(row instanceof BaseRow)) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** Empty rows last, the others in the column's order. */
+	private void sortRows(Comparator<BaseRow> comparator) {
 		Comparator<BaseRow> order = Comparator.comparing((BaseRow r) -> r.isEmpty()).thenComparing(m_sortAscending ? comparator : comparator.reversed());
 		m_rows.sort((a, b) -> order.compare((BaseRow) a, (BaseRow) b));
 		fireTableDataChanged();
@@ -361,17 +370,10 @@ public class CellRendererContext<R> extends AbstractTableModel implements BasicT
 
 	/** Sorts the rows again as the last header click did, e.g. a scanner's new results. */
 	public void resort() {
-		for (R row : m_rows) {
-			if (!(row instanceof BaseRow)) {
-				return;
-			}
-		}
 		IColumn c = m_sortColumn < 0 ? null : getColumn(m_sortColumn, -1);
 		Comparator<BaseRow> comparator = c instanceof Column ? ((Column) c).getComparator((SortableTable) null) : null;
-		if (comparator != null) {
-			Comparator<BaseRow> order = Comparator.comparing((BaseRow r) -> r.isEmpty()).thenComparing(m_sortAscending ? comparator : comparator.reversed());
-			m_rows.sort((a, b) -> order.compare((BaseRow) a, (BaseRow) b));
-			fireTableDataChanged();
+		if (comparator != null && allBaseRows()) {
+			sortRows(comparator);
 		}
 	}
 
