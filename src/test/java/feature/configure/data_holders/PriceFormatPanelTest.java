@@ -18,15 +18,7 @@ class PriceFormatPanelTest {
         rule.setMultiplier(100);
         rule.setDecimals(2);
         rule.setRoundingType(RoundingType.TRUNCATE);
-        OrderDefault preset = new OrderDefault();
-        preset.setPriceFormatter(rule);
-
-        PriceFormatPanel panel = new PriceFormatPanel();
-        panel.loadSettings(preset);
-        PriceFormatPanel.getTestField(panel).setText("1.23456");
-        PriceFormatPanel.getTestAction(panel).actionPerformed(new ActionEvent(panel, ActionEvent.ACTION_PERFORMED, null));
-
-        assertEquals("123.45", PriceFormatPanel.getExampleField(panel).getText());
+        assertEquals("123.45", example(rule, "1.23456"));
     }
 
     @Test
@@ -34,14 +26,17 @@ class PriceFormatPanelTest {
         PriceFormatRule rule = new PriceFormatRule();
         rule.setDecimals(2);
         rule.setRoundingType(RoundingType.ROUND);
+        assertEquals("1.01", example(rule, "1.005"));
+    }
+
+    /** What the panel's test button shows for a typed price under a preset with the rule. */
+    private static String example(PriceFormatRule rule, String typed) {
         OrderDefault preset = new OrderDefault();
         preset.setPriceFormatter(rule);
-
         PriceFormatPanel panel = new PriceFormatPanel();
         panel.loadSettings(preset);
-        PriceFormatPanel.getTestField(panel).setText("1.005");
+        PriceFormatPanel.getTestField(panel).setText(typed);
         PriceFormatPanel.getTestAction(panel).actionPerformed(new ActionEvent(panel, ActionEvent.ACTION_PERFORMED, null));
-
-        assertEquals("1.01", PriceFormatPanel.getExampleField(panel).getText());
+        return PriceFormatPanel.getExampleField(panel).getText();
     }
 }

@@ -48,19 +48,25 @@ class OptionChainLoaderTest {
         }
     }
 
+    /** AAPL's chain in a new tab, once its last row has its quotes. */
+    private static OptionChainTab openAaplChain() throws Exception {
+        OptionChainTab[] tab = new OptionChainTab[1];
+        SwingUtilities.invokeAndWait(() -> {
+            tab[0] = new OptionChainTab(new OptionChainFacade(new OptionChainConfig(), new Layout("Option Chain")));
+            tab[0].updateContract(ClientSession.instance().findContract("AAPL"));
+        });
+        await(tab[0].getChainTable(), 32, at(ChainColumn.PUT_ASK));
+        return tab[0];
+    }
+
     @Test
     void theChainListsTheUnderlyingsStrikesByExpiryWithTheirCallAndPutQuotes() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "the main window needs a display");
         Translations.load();
         TradingServer server = MainWindowToolsTest.login(new File("settings"));
         try {
-            OptionChainTab[] tab = new OptionChainTab[1];
-            SwingUtilities.invokeAndWait(() -> {
-                tab[0] = new OptionChainTab(new OptionChainFacade(new OptionChainConfig(), new Layout("Option Chain")));
-                tab[0].updateContract(ClientSession.instance().findContract("AAPL"));
-            });
-            JTable table = tab[0].getChainTable();
-            await(table, 32, at(ChainColumn.PUT_ASK));
+            OptionChainTab tab = openAaplChain();
+            JTable table = tab.getChainTable();
 
             assertEquals(33, table.getRowCount());
             String firstExpiry = (String) table.getValueAt(0, at(ChainColumn.EXPIRY));
@@ -88,7 +94,7 @@ class OptionChainLoaderTest {
                 assertEquals(buy, order.isBuy());
                 assertEquals(table.getValueAt(5, at(id)), order.limitPrice());
             }
-            tab[0].destroy();
+            tab.destroy();
         } finally {
             ClientSession.getMainFrame().dispose();
             ClientSession.getInstance().setAccountId(null);
@@ -104,16 +110,11 @@ class OptionChainLoaderTest {
         Translations.load();
         TradingServer server = MainWindowToolsTest.login(new File("settings"));
         try {
-            OptionChainTab[] tab = new OptionChainTab[1];
-            SwingUtilities.invokeAndWait(() -> {
-                tab[0] = new OptionChainTab(new OptionChainFacade(new OptionChainConfig(), new Layout("Option Chain")));
-                tab[0].updateContract(ClientSession.instance().findContract("AAPL"));
-            });
-            JTable table = tab[0].getChainTable();
-            await(table, 32, at(ChainColumn.PUT_ASK));
+            OptionChainTab tab = openAaplChain();
+            JTable table = tab.getChainTable();
             assertEquals(33, table.getRowCount());
             assertEquals(165.0, table.getValueAt(0, at(ChainColumn.STRIKE)));
-            tab[0].destroy();
+            tab.destroy();
         } finally {
             Locale.setDefault(Locale.Category.FORMAT, format);
             ClientSession.getMainFrame().dispose();

@@ -6,6 +6,7 @@ import java.util.List;
 
 import org.jfree.chart.plot.XYPlot;
 import org.jfree.chart.title.TextTitle;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.ib.nia.omed.model.DatasetInfo;
@@ -29,14 +30,20 @@ class VolatilityCurvePanelTest {
 		public Number getY(int series, int item) { return null; }
 	}
 
-	@Test
-	void curvesShareOnePlotUntilMergedModeGivesEachItsOwn() {
-		ControlModel model = new ControlModel();
-		VolatilityCurvePanel panel = new VolatilityCurvePanel(model);
-		Curve mar = new Curve("20990319");
-		Curve jun = new Curve("20990618");
+	// each test starts with the March and June curves in one panel
+	private final ControlModel model = new ControlModel();
+	private final VolatilityCurvePanel panel = new VolatilityCurvePanel(model);
+	private final Curve mar = new Curve("20990319");
+	private final Curve jun = new Curve("20990618");
+
+	@BeforeEach
+	void addBothCurves() {
 		model.addModel(mar);
 		model.addModel(jun);
+	}
+
+	@Test
+	void curvesShareOnePlotUntilMergedModeGivesEachItsOwn() {
 		assertEquals(List.of(mar, jun), panel.getModels());
 		assertSame(panel.getModelPlot(mar), panel.getModelPlot(jun));
 
@@ -61,12 +68,6 @@ class VolatilityCurvePanelTest {
 
 	@Test
 	void aCurveAddedAfterARemovalLeavesTheOthersInThePlotAndTitled() {
-		ControlModel model = new ControlModel();
-		VolatilityCurvePanel panel = new VolatilityCurvePanel(model);
-		Curve mar = new Curve("20990319");
-		Curve jun = new Curve("20990618");
-		model.addModel(mar);
-		model.addModel(jun);
 		model.removeModel(mar);
 		model.addModel(new Curve("20990917"));
 		assertTrue(panel.getModelPlot(jun).indexOf(jun) >= 0, "the remaining curve keeps its slot");
