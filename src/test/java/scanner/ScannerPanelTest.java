@@ -33,7 +33,7 @@ import trader.common.document.JtsTextField;
 
 import twslaunch.ji18n.Translations;
 
-class ScannerPanelTest {
+public class ScannerPanelTest {
 
 	static void select(JComboBox<?> combo, String text) {
 		for (int i = 0; i < combo.getItemCount(); i++) {
@@ -44,7 +44,7 @@ class ScannerPanelTest {
 	}
 
 	/** Opens a Market Scanner from the New Window menu and runs the scan of the location and scan type. */
-	static ScannerPanel scan(String location, String scanType, int rows) throws Exception {
+	public static ScannerPanel scan(String location, String scanType, int rows) throws Exception {
 		java.util.List<TraderFrame> windows = ClientSession.getInstance().getContentManager().getOpenWindows();
 		int before = windows.size();
 		MainWindowToolsTest.click(ClientSession.getMainWindow(), "Market Scanner");

@@ -1,6 +1,7 @@
 package pelbetec.privatehk;
 
 import java.awt.Component;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -31,7 +32,7 @@ class SimulationMgrClosure162 extends PrivateHotkeyAction {
 		if (component instanceof ScannerTable) {
 			// The first token is the mode, where "F" means frozen; the remaining tokens are
 			// conids.
-			final List conids = Arrays.asList(AppUtils.split(this.getArgument(), ","));
+			final List conids = new ArrayList(Arrays.asList(AppUtils.split(this.getArgument(), ",")));
 			// An empty argument can leave no first token, so get(0) may throw here.
 			final boolean frozen = conids.get(0).equals("F");
 			conids.remove(0);

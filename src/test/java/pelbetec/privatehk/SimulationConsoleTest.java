@@ -236,6 +236,31 @@ class SimulationConsoleTest {
     }
 
     @Test
+    void scannerSwitchMarksTheSelectedRowsFrozenAndAddsTheTypedConidsAfterTheLastRow() throws Exception {
+        scanner.ScannerTable table = scanner.ScannerPanelTest.scan("NASDAQ", "Top % Gainers", 2).table();
+        Window window = SwingUtilities.getWindowAncestor(table);
+        try {
+            // the click on the scanner's row: the focus the window system would give its window and table
+            SwingUtilities.invokeAndWait(() -> {
+                KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchEvent(new java.awt.event.WindowEvent(window, java.awt.event.WindowEvent.WINDOW_GAINED_FOCUS));
+                KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchEvent(new java.awt.event.FocusEvent(table, java.awt.event.FocusEvent.FOCUS_GAINED));
+            });
+            run(openConsole(), "Simulate switching scanner to FROZEN (F) or REGULAR (R) market data. Use F or R as a parameter, also you can add some conids (example: 'F,8341,12129')",
+                    "F,8314", () -> table.setRowSelectionInterval(0, 0));
+            MainWindowToolsTest.awaitOnEventThread(() -> table.getRowCount() == 3);
+            scanner.Contract[] rows = new scanner.Contract[3];
+            for (int row = 0; row < 3; row++) {
+                rows[row] = ((scanner.ContractRow) table.page().rowAt(row)).contract();
+            }
+            assertTrue(rows[0].isFrozen() && !rows[1].isFrozen() && rows[2].isFrozen());
+            assertEquals(8314, rows[2].conid());
+            assertEquals(rows[1].rank() + 1, rows[2].rank());
+        } finally {
+            SwingUtilities.invokeAndWait(() -> window.dispose());
+        }
+    }
+
+    @Test
     void contractDetailsHotkeyPrintsTheServersDefinitionOfThePositionSelectedByAClick() throws Exception {
         javax.swing.JTable table = MainWindowToolsTest.find(ClientSession.getMainWindow(), javax.swing.JTable.class);
         int msft = -1;
