@@ -19,6 +19,10 @@ class SimulationMgrClosure48 extends PrivateHotkeyAction {
 	@Override
 	public void perform(ClientSession session, Component validCE) {
 		BaseRow[] rows = session().mainTable().selectedRows();
+		if (rows.length == 0) {
+			output().println("Select valid row in main table");
+			return;
+		}
 		// At least one row must be selected, and only the first selected row is used.
 		MarketData ec = rows[0].marketData();
 		if (MarketData.isNullOrEmpty(ec)) {
