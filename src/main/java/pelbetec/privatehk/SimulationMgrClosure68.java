@@ -3,6 +3,7 @@ package pelbetec.privatehk;
 import feature.optionexercise.suggestion.Suggestion;
 
 import java.awt.Component;
+import java.util.Arrays;
 import java.util.List;
 
 import jclient.BaseRow;
@@ -50,7 +51,7 @@ class SimulationMgrClosure68 extends PrivateHotkeyAction {
 
 			String instruction = props.get(0);
 			String dividend = props.get(1);
-			String cashSum = props.get(2);
+			String cashSum = props.size() > 2 ? props.get(2) : null;
 			String[] params = new String[]{
 					"1=" + session_account,
 					"6529=" + ordParams.getId(),
@@ -60,6 +61,9 @@ class SimulationMgrClosure68 extends PrivateHotkeyAction {
 					"8010=" + dividend,
 					"8201=" + cashSum
 			};
+			if (cashSum == null) {
+				params = Arrays.copyOf(params, params.length - 1);
+			}
 			char delim = '\u0001';
 			String cfix = TextUtils.join(delim, params);
 			FixMessage CFixMessage = new FixMessage(cfix);
