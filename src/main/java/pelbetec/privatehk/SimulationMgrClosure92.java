@@ -26,15 +26,15 @@ class SimulationMgrClosure92 extends PrivateHotkeyAction {
       while (localStringTokenizer.hasMoreTokens()) {
         String str1 = localStringTokenizer.nextToken();
         int i = str1.indexOf('=');
-        // An entry with no '=' makes indexOf return -1, and substring(0, -1) throws
-        // StringIndexOutOfBoundsException, which nothing here catches.
-        String str2 = str1.substring(0, i);
+        // An entry with no '=' makes indexOf return -1; the whole entry is then taken as the name.
+        String str2 = i < 0 ? str1 : str1.substring(0, i);
 
         if (!bool)
           return;
 
-        // The entry is rejected only when the name is none of CCP, HMDS or FARM and the '=' also
-        // sits at position 0; names are compared ignoring case.
+        // The entry is rejected only when the name is none of CCP, HMDS or FARM and the '=' is
+        // also missing or at position 0; names are compared ignoring case, and any other name is
+        // looked up as a farm's name.
         if ((!str2.equalsIgnoreCase("CCP")) && (!str2.equalsIgnoreCase("HMDS")) && (!str2.equalsIgnoreCase("FARM")) && (i <= 0)) {
           getConsole().print("Unknow server type: " + str2 + ". Allowed values are CCP, HMDS, FARM");
         }
