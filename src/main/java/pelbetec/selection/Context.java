@@ -1047,8 +1047,8 @@ public enum Context
 		final boolean enableInlineCancel = control().getTradingContext()
 				.getBlotterSettings().getOptions().isInlineCancelEnabled();
 
-		// The result is true when inline cancel is enabled in the settings, so the method name
-		// reads opposite to the setting it returns.
-		return enableInlineCancel;
+		// The result is true when inline cancel is disabled in the settings, matching the method
+		// name.
+		return !enableInlineCancel;
 	}
 }

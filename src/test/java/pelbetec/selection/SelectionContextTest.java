@@ -51,9 +51,9 @@ class SelectionContextTest {
 
         BaseOrderSettings.Options options = ClientSession.getInstance().getTradingContext().getBlotterSettings().getOptions();
         options.setInlineCancelEnabled(false);
-        assertFalse(Context.BLOTTER.disableInlineCancel());
-        options.setInlineCancelEnabled(true);
         assertTrue(Context.BLOTTER.disableInlineCancel());
+        options.setInlineCancelEnabled(true);
+        assertFalse(Context.BLOTTER.disableInlineCancel());
         assertFalse(Context.UNKNOWN.disableInlineCancel());
     }
 }
