@@ -411,7 +411,7 @@ public class SwingHelper {
             // Both bars keep a 4px inset from each edge: a 20px circle gets 12px bars.
             graphics2D.fillRect(bounds.x + i3, bounds.y + 4, 1, bounds.height - 8);
         }
-        graphics2D.fillRect(bounds.x + 4, i4 + 1, bounds.width - 8, 1);
+        graphics2D.fillRect(bounds.x + 4, bounds.y + i4 + 1, bounds.width - 8, 1);
         graphics2D.setFont(font);
         graphics2D.setPaint(paint);
         graphics2D.setRenderingHint(RenderingHints.KEY_ANTIALIASING, renderingHint);
