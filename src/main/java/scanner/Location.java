@@ -584,7 +584,7 @@ public class Location extends ScannerListItem implements AccessControlled {
          }
 
          return found;
-      } else if (this.hasNonDefaultAccess()) {
+      } else if (this.isIncluded()) {
          locations.add(this);
          return true;
       } else {
@@ -696,7 +696,7 @@ public class Location extends ScannerListItem implements AccessControlled {
     */
    public void updateActiveFromMap(Map<String, Set<String>> locationsByInstrument) {
       this.active = true;
-      if (this.m_locationTree == null) {
+      if (this.m_locationTree == null || this.m_locationTree.size() == 0) {
          Iterator iterator = this.getInstrumentSet().iterator();
 
          // the first instrument known to the map decides whether this location is active
