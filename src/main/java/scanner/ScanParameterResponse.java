@@ -267,14 +267,17 @@ public class ScanParameterResponse implements DontObfuscate
 
     /**
      * An instrument matches when either its type or its code equals posType. Filters are merged
-     * without duplicates, keeping first-seen order. Every element of m_instrumentList is cast to
-     * Instrument.
+     * without duplicates, keeping first-seen order. Entries of m_instrumentList that are not
+     * Instrument are skipped.
      */
     public FilterList getFiltersMatching(PositionType posType) {
         FilterList filterList = new FilterList();
         Iterator it = m_instrumentList.iterator();
         while (it.hasNext()) {
-            Instrument instrument = (Instrument)it.next();
+            Object element = it.next();
+            if (!(element instanceof Instrument))
+                continue;
+            Instrument instrument = (Instrument)element;
 
             if (!posType.equals(instrument.getType())) {
                 if (!posType.equals(instrument.getCode())) {

@@ -157,8 +157,8 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 		m_instruments.removeAllItems();
 		Instrument selected = null;
 		for (Object item : ScanParameterResponse.instance.getInstrumentList()) {
-			Instrument instrument = (Instrument) item;
-			if (m_instrumentType != null && !m_instrumentType.equals(instrument.getType())) {
+			Instrument instrument = item instanceof Instrument ? (Instrument) item : null;
+			if (instrument == null || m_instrumentType != null && !m_instrumentType.equals(instrument.getType())) {
 				continue;
 			}
 			m_instruments.addItem(instrument);

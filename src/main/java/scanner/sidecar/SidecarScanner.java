@@ -81,7 +81,7 @@ public class SidecarScanner {
 			}
 		}
 		for (Object instrument : ScanParameterResponse.instance.getInstrumentList()) {
-			if (content.getSource() == null && content.getScanType() != null && content.getScanType().isApplicableTo(((Instrument) instrument).getType())) {
+			if (content.getSource() == null && instrument instanceof Instrument && content.getScanType() != null && content.getScanType().isApplicableTo(((Instrument) instrument).getType())) {
 				content.setSource((Instrument) instrument);
 			}
 		}
