@@ -393,12 +393,12 @@ public class ScannerLayoutHelper {
 				columns1.moveTo(column, n7);
 			}
 		}
-		// The target position is counted from the end of the list so the trailing block keeps its
-		// captured order.
-		for (int n7 = 0; n7 < trailingColumns.size(); n7++) {
+		// The target position is counted from the end of the list, last column first, so the
+		// trailing block keeps its captured order.
+		for (int n7 = trailingColumns.size() - 1; n7 >= 0; n7--) {
 			jcolumn.Column column = trailingColumns.get(n7);
 			int n8 = columns1.indexOf(column);
-			int n10 = n7 + columns1.size() - trailingColumns.size() + 1;
+			int n10 = n7 + columns1.size() - trailingColumns.size();
 			if (n10 != n8) {
 				columns1.moveTo(column, n10);
 			}
@@ -798,7 +798,7 @@ public class ScannerLayoutHelper {
 				if (!headerColumns.hasColumn(colId)) {
 					// A non-group column is appended at the end; a group column is inserted at the
 					// vacancy position, which moves on only when the insert succeeds.
-					if (!groupColumn) {
+					if (!groupColumn || vacancyPosition == null) {
 						headerColumns.addColumn(colId);
 					} else if (showSpecial) {
 						if (headerColumns.insertColumn(colId, vacancyPosition.get())) {
@@ -838,6 +838,9 @@ public class ScannerLayoutHelper {
 				while (filterIterator.hasNext()) {
 					AbstractFilter filter = (AbstractFilter) filterIterator.next();
 					Columns newColumns = collectFilterColumns(getProvider().getScanParameters(), filter, advancedSelect);
+					if (newColumns == null) {
+						newColumns = new Columns();
+					}
 					addIndustryColumns(advancedSelect, filter, newColumns);
 					filterColumns = Columns.merge(filterColumns, newColumns);
 					if (flags != null)
