@@ -161,7 +161,7 @@ public class ScannerTable extends CustomTable
         final Point p = e.getPoint();
         final int indexPointedRow = rowAtPoint(p);
         // A single selected row gets the ticker menu; several selected rows get the copy menu.
-        if (flags == null && getSelectedRows().length == 1)
+        if (flags == null && getSelectedRows().length == 1 && indexPointedRow >= 0)
         {
             handleRightClick(indexPointedRow, e.getPoint());
             return;

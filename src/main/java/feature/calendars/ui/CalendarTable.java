@@ -490,7 +490,7 @@ public class CalendarTable<T extends CalendarEntry> extends JtsEditableTable<T> 
         int row = rowAtPoint(e.getPoint());
         // With one row selected, the clicked row is selected and gets its own menu. With several,
         // the shared menu shows only when the click lands on a selected row.
-        if (getSelectedRows().length == 1) {
+        if (getSelectedRows().length == 1 && row >= 0) {
             handleRightClick(row, e.getPoint());
         } else if (getSelectedRows().length > 1) {
             handleMultipleRightClick(row, e.getPoint());
