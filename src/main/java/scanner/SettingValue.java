@@ -36,7 +36,7 @@ public class SettingValue implements Cloneable, DontObfuscate, Serializable
     }
 
     /**
-     * Compares fields by reference, not content, so equal strings from different instances differ.
+     * Compares fields by content, so equal strings from different instances match.
      * No hashCode override exists.
      */
     @Override
@@ -49,8 +49,8 @@ public class SettingValue implements Cloneable, DontObfuscate, Serializable
         }
         return obj instanceof SettingValue
        && (flags != null
-           || (m_settingCode == ((SettingValue) obj).m_settingCode
-               && m_value == ((SettingValue) obj).m_value));
+           || ((m_settingCode == null ? ((SettingValue) obj).m_settingCode == null : m_settingCode.equals(((SettingValue) obj).m_settingCode))
+               && (m_value == null ? ((SettingValue) obj).m_value == null : m_value.equals(((SettingValue) obj).m_value))));
     }
 
     @Override
