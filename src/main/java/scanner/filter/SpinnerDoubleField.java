@@ -12,7 +12,7 @@ import scanner.filter.ui.IFilterUI;
 import trader.common.ValidationException;
 
 /**
- * Integer based settings
+ * Number based settings
  */
 public class SpinnerDoubleField extends AbstractField {
     SpinnerDoubleField() {
@@ -66,9 +66,9 @@ public class SpinnerDoubleField extends AbstractField {
 
     void checkNumeric(final String value, final JComponent component) throws ValidationException {
         try {
-            // Only whole numbers in long range pass, so "1.5", blank text or null all raise
+            // Only numbers that parse as a double pass, so blank text or null raise
             // ValidationException.
-            Long.parseLong(value);
+            Double.parseDouble(value);
         }
         catch (Exception l_ex) {
             throw ValidationException.create(value, component);

@@ -1,7 +1,6 @@
 package scanner.filter;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javax.swing.JPanel;
@@ -12,12 +11,10 @@ import scanner.AdvancedFilter;
 import scanner.filter.ui.FilterEditor;
 import scanner.filter.ui.IFilterUI;
 
-import trader.common.ValidationException;
-
 class SpinnerDoubleFieldTest {
 
     @Test
-    void editorStoresWholeNumbersAndRefusesFractions() throws Exception {
+    void editorStoresWholeNumbersAndFractions() throws Exception {
         SpinnerDoubleField field = new SpinnerDoubleField("volumeAbove", "Volume above", null);
         AdvancedFilter shown = new AdvancedFilter();
         shown.putValue("volumeAbove", "25");
@@ -31,6 +28,7 @@ class SpinnerDoubleFieldTest {
         AdvancedFilter fraction = new AdvancedFilter();
         fraction.putValue("volumeAbove", "2.5");
         editor.loadValue(fraction);
-        assertThrows(ValidationException.class, () -> editor.saveValue(new AdvancedFilter()));
+        assertTrue(editor.saveValue(target));
+        assertEquals("2.5", target.getValue("volumeAbove"));
     }
 }
