@@ -363,11 +363,15 @@ public class ScannerAccessPermissions {
         if(getAccessLevel().newStyleRestrictedMessage()) {
             buildRestrictionMessage(baseMessage, displayContext);
         } else if(getAccessLevel().isFilterEnabled(displayContext)) {
+        	final String filterMessage;
         	if(getAccessLevel().decoration()) {
-        		TagConstants.RESTRICTED_FILTER_FORMAT.format(
+        		filterMessage = TagConstants.RESTRICTED_FILTER_FORMAT.format(
         				new String[]{baseMessage, buildMessageText(false, displayContext)});
         	} else {
-        		TagConstants.RESTRICTED_CONTEXT_FORMAT.format(new String[]{describeContext(displayContext)});
+        		filterMessage = TagConstants.RESTRICTED_CONTEXT_FORMAT.format(new String[]{describeContext(displayContext)});
+        	}
+        	if(MessageTypes.FILTER_RESTRICTED.isEnabled()) {
+        		MessageTypes.FILTER_RESTRICTED.show(parent, filterMessage, collectSids(displayContext), getPrimaryFeature());
         	}
         	return false;
         }
@@ -599,8 +603,10 @@ public class ScannerAccessPermissions {
         final FeatureStateRegistry registry = getAppState().getFeatureStates();
         final PermissionFeature primary = getPrimaryFeature();
 
-        // This assumes there is a primary feature. With no features, getPrimaryFeature returns
-        // null and primary.getName() throws.
+        // Without a primary feature there is no state to resolve.
+        if(primary == null) {
+            return null;
+        }
         final FeatureState restore = registry.getState(primary.getName());
         final FeatureState tmpState = reconcileState(restore, primary.getName());
 
