@@ -80,7 +80,7 @@ import zentalix.PscanTransporterITF.DomainRangeSpec;
         @Override
         @Deprecated
         public Double getPositionValue(final Position param) {
-            return Double.valueOf(positionModelValue(param));
+            return Double.valueOf(positionValue(param));
         }
 
         @Override
