@@ -976,8 +976,8 @@ final class PricescanAggregation2
     }
 
     /**
-     * Runs as the collection callback; any exception is logged and swallowed, so the response
-     * callback is never called in that case.
+     * Runs as the collection callback; an exception during aggregation is logged, the request
+     * is marked failed and reported as canceled.
      */
     private void aggregateIfActive( final PscanCollectionTask collectionTask )
     {
@@ -991,6 +991,9 @@ final class PricescanAggregation2
         catch( final Exception e )
         {
             LogWriter.Error( this, this.requestId, e );
+            if( state.compareAndSet( RequestState.Aggregation, RequestState.Failed ) ) {
+                response.onRequestCanceled( request );
+            }
         }
     }
 
