@@ -45,8 +45,10 @@ public class ScanAggregation {
         }
     }
 
-    public synchronized PriceScan getNodeAxis(final ContractID conid) {
-        return nodeAxes.get(conid);
+    public PriceScan getNodeAxis(final ContractID conid) {
+        synchronized (ScanAggregation.class) {
+            return nodeAxes.get(conid);
+        }
     }
 
     @DontObfuscate
