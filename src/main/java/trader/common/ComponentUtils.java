@@ -805,9 +805,9 @@ public class ComponentUtils
             return;
         }
 
-        // The point is in the parent's coordinates, because getX and getY are relative to the
-        // parent. The conversion in moveMouseTo uses the component itself as the reference.
-        moveMouseTo(new Point(component.getX() + (component.getWidth() / 2), component.getY()), component);
+        // The point is in the component's own coordinates, matching the conversion in moveMouseTo,
+        // which uses the component itself as the reference.
+        moveMouseTo(new Point(component.getWidth() / 2, 0), component);
     }
 
     public static void moveMouseToCenterOf(Rectangle box, Component component) {
