@@ -218,7 +218,7 @@ public class QuoteElement implements DontObfuscate
      * and the next call tries again.
      */
     public ChartSetting getChart(){
-        if (AbstractConfiguration.getFlowFlag() != 0 && this.chartSetting == null){
+        if (this.chartSetting == null){
 			if(hasCustomSpread()){
 				this.chartSetting = new SpreadChartSetting(getCustomSpread());
 			}else{
@@ -234,8 +234,8 @@ public class QuoteElement implements DontObfuscate
 
     public MarketData getContract(){
         if (AbstractConfiguration.getFlowFlag() == 0){
-            // without the flow flag the reference object itself is handed back
-            return (MarketData) (Object) this.contractRef;
+            // without the flow flag the referenced contract is handed back without a lookup
+            return this.contractRef == null ? null : this.contractRef.get();
         }
 
         // The contract is looked up again from the session when there is no reference, when the
@@ -301,7 +301,7 @@ public class QuoteElement implements DontObfuscate
     @Override
     public String toString(){
         String name = cachedDescription;
-        if (AbstractConfiguration.getFlowFlag() != 0){
+        if (AbstractConfiguration.getFlowFlag() != 0 || AppUtils.isEmpty(name)){
             // The description is computed once and cached; an empty cached value is computed
             // again.
             if (AppUtils.isEmpty(name)){
@@ -391,8 +391,8 @@ public class QuoteElement implements DontObfuscate
             }
         }
         else if (AppUtils.isNotEmpty(m_customSpreadDef)){
-            // without the flow flag the continuous future data is hashed instead
-            return m_continuousFutureData.hashCode();
+            // without the flow flag the custom spread definition is hashed
+            return m_customSpreadDef.hashCode();
         }
 
         return getConidExchangePair().hashCode();
