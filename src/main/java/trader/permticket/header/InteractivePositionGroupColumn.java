@@ -203,7 +203,7 @@ public class InteractivePositionGroupColumn extends PricesGroupColumn implements
             }
          }
 
-         showContent = this.arrowVisible.booleanValue();
+         showContent = this.arrowVisible == null || this.arrowVisible;
          if (showContent && this.getCurrentWidth() > 1) {
             Component columnChild = (Component)list.get(0);
             if (columnChild instanceof TextRenderer) {
@@ -257,7 +257,7 @@ public class InteractivePositionGroupColumn extends PricesGroupColumn implements
 
       Dimension prefSize = null;
       if (mode == null) {
-         if (!this.arrowVisible) {
+         if (Boolean.FALSE.equals(this.arrowVisible)) {
             if (previousArrow == null || previousArrow != this.arrowVisible) {
                // A hidden column collapses to width 1. This is requested only on the first
                // decision or a transition, so repeated hidden renders queue nothing.
