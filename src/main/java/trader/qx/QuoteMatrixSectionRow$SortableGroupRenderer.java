@@ -47,7 +47,7 @@ public class QuoteMatrixSectionRow$SortableGroupRenderer extends MultiTextRender
   @Override
   public void setText(String text) {
     int[] flags = PageActions.getFlags();
-    int align = AppUtils.isNotEmpty( text) ? 1 : 0;
+    int align = AppUtils.isNotEmpty( text) ? JLabel.LEFT : JLabel.CENTER;
     if (flags != null) {
       // With flags, non-empty text is left-aligned and empty text is centred.
       align = align != 0 ? JLabel.LEFT : JLabel.CENTER;
