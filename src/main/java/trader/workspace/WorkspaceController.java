@@ -140,7 +140,11 @@ public class WorkspaceController
         m_session.keepDesktops();
         Workspace current = manager().getActiveWorkspace();
         if (current != null && !keepCurrent && current != workspace) {
-            current.setLayout(WindowsSettings.load(new File(dir(), current.getName() + Workspace.EXTENSION)));
+            try {
+                current.setLayout(readBundle(new File(dir(), current.getName() + Workspace.EXTENSION), current.getName()).getLayout());
+            } catch (WorkspaceException e) {
+                AppUtils.log("Workspace " + current.getName() + " not read: " + e.getMessage());
+            }
         }
         ContentManager contentManager = m_session.getContentManager();
         for (Window window : new ArrayList<Window>(contentManager.getOpenWindows())) {
@@ -166,8 +170,8 @@ public class WorkspaceController
         Workspace active = manager().getActiveWorkspace();
         for (Workspace workspace : manager().getWorkspaces()) {
             try {
-                ZippedWorkspaceBundle.write(workspace, new File(dir, workspace.getName() + Workspace.EXTENSION));
                 lines.add((workspace == active ? "*" : "") + workspace.getName());
+                ZippedWorkspaceBundle.write(workspace, new File(dir, workspace.getName() + Workspace.EXTENSION));
             } catch (WorkspaceException e) {
                 AppUtils.error("Failed to save the workspace " + workspace.getName(), e);
             }

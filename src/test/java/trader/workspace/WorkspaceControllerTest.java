@@ -113,6 +113,26 @@ class WorkspaceControllerTest {
     }
 
     @Test
+    void switchingAwayWithoutKeepingTheOpenLayoutRestoresTheSavedOne() throws Exception {
+        ClientSession session = ClientSession.getInstance();
+        WorkspaceManager manager = session.getWorkspaceSettings().getWorkspaceManager();
+        Workspace left = manager.getActiveWorkspace();
+        Workspace saved = new Workspace("Saved WS", null, new WindowsSettings());
+        saved.getLayout().getOrCreateWindow("Quote Matrix Window").setTitle("Kept");
+        manager.addWorkspace(saved);
+        SwingUtilities.invokeAndWait(() -> session.getWorkspaceController().applyWorkspace(saved));
+        saved.getLayout().findFirstWindow("Quote Matrix Window").setTitle("Changed");
+
+        // as Duplicate does on the active workspace: the open layout's changes are dropped
+        SwingUtilities.invokeAndWait(() -> session.getWorkspaceController().loadWorkspace(left, false));
+        belvalio.WindowConfiguration restored = saved.getLayout().findFirstWindow("Quote Matrix Window");
+        manager.removeWorkspace(saved);
+        assertSame(left, manager.getActiveWorkspace());
+        assertNotNull(restored);
+        assertEquals("Kept", restored.getTitle());
+    }
+
+    @Test
     void anOldLayoutWithTheAnchorWindowOnSlot0ReKeysTheAnchoredWindowsFromSlot2() {
         WindowsSettings old = new WindowsSettings();
         old.getOrCreateWindow("Anchor Window", "0");
