@@ -65,10 +65,13 @@ public class ComboPopup<T> {
         return m_window != null && m_window.isVisible();
     }
 
+    /** A null list, as JTSCombo.setChoices passes for null choices, leaves the popup empty. */
     public void setValues(List<T> values) {
         m_model.clear();
-        for (T value : values) {
-            m_model.addElement(value);
+        if (values != null) {
+            for (T value : values) {
+                m_model.addElement(value);
+            }
         }
     }
 

@@ -280,7 +280,7 @@ public class JTSCombo<V> extends WatermarkTextField implements ValueContainer<St
 		setComboEnabled(true);
 
 		List<String> choiceStrings = choices != null ? new ArrayList<>(choices.size()) : null;
-		Iterator<?> iterator = choices.iterator();
+		Iterator<?> iterator = choices != null ? choices.iterator() : Collections.emptyIterator();
 		if (flag != 0 && iterator.hasNext()) {
 			wandValuesProvider(jcolumn.wand.WandValues.DEFAULT);
 			return;
@@ -300,7 +300,7 @@ public class JTSCombo<V> extends WatermarkTextField implements ValueContainer<St
 
 		// A selection that is not among the choices leaves the popup with no highlighted row (-1)
 		// rather than a stale one.
-		boolean contains = choices.contains(selected);
+		boolean contains = choices != null && choices.contains(selected);
 		if (flag == 0) {
 			if (!contains) {
 				m_comboPopup.setSelectedIndex(-1);
@@ -620,7 +620,7 @@ public class JTSCombo<V> extends WatermarkTextField implements ValueContainer<St
 		int amount = wheelRotation > 0 ? 1 : wheelRotation == 0 ? 0 : -1;
 		if (flag == 0) {
 			// rotating the wheel up increments the value
-			amount = amount >= 0 ? -1 : 1;
+			amount = -amount;
 		}
 		String newValue = m_incProcessor.increment(text.trim(), amount);
 		if (flag == 0) {
