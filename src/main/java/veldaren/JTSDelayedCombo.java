@@ -1,8 +1,8 @@
 package veldaren;
 
 /**
- * Keeps the value selected before the popup and writes its text after the popup closes. With a
- * nonzero state, a null value shows as empty text.
+ * Keeps the value selected before the popup and writes its text after the popup closes. A null
+ * value shows as empty text.
  */
 public class JTSDelayedCombo extends JTSCombo {
     private transient Object m_selectedValue;
@@ -17,7 +17,7 @@ public class JTSDelayedCombo extends JTSCombo {
                             ? ""
                             : m_selectedValue.toString() );
         } else {
-            text = m_selectedValue.toString();
+            text = ( m_selectedValue == null ) ? "" : m_selectedValue.toString();
         }
 
         setText( text );
