@@ -651,7 +651,7 @@ public class MarketDataChoiceDialog extends ControlFlags
 		int flag = ControlFlags.altFlag();
 		if(flag == 0)
 		{
-			if(symbol == "BEST")
+			if("BEST".equals(symbol))
 			{
 				symbol = getFallbackSymbol(marketData);
 			}
@@ -675,7 +675,7 @@ public class MarketDataChoiceDialog extends ControlFlags
 			{
 				if(!empty)
 				{
-					if(symbol != "BEST")
+					if(!"BEST".equals(symbol))
 					{
 						break resolved;
 					}
