@@ -99,10 +99,10 @@ public class StretchGridLayout implements LayoutManager {
         int rowHeight = this.getRowHeight(container, row);
         int totalHorizontalGap = (rowCount - 1) * this.hGap;
         int availableWidth = containerSize.width - insets.left - insets.right - totalHorizontalGap;
-        // With fewer components than columns, rowCount is 0 and this throws ArithmeticException.
+        // With fewer components than columns, rowCount is 0 and no component is placed.
         // Pixels left over from the division stay at the right. Example: width 200, no insets, 3
         // per row and hGap 10 give (200 - 20) / 3 = 60.
-        int componentWidth = availableWidth / rowCount;
+        int componentWidth = rowCount == 0 ? 0 : availableWidth / rowCount;
         int currentX = insets.left;
         int currentY = insets.top;
 
