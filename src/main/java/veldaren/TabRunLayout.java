@@ -137,7 +137,7 @@ public class TabRunLayout extends MetalTabbedPaneUI.TabbedPaneLayout {
 						+ tabAreaInsets.left + 2 + TabLayoutState.getTabPadding(this.layoutState)) / returnAt);
 
 				// Never move a tab that starts a run
-				if (tabRect.x != 0 + tabAreaInsets.left) {
+				if (tabRect.x != x) {
 					// The last run gets extra padding at its end, so it wraps sooner than the
 					// others.
 					final int lastRunPadding = runsNeeded - 1 == TabLayoutState.getLastRunIndex(this.layoutState)

@@ -42,6 +42,14 @@ class TabRunLayoutTest {
                 Rectangle tab = many.getBoundsAt(i);
                 assertTrue(tab.x >= 0 && tab.x + tab.width <= 400, "tab " + i + " inside the pane: " + tab);
             }
+
+            Pane narrow = new Pane();
+            narrow.addTab("A page title far wider than the pane", new JLabel());
+            narrow.addTab("Trades", new JLabel());
+            narrow.setSize(150, 200);
+            narrow.doLayout();
+            assertEquals(2, narrow.getTabRunCount(), "a first tab wider than the pane opens no empty run");
+            assertTrue(narrow.getBoundsAt(1).width > 0, "the second tab keeps its width: " + narrow.getBoundsAt(1));
         });
     }
 }
