@@ -460,7 +460,7 @@ public class JtsPopupMenuLayout implements LayoutManager2 {
 		           } else {
 		               SizeRequirements.calculateAlignedPositions(alloc.width, axisTotal, 
 		                       axisRequirements, xOffsets, xSpans, true);
-		               SizeRequirements.calculateTiledPositions(alloc.height, crossTotal, 
+		               SizeRequirements.calculateTiledPositions(Math.max(alloc.height, maxHeight), crossTotal, 
 		                       crossRequirements, yOffsets, ySpans);
 		           }
     		} else {
