@@ -48,7 +48,7 @@ public class HtmlViewManager {
         if (cachedProperty) {
             HtmlViewEntry cachedView = this.viewCache.get(text);
             if (!flagOne) {
-                if (cachedView != null) {
+                if (cachedView != null && "text" == propertyName) {
                     // On a cache hit the label takes the shared view and the entry's timestamp is
                     // refreshed, so the UI does not rebuild it.
                     label.putClientProperty("html", cachedView.getView());
