@@ -238,8 +238,8 @@ public class TaggedButtonPanel extends JPanel {
 
             Rectangle clipBounds = g2.getClipBounds();
             AppUtils[] appUtils = NavigationDirection.getAppUtils();
-            // The clip rectangle uses left for both x and y.
-            g2.setClip(clipBounds.intersection(new Rectangle(left, left, width, height)));
+            // The clip rectangle uses left for x and top for y.
+            g2.setClip(clipBounds.intersection(new Rectangle(left, top, width, height)));
 
 
             boolean state = showBorder;
