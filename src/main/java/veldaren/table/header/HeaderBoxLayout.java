@@ -110,7 +110,7 @@ implements LayoutManager
         int y = insets.top;
         int width = (container.getWidth() - insets.left) - insets.right;
         int height = (container.getHeight() - insets.top) - insets.bottom;
-        int available = horizontalAxis ? width : height;
+        int available = horizontalAxis ? insets.left + width : insets.top + height;
 
         // The passed array is replaced by a fresh read of the children.
         comp = container.getComponents();
@@ -156,8 +156,8 @@ implements LayoutManager
 
     /**
      * Places the components of this container at natural size up to the first
-     * component from which on the minimum sizes make the rest fit, and at
-     * minimum size after it.
+     * component that does not fit at natural size while the later ones take their
+     * minimum size, and at minimum size from it on.
      */
     private void placeComponentsWrapped(
         Container container,
@@ -168,7 +168,7 @@ implements LayoutManager
         int y = insets.top;
         int width = (container.getWidth() - insets.left) - insets.right;
         int height = (container.getHeight() - insets.top) - insets.bottom;
-        int available = horizontalAxis ? width : height;
+        int available = horizontalAxis ? insets.left + width : insets.top + height;
 
         comp = container.getComponents();
         Component toChange = null;
@@ -176,12 +176,12 @@ implements LayoutManager
         // loops, so the indices line up.
         Dimension[] sizeNatural = new Dimension[comp.length];
         Dimension[] sizeShort = new Dimension[comp.length];
-        // rest starts at the preferred total and drops by preferred minus minimum for each visible
-        // child in order; the first child bringing it to available or below is toChange. Example,
-        // available 80, total 100, children 40/30 and 50/35: rest 90, then 75, so the second child
-        // is chosen. If none qualifies, toChange stays null and all children keep preferred size,
-        // clipped.
-        int rest = horizontalAxis ? preferredSize.width : preferredSize.height;
+        // rest starts at the minimum total and grows by preferred minus minimum for each visible
+        // child in order; the first child taking it above the full container size is toChange.
+        // Example, width 80, minimum total 65, children 40/30 and 50/35: rest 75, then 90, so the
+        // second child is chosen. If none qualifies, toChange stays null and all children keep
+        // preferred size, clipped.
+        int rest = horizontalAxis ? minimumSize.width : minimumSize.height;
         int item = 0;
         for (Component c: comp) {
             if (! c.isVisible()) {
@@ -194,8 +194,8 @@ implements LayoutManager
             if (toChange == null) {
             	int dimN = horizontalAxis ? dimNatural.width : dimNatural.height;
             	int dimS = horizontalAxis ? dimShort.width : dimShort.height;
-                rest = rest - dimN + dimS;
-                if (rest <= available) {
+                rest = rest + dimN - dimS;
+                if (rest > (horizontalAxis ? container.getWidth() : container.getHeight())) {
                     // it's the component that must be shortened
                     toChange = c;
                 }
@@ -215,6 +215,11 @@ implements LayoutManager
         item = 0;
         for (Component c: comp) {
             Dimension size;
+            // changed is set before the size is picked, so toChange itself and all later children
+            // use minimum size.
+            if (c == toChange) {
+                changed = true;
+            }
             if (! c.isVisible()) {
                 c.setBounds(0, 0, 0, 0);
                 continue;
@@ -224,11 +229,6 @@ implements LayoutManager
             }
             else {
                 size = sizeNatural[item++];
-            }
-            // changed is set after the size is picked, so toChange itself keeps its preferred size
-            // and only later children use minimum size.
-            if (c == toChange) {
-                changed = true;
             }
             int change;
             if (horizontalAxis) {
