@@ -468,6 +468,7 @@ public class AggregateHeaderRenderer extends JPanel implements TableCellRenderer
 		}
 		// labelPanel loses its WinTabLayout here for a single row grid, one cell per tag. Later
 		// single-title calls then see a GridLayout, and their centering branch is skipped.
+		labelPanel.removeAll();
 		labelPanel.setLayout(new GridLayout(1, tags.length));
 		for (int i = 0; i < tags.length; i++) {
 			JLabel label = labels.get(i);
