@@ -203,13 +203,13 @@ public class SparseTableUI extends CellSelectionTableUI {
             colMax = model.getRowColumnCount(row) - 1;
 
           // Iterate in X over cells to paint.
+          cellRect = new Rectangle(this.table.getCellRect(
+              row, colMin, false));
+          // Each row starts at its own offset, because rows have independent columns.
+          cellRect.x += sTable.getCellOffset(row, 0);
+          // Half the row margin sits above the cell.
+          cellRect.y += this.table.getRowMargin() / 2;
           for(int col = colMin; col <= colMax; col++) {
-            cellRect = new Rectangle(this.table.getCellRect(
-                row, col, false));
-            // Each row starts at its own offset, because rows have independent columns.
-            cellRect.x += sTable.getCellOffset(row, 0);
-            // Half the row margin sits above the cell.
-            cellRect.y += this.table.getRowMargin() / 2;
             int cWidth = model.getColumn(row, col).getWidth();
             cellRect.width = cWidth;
             // When only row 0 is visible, cells are painted at once and the map stays empty, so
