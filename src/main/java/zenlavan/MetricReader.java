@@ -327,11 +327,19 @@ public class MetricReader {
 		
 		for (ExtendedAttributeDescriptor<Double> ead : eads) {
 			// This is the configured row index for the descriptor. If it is at or above the
-			// record's row count, the lookup throws ArrayIndexOutOfBoundsException.
+			// record's row count, the record is logged and left out.
 			final int in_binary_string = eadIndexMap.get(ead);
 			for (int i = 0; i < riskMeasures.length; i++) {
-				final Double p = new Double(binaryString.getUltUndPrice(
-						in_binary_string, i));
+				final Double p;
+				try {
+					p = new Double(binaryString.getUltUndPrice(
+							in_binary_string, i));
+				} catch (final ArrayIndexOutOfBoundsException e) {
+					Directory.getInstance().getIaAdapter().logMessage(
+							"PARSE ERROR: Missing row " + in_binary_string
+							+ " for Asset Type: " + binaryString.getAssetType());
+					return null;
+				}
 				riskMeasures[i].setExtAttrByEAD(ead, p);
 			}
 			
