@@ -277,9 +277,9 @@ public class RiskTransporter extends Thread implements RiskTransporterITF, Destr
 			download();
 			// The state is set to SLEEPING before waiting, so callers know a notify() is needed.
 			// An interrupt simply starts the loop again.
-			if (state == RiskTransporterState.RUNNING && pendingContractIds.size() == 0) {
+			synchronized (this) {
+				if (state == RiskTransporterState.RUNNING && pendingContractIds.size() == 0) {
 				state = RiskTransporterState.SLEEPING;
-			    synchronized (this) {
 			    	try {
 			    		this.wait();
 			    	} catch (InterruptedException e) {
@@ -365,6 +365,9 @@ public class RiskTransporter extends Thread implements RiskTransporterITF, Destr
 				currentContractIds.add(cid);
 				sb.append(",");
 			}
+		}
+		if (sb.length() == 0) {
+			return;
 		}
 		// Removes the trailing comma. For example, ids A and B give "A,B," and then "A,B".
 		sb.setLength(sb.length()-1);
@@ -701,14 +704,24 @@ public class RiskTransporter extends Thread implements RiskTransporterITF, Destr
 			if (responseCode == HttpURLConnection.HTTP_OK) {
 				String contentType = rmc.getContentType();
 				String boundary = null;
-				// Expects a quoted boundary. For example, in `multipart/mixed; boundary="xyz"`,
+				// A quoted boundary is taken up to the last quote, an unquoted one up to the next
+				// ';'. For example, in `multipart/mixed; boundary="xyz"`,
 				// "boundary=" starts at 17, adding 10 gives 27, the last quote is at 30, and the
 				// substring is "xyz".
 				int index1 = contentType.indexOf("boundary=");
 				if (index1 >= 0) {
-					// skip the parameter name and the opening quote
-					index1 += "boundary=\"".length();
-					int index2 = contentType.lastIndexOf('"');
+					// skip the parameter name and, if present, the opening quote
+					index1 += "boundary=".length();
+					int index2;
+					if (contentType.startsWith("\"", index1)) {
+						index1++;
+						index2 = contentType.lastIndexOf('"');
+					} else {
+						index2 = contentType.indexOf(';', index1);
+						if (index2 < 0) {
+							index2 = contentType.length();
+						}
+					}
 					boundary = contentType.substring(index1, index2);
 
 					InputStream inputStream = rmc.getResponseContent();
