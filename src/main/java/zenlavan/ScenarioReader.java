@@ -129,7 +129,7 @@ public class ScenarioReader {
 
    private RiskScenarioITF getRiskScenario(String data) {
       // A line starting with the comment symbol is skipped and yields null.
-      if (data.startsWith(commentSymbol)) {
+      if (data.length() == 0 || (commentSymbol != null && data.startsWith(commentSymbol))) {
          return null;
       }
       // The separator is treated as a regular expression, so symbols like "|" need escaping in the
@@ -143,6 +143,9 @@ public class ScenarioReader {
       // no descriptor exists.
       for (Map.Entry<String, Integer> entry : indexByName.entrySet()) {
          String name = entry.getKey().toString();
+         if (entry.getValue() == null) {
+            continue;
+         }
          int index = entry.getValue().intValue();
          rs.setExtAttrByName(name, getExtendedAttribute(name, chunks[index]));
       }
