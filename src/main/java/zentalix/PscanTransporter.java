@@ -129,10 +129,10 @@ public final class PscanTransporter implements EnlargedCLSPscanTransporterITF {
     private final List<DynPsSubscriptionITF> clsSubscriptions = Collections.synchronizedList( new ArrayList<DynPsSubscriptionITF>() );
 
     /**
-     * Plain HashMap holding the last doubled retry delay of each conid/sid pair. It is written by
-     * the downloader threads and cleared in destroy without a common lock.
+     * Synchronized map holding the last doubled retry delay of each conid/sid pair. It is written by
+     * the downloader threads and cleared in destroy.
      */
-    private final Map<ConidWithSid, Long> lastRetryDelays = new HashMap<ConidWithSid, Long>();
+    private final Map<ConidWithSid, Long> lastRetryDelays = Collections.synchronizedMap( new HashMap<ConidWithSid, Long>() );
 
     private final String clientName;
     private final String clientVersion;
@@ -247,9 +247,9 @@ public final class PscanTransporter implements EnlargedCLSPscanTransporterITF {
      * Retries the initialization with growing, randomized pauses until it succeeds.
      */
     @SuppressWarnings( "synthetic-access" )
-    private synchronized void initWithRetries() {
-        // Holds the lock during the whole loop, including the sleeps, so destroy and reinitialize
-        // block until a lookup succeeds.
+    private void initWithRetries() {
+        // The lock is taken only while initialize runs, so destroy and reinitialize are not
+        // blocked by the sleeps.
         if ( state == State.Destroyed ) {
             LogWriter.Warn( this, "Already destroyed PscanTransporter" );
             return;
@@ -257,8 +257,8 @@ public final class PscanTransporter implements EnlargedCLSPscanTransporterITF {
 
         final Random serverLookupRandom = new Random();
 
-        // initialize returns true both on success and on the terminal "Missing IA" failure, so the
-        // loop ends in either state.
+        // initialize returns true on success, on the terminal "Missing IA" failure and once
+        // destroyed, so the loop ends in each of these states.
         while ( !initialize() ) {
             // serverProperties is never null at this point, because initialize replaces a null URL
             // with an empty Properties before returning false.
@@ -294,6 +294,9 @@ public final class PscanTransporter implements EnlargedCLSPscanTransporterITF {
      * Init the transporter.
      */
     private synchronized boolean initialize() {
+
+        if ( state == State.Destroyed )
+            return true;
 
         if ( state == State.OK ) {
             LogWriter.Info( this, "Already initialized service..." );
@@ -754,8 +757,8 @@ public final class PscanTransporter implements EnlargedCLSPscanTransporterITF {
                         } else {
                             responseErrorMsg = String.format( "HTTPResponse[code: %d, length: %d, message: '%s']", responseCode,
                                     request.length(), message );
-                            // This retry count is only logged. The batch is not queued again, so
-                            // when no error is sent, its requests get no answer.
+                            // This retry count is only logged. When no error is sent, the batch
+                            // is queued again.
                             nextRetryCount = downloadingState.getNextRetryCount();
                         }
 
@@ -770,6 +773,7 @@ public final class PscanTransporter implements EnlargedCLSPscanTransporterITF {
                             notifyErrorForAll( serverType, subscriptions, errorMessage );
                         } else {
                             LogWriter.Warn( this, responseErrorMsg, responseError );
+                            increaseWaitTime( serverType, subscriptions );
                         }
                     } else if ( connection.getContentLength() == 0 ) {
                         LogWriter.Warn( this, "Missing content!" );
@@ -1012,7 +1016,7 @@ public final class PscanTransporter implements EnlargedCLSPscanTransporterITF {
 
                 final boolean vol = "_V".equals( key.getSid() );
                 // Closing vols are never given up. They keep retrying, and their stored delay
-                // keeps doubling without a limit.
+                // stops doubling once it is past the one-minute cap.
                 if ( vol ) {
                     notArrivedConids.add( key.getConId() );
                     continue;
@@ -1080,7 +1084,9 @@ public final class PscanTransporter implements EnlargedCLSPscanTransporterITF {
             return;
         if ( requestedScanLen > gotScanLen ) {
             // let's check the price points
-            final double paramsPrice = psSubscription2.getUndPrice();
+            final Double paramsPrice = psSubscription2.getUndPrice();
+            if ( paramsPrice == null )
+                return;
             final double theoreticalPrice = priceScan.get( halfGridCount ).x;
             // Fills only when the centre point matches the requested underlying within 1e-4, so
             // the points that did arrive line up with the grid.
@@ -1180,15 +1186,17 @@ public final class PscanTransporter implements EnlargedCLSPscanTransporterITF {
      * Doubles and stores the retry delay of the request, starting at {@link #initialWaitMillis}.
      */
     public long nextRetryDelay(final ConidWithSid id) {
-        // Not thread safe: the timer retries and both downloaders change the same HashMap.
-        Long lastDelay = lastRetryDelays.get( id );
-        if ( lastDelay == null )
-            lastDelay = initialWaitMillis;
-        else
-            lastDelay *= 2L;
+        // The map lock keeps the read and the write together, as both downloaders change the map.
+        synchronized ( lastRetryDelays ) {
+            Long lastDelay = lastRetryDelays.get( id );
+            if ( lastDelay == null )
+                lastDelay = initialWaitMillis;
+            else if ( lastDelay <= maxWaitMillis )
+                lastDelay *= 2L;
 
-        lastRetryDelays.put( id, lastDelay );
-        return lastDelay;
+            lastRetryDelays.put( id, lastDelay );
+            return lastDelay;
+        }
     }
 
     @Override
