@@ -279,14 +279,14 @@ public class RiskTransporter extends Thread implements RiskTransporterITF, Destr
 			// An interrupt simply starts the loop again.
 			synchronized (this) {
 				if (state == RiskTransporterState.RUNNING && pendingContractIds.size() == 0) {
-				state = RiskTransporterState.SLEEPING;
-			    	try {
-			    		this.wait();
-			    	} catch (InterruptedException e) {
-			    		errorMessage = e.getMessage();
-			    		continue;
-			    	}
-			    }
+					state = RiskTransporterState.SLEEPING;
+					try {
+						this.wait();
+					} catch (InterruptedException e) {
+						errorMessage = e.getMessage();
+						continue;
+					}
+				}
 			}
 		}
 	}

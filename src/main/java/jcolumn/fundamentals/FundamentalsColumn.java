@@ -141,13 +141,7 @@ public abstract class FundamentalsColumn extends SnapshotSortableTickerColumn im
 
 	@Override
 	public boolean isAvailable() {
-		
-		int[] swizzle = guard;
-		boolean allowed = getContext().getFeatures().getRatioSettings().isAllowed();
-		if (swizzle != null) {
-			return allowed;
-		}
-		return allowed;
+		return getContext().getFeatures().getRatioSettings().isAllowed();
 	}
 	
 

@@ -221,24 +221,8 @@ public class PortfolioXmlWriter {
    */
   private static void writeStringAttribute(Appendable out, String attr, String val) throws IOException {
     if (val != null) {
-      out.append(" ").append(attr).append("=\"").append(escapeAttr(val)).append("\"");
+      out.append(" ").append(attr).append("=\"").append(mivalia.Util.encodeXmlString(val)).append("\"");
     }
-  }
-
-  private static String escapeAttr(String val) {
-    StringBuilder sb = new StringBuilder(val.length());
-    for (int i = 0; i < val.length(); i++) {
-      char c = val.charAt(i);
-      switch (c) {
-        case '&': sb.append("&amp;"); break;
-        case '<': sb.append("&lt;"); break;
-        case '>': sb.append("&gt;"); break;
-        case '"': sb.append("&quot;"); break;
-        case '\'': sb.append("&apos;"); break;
-        default: sb.append(c);
-      }
-    }
-    return sb.toString();
   }
 
   //

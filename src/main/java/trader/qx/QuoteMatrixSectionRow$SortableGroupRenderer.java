@@ -46,13 +46,8 @@ public class QuoteMatrixSectionRow$SortableGroupRenderer extends MultiTextRender
 
   @Override
   public void setText(String text) {
-    int[] flags = PageActions.getFlags();
-    int align = AppUtils.isNotEmpty( text) ? JLabel.LEFT : JLabel.CENTER;
-    if (flags != null) {
-      // With flags, non-empty text is left-aligned and empty text is centred.
-      align = align != 0 ? JLabel.LEFT : JLabel.CENTER;
-    }
-    super.setHorizontalAlignment( align);
+    // Non-empty text is left-aligned and empty text is centred.
+    super.setHorizontalAlignment( AppUtils.isNotEmpty( text) ? JLabel.LEFT : JLabel.CENTER);
     super.setText( text);
   }
 

@@ -44,7 +44,6 @@ public class OmsContainerId extends LongAttribute {
         // The parent is looked up by this attribute's value among the session's live orders.
         ClientOrder parent= ClientSession.instance().orders().get(longValue());
         String isBenc= BlotterNotesAttributes.shouldBenchmark();
-        ClientOrder checked= order;
         // A non-null shouldBenchmark() result switches on the cache fallback.
         // A parent found either way has its reference written; otherwise the method only warns.
         if (isBenc != null || parent != null) {
@@ -59,10 +58,9 @@ public class OmsContainerId extends LongAttribute {
                         parent.orderRef().value());
                 return;
             }
-            // With no parent found, the warning is judged on the child order's state.
-            checked= order;
         }
-        if (!checked.isInactive())
+        // With no parent found, the warning is judged on the child order's state.
+        if (!order.isInactive())
             AppUtils.warn("No parent order with id" +
                     longValue() + "; order: " + order);
     }

@@ -372,9 +372,7 @@ public class ChartToolBar extends BaseToolBar implements ChartToolbarHost, Hotke
       
       // Look for the item this button is already bound to
       final boolean isMonumentalBlunder = m_boundItems.get(actionComp) == item;
-      if( m_buttonItems.get(actionComp) != item ) {
-        m_buttonItems.put(actionComp, item);
-      }
+      m_buttonItems.put(actionComp, item);
       
       if( !item.isVisible() ) {
         actionComp.setHiddenKey( item.getAction().toString() );
