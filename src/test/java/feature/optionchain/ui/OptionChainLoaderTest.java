@@ -48,26 +48,34 @@ class OptionChainLoaderTest {
         }
     }
 
-    /** AAPL's chain in a new tab, once its last row has its quotes. */
-    private static OptionChainTab openAaplChain() throws Exception {
-        OptionChainTab[] tab = new OptionChainTab[1];
-        SwingUtilities.invokeAndWait(() -> {
-            tab[0] = new OptionChainTab(new OptionChainFacade(new OptionChainConfig(), new Layout("Option Chain")));
-            tab[0].updateContract(ClientSession.instance().findContract("AAPL"));
-        });
-        await(tab[0].getChainTable(), 32, at(ChainColumn.PUT_ASK));
-        return tab[0];
+    interface ChainCheck {
+        void run(JTable table) throws Exception;
     }
 
-    @Test
-    void theChainListsTheUnderlyingsStrikesByExpiryWithTheirCallAndPutQuotes() throws Exception {
+    /** Logs in, opens AAPL's chain in a new tab and, once its last row has its quotes, checks its table. */
+    private static void onAaplChain(ChainCheck check) throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "the main window needs a display");
         Translations.load();
         TradingServer server = MainWindowToolsTest.login(new File("settings"));
         try {
-            OptionChainTab tab = openAaplChain();
-            JTable table = tab.getChainTable();
+            OptionChainTab[] tab = new OptionChainTab[1];
+            SwingUtilities.invokeAndWait(() -> {
+                tab[0] = new OptionChainTab(new OptionChainFacade(new OptionChainConfig(), new Layout("Option Chain")));
+                tab[0].updateContract(ClientSession.instance().findContract("AAPL"));
+            });
+            await(tab[0].getChainTable(), 32, at(ChainColumn.PUT_ASK));
+            check.run(tab[0].getChainTable());
+            tab[0].destroy();
+        } finally {
+            ClientSession.getMainFrame().dispose();
+            ClientSession.getInstance().setAccountId(null);
+            server.stop();
+        }
+    }
 
+    @Test
+    void theChainListsTheUnderlyingsStrikesByExpiryWithTheirCallAndPutQuotes() throws Exception {
+        onAaplChain(table -> {
             assertEquals(33, table.getRowCount());
             String firstExpiry = (String) table.getValueAt(0, at(ChainColumn.EXPIRY));
             assertTrue(firstExpiry.compareTo((String) table.getValueAt(32, at(ChainColumn.EXPIRY))) < 0);
@@ -94,32 +102,20 @@ class OptionChainLoaderTest {
                 assertEquals(buy, order.isBuy());
                 assertEquals(table.getValueAt(5, at(id)), order.limitPrice());
             }
-            tab.destroy();
-        } finally {
-            ClientSession.getMainFrame().dispose();
-            ClientSession.getInstance().setAccountId(null);
-            server.stop();
-        }
+        });
     }
 
     @Test
     void whereNumbersTakeADecimalCommaTheChainStillListsItsStrikes() throws Exception {
-        assumeFalse(GraphicsEnvironment.isHeadless(), "the main window needs a display");
         Locale format = Locale.getDefault(Locale.Category.FORMAT);
         Locale.setDefault(Locale.Category.FORMAT, Locale.GERMANY);
-        Translations.load();
-        TradingServer server = MainWindowToolsTest.login(new File("settings"));
         try {
-            OptionChainTab tab = openAaplChain();
-            JTable table = tab.getChainTable();
-            assertEquals(33, table.getRowCount());
-            assertEquals(165.0, table.getValueAt(0, at(ChainColumn.STRIKE)));
-            tab.destroy();
+            onAaplChain(table -> {
+                assertEquals(33, table.getRowCount());
+                assertEquals(165.0, table.getValueAt(0, at(ChainColumn.STRIKE)));
+            });
         } finally {
             Locale.setDefault(Locale.Category.FORMAT, format);
-            ClientSession.getMainFrame().dispose();
-            ClientSession.getInstance().setAccountId(null);
-            server.stop();
         }
     }
 }
