@@ -7,7 +7,7 @@ import java.util.AbstractCollection;
 
 import jfix.ValueFormatter;
 
-import org.json.h;
+import org.json.JSONObject;
 
 public class TelemetryRequestRecordDefinitions extends TelemetryBaseRequest {
 
@@ -17,12 +17,12 @@ public class TelemetryRequestRecordDefinitions extends TelemetryBaseRequest {
         // The data length is the character count of the built definitions string.
         setDataLength(eventDefinitionString.length());
 
-        h jsonObject = getRequestJson();
+        JSONObject jsonObject = getRequestJson();
         try {
-            jsonObject.b(TelemetryConstants.RequestKey.SESSION_START_TIME.jsonValue(), startSessionTime);
-            jsonObject.c(TelemetryConstants.RequestKey.REQUEST_TYPE.jsonValue(), TelemetryConstants.RequestValue.EVENT_DEFINITIONS.jsonValue());
-            jsonObject.c("b", ValueFormatter.getIdentifier());
-            jsonObject.c(TelemetryConstants.RequestKey.REQUEST_DATA.jsonValue(), eventDefinitionString);
+            jsonObject.put(TelemetryConstants.RequestKey.SESSION_START_TIME.jsonValue(), startSessionTime);
+            jsonObject.put(TelemetryConstants.RequestKey.REQUEST_TYPE.jsonValue(), TelemetryConstants.RequestValue.EVENT_DEFINITIONS.jsonValue());
+            jsonObject.put("b", ValueFormatter.getIdentifier());
+            jsonObject.put(TelemetryConstants.RequestKey.REQUEST_DATA.jsonValue(), eventDefinitionString);
         } catch (Exception ex) {
             log.error(ex);
         }

@@ -7,7 +7,7 @@ import java.util.AbstractCollection;
 
 import jutils.AppUtils;
 
-import org.json.h;
+import org.json.JSONObject;
 
 public class TelemetryRequestRecordEvents extends TelemetryBaseRequest {
 
@@ -21,11 +21,11 @@ public class TelemetryRequestRecordEvents extends TelemetryBaseRequest {
 
         setDataLength(eventString.length());
 
-        h jsonObject = getRequestJson();
+        JSONObject jsonObject = getRequestJson();
         try {
-            jsonObject.b(TelemetryConstants.RequestKey.SESSION_START_TIME.jsonValue(), startSessionTime);
-            jsonObject.c(TelemetryConstants.RequestKey.REQUEST_TYPE.jsonValue(), TelemetryConstants.RequestValue.EVENT_ARRAY.jsonValue());
-            jsonObject.c(TelemetryConstants.RequestKey.REQUEST_DATA.jsonValue(), eventString);
+            jsonObject.put(TelemetryConstants.RequestKey.SESSION_START_TIME.jsonValue(), startSessionTime);
+            jsonObject.put(TelemetryConstants.RequestKey.REQUEST_TYPE.jsonValue(), TelemetryConstants.RequestValue.EVENT_ARRAY.jsonValue());
+            jsonObject.put(TelemetryConstants.RequestKey.REQUEST_DATA.jsonValue(), eventString);
         } catch (Exception ex) {
             log.error(ex);
         }

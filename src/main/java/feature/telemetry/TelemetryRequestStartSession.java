@@ -5,7 +5,7 @@ import feature.telemetry.shared.TelemetryConstants;
 
 import jclient.ClientSession;
 
-import org.json.h;
+import org.json.JSONObject;
 
 import twslaunch.jfix.BuildInfo;
 import twslaunch.ji18n.LocaleManager;
@@ -16,7 +16,7 @@ public class TelemetryRequestStartSession extends TelemetryBaseRequest {
     public TelemetryRequestStartSession(long startTime) {
         super();
         String[] strings = TelemetryManager.getControlFlags();
-        h jsonObject = getRequestJson();
+        JSONObject jsonObject = getRequestJson();
         // Until the inversion below, this records whether a non-production check matched. When
         // control flags are set, only the demo check runs, and its result is sent uninverted.
         boolean isProduction = false;
@@ -43,17 +43,17 @@ public class TelemetryRequestStartSession extends TelemetryBaseRequest {
                 isProduction = !isProduction;
             }
 
-            jsonObject.b(TelemetryConstants.RequestKey.SESSION_START_TIME.jsonValue(), startTime);
-            jsonObject.c(TelemetryConstants.RequestKey.REQUEST_TYPE.jsonValue(), TelemetryConstants.RequestValue.START_SESSION.jsonValue());
-            jsonObject.c(TelemetryConstants.RequestKey.BUILD.jsonValue(), BuildInfo.getBuild());
-            jsonObject.c(TelemetryConstants.RequestKey.OPERATING_SYSTEM.jsonValue(), System.getProperty("os.name"));
+            jsonObject.put(TelemetryConstants.RequestKey.SESSION_START_TIME.jsonValue(), startTime);
+            jsonObject.put(TelemetryConstants.RequestKey.REQUEST_TYPE.jsonValue(), TelemetryConstants.RequestValue.START_SESSION.jsonValue());
+            jsonObject.put(TelemetryConstants.RequestKey.BUILD.jsonValue(), BuildInfo.getBuild());
+            jsonObject.put(TelemetryConstants.RequestKey.OPERATING_SYSTEM.jsonValue(), System.getProperty("os.name"));
             // Sent in whole seconds, truncated: 1500 ms becomes 1.
-            jsonObject.b(TelemetryConstants.RequestKey.CCP_TIME.jsonValue(), TimeUtils.ccpTimeMillis() / 1000L);
-            jsonObject.c(TelemetryConstants.RequestKey.LANGUAGE.jsonValue(), LocaleManager.getLocale().getLanguage());
+            jsonObject.put(TelemetryConstants.RequestKey.CCP_TIME.jsonValue(), TimeUtils.ccpTimeMillis() / 1000L);
+            jsonObject.put(TelemetryConstants.RequestKey.LANGUAGE.jsonValue(), LocaleManager.getLocale().getLanguage());
             // Sent as the integer 1 or 0.
-            jsonObject.b(TelemetryConstants.RequestKey.PRODUCTION_ACCOUNT.jsonValue(), isProduction ? 1 : 0);
-            jsonObject.b(TelemetryConstants.RequestKey.VERSION.jsonValue(), 20170309);
-            jsonObject.c(TelemetryConstants.RequestKey.REQUEST_DATA.jsonValue(), buildEnvironmentString(m_clientSession));
+            jsonObject.put(TelemetryConstants.RequestKey.PRODUCTION_ACCOUNT.jsonValue(), isProduction ? 1 : 0);
+            jsonObject.put(TelemetryConstants.RequestKey.VERSION.jsonValue(), 20170309);
+            jsonObject.put(TelemetryConstants.RequestKey.REQUEST_DATA.jsonValue(), buildEnvironmentString(m_clientSession));
         } catch (Exception ex) {
             log.error(ex);
         }

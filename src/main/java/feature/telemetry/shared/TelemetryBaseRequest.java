@@ -2,15 +2,15 @@ package feature.telemetry.shared;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
-import org.json.h;
+import org.json.JSONObject;
 
 public class TelemetryBaseRequest {
     protected static final Logger log = LogManager.getLogger(TelemetryBaseRequest.class);
 
-    private final h m_requestJson = new h();
+    private final JSONObject m_requestJson = new JSONObject();
     private int m_dataLength;
 
-    public h getRequestJson() {
+    public JSONObject getRequestJson() {
         return m_requestJson;
     }
 
