@@ -1776,7 +1776,7 @@ public class ComponentUtils
         try {
             MetalLookAndFeel.setCurrentTheme(PaletteManager.createTheme(lookAndFeelClassNameSufix));
             // A failure is logged and the previous look and feel stays in place.
-            UIManager.setLookAndFeel("veldaren.plaf.eF");
+            UIManager.setLookAndFeel("veldaren.plaf.JtsLookAndFeel");
             AppUtils.logMessage("Current LAF: " + UIManager.getLookAndFeel().getName());
         } catch (Exception e) {
             AppUtils.logStackTrace(e);

@@ -42,7 +42,7 @@ class JtsDelegatesTest {
     void scrollBarsButtonsSplitPanesAndCombosGetTheApplicationDelegates() throws Throwable {
         onEventThread(() -> {
             MetalLookAndFeel.setCurrentTheme(PaletteManager.createTheme("light"));
-            UIManager.setLookAndFeel("veldaren.plaf.eF");
+            UIManager.setLookAndFeel("veldaren.plaf.JtsLookAndFeel");
 
             JScrollBar bar = new JScrollBar(JScrollBar.VERTICAL);
             assertInstanceOf(JtsScrollBarUI.class, bar.getUI());
@@ -61,7 +61,7 @@ class JtsDelegatesTest {
     @Test
     void aMenuItemMarkedHiddenTakesNoRoomInItsMenu() throws Throwable {
         onEventThread(() -> {
-            UIManager.setLookAndFeel("veldaren.plaf.eF");
+            UIManager.setLookAndFeel("veldaren.plaf.JtsLookAndFeel");
             JMenu menu = new JMenu("File");
             JMenuItem item = new JMenuItem("Exit");
             JCheckBoxMenuItem check = new JCheckBoxMenuItem("Lock");
@@ -86,7 +86,7 @@ class JtsDelegatesTest {
     void buttonsAndTabsOfTheDarkPaletteShowTheirLightTextOnADarkFace() throws Throwable {
         onEventThread(() -> {
             MetalLookAndFeel.setCurrentTheme(PaletteManager.createTheme(PaletteManager.DARK));
-            UIManager.setLookAndFeel("veldaren.plaf.eF");
+            UIManager.setLookAndFeel("veldaren.plaf.JtsLookAndFeel");
             JButton button = new JButton("Scan");
             button.setSize(button.getPreferredSize());
             JTabbedPane tabs = new JTabbedPane();
@@ -117,7 +117,7 @@ class JtsDelegatesTest {
     void theDarkPaletteFillsEmptyTableAreasAndToolbarsDarkAndDrawsSliderThumbsAndOneTouchArrowsToStandOut() throws Throwable {
         onEventThread(() -> {
             MetalLookAndFeel.setCurrentTheme(PaletteManager.createTheme(PaletteManager.DARK));
-            UIManager.setLookAndFeel("veldaren.plaf.eF");
+            UIManager.setLookAndFeel("veldaren.plaf.JtsLookAndFeel");
             JScrollPane table = new JScrollPane(new JTable(1, 2));
             table.setSize(200, 120);
             table.doLayout();
@@ -169,7 +169,7 @@ class JtsDelegatesTest {
         onEventThread(() -> {
             for (String palette : new String[] {PaletteManager.LIGHT, PaletteManager.DARK}) {
                 MetalLookAndFeel.setCurrentTheme(PaletteManager.createTheme(palette));
-                UIManager.setLookAndFeel("veldaren.plaf.eF");
+                UIManager.setLookAndFeel("veldaren.plaf.JtsLookAndFeel");
                 jclient.ContactUsButton button = new jclient.ContactUsButton("Contact", false);
                 button.setSize(button.getPreferredSize());
                 button.getModel().setRollover(true);

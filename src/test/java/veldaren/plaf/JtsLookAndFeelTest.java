@@ -49,7 +49,7 @@ class JtsLookAndFeelTest {
         onEventThread(() -> {
             // as ComponentUtils.setLookAndFeel does at start
             MetalLookAndFeel.setCurrentTheme(PaletteManager.createTheme("dark"));
-            UIManager.setLookAndFeel("veldaren.plaf.eF");
+            UIManager.setLookAndFeel("veldaren.plaf.JtsLookAndFeel");
 
             assertInstanceOf(JtsLookAndFeel.class, UIManager.getLookAndFeel());
             assertEquals(PaletteManager.DARK, PaletteManager.getCurrentPaletteName());
@@ -67,8 +67,8 @@ class JtsLookAndFeelTest {
             org.junit.jupiter.api.Assumptions.assumeFalse(java.awt.GraphicsEnvironment.isHeadless());
             // an owner-less dialog (a message shown at login) leaves Swing's shared owner frame behind
             new javax.swing.JDialog().dispose();
-            UIManager.setLookAndFeel("veldaren.plaf.eF");
-            UIManager.setLookAndFeel("veldaren.plaf.eF");
+            UIManager.setLookAndFeel("veldaren.plaf.JtsLookAndFeel");
+            UIManager.setLookAndFeel("veldaren.plaf.JtsLookAndFeel");
 
             assertInstanceOf(JtsLookAndFeel.class, UIManager.getLookAndFeel());
         });
@@ -77,7 +77,7 @@ class JtsLookAndFeelTest {
     @Test
     void windowsGetABladeStripThatLeavesTheDesktopFrameOnDetach() throws Throwable {
         onEventThread(() -> {
-            UIManager.setLookAndFeel("veldaren.plaf.eF");
+            UIManager.setLookAndFeel("veldaren.plaf.JtsLookAndFeel");
             JRootPane rootPane = new JRootPane();
             // DesktopFrame casts every content's root pane UI to BladeRootPaneUI
             ThemeUtils blade = assertInstanceOf(BladeRootPaneUI.class, rootPane.getUI()).getBladePanel();
