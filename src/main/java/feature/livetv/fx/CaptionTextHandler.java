@@ -5,7 +5,7 @@ import jutils.AppUtils;
 /**
  * 处理CC字幕的处理
  */
-class CaptionTextHandler extends feature.livetv.exoplayer.text.eia608.h {
+class CaptionTextHandler extends feature.livetv.exoplayer.text.eia608.Eia608Decoder {
 
     final LiveTVFXPlayerManager manager;
 
@@ -17,7 +17,7 @@ class CaptionTextHandler extends feature.livetv.exoplayer.text.eia608.h {
      * Posted to the EDT because captions update Swing components.
      */
     @Override
-    protected void b(String text) {
+    protected void onCaptionText(String text) {
         AppUtils.invokeOnEdt(new CaptionDeliveryTask(this, text));
     }
 

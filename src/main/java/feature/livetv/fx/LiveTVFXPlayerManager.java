@@ -189,7 +189,7 @@ public class LiveTVFXPlayerManager {
         }
         while (m_captionPairsSent < due) {
             int i = m_captionPairsSent++ * 2;
-            m_captionHandler.a(captions[i], captions[i + 1]);
+            m_captionHandler.decode(captions[i], captions[i + 1]);
         }
     }
 

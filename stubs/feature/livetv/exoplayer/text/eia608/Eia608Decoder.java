@@ -1,12 +1,13 @@
 package feature.livetv.exoplayer.text.eia608;
 
 /**
- * Stand-in for the renamed EIA-608 caption decoder that the LiveTV player subclasses (outside code
- * that no registry serves). It decodes CEA-608 field-one byte pairs (pop-on, roll-up and paint-on
- * captions, basic and special characters) and hands the displayed text to b(String) whenever it
- * changes; an empty string clears the captions.
+ * Stand-in for the EIA-608 caption decoder of the relocated video player library that the LiveTV
+ * player subclasses (outside code that no registry serves for the desktop JVM). It decodes CEA-608
+ * field-one byte pairs (pop-on, roll-up and paint-on captions, basic and special characters) and
+ * hands the displayed text to onCaptionText(String) whenever it changes; an empty string clears the
+ * captions.
  */
-public class h {
+public class Eia608Decoder {
 
     private static final String SPECIAL = "®°½¿™¢£♪à èâêîôû";
 
@@ -23,18 +24,18 @@ public class h {
     private static final int PAINT_ON = 2;
 
     /** Called with the new caption text whenever the displayed captions change. */
-    protected void b(String text) {
+    protected void onCaptionText(String text) {
     }
 
     /** Decodes the given bytes as consecutive field-one byte pairs. */
-    public void a(byte[] data, int offset, int length) {
+    public void decode(byte[] data, int offset, int length) {
         for (int i = offset; i + 1 < offset + length; i += 2) {
-            a(data[i], data[i + 1]);
+            decode(data[i], data[i + 1]);
         }
     }
 
     /** Decodes one byte pair. */
-    public void a(byte cc1, byte cc2) {
+    public void decode(byte cc1, byte cc2) {
         int c1 = cc1 & 0x7F;
         int c2 = cc2 & 0x7F;
         if (c1 == 0 && c2 == 0) {
@@ -149,7 +150,7 @@ public class h {
         String text = m_shown.toString().trim();
         if (!text.equals(m_lastText)) {
             m_lastText = text;
-            b(text);
+            onCaptionText(text);
         }
     }
 }
