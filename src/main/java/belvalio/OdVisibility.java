@@ -5,6 +5,10 @@ import feature.selector.SelectorType;
 
 import jclient.ClientSession;
 
+import java.util.Set;
+
+import jutils.AppUtils;
+
 /**
  * Holds one visibility element per order-default field, all bound to the same order default. The
  * settings UI is expected to query the getter for a field before showing it.
@@ -15,22 +19,22 @@ public class OdVisibility {
      * A null tag array makes an element's tag check always pass, so its visibility then rests only
      * on the order default and the parent rule.
      */
-    private final OdVisibility$VisibilityElement m_timeInForce = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_startTime = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_endTime = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_outsideRth = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_allowPreopen = new OdVisibility$VisibilityElement(this, null);
+    private final VisibilityElement m_timeInForce = new VisibilityElement(this, null);
+    private final VisibilityElement m_startTime = new VisibilityElement(this, null);
+    private final VisibilityElement m_endTime = new VisibilityElement(this, null);
+    private final VisibilityElement m_outsideRth = new VisibilityElement(this, null);
+    private final VisibilityElement m_allowPreopen = new VisibilityElement(this, null);
     /**
      * With a tag array, the element counts as shown when any of its tags is selected in the shared
      * selector state, or when the order default itself is visible.
      */
-    private final OdVisibility$VisibilityElement m_ignoreOpen = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_ignoreOpen = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.IGNORE_OPEN});
     /**
      * This element is also limited to order defaults whose security type lists the "LARGESIZE"
      * order type, unless the default applies to all types.
      */
-    private final OdVisibility$VisibilityElement m_acceptLargeSize = new OdVisibility$VisibleAtSectypeForOrderTypeElement(
+    private final VisibilityElement m_acceptLargeSize = new VisibleAtSectypeForOrderTypeElement(
                                 this,
                                 new SelectorType[]{SelectorFlags.LARGE_SIZE},
                                     "LARGESIZE");
@@ -38,493 +42,493 @@ public class OdVisibility {
      * This element is also shown whenever the order default names any security types and is not
      * marked for all of them.
      */
-    private final OdVisibility$VisibilityElement m_quantity = new OdVisibility$VisibleAtSectypeElement(this, null);
-    private final OdVisibility$VisibilityElement m_sizeInc = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_bookTraderSizeMultipliers = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_displaySize = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_quantity = new VisibleAtSectypeElement(this, null);
+    private final VisibilityElement m_sizeInc = new VisibilityElement(this, null);
+    private final VisibilityElement m_bookTraderSizeMultipliers = new VisibilityElement(this, null);
+    private final VisibilityElement m_displaySize = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.DISPLAY_SIZE});
-    private final OdVisibility$VisibilityElement m_rfqSize = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_rfqSize = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.RFQ_SIZE});
-    private final OdVisibility$VisibilityElement m_monetaryValue = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_useClosePosition = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_useCumSizeForDepth = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_monetaryValue = new VisibilityElement(this, null);
+    private final VisibilityElement m_useClosePosition = new VisibilityElement(this, null);
+    private final VisibilityElement m_useCumSizeForDepth = new VisibilityElement(this,
                                 new SelectorType[]{SelectorFlags.CUM_SIZE_FOR_DEPTH});
-    private final OdVisibility$VisibilityElement m_useRemainTicketSize = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_defaultDisplaySizeTo50PercOfSize = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_reverseBidAsk = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_orderType = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_ticketOrderType = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_poLimit = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_poStop = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_useRemainTicketSize = new VisibilityElement(this, null);
+    private final VisibilityElement m_defaultDisplaySizeTo50PercOfSize = new VisibilityElement(this, null);
+    private final VisibilityElement m_reverseBidAsk = new VisibilityElement(this, null);
+    private final VisibilityElement m_orderType = new VisibilityElement(this, null);
+    private final VisibilityElement m_ticketOrderType = new VisibilityElement(this, null);
+    private final VisibilityElement m_poLimit = new VisibilityElement(this, null);
+    private final VisibilityElement m_poStop = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.STOP});
-    private final OdVisibility$VisibilityElement m_poStopLimit = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_poStopLimit = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.STOP_LIMIT});
-    private final OdVisibility$VisibilityElement m_poOffset = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_poOffset = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.OFFSET});
     /**
      * Relative limit shares the OFFSET tag with the offset fields, so selecting that one tag shows
      * all of them together.
      */
-    private final OdVisibility$VisibilityElement m_poRelativeLimit = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_poRelativeLimit = new VisibilityElement(this,
                                     new SelectorType[]{SelectorFlags.OFFSET});
-    private final OdVisibility$VisibilityElement m_poTrailingAmount = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_poTrailingAmount = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.TRAILING_AMOUNT});
-    private final OdVisibility$VisibilityElement m_poTouchedTrigger = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_poTouchedTrigger = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.TOUCHED_TRIGGER});
-    private final OdVisibility$VisibilityElement m_poDiscretionaryAmount = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_poDiscretionaryAmount = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.DISCRETIONARY_AMOUNT});
     /**
      * All five scale fields share the SCALE tag, so they are shown or hidden as one group.
      */
-    private final OdVisibility$VisibilityElement m_poInitCompSize = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_poInitCompSize = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.SCALE});
-    private final OdVisibility$VisibilityElement m_poSubCompSize = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_poSubCompSize = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.SCALE});
-    private final OdVisibility$VisibilityElement m_poPriceIncrement = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_poPriceIncrement = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.SCALE});
-    private final OdVisibility$VisibilityElement m_poProfitTaker = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_poProfitTaker = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.SCALE});
-    private final OdVisibility$VisibilityElement m_poRestoreSize = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_poRestoreSize = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.SCALE});
     /**
      * The adjustable-stop fields share one tag. enableTag on any of them selects ADJUSTABLE_STOP,
      * which reveals the whole group.
      */
-    private final OdVisibility$VisibilityElement m_poAdjustedStopOrderType = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_poAdjustedStopOrderType = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.ADJUSTABLE_STOP});
-    private final OdVisibility$VisibilityElement m_poAdjustableTrigger = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_poAdjustableTrigger = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.ADJUSTABLE_STOP});
-    private final OdVisibility$VisibilityElement m_poAdjustableStop = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_poAdjustableStop = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.ADJUSTABLE_STOP});
-    private final OdVisibility$VisibilityElement m_poAdjustableStopLimit = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_poAdjustableStopLimit = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.ADJUSTABLE_STOP});
-    private final OdVisibility$VisibilityElement m_poAdjustableStopTrailingAmount = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_poAdjustableStopTrailingAmount = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.ADJUSTABLE_STOP});
-    private final OdVisibility$VisibilityElement m_poCloseCurrencyOrderType = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_poCloseCurrencyOffset = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_poCloseCurrencyOrderType = new VisibilityElement(this, null);
+    private final VisibilityElement m_poCloseCurrencyOffset = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.OFFSET});
-    private final OdVisibility$VisibilityElement m_poRebalanceCashOrderType = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_poRebalanceCashOffset = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_poRebalanceCashOrderType = new VisibilityElement(this, null);
+    private final VisibilityElement m_poRebalanceCashOffset = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.OFFSET});
-    private final OdVisibility$VisibilityElement m_targetOrderType = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_targetLimit = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_targetOrderType = new VisibilityElement(this, null);
+    private final VisibilityElement m_targetLimit = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.TARGET_LIMIT});
-    private final OdVisibility$VisibilityElement m_targetOffset = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_targetOffset = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.OFFSET});
-    private final OdVisibility$VisibilityElement m_targetInitCompSize = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_targetInitCompSize = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.SCALE});
-    private final OdVisibility$VisibilityElement m_targetSubCompSize = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_targetSubCompSize = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.SCALE});
-    private final OdVisibility$VisibilityElement m_targetPriceIncrement = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_targetPriceIncrement = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.SCALE});
-    private final OdVisibility$VisibilityElement m_attachedStopType = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_attachedStop = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_attachedStopType = new VisibilityElement(this, null);
+    private final VisibilityElement m_attachedStop = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.STOP});
     /**
      * This element carries two tags, and either one being selected is enough. enableTag selects
      * only the first, STOP_LIMIT, which also shows the primary stop-limit field.
      */
-    private final OdVisibility$VisibilityElement m_attachedStopLimit = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_attachedStopLimit = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.STOP_LIMIT,
                                             SelectorFlags.ATTACHED_STOP_LIMIT});
-    private final OdVisibility$VisibilityElement m_attachedTrailingAmount = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_attachedTrailingAmount = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.TRAILING_AMOUNT});
-    private final OdVisibility$VisibilityElement m_attachedAdjustableTrigger = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_attachedAdjustableTrigger = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.ADJUSTABLE_STOP});
-    private final OdVisibility$VisibilityElement m_attachedAdjustableStop = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_attachedAdjustableStop = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.ADJUSTABLE_STOP});
-    private final OdVisibility$VisibilityElement m_attachedAdjustableStopLimit = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_attachedAdjustableStopLimit = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.ADJUSTABLE_STOP});
-    private final OdVisibility$VisibilityElement m_attachedAdjustableTrailingAmount = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_attachedAdjustableTrailingAmount = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.ADJUSTABLE_STOP});
-    private final OdVisibility$VisibilityElement m_hedgeOrderType = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_hedgeOffset = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_hedgeOrderType = new VisibilityElement(this, null);
+    private final VisibilityElement m_hedgeOffset = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.OFFSET});
-    private final OdVisibility$VisibilityElement m_triggerMethod = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_openClose = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_orderRef = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_clearingAccount = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_commissionPolicy = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_orderOrigin = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_solicitation = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_triggerMethod = new VisibilityElement(this, null);
+    private final VisibilityElement m_openClose = new VisibilityElement(this, null);
+    private final VisibilityElement m_orderRef = new VisibilityElement(this, null);
+    private final VisibilityElement m_clearingAccount = new VisibilityElement(this, null);
+    private final VisibilityElement m_commissionPolicy = new VisibilityElement(this, null);
+    private final VisibilityElement m_orderOrigin = new VisibilityElement(this, null);
+    private final VisibilityElement m_solicitation = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.SOLICITATION});
-    private final OdVisibility$VisibilityElement m_bypassMarketCap = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_postOnly = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_bypassMarketCap = new VisibilityElement(this, null);
+    private final VisibilityElement m_postOnly = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.POST_ONLY});
-    private final OdVisibility$VisibilityElement m_indicativeOrder = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_indicativeOrder = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.INDICATIVE_ORDER});
-    private final OdVisibility$VisibilityElement m_preferSmart = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_noDefDestination = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_routeMarketableToBbo = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_hidden = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_autoCancelParent = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_workThisOrder = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_noneGuaranteed = new OdVisibility$VisibilityElement(this, null);
+    private final VisibilityElement m_preferSmart = new VisibilityElement(this, null);
+    private final VisibilityElement m_noDefDestination = new VisibilityElement(this, null);
+    private final VisibilityElement m_routeMarketableToBbo = new VisibilityElement(this, null);
+    private final VisibilityElement m_hidden = new VisibilityElement(this, null);
+    private final VisibilityElement m_autoCancelParent = new VisibilityElement(this, null);
+    private final VisibilityElement m_workThisOrder = new VisibilityElement(this, null);
+    private final VisibilityElement m_noneGuaranteed = new VisibilityElement(this, null);
     /**
      * With no tags, this element is gated only by the "THRUNETPX" order type being listed for the
      * security type, and by the parent rule.
      */
-    private final OdVisibility$VisibilityElement m_allowTradeThru = new OdVisibility$VisibleAtSectypeForOrderTypeElement(
+    private final VisibilityElement m_allowTradeThru = new VisibleAtSectypeForOrderTypeElement(
                                     this, null, "THRUNETPX");
-    private final OdVisibility$VisibilityElement m_oca = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_oca = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.OCA});
-    private final OdVisibility$VisibilityElement m_percentage = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_totalValueLimit = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_sizeLimit = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_sizeModificationLimit = new OdVisibility$VisibilityElement(this, null);
-    private final OdVisibility$VisibilityElement m_numTicks = new OdVisibility$VisibilityElement(this, null);
+    private final VisibilityElement m_percentage = new VisibilityElement(this, null);
+    private final VisibilityElement m_totalValueLimit = new VisibilityElement(this, null);
+    private final VisibilityElement m_sizeLimit = new VisibilityElement(this, null);
+    private final VisibilityElement m_sizeModificationLimit = new VisibilityElement(this, null);
+    private final VisibilityElement m_numTicks = new VisibilityElement(this, null);
     /**
      * The three algo fields share the ALGO tag and appear or disappear together.
      */
-    private final OdVisibility$VisibilityElement m_algoTotalValueLimit = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_algoTotalValueLimit = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.ALGO});
-    private final OdVisibility$VisibilityElement m_algoSizeLimit = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_algoSizeLimit = new VisibilityElement(this,
                                 new SelectorType[]{SelectorFlags.ALGO});
-    private final OdVisibility$VisibilityElement m_algoPanel = new OdVisibility$VisibilityElement(this,
+    private final VisibilityElement m_algoPanel = new VisibilityElement(this,
                                         new SelectorType[]{SelectorFlags.ALGO});
-    private final OdVisibility$VisibilityElement m_displaySettings = new OdVisibility$VisibilityElement(this, null);
+    private final VisibilityElement m_displaySettings = new VisibilityElement(this, null);
 
-    public OdVisibility$VisibilityElement getTimeInForce() {
+    public VisibilityElement getTimeInForce() {
         return this.m_timeInForce;
     }
 
-    public OdVisibility$VisibilityElement getStartTime() {
+    public VisibilityElement getStartTime() {
         return this.m_startTime;
     }
 
-    public OdVisibility$VisibilityElement getEndTime() {
+    public VisibilityElement getEndTime() {
         return this.m_endTime;
     }
 
-    public OdVisibility$VisibilityElement getOutsideRth() {
+    public VisibilityElement getOutsideRth() {
         return this.m_outsideRth;
     }
 
-    public OdVisibility$VisibilityElement getAllowPreopen() {
+    public VisibilityElement getAllowPreopen() {
         return this.m_allowPreopen;
     }
 
-    public OdVisibility$VisibilityElement getIgnoreOpen() {
+    public VisibilityElement getIgnoreOpen() {
         return this.m_ignoreOpen;
     }
 
-    public OdVisibility$VisibilityElement getAcceptLargeSize() {
+    public VisibilityElement getAcceptLargeSize() {
         return this.m_acceptLargeSize;
     }
 
-    public OdVisibility$VisibilityElement getQuantity() {
+    public VisibilityElement getQuantity() {
         return this.m_quantity;
     }
 
-    public OdVisibility$VisibilityElement getSizeInc() {
+    public VisibilityElement getSizeInc() {
         return this.m_sizeInc;
     }
 
-    public OdVisibility$VisibilityElement getDisplaySize() {
+    public VisibilityElement getDisplaySize() {
         return this.m_displaySize;
     }
 
-    public OdVisibility$VisibilityElement getRfqSize() {
+    public VisibilityElement getRfqSize() {
         return this.m_rfqSize;
     }
 
-    public OdVisibility$VisibilityElement getMonetaryValue() {
+    public VisibilityElement getMonetaryValue() {
         return this.m_monetaryValue;
     }
 
-    public OdVisibility$VisibilityElement getUseClosePosition() {
+    public VisibilityElement getUseClosePosition() {
         return this.m_useClosePosition;
     }
 
-    public OdVisibility$VisibilityElement getUseCumSizeForDepth() {
+    public VisibilityElement getUseCumSizeForDepth() {
         return this.m_useCumSizeForDepth;
     }
 
-    public OdVisibility$VisibilityElement getUseRemainTicketSize() {
+    public VisibilityElement getUseRemainTicketSize() {
         return this.m_useRemainTicketSize;
     }
 
-    public OdVisibility$VisibilityElement getDefaultDisplaySizeTo50PercOfSize() {
+    public VisibilityElement getDefaultDisplaySizeTo50PercOfSize() {
         return this.m_defaultDisplaySizeTo50PercOfSize;
     }
 
-    public OdVisibility$VisibilityElement getBookTraderSizeMultipliers() {
+    public VisibilityElement getBookTraderSizeMultipliers() {
         return this.m_bookTraderSizeMultipliers;
     }
 
-    public OdVisibility$VisibilityElement getReverseBidAsk() {
+    public VisibilityElement getReverseBidAsk() {
         return this.m_reverseBidAsk;
     }
 
-    public OdVisibility$VisibilityElement getOrderType() {
+    public VisibilityElement getOrderType() {
         return this.m_orderType;
     }
 
-    public OdVisibility$VisibilityElement getTicketOrderType() {
+    public VisibilityElement getTicketOrderType() {
         return this.m_ticketOrderType;
     }
 
-    public OdVisibility$VisibilityElement getPoLimit() {
+    public VisibilityElement getPoLimit() {
         return this.m_poLimit;
     }
 
-    public OdVisibility$VisibilityElement getPoStop() {
+    public VisibilityElement getPoStop() {
         return this.m_poStop;
     }
 
-    public OdVisibility$VisibilityElement getPoStopLimit() {
+    public VisibilityElement getPoStopLimit() {
         return this.m_poStopLimit;
     }
 
-    public OdVisibility$VisibilityElement getPoOffset() {
+    public VisibilityElement getPoOffset() {
         return this.m_poOffset;
     }
 
-    public OdVisibility$VisibilityElement getPoRelativeLimit() {
+    public VisibilityElement getPoRelativeLimit() {
         return this.m_poRelativeLimit;
     }
 
-    public OdVisibility$VisibilityElement getPoTrailingAmount() {
+    public VisibilityElement getPoTrailingAmount() {
         return this.m_poTrailingAmount;
     }
 
-    public OdVisibility$VisibilityElement getPoTouchedTrigger() {
+    public VisibilityElement getPoTouchedTrigger() {
         return this.m_poTouchedTrigger;
     }
 
-    public OdVisibility$VisibilityElement getPoDiscretionaryAmount() {
+    public VisibilityElement getPoDiscretionaryAmount() {
         return this.m_poDiscretionaryAmount;
     }
 
-    public OdVisibility$VisibilityElement getPoInitCompSize() {
+    public VisibilityElement getPoInitCompSize() {
         return this.m_poInitCompSize;
     }
 
-    public OdVisibility$VisibilityElement getPoSubCompSize() {
+    public VisibilityElement getPoSubCompSize() {
         return this.m_poSubCompSize;
     }
 
-    public OdVisibility$VisibilityElement getPoPriceIncrement() {
+    public VisibilityElement getPoPriceIncrement() {
         return this.m_poPriceIncrement;
     }
 
-    public OdVisibility$VisibilityElement getPoProfitTaker() {
+    public VisibilityElement getPoProfitTaker() {
         return this.m_poProfitTaker;
     }
 
-    public OdVisibility$VisibilityElement getPoRestoreSize() {
+    public VisibilityElement getPoRestoreSize() {
         return this.m_poRestoreSize;
     }
 
-    public OdVisibility$VisibilityElement getPoAdjustedStopOrderType() {
+    public VisibilityElement getPoAdjustedStopOrderType() {
         return this.m_poAdjustedStopOrderType;
     }
 
-    public OdVisibility$VisibilityElement getPoAdjustableTrigger() {
+    public VisibilityElement getPoAdjustableTrigger() {
         return this.m_poAdjustableTrigger;
     }
 
-    public OdVisibility$VisibilityElement getPoAdjustableStop() {
+    public VisibilityElement getPoAdjustableStop() {
         return this.m_poAdjustableStop;
     }
 
-    public OdVisibility$VisibilityElement getPoAdjustableStopLimit() {
+    public VisibilityElement getPoAdjustableStopLimit() {
         return this.m_poAdjustableStopLimit;
     }
 
-    public OdVisibility$VisibilityElement getPoAdjustableStopTrailingAmount() {
+    public VisibilityElement getPoAdjustableStopTrailingAmount() {
         return this.m_poAdjustableStopTrailingAmount;
     }
 
-    public OdVisibility$VisibilityElement getPoCloseCurrencyOrderType() {
+    public VisibilityElement getPoCloseCurrencyOrderType() {
         return this.m_poCloseCurrencyOrderType;
     }
 
-    public OdVisibility$VisibilityElement getPoCloseCurrencyOffset() {
+    public VisibilityElement getPoCloseCurrencyOffset() {
         return this.m_poCloseCurrencyOffset;
     }
 
-    public OdVisibility$VisibilityElement getPoRebalanceCashOrderType() {
+    public VisibilityElement getPoRebalanceCashOrderType() {
         return this.m_poRebalanceCashOrderType;
     }
 
-    public OdVisibility$VisibilityElement getPoRebalanceCashOffset() {
+    public VisibilityElement getPoRebalanceCashOffset() {
         return this.m_poRebalanceCashOffset;
     }
 
-    public OdVisibility$VisibilityElement getTargetOrderType() {
+    public VisibilityElement getTargetOrderType() {
         return this.m_targetOrderType;
     }
 
-    public OdVisibility$VisibilityElement getTargetLimit() {
+    public VisibilityElement getTargetLimit() {
         return this.m_targetLimit;
     }
 
-    public OdVisibility$VisibilityElement getTargetOffset() {
+    public VisibilityElement getTargetOffset() {
         return this.m_targetOffset;
     }
 
-    public OdVisibility$VisibilityElement getTargetInitCompSize() {
+    public VisibilityElement getTargetInitCompSize() {
         return this.m_targetInitCompSize;
     }
 
-    public OdVisibility$VisibilityElement getTargetSubCompSize() {
+    public VisibilityElement getTargetSubCompSize() {
         return this.m_targetSubCompSize;
     }
 
-    public OdVisibility$VisibilityElement getTargetPriceIncrement() {
+    public VisibilityElement getTargetPriceIncrement() {
         return this.m_targetPriceIncrement;
     }
 
-    public OdVisibility$VisibilityElement getAttachedStopType() {
+    public VisibilityElement getAttachedStopType() {
         return this.m_attachedStopType;
     }
 
-    public OdVisibility$VisibilityElement getAttachedStop() {
+    public VisibilityElement getAttachedStop() {
         return this.m_attachedStop;
     }
 
-    public OdVisibility$VisibilityElement getAttachedStopLimit() {
+    public VisibilityElement getAttachedStopLimit() {
         return this.m_attachedStopLimit;
     }
 
-    public OdVisibility$VisibilityElement getAttachedTrailingAmount() {
+    public VisibilityElement getAttachedTrailingAmount() {
         return this.m_attachedTrailingAmount;
     }
 
-    public OdVisibility$VisibilityElement getAttachedAdjustableTrigger() {
+    public VisibilityElement getAttachedAdjustableTrigger() {
         return this.m_attachedAdjustableTrigger;
     }
 
-    public OdVisibility$VisibilityElement getAttachedAdjustableStop() {
+    public VisibilityElement getAttachedAdjustableStop() {
         return this.m_attachedAdjustableStop;
     }
 
-    public OdVisibility$VisibilityElement getAttachedAdjustableStopLimit() {
+    public VisibilityElement getAttachedAdjustableStopLimit() {
         return this.m_attachedAdjustableStopLimit;
     }
 
-    public OdVisibility$VisibilityElement getAttachedAdjustableTrailingAmount() {
+    public VisibilityElement getAttachedAdjustableTrailingAmount() {
         return this.m_attachedAdjustableTrailingAmount;
     }
 
-    public OdVisibility$VisibilityElement getHedgeOrderType() {
+    public VisibilityElement getHedgeOrderType() {
         return this.m_hedgeOrderType;
     }
 
-    public OdVisibility$VisibilityElement getHedgeOffset() {
+    public VisibilityElement getHedgeOffset() {
         return this.m_hedgeOffset;
     }
 
-    public OdVisibility$VisibilityElement getTriggerMethod() {
+    public VisibilityElement getTriggerMethod() {
         return this.m_triggerMethod;
     }
 
-    public OdVisibility$VisibilityElement getOpenClose() {
+    public VisibilityElement getOpenClose() {
         return this.m_openClose;
     }
 
-    public OdVisibility$VisibilityElement getOrderRef() {
+    public VisibilityElement getOrderRef() {
         return this.m_orderRef;
     }
 
-    public OdVisibility$VisibilityElement getClearingAccount() {
+    public VisibilityElement getClearingAccount() {
         return this.m_clearingAccount;
     }
 
-    public OdVisibility$VisibilityElement getCommissionPolicy() {
+    public VisibilityElement getCommissionPolicy() {
         return this.m_commissionPolicy;
     }
 
-    public OdVisibility$VisibilityElement getOrderOrigin() {
+    public VisibilityElement getOrderOrigin() {
         return this.m_orderOrigin;
     }
 
-    public OdVisibility$VisibilityElement getSolicitation() {
+    public VisibilityElement getSolicitation() {
         return this.m_solicitation;
     }
 
-    public OdVisibility$VisibilityElement getBypassMarketCap() {
+    public VisibilityElement getBypassMarketCap() {
         return this.m_bypassMarketCap;
     }
 
-    public OdVisibility$VisibilityElement getPostOnly() {
+    public VisibilityElement getPostOnly() {
         return this.m_postOnly;
     }
 
-    public OdVisibility$VisibilityElement getIndicativeOrder() {
+    public VisibilityElement getIndicativeOrder() {
         return this.m_indicativeOrder;
     }
 
-    public OdVisibility$VisibilityElement getPreferSmart() {
+    public VisibilityElement getPreferSmart() {
         return this.m_preferSmart;
     }
 
-    public OdVisibility$VisibilityElement getNoDefDestination() {
+    public VisibilityElement getNoDefDestination() {
         return this.m_noDefDestination;
     }
 
-    public OdVisibility$VisibilityElement getRouteMarketableToBbo() {
+    public VisibilityElement getRouteMarketableToBbo() {
         return this.m_routeMarketableToBbo;
     }
 
-    public OdVisibility$VisibilityElement getAutoCancelParent() {
+    public VisibilityElement getAutoCancelParent() {
         return this.m_autoCancelParent;
     }
 
-    public OdVisibility$VisibilityElement getHidden() {
+    public VisibilityElement getHidden() {
         return this.m_hidden;
     }
 
-    public OdVisibility$VisibilityElement getWorkThisOrder() {
+    public VisibilityElement getWorkThisOrder() {
         return this.m_workThisOrder;
     }
 
-    public OdVisibility$VisibilityElement getNoneGuaranteed() {
+    public VisibilityElement getNoneGuaranteed() {
         return this.m_noneGuaranteed;
     }
 
-    public OdVisibility$VisibilityElement getAllowTradeThru() {
+    public VisibilityElement getAllowTradeThru() {
         return this.m_allowTradeThru;
     }
 
-    public OdVisibility$VisibilityElement getOca() {
+    public VisibilityElement getOca() {
         return this.m_oca;
     }
 
-    public OdVisibility$VisibilityElement getAlgoPanel() {
+    public VisibilityElement getAlgoPanel() {
         return this.m_algoPanel;
     }
 
-    public OdVisibility$VisibilityElement getPercentage() {
+    public VisibilityElement getPercentage() {
         return this.m_percentage;
     }
 
-    public OdVisibility$VisibilityElement getTotalValueLimit() {
+    public VisibilityElement getTotalValueLimit() {
         return this.m_totalValueLimit;
     }
 
-    public OdVisibility$VisibilityElement getSizeLimit() {
+    public VisibilityElement getSizeLimit() {
         return this.m_sizeLimit;
     }
 
-    public OdVisibility$VisibilityElement getSizeModificationLimit() {
+    public VisibilityElement getSizeModificationLimit() {
         return this.m_sizeModificationLimit;
     }
 
-    public OdVisibility$VisibilityElement getNumTicks() {
+    public VisibilityElement getNumTicks() {
         return this.m_numTicks;
     }
 
-    public OdVisibility$VisibilityElement getAlgoTotalValueLimit() {
+    public VisibilityElement getAlgoTotalValueLimit() {
         return this.m_algoTotalValueLimit;
     }
 
-    public OdVisibility$VisibilityElement getAlgoSizeLimit() {
+    public VisibilityElement getAlgoSizeLimit() {
         return this.m_algoSizeLimit;
     }
 
-    public OdVisibility$VisibilityElement getDisplaySettings() {
+    public VisibilityElement getDisplaySettings() {
         return this.m_displaySettings;
     }
 
@@ -569,5 +573,209 @@ public class OdVisibility {
 
     static ClientSession getSharedContext() {
         return createContext();
+    }
+
+    /**
+     * One field's visibility rule: tag selection, the owning order default, and an optional override
+     * that hides the field when the default has a parent.
+     */
+    public static class VisibilityElement {
+
+        private final SelectorType[] m_tags;
+        /**
+         * When true, and the order default has a parent, the field is hidden because the parent's
+         * value applies.
+         */
+        private boolean m_sameAsParent;
+        final OdVisibility owner;
+
+        public void setSameAsParent(boolean sameAsParent) {
+            this.m_sameAsParent = sameAsParent;
+        }
+
+
+
+        VisibilityElement(OdVisibility owner, SelectorType[] tags) {
+            this.owner = owner;
+            this.m_tags = tags;
+        }
+
+        /**
+         * Both the order check and the parent check must pass. The parent check runs only once the
+         * order check has already passed.
+         */
+        public boolean isVisible() {
+            int[] n = AbstractContent.getFlags();
+            boolean isVisible = isVisibleForOrder();
+            if (n != null) {
+                if (!isVisible) {
+                    return false;
+                }
+                isVisible = isVisibleFromParent();
+            }
+            if (n == null) {
+                return isVisible;
+            }
+            return isVisible;
+        }
+
+        // Hidden only when the order default has a parent and this element follows the parent.
+        private boolean isVisibleFromParent() {
+            int[] n = AbstractContent.getFlags();
+            OrderDefault orderDefault = OdVisibility.getOrderDefault(this.owner);
+            boolean hasParent;
+            if (n != null) {
+                if (orderDefault == null) {
+                    hasParent = false;
+                } else {
+                    orderDefault = OdVisibility.getOrderDefault(this.owner);
+                    hasParent = orderDefault.hasParent();
+                }
+            } else {
+                hasParent = orderDefault.hasParent();
+            }
+            boolean shouldBeRestricted = hasParent;
+            if (n != null) {
+                if (!shouldBeRestricted) {
+                    return true;
+                }
+                shouldBeRestricted = this.m_sameAsParent;
+            }
+            if (n != null) {
+                shouldBeRestricted = !shouldBeRestricted;
+            }
+            return shouldBeRestricted;
+        }
+
+        // Visible without tags, with a selected tag, or when the order default itself is visible.
+        private boolean isVisibleForOrder() {
+            int[] n = AbstractContent.getFlags();
+            OrderDefault orderDefault = OdVisibility.getOrderDefault(this.owner);
+            boolean orderVisible;
+            if (n != null) {
+                if (orderDefault == null) {
+                    orderVisible = false;
+                } else {
+                    orderDefault = OdVisibility.getOrderDefault(this.owner);
+                    orderVisible = orderDefault.isVisible();
+                }
+            } else {
+                orderVisible = orderDefault.isVisible();
+            }
+            boolean isVisible;
+            if (this.m_tags == null) {
+                isVisible = true;
+            } else {
+                isVisible = OdVisibility.getSharedContext().getSelectorState().isAnySelected(this.m_tags);
+                if (n != null) {
+                    if (!isVisible && !orderVisible) {
+                        return false;
+                    }
+                    isVisible = true;
+                }
+            }
+            return isVisible;
+        }
+
+        /**
+         * Selects the element's first tag unless the selection is locked
+         * or one of its tags is already selected.
+         */
+        public void enableTag() {
+            int[] n = AbstractContent.getFlags();
+            if (this.m_tags != null) {
+                boolean skip = OdVisibility.getSharedContext().getSelectorState().isLocked();
+                if (n != null) {
+                    if (skip) {
+                        return;
+                    }
+                    skip = OdVisibility.getSharedContext().getSelectorState().isAnySelected(this.m_tags);
+                }
+                if (!skip) {
+                    OdVisibility.getSharedContext().getSelectorState().setSelected(this.m_tags[0], true);
+                }
+            }
+        }
+
+
+    }
+
+    /**
+     * The visibility rule for fields that are always shown when a default targets specific security
+     * types.
+     */
+    public static class VisibleAtSectypeElement extends VisibilityElement {
+        final OdVisibility owner;
+
+        VisibleAtSectypeElement(OdVisibility owner, SelectorType[] tags) {
+            super(owner, tags);
+            this.owner = owner;
+        }
+
+        /**
+         * When security types are listed and the default is not for all of them, the field is
+         * shown without the tag or parent checks. Otherwise the base rule decides.
+         */
+        @Override
+        public boolean isVisible() {
+            int[] n = AbstractContent.getFlags();
+            boolean isVisible = AppUtils.isNotEmpty(OdVisibility.getOrderDefault(this.owner).getSecTypes());
+            if (n != null) {
+                if (isVisible) {
+                    isVisible = OdVisibility.getOrderDefault(this.owner).isForAll();
+                    if (!isVisible) {
+                        return true;
+                    }
+                }
+                isVisible = super.isVisible();
+            }
+            return isVisible;
+        }
+    }
+
+    /**
+     * The visibility rule for fields that apply only to one named order type offered for the default's
+     * security type.
+     */
+    public static class VisibleAtSectypeForOrderTypeElement
+        extends VisibilityElement {
+        private String orderTypeName;
+        final OdVisibility owner;
+
+        VisibleAtSectypeForOrderTypeElement(OdVisibility owner, SelectorType[] tags,
+                String orderType) {
+            super(owner, tags);
+            this.owner = owner;
+            this.orderTypeName = orderType;
+        }
+
+        /**
+         * A default marked for all types hides the field. Otherwise the order type must be registered
+         * for the security type and the base rule must also pass. A null registry result hides the
+         * field.
+         */
+        @Override
+        public boolean isVisible() {
+            int[] n = AbstractContent.getFlags();
+            Set orderTypes = OdVisibility.getSharedContext().getOrderTypeRegistry()
+                    .getOrderTypes(OdVisibility.getOrderDefault(this.owner).getSecType());
+            boolean isVisible = OdVisibility.getOrderDefault(this.owner).isForAll();
+            if (n != null) {
+                if (!isVisible) {
+                    Set container = orderTypes;
+                    if (container != null) {
+                        isVisible = container.contains(this.orderTypeName);
+                        if (isVisible) {
+                            isVisible = super.isVisible();
+                            if (isVisible) {
+                                return true;
+                            }
+                        }
+                    }
+                }
+                isVisible = false;
+            }
+            return isVisible;
+        }
     }
 }
