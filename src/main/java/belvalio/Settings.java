@@ -7,9 +7,12 @@ import java.lang.reflect.InvocationTargetException;
 import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Iterator;
+import java.util.List;
 
 import feature.exchangegroup.ExchangeGroup;
 import feature.exchangegroup.ExchangeGroupListener;
+import feature.messages.MessageTypes;
 
 import jutils.AppUtils;
 
@@ -248,7 +251,7 @@ public class Settings implements DontObfuscate {
      */
     public ExchangeGroupListener exchangeGroupListener() {
         UpgradeHistory history = upgradeHistory();
-        return history.isExchangeGroupsUpgraded() ? new Settings$3(this) : new Settings$2(this, history);
+        return history.isExchangeGroupsUpgraded() ? new ExchangeGroupRefreshListener(this) : new ExchangeGroupUpgradeListener(this, history);
     }
 
     /** Whether the extra market data of the research columns is subscribed; off unless set. */
@@ -277,7 +280,7 @@ public class Settings implements DontObfuscate {
      */
     public String chooseFile(String[] filenames, String message) {
         String[] ret = new String[1];
-        Runnable choice = new Settings$1(this, ret, filenames, message);
+        Runnable choice = new FileChoice(this, ret, filenames, message);
         if (EventQueue.isDispatchThread()) {
             choice.run();
         } else {
@@ -419,5 +422,90 @@ public class Settings implements DontObfuscate {
     /** Tells the listeners that a setting has changed (e.g. a preset's price format). */
     public void fireSettingsChanged() {
         m_support.fireChanged();
+    }
+
+    /**
+     * Shows a choice among the filenames and stores the picked value in ret[0], the caller's
+     * one-element result slot.
+     */
+    static class FileChoice implements Runnable {
+        final String[] filenames;
+        final String[] ret;
+        final String finalMessage;
+        final Settings settings;
+
+        FileChoice(Settings settings, String[] ret, String[] filenames, String finalMessage) {
+            this.settings = settings;
+            this.ret = ret;
+            this.filenames = filenames;
+            this.finalMessage = finalMessage;
+        }
+
+        @Override
+        public void run() {
+            this.ret[0] = (String)MessageTypes.percentFieldListener.showChoice(null, this.filenames, this.finalMessage);
+        }
+    }
+
+    /**
+     * When the groups load, copies the members of the first group equal to the settings' exchange
+     * group and marks the upgrade done; no match leaves the flag unset.
+     */
+    static class ExchangeGroupUpgradeListener implements ExchangeGroupListener {
+        final UpgradeHistory upgradeHistory;
+        final Settings settings;
+
+        ExchangeGroupUpgradeListener(Settings settings, UpgradeHistory upgradeHistory) {
+            this.settings = settings;
+            this.upgradeHistory = upgradeHistory;
+        }
+
+        @Override
+        public void onGroupsLoaded(List<ExchangeGroup> accounts) {
+            int[] rx = AbstractContent.getFlags();
+            Iterator<ExchangeGroup> iterator = accounts.iterator();
+            while (iterator.hasNext()) {
+                ExchangeGroup account = iterator.next();
+                if (rx == null) {
+                    break;
+                }
+
+                if (account.equals(Settings.accessExchangeGroup(this.settings))) {
+                    Settings.accessExchangeGroup(this.settings).setMembers(account.getMembers());
+                    this.upgradeHistory.setExchangeGroupsUpgraded(true);
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * Refreshes members and properties of the settings' exchange group from the first equal loaded
+     * group; if no group matches, nothing changes.
+     */
+    static class ExchangeGroupRefreshListener implements ExchangeGroupListener {
+        final Settings settings;
+
+        ExchangeGroupRefreshListener(Settings settings) {
+            this.settings = settings;
+        }
+
+        @Override
+        public void onGroupsLoaded(List<ExchangeGroup> allAccounts) {
+            int[] ok = AbstractContent.getFlags();
+            Iterator<ExchangeGroup> iterator = allAccounts.iterator();
+            while (iterator.hasNext()) {
+                ExchangeGroup account = iterator.next();
+                if (ok == null) {
+                    break;
+                }
+
+                if (account.equals(Settings.accessExchangeGroup(this.settings))) {
+                    Settings.accessExchangeGroup(this.settings).setMembers(account.getMembers());
+                    Settings.accessExchangeGroup(this.settings).setProperties(account.getProperties());
+                    return;
+                }
+            }
+        }
     }
 }
