@@ -4,10 +4,13 @@ import jclient.ClientSession;
 
 import scanner.sidecar.SidecarScanner;
 import scanner.sidecar.SidecarScannerContent;
+import scanner.sidecar.SidecarScannerListener;
 import scanner.sidecar.vehicle.SidecarScannerTemplate;
 
 import trader.common.factory.PostProcessContext;
 import trader.common.factory.PostProcessParams;
+
+import jutils.AppUtils;
 
 /**
  * Blade tab content for a sidecar scanner template, shown through a placeholder until the scanner
@@ -41,7 +44,7 @@ public class SidecarScannerContentRequestor extends BladeTabContentRequestor {
 			loadContent(factory,restoratorCallback);
 		}
 		else {
-			getSidecarScanner().addListener(new SidecarScannerContentRequestor$1(this, factory, restoratorCallback));
+			getSidecarScanner().addListener(new ScannerReadyListener(this, factory, restoratorCallback));
 		}
 		restore(factory,restoratorCallback);
 	}
@@ -70,5 +73,52 @@ public class SidecarScannerContentRequestor extends BladeTabContentRequestor {
 	// Lets the scanner listener load the content once the scanner is ready.
 	static void loadContentOf(SidecarScannerContentRequestor requestor, PostProcessContext factory, PostProcessParams restoratorCallback) {
 		requestor.loadContent(factory, restoratorCallback);
+	}
+
+	static class ScannerReadyListener implements SidecarScannerListener {
+		final PostProcessContext factory;
+		final PostProcessParams restoratorCallback;
+		final SidecarScannerContentRequestor requestor;
+
+		ScannerReadyListener(SidecarScannerContentRequestor requestor, PostProcessContext factory, PostProcessParams restoratorCallback) {
+			this.requestor = requestor;
+			this.factory = factory;
+			this.restoratorCallback = restoratorCallback;
+		}
+
+		/**
+		 * Ignores responses until the scanner is ready, then unregisters itself so the content is
+		 * loaded once.
+		 */
+		@Override
+		public void onResponse() {
+			if (AbstractContent.getFlags() == null) {
+				if (!SidecarScanner.isReady()) {
+					return;
+				}
+
+				SidecarScannerContentRequestor.getSidecarScanner().removeListener(this);
+			}
+
+			// Loading is deferred through AppUtils.runLater.
+			AppUtils.runLater(new LoadContentTask(this));
+		}
+
+		/**
+		 * Loads the side car scanner content of the requestor, later on the event thread, once the
+		 * scanner is ready.
+		 */
+		static class LoadContentTask implements Runnable {
+			final ScannerReadyListener listener;
+
+			LoadContentTask(ScannerReadyListener listener) {
+				this.listener = listener;
+			}
+
+			@Override
+			public void run() {
+				SidecarScannerContentRequestor.loadContentOf(this.listener.requestor, this.listener.factory, this.listener.restoratorCallback);
+			}
+		}
 	}
 }
