@@ -8,6 +8,7 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -293,7 +294,7 @@ public final class WindowGroup implements IReadResolvable {
     // Every shared group is returned, unused ones too, with a count of zero.
     final List<WindowGroup> ret = new ArrayList<WindowGroup>(ALL_GROUPS);
     // Collections.sort is stable, so equal counts keep the order 1 to 7.
-    Collections.sort(ret, new WindowGroup$1(winGroupQtyMap));
+    Collections.sort(ret, new UsageComparator(winGroupQtyMap));
     
   	return ret;
   }
@@ -304,5 +305,27 @@ public final class WindowGroup implements IReadResolvable {
 
   public static void setGroup(JFrame jfrm, WindowGroup wgroup) {
     if (jfrm instanceof GroupedFrame) ((GroupedFrame)jfrm).setWindowGroup(wgroup);
+  }
+
+  static final class UsageComparator
+      implements Comparator<WindowGroup> {
+
+    final Map winGroupQtyMap;
+
+    UsageComparator(Map map) {
+      winGroupQtyMap = map;
+    }
+
+      @Override
+      public int compare(WindowGroup wg1, WindowGroup wg2) {
+        // The maps are read crosswise so that higher counts sort first; with counts 3 and 1 this
+        // gives 1 - 3 = -2.
+        AtomicInteger q1 = (AtomicInteger)winGroupQtyMap.get(wg2);
+        AtomicInteger q2 = (AtomicInteger)winGroupQtyMap.get(wg1);
+        int v1 = q1 != null ? q1.get() : 0;
+        int v2 = q2 != null ? q2.get() : 0;
+        // Counts are at most the number of frames, so the subtraction cannot overflow.
+        return v1 - v2;
+      }
   }
 }
