@@ -38,7 +38,7 @@ import twslaunch.jutils.ArrayChecks;
 public class OrderDefaultLink implements Serializable, MutableTreeNode, ConfigNode, IOrderDefaultModifier {
    private static final long serialVersionUID = 1L;
    private static final Logger LOGGER = LogManager.getLogger(OrderDefaultLink.class);
-   public static final Comparator<OrderDefaultLink> COMPARATOR = new OrderDefaultLinkClosure();
+   public static final Comparator<OrderDefaultLink> COMPARATOR = new NameComparator();
    private static LinkCellRenderer CELL_RENDERER;
    private OrderDefaultLink m_parent;
    private OrderDefaultLink m_activeLink;
@@ -737,5 +737,21 @@ public class OrderDefaultLink implements Serializable, MutableTreeNode, ConfigNo
    // Accessor for nested classes.
    static void markDirty(OrderDefaultLink link, boolean dirty) {
       link.setDirty(dirty);
+   }
+
+   /**
+    * Orders preset links by their preset's name, ignoring case; unnamed groups come first.
+    */
+   static final class NameComparator implements Comparator<OrderDefaultLink> {
+
+      @Override
+      public int compare(OrderDefaultLink o1, OrderDefaultLink o2) {
+         String name1 = o1.getOrderDefault() == null ? null : o1.getOrderDefault().getName();
+         String name2 = o2.getOrderDefault() == null ? null : o2.getOrderDefault().getName();
+         if (name1 == null || name2 == null) {
+            return name1 == null ? (name2 == null ? 0 : -1) : 1;
+         }
+         return String.CASE_INSENSITIVE_ORDER.compare(name1, name2);
+      }
    }
 }
