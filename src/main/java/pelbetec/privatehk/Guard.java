@@ -8,17 +8,17 @@ import jclient.MarketData;
  * quotes of every contract of the session; switched off, it asks for none.
  */
 class Guard implements Runnable {
-    private final PrivateHotkeysClosure46 m_action;
+    private final PrivateHotkeys.ToggleMarketDataAction m_action;
     private final ClientSession m_session;
 
-    Guard(PrivateHotkeysClosure46 action, ClientSession session) {
+    Guard(PrivateHotkeys.ToggleMarketDataAction action, ClientSession session) {
         m_action = action;
         m_session = session;
     }
 
     @Override
     public void run() {
-        if (!PrivateHotkeysClosure46.isEnabled(m_action)) {
+        if (!PrivateHotkeys.ToggleMarketDataAction.isEnabled(m_action)) {
             m_action.output().log("Market data requests are off");
             return;
         }
