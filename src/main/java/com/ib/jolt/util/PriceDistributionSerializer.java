@@ -35,16 +35,50 @@ public class PriceDistributionSerializer
   }
   
   public static PriceDistributionIf valueOf(String paramString) throws ParseException {
-    PriceDistributionSerializer$PriceDistribution localPriceDistribution = new PriceDistributionSerializer$PriceDistribution();
+    PriceDistribution localPriceDistribution = new PriceDistribution();
     // String.split drops trailing empty strings, so the trailing "#" from serialize yields three
     // fields, not four.
     String[] arrayOfString = paramString.split("#");
-    PriceDistributionSerializer$PriceDistribution._access$102(localPriceDistribution, ContractID.valueOf(arrayOfString[0]));
+    PriceDistribution.setConid(localPriceDistribution, ContractID.valueOf(arrayOfString[0]));
     // The text "null" maps back to a null date, so a real date of "null" cannot round-trip.
-    PriceDistributionSerializer$PriceDistribution._access$202(localPriceDistribution, "null".equals(arrayOfString[1]) ? null : arrayOfString[1]);
+    PriceDistribution.setDate(localPriceDistribution, "null".equals(arrayOfString[1]) ? null : arrayOfString[1]);
     // The cast fails unless the third field deserializes to a MixturePriceDist or to null.
-    PriceDistributionSerializer$PriceDistribution._access$302(localPriceDistribution, 
+    PriceDistribution.setMixDistPrice(localPriceDistribution, 
       (MixturePriceDist)ProbPriceSerializer.valueOf(arrayOfString[2]));
     return localPriceDistribution;
+  }
+
+  /** A price distribution read back from its text by PriceDistributionSerializer. */
+  public static class PriceDistribution implements PriceDistributionIf {
+      private ContractID conid;
+      private String date;
+      private MixturePriceDist mixDistPrice;
+
+      static ContractID setConid(PriceDistribution pd, ContractID conid) {
+          return pd.conid = conid;
+      }
+
+      static String setDate(PriceDistribution pd, String date) {
+          return pd.date = date;
+      }
+
+      static MixturePriceDist setMixDistPrice(PriceDistribution pd, MixturePriceDist dist) {
+          return pd.mixDistPrice = dist;
+      }
+
+      @Override
+      public ContractID getConid() {
+          return conid;
+      }
+
+      @Override
+      public String getDate() {
+          return date;
+      }
+
+      @Override
+      public MixturePriceDist getMixDistPrice() {
+          return mixDistPrice;
+      }
   }
 }

@@ -29,8 +29,27 @@ public class PriceNotifierSerializer
   public static PriceNotifierIf deserialize(String paramString) {
     // "null" comes back as a mock holding the invalid conid, never as a null notifier.
     if ("null".equals(paramString)) {
-      return new PriceNotifierSerializer$MockPriceNotifierIf(ContractID.INVALID_CONID);
+      return new MockPriceNotifierIf(ContractID.INVALID_CONID);
     }
-    return new PriceNotifierSerializer$MockPriceNotifierIf(ContractID.valueOf(paramString));
+    return new MockPriceNotifierIf(ContractID.valueOf(paramString));
+  }
+
+  /** A price notifier read back from its text: only the conid is known. */
+  public static class MockPriceNotifierIf implements PriceNotifierIf {
+      private final ContractID conid;
+
+      public MockPriceNotifierIf(ContractID conid) {
+          this.conid = conid;
+      }
+
+      @Override
+      public ContractID getConid() {
+          return conid;
+      }
+
+      @Override
+      public String toString() {
+          return String.valueOf(conid);
+      }
   }
 }

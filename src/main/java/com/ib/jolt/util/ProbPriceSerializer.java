@@ -2,6 +2,8 @@ package com.ib.jolt.util;
 
 import com.ib.jolt.math.LogNormDistribution;
 import com.ib.jolt.math.NormalDistribution;
+import com.ib.jolt.math.TruncatedLogNormDistribution;
+import com.ib.jolt.math.TruncatedNormalDistribution;
 import com.ib.jolt.ref.price.LogNormPriceDist;
 import com.ib.jolt.ref.price.MixturePriceDist;
 import com.ib.jolt.ref.price.NormPriceDist;
@@ -25,19 +27,19 @@ public class ProbPriceSerializer
     // Truncated subtypes are checked before their base types; otherwise instanceof would match the
     // base and tag them with the base type.
     if ((paramProbPriceIf instanceof TruncatedLogNormPriceDist)) {
-      localProperties.setProperty("type", ProbPriceSerializer$ProbPriceType.TRUNCATED_LOG_NOM_PRICE_DIST.name());
+      localProperties.setProperty("type", ProbPriceType.TRUNCATED_LOG_NOM_PRICE_DIST.name());
       return serializeLogNormPriceDist(paramProbPriceIf, localProperties);
     }
     if ((paramProbPriceIf instanceof LogNormPriceDist)) {
-      localProperties.setProperty("type", ProbPriceSerializer$ProbPriceType.LOG_NORM_PRICE_DIST.name());
+      localProperties.setProperty("type", ProbPriceType.LOG_NORM_PRICE_DIST.name());
       return serializeLogNormPriceDist(paramProbPriceIf, localProperties);
     }
     if ((paramProbPriceIf instanceof TruncatedNormPriceDist)) {
-      localProperties.setProperty("type", ProbPriceSerializer$ProbPriceType.TRUNCATED_NORM_PRICE_DIST.name());
+      localProperties.setProperty("type", ProbPriceType.TRUNCATED_NORM_PRICE_DIST.name());
       return serializeNormalPriceDist(paramProbPriceIf, localProperties);
     }
     if ((paramProbPriceIf instanceof NormPriceDist)) {
-      localProperties.setProperty("type", ProbPriceSerializer$ProbPriceType.NORM_PRICE_DIST.name());
+      localProperties.setProperty("type", ProbPriceType.NORM_PRICE_DIST.name());
       return serializeNormalPriceDist(paramProbPriceIf, localProperties);
     }
     // Unknown types, and null, serialize to "null", which valueOf maps back to null.
@@ -53,7 +55,7 @@ public class ProbPriceSerializer
       Properties localProperties = PropertiesUtils.xmlToProps(paramString);
       // A missing or unknown "type" raises IllegalArgumentException, rethrown below as a parse
       // exception.
-      return ProbPriceSerializer$ProbPriceType.valueOf(localProperties.getProperty("type", "")).deserialize(localProperties);
+      return ProbPriceType.valueOf(localProperties.getProperty("type", "")).deserialize(localProperties);
     } catch (IllegalArgumentException localIllegalArgumentException) {
       throw new JoltParseException(localIllegalArgumentException, paramString);
     }
@@ -93,7 +95,7 @@ public class ProbPriceSerializer
   }
   
   private static String serializeMixturePriceDist(ProbPriceIf paramProbPriceIf, Properties paramProperties) {
-    paramProperties.setProperty("type", ProbPriceSerializer$ProbPriceType.MIXTURE_DIST.name());
+    paramProperties.setProperty("type", ProbPriceType.MIXTURE_DIST.name());
     MixturePriceDist localMixturePriceDist = (MixturePriceDist)paramProbPriceIf;
     // Nested distributions are serialized recursively and joined with "@", each followed by one.
     paramProperties.setProperty("priceList", serializeProbPriceIfArray(localMixturePriceDist.getPriceList(), "@"));
@@ -115,5 +117,44 @@ public class ProbPriceSerializer
       localStringBuilder.append(serialize(localProbPriceIf)).append(paramString);
     }
     return localStringBuilder.toString();
+  }
+
+  /** The "type" property of a serialized price distribution, and how each type is read back. */
+  @DontObfuscate
+  public enum ProbPriceType {
+      NORM_PRICE_DIST {
+          @Override
+          public ProbPriceIf deserialize(Properties p) {
+              return new NormPriceDist(NormalDistribution.valueOf(p.getProperty("normDist")));
+          }
+      },
+      TRUNCATED_NORM_PRICE_DIST {
+          @Override
+          public ProbPriceIf deserialize(Properties p) {
+              return new TruncatedNormPriceDist(TruncatedNormalDistribution.valueOf(p.getProperty("normDist")));
+          }
+      },
+      LOG_NORM_PRICE_DIST {
+          @Override
+          public ProbPriceIf deserialize(Properties p) {
+              return new LogNormPriceDist(Double.parseDouble(p.getProperty("S0")), LogNormDistribution.valueOf(p.getProperty("logNormDist")));
+          }
+      },
+      TRUNCATED_LOG_NOM_PRICE_DIST {
+          @Override
+          public ProbPriceIf deserialize(Properties p) {
+              return new TruncatedLogNormPriceDist(Double.parseDouble(p.getProperty("S0")),
+                      TruncatedLogNormDistribution.valueOf(p.getProperty("logNormDist")));
+          }
+      },
+      MIXTURE_DIST {
+          @Override
+          public ProbPriceIf deserialize(Properties p) throws ParseException {
+              return new MixturePriceDist(ProbPriceSerializer.deserializeProbPriceIfList(p.getProperty("priceList"), "@"),
+                      ProbPriceSerializer.deserializeWeightList(p.getProperty("weightList"), "@"));
+          }
+      };
+
+      public abstract ProbPriceIf deserialize(Properties p) throws ParseException;
   }
 }

@@ -1,9 +1,11 @@
 package com.ib.jolt.util;
 
+import java.util.AbstractSet;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.TreeSet;
@@ -299,10 +301,41 @@ public final class Sets {
    */
   public static <From,To> Set<To> adapter(Set<? extends From> toWrap, Function<From,To> getData) {
     // The adapter wraps toWrap and does not copy it, so later changes to toWrap show through.
-    return new Sets$Adapter<From,To>(toWrap, getData);
+    return new Adapter<From,To>(toWrap, getData);
   }
   
   /*** This class is not instantiable.*/
   private Sets() { throw new AssertionError("no instances"); }
   
+  /** Read-only view of a set with each item converted when read; it follows later changes of the set. */
+  public static class Adapter<From, To> extends AbstractSet<To> {
+      private final Set<? extends From> toWrap;
+      private final Function<From, To> getData;
+
+      public Adapter(Set<? extends From> toWrap, Function<From, To> getData) {
+          this.toWrap = toWrap;
+          this.getData = getData;
+      }
+
+      @Override
+      public Iterator<To> iterator() {
+          final Iterator<? extends From> it = toWrap.iterator();
+          return new Iterator<To>() {
+              @Override
+              public boolean hasNext() {
+                  return it.hasNext();
+              }
+
+              @Override
+              public To next() {
+                  return getData.apply(it.next());
+              }
+          };
+      }
+
+      @Override
+      public int size() {
+          return toWrap.size();
+      }
+  }
 }

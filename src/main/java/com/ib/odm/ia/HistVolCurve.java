@@ -5,7 +5,7 @@ import com.ib.jolt.ref.contract.ContractID;
 import com.ib.jolt.ref.time.Expiry;
 import com.ib.jolt.util.DontObfuscate;
 import com.ib.jolt.util.Maps;
-import com.ib.jolt.util.Sets$Adapter;
+import com.ib.jolt.util.Sets;
 import com.ib.jolt.util.Strings;
 import java.util.Arrays;
 import java.util.Collection;
@@ -197,8 +197,8 @@ public class HistVolCurve {
                 Source source) {
             this.requestId = String.valueOf(requestCounter.incrementAndGet());
             this.conid = String.valueOf(conid);
-            this.dates = new Sets$Adapter<>(dates, Expiry::toYYYYMMDD);
-            this.expiries = new Sets$Adapter<>(expiries, Expiry::toYYYYMMDD);
+            this.dates = new Sets.Adapter<>(dates, Expiry::toYYYYMMDD);
+            this.expiries = new Sets.Adapter<>(expiries, Expiry::toYYYYMMDD);
             this.source = source == null ? Source.UNDEFINED : source;
             // Must come last, because the message reads every field set above.
             this.requestMessage = getRequestMsg();
