@@ -81,4 +81,19 @@ public class SpreadAnalyzerDualExpiryContent extends AbstractContent {
     public void setPerformanceDetailsType(PerformanceDetailsType type) {
         m_performanceDetailsType = type == null ? PerformanceDetailsType.REGULAR : type;
     }
+
+    /** The two plots of the dual expiry spread analyzer, each with the data it shows at first. */
+    public enum SubPlot {
+        TOP(SpreadAnalyzerContent$DataType.PROFIT_LOSS), BOTTOM(SpreadAnalyzerContent$DataType.PRICE);
+
+        private final SpreadAnalyzerContent$DataType m_defaultType;
+
+        SubPlot(SpreadAnalyzerContent$DataType defaultType) {
+            m_defaultType = defaultType;
+        }
+
+        public SpreadAnalyzerContent$DataType defaultType() {
+            return m_defaultType;
+        }
+    }
 }

@@ -39,4 +39,13 @@ public abstract class AbstractDatabase<T> {
             listener.accept(change);
         }
     }
+
+    /**
+     * What a change of a database did to its item.
+     */
+    public enum ChangeStateType {
+        INSERT,
+        UPDATE,
+        DELETE
+    }
 }

@@ -5,17 +5,17 @@ package feature.common.db;
  */
 public class DatabaseChange<T> {
 
-    private final AbstractDatabase$ChangeStateType m_type;
+    private final AbstractDatabase.ChangeStateType m_type;
     private final T m_item;
     private final Object m_source;
 
-    public DatabaseChange(AbstractDatabase$ChangeStateType type, T item, Object source) {
+    public DatabaseChange(AbstractDatabase.ChangeStateType type, T item, Object source) {
         m_type = type;
         m_item = item;
         m_source = source;
     }
 
-    public AbstractDatabase$ChangeStateType getType() {
+    public AbstractDatabase.ChangeStateType getType() {
         return m_type;
     }
 

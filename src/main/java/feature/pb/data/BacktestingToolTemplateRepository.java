@@ -1,7 +1,6 @@
 package feature.pb.data;
 
 import feature.common.db.AbstractDatabase;
-import feature.common.db.AbstractDatabase$ChangeStateType;
 import feature.common.db.DatabaseChange;
 import feature.messages.MessageTypes;
 import feature.pb.ui.StrategyRuleContent;
@@ -189,7 +188,7 @@ public class BacktestingToolTemplateRepository extends AbstractDatabase<Backtest
     				BacktestingToolTemplate.fix(template);
     				template.copyFrom(other);
     				change = new DatabaseChange<BacktestingToolTemplate>(
-    						AbstractDatabase$ChangeStateType.UPDATE,
+    						AbstractDatabase.ChangeStateType.UPDATE,
     						other, source);
     			}
     		}
@@ -208,7 +207,7 @@ public class BacktestingToolTemplateRepository extends AbstractDatabase<Backtest
     		copy.setVersion(-1);
     		template.setId(copy.getId());
     		getTemplates().add(copy);
-			change = new DatabaseChange<BacktestingToolTemplate>(AbstractDatabase$ChangeStateType.INSERT,
+			change = new DatabaseChange<BacktestingToolTemplate>(AbstractDatabase.ChangeStateType.INSERT,
 					copy, source);
     	}
     	if (change != null) {
@@ -238,7 +237,7 @@ public class BacktestingToolTemplateRepository extends AbstractDatabase<Backtest
     		}
     		getTemplates().remove(template);
     		notifyChange(new DatabaseChange<BacktestingToolTemplate>(
-    				AbstractDatabase$ChangeStateType.DELETE,
+    				AbstractDatabase.ChangeStateType.DELETE,
     				template, originator));
     		result = true;
     	}

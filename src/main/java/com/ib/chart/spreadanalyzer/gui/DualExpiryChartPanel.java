@@ -13,7 +13,6 @@ import feature.probabilitylab.positions.PositionSource;
 import feature.spreadanalyzer.ExpiryHelper;
 import feature.spreadanalyzer.SpreadAnalyzerContent$DataType;
 import feature.spreadanalyzer.SpreadAnalyzerDualExpiryContent;
-import feature.spreadanalyzer.SpreadAnalyzerDualExpiryContent$SubPlot;
 
 import jalrotor.models.ResultCallback;
 
@@ -291,7 +290,7 @@ public abstract class DualExpiryChartPanel<T extends SpreadAnalyzerDualExpiryCon
 			
 			// The bottom plot hides its tick labels and moves its domain axis to the top, next to
 			// the upper plot.
-			if( actModelInfo.getSubPlotType() == SpreadAnalyzerDualExpiryContent$SubPlot.BOTTOM ) {
+			if( actModelInfo.getSubPlotType() == SpreadAnalyzerDualExpiryContent.SubPlot.BOTTOM ) {
 				domainAxis.setTickLabelsVisible( false );
 				xyplot.setDomainAxisLocation( AxisLocation.TOP_OR_RIGHT );
 			}
@@ -694,7 +693,7 @@ public abstract class DualExpiryChartPanel<T extends SpreadAnalyzerDualExpiryCon
 		result.add( combo );
 		
 		// Only the top sub plot carries the toolbar.
-		if(featureInfo.getSubPlotType() == SpreadAnalyzerDualExpiryContent$SubPlot.TOP) {
+		if(featureInfo.getSubPlotType() == SpreadAnalyzerDualExpiryContent.SubPlot.TOP) {
 			result.add( getToolbarComponent() );
 		}
 	

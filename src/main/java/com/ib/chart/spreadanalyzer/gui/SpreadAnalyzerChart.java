@@ -7,7 +7,6 @@ import com.ib.jolt.ref.time.Expiry;
 
 import feature.spreadanalyzer.SpreadAnalyzerContent$DataType;
 import feature.spreadanalyzer.SpreadAnalyzerDualExpiryContent;
-import feature.spreadanalyzer.SpreadAnalyzerDualExpiryContent$SubPlot;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -30,15 +29,15 @@ import jclient.MarketData;
  */
 public class SpreadAnalyzerChart extends DualExpiryChartPanel<SpreadAnalyzerDualExpiryContent> {
     private static final double DOMAIN = 0.2;
-    private static final List<SubPlotDef> SUB_PLOTS = Arrays.asList(subPlot(0, SpreadAnalyzerDualExpiryContent$SubPlot.TOP, 0),
-            subPlot(1, SpreadAnalyzerDualExpiryContent$SubPlot.BOTTOM, 2));
+    private static final List<SubPlotDef> SUB_PLOTS = Arrays.asList(subPlot(0, SpreadAnalyzerDualExpiryContent.SubPlot.TOP, 0),
+            subPlot(1, SpreadAnalyzerDualExpiryContent.SubPlot.BOTTOM, 2));
     private Map<SubPlotDef, SpreadAnalyzerContent$DataType> types;
 
     public SpreadAnalyzerChart(SpreadAnalyzerDualExpiryContent content) {
         super(content, new ChartHelper());
     }
 
-    private static SubPlotDef subPlot(int index, SpreadAnalyzerDualExpiryContent$SubPlot type, int dataset) {
+    private static SubPlotDef subPlot(int index, SpreadAnalyzerDualExpiryContent.SubPlot type, int dataset) {
         TreeMap<SubPlotGUIDef$GraphDef, Integer> graphs = new TreeMap<>();
         graphs.put(SubPlotGUIDef$GraphDef.EXPIRATION_NEAR, dataset);
         graphs.put(SubPlotGUIDef$GraphDef.EXPIRATION_FAR, dataset + 1);

@@ -1,6 +1,6 @@
 package com.ib.chart.spreadanalyzer.gui;
 
-import feature.spreadanalyzer.SpreadAnalyzerDualExpiryContent$SubPlot;
+import feature.spreadanalyzer.SpreadAnalyzerDualExpiryContent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,10 +11,10 @@ import java.util.TreeMap;
 public class SubPlotDef {
 
     private final int index;
-    private final SpreadAnalyzerDualExpiryContent$SubPlot subPlotType;
+    private final SpreadAnalyzerDualExpiryContent.SubPlot subPlotType;
     private final SortedMap<SubPlotGUIDef$GraphDef, Integer> graphs;
 
-    public SubPlotDef(int index, SpreadAnalyzerDualExpiryContent$SubPlot subPlotType, SortedMap<SubPlotGUIDef$GraphDef, Integer> graphs) {
+    public SubPlotDef(int index, SpreadAnalyzerDualExpiryContent.SubPlot subPlotType, SortedMap<SubPlotGUIDef$GraphDef, Integer> graphs) {
         this.index = index;
         this.subPlotType = subPlotType;
         this.graphs = new TreeMap<>(graphs);
@@ -24,11 +24,11 @@ public class SubPlotDef {
         return index;
     }
 
-    public SpreadAnalyzerDualExpiryContent$SubPlot getSubPlotType() {
+    public SpreadAnalyzerDualExpiryContent.SubPlot getSubPlotType() {
         return subPlotType;
     }
 
-    public SpreadAnalyzerDualExpiryContent$SubPlot getPlotParameters() {
+    public SpreadAnalyzerDualExpiryContent.SubPlot getPlotParameters() {
         return subPlotType;
     }
 

@@ -12,7 +12,6 @@ import com.ib.jolt.ref.time.Expiry;
 
 import feature.spreadanalyzer.SpreadAnalyzerContent$DataType;
 import feature.spreadanalyzer.SpreadAnalyzerDualExpiryContent;
-import feature.spreadanalyzer.SpreadAnalyzerDualExpiryContent$SubPlot;
 
 import java.awt.geom.Point2D;
 import java.lang.reflect.Proxy;
@@ -38,8 +37,8 @@ import sollerex.AggregatedPricescanResponseIf.AggregatedPriceScanIf;
 class DualExpiryChartPanelTest {
 
     private static final List<SubPlotDef> PLOTS = Arrays.asList(
-        new SubPlotDef(0, SpreadAnalyzerDualExpiryContent$SubPlot.TOP, new TreeMap<>(Map.of(SubPlotGUIDef$GraphDef.EXPIRATION_NEAR, 0, SubPlotGUIDef$GraphDef.EXPIRATION_FAR, 1))),
-        new SubPlotDef(1, SpreadAnalyzerDualExpiryContent$SubPlot.BOTTOM, new TreeMap<>(Map.of(SubPlotGUIDef$GraphDef.EXPIRATION_NEAR, 2, SubPlotGUIDef$GraphDef.EXPIRATION_FAR, 3))));
+        new SubPlotDef(0, SpreadAnalyzerDualExpiryContent.SubPlot.TOP, new TreeMap<>(Map.of(SubPlotGUIDef$GraphDef.EXPIRATION_NEAR, 0, SubPlotGUIDef$GraphDef.EXPIRATION_FAR, 1))),
+        new SubPlotDef(1, SpreadAnalyzerDualExpiryContent.SubPlot.BOTTOM, new TreeMap<>(Map.of(SubPlotGUIDef$GraphDef.EXPIRATION_NEAR, 2, SubPlotGUIDef$GraphDef.EXPIRATION_FAR, 3))));
 
     private static class Panel extends DualExpiryChartPanel<SpreadAnalyzerDualExpiryContent> {
         Panel(SpreadAnalyzerDualExpiryContent content) {
