@@ -1,14 +1,17 @@
 package jclient;
 
+import java.awt.Component;
 import java.awt.event.ActionEvent;
 
 import javax.swing.JTable;
+import javax.swing.table.TableColumnModel;
 
 import feature.font.FontType;
 
 import jclient.popup.PopupAdapter;
 import jclient.record.IAccessLevelListener;
 
+import jtable.active.TableScrollTracker;
 import jtable.basic.TableHeaderUI;
 import jtable.layout.LayoutModel;
 import jtable.layout.LayoutTable;
@@ -16,6 +19,9 @@ import jtable.row.RowModel;
 import jtable.row.RowScrollTracker;
 
 import pelbetec.HotkeyMgr;
+
+import veldaren.frozentable.FrozenTableLocation;
+import veldaren.plaf.JtsTableHeaderUI;
 
 /**
  * A table of a page, laid out by the page's layout: its header menu (the table menu), the pop-up
@@ -169,7 +175,7 @@ public class CustomTable extends LayoutTable {
 
     @Override
     protected TableHeaderUI createTableHeader() {
-        return new CustomTable$TooltipSupportedTableHeader();
+        return new TooltipSupportedTableHeader();
     }
 
     @Override
@@ -427,5 +433,60 @@ public class CustomTable extends LayoutTable {
 
     /** Called before and after a batch of rows is inserted. */
     public void batchRowInsertMode(boolean value) {
+    }
+
+    /** A page table's header that shows a tooltip over every column. */
+    static class TooltipSupportedTableHeader extends TableHeaderUI {
+
+        TooltipSupportedTableHeader() {
+            super();
+        }
+
+        TooltipSupportedTableHeader(TableColumnModel cm) {
+            super(cm);
+        }
+
+        @Override
+        public void updateUI() {
+            setUI(new TooltipSupportedHeaderUI(this));
+            resizeAndRepaint();
+            invalidate();
+        }
+
+        static class TooltipSupportedHeaderUI extends JtsTableHeaderUI
+         {
+       final TooltipSupportedTableHeader  outerHeader;
+         TooltipSupportedHeaderUI(final TooltipSupportedTableHeader header) {
+            this.outerHeader = header;
+        }
+
+
+            /**
+             * Every header component reports tooltip support, whatever it shows.
+             */
+            @Override
+            protected boolean isTooltipSupported(Component component) {
+                return true;
+            }
+        
+        }
+    }
+
+    static class UntrackedFrozenTable extends DefaultFrozenCustomTable {
+        final CustomTable outerTable;
+    
+        UntrackedFrozenTable(final CustomTable outerTable, CustomTable original, Page page, FrozenTableLocation location) {
+            super(original, page, location);
+            this.outerTable = outerTable;
+        }
+
+        /**
+         * Returning null leaves this table without its own scroll tracker.
+         */
+        @Override
+        protected TableScrollTracker createTableScrollTracker(jtable.basic.InteractiveTable table) {
+            return null;
+        }
+
     }
 }

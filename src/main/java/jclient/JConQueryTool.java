@@ -34,7 +34,7 @@ public class JConQueryTool {
 
     private final ExtendManager m_extendManager = new ExtendManager();
     private final MarketRuleTable m_marketRules = new MarketRuleTable();
-    private final Diagnostics m_diagnostics = new JConQueryTool$16(this);
+    private final Diagnostics m_diagnostics = new SilentDiagnostics(this);
 
     public static JConQueryTool getSessionContext() {
         return INSTANCE;
@@ -50,5 +50,20 @@ public class JConQueryTool {
 
     public Diagnostics getDiagnostics() {
         return m_diagnostics;
+    }
+
+    static class SilentDiagnostics extends Diagnostics
+         {
+        final JConQueryTool session;
+        SilentDiagnostics(JConQueryTool session){
+            super();
+            this.session = session;
+        }
+        /**
+         * Every reported error is dropped, with no logging and no rethrow.
+         */
+        @Override
+        public void handle(Throwable err, boolean highlight) {
+        }
     }
 }

@@ -144,9 +144,9 @@ public class JWatermark extends JComponent implements Disposable, ForQA
 	 * wrapped text never shrinks below it. Any other value turns wrapping off and removes the
 	 * minimum.
 	 */
-	public void lineBreak(final JWatermark$LineBreak a_lineBreak)
+	public void lineBreak(final LineBreak a_lineBreak)
     {
-		if (a_lineBreak == JWatermark$LineBreak.AUTO)
+		if (a_lineBreak == LineBreak.AUTO)
         {
 			m_lineBreaker = new WatermarkLineBreaker( this, m_text);
 			m_minFontSize = labelFont.getSize();
@@ -507,5 +507,9 @@ public class JWatermark extends JComponent implements Disposable, ForQA
 	static JRootPane assignRootPane(JWatermark watermark, JRootPane a_rootPane) {
 		watermark.m_rootPane = a_rootPane;
 		return a_rootPane;
+	}
+
+	public enum LineBreak {
+		NONE, AUTO
 	}
 }

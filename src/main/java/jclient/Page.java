@@ -5,10 +5,14 @@ import java.util.List;
 
 import jcolumn.Layout;
 
+import jtable.layout.DefaultNewsHandler;
 import jtable.layout.LayoutMode;
 import jtable.layout.LayoutModel;
+import jtable.layout.TableNewsHandler;
 
 import pelbetec.selection.Context;
+
+import trader.common.NewsHandler;
 
 /** A page of the main window: a titled set of tables. */
 public class Page extends BasePage {
@@ -136,5 +140,36 @@ public class Page extends BasePage {
     @Override
     public String toString() {
         return m_title;
+    }
+
+    static class PageCustomTable extends CustomTable {
+        final Page page;
+
+        /**
+         * Private, so it is reached only through the PageAccessTag overload.
+         */
+        private PageCustomTable(Page target) {
+            super(target);
+            page = target;
+        }
+
+        @Override
+        protected TableNewsHandler createNewsHandler() {
+            DefaultNewsHandler handler;
+            // When Dow Jones alerts are required, the NewsHandler's alerts are also stored on the
+            // page.
+            if (page.getSettings().mustRequestDowJonesAlerts()) {
+                NewsHandler myHandler = new NewsHandler();
+                Page.assignNewsAlerts(page, myHandler.getDowJonesAlerts());
+                handler = myHandler;
+            } else {
+                handler = new DefaultNewsHandler();
+            }
+            return handler;
+        }
+
+        PageCustomTable(Page target, PageAccessTag marker) {
+            this(target);
+        }
     }
 }

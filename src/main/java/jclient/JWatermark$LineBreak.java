@@ -1,5 +1,0 @@
-package jclient;
-
-public enum JWatermark$LineBreak {
-    NONE, AUTO
-}
