@@ -8,7 +8,7 @@ class AttachedMultiTextRenderer extends MultiTextRendererBase {
 
 	private final AttachedOrderDecoratedRenderer m_renderer;
 
-	AttachedMultiTextRenderer(AttachedOrderDecoratedRenderer renderer, JLabel owner, MultiTextRenderer$IconRenderStyle style) {
+	AttachedMultiTextRenderer(AttachedOrderDecoratedRenderer renderer, JLabel owner, MultiTextRenderer.IconRenderStyle style) {
 		super(owner, style);
 		m_renderer = renderer;
 	}

@@ -59,7 +59,7 @@ public class AttachedOrderDecoratedRenderer extends StyleDecoratedRenderer {
         return this.m_level == null ? 1 : this.m_level.size();
     }
 
-    AttachedOrderDecoratedRenderer(MultiTextRenderer$IconRenderStyle style) {
+    AttachedOrderDecoratedRenderer(MultiTextRenderer.IconRenderStyle style) {
         super(style);
     }
 

@@ -20,7 +20,7 @@ public class DefaultEnabledRenderer extends MultiTextRenderer {
 		putClientProperty("html.disable", Boolean.valueOf(!useHTML()));
 	}
 
-	public DefaultEnabledRenderer(MultiTextRenderer$IconRenderStyle style) {
+	public DefaultEnabledRenderer(MultiTextRenderer.IconRenderStyle style) {
 		super(style);
 		putClientProperty("html.disable", Boolean.valueOf(!useHTML()));
 	}

@@ -19,7 +19,7 @@ import feature.search.recorder.Recordable;
 
 import jclient.PanelUtils;
 
-import jtable.basic.TextRenderer$EfficientIconRenderer;
+import jtable.basic.TextRenderer;
 
 import veldaren.table.ComponentLocator;
 
@@ -32,17 +32,17 @@ import trader.common.ComponentUtils;
  * Forwards text, colours, border, bounds and layout both to the inherited label and to a delegate
  * that holds the multi-field panel; the renderer returns the panel only when custom fields exist.
  */
-public class MultiTextRenderer extends TextRenderer$EfficientIconRenderer implements ToolTipSource, Recordable {
+public class MultiTextRenderer extends TextRenderer.EfficientIconRenderer implements ToolTipSource, Recordable {
 	
 	private final TextRendererDelegate m_defaultRenderer;
-	protected MultiTextRenderer$IconRenderStyle m_iconRenderStyle;
+	protected IconRenderStyle m_iconRenderStyle;
 	
 	public MultiTextRenderer() {
 		// With this constructor the icon style is still null when the delegate is built.
 		m_defaultRenderer = createDefaultMultiTextRenderer();
 	}
 
-	public MultiTextRenderer( MultiTextRenderer$IconRenderStyle iconRenderStyle) {
+	public MultiTextRenderer( IconRenderStyle iconRenderStyle) {
 		this.m_iconRenderStyle = iconRenderStyle;
 		// The style must be assigned before the delegate is created, because the delegate receives
 		// it at construction.
@@ -264,4 +264,11 @@ public class MultiTextRenderer extends TextRenderer$EfficientIconRenderer implem
 	}
 
  
+	/**
+	 * Controls whether and where the delegate places icons next to text.
+	 */
+	public enum IconRenderStyle {
+		NO_ICONS,
+		ICONS_TO_THE_RIGHT
+	}
 }

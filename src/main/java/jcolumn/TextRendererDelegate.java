@@ -25,7 +25,7 @@ public class TextRendererDelegate implements ToolTipSource {
 	private static final int TICK_DOT_SIZE = 5;
 
 	private final JLabel m_owner;
-	private final MultiTextRenderer$IconRenderStyle m_iconRenderStyle;
+	private final MultiTextRenderer.IconRenderStyle m_iconRenderStyle;
 	private final JPanel m_panel = new JPanel();
 	private boolean m_hasText;
 	private boolean m_textSet;
@@ -33,7 +33,7 @@ public class TextRendererDelegate implements ToolTipSource {
 	private TickDotLocation m_tickDotLocation = TickDotLocation.NONE;
 	private TickDotState m_tickDotState;
 
-	public TextRendererDelegate(JLabel owner, MultiTextRenderer$IconRenderStyle iconRenderStyle) {
+	public TextRendererDelegate(JLabel owner, MultiTextRenderer.IconRenderStyle iconRenderStyle) {
 		m_owner = owner;
 		m_iconRenderStyle = iconRenderStyle;
 		m_panel.setLayout(new BoxLayout(m_panel, BoxLayout.X_AXIS));
@@ -99,9 +99,9 @@ public class TextRendererDelegate implements ToolTipSource {
 
 	@Override
 	public JLabel addText(String text, Icon icon, String iconTip, boolean iconPreviousToText) {
-		boolean noIcons = m_iconRenderStyle == MultiTextRenderer$IconRenderStyle.NO_ICONS;
+		boolean noIcons = m_iconRenderStyle == MultiTextRenderer.IconRenderStyle.NO_ICONS;
 		JLabel field = new JLabel(text, noIcons ? null : icon, SwingConstants.LEADING);
-		boolean iconFirst = iconPreviousToText && m_iconRenderStyle != MultiTextRenderer$IconRenderStyle.ICONS_TO_THE_RIGHT;
+		boolean iconFirst = iconPreviousToText && m_iconRenderStyle != MultiTextRenderer.IconRenderStyle.ICONS_TO_THE_RIGHT;
 		field.setHorizontalTextPosition(iconFirst ? SwingConstants.TRAILING : SwingConstants.LEADING);
 		if (icon != null && !noIcons) {
 			field.setToolTipText(iconTip);

@@ -22,7 +22,6 @@ import jcolumn.CellGaps;
 import jcolumn.Column;
 import jcolumn.DefaultEnabledRenderer;
 import jcolumn.MultiTextRenderer;
-import jcolumn.MultiTextRenderer$IconRenderStyle;
 
 import jfix.FixContract;
 
@@ -96,7 +95,7 @@ public class StyleDecoratedRenderer extends DefaultEnabledRenderer implements Ht
         super();
     }
 
-    protected StyleDecoratedRenderer(final MultiTextRenderer$IconRenderStyle style) {
+    protected StyleDecoratedRenderer(final MultiTextRenderer.IconRenderStyle style) {
         super(style);
     }
 

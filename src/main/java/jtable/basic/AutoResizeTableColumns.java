@@ -26,4 +26,12 @@ public class AutoResizeTableColumns extends AutoResizer {
 	public static void setColumnMargin(JComponent table, Integer margin) {
 		table.putClientProperty(COLUMN_MARGIN, margin);
 	}
+
+	/**
+	 * How auto-resized columns may change their width.
+	 */
+	public enum Mode {
+		DEFAULT,
+		NO_LESS_THAN_CURRENT_WIDTH
+	}
 }

@@ -32,7 +32,7 @@ public class AutoResizer implements PropertyChangeListener {
 	@Override
 	public void propertyChange(PropertyChangeEvent evt) {
 		if (m_enabled) {
-			resize(m_table, true, null, AutoResizeTableColumns$Mode.DEFAULT, ResizePolicy.DEFAULT);
+			resize(m_table, true, null, AutoResizeTableColumns.Mode.DEFAULT, ResizePolicy.DEFAULT);
 		}
 	}
 
@@ -40,7 +40,7 @@ public class AutoResizer implements PropertyChangeListener {
 	 * Sizes the given model columns, or every column for null, when enabled.
 	 */
 	public void resize(JTable table, boolean enabled, Collection<Integer> modelColumns,
-			AutoResizeTableColumns$Mode mode, ResizePolicy policy) {
+			AutoResizeTableColumns.Mode mode, ResizePolicy policy) {
 		m_enabled = enabled;
 		if (!enabled || table == null) {
 			return;
@@ -52,7 +52,7 @@ public class AutoResizer implements PropertyChangeListener {
 				continue;
 			}
 			int width = preferredWidth(table, column, view);
-			if (mode == AutoResizeTableColumns$Mode.NO_LESS_THAN_CURRENT_WIDTH) {
+			if (mode == AutoResizeTableColumns.Mode.NO_LESS_THAN_CURRENT_WIDTH) {
 				width = Math.max(width, column.getWidth());
 			}
 			column.setPreferredWidth(width);
@@ -61,7 +61,7 @@ public class AutoResizer implements PropertyChangeListener {
 	}
 
 	public void resizeAndRefresh(JTable table, boolean enabled, Collection<Integer> modelColumns,
-			AutoResizeTableColumns$Mode mode, ResizePolicy policy) {
+			AutoResizeTableColumns.Mode mode, ResizePolicy policy) {
 		resize(table, enabled, modelColumns, mode, policy);
 		if (enabled && table != null) {
 			table.revalidate();

@@ -183,18 +183,18 @@ public class BasicTable<R> extends InteractiveTable implements RowModelListener<
    }
 
    public void autoResize(boolean enabled) {
-      this.autoResizer.resize(this, enabled, null, AutoResizeTableColumns$Mode.DEFAULT, ResizePolicy.DEFAULT);
+      this.autoResizer.resize(this, enabled, null, AutoResizeTableColumns.Mode.DEFAULT, ResizePolicy.DEFAULT);
    }
 
    public void executeAutoResize(boolean enabled) {
-      this.autoResizer.resizeAndRefresh(this, enabled, null, AutoResizeTableColumns$Mode.DEFAULT, ResizePolicy.DEFAULT);
+      this.autoResizer.resizeAndRefresh(this, enabled, null, AutoResizeTableColumns.Mode.DEFAULT, ResizePolicy.DEFAULT);
    }
 
-   public void autoResizeWithMode(boolean enabled, AutoResizeTableColumns$Mode mode) {
+   public void autoResizeWithMode(boolean enabled, AutoResizeTableColumns.Mode mode) {
       this.autoResizeWithPolicy(enabled, mode, ResizePolicy.DEFAULT);
    }
 
-   public void autoResizeWithPolicy(boolean enabled, AutoResizeTableColumns$Mode mode, ResizePolicy policy) {
+   public void autoResizeWithPolicy(boolean enabled, AutoResizeTableColumns.Mode mode, ResizePolicy policy) {
       this.autoResizer.resizeAndRefresh(this, enabled, null, mode, policy);
    }
 

@@ -13,7 +13,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 public class TextRenderer extends DefaultTableCellRenderer {
 
 	public static final TextRenderer DEFAULT = new TextRenderer();
-	public static final TextRenderer ICON_RENDERER = new TextRenderer$EfficientIconRenderer();
+	public static final TextRenderer ICON_RENDERER = new EfficientIconRenderer();
 
 	public TextRenderer() {
 		setOpaque(true);
@@ -39,5 +39,17 @@ public class TextRenderer extends DefaultTableCellRenderer {
 			((CellRendererModel) table.getModel()).configureRenderer(table, c, row, table.convertColumnIndexToModel(column), isSelected, hasFocus);
 		}
 		return c;
+	}
+
+	/**
+	 * A text renderer that drops the previous cell's icon before each cell, so that icons are only
+	 * painted where the value sets one.
+	 */
+	public static class EfficientIconRenderer extends TextRenderer {
+
+		@Override
+		protected boolean shouldCleanUpIcon() {
+			return true;
+		}
 	}
 }

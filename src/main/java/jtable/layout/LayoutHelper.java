@@ -5,7 +5,7 @@ import javax.swing.table.TableColumn;
 
 import jcolumn.Layout;
 
-import jtable.basic.AutoResizeTableColumns$Mode;
+import jtable.basic.AutoResizeTableColumns;
 import jtable.basic.AutoResizer;
 import jtable.basic.ResizePolicy;
 
@@ -49,7 +49,7 @@ public class LayoutHelper {
 	/** Sizes each column to its header and cells. */
 	public static void pack(LayoutHelper helper, Layout layout, boolean repaint) {
 		JTable table = helper.m_table;
-		new AutoResizer(null).resize(table, true, null, AutoResizeTableColumns$Mode.DEFAULT, ResizePolicy.DEFAULT);
+		new AutoResizer(null).resize(table, true, null, AutoResizeTableColumns.Mode.DEFAULT, ResizePolicy.DEFAULT);
 		for (int i = 0; i < table.getColumnModel().getColumnCount(); i++) {
 			layout.setColumnWidth(table, i + layout.columnOffset(), table.getColumnModel().getColumn(i).getWidth());
 		}

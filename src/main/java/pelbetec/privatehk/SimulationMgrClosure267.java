@@ -4,7 +4,7 @@ import java.awt.Component;
 
 import jclient.ClientSession;
 
-import scanner.sidecar.gradient.GradientConfiguration$Type;
+import scanner.sidecar.gradient.GradientConfiguration;
 
 /**
  * gradient conf
@@ -21,11 +21,11 @@ class SimulationMgrClosure267 extends PrivateHotkeyAction {
     public void perform(ClientSession session, Component c) {
         try {
             String s = getInput();
-            session.getScannerManager().getGradientConfiguration().setType(GradientConfiguration$Type.valueOf(s));
+            session.getScannerManager().getGradientConfiguration().setType(GradientConfiguration.Type.valueOf(s));
         } catch (Exception e) {
             StringBuilder builder = new StringBuilder();
             builder.append("Supported parameters are:");
-            for (GradientConfiguration$Type t : GradientConfiguration$Type.values()) {
+            for (GradientConfiguration.Type t : GradientConfiguration.Type.values()) {
                 builder.append("\n").append(t.toString());
                 if (isSuppressed())
                     return;

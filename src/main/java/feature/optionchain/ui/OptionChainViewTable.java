@@ -20,7 +20,7 @@ import pelbetec.ActionBoundsProvider;
 
 import belvalio.IContentProvider;
 
-import jtable.basic.AutoResizeTableColumns$Mode;
+import jtable.basic.AutoResizeTableColumns;
 import jtable.basic.IColumn;
 import jtable.basic.TableResizeSupport;
 
@@ -121,7 +121,7 @@ public class OptionChainViewTable extends OptionChainTable implements ActionBoun
         }
         boolean resize = autoResize;
         // Columns only ever grow here, never shrinking below their current width.
-        super.autoResizeColumns(resize, AutoResizeTableColumns$Mode.NO_LESS_THAN_CURRENT_WIDTH);
+        super.autoResizeColumns(resize, AutoResizeTableColumns.Mode.NO_LESS_THAN_CURRENT_WIDTH);
     }
 
     @Override

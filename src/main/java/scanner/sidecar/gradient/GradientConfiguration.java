@@ -5,13 +5,20 @@ package scanner.sidecar.gradient;
  */
 public class GradientConfiguration {
 
-	private GradientConfiguration$Type m_type = GradientConfiguration$Type.NONE;
+	private Type m_type = Type.NONE;
 
-	public GradientConfiguration$Type getType() {
+	public Type getType() {
 		return m_type;
 	}
 
-	public void setType(GradientConfiguration$Type type) {
+	public void setType(Type type) {
 		m_type = type;
+	}
+
+	/**
+	 * How the side-car scanner colours its cells by value.
+	 */
+	public enum Type {
+		NONE, LINEAR, QUANTILE
 	}
 }

@@ -20,7 +20,7 @@ import javax.swing.event.TableColumnModelEvent;
 import javax.swing.event.TableColumnModelListener;
 import javax.swing.table.TableColumn;
 
-import jtable.basic.AutoResizeTableColumns$Mode;
+import jtable.basic.AutoResizeTableColumns;
 import jtable.basic.CellRendererContext;
 import jtable.basic.ColumnAwareTable;
 import jtable.basic.HeaderCellRenderer;
@@ -312,7 +312,7 @@ public class OptionChainTable extends LayoutTableBase implements ShortenableTabl
     }
 
     /** Sizes the columns to their contents. */
-    public void autoResizeColumns(boolean resize, AutoResizeTableColumns$Mode mode)
+    public void autoResizeColumns(boolean resize, AutoResizeTableColumns.Mode mode)
     {
         autoResizeWithMode(resize, mode);
     }
