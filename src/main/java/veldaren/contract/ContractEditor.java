@@ -16,20 +16,20 @@ import veldaren.plaf.ThemeKeyed;
  */
 public class ContractEditor extends JTextField implements ThemeKeyed {
     private static final int HISTORY_SIZE = 10;
-    private static final Map<ContractEditor$ID, List<String>> HISTORIES = new HashMap<>();
+    private static final Map<ID, List<String>> HISTORIES = new HashMap<>();
 
-    private ContractEditor$ID m_id;
+    private ID m_id;
     private String m_themeKey;
 
     public ContractEditor() {
         super(8);
     }
 
-    public void setEditorId(ContractEditor$ID id) {
+    public void setEditorId(ID id) {
         m_id = id;
     }
 
-    public ContractEditor$ID getEditorId() {
+    public ID getEditorId() {
         return m_id;
     }
 
@@ -61,5 +61,12 @@ public class ContractEditor extends JTextField implements ThemeKeyed {
             List<String> history = HISTORIES.get(m_id);
             return history == null ? Collections.emptyList() : new ArrayList<>(history);
         }
+    }
+
+    /**
+     * The windows whose contract editors keep their own history of entered contracts.
+     */
+    public enum ID {
+        OPTION_CHAIN
     }
 }

@@ -30,7 +30,7 @@ public class FontTypeAwareCheckBoxUI extends JtsCheckBoxUI
      * Render mode for the intermediate (tristate) state. It is fixed at construction and read
      * through getTristateMode.
      */
-    private final FontTypeAwareCheckBoxUI$IntermediateRenderMode m_tristateMode;
+    private final IntermediateRenderMode m_tristateMode;
 
     /**
      * a font-type to use for rendering the check-box
@@ -53,10 +53,10 @@ public class FontTypeAwareCheckBoxUI extends JtsCheckBoxUI
      */
     public FontTypeAwareCheckBoxUI(FontType fontType) {
         // The tristate mode defaults to CHECKBOX.
-        this(fontType, FontTypeAwareCheckBoxUI$IntermediateRenderMode.CHECKBOX);
+        this(fontType, IntermediateRenderMode.CHECKBOX);
     }
 
-    public FontTypeAwareCheckBoxUI(FontType fontType, FontTypeAwareCheckBoxUI$IntermediateRenderMode tristateMode) {
+    public FontTypeAwareCheckBoxUI(FontType fontType, IntermediateRenderMode tristateMode) {
         m_fontType = fontType;
         m_tristateMode = tristateMode;
     }
@@ -142,8 +142,16 @@ public class FontTypeAwareCheckBoxUI extends JtsCheckBoxUI
     /**
      * @return the tristate render mode of the given UI
      */
-    static FontTypeAwareCheckBoxUI$IntermediateRenderMode getTristateMode(
+    static IntermediateRenderMode getTristateMode(
             FontTypeAwareCheckBoxUI fontTypeAwareCheckBoxUI) {
         return fontTypeAwareCheckBoxUI.m_tristateMode;
+    }
+
+    /**
+     * How a check box paints its intermediate (tristate) state: as a check box or as a dash.
+     */
+    public enum IntermediateRenderMode {
+        CHECKBOX,
+        DASH
     }
 }

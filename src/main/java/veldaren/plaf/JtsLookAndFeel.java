@@ -10,6 +10,8 @@ import javax.swing.UIManager;
 import javax.swing.plaf.FontUIResource;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
+import jutils.ArString;
+
 /**
  * The application's look and feel: Metal with the current palette's theme and the application's
  * UI delegates.
@@ -45,7 +47,7 @@ public class JtsLookAndFeel extends MetalLookAndFeel {
     @Override
     protected void initClassDefaults(UIDefaults table) {
         super.initClassDefaults(table);
-        JtsLookAndFeel$UIClasses classes = JtsLookAndFeel$UIClasses.create();
+        UIClasses classes = UIClasses.create();
         for (int i = 0; i + 1 < classes.size(); i += 2) {
             String className = (String) classes.get(i + 1);
             // a delegate that the build leaves out keeps the Metal delegate
@@ -83,6 +85,53 @@ public class JtsLookAndFeel extends MetalLookAndFeel {
             for (Frame frame : Frame.getFrames()) {
                 SwingUtilities.updateComponentTreeUI(frame);
             }
+        }
+    }
+
+    @SuppressWarnings({ "AppengineEntityClassWithoutNoArgsInspection", "CloneOnConcreteClass" })
+    static final class UIClasses extends ArString
+    {
+        private UIClasses()
+        {
+        }
+
+        static UIClasses create()
+        {
+            UIClasses classes = new UIClasses();
+            String pkg = "veldaren.plaf.";
+            classes.addUIClassPair("ButtonUI", pkg + "JtsRoundedButtonUI");
+            classes.addUIClassPair("ToggleButtonUI", pkg + "JtsRoundedButtonUI");
+            classes.addUIClassPair("CheckBoxUI", pkg + "JtsCheckBoxUI");
+            classes.addUIClassPair("RadioButtonUI", pkg + "JtsRadioButtonUI");
+            classes.addUIClassPair("ComboBoxUI", pkg + "JtsComboBoxUI");
+            classes.addUIClassPair("LabelUI", pkg + "JtsLabelUI");
+            classes.addUIClassPair("MenuUI", pkg + "JtsMenuUI");
+            classes.addUIClassPair("MenuItemUI", pkg + "JtsMenuItemUI");
+            classes.addUIClassPair("CheckBoxMenuItemUI", pkg + "JtsCheckBoxMenuItemUI");
+            classes.addUIClassPair("RadioButtonMenuItemUI", pkg + "JtsRadioButtonMenuItemUI");
+            classes.addUIClassPair("ScrollBarUI", pkg + "JtsScrollBarUI");
+            classes.addUIClassPair("ScrollPaneUI", pkg + "JtsScrollPaneUI");
+            classes.addUIClassPair("SplitPaneUI", pkg + "JtsSplitPaneUI");
+            classes.addUIClassPair("SliderUI", pkg + "JtsSliderUI");
+            classes.addUIClassPair("SpinnerUI", pkg + "JtsSpinnerUI");
+            classes.addUIClassPair("TextAreaUI", pkg + "JtsTextAreaUI");
+            classes.addUIClassPair("FormattedTextFieldUI", pkg + "JtsFormattedTextFieldUI");
+            classes.addUIClassPair("PasswordFieldUI", pkg + "JtsPasswordFieldUI");
+            classes.addUIClassPair("EditorPaneUI", pkg + "JtsEditorPaneUI");
+            classes.addUIClassPair("PanelUI", pkg + "JtsPanelUI");
+            classes.addUIClassPair("TableHeaderUI", pkg + "JtsTableHeaderUI");
+            classes.addUIClassPair("TableUI", pkg + "CellSelectionTableUI");
+            classes.addUIClassPair("TextFieldUI", pkg + "JtsTextFieldUI");
+            classes.addUIClassPair("InternalFrameUI", pkg + "JtsInternalFrameUI");
+            classes.addUIClassPair("RootPaneUI", pkg + "BladeRootPaneUI");
+            return classes;
+        }
+
+        // Key and class name are appended one after the other, so the list alternates key, class name.
+        public void addUIClassPair(String uiKey, String uiClassName)
+        {
+            super.add(uiKey);
+            super.add(uiClassName);
         }
     }
 }

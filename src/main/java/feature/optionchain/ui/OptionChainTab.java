@@ -18,7 +18,7 @@ import jclient.PanelUtils;
 import jclient.record.KeepAlivePreference;
 
 import veldaren.contract.ContractComponents;
-import veldaren.contract.ContractEditor$ID;
+import veldaren.contract.ContractEditor;
 import veldaren.wintab.ContentListener;
 import veldaren.wintab.ContractHeader;
 import veldaren.wintab.SelectionHandler;
@@ -117,7 +117,7 @@ public class OptionChainTab extends WintabContent {
         this.groupListener = new ChainQuoteDetailsHandler(this);
         this.header = new ContractHeader(facade);
         this.header.editor()
-                .setEditorId(ContractEditor$ID.OPTION_CHAIN);
+                .setEditorId(ContractEditor.ID.OPTION_CHAIN);
         this.header.editor()
                 .setThemeKey(this.getThemeKey());
         // A symbol entered in the header becomes the chain's underlying; an unknown one leaves it.
