@@ -32,6 +32,7 @@ import jtoolbar.ToolbarItem;
 import jtoolbar.ToolbarPopupButton;
 
 import veldaren.GraphicTabPaneUI;
+import veldaren.TabStyle;
 import veldaren.plaf.FontCheckBox;
 import veldaren.plaf.FontRadioButton;
 import veldaren.plaf.RightClickButtonUI;
@@ -56,6 +57,7 @@ import twslaunch.trader.common.traverse.FontSizable;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Point;
 import java.awt.event.ActionListener;
@@ -81,6 +83,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.UIManager;
 import javax.swing.border.Border;
 import javax.swing.plaf.TabbedPaneUI;
 
@@ -323,7 +326,7 @@ public class ViewUtils implements GuiToolsIf, FontAware {
 
 	@Override
 	public TabbedPaneUI createCustomBackgroundTabbedPaneUI() {
-		return new IaGuiToolsClosure3(this, GraphicTabPaneUI.DEFAULT_STYLE);
+		return new CustomBackgroundTabbedPaneUI(this, GraphicTabPaneUI.DEFAULT_STYLE);
 	}
 
 	@Override
@@ -646,5 +649,22 @@ public class ViewUtils implements GuiToolsIf, FontAware {
 
 	public static AppUtils[] getGuardArray() {
 		return guardArray;
+	}
+
+	/** The risk tools' tabbed pane: the program's tab style on the panel background. */
+	static final class CustomBackgroundTabbedPaneUI extends GraphicTabPaneUI {
+		final ViewUtils owner;
+
+		CustomBackgroundTabbedPaneUI(ViewUtils owner, TabStyle style) {
+			super(style);
+			this.owner = owner;
+		}
+
+		@Override
+		protected void paintContentBorder(Graphics g, int tabPlacement, int selectedIndex) {
+			g.setColor(UIManager.getColor("Panel.background"));
+			g.fillRect(0, 0, tabPane.getWidth(), tabPane.getHeight());
+			super.paintContentBorder(g, tabPlacement, selectedIndex);
+		}
 	}
 }

@@ -190,7 +190,7 @@ class MutualFundComparisonPanel extends WintabPanel implements WintabListener {
 		// The table model reads the model built on the default column layout. comparisonTable
 		// wraps it, and both are destroyed in destroy.
 		tableModel = new ComparisonTableModel(getModel(), layout);
-		comparisonTable = new MutualFundComparisonPanelClosure2(this, tableModel);
+		comparisonTable = new FeeComparisonTable(this, tableModel);
 		comparisonTable.setFocusable(false);
 
 		JLabel disclaimerLabel = new JLabel(Language.translate("MutualFundComparisonDisclaimer"));
@@ -790,5 +790,17 @@ class MutualFundComparisonPanel extends WintabPanel implements WintabListener {
 			label.setForeground(Color.BLACK);
 		}
 		label.setText(value);
+	}
+
+	/**
+	 * The fee comparison table of a comparison window.
+	 */
+	static class FeeComparisonTable extends LayoutTable {
+		final MutualFundComparisonPanel panel;
+
+		FeeComparisonTable(MutualFundComparisonPanel panel, ComparisonTableModel model) {
+			super(model);
+			this.panel = panel;
+		}
 	}
 }

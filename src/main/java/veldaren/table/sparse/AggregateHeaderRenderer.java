@@ -191,10 +191,10 @@ public class AggregateHeaderRenderer extends JPanel implements TableCellRenderer
 		iconPanel.setVisible(false);
 
 		titleLabel = new JLabel();
-		titleUI = new AggregateColumnCellRendererClosure(this);
+		titleUI = new TitleLabelUI(this);
 		titleLabel.setUI(titleUI);
 		tearsheetLabel = new JLabel();
-		tearsheetUI = new AggregateColumnCellRendererClosure2(this);
+		tearsheetUI = new TearsheetLabelUI(this);
 		tearsheetLabel.setUI(tearsheetUI);
 		labelPanel.setOpaque(false);
 		if (simple) {
@@ -728,4 +728,28 @@ public class AggregateHeaderRenderer extends JPanel implements TableCellRenderer
 		super.setBounds(x, y, width, height);
 	}
 
+	/**
+	 * Look of an aggregate header's title label: a floating label that keeps its text where the
+	 * header last placed the title.
+	 */
+	static class TitleLabelUI extends FloatingLabelUI {
+		final AggregateHeaderRenderer owner;
+
+		TitleLabelUI(AggregateHeaderRenderer owner) {
+			super(new Rectangle());
+			this.owner = owner;
+		}
+	}
+
+	/**
+	 * Look of an aggregate header's tearsheet label: a floating label over the tearsheet icon.
+	 */
+	static class TearsheetLabelUI extends FloatingLabelUI {
+		final AggregateHeaderRenderer owner;
+
+		TearsheetLabelUI(AggregateHeaderRenderer owner) {
+			super(new Rectangle());
+			this.owner = owner;
+		}
+	}
 }

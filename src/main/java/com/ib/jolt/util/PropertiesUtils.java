@@ -1,9 +1,16 @@
 package com.ib.jolt.util;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.Reader;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.CharsetEncoder;
+import java.nio.charset.CoderResult;
+import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
 import javax.xml.XMLConstants;
@@ -85,13 +92,13 @@ public class PropertiesUtils {
   
   @Deprecated
   public static OutputStream createOutputStream(final StringBuilder s) {
-    return new PropertiesUtilsClosure(s);
+    return new StringBuilderOutputStream(s);
   }
   
   @Deprecated
   public static InputStream createInputStream(final String s) {
     StringReader reader = new StringReader(s);
-    return new PropertiesUtilsClosure2(reader);
+    return new ReaderInputStream(reader);
   }
   
   /**
@@ -232,4 +239,66 @@ public class PropertiesUtils {
     catch (ParserConfigurationException e) { com.ib.jolt.util.log.LogWriter.Warn(PropertiesUtils.class, e); }
   }
   
+  /** An output stream that appends what is written (UTF-8) to a StringBuilder. */
+  static class StringBuilderOutputStream extends OutputStream {
+    private final StringBuilder target;
+    private final java.io.ByteArrayOutputStream pending = new java.io.ByteArrayOutputStream();
+
+    StringBuilderOutputStream(StringBuilder target) {
+      this.target = target;
+    }
+
+    @Override
+    public void write(int b) {
+      pending.write(b);
+    }
+
+    @Override
+    public void flush() {
+      target.append(new String(pending.toByteArray(), StandardCharsets.UTF_8));
+      pending.reset();
+    }
+
+    @Override
+    public void close() {
+      flush();
+    }
+  }
+
+  /** An input stream of the UTF-8 bytes of what a reader gives. */
+  static class ReaderInputStream extends InputStream {
+    private final Reader reader;
+    private final CharsetEncoder encoder = StandardCharsets.UTF_8.newEncoder();
+    private final CharBuffer chars = CharBuffer.allocate(256);
+    private final ByteBuffer bytes = ByteBuffer.allocate(1024);
+    private boolean eof;
+
+    ReaderInputStream(Reader reader) {
+      this.reader = reader;
+      chars.flip();
+      bytes.flip();
+    }
+
+    @Override
+    public int read() throws IOException {
+      while (!bytes.hasRemaining()) {
+        if (eof) {
+          return -1;
+        }
+        chars.compact();
+        int n = reader.read(chars);
+        chars.flip();
+        bytes.clear();
+        if (n < 0) {
+          eof = true;
+        }
+        CoderResult result = encoder.encode(chars, bytes, eof);
+        if (result.isError()) {
+          result.throwException();
+        }
+        bytes.flip();
+      }
+      return bytes.get() & 0xFF;
+    }
+  }
 }

@@ -53,6 +53,8 @@ import org.jfree.chart.LegendItemCollection;
 import org.jfree.chart.LegendItemSource;
 import org.jfree.chart.axis.AxisLocation;
 import org.jfree.chart.axis.ValueAxis;
+import org.jfree.chart.event.PlotChangeEvent;
+import org.jfree.chart.event.PlotChangeListener;
 import org.jfree.chart.labels.StandardXYToolTipGenerator;
 import org.jfree.chart.plot.CombinedDomainXYPlot;
 import org.jfree.chart.plot.PlotOrientation;
@@ -363,7 +365,7 @@ public abstract class DualExpiryChartPanel<T extends SpreadAnalyzerDualExpiryCon
 		setLayout( new BorderLayout() );
 		setPreferredSize( getDefaultSize() );
 		addMainComponent( createChartComponent( result ));
-		getPlot().addChangeListener( new PlotChangeListener2( this) );
+		getPlot().addChangeListener( new ControlsRevalidator( this) );
 		getControlsContainer().doLayout();
 		return result;
 	}
@@ -785,5 +787,20 @@ public abstract class DualExpiryChartPanel<T extends SpreadAnalyzerDualExpiryCon
 				|| MarketData.isValid( getContent().getUnderlying() ) );
 		
 		return domainAxis;
+	}
+
+	/** Lays the sub plots' controls out again when the plots change, since they follow the plots' areas. */
+	static class ControlsRevalidator implements PlotChangeListener {
+
+		private final DualExpiryChartPanel<?> panel;
+
+		ControlsRevalidator(DualExpiryChartPanel<?> panel) {
+			this.panel = panel;
+		}
+
+		@Override
+		public void plotChanged(PlotChangeEvent event) {
+			panel.getControlsContainer().revalidate();
+		}
 	}
 }
