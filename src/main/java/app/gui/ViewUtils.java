@@ -269,7 +269,7 @@ public class ViewUtils implements GuiToolsIf, FontAware {
             if (!iterator.hasNext()) {
                 return;
             }
-            FontChangeListenerIf fontListener = (FontChangeListenerIf) iterator.next();
+            FontChangeListenerIf fontListener = iterator.next();
             fontListener.onFontChanged(font);
         } while (guards == null);
 	}
@@ -385,7 +385,7 @@ public class ViewUtils implements GuiToolsIf, FontAware {
                 return planViewActions;
             }
 
-            Entry<String, JMenuItem> menuItem = (Entry<String, JMenuItem>) iterator.next();
+            Entry<String, JMenuItem> menuItem = iterator.next();
             if (guards != null) {
                 return planViewActions;
             }

@@ -379,7 +379,7 @@ public abstract class DualExpiryChartPanel<T extends SpreadAnalyzerDualExpiryCon
 		for( SubPlotDef info : getSubPlotDefs() ) {
 			SpreadAnalyzerContent$DataType infoType = getDataType(info);
 			if (CoordinateUtil.isSame(SpreadAnalyzerContent$DataType.class, infoType, dataType)) {
-				result.add( (XYSeriesCollection) getDataset(  info.getGraphs().get( gd ) ));
+				result.add( getDataset(  info.getGraphs().get( gd ) ));
 			}
 		}
 		return result;
@@ -465,13 +465,13 @@ public abstract class DualExpiryChartPanel<T extends SpreadAnalyzerDualExpiryCon
 		}
 		ChartLogWriter.DebugArea area = getPerformanceDetailsType().debugArea();
 		for( SubPlotDef subPlot : getSubPlotDefs() ) {
-			Range lastRange = (Range)result.get( getDataType(subPlot) );
+			Range lastRange = result.get( getDataType(subPlot) );
 			if( lastRange != null) {
 				getSubPlot(subPlot).getDomainAxis().setRange( lastRange);
 				Rectangle2D.Double debugRect = null;
 				for( Integer sequence :  subPlot.getDatasetIndexes() ) {
 					Range actRange = lastRange;
-					XYSeriesCollection dataSet = (XYSeriesCollection) getDataset(sequence );
+					XYSeriesCollection dataSet = getDataset(sequence );
 					ChartDataUtil.filterToRange( dataSet, actRange );
 					Rectangle2D.Double bounds = ChartDataUtil.computeBounds( dataSet, xyPlot,
 							ChartDataUtil.defaultBoundsMode(), new RangeCalculatorT( this, actRange ) );
@@ -596,7 +596,7 @@ public abstract class DualExpiryChartPanel<T extends SpreadAnalyzerDualExpiryCon
 		for( SubPlotDef subPlot : getSubPlotDefs() ) {
 			Rectangle2D.Double debugRect = null;
 			for( Integer sequence : subPlot.getDatasetIndexes() ) {
-				XYSeriesCollection dataSet = (XYSeriesCollection) getDataset( sequence );
+				XYSeriesCollection dataSet = getDataset( sequence );
 				ChartDataUtil.filterToRange( dataSet, domainRange );
 				Rectangle2D.Double bounds = ChartDataUtil.computeBounds( dataSet, main,
 						ChartDataUtil.defaultBoundsMode(), new RangeUpdater( this, domainRange ) );
@@ -641,7 +641,7 @@ public abstract class DualExpiryChartPanel<T extends SpreadAnalyzerDualExpiryCon
 	
 	public void clearSubPlot( SubPlotDef actPlot) {
 		for( Integer sequence : actPlot.getDatasetIndexes() ) {
-			clearCollection( (XYSeriesCollection)getDataset( sequence ));
+			clearCollection( getDataset( sequence ));
 		}
 	}
 	
