@@ -1,22 +1,20 @@
 package com.ib.jolt.util;
 
 // Negates the result of the wrapped predicate.
-final class PredicatesClosure
+final class NegatedPredicate
   implements Predicate
 {
   final Predicate delegate;
   
-  PredicatesClosure(Predicate paramPredicate)
+  NegatedPredicate(Predicate delegate)
   {
-    delegate = paramPredicate;
+    this.delegate = delegate;
   }
   
-  public boolean apply(Object paramObject)
+  public boolean apply(Object value)
   {
     // The wrapped predicate is called on every input, including null; this class adds no null
     // check.
-    boolean bool = delegate.apply(paramObject);
-    bool = !bool;
-    return bool;
+    return !delegate.apply(value);
   }
 }
