@@ -457,7 +457,7 @@ public class DynPscanManager
                 if (Double.isNaN(pscanPrice.doubleValue()) ||
                     pscanPrice.doubleValue() < 0.0D)
                 {
-                    this.engine.getUnderlyingPriceSets().addListener(conid, new SimulationMgr_6(this, pscanPrice, rootConid));
+                    this.engine.getUnderlyingPriceSets().addListener(conid, new UnderlyingPriceSetListener(this, pscanPrice, rootConid));
                 }
                 else
                 {

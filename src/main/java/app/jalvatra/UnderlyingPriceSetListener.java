@@ -5,12 +5,12 @@ import com.ib.jolt.ref.contract.ContractID;
 import calvarel.ia.TheoreticalPriceSet;
 
 /** Waits for an underlying's price set, then scales it to the known price for the scenario. */
-final class SimulationMgr_6 implements FeatureFlags.PriceSetListener {
+final class UnderlyingPriceSetListener implements FeatureFlags.PriceSetListener {
     private final DynPscanManager manager;
     private final Double price;
     private final ContractID rootConid;
 
-    SimulationMgr_6(DynPscanManager manager, Double price, ContractID rootConid) {
+    UnderlyingPriceSetListener(DynPscanManager manager, Double price, ContractID rootConid) {
         this.manager = manager;
         this.price = price;
         this.rootConid = rootConid;
