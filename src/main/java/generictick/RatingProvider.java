@@ -4,7 +4,7 @@ package generictick;
  * An analyst rating provider: a generic tick whose values are the provider's ratings, and the news
  * source id of the provider's reports.
  */
-public class RatingProvider extends TickType2 {
+public class RatingProvider extends GenericTickType {
 
     private final String m_sourceId;
 

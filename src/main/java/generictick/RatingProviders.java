@@ -5,18 +5,18 @@ package generictick;
  */
 public final class RatingProviders {
 
-    public static final TickType2 FUNDAMENTALS = new TickType2(258, "FUNDAMENTALS");
-    public static final TickType2 C_SCREEN = new TickType2(310, "CSCREEN");
-    public static final TickType2 EMA = new TickType2(311, "EMA");
-    public static final TickType2 AUCTION = new TickType2(225, "AUCTION");
-    public static final TickType2 AUCTION_TICK = new TickType2(226, "AUCTION_TICK");
-    public static final TickType2 TICK_PROCESSOR = new TickType2(233, "RT_VOLUME");
-    public static final TickType2 ETF_NAV_LAST = new TickType2(577, "ETF_NAV_LAST");
-    public static final TickType2 ETF_NAV_CLOSE = new TickType2(578, "ETF_NAV_CLOSE");
-    public static final TickType2 ETF_NAV_BID_ASK = new TickType2(576, "ETF_NAV_BID_ASK");
-    public static final TickType2 ETF_NAV_INTRADAY = new TickType2(579, "ETF_NAV_INTRADAY");
-    public static final TickType2 ALTAVISTA = new TickType2(620, "ALTAVISTA");
-    public static final TickType2 ALTAVISTA_ETF = new TickType2(621, "ALTAVISTA_ETF");
+    public static final GenericTickType FUNDAMENTALS = new GenericTickType(258, "FUNDAMENTALS");
+    public static final GenericTickType C_SCREEN = new GenericTickType(310, "CSCREEN");
+    public static final GenericTickType EMA = new GenericTickType(311, "EMA");
+    public static final GenericTickType AUCTION = new GenericTickType(225, "AUCTION");
+    public static final GenericTickType AUCTION_TICK = new GenericTickType(226, "AUCTION_TICK");
+    public static final GenericTickType TICK_PROCESSOR = new GenericTickType(233, "RT_VOLUME");
+    public static final GenericTickType ETF_NAV_LAST = new GenericTickType(577, "ETF_NAV_LAST");
+    public static final GenericTickType ETF_NAV_CLOSE = new GenericTickType(578, "ETF_NAV_CLOSE");
+    public static final GenericTickType ETF_NAV_BID_ASK = new GenericTickType(576, "ETF_NAV_BID_ASK");
+    public static final GenericTickType ETF_NAV_INTRADAY = new GenericTickType(579, "ETF_NAV_INTRADAY");
+    public static final GenericTickType ALTAVISTA = new GenericTickType(620, "ALTAVISTA");
+    public static final GenericTickType ALTAVISTA_ETF = new GenericTickType(621, "ALTAVISTA_ETF");
 
     public static final RatingProvider ARGUS_RESEARCH = new RatingProvider(700, "ARGUS", "ARGUS");
     public static final RatingProvider FORD_RESEARCH = new RatingProvider(701, "FORD", "FORD");

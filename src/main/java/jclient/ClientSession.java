@@ -299,7 +299,7 @@ public class ClientSession {
             data.setMinTick(minTick);
             data.getContractDetails().setMinTick(minTick);
             JConQueryTool.getSessionContext().getMarketRules().addRule(data.getSecType(), data.getExchange(),
-                    jmarketrules.PriceFormatRule2.forIncrement(minTick));
+                    jmarketrules.ContractPriceFormatRule.forIncrement(minTick));
         }
         if (message.hasField(UNDERLYING)) {
             data.setUnderlying(getMarketData(message.getInt(UNDERLYING, 0)));

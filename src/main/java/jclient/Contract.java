@@ -217,9 +217,9 @@ public class Contract {
     }
 
     /** How a value of the given unit is formatted: the market rule of the contract's type and exchange. */
-    public jmarketrules.PriceFormatRule2 ruleFor(jclient.record.MarketDataUnit unit) {
-        jmarketrules.PriceFormatRule2 rule = JConQueryTool.getSessionContext().getMarketRules().findRule(m_secType, m_exchange);
-        return rule == jmarketrules.PriceFormatRule2.DEFAULT ? jmarketrules.PriceFormatRule2.forIncrement(m_minTick) : rule;
+    public jmarketrules.ContractPriceFormatRule ruleFor(jclient.record.MarketDataUnit unit) {
+        jmarketrules.ContractPriceFormatRule rule = JConQueryTool.getSessionContext().getMarketRules().findRule(m_secType, m_exchange);
+        return rule == jmarketrules.ContractPriceFormatRule.DEFAULT ? jmarketrules.ContractPriceFormatRule.forIncrement(m_minTick) : rule;
     }
 
     @Override

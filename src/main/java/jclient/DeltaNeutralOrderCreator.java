@@ -7,7 +7,7 @@ import jextend.ExtendManager;
 
 import jfix.ComboLegInfo;
 
-import jmarketrules.PriceFormatRule2;
+import jmarketrules.ContractPriceFormatRule;
 
 import jsecdef.ComboLeg;
 
@@ -98,7 +98,7 @@ public class DeltaNeutralOrderCreator extends OrderCreator {
      */
     public double getScaledUnderlyingPrice() {
         double undPrice = m_underlyingPrice;
-        PriceFormatRule2 rule = null;
+        ContractPriceFormatRule rule = null;
         if (m_underlyingSecDef != null) {
             rule = JConQueryTool.getSessionContext().getMarketRules().findRule(m_underlyingSecDef.getSecType(),
                 m_underlyingSecDef.getExchange());
@@ -123,7 +123,7 @@ public class DeltaNeutralOrderCreator extends OrderCreator {
         m_comboDelta = comboDelta;
         m_underlyingPrice = underlyingPrice;
         if (m_underlyingSecDef != null) {
-            PriceFormatRule2 mrule = JConQueryTool.getSessionContext().getMarketRules()
+            ContractPriceFormatRule mrule = JConQueryTool.getSessionContext().getMarketRules()
                     .findRule(m_underlyingSecDef.getSecType(), m_underlyingSecDef.getExchange());
     
             if (mrule != null) {

@@ -4,7 +4,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import jextend.ExtendManager;
-import jmarketrules.PriceFormatRule2;
+import jmarketrules.ContractPriceFormatRule;
 import jutils.Diagnostics;
 
 /**
@@ -16,19 +16,19 @@ public class JConQueryTool {
 
     /** The price format rules, by security type and exchange; "*" stands for any exchange. */
     public static class MarketRuleTable {
-        private final Map<String, PriceFormatRule2> m_rules = new ConcurrentHashMap<>();
+        private final Map<String, ContractPriceFormatRule> m_rules = new ConcurrentHashMap<>();
 
-        public void addRule(String secType, String exchange, PriceFormatRule2 rule) {
+        public void addRule(String secType, String exchange, ContractPriceFormatRule rule) {
             m_rules.put(secType + "@" + exchange, rule);
         }
 
         /** The exchange's rule, else the security type's rule for any exchange, else the default rule. */
-        public PriceFormatRule2 findRule(String secType, String exchange) {
-            PriceFormatRule2 rule = m_rules.get(secType + "@" + exchange);
+        public ContractPriceFormatRule findRule(String secType, String exchange) {
+            ContractPriceFormatRule rule = m_rules.get(secType + "@" + exchange);
             if (rule == null) {
                 rule = m_rules.get(secType + "@*");
             }
-            return rule != null ? rule : PriceFormatRule2.DEFAULT;
+            return rule != null ? rule : ContractPriceFormatRule.DEFAULT;
         }
     }
 

@@ -283,7 +283,7 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
         return getContractDetails();
     }
 
-    public jmarketrules.PriceFormatRule2 priceRule() {
+    public jmarketrules.ContractPriceFormatRule priceRule() {
         return getPriceFormatRule();
     }
 
@@ -863,7 +863,7 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
         m_nextDividend = payment;
     }
 
-    public jmarketrules.PriceFormatRule2 getPriceFormatter() {
+    public jmarketrules.ContractPriceFormatRule getPriceFormatter() {
         return getPriceFormatRule();
     }
 
@@ -971,11 +971,11 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
     }
 
     /** How the contract's prices are formatted: the market rule of its security type and exchange, else its increment's. */
-    public jmarketrules.PriceFormatRule2 getPriceFormatRule() {
+    public jmarketrules.ContractPriceFormatRule getPriceFormatRule() {
         return getContract().ruleFor(null);
     }
 
-    public jmarketrules.PriceFormatRule2 priceFormatRule() {
+    public jmarketrules.ContractPriceFormatRule priceFormatRule() {
         return getPriceFormatRule();
     }
 

@@ -57,7 +57,7 @@ import jexec.ExecReportTable;
 
 import ji18n.Language;
 
-import jmarketrules.PriceFormatRule2;
+import jmarketrules.ContractPriceFormatRule;
 
 import belvalio.NamedDefaultKey;
 
@@ -699,7 +699,7 @@ public class QAHelper implements ForQA {
             return sortIndex + " none";
         }
 
-        PriceFormatRule2 rule = market.priceRule();
+        ContractPriceFormatRule rule = market.priceRule();
         RatingCell ratingCell = market.rating();
 
         PriceLevel actualLevel = market.getPriceLevels().getLevel();

@@ -14,7 +14,7 @@ import javax.swing.SwingConstants;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 
-import generictick.TickType2;
+import generictick.GenericTickType;
 
 import jclient.BaseRow;
 import jclient.ClientSession;
@@ -40,7 +40,7 @@ import jtable.overline.OverlineDataType;
  */
 public abstract class Column implements IColumn, ColumnKey {
 
-	private static final TickType2[] NO_TICKS = new TickType2[0];
+	private static final GenericTickType[] NO_TICKS = new GenericTickType[0];
 
 	private final int m_id;
 	private final int m_fieldId;
@@ -337,23 +337,23 @@ public abstract class Column implements IColumn, ColumnKey {
 		return Collections.emptyList();
 	}
 
-	public TickType2[] getTickTypes() {
+	public GenericTickType[] getTickTypes() {
 		return getGenericTicks();
 	}
 
-	public TickType2[] getGenericTicks() {
+	public GenericTickType[] getGenericTicks() {
 		return getSourceFields();
 	}
 
-	public TickType2[] getSourceFields() {
+	public GenericTickType[] getSourceFields() {
 		return getTickers();
 	}
 
-	public TickType2[] getTickers() {
+	public GenericTickType[] getTickers() {
 		return NO_TICKS;
 	}
 
-	public TickType2[] getDataTypes() {
+	public GenericTickType[] getDataTypes() {
 		return getTickTypes();
 	}
 

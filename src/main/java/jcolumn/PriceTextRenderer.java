@@ -474,11 +474,11 @@ public class PriceTextRenderer extends TextRenderer {
 		updateEC(security, prefix, security == null ? null : security.priceFormatRule());
 	}
 
-	public void updateEC(final MarketData instrument, final String prefix, final jmarketrules.PriceFormatRule2 priceFormat) {
+	public void updateEC(final MarketData instrument, final String prefix, final jmarketrules.ContractPriceFormatRule priceFormat) {
 		updateEC(instrument, prefix, priceFormat, SubDigitScope.DEFAULT);
 	}
 
-	private void updateEC(final MarketData instrument, final String prefix, final jmarketrules.PriceFormatRule2 priceFormat, final SubDigitScope scope) {
+	private void updateEC(final MarketData instrument, final String prefix, final jmarketrules.ContractPriceFormatRule priceFormat, final SubDigitScope scope) {
 		m_digitCount = PriceTextRenderer.subDigit(
 			instrument,
 			priceFormat,
@@ -486,7 +486,7 @@ public class PriceTextRenderer extends TextRenderer {
 		m_prefix = prefix;
 	}
 
-	public static int subDigit(final Instrument instrument, final jmarketrules.PriceFormatRule2 priceFormat) {
+	public static int subDigit(final Instrument instrument, final jmarketrules.ContractPriceFormatRule priceFormat) {
 		return subDigit(instrument, priceFormat, SubDigitScope.DEFAULT);
 	}
 
@@ -495,7 +495,7 @@ public class PriceTextRenderer extends TextRenderer {
 	 * ANY_SEC_TYPE. Formatters with nominal clear, a null format rule or no price increment all
 	 * give UNKNOWN_SUB_DIGIT.
 	 */
-	public static int subDigit(final Instrument instrument, final jmarketrules.PriceFormatRule2 priceFormat, final SubDigitScope scope) {
+	public static int subDigit(final Instrument instrument, final jmarketrules.ContractPriceFormatRule priceFormat, final SubDigitScope scope) {
 		int subDigit = PriceTextRenderer.UNKNOWN_SUB_DIGIT;
 		if (instrument != null
 				&& ((scope == SubDigitScope.DEFAULT && instrument.positionType() == PositionType.FRACTIONAL)

@@ -23,6 +23,6 @@ public interface PricescanControlIf {
 
     /** Starts aggregating the price scans of the request's positions on the shared aggregation thread; the response hears the result. */
     static PricescanControlIf request(AggregatedPricescanRequestIf request, AggregatedPricescanResponseIf response) {
-        return new PricescanAggregation2(request, response).start(TaskExecutor.SHARED);
+        return new PricescanRequestAggregation(request, response).start(TaskExecutor.SHARED);
     }
 }

@@ -3,9 +3,9 @@ package sollerex;
 import com.ib.jolt.util.LogWriter;
 
 class PricescanRequestControl implements PricescanControlIf {
-   final PricescanAggregation2 owner;
+   final PricescanRequestAggregation owner;
 
-   PricescanRequestControl(PricescanAggregation2 owner) {
+   PricescanRequestControl(PricescanRequestAggregation owner) {
       this.owner = owner;
    }
 

@@ -6,10 +6,10 @@ import sollerex.PricescanControlIf.RequestState;
 
 /** Sends the collection's price scan requests once the aggregation is collecting; the collection then calls the aggregation back. */
 final class ScheduleAggregationTask implements Runnable {
-    private final PricescanAggregation2 owner;
+    private final PricescanRequestAggregation owner;
     private final PscanCollectionTask collectionTask;
 
-    ScheduleAggregationTask(final PricescanAggregation2 owner, final PscanCollectionTask collectionTask) {
+    ScheduleAggregationTask(final PricescanRequestAggregation owner, final PscanCollectionTask collectionTask) {
         this.owner = owner;
         this.collectionTask = collectionTask;
     }

@@ -4,15 +4,15 @@ import sollerex.PricescanControlIf.RequestState;
 
 /** Moves a constructed aggregation into price scan collection and starts its clocks. */
 final class StartCollectionTask implements Runnable {
-    private final PricescanAggregation2 owner;
+    private final PricescanRequestAggregation owner;
 
-    StartCollectionTask(final PricescanAggregation2 owner) {
+    StartCollectionTask(final PricescanRequestAggregation owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        owner.setTimings(PricescanAggregation2.currentTimes());
+        owner.setTimings(PricescanRequestAggregation.currentTimes());
         owner.getState().compareAndSet(RequestState.Constructed, RequestState.PscanCollection);
     }
 }

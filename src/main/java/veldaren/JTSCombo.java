@@ -33,7 +33,7 @@ import jcolumn.model.HotListEntry;
 import jcolumn.model.HotListValue.InsertMode;
 
 import jmarketrules.IncrementProcessor;
-import jmarketrules.PriceFormatRule2;
+import jmarketrules.ContractPriceFormatRule;
 
 import jtable.basic.CellRendererContext;
 
@@ -320,7 +320,7 @@ public class JTSCombo<V> extends WatermarkTextField implements ValueContainer<St
 	}
 
 	@SuppressWarnings("unchecked")
-	public List<HotListEntry> prepareHotList(List<HotListEntry> defaultHotList, PriceFormatRule2 priceFormatRule,
+	public List<HotListEntry> prepareHotList(List<HotListEntry> defaultHotList, ContractPriceFormatRule priceFormatRule,
 			MarketData md) {
 		int flag = ControlFlags.flowFlag();
 		if (flag != 0) {
@@ -337,7 +337,7 @@ public class JTSCombo<V> extends WatermarkTextField implements ValueContainer<St
 
 	@SuppressWarnings("unchecked")
 	public List<HotListEntry> prepareHotListWithTopPosition(List<HotListEntry> defaultHotList,
-			PriceFormatRule2 priceFormatRule, MarketData md) {
+			ContractPriceFormatRule priceFormatRule, MarketData md) {
 		int flag = ControlFlags.flowFlag();
 		if (flag != 0) {
 			return (List<HotListEntry>) m_lastChoices;

@@ -11,7 +11,7 @@ import javax.swing.table.DefaultTableModel;
 import app.jalvatra.FeatureFlags;
 import app.jalvatra.JalvaTra;
 import app.jalvatra.PortfolioEntry;
-import app.jalvatra.Position2;
+import app.jalvatra.RiskPosition;
 import belvalio.AbstractContent;
 import calvarel.Directory;
 import calvarel.IaAdapterIf;
@@ -58,7 +58,7 @@ public class PortfolioSelectorWindowContent extends AbstractContent {
     private static void fill(DefaultTableModel model, FeatureFlags store) {
         model.setRowCount(0);
         for (PortfolioEntry entry : store.getPortfolioEntries().values()) {
-            for (Position2 position : entry.getPortfolioNode().getPositions()) {
+            for (RiskPosition position : entry.getPortfolioNode().getPositions()) {
                 StringBuilder prices = new StringBuilder();
                 RiskMeasureITF[] measures = position.getContractRisk().getScenarioMeasures();
                 for (int i = 0; measures != null && i < measures.length; i++) {

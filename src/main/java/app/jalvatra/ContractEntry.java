@@ -61,7 +61,7 @@ public class ContractEntry {
     public synchronized void applyPositions(List<RiskPositionITF> positionList) {
         positions.clear();
         for (RiskPositionITF position : positionList) {
-            if (position instanceof Position2 && contractRisks.containsKey(((Position2) position).getConid())) {
+            if (position instanceof RiskPosition && contractRisks.containsKey(((RiskPosition) position).getConid())) {
                 positions.add(position);
             }
         }

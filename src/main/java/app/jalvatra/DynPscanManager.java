@@ -76,7 +76,7 @@ public class DynPscanManager
     private final ContractEntry riskStore;
     /** indicative conid -> conid of the contract that refers to it */
     private final Map<ContractID, ContractID> indicativeLinks = new ConcurrentHashMap<>();
-    private final HashMap<ContractID, Position2> positionsByConid = new HashMap<>();
+    private final HashMap<ContractID, RiskPosition> positionsByConid = new HashMap<>();
     private final HashMap<ContractID, DynPscanParams> dynParams = new HashMap<>();
 
 
@@ -226,7 +226,7 @@ public class DynPscanManager
     public void start()
     {
         this.running = true;
-        for (Position2 osa : this.positionsByConid.values()) {
+        for (RiskPosition osa : this.positionsByConid.values()) {
             registerPosition(osa);
         }
     }
@@ -301,12 +301,12 @@ public class DynPscanManager
         return false;
     }
 
-    public void addPosition(Position2 position)
+    public void addPosition(RiskPosition position)
     {
         registerPosition(position);
     }
 
-    private void registerPosition(Position2 position)
+    private void registerPosition(RiskPosition position)
     {
         ContractID conid = position.getConid();
         this.positionsByConid.put(conid, position);
@@ -416,13 +416,13 @@ public class DynPscanManager
             if (vec != null && vec.getPositionType().isExcluded()) {
                 continue;
             }
-            List<Position2> list = this.portfolio.getPositions(conid);
+            List<RiskPosition> list = this.portfolio.getPositions(conid);
 
             // Derivatives with positions go to a dynamic request, or to an intrinsic scan when
             // they expire on the model date. Only the first position is used.
             if (vec != null && list != null && list.size() > 0 && vec.isDerivative()) {
 
-                Position2 osa = list.get(0);
+                RiskPosition osa = list.get(0);
                 ContractParameterITF cp = osa.getContractRisk().getContractParameter();
                 Expiry modelDate = getModelExpiry();
                 if (modelDate != null && isExpiringOn(cp, modelDate))
@@ -517,7 +517,7 @@ public class DynPscanManager
 
 
 
-    private void addDynamicParams(ContractID rootConid, Double undPrice, Map<ContractID, DynPscanParams> params, ContractID conid, MarketData vec, Position2 osa, boolean withOptionPrice) {
+    private void addDynamicParams(ContractID rootConid, Double undPrice, Map<ContractID, DynPscanParams> params, ContractID conid, MarketData vec, RiskPosition osa, boolean withOptionPrice) {
         // CLS coordinated scenarios always request the close model volatility with no price.
         if (isClsCoordinatedScenario()) {
             putDynParams(params, conid, RiskMeasureDescriptors.CLOSE_MODEL_VOLATILITY, Double.NaN, false, Double.NaN);
@@ -553,7 +553,7 @@ public class DynPscanManager
         }
     }
 
-    private void computeDynParams(ContractID rootConid, Double undPrice, Map<ContractID, DynPscanParams> params, ContractID conid, MarketData vec, Position2 osa, boolean queryOnce, boolean queryEach, ScenarioScalar volSpread, boolean queryVolSpread, boolean withOptionPrice
+    private void computeDynParams(ContractID rootConid, Double undPrice, Map<ContractID, DynPscanParams> params, ContractID conid, MarketData vec, RiskPosition osa, boolean queryOnce, boolean queryEach, ScenarioScalar volSpread, boolean queryVolSpread, boolean withOptionPrice
                                  )
     {
         double mid;
@@ -660,7 +660,7 @@ public class DynPscanManager
 
 
 
-    private static ScenarioScalar getScenarioScalar(ChartHelper riskNav, Position2 osa) {
+    private static ScenarioScalar getScenarioScalar(ChartHelper riskNav, RiskPosition osa) {
         ContractParameterITF cp = osa.getContractRisk().getContractParameter();
         Expiry expiry = cp.getExtendedAttribute(ContractParameterDescriptors.LAST_TRADING_DATE);
         if (expiry == null) {
@@ -1200,13 +1200,13 @@ public class DynPscanManager
             PortfolioNode pfNode = this.riskStore.getPortfolioData().getPortfolioNode();
 
 
-            List<Position2> positionList;
+            List<RiskPosition> positionList;
 
             if ((positionList = pfNode.getPositions(conid)) == null) {
                 continue;
             }
 
-            for (Position2 osa : positionList)
+            for (RiskPosition osa : positionList)
             {
                 osa.getMultiplier();
                 double pSize = osa.getPositionSizeDouble();

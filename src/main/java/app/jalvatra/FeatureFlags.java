@@ -38,16 +38,16 @@ public final class FeatureFlags {
     private final Map<ContractID, RiskNode> pendingContractRisks = new ConcurrentHashMap<ContractID, RiskNode>();
     private final Map<ContractID, RiskNode> updatedContractRisks = new ConcurrentHashMap<ContractID, RiskNode>();
     private final Map<ContractID, String> contractNames = new ConcurrentHashMap<ContractID, String>();
-    private final Set<Position2> unresolvedPositions = Collections.synchronizedSet(new LinkedHashSet<Position2>());
-    private final Set<Position2> openPositions = Collections.synchronizedSet(new LinkedHashSet<Position2>());
-    private final List<Position2> pendingPositions = new CopyOnWriteArrayList<Position2>();
+    private final Set<RiskPosition> unresolvedPositions = Collections.synchronizedSet(new LinkedHashSet<RiskPosition>());
+    private final Set<RiskPosition> openPositions = Collections.synchronizedSet(new LinkedHashSet<RiskPosition>());
+    private final List<RiskPosition> pendingPositions = new CopyOnWriteArrayList<RiskPosition>();
     private final Set<String> openPortfolioNames = Collections.synchronizedSet(new LinkedHashSet<String>());
     private final List<PortfolioNode> openPortfolios = new CopyOnWriteArrayList<PortfolioNode>();
     private final Set<String> pendingNames = new LinkedHashSet<String>();
     private final Set<String> pendingNameList = new LinkedHashSet<String>();
     private final Map<String, String> renamedPortfolios = Collections.synchronizedMap(new HashMap<String, String>());
-    private final Map<ExtendedAttributeDescriptor<?>, Set<Position2>> openAttributePositions =
-            new ConcurrentHashMap<ExtendedAttributeDescriptor<?>, Set<Position2>>();
+    private final Map<ExtendedAttributeDescriptor<?>, Set<RiskPosition>> openAttributePositions =
+            new ConcurrentHashMap<ExtendedAttributeDescriptor<?>, Set<RiskPosition>>();
     private final Map<ExtendedAttributeDescriptor<?>, Map<ContractID, ContractParameterITF>> openContractParameters =
             new ConcurrentHashMap<ExtendedAttributeDescriptor<?>, Map<ContractID, ContractParameterITF>>();
     private final VarianceRelations varianceRelations = new VarianceRelations();
@@ -123,7 +123,7 @@ public final class FeatureFlags {
     }
 
     /** Puts the position into its portfolio's group and opens it for resolution. */
-    public void addPosition(Position2 position) {
+    public void addPosition(RiskPosition position) {
         PortfolioEntry entry = portfolioEntries.get(position.getOwningPortfolioName());
         if (entry != null && entry.getGroup() != null && position.getConid() != null) {
             entry.getGroup().addPosition(position.getConid(), position);
@@ -134,7 +134,7 @@ public final class FeatureFlags {
     }
 
     /** Opens the position for resolution, or marks it changed for the observers. */
-    public void updatePosition(Position2 position, boolean open, boolean changed) {
+    public void updatePosition(RiskPosition position, boolean open, boolean changed) {
         if (open) {
             openPositions.add(position);
             if (!position.isResolved()) {
@@ -150,15 +150,15 @@ public final class FeatureFlags {
         return contractNames;
     }
 
-    public Set<Position2> getUnresolvedPositions() {
+    public Set<RiskPosition> getUnresolvedPositions() {
         return unresolvedPositions;
     }
 
-    public Set<Position2> getOpenPositions() {
+    public Set<RiskPosition> getOpenPositions() {
         return openPositions;
     }
 
-    public List<Position2> getPendingPositions() {
+    public List<RiskPosition> getPendingPositions() {
         return pendingPositions;
     }
 
@@ -182,7 +182,7 @@ public final class FeatureFlags {
         return updatedContractRisks;
     }
 
-    public Map<ExtendedAttributeDescriptor<?>, Set<Position2>> getOpenAttributePositions() {
+    public Map<ExtendedAttributeDescriptor<?>, Set<RiskPosition>> getOpenAttributePositions() {
         return openAttributePositions;
     }
 

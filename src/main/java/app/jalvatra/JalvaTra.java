@@ -80,9 +80,9 @@ public class JalvaTra implements JalvaTraITF, RiskTransporterObserverITF {
                 store.putRiskNode(node, symbol);
             }
             String key = account + "/" + conid;
-            List<Position2> held = entry.getPortfolioNode().getPositions(cid);
-            Position2 known = null;
-            for (Position2 p : held == null ? new ArrayList<Position2>() : held) {
+            List<RiskPosition> held = entry.getPortfolioNode().getPositions(cid);
+            RiskPosition known = null;
+            for (RiskPosition p : held == null ? new ArrayList<RiskPosition>() : held) {
                 if (key.equals(p.getPositionKey())) {
                     known = p;
                 }
@@ -94,7 +94,7 @@ public class JalvaTra implements JalvaTraITF, RiskTransporterObserverITF {
                 }
                 continue;
             }
-            Position2 position = new Position2(key, account, node, BigDecimal.valueOf(size));
+            RiskPosition position = new RiskPosition(key, account, node, BigDecimal.valueOf(size));
             if (!MarketData.isNullOrEmpty(data) && data.getMultiplier() > 0) {
                 position.setMultiplier(data.getMultiplier());
             }
@@ -163,7 +163,7 @@ public class JalvaTra implements JalvaTraITF, RiskTransporterObserverITF {
     public List<RiskPositionITF> getRiskPosition(ContractID p_contractID) {
         List<RiskPositionITF> result = new ArrayList<RiskPositionITF>();
         for (PortfolioEntry entry : store.getPortfolioEntries().values()) {
-            List<Position2> positions = entry.getPortfolioNode().getPositions(p_contractID);
+            List<RiskPosition> positions = entry.getPortfolioNode().getPositions(p_contractID);
             if (positions != null) {
                 result.addAll(positions);
             }
@@ -191,7 +191,7 @@ public class JalvaTra implements JalvaTraITF, RiskTransporterObserverITF {
         PortfolioNode node = store.getPortfolioNode(portfolioId);
         List<ContractID> ids = new ArrayList<ContractID>();
         if (node != null) {
-            for (Position2 position : node.getPositions()) {
+            for (RiskPosition position : node.getPositions()) {
                 if (position.getConid() != null && !ids.contains(position.getConid())) {
                     ids.add(position.getConid());
                 }
@@ -221,7 +221,7 @@ public class JalvaTra implements JalvaTraITF, RiskTransporterObserverITF {
         resetScanTimeStamp(p_portfolioId, p_lastScanTime);
         ClientSession session = ClientSession.getInstance();
         PortfolioStore portfolio = new PortfolioStore();
-        for (Position2 position : store.getPortfolioNode(p_portfolioId).getPositions()) {
+        for (RiskPosition position : store.getPortfolioNode(p_portfolioId).getPositions()) {
             if (p_contracts == null || p_contracts.isEmpty() || p_contracts.contains(position.getConid())) {
                 MarketData data = session == null ? null : session.getMarketData(position.getConid().getConid());
                 portfolio.addPosition(position, data);
@@ -241,8 +241,8 @@ public class JalvaTra implements JalvaTraITF, RiskTransporterObserverITF {
         }
         DynPscanManager scan = new DynPscanManager(store, store.getContractEntry(p_portfolioId), portfolio, p_lastScanTime);
         for (ContractID conid : portfolio.getConids()) {
-            List<Position2> held = portfolio.getPositions(conid);
-            for (Position2 position : held == null ? new ArrayList<Position2>() : held) {
+            List<RiskPosition> held = portfolio.getPositions(conid);
+            for (RiskPosition position : held == null ? new ArrayList<RiskPosition>() : held) {
                 scan.addPosition(position);
             }
         }

@@ -114,11 +114,11 @@ class JalvaTraSnapshot {
         if(pEntry == null) 
             return null;
         
-        Map<Position2, BigDecimal> positions = pEntry.getRealizedPnl();
+        Map<RiskPosition, BigDecimal> positions = pEntry.getRealizedPnl();
         ArrayList<RiskPositionITF> realizedPosition = new ArrayList<RiskPositionITF>(positions.size());
-        Set<Map.Entry<Position2, BigDecimal>> entries = positions.entrySet();
-        for(Map.Entry<Position2, BigDecimal> someEntry : entries) {
-            Position2 pos = someEntry.getKey();
+        Set<Map.Entry<RiskPosition, BigDecimal>> entries = positions.entrySet();
+        for(Map.Entry<RiskPosition, BigDecimal> someEntry : entries) {
+            RiskPosition pos = someEntry.getKey();
             // The realized value is written onto the position itself before the resolved check, so
             // unresolved positions also carry it, even though they are not returned.
             pos.setExtAttrByEAD(RiskPositionDescriptors.PNL_REALIZED, someEntry.getValue());
@@ -137,11 +137,11 @@ class JalvaTraSnapshot {
         if(pEntry == null) 
             return null;
         
-        Map<Position2, BigDecimal> positions = pEntry.getPnl();
+        Map<RiskPosition, BigDecimal> positions = pEntry.getPnl();
         ArrayList<RiskPositionITF> pnlPositions = new ArrayList<RiskPositionITF>(positions.size());
-        Set<Map.Entry<Position2, BigDecimal>> entries = positions.entrySet();
-        for(Map.Entry<Position2, BigDecimal> someEntry : entries) {
-            Position2 position = someEntry.getKey();
+        Set<Map.Entry<RiskPosition, BigDecimal>> entries = positions.entrySet();
+        for(Map.Entry<RiskPosition, BigDecimal> someEntry : entries) {
+            RiskPosition position = someEntry.getKey();
             position.setExtAttrByEAD(RiskPositionDescriptors.PNL, someEntry.getValue());
             if(position.isResolved()) {// only resolved positions
                 pnlPositions.add(position);
@@ -157,11 +157,11 @@ class JalvaTraSnapshot {
         if(pEntry == null) 
             return null;
         
-        Map<Position2, Double> positions = pEntry.getDayPnl();
+        Map<RiskPosition, Double> positions = pEntry.getDayPnl();
         ArrayList<RiskPositionITF> dayPnlPositions = new ArrayList<RiskPositionITF>(positions.size());
-        Set<Map.Entry<Position2, Double>> entries = positions.entrySet();
-        for(Map.Entry<Position2, Double> someEntry : entries) {
-            Position2 position = someEntry.getKey();
+        Set<Map.Entry<RiskPosition, Double>> entries = positions.entrySet();
+        for(Map.Entry<RiskPosition, Double> someEntry : entries) {
+            RiskPosition position = someEntry.getKey();
             position.setExtAttrByEAD(RiskPositionDescriptors.PNL_DAY, someEntry.getValue());
             if(position.isResolved()) 
                 dayPnlPositions.add(position);
@@ -172,9 +172,9 @@ class JalvaTraSnapshot {
     
     protected ArrayList<RiskPositionITF> drainUnresolvedPositions() {
         ArrayList<RiskPositionITF> destination = new ArrayList<RiskPositionITF>();
-        Iterator<Position2> userPositions = this.store.getUnresolvedPositions().iterator();
+        Iterator<RiskPosition> userPositions = this.store.getUnresolvedPositions().iterator();
         while(userPositions.hasNext()) {
-            Position2 pos = userPositions.next();
+            RiskPosition pos = userPositions.next();
             // Discarded and still-unresolved positions are removed from the store's unresolved set
             // even though they are not returned, so they are never offered again.
             if(pos.isDiscarded() || !pos.isResolved()) {
@@ -209,7 +209,7 @@ class JalvaTraSnapshot {
                 continue;
             PortfolioNode parentPortfolio = pEntry.getPortfolioNode();
             PortfolioGroup portfolioGroup = pEntry.getGroup();
-            List<Position2> resolved = null;
+            List<RiskPosition> resolved = null;
             Map<ContractID, String> contractMap = null;
             
             Map<ContractID, String> openPositions = pEntry.getOpenContracts();
@@ -226,7 +226,7 @@ class JalvaTraSnapshot {
                 
                 if(resolved == null)
                     continue;
-                for(Position2 position : resolved) {
+                for(RiskPosition position : resolved) {
                     parentPortfolio.addPosition(position);
                     if(position.isResolved())
                         unresolvedPositions.add(position);
@@ -286,7 +286,7 @@ class JalvaTraSnapshot {
     
     private void resolvePortfolioPositions(PortfolioEntry pEntry) {
         PortfolioGroup g = pEntry.getGroup();
-        for(Position2 sameContract : g.getAllPositions()) {
+        for(RiskPosition sameContract : g.getAllPositions()) {
             this.store.updatePosition(sameContract, true, false);
         }
     }//resolvePortfolioPositions
@@ -321,7 +321,7 @@ class JalvaTraSnapshot {
     protected List<RiskPositionITF> drainPositions() {
         List<RiskPositionITF> drain = new ArrayList<RiskPositionITF>();
         
-        for(Position2 pos: this.store.getPendingPositions()) {
+        for(RiskPosition pos: this.store.getPendingPositions()) {
             if(isTranslated(pos.getOwningPortfolioName()))
                 continue;
             drain.add(pos);
@@ -333,14 +333,14 @@ class JalvaTraSnapshot {
     }//drainPositions
   
     protected List<RiskPositionITF> resolvePositions() {
-        Set<Position2> openPositions = this.store.getOpenPositions();
-        List<Position2> resolved = new ArrayList<Position2>(openPositions.size());
+        Set<RiskPosition> openPositions = this.store.getOpenPositions();
+        List<RiskPosition> resolved = new ArrayList<RiskPosition>(openPositions.size());
         Map<ContractID, RiskNode> destination = this.store.getContractRisks();
         Map<ContractID, RiskNode> risks = this.store.getPendingContractRisks();
         
-        Iterator<Position2> openPIt = openPositions.iterator();
+        Iterator<RiskPosition> openPIt = openPositions.iterator();
         while (openPIt.hasNext()) {
-            Position2 p = openPIt.next();
+            RiskPosition p = openPIt.next();
             String portfolioName = p.getOwningPortfolioName();
             if(isTranslated(portfolioName))
                 continue;
@@ -390,7 +390,7 @@ class JalvaTraSnapshot {
         
         List<RiskPositionITF> toResolve = new ArrayList<RiskPositionITF>(resolved.size());
         
-        for(Position2 pos:resolved) {
+        for(RiskPosition pos:resolved) {
             // isResolved is checked again after addPosition, because attaching to the node decides
             // whether the position counts as resolved.
             if(pos.isResolved()) { // save position for resolved successfully
@@ -429,9 +429,9 @@ class JalvaTraSnapshot {
     }//collectContractRisks
     
     public Map<ExtendedAttributeDescriptor<?>, List<RiskPositionITF>> collectAttributeValues() {
-        Map<ExtendedAttributeDescriptor<?>, Set<Position2>> openExtAcc = this.store.getOpenAttributePositions();
+        Map<ExtendedAttributeDescriptor<?>, Set<RiskPosition>> openExtAcc = this.store.getOpenAttributePositions();
         Map<ExtendedAttributeDescriptor<?>,List<RiskPositionITF>> positions = new HashMap<ExtendedAttributeDescriptor<?>,List<RiskPositionITF>>();
-        for(Map.Entry<ExtendedAttributeDescriptor<?>, Set<Position2>> entry : openExtAcc.entrySet()) {
+        for(Map.Entry<ExtendedAttributeDescriptor<?>, Set<RiskPosition>> entry : openExtAcc.entrySet()) {
             positions.put(entry.getKey(), filterPositions(entry.getValue()));
         }
         
@@ -613,7 +613,7 @@ class JalvaTraSnapshot {
         return granted;
     }
 
-    private static List<RiskPositionITF> filterPositions(Set<Position2> posSet) {
+    private static List<RiskPositionITF> filterPositions(Set<RiskPosition> posSet) {
         List<RiskPositionITF> filteredPositions = new ArrayList<RiskPositionITF>(posSet.size());
         for(RiskPositionITF pos : posSet) {
             // The portfolio name comes from the grandparent node, not from the owning portfolio

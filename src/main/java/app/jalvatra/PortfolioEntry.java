@@ -22,9 +22,9 @@ public class PortfolioEntry {
     private volatile boolean grouped;
     private volatile boolean deferred;
     private Integer pendingId;
-    private final Map<Position2, BigDecimal> pnl = new HashMap<Position2, BigDecimal>();
-    private final Map<Position2, BigDecimal> realizedPnl = new HashMap<Position2, BigDecimal>();
-    private final Map<Position2, Double> dayPnl = new HashMap<Position2, Double>();
+    private final Map<RiskPosition, BigDecimal> pnl = new HashMap<RiskPosition, BigDecimal>();
+    private final Map<RiskPosition, BigDecimal> realizedPnl = new HashMap<RiskPosition, BigDecimal>();
+    private final Map<RiskPosition, Double> dayPnl = new HashMap<RiskPosition, Double>();
     private final Map<ContractID, String> openContracts = Collections.synchronizedMap(new HashMap<ContractID, String>());
     private final Set<ContractID> openContractIds = Collections.synchronizedSet(new HashSet<ContractID>());
     private final Map<String, Object> properties = new HashMap<String, Object>();
@@ -84,15 +84,15 @@ public class PortfolioEntry {
         this.pendingId = pendingId;
     }
 
-    public Map<Position2, BigDecimal> getPnl() {
+    public Map<RiskPosition, BigDecimal> getPnl() {
         return pnl;
     }
 
-    public Map<Position2, BigDecimal> getRealizedPnl() {
+    public Map<RiskPosition, BigDecimal> getRealizedPnl() {
         return realizedPnl;
     }
 
-    public Map<Position2, Double> getDayPnl() {
+    public Map<RiskPosition, Double> getDayPnl() {
         return dayPnl;
     }
 

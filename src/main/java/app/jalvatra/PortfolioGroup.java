@@ -12,7 +12,7 @@ import calvarel.ia.PortfolioIf;
 /** The positions of one portfolio of the program, by contract. */
 public class PortfolioGroup {
     private final PortfolioIf portfolio;
-    private final Map<ContractID, List<Position2>> positions = new HashMap<ContractID, List<Position2>>();
+    private final Map<ContractID, List<RiskPosition>> positions = new HashMap<ContractID, List<RiskPosition>>();
 
     public PortfolioGroup(PortfolioIf portfolio) {
         this.portfolio = portfolio;
@@ -22,24 +22,24 @@ public class PortfolioGroup {
         return portfolio;
     }
 
-    public synchronized void addPosition(ContractID conid, Position2 position) {
-        List<Position2> list = positions.get(conid);
+    public synchronized void addPosition(ContractID conid, RiskPosition position) {
+        List<RiskPosition> list = positions.get(conid);
         if (list == null) {
-            list = new ArrayList<Position2>();
+            list = new ArrayList<RiskPosition>();
             positions.put(conid, list);
         }
         list.add(position);
     }
 
     /** Null when the portfolio holds no position in the contract. */
-    public synchronized List<Position2> getPositionsByContract(ContractID conid) {
-        List<Position2> list = positions.get(conid);
-        return list == null ? null : new ArrayList<Position2>(list);
+    public synchronized List<RiskPosition> getPositionsByContract(ContractID conid) {
+        List<RiskPosition> list = positions.get(conid);
+        return list == null ? null : new ArrayList<RiskPosition>(list);
     }
 
-    public synchronized List<Position2> getAllPositions() {
-        List<Position2> all = new ArrayList<Position2>();
-        for (List<Position2> list : positions.values()) {
+    public synchronized List<RiskPosition> getAllPositions() {
+        List<RiskPosition> all = new ArrayList<RiskPosition>();
+        for (List<RiskPosition> list : positions.values()) {
             all.addAll(list);
         }
         return all;

@@ -21,7 +21,7 @@ import jalvatra.api.RiskPositionITF;
  * product category of their contracts, and the properties and settings applied to it.
  */
 public class PortfolioNode extends RiskPortfolio {
-    private final Map<String, Position2> positions = new LinkedHashMap<String, Position2>();
+    private final Map<String, RiskPosition> positions = new LinkedHashMap<String, RiskPosition>();
     private final Map<ProductPortfolioITF.ProductCategory, ProductNode> products =
             new EnumMap<ProductPortfolioITF.ProductCategory, ProductNode>(ProductPortfolioITF.ProductCategory.class);
     private final Map<String, Object> applied = new HashMap<String, Object>();
@@ -34,7 +34,7 @@ public class PortfolioNode extends RiskPortfolio {
     }
 
     /** Puts the position into the product portfolio of its contract's category. */
-    public synchronized void addPosition(Position2 position) {
+    public synchronized void addPosition(RiskPosition position) {
         positions.put(position.getPositionKey(), position);
         RiskNode risk = position.getContractRisk();
         ProductPortfolioITF.ProductCategory category = risk == null || risk.getContractParameter().getProductCategory() == null
@@ -55,14 +55,14 @@ public class PortfolioNode extends RiskPortfolio {
         return positions.containsKey(positionKey);
     }
 
-    public synchronized List<Position2> getPositions() {
-        return new ArrayList<Position2>(positions.values());
+    public synchronized List<RiskPosition> getPositions() {
+        return new ArrayList<RiskPosition>(positions.values());
     }
 
     /** Null when the portfolio holds no position in the contract. */
-    public synchronized List<Position2> getPositions(ContractID conid) {
-        List<Position2> result = new ArrayList<Position2>();
-        for (Position2 position : positions.values()) {
+    public synchronized List<RiskPosition> getPositions(ContractID conid) {
+        List<RiskPosition> result = new ArrayList<RiskPosition>();
+        for (RiskPosition position : positions.values()) {
             if (conid.equals(position.getConid())) {
                 result.add(position);
             }
@@ -115,7 +115,7 @@ public class PortfolioNode extends RiskPortfolio {
         Map<ProductPortfolioITF.ProductCategory, ProductNode> copies =
                 new EnumMap<ProductPortfolioITF.ProductCategory, ProductNode>(ProductPortfolioITF.ProductCategory.class);
         PositionLoop:
-        for (Position2 position : positions.values()) {
+        for (RiskPosition position : positions.values()) {
             if (!position.isResolved()) {
                 continue;
             }

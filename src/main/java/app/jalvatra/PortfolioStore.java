@@ -18,15 +18,15 @@ import sollerex.PortfolioHierarchyTreeNode;
  * place in the underlying hierarchy.
  */
 public class PortfolioStore {
-    private final Map<ContractID, List<Position2>> positions = new HashMap<ContractID, List<Position2>>();
+    private final Map<ContractID, List<RiskPosition>> positions = new HashMap<ContractID, List<RiskPosition>>();
     private final Map<ContractID, MarketData> marketData = new HashMap<ContractID, MarketData>();
     private final Map<ContractID, PortfolioHierarchyTreeNode> treeNodes = new HashMap<ContractID, PortfolioHierarchyTreeNode>();
 
-    public synchronized void addPosition(Position2 position, MarketData data) {
+    public synchronized void addPosition(RiskPosition position, MarketData data) {
         ContractID conid = position.getConid();
-        List<Position2> list = positions.get(conid);
+        List<RiskPosition> list = positions.get(conid);
         if (list == null) {
-            list = new ArrayList<Position2>();
+            list = new ArrayList<RiskPosition>();
             positions.put(conid, list);
         }
         list.add(position);
@@ -50,9 +50,9 @@ public class PortfolioStore {
     }
 
     /** Null when the portfolio holds no position in the contract. */
-    public synchronized List<Position2> getPositions(ContractID conid) {
-        List<Position2> list = positions.get(conid);
-        return list == null ? null : new ArrayList<Position2>(list);
+    public synchronized List<RiskPosition> getPositions(ContractID conid) {
+        List<RiskPosition> list = positions.get(conid);
+        return list == null ? null : new ArrayList<RiskPosition>(list);
     }
 
     public synchronized MarketData getMarketData(ContractID conid) {

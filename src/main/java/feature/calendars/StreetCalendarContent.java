@@ -13,7 +13,7 @@ import feature.calendars.columns.IpoUnderwriterColumn;
 import feature.calendars.columns.SplitRatioColumn;
 import feature.calendars.content.CalendarPeriod;
 import feature.calendars.ui.CalendarEntry;
-import feature.calendars.ui.CalendarTable2;
+import feature.calendars.ui.CalendarTableModel;
 import feature.calendars.ui.CalendarView;
 import jtable.basic.ColumnList;
 import trader.tab.CustomerPortfolioAccount;
@@ -31,7 +31,7 @@ public class StreetCalendarContent extends AbstractContent {
 
     private transient CalendarView m_view;
 
-    public static CalendarTable2<CalendarEntry> createModel() {
+    public static CalendarTableModel<CalendarEntry> createModel() {
         ColumnList columns = new ColumnList();
         columns.add(new EventStartDateTimeColumn());
         columns.add(new EventNameColumn(175));
@@ -43,7 +43,7 @@ public class StreetCalendarContent extends AbstractContent {
         columns.add(new IpoUnderwriterColumn(130));
         columns.add(new ExDividendDateColumn(70));
         columns.add(new SplitRatioColumn(50));
-        return new CalendarTable2<>(columns, CalendarPeriod.WEEK, WintabViewMode.NORMAL);
+        return new CalendarTableModel<>(columns, CalendarPeriod.WEEK, WintabViewMode.NORMAL);
     }
 
     public CalendarView getView() {

@@ -3,7 +3,7 @@ package jclient.record;
 import jclient.Contract;
 import jclient.MarketData;
 import jclient.RatingCell;
-import jmarketrules.PriceFormatRule2;
+import jmarketrules.ContractPriceFormatRule;
 
 /** The live values of a quote cell, as a frozen snapshot (FrozenTopData) reads them; what the cell does not carry reads as unknown. */
 public class CellRecordSource implements RecordSource {
@@ -21,7 +21,7 @@ public class CellRecordSource implements RecordSource {
     }
 
     @Override
-    public PriceFormatRule2 getValue(MarketDataUnit unit) {
+    public ContractPriceFormatRule getValue(MarketDataUnit unit) {
         return m_data == null ? null : m_data.getPriceFormatRule();
     }
 

@@ -7,7 +7,7 @@ import java.util.function.ToDoubleFunction;
 import jclient.MarketData;
 import jclient.Record.PriceUsage;
 import jclient.VolumeFormatType;
-import jmarketrules.PriceFormatRule2;
+import jmarketrules.ContractPriceFormatRule;
 
 /*
  * The values of a quote as they stood when its market data froze; FrozenTopData is the view over
@@ -15,7 +15,7 @@ import jmarketrules.PriceFormatRule2;
  */
 public interface FrozenSnapshot {
     MarketData getRecord();
-    PriceFormatRule2 frozenValue(MarketDataUnit unit);
+    ContractPriceFormatRule frozenValue(MarketDataUnit unit);
     double getAsk();
     double getBid();
     double getLast();

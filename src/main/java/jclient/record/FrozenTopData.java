@@ -6,7 +6,7 @@ import jclient.record.FormatContext;
 import jclient.MarketData;
 import jclient.Record.PriceUsage;
 import jclient.VolumeFormatType;
-import jmarketrules.PriceFormatRule2;
+import jmarketrules.ContractPriceFormatRule;
 import jutils.AppUtils;
 import jutils.DateTimeParser;
 import trader.common.TradeFormatter;
@@ -35,7 +35,7 @@ public class FrozenTopData implements FrozenSnapshot {
 	 * source's value for it; other units are reported and passed through.
 	 */
 	@Override
-	public PriceFormatRule2 frozenValue(MarketDataUnit unit) {
+	public ContractPriceFormatRule frozenValue(MarketDataUnit unit) {
 	    switch(unit) {
 	    case PRICE_BID:
 	    	unit = MarketDataUnit.FROZEN_BID_PRICE;

@@ -31,8 +31,8 @@ public class GenericTicks {
     public String codes() {
         StringBuilder codes = new StringBuilder();
         for (Object type : m_subscriptions.keySet()) {
-            if (type instanceof generictick.TickType2) {
-                codes.append(codes.length() > 0 ? "," : "").append(((generictick.TickType2) type).getCode());
+            if (type instanceof generictick.GenericTickType) {
+                codes.append(codes.length() > 0 ? "," : "").append(((generictick.GenericTickType) type).getCode());
             }
         }
         return codes.toString();
@@ -41,10 +41,10 @@ public class GenericTicks {
     /** Keeps a tick value that a quote answer carries ("code=value") and applies it to the contract's data. */
     public void received(jclient.MarketData data, String tick) {
         for (Map.Entry<Object, TickSubscription> entry : m_subscriptions.entrySet()) {
-            if (entry.getKey() instanceof generictick.TickType2 && tick.startsWith(((generictick.TickType2) entry.getKey()).getCode() + "=")) {
+            if (entry.getKey() instanceof generictick.GenericTickType && tick.startsWith(((generictick.GenericTickType) entry.getKey()).getCode() + "=")) {
                 String value = tick.substring(tick.indexOf('=') + 1);
                 entry.getValue().setTick(jccp.MarketDataType.TOP, new jclient.TickValue(value));
-                ((generictick.TickType2) entry.getKey()).apply(data, value);
+                ((generictick.GenericTickType) entry.getKey()).apply(data, value);
             }
         }
     }

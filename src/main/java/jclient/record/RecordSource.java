@@ -2,12 +2,12 @@ package jclient.record;
 
 import jclient.Contract;
 import jclient.MarketData;
-import jmarketrules.PriceFormatRule2;
+import jmarketrules.ContractPriceFormatRule;
 
 /** The live values of one quote that FrozenTopData views. */
 public interface RecordSource {
     MarketData getRecord();
-    PriceFormatRule2 getValue(MarketDataUnit unit);
+    ContractPriceFormatRule getValue(MarketDataUnit unit);
     double getAsk();
     double getLast();
     double getHigh();

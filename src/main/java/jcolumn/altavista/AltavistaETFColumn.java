@@ -3,7 +3,7 @@ package jcolumn.altavista;
 import feature.altavista.FundData;
 
 import generictick.RatingProviders;
-import generictick.TickType2;
+import generictick.GenericTickType;
 
 import java.awt.Window;
 import java.util.Comparator;
@@ -53,12 +53,12 @@ public abstract class AltavistaETFColumn extends TickerColumn implements RatingC
     /**
      * The only generic tick these columns request; shared by every subclass.
      */
-    private static final TickType2[] tags = new TickType2[] {
+    private static final GenericTickType[] tags = new GenericTickType[] {
             RatingProviders.ALTAVISTA_ETF
     };
 
     @Override
-    public TickType2[] getGenericTicks() {
+    public GenericTickType[] getGenericTicks() {
         return tags;
     }
 

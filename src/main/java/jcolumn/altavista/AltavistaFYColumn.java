@@ -3,7 +3,7 @@ package jcolumn.altavista;
 import feature.altavista.FiscalYearData;
 
 import generictick.RatingProviders;
-import generictick.TickType2;
+import generictick.GenericTickType;
 
 import java.awt.Window;
 import java.util.Calendar;
@@ -42,7 +42,7 @@ public abstract class AltavistaFYColumn extends TickerColumn implements RatingCo
 	/**
 	 * Every column of this family requests only the Altavista rating tick type.
 	 */
-	private final static TickType2[] columnTags = new TickType2[] {
+	private final static GenericTickType[] columnTags = new GenericTickType[] {
 		RatingProviders.ALTAVISTA
 	};
 	
@@ -75,7 +75,7 @@ public abstract class AltavistaFYColumn extends TickerColumn implements RatingCo
 	}
 
 	@Override
-	public TickType2[] getTickTypes() {
+	public GenericTickType[] getTickTypes() {
 		return columnTags;
 	}
 	

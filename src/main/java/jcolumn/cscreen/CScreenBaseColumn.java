@@ -1,7 +1,7 @@
 package jcolumn.cscreen;
 
 import generictick.RatingProviders;
-import generictick.TickType2;
+import generictick.GenericTickType;
 
 import jcolumn.MarketScannerColumn;
 
@@ -10,7 +10,7 @@ import jcolumn.MarketScannerColumn;
  */
 public abstract class CScreenBaseColumn extends MarketScannerColumn {
 
-    public TickType2[] getTickers() {
+    public GenericTickType[] getTickers() {
         return requiredTickers;
     };
 
@@ -19,7 +19,7 @@ public abstract class CScreenBaseColumn extends MarketScannerColumn {
         return false;
     };
 
-    private static final TickType2[] requiredTickers = new TickType2[] { RatingProviders.C_SCREEN };
+    private static final GenericTickType[] requiredTickers = new GenericTickType[] { RatingProviders.C_SCREEN };
 
     public CScreenBaseColumn(int id, int nameId) {
         super(id, nameId);

@@ -6,7 +6,7 @@ import javax.swing.SwingConstants;
 
 import generictick.EmaValues;
 import generictick.RatingProviders;
-import generictick.TickType2;
+import generictick.GenericTickType;
 
 import jclient.BaseRow;
 import jclient.MarketData;
@@ -43,7 +43,7 @@ public abstract class EmaTickerColumn extends TickerColumn {
 		abstract String format(double value);
 	}
 
-	private static final TickType2[] TICKS = new TickType2[] { RatingProviders.EMA };
+	private static final GenericTickType[] TICKS = new GenericTickType[] { RatingProviders.EMA };
 
 	/** Set by the constructor; not saved with a layout (an unmodifiable list can't be read back). */
 	private final transient List<MarketDataUnit> m_units;
@@ -72,7 +72,7 @@ public abstract class EmaTickerColumn extends TickerColumn {
 	}
 
 	@Override
-	public TickType2[] getGenericTicks() {
+	public GenericTickType[] getGenericTicks() {
 		return TICKS;
 	}
 

@@ -15,7 +15,7 @@ import jcolumn.RatingColumnSpec;
 import jcolumn.ColumnFormat;
 import jcolumn.sort.SnapshotSortableTickerColumn;
 
-import jmarketrules.PriceFormatRule2;
+import jmarketrules.ContractPriceFormatRule;
 
 import jtable.basic.IColumn.CellDelayDataNotifyRule;
 import jtable.overline.OverlineDataType;
@@ -137,12 +137,12 @@ abstract public class AbstractEtfNavColumn extends SnapshotSortableTickerColumn 
 		double value = extractValue(bm);
 		if (AppUtils.isValid(value))
 		{
-			PriceFormatRule2 rule = bm.getInstrument().getPriceFormatRule();
+			ContractPriceFormatRule rule = bm.getInstrument().getPriceFormatRule();
 			if (prev==0)
 			{
 				if (rule != null)
 				{
-					PriceFormatRule2 rule2 = rule;
+					ContractPriceFormatRule rule2 = rule;
 					ret = rule2.format(value, bm.getInstrument(), true);
 				}
 			}

@@ -1,7 +1,7 @@
 package jcolumn.etf;
 
 import generictick.RatingProviders;
-import generictick.TickType2;
+import generictick.GenericTickType;
 
 import jclient.ClientSession;
 import jclient.record.MarketDataUnit;
@@ -15,10 +15,10 @@ import trader.common.tag.TagConstants;
  */
 @SuppressWarnings("serial")
 public final class EtfNavBidColumn extends AbstractEtfNavColumn {
-	private static final TickType2[] sourceFields = new TickType2[] {
+	private static final GenericTickType[] sourceFields = new GenericTickType[] {
 		RatingProviders.ETF_NAV_BID_ASK,
 	};
-	@Override public TickType2[] getSourceFields() { return sourceFields; }
+	@Override public GenericTickType[] getSourceFields() { return sourceFields; }
 	@Override protected MarketDataUnit getMarketDataUnit() { return MarketDataUnit.ETF_NAV_BID; }
 
 	@Override public String getDescription() { return TagConstants.ETF_NAV_BID_DESCRIPTION.getText(); }

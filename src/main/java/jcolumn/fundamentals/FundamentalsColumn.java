@@ -10,7 +10,7 @@ import feature.selector.SelectorType;
 import feature.ssoserver.SsoAction;
 
 import generictick.RatingProviders;
-import generictick.TickType2;
+import generictick.GenericTickType;
 
 import java.awt.Component;
 import java.awt.event.MouseEvent;
@@ -51,7 +51,7 @@ public abstract class FundamentalsColumn extends SnapshotSortableTickerColumn im
 	/**
 	 * Shared by every instance; a single provider is requested for all fundamentals columns.
 	 */
-	private static final TickType2[] tickTypes = new TickType2[] { RatingProviders.FUNDAMENTALS };
+	private static final GenericTickType[] tickTypes = new GenericTickType[] { RatingProviders.FUNDAMENTALS };
 
 	static {
 		// Set once at class load, so guard is non-null unless setGuard(null) is called later.
@@ -109,7 +109,7 @@ public abstract class FundamentalsColumn extends SnapshotSortableTickerColumn im
 	}
 	
 	@Override
-	public TickType2[] getTickTypes() {
+	public GenericTickType[] getTickTypes() {
 
 		return tickTypes;
 	}

@@ -10,7 +10,7 @@ import jclient.MarketData;
 import jcolumn.model.HotListValue.InsertMode;
 import jcolumn.wand.WandValues;
 
-import jmarketrules.PriceFormatRule2;
+import jmarketrules.ContractPriceFormatRule;
 
 /**
  * An entry of a price field's hot list: either a plain price, or a price alias (such as BID) whose
@@ -80,7 +80,7 @@ public class HotListEntry {
 
 	/** The default hot list followed by the choices that it lacks, prices in the rule's format. */
 	public static List<HotListEntry> merge(List<HotListEntry> defaultHotList, List<?> choices, Object selected,
-			PriceFormatRule2 priceFormatRule, MarketData md) {
+			ContractPriceFormatRule priceFormatRule, MarketData md) {
 		return mergePositioned(defaultHotList, choices, selected, priceFormatRule, md, false);
 	}
 
@@ -89,7 +89,7 @@ public class HotListEntry {
 	 * last. The selected choice is one of them when it is not in the list yet.
 	 */
 	public static List<HotListEntry> mergePositioned(List<HotListEntry> defaultHotList, List<?> choices, Object selected,
-			PriceFormatRule2 priceFormatRule, MarketData md, boolean top) {
+			ContractPriceFormatRule priceFormatRule, MarketData md, boolean top) {
 		List<HotListEntry> added = new ArrayList<>();
 		List<Object> all = new ArrayList<>(choices);
 		if (selected != null && !all.contains(selected)) {
@@ -106,7 +106,7 @@ public class HotListEntry {
 		return result;
 	}
 
-	private static HotListEntry toEntry(Object choice, PriceFormatRule2 priceFormatRule) {
+	private static HotListEntry toEntry(Object choice, ContractPriceFormatRule priceFormatRule) {
 		if (choice == null || choice instanceof HotListEntry) {
 			return (HotListEntry) choice;
 		}

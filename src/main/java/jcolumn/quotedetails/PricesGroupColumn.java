@@ -13,7 +13,7 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
 
-import generictick.TickType2;
+import generictick.GenericTickType;
 
 import jclient.BaseRow;
 
@@ -104,12 +104,12 @@ public abstract class PricesGroupColumn extends TickerColumn {
 
 	/** The data types of the sub-columns. */
 	@Override
-	public TickType2[] getDataTypes() {
-		List<TickType2> types = new ArrayList<>();
+	public GenericTickType[] getDataTypes() {
+		List<GenericTickType> types = new ArrayList<>();
 		for (Column column : m_subColumns) {
 			types.addAll(Arrays.asList(column.getDataTypes()));
 		}
-		return types.toArray(new TickType2[0]);
+		return types.toArray(new GenericTickType[0]);
 	}
 
 	public int getHighlightedColId() {

@@ -12,7 +12,7 @@ import jclient.BaseRow;
 
 import ji18n.Language;
 
-import jmarketrules.PriceFormatRule2;
+import jmarketrules.ContractPriceFormatRule;
 
 import jtable.basic.CellRendererContext;
 
@@ -69,7 +69,7 @@ public class ScaleInitComponentSizeColumn extends ScaleSizeColumn {
 				scaleSizeDisplay = order2.getContractInfo().getScaleRules().getScale().getSizeDisplayType().isPercent();
 
 				if (scaleSizeDisplay) {
-					order2.setValue(getAttribute().getClass(), PriceFormatRule2.parseSize(value, order2.getContractInfo()));
+					order2.setValue(getAttribute().getClass(), ContractPriceFormatRule.parseSize(value, order2.getContractInfo()));
 				} else {
 					order2.setValue(getAttribute().getClass(), value, order2.getSizeIncrement());
 				}

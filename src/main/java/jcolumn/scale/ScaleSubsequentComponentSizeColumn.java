@@ -12,7 +12,7 @@ import jclient.BaseRow;
 
 import ji18n.Language;
 
-import jmarketrules.PriceFormatRule2;
+import jmarketrules.ContractPriceFormatRule;
 
 import jtable.basic.CellRendererContext;
 
@@ -70,7 +70,7 @@ public class ScaleSubsequentComponentSizeColumn extends ScaleSizeColumn {
         // Nothing is stored outside mode 0; validation above still runs and can throw.
         if (mode == 0) {
             if (scaleSizeDisplay) {
-                order2.setValue(getAttribute().getClass(), PriceFormatRule2.parseSize(value, order2.getContractInfo()));
+                order2.setValue(getAttribute().getClass(), ContractPriceFormatRule.parseSize(value, order2.getContractInfo()));
             } else {
                 // Plain input is stored with the order's size increment passed along.
                 order2.setValue(getAttribute().getClass(), value, order2.getSizeIncrement());

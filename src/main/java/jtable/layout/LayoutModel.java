@@ -4,7 +4,7 @@ import java.awt.Font;
 import java.util.ArrayList;
 import java.util.List;
 
-import generictick.TickType2;
+import generictick.GenericTickType;
 
 import jclient.BaseRow;
 import jclient.ClientSession;
@@ -116,7 +116,7 @@ public class LayoutModel extends CellRendererContext<BaseRow> implements JtsRowM
 			}
 			boolean added = false;
 			for (Column column : m_layout.getColumns()) {
-				for (TickType2 type : column.isVisible() ? column.getDataTypes() : new TickType2[0]) {
+				for (GenericTickType type : column.isVisible() ? column.getDataTypes() : new GenericTickType[0]) {
 					if (data.getGenericTicks().getSubscription(type) == null) {
 						data.getGenericTicks().subscribe(type);
 						added = true;

@@ -8,7 +8,7 @@ import jclient.VolumeFormatType;
 import jclient.record.ChangeMode;
 import jclient.record.FormatContext;
 import jclient.record.FrozenSnapshot;
-import jmarketrules.PriceFormatRule2;
+import jmarketrules.ContractPriceFormatRule;
 
 /** Formats the prices, changes and volume of a quote by the price rule of its contract. */
 public final class TradeFormatter
@@ -17,10 +17,10 @@ public final class TradeFormatter
     {
     }
 
-    private static PriceFormatRule2 rule(MarketData record)
+    private static ContractPriceFormatRule rule(MarketData record)
     {
-        PriceFormatRule2 rule = MarketData.isEmpty(record) ? null : record.getPriceFormatRule();
-        return rule == null ? PriceFormatRule2.DEFAULT : rule;
+        ContractPriceFormatRule rule = MarketData.isEmpty(record) ? null : record.getPriceFormatRule();
+        return rule == null ? ContractPriceFormatRule.DEFAULT : rule;
     }
 
     private static boolean valid(double price)

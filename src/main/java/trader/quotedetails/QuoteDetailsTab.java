@@ -3,7 +3,7 @@ package trader.quotedetails;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
-import generictick.TickType2;
+import generictick.GenericTickType;
 
 import jclient.BaseRow;
 import jclient.ClientSession;
@@ -59,7 +59,7 @@ public class QuoteDetailsTab extends TabPage implements TabEntry
         m_data = data;
         m_rows.addRow(new BaseRow(data));
         for (Column column : m_table.columns()) {
-            for (TickType2 type : column.getDataTypes()) {
+            for (GenericTickType type : column.getDataTypes()) {
                 data.getGenericTicks().subscribe(type);
             }
         }

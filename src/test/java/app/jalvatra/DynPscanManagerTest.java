@@ -58,7 +58,7 @@ class DynPscanManagerTest {
         underlying.getRecordHolder().getRecord(KeepAlivePreference.AS_IS).setLast(150);
         MarketData option = new MarketData(new Contract(495512552, "AAPL C190", "OPT", "CBOE", "USD", "AAPL CALL"));
         option.getRecordHolder().getRecord(KeepAlivePreference.AS_IS).setLast(2.5);
-        Position2 position = new Position2("Pf/495512552", "Pf", callRisk, BigDecimal.TEN);
+        RiskPosition position = new RiskPosition("Pf/495512552", "Pf", callRisk, BigDecimal.TEN);
         PortfolioStore portfolio = new PortfolioStore();
         portfolio.addPosition(position, option);
         PortfolioHierarchyTreeNode root = new PortfolioHierarchyTreeNode("Pf", stock.getConid());

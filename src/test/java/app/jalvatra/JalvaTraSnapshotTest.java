@@ -35,8 +35,8 @@ class JalvaTraSnapshotTest {
         store.putRiskNode(stockRisk, "IBM");
         store.putRiskNode(optionRisk, "IBM C");
 
-        Position2 position = new Position2("Pf/2", "Pf", optionRisk, BigDecimal.TEN);
-        Position2 orphan = new Position2("Gone/1", "Gone", stockRisk, BigDecimal.ONE);
+        RiskPosition position = new RiskPosition("Pf/2", "Pf", optionRisk, BigDecimal.TEN);
+        RiskPosition orphan = new RiskPosition("Gone/1", "Gone", stockRisk, BigDecimal.ONE);
         store.addPosition(position);
         store.addPosition(orphan);
 

@@ -101,7 +101,7 @@ class JalvaTraTest {
         store.addPortfolio(entry, new ChartHelper("U1"));
         RiskNode stock = new RiskNode(new ContractDetails(ContractID.create(265598), "AAPL", AssetType.STK, ProductCategory.Stock, null, null, true), null, null);
         store.putRiskNode(stock, "AAPL");
-        store.addPosition(new Position2("U1/265598", "U1", stock, BigDecimal.valueOf(100)));
+        store.addPosition(new RiskPosition("U1/265598", "U1", stock, BigDecimal.valueOf(100)));
         new JalvaTraSnapshot(store).resolvePositions();
         return stock;
     }

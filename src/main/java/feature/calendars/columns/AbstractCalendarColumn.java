@@ -18,7 +18,7 @@ import javax.swing.table.TableCellRenderer;
 import feature.calendars.content.CalendarPeriod;
 import feature.calendars.content.data.DateTimeType;
 import feature.calendars.ui.CalendarEntry;
-import feature.calendars.ui.CalendarTable2;
+import feature.calendars.ui.CalendarTableModel;
 import feature.calendars.ui.CalendarValues;
 import jtable.basic.CellRendererContext;
 import jtable.basic.IColumn;
@@ -109,16 +109,16 @@ public abstract class AbstractCalendarColumn<T extends CalendarEntry> implements
 
     public abstract String getCellText(T entry);
 
-    public TableCellRenderer getCellRenderer(CalendarTable2<CalendarEntry> table) {
+    public TableCellRenderer getCellRenderer(CalendarTableModel<CalendarEntry> table) {
         return defaultRenderer;
     }
 
-    public String getTooltipText(CalendarTable2 table, T entry, MouseEvent event) {
+    public String getTooltipText(CalendarTableModel table, T entry, MouseEvent event) {
         return null;
     }
 
     /** Shows the cell's text in the renderer, aligned as the column is. */
-    public void renderCell(CalendarTable2 table, T item, Component cellRenderer, boolean isSelected, boolean hasFocus) {
+    public void renderCell(CalendarTableModel table, T item, Component cellRenderer, boolean isSelected, boolean hasFocus) {
         if (cellRenderer instanceof JLabel) {
             JLabel label = (JLabel) cellRenderer;
             label.setHorizontalAlignment(m_alignment);
@@ -135,13 +135,13 @@ public abstract class AbstractCalendarColumn<T extends CalendarEntry> implements
     @Override
     @SuppressWarnings("unchecked")
     public TableCellRenderer getCellRenderer(CellRendererContext context) {
-        return getCellRenderer((CalendarTable2<CalendarEntry>) context);
+        return getCellRenderer((CalendarTableModel<CalendarEntry>) context);
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public void prepareRenderer(CellRendererContext context, Object row, Component component, boolean selected, boolean focused) {
-        renderCell((CalendarTable2) context, (T) row, component, selected, focused);
+        renderCell((CalendarTableModel) context, (T) row, component, selected, focused);
     }
 
     @Override
@@ -161,7 +161,7 @@ public abstract class AbstractCalendarColumn<T extends CalendarEntry> implements
     @Override
     @SuppressWarnings("unchecked")
     public String getToolTipText(CellRendererContext context, Object row, MouseEvent event) {
-        return row == null ? null : getTooltipText((CalendarTable2) context, (T) row, event);
+        return row == null ? null : getTooltipText((CalendarTableModel) context, (T) row, event);
     }
 
     @Override

@@ -2,7 +2,7 @@ package feature.calendars.columns;
 
 import feature.calendars.ui.CalendarEntry;
 import feature.calendars.ui.CalendarItem;
-import feature.calendars.ui.CalendarTable2;
+import feature.calendars.ui.CalendarTableModel;
 
 import java.awt.event.MouseEvent;
 
@@ -29,7 +29,7 @@ public class EconomicsNameColumn extends AbstractEconomicsColumn {
     }
 
     @Override
-    public String getTooltipText(CalendarTable2 table, CalendarEntry entry, MouseEvent event) {
+    public String getTooltipText(CalendarTableModel table, CalendarEntry entry, MouseEvent event) {
         String text = getCellText(entry);
         if (text != null) {
             // Names longer than 80 characters are cut before being wrapped in html, so the tooltip

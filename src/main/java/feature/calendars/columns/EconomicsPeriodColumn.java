@@ -3,7 +3,7 @@ package feature.calendars.columns;
 import feature.calendars.ui.CalendarEntry;
 import feature.calendars.ui.CalendarItem;
 import feature.calendars.ui.CalendarRecord;
-import feature.calendars.ui.CalendarTable2;
+import feature.calendars.ui.CalendarTableModel;
 
 import javax.swing.SwingConstants;
 import javax.swing.table.TableCellRenderer;
@@ -20,7 +20,7 @@ public class EconomicsPeriodColumn extends AbstractEconomicsColumn {
     }
 
     @Override
-    public TableCellRenderer getCellRenderer(CalendarTable2<CalendarEntry> table) {
+    public TableCellRenderer getCellRenderer(CalendarTableModel<CalendarEntry> table) {
         return defaultRenderer;
     }
 

@@ -1,7 +1,7 @@
 package feature.calendars.columns;
 
 import feature.calendars.ui.CalendarEntry;
-import feature.calendars.ui.CalendarTable2;
+import feature.calendars.ui.CalendarTableModel;
 
 import java.awt.event.MouseEvent;
 
@@ -31,7 +31,7 @@ public class EventNameColumn extends AbstractEventColumn {
     }
 
     @Override
-    public String getTooltipText(CalendarTable2 table, CalendarEntry entry, MouseEvent event) {
+    public String getTooltipText(CalendarTableModel table, CalendarEntry entry, MouseEvent event) {
         String text = getCellText(entry);
         if (text != null) {
             text = "<html>" + AppUtils.truncate(text, 80, false) + "</html>";

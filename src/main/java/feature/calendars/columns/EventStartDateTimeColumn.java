@@ -4,7 +4,7 @@ import feature.calendars.content.CalendarPeriod;
 import feature.calendars.content.data.DateTimeType;
 import feature.calendars.content.data.EventStatus;
 import feature.calendars.ui.CalendarEntry;
-import feature.calendars.ui.CalendarTable2;
+import feature.calendars.ui.CalendarTableModel;
 
 import javax.swing.SwingConstants;
 import javax.swing.table.TableCellRenderer;
@@ -17,7 +17,7 @@ public class EventStartDateTimeColumn extends AbstractEventColumn {
     private final boolean m_dateOnly;
 
     @Override
-    public TableCellRenderer getCellRenderer(CalendarTable2<CalendarEntry> table) {
+    public TableCellRenderer getCellRenderer(CalendarTableModel<CalendarEntry> table) {
         return defaultRenderer;
     }
 
@@ -37,7 +37,7 @@ public class EventStartDateTimeColumn extends AbstractEventColumn {
         // the cell empty.
         if ((item != null) && ((item.getEventDetails() == null) || (item.getEventDetails().getStatus() != EventStatus.NOT_APPLICABLE))) {
             DateTimeType timeType = getDateTimeType(item);
-            CalendarTable2 table = item.getTable();
+            CalendarTableModel table = item.getTable();
             // Without a table, no period is passed to the formatter.
             CalendarPeriod period = table != null ? item.getTable().getPeriod() : null;
             ret = formatDateTime(period, item.getStartDate(), timeType, false, false);

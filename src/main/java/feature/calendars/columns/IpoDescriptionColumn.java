@@ -2,7 +2,7 @@ package feature.calendars.columns;
 
 import feature.calendars.content.data.IpoInfo;
 import feature.calendars.ui.CalendarEntry;
-import feature.calendars.ui.CalendarTable2;
+import feature.calendars.ui.CalendarTableModel;
 
 import java.awt.Component;
 import java.awt.event.MouseEvent;
@@ -25,15 +25,15 @@ public class IpoDescriptionColumn extends AbstractIpoColumn {
         super(width, true, SwingConstants.LEFT);
     }
     @Override
-    public String getTooltipText(CalendarTable2 table, CalendarEntry entry, MouseEvent event) {
+    public String getTooltipText(CalendarTableModel table, CalendarEntry entry, MouseEvent event) {
         return tooltipRenderer.getTooltip(event);
     }
     @Override
-    public TableCellRenderer getCellRenderer(CalendarTable2<CalendarEntry> table) {
+    public TableCellRenderer getCellRenderer(CalendarTableModel<CalendarEntry> table) {
         return tooltipRenderer;
     }
     @Override
-    public void renderCell(CalendarTable2 table, CalendarEntry item, Component cellRenderer, boolean isSelected, boolean hasFocus) {
+    public void renderCell(CalendarTableModel table, CalendarEntry item, Component cellRenderer, boolean isSelected, boolean hasFocus) {
         super.renderCell(table, item, cellRenderer, isSelected, hasFocus);
         // The cell first gets the inherited rendering; the extra description is added only for
         // MultiTextLabel renderers with event details and non-empty text.

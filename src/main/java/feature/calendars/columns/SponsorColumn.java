@@ -1,7 +1,7 @@
 package feature.calendars.columns;
 
 import feature.calendars.ui.CalendarEntry;
-import feature.calendars.ui.CalendarTable2;
+import feature.calendars.ui.CalendarTableModel;
 
 import java.awt.event.MouseEvent;
 
@@ -13,7 +13,7 @@ public class SponsorColumn extends AbstractCalendarColumn<CalendarEntry> {
         super(width, true, SwingConstants.LEFT);
     }
     @Override
-    public String getTooltipText(CalendarTable2 table, CalendarEntry entry, MouseEvent event) {
+    public String getTooltipText(CalendarTableModel table, CalendarEntry entry, MouseEvent event) {
         return getCellText(entry);
     }
 

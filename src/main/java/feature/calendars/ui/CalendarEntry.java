@@ -38,7 +38,7 @@ public class CalendarEntry implements CalendarItem {
     private double m_restatedPrior = Double.NaN;
     private boolean m_hidden;
     private boolean m_collapsed = true;
-    private CalendarTable2<?> m_table;
+    private CalendarTableModel<?> m_table;
 
     public CalendarEntry(String type, MarketData contract, Date startDate, DateTimeType timeType) {
         m_type = type;
@@ -189,11 +189,11 @@ public class CalendarEntry implements CalendarItem {
         m_collapsed = collapsed;
     }
 
-    public CalendarTable2 getTable() {
+    public CalendarTableModel getTable() {
         return m_table;
     }
 
-    void setTable(CalendarTable2<?> table) {
+    void setTable(CalendarTableModel<?> table) {
         m_table = table;
     }
 

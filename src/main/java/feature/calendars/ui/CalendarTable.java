@@ -81,7 +81,7 @@ public class CalendarTable<T extends CalendarEntry> extends JtsEditableTable<T> 
     private final CalendarSelectionProvider m_selectionProvider;
     private final CalendarPopupMenu m_popupMenu;
 
-    public CalendarTable(CalendarSettings settings, CalendarTable2<T> table, IContentProvider contentProvider, String name, int[] widths) {
+    public CalendarTable(CalendarSettings settings, CalendarTableModel<T> table, IContentProvider contentProvider, String name, int[] widths) {
         super(table, table.getDefinitions());
         // Fit requests are paced at 150 ms so bursts of resize events collapse into fewer layout
         // passes.
@@ -115,8 +115,8 @@ public class CalendarTable<T extends CalendarEntry> extends JtsEditableTable<T> 
         }
     }
 
-    public CalendarTable2<T> model() {
-        return (CalendarTable2<T>) getModel();
+    public CalendarTableModel<T> model() {
+        return (CalendarTableModel<T>) getModel();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class CalendarTable<T extends CalendarEntry> extends JtsEditableTable<T> 
                     width - scrollPane.getVerticalScrollBar().getWidth() : width;
         }
 
-        CalendarTable2<T> model = model();
+        CalendarTableModel<T> model = model();
         // A single expanded row gets no horizontal scrolling. The bar is scrolled back to zero and
         // then hidden, and the column widths are left unchanged.
         if (model.getRowCount() == 1 && !model.getEntry(0, -1).isCollapsed()) {
@@ -285,7 +285,7 @@ public class CalendarTable<T extends CalendarEntry> extends JtsEditableTable<T> 
         int[] colWidth = new int[colCount];
         int tHeight = 0, tLineHeight = 0;
         Map<SpanKey, Integer> spans = new HashMap<>();
-        CalendarTable2<T> model = model();
+        CalendarTableModel<T> model = model();
         ColumnList columns = model.getColumns();
 
         for (int i = 0; i < rowCount; i++) {
@@ -374,7 +374,7 @@ public class CalendarTable<T extends CalendarEntry> extends JtsEditableTable<T> 
         return mSizes;
     }
 
-    public Dimension cellSize(int row, int column, CalendarTable2<T> model) {
+    public Dimension cellSize(int row, int column, CalendarTableModel<T> model) {
         TableCellRenderer cellRenderer = getCellRenderer(row, column);
         Object value = getValueAt(row, column);
         Component comp = cellRenderer.getTableCellRendererComponent(this, value, false, false, row, column);

@@ -17,10 +17,10 @@ import jconnection.Connection;
  */
 public class CalendarView extends JPanel {
 
-    private final CalendarTable2<CalendarEntry> m_model;
+    private final CalendarTableModel<CalendarEntry> m_model;
     private final CalendarTable<CalendarEntry> m_table;
 
-    public CalendarView(CalendarTable2<CalendarEntry> model) {
+    public CalendarView(CalendarTableModel<CalendarEntry> model) {
         super(new BorderLayout());
         m_model = model;
         m_table = new CalendarTable<>(null, model, null, null, null) {
@@ -44,7 +44,7 @@ public class CalendarView extends JPanel {
         return m_table;
     }
 
-    public CalendarTable2<CalendarEntry> getModel() {
+    public CalendarTableModel<CalendarEntry> getModel() {
         return m_model;
     }
 

@@ -18,7 +18,7 @@ import feature.calendars.shared.meta.MetaDefinition;
 import feature.calendars.shared.meta.MetaField;
 import feature.calendars.shared.meta.MetaProvider;
 import feature.calendars.ui.CalendarEntry;
-import feature.calendars.ui.CalendarTable2;
+import feature.calendars.ui.CalendarTableModel;
 import feature.calendars.ui.CalendarView;
 import feature.calendars.unified.ui.CalendarEventsPanel;
 import feature.font.FontType;
@@ -42,7 +42,7 @@ public class UnifiedCalendarContent extends AbstractContent {
     private transient SidecarWindow m_sidecar;
     private transient CalendarEventsPanel m_eventsPanel;
 
-    public static CalendarTable2<CalendarEntry> createModel() {
+    public static CalendarTableModel<CalendarEntry> createModel() {
         ColumnList columns = new ColumnList();
         columns.add(new EventStartDateTimeColumn());
         columns.add(new EconomicsNameColumn(200));
@@ -50,7 +50,7 @@ public class UnifiedCalendarContent extends AbstractContent {
         columns.add(new EconomicsPriorColumn(70));
         columns.add(new EconomicsPriorChangeColumn(70));
         columns.add(new SponsorColumn(150));
-        return new CalendarTable2<>(columns, CalendarPeriod.WEEK, WintabViewMode.NORMAL);
+        return new CalendarTableModel<>(columns, CalendarPeriod.WEEK, WintabViewMode.NORMAL);
     }
 
     public CalendarView getView() {

@@ -1,6 +1,6 @@
 package feature.pb.ui;
 
-import feature.font.FontAware2;
+import feature.font.AppliesFontType;
 import feature.font.FontType;
 import feature.pb.data.PerformanceDataType;
 import feature.pb.data.PerformanceState;
@@ -31,7 +31,7 @@ import trader.common.CommonFlags;
  * Shows a header row (header, warning icon, name bar) above a detail panel that appears only when
  * the state has details.
  */
-public class PerformanceDataPanel extends JPanel implements FontAware2 {
+public class PerformanceDataPanel extends JPanel implements AppliesFontType {
 
     private String title;
 

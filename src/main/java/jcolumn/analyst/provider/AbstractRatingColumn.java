@@ -131,7 +131,7 @@ abstract public class AbstractRatingColumn extends SnapshotSortableTickerColumn 
     abstract protected RatingProvider getRatingProvider();
 
     @Override
-    public generictick.TickType2[] getDataTypes() { return new generictick.TickType2[] { getRatingProvider() }; }
+    public generictick.GenericTickType[] getDataTypes() { return new generictick.GenericTickType[] { getRatingProvider() }; }
     
     @Override
     public String getServiceName() {

@@ -17,7 +17,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.Document;
 
-import jmarketrules.PriceFormatRule2;
+import jmarketrules.ContractPriceFormatRule;
 
 import veldaren.plaf.PlafColors;
 
@@ -310,7 +310,7 @@ public class JtsTextField extends WatermarkTextField {
      * A null rule falls back to plain parsing, and otherwise the rule parses the price, so its own
      * notation is accepted.
      */
-    public double getDouble2(PriceFormatRule2 priceFormatRule2) {
+    public double getDouble2(ContractPriceFormatRule priceFormatRule2) {
         if (priceFormatRule2 == null) {
             return getDouble2();
         }
@@ -390,7 +390,7 @@ public class JtsTextField extends WatermarkTextField {
         }
     }
 
-    public void setText(double d, PriceFormatRule2 priceFormatRule2) {
+    public void setText(double d, ContractPriceFormatRule priceFormatRule2) {
         String[] initArgs2 = getInitArgs();
         // When a rule is given, its formatting is used and MAX_VALUE still clears the field; with
         // init args set, the plain format is then applied on top.

@@ -82,7 +82,7 @@ public class OrderEntryDialog extends JDialog
      */
     public ClientOrder transmit()
     {
-        jmarketrules.PriceFormatRule2 rule = m_data.getPriceFormatRule();
+        jmarketrules.ContractPriceFormatRule rule = m_data.getPriceFormatRule();
         try {
             m_creator.setQuantity(Double.parseDouble(m_quantity.getText().trim()));
             String price = m_price.getText().trim();

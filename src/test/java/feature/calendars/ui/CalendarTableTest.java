@@ -24,8 +24,8 @@ class CalendarTableTest {
 
     @Test
     void preferredLayoutWidensAColumnToItsLongestCell() {
-        CalendarTable2<CalendarEntry> model = StreetCalendarContent.createModel();
-        model.addEntry(CalendarTable2.parseEntry(
+        CalendarTableModel<CalendarEntry> model = StreetCalendarContent.createModel();
+        model.addEntry(CalendarTableModel.parseEntry(
             "IPO;0;NWCO;20261216;;NewCo Holdings International Consolidated Industries Group;low=18.00,high=21.00,exchange=NASDAQ"));
         CalendarTable<CalendarEntry> table = new CalendarTable<>(null, model, null, null, null);
         int before = table.getColumnModel().getColumn(1).getPreferredWidth();
@@ -60,7 +60,7 @@ class CalendarTableTest {
                 frame[0] = new CustomerPortfolioAccount("Street Calendar");
                 frame[0].setWindowGroup(WindowGroup.GROUP_1);
                 content.addComponents(0, frame[0]);
-                content.getView().getModel().addEntry(CalendarTable2.parseEntry("SPO;8314;IBM;20261217;;IBM secondary offering;"));
+                content.getView().getModel().addEntry(CalendarTableModel.parseEntry("SPO;8314;IBM;20261217;;IBM secondary offering;"));
                 content.getView().getTable().setRowSelectionInterval(0, 0);
             });
             GroupEvent event = events.poll(5, TimeUnit.SECONDS);

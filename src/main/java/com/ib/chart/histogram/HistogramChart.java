@@ -43,7 +43,7 @@ public class HistogramChart extends JFreeChart {
 		// for it; otherwise HistogramAxis limits bars to BAR_LIMIT.
 		super(null, DEFAULT_TITLE_FONT,
 				new ChartPlot(new DefaultCategoryDataset(),
-						scanVehicle.showBinValues() ? new HistogramAxis2(scanVehicle) : new HistogramAxis(scanVehicle, BAR_LIMIT),
+						scanVehicle.showBinValues() ? new BinValueHistogramAxis(scanVehicle) : new HistogramAxis(scanVehicle, BAR_LIMIT),
 						new NumberAxis(null), new StackedBarRenderer(), useColors, labels, animate), false);
 
 		setBackgroundPaint(ColorPalette.CHART_BACKGROUND);
@@ -61,7 +61,7 @@ public class HistogramChart extends JFreeChart {
 		chartPlot.getRangeAxis().setVisible(false);
 
 		chartPlot.getDomainAxis().setVisible(true);
-		// Overrides the 8-point tick font set in the HistogramAxis2 constructor.
+		// Overrides the 8-point tick font set in the BinValueHistogramAxis constructor.
 		final Font labelFont = OrderSidecar.DEFAULT_FONT.deriveFont((float)16);
 		chartPlot.getDomainAxis().setTickLabelFont(labelFont);
 		chartPlot.getDomainAxis().setTickLabelPaint(WHITE_COLOR);

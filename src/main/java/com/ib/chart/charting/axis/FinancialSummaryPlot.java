@@ -24,7 +24,7 @@ import jclient.record.ChangeMode;
 import jclient.record.KeepAlivePreference;
 import jclient.record.MarketDataUnit;
 
-import jmarketrules.PriceFormatRule2;
+import jmarketrules.ContractPriceFormatRule;
 
 import jutils.AppUtils;
 
@@ -177,7 +177,7 @@ public class FinancialSummaryPlot implements Disposable  {
 		String result = null;
 		if ((price == MarkerPrice.LAST) && marketRules().appliesTo(currentData(), model.preference())) {
 			// A missing rule yields null text, and drawLabel then draws nothing for it.
-			PriceFormatRule2 priceRule = currentData().contract().forPreference(model.preference()).priceRules().ruleFor(MarketDataUnit.LAST_PRICE);
+			ContractPriceFormatRule priceRule = currentData().contract().forPreference(model.preference()).priceRules().ruleFor(MarketDataUnit.LAST_PRICE);
 			result = (priceRule == null) ? null : priceRule.format(aCursorValue, currentData());
 		}
 		else

@@ -34,7 +34,7 @@ public class DividendFactory {
 
 	private static void addPayment(DividendSchedule sched, Expiry expiry, double amount, Expiry payDate) {
 		DividendAmount da = new DividendAmount(amount , payDate);
-		sched.addPayment(new DividendPayment2(expiry,da));
+		sched.addPayment(new DividendPayment(expiry,da));
 	}
 
 	private static DividendSchedule newSchedule(boolean i_isTaxAdjusted, ContractID i_scheduleContractId, Double taxRatio) {

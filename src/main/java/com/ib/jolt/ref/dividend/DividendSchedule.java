@@ -2,7 +2,7 @@ package com.ib.jolt.ref.dividend;
 
 import com.ib.jolt.ref.contract.ContractID;
 import com.ib.jolt.ref.interest.RateCurve;
-import com.ib.jolt.ref.time.Contract2;
+import com.ib.jolt.ref.time.ExpirySchedule;
 import com.ib.jolt.ref.time.Expiry;
 import com.ib.jolt.ref.time.KeyValue;
 import com.ib.jolt.util.JoltParseException;
@@ -16,7 +16,7 @@ import jutils.AppUtils;
 /**
  * Represents a mapping of expiry to dividend amount.
  */
-public class DividendSchedule extends Contract2<DividendAmount> {
+public class DividendSchedule extends ExpirySchedule<DividendAmount> {
 	
 	public static final String TAX_ADJ_RATIO_KEY = "taxAdjRatio";
 
@@ -54,7 +54,7 @@ public class DividendSchedule extends Contract2<DividendAmount> {
 	}	
 
 
-	public void addPayment(DividendPayment2 p) {
+	public void addPayment(DividendPayment p) {
 		super.addPayment(p);
 	}
 
@@ -79,7 +79,7 @@ public class DividendSchedule extends Contract2<DividendAmount> {
 			DividendAmount v =  get(e);
 			// An expiry counts only if it is on a day after start and not after end, so the window
 			// is (start, end].
-			if ( DividendPayment2.isExpiryAfterBoth(e, start.cal(), end.cal())) {
+			if ( DividendPayment.isExpiryAfterBoth(e, start.cal(), end.cal())) {
 				amount += discount(start,amountFor(isTaxAdjusted,v),e,rate);
 			}
 			else if ( e.after(end) ) 
@@ -96,7 +96,7 @@ public class DividendSchedule extends Contract2<DividendAmount> {
 			double years = Expiry.getYearsTillExpiryWithIntegerDays(start, e);
 			// Each dividend is discounted at the curve rate for its own tenor from start.
 			double fixedInterestRate = rate.getRate(years);		
-			if ( DividendPayment2.isExpiryAfterBoth(e, start.cal(), end.cal())) {
+			if ( DividendPayment.isExpiryAfterBoth(e, start.cal(), end.cal())) {
 				amount += discount(start,amountFor(isTaxAdjusted,v),e,fixedInterestRate );
 			}
 			else if ( e.after(end) ) 
@@ -234,7 +234,7 @@ public class DividendSchedule extends Contract2<DividendAmount> {
 				String[] payment = fields[i].split("@");
 				DividendAmount amount = DividendAmount.parse(payment[0]);
 				Expiry expiry = new Expiry(payment[1], null);
-				schedule.addPayment(new DividendPayment2(expiry, amount));
+				schedule.addPayment(new DividendPayment(expiry, amount));
 			}
 			return schedule;
 		} catch (ParseException e) {

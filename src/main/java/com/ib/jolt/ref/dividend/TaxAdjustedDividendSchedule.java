@@ -46,7 +46,7 @@ public class TaxAdjustedDividendSchedule extends DividendSchedule {
 		// This keeps the last qualifying expiry in (start, end], not the first.
 		for (Expiry e: keys() ) {	 
 
-			if ( DividendPayment2.isExpiryAfterBoth(e, start.cal(), end.cal()) ) {
+			if ( DividendPayment.isExpiryAfterBoth(e, start.cal(), end.cal()) ) {
 				nppd = e;
 				nppv = get(e);
 			}

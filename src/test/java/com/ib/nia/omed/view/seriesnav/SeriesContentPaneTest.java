@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import com.ib.jolt.ref.contract.ContractID;
 import com.ib.jolt.ref.dividend.DividendAmount;
-import com.ib.jolt.ref.dividend.DividendPayment2;
+import com.ib.jolt.ref.dividend.DividendPayment;
 import com.ib.jolt.ref.dividend.DividendSchedule;
 import com.ib.jolt.ref.interest.Currency;
 import com.ib.jolt.ref.interest.InterestRateSeries;
@@ -26,7 +26,7 @@ class SeriesContentPaneTest {
 		try {
 			Underlying ibm = new Underlying(new ContractID(8314), "IBM");
 			DividendSchedule schedule = new DividendSchedule(ibm.getContractId());
-			schedule.addPayment(new DividendPayment2(new Expiry("20990210", null), new DividendAmount(1.67, new Expiry("20990210", null))));
+			schedule.addPayment(new DividendPayment(new Expiry("20990210", null), new DividendAmount(1.67, new Expiry("20990210", null))));
 			ibm.setDividends(schedule);
 			HierarchyRoot root = new HierarchyRoot();
 			root.addCategory(ibm);

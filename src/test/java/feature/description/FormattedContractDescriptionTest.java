@@ -8,20 +8,20 @@ import org.junit.jupiter.api.Test;
 
 import feature.formatter.DateFormatType;
 
-class ContractDescription2Test {
+class FormattedContractDescriptionTest {
 
     @Test
     void expiryInSymbolIsShownInTheDescriptionDateFormat() {
-        assertEquals("ES DEC20'24", new ContractDescription2("ES 20241220").toString());
-        assertEquals("IBM", new ContractDescription2("IBM").toString());
+        assertEquals("ES DEC20'24", new FormattedContractDescription("ES 20241220").toString());
+        assertEquals("IBM", new FormattedContractDescription("IBM").toString());
     }
 
     @Test
     void expiredContractsAreMarkedAndEqualityFollowsTheSymbol() {
-        ContractDescription2 expired = new ContractDescription2("CL 20240119", DateFormatType.CONTRACT_DESCRIPTION,
+        FormattedContractDescription expired = new FormattedContractDescription("CL 20240119", DateFormatType.CONTRACT_DESCRIPTION,
             DateValue.ExpirationDisplayMode.SHOW_EXPIRED_TWS, null, null);
         assertTrue(expired.toString().startsWith("CL JAN19'24 <font color='red'>"), expired.toString());
-        assertEquals(new ContractDescription2("CL 20240119"), expired);
-        assertNotEquals(new ContractDescription2("CL 20240219"), expired);
+        assertEquals(new FormattedContractDescription("CL 20240119"), expired);
+        assertNotEquals(new FormattedContractDescription("CL 20240219"), expired);
     }
 }

@@ -15,7 +15,7 @@ import jalvatra.refimpl.ExtAttrSeqMapImplBase;
  * A position of a portfolio in the JalvaTra store. It is resolved once it has a contract risk and
  * sits in a product portfolio of its portfolio node.
  */
-public class Position2 extends ExtAttrSeqMapImplBase implements RiskPositionITF, PositionSizeIf {
+public class RiskPosition extends ExtAttrSeqMapImplBase implements RiskPositionITF, PositionSizeIf {
     private static final EADSeqSet ATTRIBUTES = new EADSeqSet(RiskPositionDescriptors.DEFAULT_RISK_POSITION_EAD);
 
     private final String positionKey;
@@ -27,7 +27,7 @@ public class Position2 extends ExtAttrSeqMapImplBase implements RiskPositionITF,
     private volatile boolean deleted;
     private volatile double multiplier = 1.0;
 
-    public Position2(String positionKey, String owningPortfolioName, RiskNode contractRisk, BigDecimal positionSize) {
+    public RiskPosition(String positionKey, String owningPortfolioName, RiskNode contractRisk, BigDecimal positionSize) {
         super(ATTRIBUTES);
         this.positionKey = positionKey;
         this.owningPortfolioName = owningPortfolioName;
@@ -108,6 +108,6 @@ public class Position2 extends ExtAttrSeqMapImplBase implements RiskPositionITF,
 
     @Override
     public String toString() {
-        return "Position2[" + positionKey + " " + owningPortfolioName + " " + positionSize + "]";
+        return "RiskPosition[" + positionKey + " " + owningPortfolioName + " " + positionSize + "]";
     }
 }

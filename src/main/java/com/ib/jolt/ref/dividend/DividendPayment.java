@@ -5,7 +5,7 @@ import com.ib.jolt.ref.time.KeyValue;
 
 import java.util.GregorianCalendar;
 
-public class DividendPayment2 extends KeyValue<Expiry, DividendAmount>  {
+public class DividendPayment extends KeyValue<Expiry, DividendAmount>  {
 
 	
 	/**
@@ -15,7 +15,7 @@ public class DividendPayment2 extends KeyValue<Expiry, DividendAmount>  {
 	 * @param d the expiry date
 	 * @param p the dividend amount
 	 */
-	public DividendPayment2(Expiry d, DividendAmount p) {
+	public DividendPayment(Expiry d, DividendAmount p) {
 		super(d, p);
 	}
 
@@ -36,18 +36,18 @@ public class DividendPayment2 extends KeyValue<Expiry, DividendAmount>  {
 	 * This orders payments by expiry only, ascending. Payments that share an expiry compare as 0.
 	 */
 	public int compareTo(Object i_o) throws ClassCastException {
-		if (!(i_o instanceof DividendPayment2))
+		if (!(i_o instanceof DividendPayment))
 			throw new ClassCastException();
-		Expiry expiry = ((DividendPayment2) i_o).getKey();
+		Expiry expiry = ((DividendPayment) i_o).getKey();
 		// A null key in either payment throws NullPointerException.
 		return expiry.before( getKey() ) ? 1 : expiry.after( getKey() ) ? -1 : 0;
 	}
 
 	@Override
 	public boolean equals(Object object2) {
-		if (!(object2 instanceof DividendPayment2))
+		if (!(object2 instanceof DividendPayment))
 			return false;
-		DividendPayment2 that = (DividendPayment2) object2;	
+		DividendPayment that = (DividendPayment) object2;	
 		// Equality depends only on expiry, which matches compareTo. hashCode is not overridden to
 		// match.
 		return that.getKey().equals( getKey() );

@@ -8,9 +8,9 @@ import java.math.RoundingMode;
  * price is shown multiplied by it, e.g. 100 for pence), a multiplier and offset of the displayed
  * value, the rounding and the minimum price increment. A reciprocal rule shows 1 / price.
  */
-public class PriceFormatRule2 {
+public class ContractPriceFormatRule {
 
-    public static final PriceFormatRule2 DEFAULT = new PriceFormatRule2(2, 1.0, new PriceIncrement(new RatingValue(1, 100)));
+    public static final ContractPriceFormatRule DEFAULT = new ContractPriceFormatRule(2, 1.0, new PriceIncrement(new RatingValue(1, 100)));
 
     private final int m_decimals;
     private final double m_scale;
@@ -21,17 +21,17 @@ public class PriceFormatRule2 {
     private boolean m_reciprocal;
     private boolean m_decorated;
 
-    public PriceFormatRule2(int decimals, double scale, PriceIncrement priceIncrement) {
+    public ContractPriceFormatRule(int decimals, double scale, PriceIncrement priceIncrement) {
         m_decimals = decimals;
         m_scale = scale;
         m_priceIncrement = priceIncrement;
     }
 
     /** The rule of a contract that no market rule covers: as many decimals as its minimum increment has. */
-    public static PriceFormatRule2 forIncrement(double minTick) {
+    public static ContractPriceFormatRule forIncrement(double minTick) {
         RatingValue step = RatingValue.of(minTick);
         return step.value() == DEFAULT.priceIncrement().value() || !(minTick > 0) ? DEFAULT
-                : new PriceFormatRule2(String.valueOf(step.denominator()).length() - 1, 1.0, new PriceIncrement(step));
+                : new ContractPriceFormatRule(String.valueOf(step.denominator()).length() - 1, 1.0, new PriceIncrement(step));
     }
 
     public int getDecimals() {

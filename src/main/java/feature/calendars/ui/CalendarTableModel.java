@@ -42,7 +42,7 @@ import veldaren.wintab.grid.WintabViewMode;
  * (35=CE, 262 request id, 6102 event type) and fills its rows from the answer (35=CD, one
  * 6101=type;conid;symbol;yyyyMMdd;HH:mm;name;key=value,... field an event), in start order.
  */
-public class CalendarTable2<T extends CalendarEntry> extends CellRendererContext<T> implements MessageHandler {
+public class CalendarTableModel<T extends CalendarEntry> extends CellRendererContext<T> implements MessageHandler {
 
     public static final String EVENTS_REQUEST = "CE";
     public static final String EVENTS_DATA = "CD";
@@ -59,7 +59,7 @@ public class CalendarTable2<T extends CalendarEntry> extends CellRendererContext
     private volatile List<String> m_types;
     private Connection m_connection;
 
-    public CalendarTable2(ColumnList columns, CalendarPeriod period, WintabViewMode viewMode) {
+    public CalendarTableModel(ColumnList columns, CalendarPeriod period, WintabViewMode viewMode) {
         super(columns);
         m_period = period;
         m_viewMode = viewMode;

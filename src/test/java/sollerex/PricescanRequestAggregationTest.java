@@ -31,7 +31,7 @@ import app.IaAdapter;
 import jclient.ClientSession;
 
 /** The aggregated value and delta curves of a stock and a call on it, priced by the stand-in pscan server at the request's volatility and yield. */
-class PricescanAggregation2Test {
+class PricescanRequestAggregationTest {
     private static final ContractID STOCK = ContractID.create(265598);
     private static final ContractID CALL = ContractID.create(495512552);
 
@@ -48,7 +48,7 @@ class PricescanAggregation2Test {
         try {
             CompletableFuture<AggregatedPricescanResponseIf.AggregatedPriceScanIf> result = new CompletableFuture<>();
             Request request = new Request();
-            new PricescanAggregation2(request, new AggregatedPricescanResponseIf() {
+            new PricescanRequestAggregation(request, new AggregatedPricescanResponseIf() {
                 @Override
                 public void onAggregatedPricescanReady(AggregatedPricescanRequestIf r, AggregatedPriceScanIf scan) {
                     result.complete(scan);

@@ -8,7 +8,7 @@ import jclient.Contract;
 import jclient.MarketData;
 import trader.common.TradeFormatter;
 
-class PriceFormatRule2Test {
+class ContractPriceFormatRuleTest {
 
     @Test
     void pricesShowWithTheIncrementOfTheirContract() {
@@ -24,7 +24,7 @@ class PriceFormatRule2Test {
 
     @Test
     void halvesRoundUpThoughTheirBinaryValueLiesBelow() {
-        assertEquals("1.01", PriceFormatRule2.DEFAULT.format(1.005));
-        assertEquals("190.03", PriceFormatRule2.DEFAULT.format(190.025));
+        assertEquals("1.01", ContractPriceFormatRule.DEFAULT.format(1.005));
+        assertEquals("190.03", ContractPriceFormatRule.DEFAULT.format(190.025));
     }
 }

@@ -35,7 +35,7 @@ import zentalix.PscanTransporterITF;
 /** Aggregates the price scans of the positions of a request.
  *
  */
-final class PricescanAggregation2
+final class PricescanRequestAggregation
 {
     private static final String DEBUG_PROPERTY          = "jnlp.debug.pscansrv";
     private static final boolean DEBUG                  = Booleans.getBoolean( DEBUG_PROPERTY);
@@ -84,7 +84,7 @@ final class PricescanAggregation2
      *  @param request         the request
      *  @param response        the callback for the response
      */
-    PricescanAggregation2( final AggregatedPricescanRequestIf request, final AggregatedPricescanResponseIf response )
+    PricescanRequestAggregation( final AggregatedPricescanRequestIf request, final AggregatedPricescanResponseIf response )
     {
         super();
 
@@ -1140,7 +1140,7 @@ final class PricescanAggregation2
         @Override
         public void dumpDebugMsg() {
             // The last argument to the dump is null, so the debug subscriptions are not included.
-            PricescanAggregation2.dumpDebugRequest(description, contractId, referenceContractId, underlyingTps, priceScans, valueTps, greeksTps, rejectedPricescans, excludedPositions, null);
+            PricescanRequestAggregation.dumpDebugRequest(description, contractId, referenceContractId, underlyingTps, priceScans, valueTps, greeksTps, rejectedPricescans, excludedPositions, null);
         }
 
         @Override

@@ -22,7 +22,7 @@ import feature.formatter.DateFormatStyle;
 /**
  * The handler for formatted contract descriptions.<br>
  */
-public final class ContractDescription2 {
+public final class FormattedContractDescription {
 
     private static final Function<DateFormatSetting, DateFormatSetting> IDENTITY_FUNCTION
             = Functions.identity();
@@ -58,7 +58,7 @@ public final class ContractDescription2 {
      *
      * @param a_symbol  The contract symbol
      */
-    public ContractDescription2(String a_symbol) {
+    public FormattedContractDescription(String a_symbol) {
         this(a_symbol, DateFormatType.CONTRACT_DESCRIPTION);
     }
 
@@ -68,7 +68,7 @@ public final class ContractDescription2 {
      * @param a_symbol  The contract symbol
      * @param a_style   The date format style
      */
-    public ContractDescription2(String a_symbol, DateFormatStyle a_style) {
+    public FormattedContractDescription(String a_symbol, DateFormatStyle a_style) {
         // Defaults to no expiration mark, no suffix and no contract info, which also selects the
         // identity date transform.
         this(a_symbol, a_style, DateValue.ExpirationDisplayMode.NONE, null, null);
@@ -83,7 +83,7 @@ public final class ContractDescription2 {
      * @param a_suffix          The suffix string
      * @param a_contractInfo    The contract information
      */
-    public ContractDescription2(String a_symbol, DateValue.ExpirationDisplayMode a_expirationMode,
+    public FormattedContractDescription(String a_symbol, DateValue.ExpirationDisplayMode a_expirationMode,
             String a_suffix, ContractInfo a_contractInfo) {
         this(a_symbol, DateFormatType.CONTRACT_DESCRIPTION, a_expirationMode, a_suffix, a_contractInfo);
     }
@@ -98,7 +98,7 @@ public final class ContractDescription2 {
      * @param a_suffix          The suffix string
      * @param a_contractInfo    The contract information
      */
-    public ContractDescription2(String a_symbol, DateFormatStyle a_style,
+    public FormattedContractDescription(String a_symbol, DateFormatStyle a_style,
             DateValue.ExpirationDisplayMode a_expirationMode, String a_suffix, ContractInfo a_contractInfo) {
         this.symbol = a_symbol;
         this.expirationMode = a_expirationMode;
@@ -165,13 +165,13 @@ public final class ContractDescription2 {
      */
     @Override
     public boolean equals(Object object) {
-        // While an override is set, every ContractDescription2 equals every other one regardless
+        // While an override is set, every FormattedContractDescription equals every other one regardless
         // of symbol, yet hashCode still varies by symbol, so equal objects can hash differently in
         // that state.
-        if (ServerConfig.getOverride() != null) return object instanceof ContractDescription2;
+        if (ServerConfig.getOverride() != null) return object instanceof FormattedContractDescription;
         if (object == this) return true;
-        if (!(object instanceof ContractDescription2)) return false;
-        ContractDescription2 that = (ContractDescription2) object;
+        if (!(object instanceof FormattedContractDescription)) return false;
+        FormattedContractDescription that = (FormattedContractDescription) object;
         // Outside the override case, equality rests on the symbol alone, so descriptions with
         // different styles, suffixes or expiration modes compare equal.
         return AppUtils.areEqual(this.symbol, that.symbol);

@@ -3,7 +3,7 @@ package feature.font;
 /**
  * A panel that applies a font type to its parts itself.
  */
-public interface FontAware2 {
+public interface AppliesFontType {
 
     void applyFont(FontType fontType);
 }

@@ -18,9 +18,9 @@ import feature.calendars.StreetCalendarContent;
 import feature.calendars.unified.UnifiedCalendarContent;
 import jfix.FixMessage;
 
-class CalendarTable2Test {
+class CalendarTableModelTest {
 
-    private static void answer(CalendarTable2<CalendarEntry> model, int requestId, String... events) {
+    private static void answer(CalendarTableModel<CalendarEntry> model, int requestId, String... events) {
         StringBuilder wire = new StringBuilder("35=CD|262=" + requestId);
         for (String event : events) {
             wire.append("|6101=").append(event);
@@ -30,8 +30,8 @@ class CalendarTable2Test {
 
     @Test
     void serverEventsFillTheStreetCalendarColumnsInStartOrder() throws Exception {
-        CalendarTable2<CalendarEntry> model = StreetCalendarContent.createModel();
-        java.lang.reflect.Field id = CalendarTable2.class.getDeclaredField("m_requestId");
+        CalendarTableModel<CalendarEntry> model = StreetCalendarContent.createModel();
+        java.lang.reflect.Field id = CalendarTableModel.class.getDeclaredField("m_requestId");
         id.setAccessible(true);
         id.setInt(model, 5);
         answer(model, 5,
@@ -54,8 +54,8 @@ class CalendarTable2Test {
 
     @Test
     void economicFiguresShowPriorChangeAndPeriod() {
-        CalendarTable2<CalendarEntry> model = UnifiedCalendarContent.createModel();
-        CalendarEntry entry = CalendarTable2.parseEntry(
+        CalendarTableModel<CalendarEntry> model = UnifiedCalendarContent.createModel();
+        CalendarEntry entry = CalendarTableModel.parseEntry(
             "ECON;0;CPI;20261216;08:30;Consumer Price Index;unit=%,actual=0.3,forecast=0.2,prior=0.1,change=0.2,period=November/Nov,sponsor=BLS,cosponsor=DOL");
         model.addEntry(entry);
         assertEquals("Consumer Price Index", model.getValueAt(0, 1));
@@ -63,7 +63,7 @@ class CalendarTable2Test {
         assertEquals("+0.1%", model.getValueAt(0, 3));
         assertEquals("+0.2%", model.getValueAt(0, 4));
         assertEquals("DOL", model.getValueAt(0, 5));
-        model.addEntry(CalendarTable2.parseEntry("ECON;0;PPI;20261217;08:30;Producer Price Index;sponsor=BLS"));
+        model.addEntry(CalendarTableModel.parseEntry("ECON;0;PPI;20261217;08:30;Producer Price Index;sponsor=BLS"));
         assertEquals("BLS", model.getValueAt(1, 5), "a sponsor without a co-sponsor");
     }
 
@@ -75,7 +75,7 @@ class CalendarTable2Test {
         try {
             connection.connect(2000);
             connection.send(new FixMessage("35=A|553=demo|554=demo123"));
-            CalendarTable2<CalendarEntry> model = UnifiedCalendarContent.createModel();
+            CalendarTableModel<CalendarEntry> model = UnifiedCalendarContent.createModel();
             CountDownLatch loaded = new CountDownLatch(1);
             model.addListener(loaded::countDown);
             model.request(connection, "ECON");
@@ -84,7 +84,7 @@ class CalendarTable2Test {
             assertEquals("Consumer Price Index MoM", model.getValueAt(0, 1));
             assertEquals("Department of Labor", model.getValueAt(1, 5));
 
-            CalendarTable2<CalendarEntry> street = StreetCalendarContent.createModel();
+            CalendarTableModel<CalendarEntry> street = StreetCalendarContent.createModel();
             CountDownLatch streetLoaded = new CountDownLatch(1);
             street.addListener(streetLoaded::countDown);
             street.request(connection, StreetCalendarContent.EVENT_TYPES);

@@ -5,7 +5,7 @@ import java.util.Collection;
 import java.util.TreeMap;
 
 /** Values by expiry day, kept in ascending date order; a later value for a day replaces the earlier one. */
-public class Contract2<V> implements Cloneable {
+public class ExpirySchedule<V> implements Cloneable {
     private TreeMap<Expiry, KeyValue<Expiry, V>> entries = new TreeMap<Expiry, KeyValue<Expiry, V>>();
 
     public void addPayment(KeyValue<Expiry, V> entry) {
@@ -34,7 +34,7 @@ public class Contract2<V> implements Cloneable {
     @Override
     @SuppressWarnings("unchecked")
     public Object clone() throws CloneNotSupportedException {
-        Contract2<V> copy = (Contract2<V>) super.clone();
+        ExpirySchedule<V> copy = (ExpirySchedule<V>) super.clone();
         copy.entries = (TreeMap<Expiry, KeyValue<Expiry, V>>) entries.clone();
         return copy;
     }

@@ -34,7 +34,7 @@ import scanner.sidecar.vehicle.ScanVehicle;
 /**
  * Histogram domain axis that labels each bar with its bin value.
  */
-public class HistogramAxis2 extends ExtendedCategoryAxis implements HistogramDataListener {
+public class BinValueHistogramAxis extends ExtendedCategoryAxis implements HistogramDataListener {
 
 	// top and bottom axis tick label font size
 	private static final int TICK_FONT_SIZE = 14;
@@ -58,7 +58,7 @@ public class HistogramAxis2 extends ExtendedCategoryAxis implements HistogramDat
 	 * Constructor.
 	 * @param association the scan vehicle
 	 */
-	public HistogramAxis2(ScanVehicle association) {
+	public BinValueHistogramAxis(ScanVehicle association) {
 		// No axis label; only the per-bar tick labels are drawn.
 		super(null);
 

@@ -16,12 +16,12 @@ import jutils.AppUtils;
  * A generic tick kind: the id a quote request asks the server for and the name its values come
  * back under.
  */
-public class TickType2 {
+public class GenericTickType {
 
     private final int m_code;
     private final String m_key;
 
-    public TickType2(int code, String key) {
+    public GenericTickType(int code, String key) {
         m_code = code;
         m_key = key;
     }
