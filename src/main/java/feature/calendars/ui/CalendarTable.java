@@ -387,7 +387,7 @@ public class CalendarTable<T extends CalendarEntry> extends JtsEditableTable<T> 
         // zero width, it goes to columns below their minimum or maximum width.
         if (spanned.size() > 0) {
            for (Integer col : spanned) {
-               IColumn column = (IColumn) columns.get(col);
+               IColumn column = columns.get(col);
                if (colWidth[col] < column.getMaxWidth()) {
                    int width = Math.min(missingWdt, column.getMaxWidth() - colWidth[col]);
                    missingWdt = missingWdt - width;
@@ -499,7 +499,7 @@ public class CalendarTable<T extends CalendarEntry> extends JtsEditableTable<T> 
 
     protected void handleRightClick(int row, Point point) {
         setRowSelectionInterval(row, row);
-        T entry = (T) model().getEntry(row, -1);
+        T entry = model().getEntry(row, -1);
         entry.runAction(new RightClickCallback(this, point));
     }
 
