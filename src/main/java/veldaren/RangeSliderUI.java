@@ -100,92 +100,38 @@ public class RangeSliderUI extends BasicSliderUI {
         slider.repaint(dirty.union(m_upperThumbRect).union(trackRect));
     }
 
-    private static boolean isInverted(RangeSliderUI ui) {
+    // whether the slider is drawn inverted
+    static boolean isInverted(RangeSliderUI ui) {
         return ui.drawInverted();
     }
 
     // the slider
-    static JSlider d(RangeSliderUI ui) { return ui.slider; }
-    static JSlider e(RangeSliderUI ui) { return ui.slider; }
-    static JSlider f(RangeSliderUI ui) { return ui.slider; }
-    static JSlider l(RangeSliderUI ui) { return ui.slider; }
-    static JSlider m(RangeSliderUI ui) { return ui.slider; }
-    static JSlider q(RangeSliderUI ui) { return ui.slider; }
-    static JSlider t(RangeSliderUI ui) { return ui.slider; }
-    static JSlider u(RangeSliderUI ui) { return ui.slider; }
-    static JSlider v(RangeSliderUI ui) { return ui.slider; }
-    static JSlider w(RangeSliderUI ui) { return ui.slider; }
-    static JSlider x(RangeSliderUI ui) { return ui.slider; }
-    static JSlider y(RangeSliderUI ui) { return ui.slider; }
-    static JSlider D(RangeSliderUI ui) { return ui.slider; }
-    static JSlider E(RangeSliderUI ui) { return ui.slider; }
-    static JSlider H(RangeSliderUI ui) { return ui.slider; }
-    static JSlider M(RangeSliderUI ui) { return ui.slider; }
-    static JSlider N(RangeSliderUI ui) { return ui.slider; }
-    static JSlider Q(RangeSliderUI ui) { return ui.slider; }
-    static JSlider R(RangeSliderUI ui) { return ui.slider; }
-    static JSlider W(RangeSliderUI ui) { return ui.slider; }
-    static JSlider Z(RangeSliderUI ui) { return ui.slider; }
-    static JSlider aa(RangeSliderUI ui) { return ui.slider; }
-    static JSlider af(RangeSliderUI ui) { return ui.slider; }
-    static JSlider ai(RangeSliderUI ui) { return ui.slider; }
-    static JSlider aj(RangeSliderUI ui) { return ui.slider; }
+    static JSlider slider(RangeSliderUI ui) { return ui.slider; }
 
     // the geometry, brought up to date before a press is hit-tested
-    static void g(RangeSliderUI ui) { ui.calculateGeometry(); }
-    static void h(RangeSliderUI ui) { ui.calculateThumbLocation(); }
+    static void calculateGeometry(RangeSliderUI ui) { ui.calculateGeometry(); }
+    static void calculateThumbLocation(RangeSliderUI ui) { ui.calculateThumbLocation(); }
 
     // the lower (value) thumb
-    static Rectangle j(RangeSliderUI ui) { return ui.thumbRect; }
-    static Rectangle o(RangeSliderUI ui) { return ui.thumbRect; }
-    static Rectangle p(RangeSliderUI ui) { return ui.thumbRect; }
-    static Rectangle r(RangeSliderUI ui) { return ui.thumbRect; }
-    static Rectangle s(RangeSliderUI ui) { return ui.thumbRect; }
-    static Rectangle G(RangeSliderUI ui) { return ui.thumbRect; }
-    static Rectangle P(RangeSliderUI ui) { return ui.thumbRect; }
+    static Rectangle lowerThumbRect(RangeSliderUI ui) { return ui.thumbRect; }
 
     // the upper (value + extent) thumb
-    static Rectangle i(RangeSliderUI ui) { return ui.m_upperThumbRect; }
-    static Rectangle n(RangeSliderUI ui) { return ui.m_upperThumbRect; }
-    static Rectangle Y(RangeSliderUI ui) { return ui.m_upperThumbRect; }
-    static Rectangle ah(RangeSliderUI ui) { return ui.m_upperThumbRect; }
-    static void a(RangeSliderUI ui, int x, int y) { ui.setUpperThumbLocation(x, y); }
+    static Rectangle upperThumbRect(RangeSliderUI ui) { return ui.m_upperThumbRect; }
+    static void setUpperThumbLocation(RangeSliderUI ui, int x, int y) { ui.setUpperThumbLocation(x, y); }
 
     // thumb size and track
-    static Dimension z(RangeSliderUI ui) { return ui.getThumbSize(); }
-    static Dimension I(RangeSliderUI ui) { return ui.getThumbSize(); }
-    static Dimension S(RangeSliderUI ui) { return ui.getThumbSize(); }
-    static Dimension ab(RangeSliderUI ui) { return ui.getThumbSize(); }
-    static Rectangle A(RangeSliderUI ui) { return ui.trackRect; }
-    static Rectangle B(RangeSliderUI ui) { return ui.trackRect; }
-    static Rectangle C(RangeSliderUI ui) { return ui.trackRect; }
-    static Rectangle J(RangeSliderUI ui) { return ui.trackRect; }
-    static Rectangle K(RangeSliderUI ui) { return ui.trackRect; }
-    static Rectangle L(RangeSliderUI ui) { return ui.trackRect; }
-    static Rectangle T(RangeSliderUI ui) { return ui.trackRect; }
-    static Rectangle U(RangeSliderUI ui) { return ui.trackRect; }
-    static Rectangle V(RangeSliderUI ui) { return ui.trackRect; }
-    static Rectangle ac(RangeSliderUI ui) { return ui.trackRect; }
-    static Rectangle ad(RangeSliderUI ui) { return ui.trackRect; }
-    static Rectangle ae(RangeSliderUI ui) { return ui.trackRect; }
+    static Dimension thumbSize(RangeSliderUI ui) { return ui.getThumbSize(); }
+    static Rectangle trackRect(RangeSliderUI ui) { return ui.trackRect; }
 
     // positions of values
-    static int a(RangeSliderUI ui, int value) { return ui.yPositionForValue(value); }
-    static int b(RangeSliderUI ui, int value) { return ui.xPositionForValue(value); }
-    static int c(RangeSliderUI ui, int value) { return ui.yPositionForValue(value); }
-    static int d(RangeSliderUI ui, int value) { return ui.xPositionForValue(value); }
-
-    // whether the slider is drawn inverted
-    static boolean F(RangeSliderUI ui) { return isInverted(ui); }
-    static boolean O(RangeSliderUI ui) { return isInverted(ui); }
-    static boolean X(RangeSliderUI ui) { return isInverted(ui); }
-    static boolean ag(RangeSliderUI ui) { return isInverted(ui); }
+    static int yPositionForValue(RangeSliderUI ui, int value) { return ui.yPositionForValue(value); }
+    static int xPositionForValue(RangeSliderUI ui, int value) { return ui.xPositionForValue(value); }
 
     // which thumb was picked last, and which one is being dragged
-    static boolean k(RangeSliderUI ui) { return ui.m_upperThumbSelected; }
-    static void a(RangeSliderUI ui, boolean upperSelected) { ui.m_upperThumbSelected = upperSelected; }
-    static boolean a(RangeSliderUI ui) { return ui.m_lowerDragging; }
-    static void b(RangeSliderUI ui, boolean dragging) { ui.m_lowerDragging = dragging; }
-    static boolean b(RangeSliderUI ui) { return ui.m_upperDragging; }
-    static void c(RangeSliderUI ui, boolean dragging) { ui.m_upperDragging = dragging; }
+    static boolean isUpperThumbSelected(RangeSliderUI ui) { return ui.m_upperThumbSelected; }
+    static void setUpperThumbSelected(RangeSliderUI ui, boolean upperSelected) { ui.m_upperThumbSelected = upperSelected; }
+    static boolean isLowerDragging(RangeSliderUI ui) { return ui.m_lowerDragging; }
+    static void setLowerDragging(RangeSliderUI ui, boolean dragging) { ui.m_lowerDragging = dragging; }
+    static boolean isUpperDragging(RangeSliderUI ui) { return ui.m_upperDragging; }
+    static void setUpperDragging(RangeSliderUI ui, boolean dragging) { ui.m_upperDragging = dragging; }
 }

@@ -29,7 +29,7 @@ public class SliderTrackListener extends BasicSliderUI.TrackListener {
 
     @Override
     public void mousePressed(MouseEvent e) {
-        if (!RangeSliderUI.d(sliderUi).isEnabled()) {
+        if (!RangeSliderUI.slider(sliderUi).isEnabled()) {
             return;
         }
 
@@ -37,35 +37,35 @@ public class SliderTrackListener extends BasicSliderUI.TrackListener {
         currentMouseX = e.getX();
         currentMouseY = e.getY();
 
-        if (RangeSliderUI.e(sliderUi).isRequestFocusEnabled()) {
-            RangeSliderUI.f(sliderUi).requestFocus();
+        if (RangeSliderUI.slider(sliderUi).isRequestFocusEnabled()) {
+            RangeSliderUI.slider(sliderUi).requestFocus();
         }
 
-        RangeSliderUI.g(sliderUi);
-        RangeSliderUI.h(sliderUi);
+        RangeSliderUI.calculateGeometry(sliderUi);
+        RangeSliderUI.calculateThumbLocation(sliderUi);
 
         // A press inside the overlap of the two rectangles counts for neither, so the thumb hit
         // tests below decide.
-        Rectangle lowerRectIntersection = RangeSliderUI.j(sliderUi).intersection(RangeSliderUI.i(sliderUi));
-        boolean lowerRectClicked = RangeSliderUI.j(sliderUi).contains(currentMouseX, currentMouseY) && !lowerRectIntersection.contains(currentMouseX, currentMouseY);
-        boolean upperRectClicked = RangeSliderUI.i(sliderUi).contains(currentMouseX, currentMouseY) && !lowerRectIntersection.contains(currentMouseX, currentMouseY);
+        Rectangle lowerRectIntersection = RangeSliderUI.lowerThumbRect(sliderUi).intersection(RangeSliderUI.upperThumbRect(sliderUi));
+        boolean lowerRectClicked = RangeSliderUI.lowerThumbRect(sliderUi).contains(currentMouseX, currentMouseY) && !lowerRectIntersection.contains(currentMouseX, currentMouseY);
+        boolean upperRectClicked = RangeSliderUI.upperThumbRect(sliderUi).contains(currentMouseX, currentMouseY) && !lowerRectIntersection.contains(currentMouseX, currentMouseY);
         boolean lowerPressed = lowerRectClicked;
         boolean upperPressed = upperRectClicked;
         if (!lowerRectClicked && !upperRectClicked) {
             // The order in which the thumbs are hit-tested depends on the slider state
-            if (RangeSliderUI.k(sliderUi) || RangeSliderUI.l(sliderUi).getMinimum() == RangeSliderUI.m(sliderUi).getValue()) {
-                if (RangeSliderUI.n(sliderUi).contains(currentMouseX, currentMouseY)) {
+            if (RangeSliderUI.isUpperThumbSelected(sliderUi) || RangeSliderUI.slider(sliderUi).getMinimum() == RangeSliderUI.slider(sliderUi).getValue()) {
+                if (RangeSliderUI.upperThumbRect(sliderUi).contains(currentMouseX, currentMouseY)) {
                     upperPressed = true;
                 }
-                else if (RangeSliderUI.o(sliderUi).contains(currentMouseX, currentMouseY)) {
+                else if (RangeSliderUI.lowerThumbRect(sliderUi).contains(currentMouseX, currentMouseY)) {
                     lowerPressed = true;
                 }
             }
             else {
-                if (RangeSliderUI.p(sliderUi).contains(currentMouseX, currentMouseY)) {
+                if (RangeSliderUI.lowerThumbRect(sliderUi).contains(currentMouseX, currentMouseY)) {
                     lowerPressed = true;
                 }
-                else if (RangeSliderUI.n(sliderUi).contains(currentMouseX, currentMouseY)) {
+                else if (RangeSliderUI.upperThumbRect(sliderUi).contains(currentMouseX, currentMouseY)) {
                     upperPressed = true;
                 }
             }
@@ -73,42 +73,42 @@ public class SliderTrackListener extends BasicSliderUI.TrackListener {
 
         if (lowerPressed) {
             // Lower range bar or thumb pressed
-            switch (RangeSliderUI.q(sliderUi).getOrientation()) {
+            switch (RangeSliderUI.slider(sliderUi).getOrientation()) {
             case SwingConstants.VERTICAL:
                 // The offset keeps the grab point fixed while dragging. A press at x=130 on a
                 // rectangle at x=120 gives 10, so dragging to 150 places it at 140.
-                offset = currentMouseY - RangeSliderUI.r(sliderUi).y;
+                offset = currentMouseY - RangeSliderUI.lowerThumbRect(sliderUi).y;
                 break;
             case SwingConstants.HORIZONTAL:
-                offset = currentMouseX - RangeSliderUI.s(sliderUi).x;
+                offset = currentMouseX - RangeSliderUI.lowerThumbRect(sliderUi).x;
                 break;
             // Any other orientation leaves offset unchanged.
             default:
                 break;
             }
-            RangeSliderUI.a(sliderUi, false);
-            RangeSliderUI.b(sliderUi, true);
+            RangeSliderUI.setUpperThumbSelected(sliderUi, false);
+            RangeSliderUI.setLowerDragging(sliderUi, true);
         }
         else {
-            RangeSliderUI.b(sliderUi, false);
+            RangeSliderUI.setLowerDragging(sliderUi, false);
             if (upperPressed) {
                 // Upper range bar or thumb pressed
-                switch (RangeSliderUI.t(sliderUi).getOrientation()) {
+                switch (RangeSliderUI.slider(sliderUi).getOrientation()) {
                 case SwingConstants.VERTICAL:
-                    offset = currentMouseY - RangeSliderUI.n(sliderUi).y;
+                    offset = currentMouseY - RangeSliderUI.upperThumbRect(sliderUi).y;
                     break;
                 case SwingConstants.HORIZONTAL:
-                    offset = currentMouseX - RangeSliderUI.n(sliderUi).x;
+                    offset = currentMouseX - RangeSliderUI.upperThumbRect(sliderUi).x;
                     break;
                 default:
                     break;
                 }
-                RangeSliderUI.a(sliderUi, true);
-                RangeSliderUI.c(sliderUi, true);
+                RangeSliderUI.setUpperThumbSelected(sliderUi, true);
+                RangeSliderUI.setUpperDragging(sliderUi, true);
             }
             else {
-                // A press that hits nothing leaves both b and c false.
-                RangeSliderUI.c(sliderUi, false);
+                // A press that hits nothing leaves both dragging flags false.
+                RangeSliderUI.setUpperDragging(sliderUi, false);
             }
         }
     }
@@ -116,29 +116,29 @@ public class SliderTrackListener extends BasicSliderUI.TrackListener {
     @Override
     public void mouseReleased(MouseEvent e) {
         // Both flags are cleared and adjusting ends before the inherited release handling runs.
-        RangeSliderUI.b(sliderUi, false);
-        RangeSliderUI.c(sliderUi, false);
-        RangeSliderUI.u(sliderUi).setValueIsAdjusting(false);
+        RangeSliderUI.setLowerDragging(sliderUi, false);
+        RangeSliderUI.setUpperDragging(sliderUi, false);
+        RangeSliderUI.slider(sliderUi).setValueIsAdjusting(false);
         super.mouseReleased(e);
     }
 
     @Override
     public void mouseDragged(MouseEvent e) {
-        if (!RangeSliderUI.v(sliderUi).isEnabled()) {
+        if (!RangeSliderUI.slider(sliderUi).isEnabled()) {
             return;
         }
 
         currentMouseX = e.getX();
         currentMouseY = e.getY();
 
-        if (RangeSliderUI.a(sliderUi)) {
+        if (RangeSliderUI.isLowerDragging(sliderUi)) {
             // The model value stays marked as adjusting for the whole drag; mouseReleased resets
             // it.
-            RangeSliderUI.w(sliderUi).setValueIsAdjusting(true);
+            RangeSliderUI.slider(sliderUi).setValueIsAdjusting(true);
             moveThumb();
         }
-        else if (RangeSliderUI.b(sliderUi)) {
-            RangeSliderUI.x(sliderUi).setValueIsAdjusting(true);
+        else if (RangeSliderUI.isUpperDragging(sliderUi)) {
+            RangeSliderUI.slider(sliderUi).setValueIsAdjusting(true);
             resizeRange();
         }
     }
@@ -152,16 +152,16 @@ public class SliderTrackListener extends BasicSliderUI.TrackListener {
         int trackMinSize;
         int trackMaxSize;
         int rangeEdge;
-        switch (RangeSliderUI.y(sliderUi).getOrientation()) {
+        switch (RangeSliderUI.slider(sliderUi).getOrientation()) {
         case SwingConstants.VERTICAL:
-            halfThumbMajorSize = RangeSliderUI.z(sliderUi).height / 2;
+            halfThumbMajorSize = RangeSliderUI.thumbSize(sliderUi).height / 2;
             thumbLocation = currentMouseY - offset;
-            trackMinSize = RangeSliderUI.A(sliderUi).y;
-            trackMaxSize = RangeSliderUI.B(sliderUi).y + (RangeSliderUI.C(sliderUi).height - 1);
+            trackMinSize = RangeSliderUI.trackRect(sliderUi).y;
+            trackMaxSize = RangeSliderUI.trackRect(sliderUi).y + (RangeSliderUI.trackRect(sliderUi).height - 1);
             // Here rangeEdge is the pixel for value + extent, so one drag bound becomes the far
             // end of the range rather than the track end.
-            rangeEdge = RangeSliderUI.a(sliderUi, RangeSliderUI.D(sliderUi).getValue() + RangeSliderUI.E(sliderUi).getExtent());
-            if (RangeSliderUI.F(sliderUi)) {
+            rangeEdge = RangeSliderUI.yPositionForValue(sliderUi, RangeSliderUI.slider(sliderUi).getValue() + RangeSliderUI.slider(sliderUi).getExtent());
+            if (RangeSliderUI.isInverted(sliderUi)) {
                 trackMaxSize = rangeEdge;
             }
             else {
@@ -170,25 +170,25 @@ public class SliderTrackListener extends BasicSliderUI.TrackListener {
             // This keeps the thumb centre inside the bounds. With a thumb height of 10 (half 5), a
             // track at y=20 and a height of 200, the max is 219, so 300 clamps to 214.
             thumbLocation = Math.min(Math.max(thumbLocation, trackMinSize - halfThumbMajorSize), trackMaxSize - halfThumbMajorSize);
-            sliderUi.setThumbLocation(RangeSliderUI.G(sliderUi).x, thumbLocation);
+            sliderUi.setThumbLocation(RangeSliderUI.lowerThumbRect(sliderUi).x, thumbLocation);
             // The value is taken at the thumb centre, not at its top edge.
-            RangeSliderUI.H(sliderUi).setValue(sliderUi.valueForYPosition(thumbLocation + halfThumbMajorSize));
+            RangeSliderUI.slider(sliderUi).setValue(sliderUi.valueForYPosition(thumbLocation + halfThumbMajorSize));
             break;
         case SwingConstants.HORIZONTAL:
-            halfThumbMajorSize = RangeSliderUI.I(sliderUi).width / 2;
+            halfThumbMajorSize = RangeSliderUI.thumbSize(sliderUi).width / 2;
             thumbLocation = currentMouseX - offset;
-            trackMinSize = RangeSliderUI.J(sliderUi).x;
-            trackMaxSize = RangeSliderUI.K(sliderUi).x + (RangeSliderUI.L(sliderUi).width - 1);
-            rangeEdge = RangeSliderUI.b(sliderUi, RangeSliderUI.M(sliderUi).getValue() + RangeSliderUI.N(sliderUi).getExtent());
-            if (RangeSliderUI.O(sliderUi)) {
+            trackMinSize = RangeSliderUI.trackRect(sliderUi).x;
+            trackMaxSize = RangeSliderUI.trackRect(sliderUi).x + (RangeSliderUI.trackRect(sliderUi).width - 1);
+            rangeEdge = RangeSliderUI.xPositionForValue(sliderUi, RangeSliderUI.slider(sliderUi).getValue() + RangeSliderUI.slider(sliderUi).getExtent());
+            if (RangeSliderUI.isInverted(sliderUi)) {
                 trackMinSize = rangeEdge;
             }
             else {
                 trackMaxSize = rangeEdge;
             }
             thumbLocation = Math.min(Math.max(thumbLocation, trackMinSize - halfThumbMajorSize), trackMaxSize - halfThumbMajorSize);
-            sliderUi.setThumbLocation(thumbLocation, RangeSliderUI.P(sliderUi).y);
-            RangeSliderUI.Q(sliderUi).setValue(sliderUi.valueForXPosition(thumbLocation + halfThumbMajorSize));
+            sliderUi.setThumbLocation(thumbLocation, RangeSliderUI.lowerThumbRect(sliderUi).y);
+            RangeSliderUI.slider(sliderUi).setValue(sliderUi.valueForXPosition(thumbLocation + halfThumbMajorSize));
             break;
         // Any other orientation leaves the thumb and value untouched.
         default:
@@ -205,42 +205,42 @@ public class SliderTrackListener extends BasicSliderUI.TrackListener {
         int trackMinSize;
         int trackMaxSize;
         int rangeEdge;
-        switch (RangeSliderUI.R(sliderUi).getOrientation()) {
+        switch (RangeSliderUI.slider(sliderUi).getOrientation()) {
         case SwingConstants.VERTICAL:
-            halfThumbMajorSize = RangeSliderUI.S(sliderUi).height / 2;
+            halfThumbMajorSize = RangeSliderUI.thumbSize(sliderUi).height / 2;
             thumbLocation = currentMouseY - offset;
-            trackMinSize = RangeSliderUI.T(sliderUi).y;
-            trackMaxSize = RangeSliderUI.U(sliderUi).y + (RangeSliderUI.V(sliderUi).height - 1);
+            trackMinSize = RangeSliderUI.trackRect(sliderUi).y;
+            trackMaxSize = RangeSliderUI.trackRect(sliderUi).y + (RangeSliderUI.trackRect(sliderUi).height - 1);
             // Here rangeEdge comes from the value alone, so the dragged end cannot cross the range
             // start.
-            rangeEdge = RangeSliderUI.c(sliderUi, RangeSliderUI.W(sliderUi).getValue());
-            if (RangeSliderUI.X(sliderUi)) {
+            rangeEdge = RangeSliderUI.yPositionForValue(sliderUi, RangeSliderUI.slider(sliderUi).getValue());
+            if (RangeSliderUI.isInverted(sliderUi)) {
                 trackMinSize = rangeEdge;
             }
             else {
                 trackMaxSize = rangeEdge;
             }
             thumbLocation = Math.min(Math.max(thumbLocation, trackMinSize - halfThumbMajorSize), trackMaxSize - halfThumbMajorSize);
-            RangeSliderUI.a(sliderUi, RangeSliderUI.Y(sliderUi).x, thumbLocation);
+            RangeSliderUI.setUpperThumbLocation(sliderUi, RangeSliderUI.upperThumbRect(sliderUi).x, thumbLocation);
             // The extent is the value at the thumb centre minus the current value. A centre
             // mapping to 80 with a value of 30 gives an extent of 50.
-            RangeSliderUI.aa(sliderUi).setExtent(sliderUi.valueForYPosition(thumbLocation + halfThumbMajorSize) - RangeSliderUI.Z(sliderUi).getValue());
+            RangeSliderUI.slider(sliderUi).setExtent(sliderUi.valueForYPosition(thumbLocation + halfThumbMajorSize) - RangeSliderUI.slider(sliderUi).getValue());
             break;
         case SwingConstants.HORIZONTAL:
-            halfThumbMajorSize = RangeSliderUI.ab(sliderUi).width / 2;
+            halfThumbMajorSize = RangeSliderUI.thumbSize(sliderUi).width / 2;
             thumbLocation = currentMouseX - offset;
-            trackMinSize = RangeSliderUI.ac(sliderUi).x;
-            trackMaxSize = RangeSliderUI.ad(sliderUi).x + (RangeSliderUI.ae(sliderUi).width - 1);
-            rangeEdge = RangeSliderUI.d(sliderUi, RangeSliderUI.af(sliderUi).getValue());
-            if (RangeSliderUI.ag(sliderUi)) {
+            trackMinSize = RangeSliderUI.trackRect(sliderUi).x;
+            trackMaxSize = RangeSliderUI.trackRect(sliderUi).x + (RangeSliderUI.trackRect(sliderUi).width - 1);
+            rangeEdge = RangeSliderUI.xPositionForValue(sliderUi, RangeSliderUI.slider(sliderUi).getValue());
+            if (RangeSliderUI.isInverted(sliderUi)) {
                 trackMaxSize = rangeEdge;
             }
             else {
                 trackMinSize = rangeEdge;
             }
             thumbLocation = Math.min(Math.max(thumbLocation, trackMinSize - halfThumbMajorSize), trackMaxSize - halfThumbMajorSize);
-            RangeSliderUI.a(sliderUi, thumbLocation, RangeSliderUI.ah(sliderUi).y);
-            RangeSliderUI.aj(sliderUi).setExtent(sliderUi.valueForXPosition(thumbLocation + halfThumbMajorSize) - RangeSliderUI.ai(sliderUi).getValue());
+            RangeSliderUI.setUpperThumbLocation(sliderUi, thumbLocation, RangeSliderUI.upperThumbRect(sliderUi).y);
+            RangeSliderUI.slider(sliderUi).setExtent(sliderUi.valueForXPosition(thumbLocation + halfThumbMajorSize) - RangeSliderUI.slider(sliderUi).getValue());
             break;
         default:
             return;

@@ -40,20 +40,20 @@ class RangeSliderTest {
         SliderTrackListener listener = new SliderTrackListener(ui);
 
         // the upper thumb (value + extent) follows the mouse: the range grows
-        RangeSliderUI.g(ui);
-        drag(slider, listener, new Rectangle(RangeSliderUI.n(ui)), RangeSliderUI.b(ui, 80));
+        RangeSliderUI.calculateGeometry(ui);
+        drag(slider, listener, new Rectangle(RangeSliderUI.upperThumbRect(ui)), RangeSliderUI.xPositionForValue(ui, 80));
         assertEquals(20, slider.getValue());
         assertEquals(60, slider.getExtent(), 1);
 
         // the lower thumb (value) moves the start of the range
-        RangeSliderUI.g(ui);
-        drag(slider, listener, new Rectangle(RangeSliderUI.j(ui)), RangeSliderUI.b(ui, 10));
+        RangeSliderUI.calculateGeometry(ui);
+        drag(slider, listener, new Rectangle(RangeSliderUI.lowerThumbRect(ui)), RangeSliderUI.xPositionForValue(ui, 10));
         assertEquals(10, slider.getValue(), 1);
         assertEquals(60, slider.getExtent(), 1);
 
         // the upper thumb stops at the start of the range
-        RangeSliderUI.g(ui);
-        drag(slider, listener, new Rectangle(RangeSliderUI.n(ui)), RangeSliderUI.b(ui, 2));
+        RangeSliderUI.calculateGeometry(ui);
+        drag(slider, listener, new Rectangle(RangeSliderUI.upperThumbRect(ui)), RangeSliderUI.xPositionForValue(ui, 2));
         assertEquals(10, slider.getValue(), 1);
         assertEquals(0, slider.getExtent(), 1);
     }
