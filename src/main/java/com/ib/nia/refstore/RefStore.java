@@ -125,14 +125,14 @@ public class RefStore {
 		if (curve == null) {
 			return null;
 		}
-		final List<DatedValue<Expiry, Double>> forwards = curve.a();
+		final List<DatedValue<Expiry, Double>> forwards = curve.getForwardRates();
 		final GregorianCalendar base = r();
 		return years -> {
 			double sum = 0, from = 0;
 			for (DatedValue<Expiry, Double> fwd : forwards) {
-				double to = Math.min(Expiry.getYearsTillExpiryWithIntegerDays(base, fwd.a()), years);
+				double to = Math.min(Expiry.getYearsTillExpiryWithIntegerDays(base, fwd.getDate()), years);
 				if (to > from) {
-					sum += fwd.b() * (to - from);
+					sum += fwd.getValue() * (to - from);
 					from = to;
 				}
 				if (from >= years) {
@@ -140,9 +140,9 @@ public class RefStore {
 				}
 			}
 			if (from < years && !forwards.isEmpty()) {
-				sum += forwards.get(forwards.size() - 1).b() * (years - from);
+				sum += forwards.get(forwards.size() - 1).getValue() * (years - from);
 			}
-			return years > 0 ? sum / years : (forwards.isEmpty() ? 0 : forwards.get(0).b());
+			return years > 0 ? sum / years : (forwards.isEmpty() ? 0 : forwards.get(0).getValue());
 		};
 	}
 

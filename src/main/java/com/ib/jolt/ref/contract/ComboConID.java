@@ -34,8 +34,8 @@ public class ComboConID extends Tuple2<ContractID, String> {
     	super(cid, keyid);
     }
 
-    public ContractID getConid() {return a();}
-    public String getComboKeyId() {return b();}
+    public ContractID getConid() {return getFirst();}
+    public String getComboKeyId() {return getSecond();}
     
 	@Override
 	public String toString() {

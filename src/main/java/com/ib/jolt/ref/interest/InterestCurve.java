@@ -15,7 +15,7 @@ public class InterestCurve {
         this.forwardRates = Collections.unmodifiableList(new ArrayList<DatedValue<Expiry, Double>>(forwardRates));
     }
 
-    public List<DatedValue<Expiry, Double>> a() {
+    public List<DatedValue<Expiry, Double>> getForwardRates() {
         return forwardRates;
     }
 

@@ -13,7 +13,7 @@ public interface RateCurve {
     }
 
     /** The curve cut at the time: beyond it, the rate of that time holds. */
-    default RateCurve b(double years) {
+    default RateCurve cutAt(double years) {
         return t -> getRate(Math.min(t, years));
     }
 }

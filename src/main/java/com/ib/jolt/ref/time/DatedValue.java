@@ -6,11 +6,7 @@ public class DatedValue<D, V> extends KeyValue<D, V> {
         super(date, value);
     }
 
-    public D a() {
+    public D getDate() {
         return getKey();
-    }
-
-    public V b() {
-        return getValue();
     }
 }

@@ -4,24 +4,24 @@ import java.util.Objects;
 
 /** An immutable pair; equal when both parts are equal. */
 public class Tuple2<A, B> {
-    private final A a;
-    private final B b;
+    private final A first;
+    private final B second;
 
-    public Tuple2(A a, B b) {
-        this.a = a;
-        this.b = b;
+    public Tuple2(A first, B second) {
+        this.first = first;
+        this.second = second;
     }
 
-    public static <A, B> Tuple2<A, B> of(A a, B b) {
-        return new Tuple2<A, B>(a, b);
+    public static <A, B> Tuple2<A, B> of(A first, B second) {
+        return new Tuple2<A, B>(first, second);
     }
 
-    public A a() {
-        return a;
+    public A getFirst() {
+        return first;
     }
 
-    public B b() {
-        return b;
+    public B getSecond() {
+        return second;
     }
 
     @Override
@@ -33,16 +33,16 @@ public class Tuple2<A, B> {
             return false;
         }
         Tuple2<?, ?> other = (Tuple2<?, ?>) o;
-        return Objects.equals(a, other.a) && Objects.equals(b, other.b);
+        return Objects.equals(first, other.first) && Objects.equals(second, other.second);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(a, b);
+        return Objects.hash(first, second);
     }
 
     @Override
     public String toString() {
-        return "(" + a + ", " + b + ")";
+        return "(" + first + ", " + second + ")";
     }
 }

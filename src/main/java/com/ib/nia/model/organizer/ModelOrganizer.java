@@ -419,13 +419,13 @@ public class ModelOrganizer implements Resettable {
 			RateCurve binary = sg.q();
 				// nulls ok
 			if (ic != null) {
-				eg.b(ic.b(eg.z())); 
+				eg.b(ic.cutAt(eg.z())); 
 			}
 			if (divs != null) {
 				eg.a(divs);
 			}
 			if (binary != null) {
-				eg.a(binary.b(eg.z())); 
+				eg.a(binary.cutAt(eg.z())); 
 			}
 			
 			// add the default vol curve	
@@ -470,10 +470,10 @@ public class ModelOrganizer implements Resettable {
 					tree.a("channel", chn.toString());
 					tree.b(">").d();
 					tree.a();
-					for (DatedValue<Expiry, Double> trate : curve.a()) {
+					for (DatedValue<Expiry, Double> trate : curve.getForwardRates()) {
 						tree.a("<ForwardRate");
-						tree.a("date", trate.a().toString());
-						tree.a("rate", trate.b().toString());
+						tree.a("date", trate.getDate().toString());
+						tree.a("rate", trate.getValue().toString());
 						tree.b("></ForwardRate>").d();
  					}
 					tree.b();
@@ -626,7 +626,7 @@ public class ModelOrganizer implements Resettable {
 			return null;
 		}
 
-		ContractID id = instr.a();
+		ContractID id = instr.getContractId();
 		Contract c = refStore.b(id);
 		if (c != null) {
 		    UnderlyingEntry underlying = findUnderlying(c);
@@ -635,28 +635,28 @@ public class ModelOrganizer implements Resettable {
 		    }
 		    OrganizerEntry volCurve = null;
 
-		    OptionContract.OptStyle optStyle = instr.h();
-		    OptionContract.ExStyle exStyle = instr.g();
-		    PremiumType premiumType = instr.i();
-		    String tradingClass = instr.j();
-		    SeriesKey key = new SeriesKey(instr.c(), optStyle, exStyle, c.getSettlementCurrency(), premiumType, tradingClass);
+		    OptionContract.OptStyle optStyle = instr.getOptStyle();
+		    OptionContract.ExStyle exStyle = instr.getExStyle();
+		    PremiumType premiumType = instr.getPremiumType();
+		    String tradingClass = instr.getSector();
+		    SeriesKey key = new SeriesKey(instr.getCurrency(), optStyle, exStyle, c.getSettlementCurrency(), premiumType, tradingClass);
 
 		    OrganizerEntry seriesGroup = null;
-		    if (!instr.d()) {
+		    if (!instr.hasAdjustedCurrency()) {
 		        // underlying is non-null here. A key for a contract that is in the store but
 		        // was never organized has already returned null.
 		        seriesGroup = underlying.a(key);
 		    } else {
-		        CurrencyVolCurves currencyVolCurves = (CurrencyVolCurves) underlying.a(new CurrencyKey(instr.e()));
+		        CurrencyVolCurves currencyVolCurves = (CurrencyVolCurves) underlying.a(new CurrencyKey(instr.getAdjCurrency()));
 		        if (currencyVolCurves != null) {
-		            volCurve = currencyVolCurves.a(instr.f());
+		            volCurve = currencyVolCurves.a(instr.getAdjChainExpiry());
 		            if (volCurve != null)
 		                seriesGroup = volCurve.a(key);
 		        }
 		    }
 		    if (seriesGroup != null) {
-		        // When the key is valid, b() returns the expiry of the wanted group.
-		        return (ExpiryGroup)seriesGroup.a(instr.b());
+		        // When the key is valid, getChainExpiry() returns the expiry of the wanted group.
+		        return (ExpiryGroup)seriesGroup.a(instr.getChainExpiry());
 		    }
 		} else {
 			LogWriter.Warn(this, "No underlying " + id + " for " + instr);
@@ -689,12 +689,13 @@ public class ModelOrganizer implements Resettable {
 	}
 	
 	private boolean isValidVolCurveKey(VolCurveKey key){
-		boolean result = key.a() != null && key.b() != null && key.c() != null
-				&& key.g() != null && key.h() != null;
+		boolean result = key.getContractId() != null && key.getChainExpiry() != null && key.getCurrency() != null
+				&& key.getExStyle() != null && key.getOptStyle() != null;
 
-		// The currency and f() fields are required only when d() marks a per-currency curve key.
-		if (key.d()) {
-			result = result && key.e() != null && key.f() != null;
+		// The adjusted currency and chain expiry are required only when hasAdjustedCurrency() marks a
+		// per-currency curve key.
+		if (key.hasAdjustedCurrency()) {
+			result = result && key.getAdjCurrency() != null && key.getAdjChainExpiry() != null;
 		}
 
 		return result;

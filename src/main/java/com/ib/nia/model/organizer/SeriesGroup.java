@@ -74,10 +74,10 @@ public class SeriesGroup extends OrganizerEntry {
 		for (OrganizerEntry entry : g()) {
 			ExpiryGroup eg = (ExpiryGroup) entry;
 			if (ic != null) {
-				eg.b(ic.b(eg.z()));
+				eg.b(ic.cutAt(eg.z()));
 			}
 			if (binary != null) {
-				eg.a(binary.b(eg.z()));
+				eg.a(binary.cutAt(eg.z()));
 			}
 		}
 	}
