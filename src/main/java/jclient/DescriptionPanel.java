@@ -213,7 +213,7 @@ public class DescriptionPanel extends JPanel {
         JScrollPane scrollPane = new JScrollPane(pane);
         scrollPane.setBackground(ThemeManager.getPalette().getPanelBackground());
         panel.setLayout(new BorderLayout());
-        panel.setBorder(ComponentUtils.createTitledBorder(Language.a(titleKey)));
+        panel.setBorder(ComponentUtils.createTitledBorder(Language.get(titleKey)));
         panel.add(scrollPane, BorderLayout.CENTER);
     }
 

@@ -51,10 +51,6 @@ public final class Language {
         return get(key);
     }
 
-    public static String a(String key) {
-        return get(key);
-    }
-
     public static String fromTag(String tag) {
         return get(tag);
     }

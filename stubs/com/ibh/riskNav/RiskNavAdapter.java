@@ -375,8 +375,8 @@ public class RiskNavAdapter implements RiskNavAdapterIf {
                     try {
                         HistVolCurve.Response response = HistVolCurve.Response.success(request, new String(Files.readAllBytes(Paths.get(responseFilePath)), "UTF-8"));
                         response.getCurves().forEach((key, curve) -> print("Volatility " + key.getExpiry() + ": " + curve.getFitType() + " "
-                                + a4(curve.getFit().getVolatility(curve.getFit().getMinK())) + " at " + curve.getFit().getMinK() + ", "
-                                + a4(curve.getFit().getVolatility(curve.getFit().getMaxK())) + " at " + curve.getFit().getMaxK()));
+                                + fourDecimals(curve.getFit().getVolatility(curve.getFit().getMinK())) + " at " + curve.getFit().getMinK() + ", "
+                                + fourDecimals(curve.getFit().getVolatility(curve.getFit().getMaxK())) + " at " + curve.getFit().getMaxK()));
                         if (response.isError() || response.getCurves().isEmpty()) {
                             print("Volatility: " + (response.isError() ? response.getRejectReason() : "no curves"));
                         }
@@ -395,7 +395,7 @@ public class RiskNavAdapter implements RiskNavAdapterIf {
             transporter.request(new OnDemandQuery(request.toString(), adapter().getMarginSrvURL()));
         }
 
-        private static String a4(double value) {
+        private static String fourDecimals(double value) {
             return String.format("%.4f", value);
         }
     }
