@@ -47,11 +47,11 @@ public class ListOfLooseAccts extends ArString {
    }
 
    @Override public boolean add( String acct) {
-      return addAccount( ( String)acct);
+      return addAccount( acct);
    }
 
    @Override public void add( int index, String acct) {
-      insertAccount( index, ( String)acct);
+      insertAccount( index, acct);
    }
 
 }

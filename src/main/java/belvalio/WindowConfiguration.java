@@ -651,7 +651,7 @@ public class WindowConfiguration implements DontObfuscate, IWindowBoundsConfigur
         m_openActionOrigin = null;
         if(openWindowActionHandler!=null && (window instanceof BoundsAwareWindow))
         {
-            ((OpenActionHandler)openWindowActionHandler).windowOpened((BoundsAwareWindow)window, true);
+            openWindowActionHandler.windowOpened((BoundsAwareWindow)window, true);
         }
 
         // The flag is cleared after use, so content is scaled once per scale() call and not on

@@ -24,7 +24,7 @@ class PendingQueryPump implements Runnable {
 	    OnDemandQuery task = null;
 	    try {
 		// Always takes index 0, so queued queries go out in the order they were added.
-		task = (OnDemandQuery) OdmQueryTransporter.getPendingQueries(transporter).remove(0);
+		task = OdmQueryTransporter.getPendingQueries(transporter).remove(0);
 	    } catch (Exception e) {
 	    }
 

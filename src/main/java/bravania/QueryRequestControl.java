@@ -25,7 +25,7 @@ class QueryRequestControl implements OdRiskServiceControlIf {
 		boolean va = OdmRequestRegisterITF.HttpRequestMethod.getFlag();
 		// getAndSet marks the query Canceled and returns the prior state in one atomic step. Only
 		// one caller sees the active state and does the cancel work.
-		OdRiskServiceControlIf.RequestState r = ((OdRiskServiceControlIf.RequestState) this.query.getStateRef().getAndSet(
+		OdRiskServiceControlIf.RequestState r = (this.query.getStateRef().getAndSet(
 				OdRiskServiceControlIf.RequestState.Canceled));
 		if (!va) {
 			// Only requests not yet Done, Canceled or Failed are cancelled. Removal from the
@@ -39,7 +39,7 @@ class QueryRequestControl implements OdRiskServiceControlIf {
 				// registered under the query id. Both branches report "Request canceled" to
 				// observers.
 				if (r == OdRiskServiceControlIf.RequestState.Downloading) {
-					IaHttpConnectionIf httpCon = (IaHttpConnectionIf) OdmQueryTransporter.getConnections(this.transporter)
+					IaHttpConnectionIf httpCon = OdmQueryTransporter.getConnections(this.transporter)
 							.get(this.query.getQueryID());
 					if (httpCon != null) {
 						LogWriter.Info(this, "Interrupt ongoing request", this.query.getQueryID());
@@ -66,7 +66,7 @@ class QueryRequestControl implements OdRiskServiceControlIf {
 
 	@Override
 	public OdRiskServiceControlIf.RequestState getState() {
-		return (OdRiskServiceControlIf.RequestState) this.query.getStateRef().get();
+		return this.query.getStateRef().get();
 	}
 
 	@Override

@@ -136,7 +136,7 @@ public class DescriptionPanel extends JPanel {
                 return first.getPrimaryExchange();
             }
 
-            return (String) second.getExchanges().get(0);
+            return second.getExchanges().get(0);
         }
 
         return null;

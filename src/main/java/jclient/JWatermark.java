@@ -429,8 +429,8 @@ public class JWatermark extends JComponent implements Disposable, ForQA
 
 		// Adjust the font size to a point size appropriate for the length of the watermark:
 
-		double width = (double)r.getWidth();
-		double height = (double)r.getHeight();
+		double width = r.getWidth();
+		double height = r.getHeight();
 		double widthRatio = a_textBounds.width * a_sizeRatio.width() / width;
 		double heightRatio = a_textBounds.height * a_sizeRatio.height() / height;
 		

@@ -689,7 +689,7 @@ public class ScannerLayoutHelper {
 	private Columns filterColumnsByFlag(Columns filterColumns, boolean showSpecial) {
 		int[] flags = ScannerListItem.getFlags();
 		if (flags == null && filterColumns != null) {
-			filterColumns = (Columns) filterColumns.clone();
+			filterColumns = filterColumns.clone();
 			Iterator<Column> columnIterator = filterColumns.iterator();
 			while (columnIterator.hasNext()) {
 				Column column = columnIterator.next();

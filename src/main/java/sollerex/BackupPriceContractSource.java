@@ -56,9 +56,9 @@ class BackupPriceContractSource implements ContractSourceIf {
       }
       // The backup map is only ever created empty here, so this lookup is always missing and the
       // TPS is consulted.
-      p = (Double)this.getBackupPrices().get(conid);
+      p = this.getBackupPrices().get(conid);
       if (isMissing(p)) {
-         TheoreticalPriceSet tps = (TheoreticalPriceSet)this.tpsByConid.get(conid);
+         TheoreticalPriceSet tps = this.tpsByConid.get(conid);
          PriceScanIf scan = tps == null ? null : tps.getPriceScan(PriceScanIf.PriceScanType.PS_TYPE_PS);
          if (scan != null) {
             // The mid Y of the price scan serves as the backup price.
@@ -76,7 +76,7 @@ class BackupPriceContractSource implements ContractSourceIf {
 
    @Override
    public TheoreticalPriceSet getPriceScanHandle(ContractID conid, String scenarioId, boolean useDynamic) {
-      return (TheoreticalPriceSet)this.tpsByConid.get(conid);
+      return this.tpsByConid.get(conid);
    }
 
    @Override

@@ -14,7 +14,7 @@ class PricescanRequestControl implements PricescanControlIf {
       LogWriter.Warn(this, "Canceled request!", this.owner.getRequestId(), new Exception());
       // getAndSet sets Canceled unconditionally, so a Done or Failed request also ends up marked
       // Canceled even though only the warning is logged.
-      PricescanControlIf.RequestState state = (PricescanControlIf.RequestState)this.owner.getState().getAndSet(PricescanControlIf.RequestState.Canceled);
+      PricescanControlIf.RequestState state = this.owner.getState().getAndSet(PricescanControlIf.RequestState.Canceled);
       if (state == PricescanControlIf.RequestState.Done) {
          LogWriter.Warn(this.owner, "Already produced request can't be canceled!");
       } else if (state == PricescanControlIf.RequestState.Canceled) {
@@ -31,6 +31,6 @@ class PricescanRequestControl implements PricescanControlIf {
 
    @Override
    public PricescanControlIf.RequestState getState() {
-      return (PricescanControlIf.RequestState)this.owner.getState().get();
+      return this.owner.getState().get();
    }
 }

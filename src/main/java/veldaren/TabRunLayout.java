@@ -106,7 +106,7 @@ public class TabRunLayout extends MetalTabbedPaneUI.TabbedPaneLayout {
 		}
 		// Rounded up, so for example a ratio product of 300 plus padding against a returnAt of 250
 		// gives 2 runs.
-		final int estimatedRuns = (int) Math.ceil((double) (TabLayoutState.getMinimumFillRatio(this.layoutState) * tabCount
+		final int estimatedRuns = (int) Math.ceil((TabLayoutState.getMinimumFillRatio(this.layoutState) * tabCount
 				+ tabAreaInsets.left + 2 + TabLayoutState.getTabPadding(this.layoutState)) / returnAt);
 
 		boolean fitsAfterWrap = false;
@@ -133,7 +133,7 @@ public class TabRunLayout extends MetalTabbedPaneUI.TabbedPaneLayout {
 				}
 				tabRect.width = this.layoutState.calculateTabWidth(tabPlacement, tabIndex, fontMetrics);
 				TabLayoutState.setMaxTabWidth(this.layoutState, Math.max(TabLayoutState.getMaxTabWidth(this.layoutState), tabRect.width));
-				final int runsNeeded = (int) Math.ceil((double) (TabLayoutState.getRunFillRatio(this.layoutState) * tabCount
+				final int runsNeeded = (int) Math.ceil((TabLayoutState.getRunFillRatio(this.layoutState) * tabCount
 						+ tabAreaInsets.left + 2 + TabLayoutState.getTabPadding(this.layoutState)) / returnAt);
 
 				// Never move a tab that starts a run

@@ -574,10 +574,10 @@ public class DynPscanManager
         if (!isValidValue(iv))
         {
             Double riskIv;
-            RiskMeasure riskMeasure = (RiskMeasure)osa.getRiskEntry().getRiskMeasure();
+            RiskMeasure riskMeasure = osa.getRiskEntry().getRiskMeasure();
             riskIv = riskMeasure.getExtendedAttribute(RiskMeasureDescriptors.IMPLIED_VOLATILITY);
             if (riskIv == null || riskIv.isNaN()) {
-                RiskNode osaNode = (RiskNode) this.engine.getRiskNodes().get(conid);
+                RiskNode osaNode = this.engine.getRiskNodes().get(conid);
                 if (osaNode == null) {
                     riskIv = ClientHub.getInstance().getVolatilityCache().getImpliedVolatility(conid);
                 } else {
@@ -639,7 +639,7 @@ public class DynPscanManager
         // risk node's price. That fallback assumes the engine has a risk node for the conid.
         double mid = vec.getRecordHolder().getRecord(KeepAlivePreference.AS_IS).getPrice(Record.PriceUsage.VALUE_POSITION) / mult;
         if (!isValidValue(mid)) {
-            RiskMeasure rm = (RiskMeasure)this.engine.getRiskNode(conid).getRiskMeasure();
+            RiskMeasure rm = this.engine.getRiskNode(conid).getRiskMeasure();
             mid = rm.getPrice();
         }
         return mid;
@@ -762,8 +762,8 @@ public class DynPscanManager
     }
 
     private double getRiskValue(ContractID conid) {
-        RiskNode osaNode = (RiskNode) this.engine.getRiskNodes().get(conid);
-        RiskMeasure riskMeasure = (osaNode == null) ? null : (RiskMeasure) osaNode.getRiskMeasure();
+        RiskNode osaNode = this.engine.getRiskNodes().get(conid);
+        RiskMeasure riskMeasure = (osaNode == null) ? null : osaNode.getRiskMeasure();
 
         if (riskMeasure == null) {
             return Double.NaN;
@@ -810,7 +810,7 @@ public class DynPscanManager
 
 
         if (rn != null) {
-            RiskMeasure rm = (RiskMeasure)rn.getRiskMeasure();
+            RiskMeasure rm = rn.getRiskMeasure();
             rm.setExtAttrByEAD(RiskMeasureDescriptors.DYN_PRICE_SCAN, tps);
         }
         nav.markUpdated(conid);
@@ -950,7 +950,7 @@ public class DynPscanManager
         if (n == null) {
             return createScaledTps(conntractConid, tps, refPrice);
         }
-        ContractDetails cp = (ContractDetails)n.getContractParameter();
+        ContractDetails cp = n.getContractParameter();
 
 
         double delta = Double.NaN;
@@ -966,7 +966,7 @@ public class DynPscanManager
             gamma = asx.calcASXGamma(z);
         }
 
-        RiskMeasure rm = (RiskMeasure)n.getRiskMeasure();
+        RiskMeasure rm = n.getRiskMeasure();
         rm.setExtAttrByEAD(RiskMeasureDescriptors.DELTA, delta);
         if (rm.isExtendedAttributeSupported(RiskMeasureDescriptors.GAMMA)) {
             rm.setExtAttrByEAD(RiskMeasureDescriptors.GAMMA, gamma);

@@ -363,7 +363,7 @@ class JalvaTraSnapshot {
             // node. Translated and grouped-portfolio positions stay open for a later pass.
             openPIt.remove();
 
-            RiskNode rNode = (RiskNode) p.getContractRisk();
+            RiskNode rNode = p.getContractRisk();
             
             // for non-scenario risks, move the pending part of the underlying chain to the destination
             RiskNode lastRisk = null;
@@ -383,7 +383,7 @@ class JalvaTraSnapshot {
                     // underlying.
                     risks.remove(conid);
                     destination.put(conid, lastRisk);
-                    lastRisk = (RiskNode) lastRisk.getUnderlyingRisk();
+                    lastRisk = lastRisk.getUnderlyingRisk();
                 }// iterate over risk node 
             } 
        } // while it iterator

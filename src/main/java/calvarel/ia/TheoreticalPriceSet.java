@@ -542,7 +542,7 @@ public class TheoreticalPriceSet implements TheoreticalPriceSetIf, Cloneable, Pr
     if ((GUARD_ARRAY == null) || !this.isEmpty()) {
       PriceScan ps = getPriceScan();
       // This is the middle index, for example index 2 for a scan of five points.
-      return ((Point2D.Double) ps.get(ps.size() / 2)).x;
+      return ps.get(ps.size() / 2).x;
     } else {
       return Double.MAX_VALUE;
     }
@@ -552,7 +552,7 @@ public class TheoreticalPriceSet implements TheoreticalPriceSetIf, Cloneable, Pr
     AppUtils[] GUARD_ARRAY = getGuard();
     if ((GUARD_ARRAY == null) || !this.isEmpty()) {
       PriceScan ps = getPriceScan();
-      return ((Point2D.Double) ps.get(ps.size() / 2)).y;
+      return ps.get(ps.size() / 2).y;
     } else {
       return Double.MAX_VALUE;
     }

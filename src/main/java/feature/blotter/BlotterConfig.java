@@ -335,7 +335,7 @@ public class BlotterConfig
         ExecTableColumnMgr result = null;
         synchronized(this) {
             result = (m_execTableColumnMgrMap == null)
-                    ? null : (ExecTableColumnMgr)m_execTableColumnMgrMap.get(layoutName);
+                    ? null : m_execTableColumnMgrMap.get(layoutName);
         }
         if (result == null) {
             result = createExecTableColumnMgr();
@@ -379,7 +379,7 @@ public class BlotterConfig
         ExecTableColumnMgr existing = null;
         // When no map exists, nothing is stored.
         existing = (m_execTableColumnMgrMap == null) 
-                ? null : (ExecTableColumnMgr)m_execTableColumnMgrMap.putIfAbsent(layoutName, layout);
+                ? null : m_execTableColumnMgrMap.putIfAbsent(layoutName, layout);
         // This returns the manager now in the map, either the earlier one or the one just added.
         existing = (existing == null ? layout : existing);
         return existing;

@@ -685,7 +685,7 @@ public final class DesktopFrame extends JInternalFrame implements HotkeyHandlerP
     if (!increaseWidth) {
       // Unless the content fills the width, the width stays at the restored width. This needs
       // restoredBounds to be set.
-      newBounds.width = (int) restoredBounds.width;
+      newBounds.width = restoredBounds.width;
     }
     return newBounds;
   }

@@ -240,7 +240,7 @@ public class TermStructureAxis
 		// label value and the index list at position i.
 		for (int i = 0, count = labelSource.size(); i < count; ++i) {
 			// The value list must hold Long values, or the cast throws ClassCastException.
-			Long value = (Long)labelSource.getValues().get( i);
+			Long value = labelSource.getValues().get( i);
 			String label = labelSource.getLabels().get( i).toString();
 
 			NumberTick labelTick = new NumberTick( value , label, TextAnchor.TOP_CENTER, TextAnchor.TOP_CENTER, 0);

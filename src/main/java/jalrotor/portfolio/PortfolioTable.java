@@ -590,7 +590,7 @@ public class PortfolioTable extends AccountTable<PortfolioTableModel, PortfolioL
       }
 
       // Only the first returned leg is used.
-      ComboLeg info = (ComboLeg) secDefs0.get(0);
+      ComboLeg info = secDefs0.get(0);
       MarketData marketData = ClientSession.instance().marketDataCache().get(info);
       boolean supportsTransfers = marketData.supportsDvp();
       if (supportsTransfers)
@@ -1044,7 +1044,7 @@ public class PortfolioTable extends AccountTable<PortfolioTableModel, PortfolioL
 
       // getNow(null) returns null if the confirmation has not completed yet, and unboxing that
       // null throws, so this relies on the confirmation completing before it returns.
-      boolean closeConfirmed = (Boolean) ClosePositionAction.confirm(context, closeLogContext, qty, false,
+      boolean closeConfirmed = ClosePositionAction.confirm(context, closeLogContext, qty, false,
             positionAccountSpec).getNow(null);
       if (!closeConfirmed)
       {
@@ -1201,7 +1201,7 @@ public class PortfolioTable extends AccountTable<PortfolioTableModel, PortfolioL
          if (colView >= 0)
          {
             JToolTip toolTip = PositionColumn.toolTipFor(this,
-                  (IColumn) m_portoflioTableModel.columns().get(colView));
+                  m_portoflioTableModel.columns().get(colView));
             if (toolTip != null)
             {
                return toolTip;
@@ -1228,7 +1228,7 @@ public class PortfolioTable extends AccountTable<PortfolioTableModel, PortfolioL
          int modelColumn = m_portoflioTableModel.columns().indexOfColumn(2);
          if (modelColumn >= 0)
          {
-            IColumn pageColumn = (IColumn) m_portoflioTableModel.columns().get(modelColumn);
+            IColumn pageColumn = m_portoflioTableModel.columns().get(modelColumn);
             Rectangle rect = getCellRect(row, convertColumnIndexToView(column), true);
             // The tooltip is placed below the centre of the hovered cell.
             int x = rect.x + rect.width / 2;
@@ -1266,7 +1266,7 @@ public class PortfolioTable extends AccountTable<PortfolioTableModel, PortfolioL
          }
       }
 
-      return (PortfolioRow[]) result.toArray(new PortfolioRow[result.size()]);
+      return result.toArray(new PortfolioRow[result.size()]);
    }
 
    // Accessors used by the listener classes of this package.

@@ -261,7 +261,7 @@ public abstract class AltavistaFYColumn extends TickerColumn implements RatingCo
         Object sortValue = sortValue(row);
 		// Any non-Double sort value is reported as Double.MAX_VALUE so numeric consumers see the
 		// same ordering as sorting.
-		if (checkPoint == null && (!( sortValue instanceof Double)) ) return (double)Double.MAX_VALUE;
+		if (checkPoint == null && (!( sortValue instanceof Double)) ) return Double.MAX_VALUE;
 		return (Double)sortValue;
 	}
 	

@@ -138,7 +138,7 @@ public abstract class ClickTraderBaseColumn extends Column
 			{
 				ClientSession.getInstance().getUsageStats().countLeftClick();
 				if ( phase == 0 ) {
-				((ClickTraderHotkeyHandler)accountconfig.getTable().getHotkeyHandler()).handleMouseEvent(hotkeymouseevent, clicktraderrow, mouseevent.getWhen());
+				accountconfig.getTable().getHotkeyHandler().handleMouseEvent(hotkeymouseevent, clicktraderrow, mouseevent.getWhen());
 				return;
 				}
 			}
@@ -148,7 +148,7 @@ public abstract class ClickTraderBaseColumn extends Column
 		{
 			ClientSession.getInstance().getUsageStats().countRightClick();
 		}
-		((ClickTraderHotkeyHandler)accountconfig.getTable().getHotkeyHandler()).handleMouseEvent(hotkeymouseevent, clicktraderrow, mouseevent.getWhen());
+		accountconfig.getTable().getHotkeyHandler().handleMouseEvent(hotkeymouseevent, clicktraderrow, mouseevent.getWhen());
 	}
     
 	public void onTableMouseEvent(BasicTable basictable, MouseEvent mouseevent)

@@ -69,7 +69,7 @@ public class ClickTraderBidSizeColumn extends ClickTraderSizeColumn
 			obj = clicktraderrow.getBidSizeText(true);
 		if (flag!=0)
 		{
-			return ((String) (obj.length() <= 0? obj = null : obj));
+			return (obj.length() <= 0? obj = null : obj);
 		} else
 			return obj;
 	}

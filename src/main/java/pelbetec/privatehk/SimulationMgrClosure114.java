@@ -42,7 +42,7 @@ class SimulationMgrClosure114 extends PrivateHotkeyAction {
       } else {
          // The close record and the quote's close state always receive the same values, followed
          // by one quote change event.
-         CloseRecord record = (CloseRecord)selected.getQuote().getCloseRecord();
+         CloseRecord record = selected.getQuote().getCloseRecord();
          if (enabled && AppUtils.isEmpty(this.getArgument())) {
             // an empty argument resets the close price and its attribute
             record.setClose(Double.MAX_VALUE);

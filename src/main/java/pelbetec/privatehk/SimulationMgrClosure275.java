@@ -34,6 +34,6 @@ class SimulationMgrClosure275 extends PrivateHotkeyAction {
         } else {
             parentFrame = (Window)c;
         }
-        DialogLauncher.getInstance().open((Window)parentFrame);
+        DialogLauncher.getInstance().open(parentFrame);
     }
 }

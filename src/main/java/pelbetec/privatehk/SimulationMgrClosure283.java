@@ -44,7 +44,7 @@ class SimulationMgrClosure283 extends PrivateHotkeyAction {
 
       // Lookup is by conId alone, and the result is cast to ContractPosition; this action only
       // reports values and changes nothing.
-      ContractPosition position = (ContractPosition) getClientSession().getPositionManager().get(contract.getConId());
+      ContractPosition position = getClientSession().getPositionManager().get(contract.getConId());
       double quantity = position == null ? 0.0 : position.getPosition();
       // A missing position or PnL is reported as zero money traded.
       double moneyTraded = position == null || position.getPnl() == null ? 0.0 : position.getPnl().getMoneyTraded();

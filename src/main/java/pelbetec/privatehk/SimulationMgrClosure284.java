@@ -50,7 +50,7 @@ class SimulationMgrClosure284
       if ((!MarketData.isInvalid(marketData)) && (marketData.priceRules() != null))
       {
         AccountSpec accountSpec = row.accountSpec();
-        PositionEntry position = (PositionEntry)currentSession().positions().get(marketData.conId());
+        PositionEntry position = currentSession().positions().get(marketData.conId());
         double positionSize = position == null ? 0.0D : position.position();
         // A missing position or missing PnL data both count as zero money traded.
         double moneyTraded = (position == null) || (position.pnlData() == null) ? 0.0D : position.pnlData().moneyTradedSinceMidnight();

@@ -49,7 +49,7 @@ public class JtsLookAndFeel extends MetalLookAndFeel {
         super.initClassDefaults(table);
         UIClasses classes = UIClasses.create();
         for (int i = 0; i + 1 < classes.size(); i += 2) {
-            String className = (String) classes.get(i + 1);
+            String className = classes.get(i + 1);
             // a delegate that the build leaves out keeps the Metal delegate
             if (isAvailable(className)) {
                 table.put(classes.get(i), className);

@@ -563,7 +563,7 @@ public class ButtonGroupConfigPanel extends GenericPanel
     int i = -1;
     for (ConfigurableButtonForGridLayout button : selectedButtons) {
     	// The copy loses its cell so that it does not claim the same grid cell as the original.
-    	button = (ConfigurableButtonForGridLayout) button.clone();
+    	button = button.clone();
     	button.clearCell();
     	// rowIndexOf adds the copy to the table and returns its new index, or -1 when it is not
     	// added.

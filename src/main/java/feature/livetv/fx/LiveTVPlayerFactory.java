@@ -37,7 +37,7 @@ public class LiveTVPlayerFactory implements ILiveTVPlayerFactory, RemovalListene
     private LiveTVFXPlayerManager getOrCreateManager(TabInfo tab, LiveTVTabable tabable) {
         LiveTVFXPlayerManager manager = m_managers.get(tab);
         if ( flowFlag()==null ) if ( manager==null ) {
-            LiveTVContent liveTVContent = (LiveTVContent)tabable.getModel().getControls().getContent();
+            LiveTVContent liveTVContent = tabable.getModel().getControls().getContent();
             manager = new LiveTVFXPlayerManager(tab, liveTVContent);
             m_managers.put(tab, manager);
         }

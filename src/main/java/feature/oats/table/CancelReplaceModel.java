@@ -102,7 +102,7 @@ public class CancelReplaceModel extends CellRendererContext implements SortedMod
         if (visible) visible = RowFilter.isIncluded(i, getReports(), getSortModel());
         else visible = false;
         }
-		return (boolean) visible;
+		return visible;
 	}
 	
 	

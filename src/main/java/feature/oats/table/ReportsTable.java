@@ -76,7 +76,7 @@ public class ReportsTable extends ProfilableJtsTable implements Sortable {
 			selectedReports.add(reportsModel().getReport(selectedRows[i]));
 		}
 		OatsReport[] r = {};
-		return (OatsReport[]) selectedReports.toArray(r);
+		return selectedReports.toArray(r);
 	}
 
 	@Override

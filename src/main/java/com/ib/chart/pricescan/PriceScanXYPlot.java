@@ -100,7 +100,7 @@ class PriceScanXYPlot extends XYPlot {
             for (Map.Entry<PriceScanSeries, Double> e : allY.entrySet()) {
                 ColoredTick<Double> tick = createTick(view.rangeAxis, e.getValue(), e.getKey().getDisplaySettings().getColor());
                 if (tick != null) {
-                    ballDrawer.add(new BallDrawer.Ball((Double) tick.getValue(), 3.0, tick.getBackground()));
+                    ballDrawer.add(new BallDrawer.Ball(tick.getValue(), 3.0, tick.getBackground()));
                 }
                 if (state != null) {
                     break;
