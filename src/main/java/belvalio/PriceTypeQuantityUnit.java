@@ -179,8 +179,7 @@ public class PriceTypeQuantityUnit implements DontObfuscate, IFixTranslatable<Pr
 		}
 		
 		final PriceType priceType = PriceType.valueOf(priceTypeInd);
-		PriceTypeQuantityUnit res = new PriceTypeQuantityUnit(id, priceType, quantity, Unit.fromCode(unitStr), useParentOrdPrc);
-		return res;
+		return new PriceTypeQuantityUnit(id, priceType, quantity, Unit.fromCode(unitStr), useParentOrdPrc);
 	}	
 	
 }

@@ -86,8 +86,7 @@ public class RebalanceContent extends AbstractContent
    public ContentCopySettings getCopySettings()
    {
       final RebalanceSettings settings = getMainWindow().getRebalanceManager().getSettings();
-      final ContentCopySettings cs = ContentCopySettings.fromRebalanceSettings(settings, settings.getAccount() == null);
-      return cs;
+      return ContentCopySettings.fromRebalanceSettings(settings, settings.getAccount() == null);
    }  
    
    @Override

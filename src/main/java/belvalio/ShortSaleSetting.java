@@ -36,8 +36,7 @@ public class ShortSaleSetting implements DontObfuscate {
 	    return now != m_time;
 	}
 	// True once the current time differs from the value captured at construction.
-	boolean hasChanged = (now != m_time);
-	return hasChanged; 
+	return now != m_time;
     }
 
     public ShortSaleSlot getSlot() {

@@ -398,8 +398,7 @@ public class ScanType extends ScannerListItem implements ScannerEntry {
 	}
 	
 	public boolean isReutersEnabled() {
-		var result = AppUtils.isEqual(YES_VALUE, m_reuters);
-		return result;
+		return AppUtils.isEqual(YES_VALUE, m_reuters);
 	}
 
 	/**

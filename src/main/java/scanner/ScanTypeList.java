@@ -161,8 +161,7 @@ public class ScanTypeList extends ScannerList {
 		var instGroups = instrument.getDefaultCodes();
 		var fields = locations.filterFor(instrument, false);
 		var tempList = filterTypes(instGroups, fields, true);
-		var result = tempList.contains(scanQueryTypeId);
-		return result;
+		return tempList.contains(scanQueryTypeId);
 	}
 
 	/**

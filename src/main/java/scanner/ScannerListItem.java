@@ -45,8 +45,7 @@ public class ScannerListItem implements Cloneable, DontObfuscate, Serializable
     {
         try
         {
-            final Object clone = super.clone();
-            return clone;
+            return super.clone();
         }
         catch (final CloneNotSupportedException e)
         {

@@ -31,8 +31,7 @@ public class Setting implements Cloneable, DontObfuscate
     {
         try
         {
-            final Object clone = super.clone();
-            return clone;
+            return super.clone();
         }
         catch (final CloneNotSupportedException e)
         {

@@ -58,8 +58,7 @@ public class SettingValue implements Cloneable, DontObfuscate, Serializable
     {
         try
         {
-            final Object clone = super.clone();
-            return clone;
+            return super.clone();
         }
         catch (final CloneNotSupportedException e)
         {

@@ -55,8 +55,7 @@ public class Value implements DontObfuscate, Cloneable
     {
         try
         {
-            final Object clone = super.clone();
-            return clone;
+            return super.clone();
         }
         catch (final CloneNotSupportedException e)
         {

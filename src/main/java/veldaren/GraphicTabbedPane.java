@@ -175,8 +175,7 @@ public class GraphicTabbedPane extends JTabbedPane implements UiReinstallable, T
 	public boolean isFocusable()
 	{
 		// False until initUi has installed a UI.
-		boolean focusable = tabUi != null && tabUi.isTabFocusable();
-		return focusable;
+		return tabUi != null && tabUi.isTabFocusable();
 	}
 
 }

@@ -1258,8 +1258,7 @@ public class DynPscanManager
 
         // Relative distance between the first scan point and the middle scan point. For example,
         // first x 70 and middle x 100 give |70/100 - 1| = 0.3.
-        double spread = Math.abs(pscan.get(0).x / pscan.get(pscan.size() / 2).x - 1.0D);
-        return spread;
+        return Math.abs(pscan.get(0).x / pscan.get(pscan.size() / 2).x - 1.0D);
     }
 
     /*

@@ -609,8 +609,7 @@ class JalvaTraSnapshot {
     protected Set<String> collectPortfolioNames() {
         // A copy, so callers may change it without touching the portfolio map, which
         // renamePortfolios re-keys.
-        Set<String> granted = new HashSet<String>(this.portfolios.keySet());
-        return granted;
+        return new HashSet<String>(this.portfolios.keySet());
     }
 
     private static List<RiskPositionITF> filterPositions(Set<RiskPosition> posSet) {

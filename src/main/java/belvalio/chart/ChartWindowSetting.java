@@ -410,8 +410,7 @@ public class ChartWindowSetting implements DontObfuscate {
     }
 
     private static ChartWindowSetting loadFrom(ClientSession app, String path) {
-        ChartWindowSetting windowSetting = ChartWindowSettingLoader.load(app, path);
-        return windowSetting;
+        return ChartWindowSettingLoader.load(app, path);
     }
 
 }

@@ -168,8 +168,7 @@ class ChartWindowTab extends TabFactory {
             }
         }
 
-        ContentResult<AbstractContent> result = TabHelper.createResult(content);
-        return result;
+        return TabHelper.createResult(content);
     }
 
     /**

@@ -153,7 +153,6 @@ class NewsWindowTab extends TabFactory {
             newsPageContent.setSearchPattern(searchPatternList.split(",")[0]);
         }
 
-        ContentResult<AbstractContent> result = TabHelper.createResult(newsPageContent);
-        return result;
+        return TabHelper.createResult(newsPageContent);
     }
 }

@@ -129,8 +129,7 @@ public abstract class AltavistaETFColumn extends TickerColumn implements RatingC
      */
     protected FundData getMetricSource(BaseRow row) {
         RatingCell ratingCell = getRatingCell(row);
-        FundData data = RatingCell.isNull(ratingCell) ? null : isEntitled() ? ratingCell.altavistaData() : null;
-        return data;
+        return RatingCell.isNull(ratingCell) ? null : isEntitled() ? ratingCell.altavistaData() : null;
     }
 
     @Override

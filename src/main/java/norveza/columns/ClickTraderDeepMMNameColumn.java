@@ -91,8 +91,7 @@ public abstract class ClickTraderDeepMMNameColumn extends ClickTraderBaseColumn 
 	public Object getCellValue(BaseRow baserow)
 	{
 		ClickTraderRow clicktraderrow = (ClickTraderRow)baserow;
-		String obj = getLabel(clicktraderrow);
-		return obj ; 
+		return getLabel(clicktraderrow);
 	}
     
 	@Override

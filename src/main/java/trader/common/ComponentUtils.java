@@ -2594,8 +2594,7 @@ public class ComponentUtils
         AffineTransform tx = AffineTransform.getScaleInstance(-1, 1);
         tx.translate(-image.getWidth(null), 0);
         AffineTransformOp op = new AffineTransformOp(tx, AffineTransformOp.TYPE_NEAREST_NEIGHBOR);
-        Image flipped = op.filter(image, null);
-        return flipped;
+        return op.filter(image, null);
     }
 
     public static JLabel createCenteredHtmlLabel(String text) {

@@ -52,16 +52,14 @@ class BladeStatusBarButtonUI extends BladeButtonUI {
 		boolean rollover = bm.isRollover();
 		if (!f2) {
 			if (rollover) {
-				Color col = c.getParent().getBackground();
-				return col;
+				return c.getParent().getBackground();
 			}
 			rollover = bm.isPressed();
 		}
 		if (!rollover) {
 			return c.getBackground();
 		}
-		Color col = c.getParent().getBackground();
-		return col;
+		return c.getParent().getBackground();
 	}
 
 	@Override

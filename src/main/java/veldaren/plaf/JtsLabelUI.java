@@ -165,8 +165,7 @@ public class JtsLabelUI extends MetalLabelUI implements DontObfuscate, FontUpdat
         }
 
         Dimension originalSize = super.getPreferredSize(c);
-        Dimension adjustedSize = SizeAdjuster.adjustPreferredSize(c, originalSize);
-        return adjustedSize;
+        return SizeAdjuster.adjustPreferredSize(c, originalSize);
     }
 
     public Dimension getMinimumSize(JComponent c)

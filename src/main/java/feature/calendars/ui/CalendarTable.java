@@ -370,8 +370,7 @@ public class CalendarTable<T extends CalendarEntry> extends JtsEditableTable<T> 
             }
         }
 
-        MeasuredSizes mSizes = new MeasuredSizes(colWidth, tHeight, tLineHeight);
-        return mSizes;
+        return new MeasuredSizes(colWidth, tHeight, tLineHeight);
     }
 
     public Dimension cellSize(int row, int column, CalendarTableModel<T> model) {

@@ -39,13 +39,11 @@ public class PriceFormatPanel extends JPanel implements OrderDefaultsEditor {
     @Override
     public int getSectionCount( ) {
         // Either 0 or 1, set by layoutComponents.
-        int count = panelCount;
-        return count;
+        return panelCount;
     }
 
     private static ClientSession getClientSession( ) {
-        ClientSession session = ClientSession.getInstance( );
-        return session;
+        return ClientSession.getInstance( );
     }
 
     /**
@@ -202,8 +200,7 @@ public class PriceFormatPanel extends JPanel implements OrderDefaultsEditor {
         finalRuleToSet.setDecorated( decoratedCheckBox.isSelected( ) );
         finalRuleToSet.setReciprocal( reciprocalCheckBox.isSelected( ) );
 
-        IPriceFormatter finalFormatter = finalRuleToSet;
-        return finalFormatter;
+        return finalRuleToSet;
     }
 
     /**
@@ -274,33 +271,27 @@ public class PriceFormatPanel extends JPanel implements OrderDefaultsEditor {
     }
 
     static NumericTextField getTestField( PriceFormatPanel panel ) {
-        NumericTextField testField = panel.testField;
-        return testField;
+        return panel.testField;
     }
 
     static IPriceFormatter getFormatter( PriceFormatPanel panel ) {
-        IPriceFormatter formatter = panel.buildFormatter( );
-        return formatter;
+        return panel.buildFormatter( );
     }
 
     static JTextField getExampleField( PriceFormatPanel panel ) {
-        JTextField exampleField = panel.exampleField;
-        return exampleField;
+        return panel.exampleField;
     }
 
     static JComboBox getRoundingCombo( PriceFormatPanel panel ) {
-        JComboBox roundingCombo = panel.roundingCombo;
-        return roundingCombo;
+        return panel.roundingCombo;
     }
 
     static FormattedIntField getDecimalsField( PriceFormatPanel panel ) {
-        FormattedIntField decimalsField = panel.decimalsField;
-        return decimalsField;
+        return panel.decimalsField;
     }
 
     static LayoutCustomizeAction getTestAction( PriceFormatPanel panel ) {
-        LayoutCustomizeAction testAction = panel.testAction;
-        return testAction;
+        return panel.testAction;
     }
 
     private static final String ALLOWED_CHARS = "0123456789,.-";

@@ -265,8 +265,7 @@ public class UnderlyingView implements Destroyable, LayoutUpdater
         String tclass = details.getTradingClass();
         String expiry = details.getExpiry().toYYYYMMDD();
         String matchingExpiry = map.get( new ContractKey( expiry, tclass) );
-        boolean b = matchesExpiry( tclass, matchingExpiry);
-        return b;
+        return matchesExpiry( tclass, matchingExpiry);
     }
     
     public boolean matchesExpiry( String tradingclass, String expiry) {
@@ -606,7 +605,6 @@ public class UnderlyingView implements Destroyable, LayoutUpdater
      * later one in the iteration wins.
      */
     static SingleSelectionSetting buildSingleSelection( Map<String,Set<String>> m_exchg2expiries, String defitem, boolean empty) {
-        SingleSelectionSetting s = null;
         if ( empty) { return new SingleSelectionSetting();}
         SortedSet<String> set1 = Sets.newTreeSet( m_exchg2expiries.keySet() );
         String def = defitem;
@@ -624,8 +622,7 @@ public class UnderlyingView implements Destroyable, LayoutUpdater
                 }
             }
         }
-        s = SingleSelectionSetting.create( set1, def);
-        return s;
+        return SingleSelectionSetting.create( set1, def);
     }
 
 }

@@ -86,8 +86,7 @@ public class ColoredTick<T> implements Comparable<ColoredTick<?>> {
 
 		// Labels that are textually equal are ordered by background, matching hashCode, which uses
 		// label and background only.
-		final int cmpColor = Integer.compare( this.getBackground().getRGB(), that.getBackground().getRGB());
-		return cmpColor;
+		return Integer.compare( this.getBackground().getRGB(), that.getBackground().getRGB());
 	}
 
 	private static int invertSign( final int d) {

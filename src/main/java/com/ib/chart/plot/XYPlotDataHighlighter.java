@@ -247,8 +247,7 @@ public class XYPlotDataHighlighter {
       return null;
     }
     
-    String suffix = " (" + letters + ")";
-    return suffix;
+    return " (" + letters + ")";
   }
 
 
@@ -314,7 +313,6 @@ public class XYPlotDataHighlighter {
       }
     }
     
-    List<DataPoint> dataPoints = finder.find(x);
-    return dataPoints;
+    return finder.find(x);
   }
 }

@@ -42,8 +42,7 @@ public class NormalDistribution extends ProbDistribution {
      */
     public static double getStandardNormalDist(double value) {
         // phi(x) = exp(-x^2 / 2) / sqrt(2 pi); at x = 0 this is about 0.3989.
-        double results =  ONE_OVER_SQRT_TWO_PI * Math.exp (-0.5 * value * value);
-        return results;
+        return ONE_OVER_SQRT_TWO_PI * Math.exp (-0.5 * value * value);
     }
 
     /**
@@ -178,8 +177,7 @@ public class NormalDistribution extends ProbDistribution {
         price += (deviation) * getStandardNormalDist (dist);
 
         // Small negative results from the approximation error in the CDF are floored at zero.
-        double results = g != null && price < 0.0 ? 0.0 : price;
-        return results;
+        return g != null && price < 0.0 ? 0.0 : price;
     }
 
     /**
@@ -202,8 +200,7 @@ public class NormalDistribution extends ProbDistribution {
         double price = (strike - mean) * getCumuStdandardNormDist(dist);
         price += (deviation) * getStandardNormalDist (dist);
 
-        double results = g != null && price < 0.0 ? 0.0 : price;
-        return results;
+        return g != null && price < 0.0 ? 0.0 : price;
     }
 
     /*

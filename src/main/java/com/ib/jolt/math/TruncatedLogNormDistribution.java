@@ -123,8 +123,7 @@ public class TruncatedLogNormDistribution extends LogNormDistribution {
                 aboveStrike
             ) / probInTruncated;
         }
-        double results =  g != null && optionVal < 0.0 ? 0.0 : optionVal;
-        return results;
+        return g != null && optionVal < 0.0 ? 0.0 : optionVal;
     }
 
     @Override
@@ -155,8 +154,7 @@ public class TruncatedLogNormDistribution extends LogNormDistribution {
                 )
             ) / probInTruncated;
         }
-        double results =  g != null && optionVal < 0.0 ? 0.0 : optionVal;
-        return results;
+        return g != null && optionVal < 0.0 ? 0.0 : optionVal;
     }
 
     /**

@@ -47,8 +47,7 @@ public class Volatility {
 		// A string with no space yields a single element, so the unit falls back to PerYear; a
 		// non-numeric value or an unknown unit name throws.
 		String[] volSplit = volString.split( " ");
-		Volatility vol = new Volatility( Double.parseDouble( volSplit[0]), volSplit.length > 1? VolUnit.valueOf( volSplit[1]) : VolUnit.PerYear);
-		return vol;
+		return new Volatility( Double.parseDouble( volSplit[0]), volSplit.length > 1? VolUnit.valueOf( volSplit[1]) : VolUnit.PerYear);
 	}
 	
 	public static boolean isPositive( double x) {

@@ -438,8 +438,7 @@ V getValue(Map<K, V> map, K k) {
 public static <O, I, V>
 V getValue(Map<O, Map<I, V>> map, O key, I place) {
 	Map<I, V> slot = map.get(key);
-	V val = slot == null ? null : slot.get(place);
-	return val;
+	return slot == null ? null : slot.get(place);
 }
 
 /** Convenience method to remove entry from nested map without referential opacity issue of multimap.

@@ -175,8 +175,7 @@ import calvarel.Directory;
             return null;
         }
 
-        Key k = new Key(cid, date, expiry, ccy, exch, pid, M);
-        return k;
+        return new Key(cid, date, expiry, ccy, exch, pid, M);
     }
 
     private static DateFormat dateFormat;

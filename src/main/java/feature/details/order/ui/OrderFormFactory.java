@@ -686,8 +686,7 @@ public class OrderFormFactory {
 	}
 
 	public Font adaptFont(Font font) {
-		Font f = ComponentUtils.enlarge(twslaunch.ji18n.LocaleFonts.skipBold() ? font : ComponentUtils.bold(font));
-		return f;
+		return ComponentUtils.enlarge(twslaunch.ji18n.LocaleFonts.skipBold() ? font : ComponentUtils.bold(font));
 	}
 	
 	public void applyFont(JComponent label, Font currentFont, boolean isBold) {

@@ -114,8 +114,7 @@ public class HtmlTools {
 	public static int calulateHtmlWidth(double growth, int baseWidth, double ratio) {
 		// The ratio is clamped to [1, 3], so ratio 1 leaves the width unchanged. For example, base
 		// 200, growth 0.5 and ratio 2 gives 200 + (int)(200 * 0.5 * 1) = 300.
-		int extendedWidth = baseWidth + (int) (baseWidth * growth * (Math.min(Math.max(ratio, RATIO_WIDTH_MIN), RATIO_WIDTH_MAX) - 1));
-		return extendedWidth;
+		return baseWidth + (int) (baseWidth * growth * (Math.min(Math.max(ratio, RATIO_WIDTH_MIN), RATIO_WIDTH_MAX) - 1));
 	}
 
 	/**

@@ -110,8 +110,7 @@ public class ASXIRQVFacade
         {
         // The underlying quote is passed through as it is, without the 100-minus step used for the
         // strike.
-        double optionValue = getQVCForRule(inEconValueRule, inEconValueArgs).calcYtmToOptionValue(inUnderlyingQuoteValue, inStrikeQuoteValue);
-        return optionValue;
+        return getQVCForRule(inEconValueRule, inEconValueArgs).calcYtmToOptionValue(inUnderlyingQuoteValue, inStrikeQuoteValue);
         }
 
     /*-------------------------- VALUE -> QUOTE CALCULATIONS ----------------------*/
@@ -164,8 +163,7 @@ public class ASXIRQVFacade
     	String				inEconValueArgs
         )
         {
-        double quote = getQVCForRule(inEconValueRule, inEconValueArgs).calcOptionValueToYtm(inOptionValue, inStrikeQuoteValue);
-        return quote;
+        return getQVCForRule(inEconValueRule, inEconValueArgs).calcOptionValueToYtm(inOptionValue, inStrikeQuoteValue);
         }
 
     /*------------------------------------------------------------------------------

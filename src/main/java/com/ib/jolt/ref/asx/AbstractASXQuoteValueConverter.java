@@ -484,8 +484,7 @@ public abstract class AbstractASXQuoteValueConverter
     	double				x
         )
         {
-        double round = doRoundToDecimalPlaces( x, TEN_POW2 );
-        return round;
+        return doRoundToDecimalPlaces( x, TEN_POW2 );
         }
 
     /**
@@ -501,8 +500,7 @@ public abstract class AbstractASXQuoteValueConverter
     	double				x
         )
         {
-        double round = doRoundToDecimalPlaces( x, TEN_POW4 );
-        return round;
+        return doRoundToDecimalPlaces( x, TEN_POW4 );
         }
 
     /**
@@ -518,8 +516,7 @@ public abstract class AbstractASXQuoteValueConverter
     	double				x
         )
         {
-        double round = doRoundToDecimalPlaces( x, TEN_POW8 );
-        return round;
+        return doRoundToDecimalPlaces( x, TEN_POW8 );
         }
 
     private static double doRoundToDecimalPlaces

@@ -42,8 +42,7 @@ public class BillQuoteValueConverter
         // Inverse of the simple-interest price formula; a bond value of zero divides by zero.
         // Example: a face value of 1,000,000 and a value of 987,821.38 over 90 days give about
         // 5.00.
-        double calcQuote = (((double)faceValue/inBondValue)-1)/(0.01*(daysToMaturity/NUM_DAYS_PER_YEAR));
-        return calcQuote;
+        return (((double)faceValue/inBondValue)-1)/(0.01*(daysToMaturity/NUM_DAYS_PER_YEAR));
         }
 
     /**

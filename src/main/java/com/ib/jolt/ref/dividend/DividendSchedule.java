@@ -67,8 +67,7 @@ public class DividendSchedule extends ExpirySchedule<DividendAmount> {
 	 */
 	@Deprecated
 	public double presentValueCompat(Expiry start, Expiry end, double rate) {
-		double amount = presentValue( start, end, rate, false);
-		return amount;
+		return presentValue( start, end, rate, false);
 	}
 
 	public double presentValue(Expiry start, Expiry end, double rate, boolean isTaxAdjusted) {		
@@ -261,8 +260,7 @@ public class DividendSchedule extends ExpirySchedule<DividendAmount> {
 	protected double amountFor(boolean isTaxedSlashDRAdjusted, DividendAmount tx) {
 		// Scaling applies only when the caller asks for it. The schedule type alone does not scale
 		// amounts.
-		double pTx =  isTaxedSlashDRAdjusted ? tx.scale(getTaxAdjRatio()) : tx.getAmount();
-		return pTx;
+		return isTaxedSlashDRAdjusted ? tx.scale(getTaxAdjRatio()) : tx.getAmount();
 	}
 
 	public static void setStrings(String[] si2) {

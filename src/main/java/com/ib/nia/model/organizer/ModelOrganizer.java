@@ -275,8 +275,7 @@ public class ModelOrganizer implements Resettable {
 	}
 
 	protected UnderlyingEntry createUnderlying(Contract underlying) {
-		UnderlyingEntry ue = new UnderlyingEntry(taskContext, pendingRequests, this, underlying);
-		return ue;
+		return new UnderlyingEntry(taskContext, pendingRequests, this, underlying);
 	}
 	protected OptionEntry getOrCreateRight(StrikeGroup sg, OptionContract.Right right, OptionContract contract) {
 		OptionEntry oe = sg.a(right);

@@ -176,8 +176,7 @@ public final class FlexibleScrollBarWithArrows extends JPanel implements Destroy
 	}
 
 	private boolean canDecrement() {
-		final boolean hasValue = scrollBar.getModel().getMinimum() < scrollBar.getModel().getValue();
-		return hasValue;
+		return scrollBar.getModel().getMinimum() < scrollBar.getModel().getValue();
 	}
 
 	/** Scrolls once per timer tick while an arrow is held. */
