@@ -11,13 +11,13 @@ import pelbetec.HotkeyException;
 class SimulationMgrClosure extends PrivateHotkeyAction {
     final SimulationManager manager;
 
-    SimulationMgrClosure(SimulationManager paramSimulationManager, String paramString) {
-        super(paramString);
-        this.manager = paramSimulationManager;
+    SimulationMgrClosure(SimulationManager manager, String name) {
+        super(name);
+        this.manager = manager;
     }
 
     @Override
-    public void perform(ClientSession paramClientSession, Component paramComponent) throws HotkeyException {
+    public void perform(ClientSession session, Component component) throws HotkeyException {
         boolean bool = PrivateHotkeyAction.flowFlag();
         String str1 = parameters();
         int i = str1.indexOf(":");
@@ -25,17 +25,17 @@ class SimulationMgrClosure extends PrivateHotkeyAction {
             // parameters given as "first:second"
             String str2 = str1.substring(0, i);
             String str3 = str1.substring(i + 1);
-            RatingValue localRatingValue = RatingValue.instance();
-            if (localRatingValue != null) {
-                output().show(localRatingValue.lookup(str2, str3));
+            RatingValue ratingValue = RatingValue.instance();
+            if (ratingValue != null) {
+                output().show(ratingValue.lookup(str2, str3));
             }
             if (bool) {
                 return;
             }
         }
-        RatingValue localRatingValue2 = RatingValue.instance();
-        if (localRatingValue2 != null) {
-            output().show(localRatingValue2.lookup("", ""));
+        RatingValue ratingValue = RatingValue.instance();
+        if (ratingValue != null) {
+            output().show(ratingValue.lookup("", ""));
         }
     }
 }

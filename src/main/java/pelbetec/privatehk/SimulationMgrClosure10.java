@@ -11,13 +11,13 @@ import pelbetec.HotkeyException;
 class SimulationMgrClosure10 extends PrivateHotkeyAction {
     final SimulationManager manager;
 
-    SimulationMgrClosure10(SimulationManager paramSimulationManager, String paramString) {
-        super(paramString);
-        this.manager = paramSimulationManager;
+    SimulationMgrClosure10(SimulationManager manager, String name) {
+        super(name);
+        this.manager = manager;
     }
 
     @Override
-    public void perform(ClientSession paramClientSession, Component paramComponent) throws HotkeyException {
+    public void perform(ClientSession clientSession, Component component) throws HotkeyException {
         session().settings().accountSettings().setFeedbackShown(false);
         FeedbackManager.instance().store().reset();
         output().show("Feedback reset for this account");

@@ -11,24 +11,24 @@ import jutils.AppUtils;
 class SimulationMgrClosure101 extends PrivateHotkeyAction {
     final SimulationManager manager;
 
-    SimulationMgrClosure101(SimulationManager paramSimulationManager, String paramString) {
-        super(paramString);
-        this.manager = paramSimulationManager;
+    SimulationMgrClosure101(SimulationManager manager, String name) {
+        super(name);
+        this.manager = manager;
     }
 
     @Override
-    public void perform(ClientSession paramClientSession, Component paramComponent) {
+    public void perform(ClientSession clientSession, Component component) {
         boolean bool = PrivateHotkeyAction.flowFlag();
-        BaseRow localBaseRow = session().mainTable().selectedRow();
-        if (bool && localBaseRow == null) {
+        BaseRow row = session().mainTable().selectedRow();
+        if (bool && row == null) {
             output().show("Please select a valid row in main table");
             return;
         }
-        MarketData localMarketData = localBaseRow.marketData();
+        MarketData marketData = row.marketData();
         if (!bool) {
             return;
         }
-        if (MarketData.isInvalid(localMarketData)) {
+        if (MarketData.isInvalid(marketData)) {
             output().show("Please select a valid EC in main table");
             return;
         }
@@ -44,13 +44,13 @@ class SimulationMgrClosure101 extends PrivateHotkeyAction {
         double d = 1.7976931348623157E+308D;
         try {
             d = Double.parseDouble(str1);
-        } catch (Exception localException) {
+        } catch (Exception e) {
             output().show("Cannot convert as double value: " + str1);
             return;
         }
-        localMarketData.quoteRecord().data().setClosePrice(d);
-        localMarketData.quoteRecord().notifyChanged();
-        localMarketData.portfolio().updateClose(d);
-        output().show("MONETARY_CLOSE value has been set to: " + localMarketData.closeValue());
+        marketData.quoteRecord().data().setClosePrice(d);
+        marketData.quoteRecord().notifyChanged();
+        marketData.portfolio().updateClose(d);
+        output().show("MONETARY_CLOSE value has been set to: " + marketData.closeValue());
     }
 }

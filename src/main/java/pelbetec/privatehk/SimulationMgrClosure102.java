@@ -13,27 +13,27 @@ import trader.common.data.SecDefHandler;
 class SimulationMgrClosure102 extends PrivateHotkeyAction {
     final SimulationManager manager;
 
-    SimulationMgrClosure102(SimulationManager paramSimulationManager, String paramString) {
-        super(paramString);
-        this.manager = paramSimulationManager;
+    SimulationMgrClosure102(SimulationManager manager, String name) {
+        super(name);
+        this.manager = manager;
     }
 
     @Override
-    public void perform(ClientSession paramClientSession, Component paramComponent) throws HotkeyException {
+    public void perform(ClientSession clientSession, Component component) throws HotkeyException {
         String str = parameters();
         boolean bool = PrivateHotkeyAction.flowFlag();
-        Object localObject1 = str;
+        Object monitor = str;
         if (bool) {
             if (!AppUtils.isNotEmpty(str)) {
                 output().show("Enter unparsed secdef nessage into parameters line");
                 return;
             }
-            localObject1 = AppUtils.lock();
+            monitor = AppUtils.lock();
         }
-        synchronized (localObject1) {
-            SecDefHandler localSecDefHandler = new SecDefHandler(new SecDefCallback(this));
-            session().secDefHandlers().register("FAKE", localSecDefHandler);
-            paramClientSession.processMessage(str);
+        synchronized (monitor) {
+            SecDefHandler handler = new SecDefHandler(new SecDefCallback(this));
+            session().secDefHandlers().register("FAKE", handler);
+            clientSession.processMessage(str);
         }
         if (bool) {
             return;

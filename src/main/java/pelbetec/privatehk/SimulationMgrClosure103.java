@@ -11,42 +11,42 @@ import jutils.AppUtils;
 class SimulationMgrClosure103 extends PrivateHotkeyAction {
     final SimulationManager manager;
 
-    SimulationMgrClosure103(SimulationManager paramSimulationManager, String paramString) {
-        super(paramString);
-        this.manager = paramSimulationManager;
+    SimulationMgrClosure103(SimulationManager manager, String name) {
+        super(name);
+        this.manager = manager;
     }
 
     @Override
-    public void perform(ClientSession paramClientSession, Component paramComponent) {
+    public void perform(ClientSession clientSession, Component component) {
         boolean bool = PrivateHotkeyAction.branchFlag();
-        BaseRow localBaseRow = session().mainTable().selectedRow();
-        MarketData localMarketData;
-        if (bool || localBaseRow != null) localMarketData = localBaseRow.marketData();
-        else localMarketData = null;
+        BaseRow row = session().mainTable().selectedRow();
+        MarketData marketData;
+        if (bool || row != null) marketData = row.marketData();
+        else marketData = null;
 
-        String[] arrayOfString = AppUtils.normalize(parameters().trim()).split(";");
-        int count = MarketData.isInvalid(localMarketData) ? 1 : 0;
+        String[] values = AppUtils.normalize(parameters().trim()).split(";");
+        int count = MarketData.isInvalid(marketData) ? 1 : 0;
         if (!bool) {
             if (count != 0) {
                 output().show("Please select one ticker row");
                 return;
             }
-            count = arrayOfString.length;
+            count = values.length;
         }
         int required = 2;
         if (!bool) {
             if (count >= required) {
-                localMarketData.previousQuotes().saveBid(localMarketData.quoteRecord().bid());
-                localMarketData.quoteRecord().setBid(Double.parseDouble(arrayOfString[0]), Boolean.parseBoolean(arrayOfString[1]));
+                marketData.previousQuotes().saveBid(marketData.quoteRecord().bid());
+                marketData.quoteRecord().setBid(Double.parseDouble(values[0]), Boolean.parseBoolean(values[1]));
             }
-            count = arrayOfString.length;
+            count = values.length;
             required = 4;
         }
         if (count >= required) {
-            localMarketData.previousQuotes().saveAsk(localMarketData.quoteRecord().ask());
-            localMarketData.quoteRecord().setAsk(Double.parseDouble(arrayOfString[2]), Boolean.parseBoolean(arrayOfString[3]));
+            marketData.previousQuotes().saveAsk(marketData.quoteRecord().ask());
+            marketData.quoteRecord().setAsk(Double.parseDouble(values[2]), Boolean.parseBoolean(values[3]));
         }
-        localMarketData.quoteRecord().notifyChanged();
+        marketData.quoteRecord().notifyChanged();
         if (!bool) {
             return;
         }

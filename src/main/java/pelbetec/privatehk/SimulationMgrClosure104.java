@@ -14,30 +14,30 @@ import pelbetec.selection.SelectionUtils;
 class SimulationMgrClosure104 extends PrivateHotkeyAction {
     final SimulationManager manager;
 
-    SimulationMgrClosure104(SimulationManager paramSimulationManager, String paramString) {
-        super(paramString);
-        this.manager = paramSimulationManager;
+    SimulationMgrClosure104(SimulationManager manager, String name) {
+        super(name);
+        this.manager = manager;
     }
 
     @Override
-    public void perform(ClientSession paramClientSession, Component paramComponent) {
+    public void perform(ClientSession session, Component component) {
         boolean bool = PrivateHotkeyAction.flowFlag();
         try {
-            SelectionSource localSelectionSource = HotkeyAction.selectionSource(paramComponent);
-            if (bool && localSelectionSource == null) {
+            SelectionSource source = HotkeyAction.selectionSource(component);
+            if (bool && source == null) {
                 return;
             }
-            MarketData localMarketData = SelectionUtils.marketData(localSelectionSource.selection())[0];
+            MarketData marketData = SelectionUtils.marketData(source.selection())[0];
 
-            QuoteLevel localQuoteLevel = localMarketData.quoteRecord().quoteLevel();
-            StringTokenizer localStringTokenizer = new StringTokenizer(parameters(), ";");
+            QuoteLevel level = marketData.quoteRecord().quoteLevel();
+            StringTokenizer tokens = new StringTokenizer(parameters(), ";");
 
-            localQuoteLevel.setBidPrice(Double.parseDouble(localStringTokenizer.nextToken()));
-            localQuoteLevel.setAskPrice(Double.parseDouble(localStringTokenizer.nextToken()));
-            localQuoteLevel.setBidSize(Integer.parseInt(localStringTokenizer.nextToken()));
-            localQuoteLevel.setAskSize(Integer.parseInt(localStringTokenizer.nextToken()));
-            localMarketData.quoteRecord().notifyChanged();
-        } catch (Exception localException) {
+            level.setBidPrice(Double.parseDouble(tokens.nextToken()));
+            level.setAskPrice(Double.parseDouble(tokens.nextToken()));
+            level.setBidSize(Integer.parseInt(tokens.nextToken()));
+            level.setAskSize(Integer.parseInt(tokens.nextToken()));
+            marketData.quoteRecord().notifyChanged();
+        } catch (Exception e) {
             output().show("");
         }
     }

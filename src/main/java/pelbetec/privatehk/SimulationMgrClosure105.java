@@ -12,22 +12,22 @@ import pelbetec.selection.SelectionUtils;
 class SimulationMgrClosure105 extends PrivateHotkeyAction {
     final SimulationManager manager;
 
-    SimulationMgrClosure105(SimulationManager paramSimulationManager, String paramString) {
-        super(paramString);
-        this.manager = paramSimulationManager;
+    SimulationMgrClosure105(SimulationManager manager, String name) {
+        super(name);
+        this.manager = manager;
     }
 
     @Override
-    public void perform(ClientSession paramClientSession, Component paramComponent) {
+    public void perform(ClientSession session, Component component) {
         boolean bool = PrivateHotkeyAction.flowFlag();
         try {
-            SelectionSource localSelectionSource = HotkeyAction.selectionSource(paramComponent);
-            if (bool && localSelectionSource == null) {
+            SelectionSource source = HotkeyAction.selectionSource(component);
+            if (bool && source == null) {
                 return;
             }
-            MarketData[] arrayOfMarketData = SelectionUtils.marketData(localSelectionSource.selection());
-            ContractSimulation.start(SimulationManager.ownerFrame(manager), arrayOfMarketData);
-        } catch (Exception localException) {
+            MarketData[] contracts = SelectionUtils.marketData(source.selection());
+            ContractSimulation.start(SimulationManager.ownerFrame(manager), contracts);
+        } catch (Exception e) {
             output().show("make sure to select contracts before starting this simulation");
         }
     }

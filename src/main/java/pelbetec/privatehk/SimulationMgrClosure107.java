@@ -17,27 +17,27 @@ import pelbetec.selection.SelectionUtils;
 class SimulationMgrClosure107 extends PrivateHotkeyAction {
     final SimulationManager manager;
 
-    SimulationMgrClosure107(SimulationManager paramSimulationManager, String paramString) {
-        super(paramString);
-        this.manager = paramSimulationManager;
+    SimulationMgrClosure107(SimulationManager manager, String name) {
+        super(name);
+        this.manager = manager;
     }
 
     @Override
-    public void perform(ClientSession paramClientSession, Component paramComponent) {
+    public void perform(ClientSession session, Component component) {
         boolean bool = PrivateHotkeyAction.flowFlag();
         try {
-            SelectionSource localSelectionSource = HotkeyAction.selectionSource(paramComponent);
-            if (bool && localSelectionSource == null) {
+            SelectionSource source = HotkeyAction.selectionSource(component);
+            if (bool && source == null) {
                 return;
             }
-            MarketData localMarketData = SelectionUtils.marketData(localSelectionSource.selection())[0];
-            StringTokenizer localStringTokenizer = new StringTokenizer(parameters(), ";");
-            SentimentCounts localSentimentCounts = new SentimentCounts(Integer.parseInt(localStringTokenizer.nextToken()), Integer.parseInt(localStringTokenizer.nextToken()));
-            RatingCell localRatingCell = localMarketData.recordStore().record(KeepAlivePreference.AS_IS);
-            localRatingCell.data().setSentiment(localSentimentCounts);
-            localRatingCell.markChanged(RecordChangeEnum.SOCIAL_SENTIMENT);
-            localRatingCell.notifyChanged();
-        } catch (Exception localException) {
+            MarketData marketData = SelectionUtils.marketData(source.selection())[0];
+            StringTokenizer tokens = new StringTokenizer(parameters(), ";");
+            SentimentCounts counts = new SentimentCounts(Integer.parseInt(tokens.nextToken()), Integer.parseInt(tokens.nextToken()));
+            RatingCell cell = marketData.recordStore().record(KeepAlivePreference.AS_IS);
+            cell.data().setSentiment(counts);
+            cell.markChanged(RecordChangeEnum.SOCIAL_SENTIMENT);
+            cell.notifyChanged();
+        } catch (Exception e) {
             output().show("values: pos;neg");
         }
     }

@@ -28,38 +28,38 @@ import trader.common.ComponentUtils;
 class SimulationMgrClosure108 extends PrivateHotkeyAction {
     final SimulationManager manager;
 
-    SimulationMgrClosure108(SimulationManager paramSimulationManager, String paramString) {
-        super(paramString);
-        this.manager = paramSimulationManager;
+    SimulationMgrClosure108(SimulationManager manager, String name) {
+        super(name);
+        this.manager = manager;
     }
 
     @Override
-    public void perform(ClientSession paramClientSession, Component paramComponent) {
+    public void perform(ClientSession session, Component component) {
         boolean bool1 = PrivateHotkeyAction.branchFlag();
         try {
-            SelectionSource localSelectionSource = HotkeyAction.selectionSource(paramComponent);
-            if (!bool1 && localSelectionSource == null) {
+            SelectionSource source = HotkeyAction.selectionSource(component);
+            if (!bool1 && source == null) {
                 return;
             }
-            ClientOrder localClientOrder = SelectionUtils.order(localSelectionSource.selection());
-            if (localClientOrder != null) {
-                JDialog localJDialog = new JDialog(SimulationManager.ownerFrame(manager), true);
-                JPanel localJPanel = new JPanel();
-                localJPanel.setLayout(new BoxLayout(localJPanel, 1));
-                JTextField localJTextField = new JTextField();
-                JTextArea localJTextArea = new JTextArea(6, 50);
-                LayoutCustomizeAction localLayoutCustomizeAction = new CloseDialogAction(this, "", localJDialog);
-                localJPanel.add(ComponentUtils.row(new JLabel(""), ComponentUtils.gap(), localJTextField, Box.createHorizontalGlue()));
-                localJPanel.add(ComponentUtils.gap());
-                localJPanel.add(ComponentUtils.row(new JLabel(""), ComponentUtils.gap(), localJTextArea, Box.createHorizontalGlue()));
-                localJPanel.add(ComponentUtils.row(Box.createHorizontalGlue(), localLayoutCustomizeAction.button(), Box.createHorizontalGlue()));
-                localJDialog.setContentPane(localJPanel);
-                localJDialog.pack();
-                AppUtils.centerOnScreen(localJDialog);
-                localJDialog.setVisible(true);
+            ClientOrder order = SelectionUtils.order(source.selection());
+            if (order != null) {
+                JDialog dialog = new JDialog(SimulationManager.ownerFrame(manager), true);
+                JPanel panel = new JPanel();
+                panel.setLayout(new BoxLayout(panel, 1));
+                JTextField textField = new JTextField();
+                JTextArea textArea = new JTextArea(6, 50);
+                LayoutCustomizeAction closeAction = new CloseDialogAction(this, "", dialog);
+                panel.add(ComponentUtils.row(new JLabel(""), ComponentUtils.gap(), textField, Box.createHorizontalGlue()));
+                panel.add(ComponentUtils.gap());
+                panel.add(ComponentUtils.row(new JLabel(""), ComponentUtils.gap(), textArea, Box.createHorizontalGlue()));
+                panel.add(ComponentUtils.row(Box.createHorizontalGlue(), closeAction.button(), Box.createHorizontalGlue()));
+                dialog.setContentPane(panel);
+                dialog.pack();
+                AppUtils.centerOnScreen(dialog);
+                dialog.setVisible(true);
 
-                String str3 = localJTextField.getText();
-                String str4 = localJTextArea.getText();
+                String str3 = textField.getText();
+                String str4 = textArea.getText();
                 AppUtils.log("");
                 String str5 = str4;
                 if (bool1 || AppUtils.isNotEmpty(str5)) {
@@ -67,19 +67,19 @@ class SimulationMgrClosure108 extends PrivateHotkeyAction {
                         str5 = DateTimeParser.currentTimestamp();
                     }
 
-                    String str1 = "" + str5 + "" + localClientOrder.account().code()
+                    String str1 = "" + str5 + "" + order.account().code()
                             + ""
-                            + localClientOrder.symbol() + "" + localClientOrder.side() + "" + localClientOrder.quantity() + "" + localClientOrder.orderType()
-                            + "" + localClientOrder.quantity()
-                            + "" + localClientOrder.limitPrice()
+                            + order.symbol() + "" + order.side() + "" + order.quantity() + "" + order.orderType()
+                            + "" + order.quantity()
+                            + "" + order.limitPrice()
                             + "" + str5
-                            + "" + str5 + "" + str5 + "" + localClientOrder.timeInForce()
-                            + "" + localClientOrder.exchange() + "" + localClientOrder.currency() + ""
-                            + localClientOrder.side() + "" + localClientOrder.securityType() + ""
-                            + localClientOrder.symbol() + "" + localClientOrder.contract().code() + "" + str5 + "" + str3
+                            + "" + str5 + "" + str5 + "" + order.timeInForce()
+                            + "" + order.exchange() + "" + order.currency() + ""
+                            + order.side() + "" + order.securityType() + ""
+                            + order.symbol() + "" + order.contract().code() + "" + str5 + "" + str3
                             + "" + str4 + "";
-                    FixMessage localFixMessage = new FixMessage(str1);
-                    paramClientSession.sendFix(localFixMessage);
+                    FixMessage message = new FixMessage(str1);
+                    session.sendFix(message);
                     if (bool1) {
                         AppUtils.showMessage(SimulationManager.ownerFrame(manager), "");
                     }
@@ -91,8 +91,8 @@ class SimulationMgrClosure108 extends PrivateHotkeyAction {
                 }
             }
             AppUtils.showMessage(SimulationManager.ownerFrame(manager), "");
-        } catch (Exception localException1) {
-            output().show(localException1.toString());
+        } catch (Exception e) {
+            output().show(e.toString());
         }
     }
 }

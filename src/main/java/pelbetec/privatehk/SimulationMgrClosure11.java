@@ -9,13 +9,13 @@ import jutils.AppUtils;
 class SimulationMgrClosure11 extends PrivateHotkeyAction {
     final SimulationManager manager;
 
-    SimulationMgrClosure11(SimulationManager paramSimulationManager, String paramString) {
-        super(paramString);
-        this.manager = paramSimulationManager;
+    SimulationMgrClosure11(SimulationManager manager, String name) {
+        super(name);
+        this.manager = manager;
     }
 
     @Override
-    public void perform(ClientSession paramClientSession, Component paramComponent) {
+    public void perform(ClientSession clientSession, Component component) {
         boolean bool = PrivateHotkeyAction.branchFlag();
         String str = parameters();
         if (!bool) {

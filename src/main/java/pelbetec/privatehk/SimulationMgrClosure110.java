@@ -20,47 +20,47 @@ import trader.order.SubmitMode;
 class SimulationMgrClosure110 extends PrivateHotkeyAction {
     final SimulationManager manager;
 
-    SimulationMgrClosure110(SimulationManager paramSimulationManager, String paramString) {
-        super(paramString);
-        this.manager = paramSimulationManager;
+    SimulationMgrClosure110(SimulationManager manager, String name) {
+        super(name);
+        this.manager = manager;
     }
 
     @Override
-    public void perform(ClientSession paramClientSession, Component paramComponent) {
-        SelectionSource localSelectionSource1 = HotkeyAction.selectionSource(paramComponent);
+    public void perform(ClientSession session, Component component) {
+        SelectionSource source = HotkeyAction.selectionSource(component);
         boolean bool = PrivateHotkeyAction.branchFlag();
-        SelectionSource localSelectionSource2 = localSelectionSource1;
-        if (!bool && localSelectionSource2 == null) {
+        SelectionSource selectionSource = source;
+        if (!bool && selectionSource == null) {
             return;
         }
-        MarketData[] arrayOfMarketData = SelectionUtils.marketData(localSelectionSource2.selection());
-        int length = arrayOfMarketData.length;
+        MarketData[] contracts = SelectionUtils.marketData(selectionSource.selection());
+        int length = contracts.length;
         int index = 0;
         while (index < length) {
-            MarketData localMarketData = arrayOfMarketData[index];
+            MarketData marketData = contracts[index];
             if (!bool) {
-                if (localMarketData.isActive()) {
-                    int i = localMarketData.portfolio().position().isOpen() ? 1 : 0;
+                if (marketData.isActive()) {
+                    int i = marketData.portfolio().position().isOpen() ? 1 : 0;
                     if (!bool) {
-                        i = i != 0 ? localMarketData.portfolio().position().quantity() : 0;
+                        i = i != 0 ? marketData.portfolio().position().quantity() : 0;
                     }
-                    OrderCreator localOrderCreator = new OrderCreator(OrderConstants.TIMELESS_PRICE);
-                    localOrderCreator.setOrderType(IndexOrderType.STANDARD);
-                    localOrderCreator.setAccount(new AccountSpec(ClientSession.current().accountId()));
-                    localOrderCreator.setHandlingInstruction('1');
-                    localOrderCreator.attributes().setTransmit(true);
-                    int j = (int) localMarketData.contractDetails().sizeIncrement().value().doubleValue();
-                    double d = localMarketData.contractDetails().priceIncrement().value().doubleValue();
+                    OrderCreator creator = new OrderCreator(OrderConstants.TIMELESS_PRICE);
+                    creator.setOrderType(IndexOrderType.STANDARD);
+                    creator.setAccount(new AccountSpec(ClientSession.current().accountId()));
+                    creator.setHandlingInstruction('1');
+                    creator.attributes().setTransmit(true);
+                    int j = (int) marketData.contractDetails().sizeIncrement().value().doubleValue();
+                    double d = marketData.contractDetails().priceIncrement().value().doubleValue();
                     // side '2' when the position is long, '1' otherwise
                     int side = i;
                     if (!bool) {
                         side = side > 0 ? 50 : 49;
                     }
-                    localOrderCreator.setSide((char) side);
+                    creator.setSide((char) side);
                     // good till cancelled, its limit three increments off the market on its side
-                    localOrderCreator.setTimeInForce("GTC");
-                    localOrderCreator.setLimitPrice(localMarketData.getPriceFormatRule().normalize(side == 49
-                            ? localMarketData.record().getBid() - 3.0D * d : localMarketData.record().getAsk() + 3.0D * d));
+                    creator.setTimeInForce("GTC");
+                    creator.setLimitPrice(marketData.getPriceFormatRule().normalize(side == 49
+                            ? marketData.record().getBid() - 3.0D * d : marketData.record().getAsk() + 3.0D * d));
                     int k;
                     if (!bool) {
                         if (i != 0 && Math.abs(i) > j) {
@@ -71,13 +71,13 @@ class SimulationMgrClosure110 extends PrivateHotkeyAction {
                     } else {
                         k = i * j;
                     }
-                    localOrderCreator.setQuantity(k);
-                    localOrderCreator.attributes().setDisplaySize(j);
-                    localOrderCreator.attributes().setMinQuantity(j);
-                    localOrderCreator.attributes().setOffset(d);
-                    localOrderCreator.attributes().setLimitOffset(3.0D * d);
-                    localOrderCreator.attributes().setSimulated(true);
-                    paramClientSession.orderManager().submit(localMarketData, localOrderCreator, SubmitMode.DIRECT);
+                    creator.setQuantity(k);
+                    creator.attributes().setDisplaySize(j);
+                    creator.attributes().setMinQuantity(j);
+                    creator.attributes().setOffset(d);
+                    creator.attributes().setLimitOffset(3.0D * d);
+                    creator.attributes().setSimulated(true);
+                    session.orderManager().submit(marketData, creator, SubmitMode.DIRECT);
                 }
                 index++;
             }

@@ -22,14 +22,14 @@ class SimulationMgrClosure226 extends PrivateHotkeyAction
 	}
 
 	@Override
-	public void perform(ClientSession paramClientSession, Component paramComponent)
+	public void perform(ClientSession session, Component component)
 			throws HotkeyException
 	{
-		MarketData marketdata = paramClientSession.workspace().selectedContract();
+		MarketData marketdata = session.workspace().selectedContract();
 		if(controlFlag() && !AppUtils.isBlank(parameter())) {
 			if(marketdata == null)
 				return;
-			if(!paramClientSession.features().privateHotkeysAllowed()) {
+			if(!session.features().privateHotkeysAllowed()) {
 				return;
 			}
 		} else {

@@ -16,11 +16,11 @@ class SimulationMgrClosure227 extends PrivateHotkeyAction
 	}
 
 	@Override
-	public void perform(ClientSession paramClientSession, Component paramComponent)
+	public void perform(ClientSession session, Component component)
 	{
-		paramClientSession.records().dump(LogLevel.FULL);
-		paramClientSession.dataManager().marketData().subscriptions().dump(LogLevel.FULL);
-		paramClientSession.dataManager().marketData().snapshots().dump(LogLevel.FULL);
+		session.records().dump(LogLevel.FULL);
+		session.dataManager().marketData().subscriptions().dump(LogLevel.FULL);
+		session.dataManager().marketData().snapshots().dump(LogLevel.FULL);
 		output().print("Dump completed");
 	}
 

@@ -23,14 +23,14 @@ class SimulationMgrClosure228 extends PrivateHotkeyAction
 	}
 
 	@Override
-	public void perform(ClientSession paramClientSession, Component paramComponent)
+	public void perform(ClientSession clientSession, Component component)
 	{
 		boolean flag = controlFlag();
 		if(flag) {
-			if(!paramClientSession.features().privateHotkeysAllowed())
+			if(!clientSession.features().privateHotkeysAllowed())
 				return;
 		}
-		MarketData marketdata = paramClientSession.workspace().selectedContract();
+		MarketData marketdata = clientSession.workspace().selectedContract();
 		if(flag) {
 			if(marketdata == null) {
 				AppUtils.showError("select ec");

@@ -32,11 +32,11 @@ class SimulationMgrClosure229 extends PrivateHotkeyAction
 	}
 
 	@Override
-	public void perform(ClientSession paramClientSession, Component component)
+	public void perform(ClientSession clientSession, Component component)
 	{
 		boolean flag = controlFlag();
-		MessageHandler connection = paramClientSession.connection();
-		boolean connected = paramClientSession.isConnected();
+		MessageHandler connection = clientSession.connection();
+		boolean connected = clientSession.isConnected();
 		if(flag) {
 			if(!connected)
 				return;
@@ -54,7 +54,7 @@ class SimulationMgrClosure229 extends PrivateHotkeyAction
 		// random adjustment. The numerator ranges from 1 to precision-1, so with precision 100 the
 		// values run from 1/100 to 99/100. The random call needs a precision of at least 2.
 		if(flag && AppUtils.isNullOrEmpty(s)) {
-			MarketData marketdata[] = paramClientSession.workspace().contracts();
+			MarketData marketdata[] = clientSession.workspace().contracts();
 			Random random = new Random(System.currentTimeMillis() * marketdata.length);
 			int bound = (int) (precision - 1L);
 			MarketData marketdata1[] = marketdata;
@@ -82,7 +82,7 @@ class SimulationMgrClosure229 extends PrivateHotkeyAction
 				SimulatedTrade entry1 = new SimulatedTrade(0, adjustment, side, null);
 				arraylist1.add(entry1);
 			}
-			MarketData amarketdata[] = paramClientSession.workspace().contracts();
+			MarketData amarketdata[] = clientSession.workspace().contracts();
 			for(int k = 0; k < amarketdata.length; k++) {
 				MarketData marketdata3 = amarketdata[k];
 				if(!MarketData.isVirtual(marketdata3)) {

@@ -18,7 +18,7 @@ class SimulationMgrClosure23 extends PrivateHotkeyAction
 	}
 
 	@Override
-	public void perform(ClientSession paramClientSession, Component paramComponent)
+	public void perform(ClientSession clientSession, Component component)
 	{
 		if(!altControlFlag() && !AppUtils.hasText(parameter())) return;
 		String s = parameter();

@@ -17,7 +17,7 @@ class SimulationMgrClosure230 extends PrivateHotkeyAction
 	}
 
 	@Override
-	public void perform(ClientSession paramClientSession, Component component)
+	public void perform(ClientSession clientSession, Component component)
 	{
 		String message = deskTreeMessage();
 		DeskTree deskTree = new DeskTree(message);

@@ -16,7 +16,7 @@ class SimulationMgrClosure231 extends PrivateHotkeyAction
 	}
 
 	@Override
-	public void perform(ClientSession paramClientSession, Component paramComponent)
+	public void perform(ClientSession session, Component component)
 	{
 		try 
 		{

@@ -14,10 +14,10 @@ class SimulationMgrClosure233 extends PrivateHotkeyAction
 	}
 
 	@Override
-	public void perform(ClientSession paramClientSession, Component paramComponent)
+	public void perform(ClientSession session, Component component)
 	{
 		output().print("Show New Features Dialog");
-		paramClientSession.newFeaturesDialog().show(false);
+		session.newFeaturesDialog().show(false);
 	}
 
 	final SimulationManager simulationManager;

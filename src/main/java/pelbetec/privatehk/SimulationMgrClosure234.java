@@ -16,30 +16,30 @@ class SimulationMgrClosure234 extends PrivateHotkeyAction
 	}
 
 	@Override
-	public void perform(ClientSession paramClientSession, Component paramComponent)
+	public void perform(ClientSession session, Component component)
 	{
 		boolean flag = controlFlag();
 		// With the control flag set, this needs a financial advisor session with at least one
 		// account. Members testAccount_1 through testAccount_10 are added to "testGroup", skipping
 		// any already present, and listeners are then notified.
-		int i = paramClientSession.isFinancialAdvisor() ? 1 : 0;
+		int i = session.isFinancialAdvisor() ? 1 : 0;
 		if(flag) {
 			if(i == 0)
 				return;
-			i = paramClientSession.advisorData().accounts().size();
+			i = session.advisorData().accounts().size();
 		}
 		if(i > 0) {
 			output().print("simulate fake group account addition");
 			String s = "testGroup";
 			String s1 = "testAccount";
-			Group groups = paramClientSession.advisorData().groups().find(s);
+			Group groups = session.advisorData().groups().find(s);
 			if(groups != null && flag) {
 				for(int j = 1; j <= 10; j++) {
 					String s2 = s1 + "_" + j;
 					if(!groups.members().contains(s2))
 						groups.members().add(s2);
 				}
-				paramClientSession.advisorData().fireChanged(false);
+				session.advisorData().fireChanged(false);
 				return;
 			}
 			output().print("simulate fake group account addition: " + s + " wasn't found");

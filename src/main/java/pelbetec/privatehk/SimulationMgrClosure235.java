@@ -14,7 +14,7 @@ class SimulationMgrClosure235 extends PrivateHotkeyAction
 	}
 
 	@Override
-	public void perform(ClientSession session, Component paramComponent)
+	public void perform(ClientSession session, Component component)
 	{
 		boolean flag = controlFlag();
 		if (flag) {

@@ -17,9 +17,9 @@ class SimulationMgrClosure237 extends PrivateHotkeyAction
 	}
 
 	@Override
-	public void perform(ClientSession paramClientSession, Component paramComponent)
+	public void perform(ClientSession clientSession, Component component)
 	{
-		MarketData ec = paramClientSession.workspace().selectedContract();
+		MarketData ec = clientSession.workspace().selectedContract();
 		session().services().fundamentals().request(ec.identifier(),
 				FinancialAxis.ALTERNATE, new FundamentalsAlternateHandler(this));
 	}

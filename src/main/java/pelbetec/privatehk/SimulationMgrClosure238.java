@@ -16,7 +16,7 @@ class SimulationMgrClosure238 extends PrivateHotkeyAction
 	}
 
 	@Override
-	public void perform(ClientSession paramClientSession, Component paramComponent)
+	public void perform(ClientSession clientSession, Component component)
 	{
 		String data = "a|b|c|d|e";
 		FixMessage fixMessage = new FixMessage();

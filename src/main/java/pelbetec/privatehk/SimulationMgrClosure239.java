@@ -21,7 +21,7 @@ class SimulationMgrClosure239 extends PrivateHotkeyAction
 	}
 
 	@Override
-	public void perform(ClientSession paramClientSession, Component paramComponent)
+	public void perform(ClientSession session, Component component)
 		throws HotkeyException
 	{
 		boolean enabled = altControlFlag();
@@ -31,7 +31,7 @@ class SimulationMgrClosure239 extends PrivateHotkeyAction
 		} catch(NumberFormatException e) {
 			output().print("parameter not provided, using 5 seconds as default...");
 		}
-		final Page page = paramClientSession.workspace().currentPage();
+		final Page page = session.workspace().currentPage();
 		int pageIsScanner = page instanceof ScannerPage ? 1 : 0;
 		int delay;
 		// On the alt-control path, the delay becomes 0 or 1 ms instead of a number of seconds, and

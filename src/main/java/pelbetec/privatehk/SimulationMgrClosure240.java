@@ -17,7 +17,7 @@ class SimulationMgrClosure240 extends PrivateHotkeyAction
 	}
 
 	@Override
-	public void perform(ClientSession paramClientSession, Component paramComponent)
+	public void perform(ClientSession session, Component component)
 		throws HotkeyException
 	{
 		boolean flag = controlFlag();
@@ -28,7 +28,7 @@ class SimulationMgrClosure240 extends PrivateHotkeyAction
 			output().print("Provide conid");
 			return;
 		}
-		MarketData ec = paramClientSession.contractRegistry().find(i);
+		MarketData ec = session.contractRegistry().find(i);
 		boolean flag1 = !flag | (ec == null);
 		if(flag1)
 			output().print("ec for conid [" + i + "] is not present in the system");

@@ -44,77 +44,77 @@ class SimulationMgrClosure243 extends PrivateHotkeyAction {
 		// Tokens are read in a fixed order: IB IV, competitor IV, IB count, competitor count, IB
 		// average IV, competitor average IV. Empty fields are skipped by the tokenizer, so "1;;2"
 		// gives IB IV 1 and competitor IV 2.
-		StringTokenizer localStringTokenizer = new StringTokenizer(
+		StringTokenizer tokens = new StringTokenizer(
 				str, ";");
 		// Each field has its own try block, so one bad value is logged and the rest are still
 		// parsed.
 		try {
-			ibIv = localStringTokenizer
+			ibIv = tokens
 					.hasMoreTokens() ? Double.valueOf(
-					localStringTokenizer.nextToken().trim())
+					tokens.nextToken().trim())
 					.doubleValue() : Double.MAX_VALUE;
-		} catch (NumberFormatException localNumberFormatException) {
+		} catch (NumberFormatException e) {
 			AppUtils
 					.logError(
 							"IB warrant Imp Vol Competitiveness column(dp 10516) simulation failed: IB Iv should be double",
-							localNumberFormatException);
+							e);
 		}
 		try {
-			competitorIv = localStringTokenizer
+			competitorIv = tokens
 					.hasMoreTokens() ? Double.valueOf(
-					localStringTokenizer.nextToken().trim())
+					tokens.nextToken().trim())
 					.doubleValue() : Double.MAX_VALUE;
-		} catch (NumberFormatException localNumberFormatException) {
+		} catch (NumberFormatException e) {
 			AppUtils
 					.logError(
 							"IB warrant Imp Vol Competitiveness column(dp 10516) simulation failed: Competitor's IV should be double",
-							localNumberFormatException);
+							e);
 		}
 		try {
 			// Counts must be integers; "3.0" throws NumberFormatException and leaves the count at
 			// Integer.MAX_VALUE.
-			ibCount = localStringTokenizer
+			ibCount = tokens
 					.hasMoreTokens() ? Integer.valueOf(
-					localStringTokenizer.nextToken().trim())
+					tokens.nextToken().trim())
 					.intValue() : 2147483647;
-		} catch (NumberFormatException localNumberFormatException) {
+		} catch (NumberFormatException e) {
 			AppUtils
 					.logError(
 							"IB warrant Imp Vol Competitiveness column(dp 10516) simulation failed: Competitor's IV should be double",
-							localNumberFormatException);
+							e);
 		}
 		try {
-			competitorCount = localStringTokenizer
+			competitorCount = tokens
 					.hasMoreTokens() ? Integer.valueOf(
-					localStringTokenizer.nextToken().trim())
+					tokens.nextToken().trim())
 					.intValue() : 2147483647;
-		} catch (NumberFormatException localNumberFormatException) {
+		} catch (NumberFormatException e) {
 			AppUtils
 					.logError(
 							"IB warrant Imp Vol Competitiveness column(dp 10516) simulation failed: Competitor's IV should be double",
-							localNumberFormatException);
+							e);
 		}
 		try {
-			ibAvgIv = localStringTokenizer
+			ibAvgIv = tokens
 					.hasMoreTokens() ? Double.valueOf(
-					localStringTokenizer.nextToken().trim())
+					tokens.nextToken().trim())
 					.doubleValue() : Double.MAX_VALUE;
-		} catch (NumberFormatException localNumberFormatException) {
+		} catch (NumberFormatException e) {
 			AppUtils
 					.logError(
 							"IB warrant Imp Vol Competitiveness column(dp 10516) simulation failed: IB Iv should be double",
-							localNumberFormatException);
+							e);
 		}
 		try {
-			competitorAvgIv = localStringTokenizer
+			competitorAvgIv = tokens
 					.hasMoreTokens() ? Double.valueOf(
-					localStringTokenizer.nextToken().trim())
+					tokens.nextToken().trim())
 					.doubleValue() : Double.MAX_VALUE;
-		} catch (NumberFormatException localNumberFormatException) {
+		} catch (NumberFormatException e) {
 			AppUtils
 					.logError(
 							"IB warrant Imp Vol Competitiveness column(dp 10516) simulation failed: Competitor's IV should be double",
-							localNumberFormatException);
+							e);
 		}
 		// The six values are passed in the order they were parsed and go to the selected
 		// contract's descriptor.

@@ -9,13 +9,13 @@ import jutils.AppUtils;
 class SimulationMgrClosure91 extends PrivateHotkeyAction {
   final SimulationManager simulationManager;
 
-  SimulationMgrClosure91(SimulationManager simulationManager, String paramString) {
-    super(paramString);
+  SimulationMgrClosure91(SimulationManager simulationManager, String name) {
+    super(name);
     this.simulationManager = simulationManager;
   }
 
   @Override
-  public void perform(ClientSession paramClientSession, Component paramComponent) {
+  public void perform(ClientSession session, Component component) {
     // Returns before reading anything when actions are suppressed, so nothing is printed at all in
     // that case.
     boolean bool = PrivateHotkeyAction.isSuppressed();
@@ -31,8 +31,8 @@ class SimulationMgrClosure91 extends PrivateHotkeyAction {
         getConsole().print("Resolved: " + getClient().getResolver().resolve(str));
         return;
       }
-      catch (Exception localException) {
-        getConsole().print("Error: " + localException.getMessage());
+      catch (Exception e) {
+        getConsole().print("Error: " + e.getMessage());
         if (!bool)
           return;
       }

@@ -10,21 +10,21 @@ import jutils.AppUtils;
 class SimulationMgrClosure92 extends PrivateHotkeyAction {
   final SimulationManager simulationManager;
 
-  SimulationMgrClosure92(SimulationManager simulationManager, String paramString) {
-    super(paramString);
+  SimulationMgrClosure92(SimulationManager simulationManager, String name) {
+    super(name);
     this.simulationManager = simulationManager;
   }
 
   @Override
-  public void perform(ClientSession paramClientSession, Component paramComponent) {
+  public void perform(ClientSession session, Component component) {
     boolean bool = PrivateHotkeyAction.isEnabled();
     String str = getParameter();
 
     if (AppUtils.isNotEmpty(str)) {
       // Entries are separated by ';' and each entry is expected as TYPE=SECONDS.
-      StringTokenizer localStringTokenizer = new StringTokenizer(str, ";");
-      while (localStringTokenizer.hasMoreTokens()) {
-        String str1 = localStringTokenizer.nextToken();
+      StringTokenizer tokens = new StringTokenizer(str, ";");
+      while (tokens.hasMoreTokens()) {
+        String str1 = tokens.nextToken();
         int i = str1.indexOf('=');
         // An entry with no '=' makes indexOf return -1; the whole entry is then taken as the name.
         String str2 = i < 0 ? str1 : str1.substring(0, i);
@@ -46,10 +46,10 @@ class SimulationMgrClosure92 extends PrivateHotkeyAction {
             // remaining entries are still processed.
             int j = Integer.parseInt(str3);
             getConsole().print("Disconnect " + str2 + " in " + j + " seconds");
-            SimulationManager.scheduleDisconnectFor(paramClientSession, str2, j, getConsole());
+            SimulationManager.scheduleDisconnectFor(session, str2, j, getConsole());
           }
-          catch (NumberFormatException localNumberFormatException) {
-            getConsole().print("Invalid delay value: " + str3 + ". Error: " + localNumberFormatException.getMessage());
+          catch (NumberFormatException e) {
+            getConsole().print("Invalid delay value: " + str3 + ". Error: " + e.getMessage());
           }
         }
 

@@ -11,20 +11,20 @@ import jutils.AppUtils;
 class SimulationMgrClosure93 extends PrivateHotkeyAction {
   final SimulationManager simulationManager;
 
-  SimulationMgrClosure93(SimulationManager simulationManager, String paramString) {
-    super(paramString);
+  SimulationMgrClosure93(SimulationManager simulationManager, String name) {
+    super(name);
     this.simulationManager = simulationManager;
   }
 
   @Override
-  public void perform(ClientSession paramClientSession, Component paramComponent) {
+  public void perform(ClientSession session, Component component) {
     try {
       // Any failure while opening the selection is logged and not rethrown, so the hotkey never
       // propagates an exception.
-      paramClientSession.getFeatures().getSelectionOpener().open(OpenActionOrigin.DEFAULT);
+      session.getFeatures().getSelectionOpener().open(OpenActionOrigin.DEFAULT);
     }
-    catch (Exception localException) {
-      AppUtils.logError(localException);
+    catch (Exception e) {
+      AppUtils.logError(e);
     }
   }
 }

@@ -9,14 +9,14 @@ import belvalio.WindowSettingsMainContainerHelper;
 class SimulationMgrClosure95 extends PrivateHotkeyAction {
   final SimulationManager simulationManager;
 
-  SimulationMgrClosure95(SimulationManager simulationManager, String paramString) {
-    super(paramString);
+  SimulationMgrClosure95(SimulationManager simulationManager, String name) {
+    super(name);
     this.simulationManager = simulationManager;
   }
 
   @Override
-  public void perform(ClientSession paramClientSession, Component paramComponent) {
+  public void perform(ClientSession session, Component component) {
     // Opens the window settings relative to the session's main frame.
-    WindowSettingsMainContainerHelper.showSettings(paramClientSession.getMainFrame());
+    WindowSettingsMainContainerHelper.showSettings(session.getMainFrame());
   }
 }

@@ -20,16 +20,16 @@ import jutils.AppUtils;
 class SimulationMgrClosure96 extends PrivateHotkeyAction {
   final SimulationManager simulationManager;
 
-  SimulationMgrClosure96(SimulationManager simulationManager, String paramString) {
-    super(paramString);
+  SimulationMgrClosure96(SimulationManager simulationManager, String name) {
+    super(name);
     this.simulationManager = simulationManager;
   }
 
   @Override
-  public void perform(ClientSession paramClientSession, Component paramComponent) throws HotkeyException {
+  public void perform(ClientSession session, Component component) throws HotkeyException {
     boolean bool = PrivateHotkeyAction.isEnabled();
     int i = 1;
-    String[] arrayOfString = null;
+    String[] fields = null;
     int length;
     String str1 = getParameter();
 
@@ -42,8 +42,8 @@ class SimulationMgrClosure96 extends PrivateHotkeyAction {
     else {
       if (bool)
         str1 = getParameter();
-      arrayOfString = str1.split(",");
-      length = arrayOfString.length;
+      fields = str1.split(",");
+      length = fields.length;
       if (bool) {
         if (length < 4)
           i = 0;
@@ -57,41 +57,41 @@ class SimulationMgrClosure96 extends PrivateHotkeyAction {
     }
 
     try {
-      NewsDetailsViewer localNewsDetailsViewer = paramClientSession.getFeatures().getNewsDetails();
+      NewsDetailsViewer viewer = session.getFeatures().getNewsDetails();
 
-      String str2 = arrayOfString[0];
-      String str3 = arrayOfString[1];
-      String str4 = arrayOfString[2];
-      String str5 = arrayOfString[3];
+      String str2 = fields[0];
+      String str3 = fields[1];
+      String str4 = fields[2];
+      String str5 = fields[3];
       // The fifth field is optional, e.g. "l,t,d,f,1:2" gives conids "1:2", while "l,t,d,f" leaves
       // them null.
-      String str6 = ((!bool) || (arrayOfString.length > 4)) ? arrayOfString[4] : null;
+      String str6 = ((!bool) || (fields.length > 4)) ? fields[4] : null;
 
-      int[] arrayOfInt = null;
+      int[] conids = null;
       parseConids: {
         if ((!bool) || (str6 != null)) {
           // Conids are separated by ':'; each one that fails to parse is reported and skipped.
-          String[] arrayOfString1 = str6.split(":");
-          arrayOfInt = new int[arrayOfString1.length];
+          String[] conidTexts = str6.split(":");
+          conids = new int[conidTexts.length];
           int j = 0;
-          for (String str7 : arrayOfString1) {
+          for (String str7 : conidTexts) {
             try {
-              arrayOfInt[j] = Integer.parseInt(str7);
+              conids[j] = Integer.parseInt(str7);
               j++;
               if (!bool)
                 break parseConids;
-            } catch (Exception localException3) {
+            } catch (Exception e) {
               getConsole().print("Can not parse conid from " + str7);
               if (!bool)
                 break;
             }
           }
           // drop the slots left unused by conids that failed to parse
-          if ((!bool) || (j < arrayOfInt.length)) {
+          if ((!bool) || (j < conids.length)) {
             // Trims the array to the j conids that parsed, e.g. "1:x:3" gives [1, 3].
-            int[] arrayOfInt2 = new int[j];
-            System.arraycopy(arrayOfInt, 0, arrayOfInt2, 0, j);
-            arrayOfInt = arrayOfInt2;
+            int[] parsed = new int[j];
+            System.arraycopy(conids, 0, parsed, 0, j);
+            conids = parsed;
           }
         }
 
@@ -100,14 +100,14 @@ class SimulationMgrClosure96 extends PrivateHotkeyAction {
 
       String str8;
       try {
-        File localFile = new File(str5);
-        if (localFile.exists()) {
-          try (FileReader localFileReader = new FileReader(str5)) {
+        File file = new File(str5);
+        if (file.exists()) {
+          try (FileReader reader = new FileReader(str5)) {
             // At most 20000 characters are read in one read call; a longer file is cut short and
             // trailing whitespace is trimmed.
-            char[] arrayOfChar = new char[20000];
-            localFileReader.read(arrayOfChar);
-            str8 = new String(arrayOfChar).trim();
+            char[] buffer = new char[20000];
+            reader.read(buffer);
+            str8 = new String(buffer).trim();
           }
         }
         else
@@ -117,20 +117,20 @@ class SimulationMgrClosure96 extends PrivateHotkeyAction {
           str8 = AppUtils.loadText(str5);
         }
       }
-      catch (Exception localException2) {
-        AppUtils.logError(localException2);
+      catch (Exception e) {
+        AppUtils.logError(e);
         return;
       }
 
       String str10 = "eventId";
-      Date localDate = new Date();
-      NewswireItem localNewswireItem = new NewswireItem(str8, arrayOfInt);
+      Date date = new Date();
+      NewswireItem item = new NewswireItem(str8, conids);
       // The link is passed both in the sink and as a separate argument, and the current time is
       // used as the item date.
-      localNewsDetailsViewer.show(new NewsSink(str10, str3, str4, str2, localDate, localNewswireItem), str2, paramComponent);
+      viewer.show(new NewsSink(str10, str3, str4, str2, date, item), str2, component);
     }
-    catch (Exception localException1) {
-      AppUtils.logError(localException1);
+    catch (Exception e) {
+      AppUtils.logError(e);
       return;
     }
   }

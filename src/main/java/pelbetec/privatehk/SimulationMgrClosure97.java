@@ -12,39 +12,39 @@ import jutils.AppUtils;
 class SimulationMgrClosure97 extends PrivateHotkeyAction {
   final SimulationManager simulationManager;
 
-  SimulationMgrClosure97(SimulationManager simulationManager, String paramString) {
-    super(paramString);
+  SimulationMgrClosure97(SimulationManager simulationManager, String name) {
+    super(name);
     this.simulationManager = simulationManager;
   }
 
   @Override
-  public void perform(ClientSession paramClientSession, Component paramComponent) {
+  public void perform(ClientSession session, Component component) {
     boolean bool = PrivateHotkeyAction.isSuppressed();
     // Only an 8-character parameter is accepted, e.g. 20120612; the date itself is not validated.
     if ((!bool) && (!AppUtils.isEmpty(getParameter())) && (getParameter().length() == 8)) {
       try {
         getConsole().print("Daily Lineup date -> " + getParameter().toUpperCase());
-        LoginParameters localLoginParameters = getClient().getFeatures().getLoginParameters();
+        LoginParameters loginParameters = getClient().getFeatures().getLoginParameters();
         // Writes the parameter into the first String field declared by LoginParameters, via
         // reflection with access checks turned off.
-        for (Field localField : localLoginParameters.getClass().getDeclaredFields())
+        for (Field field : loginParameters.getClass().getDeclaredFields())
         {
           if (bool)
             return;
-          if (localField.getType().equals(String.class)) {
-            localField.setAccessible(true);
-            localField.set(localLoginParameters, getParameter());
-            getConsole().print("Updated field:" + localField.getName());
+          if (field.getType().equals(String.class)) {
+            field.setAccessible(true);
+            field.set(loginParameters, getParameter());
+            getConsole().print("Updated field:" + field.getName());
             if (!bool)
               break;
           }
         }
         // Applied after the field is written, so the new value takes effect in this call.
-        localLoginParameters.apply();
+        loginParameters.apply();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        AppUtils.logError(localException);
+        AppUtils.logError(e);
       }
       return;
     }

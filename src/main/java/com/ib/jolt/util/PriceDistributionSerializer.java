@@ -13,39 +13,39 @@ public class PriceDistributionSerializer
    * Writes "conid#date#mix#", always with a trailing "#"; a missing conid becomes the invalid
    * conid and a missing date the text "null".
    */
-  public static String serialize(PriceDistributionIf paramPriceDistributionIf)
+  public static String serialize(PriceDistributionIf distribution)
   {
-    StringBuilder localStringBuilder = new StringBuilder();
+    StringBuilder sb = new StringBuilder();
     String str;
-    if (paramPriceDistributionIf.getConid() == null)
+    if (distribution.getConid() == null)
       str = ContractID.INVALID_CONID.toString();
     else
-      str = paramPriceDistributionIf.getConid().toString();
-    localStringBuilder.append(str).append("#");
+      str = distribution.getConid().toString();
+    sb.append(str).append("#");
     
-    if (paramPriceDistributionIf.getDate() == null)
+    if (distribution.getDate() == null)
       str = "null";
     else
-      str = paramPriceDistributionIf.getDate();
-    localStringBuilder.append(str).append("#");
+      str = distribution.getDate();
+    sb.append(str).append("#");
     
-    localStringBuilder.append(ProbPriceSerializer.serialize(paramPriceDistributionIf.getMixDistPrice())).append("#");
+    sb.append(ProbPriceSerializer.serialize(distribution.getMixDistPrice())).append("#");
     
-    return localStringBuilder.toString();
+    return sb.toString();
   }
   
-  public static PriceDistributionIf valueOf(String paramString) throws ParseException {
-    PriceDistribution localPriceDistribution = new PriceDistribution();
+  public static PriceDistributionIf valueOf(String text) throws ParseException {
+    PriceDistribution distribution = new PriceDistribution();
     // String.split drops trailing empty strings, so the trailing "#" from serialize yields three
     // fields, not four.
-    String[] arrayOfString = paramString.split("#");
-    PriceDistribution.setConid(localPriceDistribution, ContractID.valueOf(arrayOfString[0]));
+    String[] parts = text.split("#");
+    PriceDistribution.setConid(distribution, ContractID.valueOf(parts[0]));
     // The text "null" maps back to a null date, so a real date of "null" cannot round-trip.
-    PriceDistribution.setDate(localPriceDistribution, "null".equals(arrayOfString[1]) ? null : arrayOfString[1]);
+    PriceDistribution.setDate(distribution, "null".equals(parts[1]) ? null : parts[1]);
     // The cast fails unless the third field deserializes to a MixturePriceDist or to null.
-    PriceDistribution.setMixDistPrice(localPriceDistribution, 
-      (MixturePriceDist)ProbPriceSerializer.valueOf(arrayOfString[2]));
-    return localPriceDistribution;
+    PriceDistribution.setMixDistPrice(distribution, 
+      (MixturePriceDist)ProbPriceSerializer.valueOf(parts[2]));
+    return distribution;
   }
 
   /** A price distribution read back from its text by PriceDistributionSerializer. */

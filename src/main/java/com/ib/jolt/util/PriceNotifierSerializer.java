@@ -6,32 +6,32 @@ import com.ib.jolt.ref.price.PriceNotifierIf;
 @DontObfuscate
 public class PriceNotifierSerializer
 {
-  public static String serialize(PriceNotifierIf paramPriceNotifierIf)
+  public static String serialize(PriceNotifierIf notifier)
   {
     // Null notifiers and notifiers without a conid both become "null", so the two cases are
     // indistinguishable after a round trip.
-    if (isInvalidNotifier(paramPriceNotifierIf)) {
+    if (isInvalidNotifier(notifier)) {
       return "null";
     }
-    return paramPriceNotifierIf.getConid().toString();
+    return notifier.getConid().toString();
   }
   
-  private static boolean isInvalidNotifier(PriceNotifierIf paramPriceNotifierIf) {
-    if (paramPriceNotifierIf == null) {
+  private static boolean isInvalidNotifier(PriceNotifierIf notifier) {
+    if (notifier == null) {
       return true;
     }
-    if (paramPriceNotifierIf.getConid() != null) {
+    if (notifier.getConid() != null) {
       return false;
     }
     return true;
   }
   
-  public static PriceNotifierIf deserialize(String paramString) {
+  public static PriceNotifierIf deserialize(String text) {
     // "null" comes back as a mock holding the invalid conid, never as a null notifier.
-    if ("null".equals(paramString)) {
+    if ("null".equals(text)) {
       return new MockPriceNotifierIf(ContractID.INVALID_CONID);
     }
-    return new MockPriceNotifierIf(ContractID.valueOf(paramString));
+    return new MockPriceNotifierIf(ContractID.valueOf(text));
   }
 
   /** A price notifier read back from its text: only the conid is known. */

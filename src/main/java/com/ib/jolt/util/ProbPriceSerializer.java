@@ -17,106 +17,106 @@ import java.util.Properties;
 @DontObfuscate
 public class ProbPriceSerializer
 {
-  public static String serialize(ProbPriceIf paramProbPriceIf)
+  public static String serialize(ProbPriceIf dist)
   {
-    Properties localProperties = new Properties();
+    Properties props = new Properties();
     // Mixture is tested first because its serializer sets the type itself.
-    if ((paramProbPriceIf instanceof MixturePriceDist)) {
-      return serializeMixturePriceDist(paramProbPriceIf, localProperties);
+    if ((dist instanceof MixturePriceDist)) {
+      return serializeMixturePriceDist(dist, props);
     }
     // Truncated subtypes are checked before their base types; otherwise instanceof would match the
     // base and tag them with the base type.
-    if ((paramProbPriceIf instanceof TruncatedLogNormPriceDist)) {
-      localProperties.setProperty("type", ProbPriceType.TRUNCATED_LOG_NOM_PRICE_DIST.name());
-      return serializeLogNormPriceDist(paramProbPriceIf, localProperties);
+    if ((dist instanceof TruncatedLogNormPriceDist)) {
+      props.setProperty("type", ProbPriceType.TRUNCATED_LOG_NOM_PRICE_DIST.name());
+      return serializeLogNormPriceDist(dist, props);
     }
-    if ((paramProbPriceIf instanceof LogNormPriceDist)) {
-      localProperties.setProperty("type", ProbPriceType.LOG_NORM_PRICE_DIST.name());
-      return serializeLogNormPriceDist(paramProbPriceIf, localProperties);
+    if ((dist instanceof LogNormPriceDist)) {
+      props.setProperty("type", ProbPriceType.LOG_NORM_PRICE_DIST.name());
+      return serializeLogNormPriceDist(dist, props);
     }
-    if ((paramProbPriceIf instanceof TruncatedNormPriceDist)) {
-      localProperties.setProperty("type", ProbPriceType.TRUNCATED_NORM_PRICE_DIST.name());
-      return serializeNormalPriceDist(paramProbPriceIf, localProperties);
+    if ((dist instanceof TruncatedNormPriceDist)) {
+      props.setProperty("type", ProbPriceType.TRUNCATED_NORM_PRICE_DIST.name());
+      return serializeNormalPriceDist(dist, props);
     }
-    if ((paramProbPriceIf instanceof NormPriceDist)) {
-      localProperties.setProperty("type", ProbPriceType.NORM_PRICE_DIST.name());
-      return serializeNormalPriceDist(paramProbPriceIf, localProperties);
+    if ((dist instanceof NormPriceDist)) {
+      props.setProperty("type", ProbPriceType.NORM_PRICE_DIST.name());
+      return serializeNormalPriceDist(dist, props);
     }
     // Unknown types, and null, serialize to "null", which valueOf maps back to null.
     return "null";
   }
   
-  public static ProbPriceIf valueOf(String paramString)
+  public static ProbPriceIf valueOf(String text)
     throws ParseException
   {
     try {
-      if ("null".equals(paramString))
+      if ("null".equals(text))
         return null;
-      Properties localProperties = PropertiesUtils.xmlToProps(paramString);
+      Properties props = PropertiesUtils.xmlToProps(text);
       // A missing or unknown "type" raises IllegalArgumentException, rethrown below as a parse
       // exception.
-      return ProbPriceType.valueOf(localProperties.getProperty("type", "")).deserialize(localProperties);
-    } catch (IllegalArgumentException localIllegalArgumentException) {
-      throw new JoltParseException(localIllegalArgumentException, paramString);
+      return ProbPriceType.valueOf(props.getProperty("type", "")).deserialize(props);
+    } catch (IllegalArgumentException e) {
+      throw new JoltParseException(e, text);
     }
   }
   
-  public static double[] deserializeWeightList(String paramString1, String paramString2) {
-    String[] arrayOfString = paramString1.split(paramString2);
-    double[] arrayOfDouble = new double[arrayOfString.length];
-    for (int i = 0; i < arrayOfString.length; i++) {
-      arrayOfDouble[i] = Double.parseDouble(arrayOfString[i]);
+  public static double[] deserializeWeightList(String text, String separator) {
+    String[] parts = text.split(separator);
+    double[] weights = new double[parts.length];
+    for (int i = 0; i < parts.length; i++) {
+      weights[i] = Double.parseDouble(parts[i]);
     }
-    return arrayOfDouble;
+    return weights;
   }
   
-  public static ProbPriceIf[] deserializeProbPriceIfList(String paramString1, String paramString2) throws ParseException {
+  public static ProbPriceIf[] deserializeProbPriceIfList(String text, String separator) throws ParseException {
     // Each element is a full serialized distribution, so a separator inside any element would
     // split it wrongly.
-    String[] arrayOfString = paramString1.split(paramString2);
-    ProbPriceIf[] arrayOfProbPriceIf = new ProbPriceIf[arrayOfString.length];
-    for (int i = 0; i < arrayOfString.length; i++) {
-      arrayOfProbPriceIf[i] = valueOf(arrayOfString[i]);
+    String[] parts = text.split(separator);
+    ProbPriceIf[] dists = new ProbPriceIf[parts.length];
+    for (int i = 0; i < parts.length; i++) {
+      dists[i] = valueOf(parts[i]);
     }
-    return arrayOfProbPriceIf;
+    return dists;
   }
   
-  private static String serializeLogNormPriceDist(ProbPriceIf paramProbPriceIf, Properties paramProperties) {
-    LogNormPriceDist localLogNormPriceDist = (LogNormPriceDist)paramProbPriceIf;
-    paramProperties.setProperty("S0", Double.toString(localLogNormPriceDist.getBaseUnderPrice()));
-    paramProperties.setProperty("logNormDist", ((LogNormDistribution)localLogNormPriceDist.getProbDistribution()).serialize());
+  private static String serializeLogNormPriceDist(ProbPriceIf dist, Properties props) {
+    LogNormPriceDist logNorm = (LogNormPriceDist)dist;
+    props.setProperty("S0", Double.toString(logNorm.getBaseUnderPrice()));
+    props.setProperty("logNormDist", ((LogNormDistribution)logNorm.getProbDistribution()).serialize());
     // Properties has no ordering, so only the XML, not key order, carries the data.
-    return PropertiesUtils.propsToXml(paramProperties, "");
+    return PropertiesUtils.propsToXml(props, "");
   }
   
-  private static String serializeNormalPriceDist(ProbPriceIf paramProbPriceIf, Properties paramProperties) {
-    paramProperties.setProperty("normDist", ((NormalDistribution)((NormPriceDist)paramProbPriceIf).getProbDistribution()).serialize());
-    return PropertiesUtils.propsToXml(paramProperties, "");
+  private static String serializeNormalPriceDist(ProbPriceIf dist, Properties props) {
+    props.setProperty("normDist", ((NormalDistribution)((NormPriceDist)dist).getProbDistribution()).serialize());
+    return PropertiesUtils.propsToXml(props, "");
   }
   
-  private static String serializeMixturePriceDist(ProbPriceIf paramProbPriceIf, Properties paramProperties) {
-    paramProperties.setProperty("type", ProbPriceType.MIXTURE_DIST.name());
-    MixturePriceDist localMixturePriceDist = (MixturePriceDist)paramProbPriceIf;
+  private static String serializeMixturePriceDist(ProbPriceIf dist, Properties props) {
+    props.setProperty("type", ProbPriceType.MIXTURE_DIST.name());
+    MixturePriceDist mixture = (MixturePriceDist)dist;
     // Nested distributions are serialized recursively and joined with "@", each followed by one.
-    paramProperties.setProperty("priceList", serializeProbPriceIfArray(localMixturePriceDist.getPriceList(), "@"));
-    paramProperties.setProperty("weightList", serializeDoubleArray(localMixturePriceDist.getWeightList(), "@"));
-    return PropertiesUtils.propsToXml(paramProperties, "");
+    props.setProperty("priceList", serializeProbPriceIfArray(mixture.getPriceList(), "@"));
+    props.setProperty("weightList", serializeDoubleArray(mixture.getWeightList(), "@"));
+    return PropertiesUtils.propsToXml(props, "");
   }
   
-  private static String serializeDoubleArray(double[] paramArrayOfDouble, String paramString) {
-    StringBuilder localStringBuilder = new StringBuilder();
-    for (double d : paramArrayOfDouble) {
-      localStringBuilder.append(Double.toString(d)).append(paramString);
+  private static String serializeDoubleArray(double[] values, String separator) {
+    StringBuilder sb = new StringBuilder();
+    for (double d : values) {
+      sb.append(Double.toString(d)).append(separator);
     }
-    return localStringBuilder.toString();
+    return sb.toString();
   }
   
-  private static String serializeProbPriceIfArray(ProbPriceIf[] paramArrayOfProbPriceIf, String paramString) {
-    StringBuilder localStringBuilder = new StringBuilder();
-    for (ProbPriceIf localProbPriceIf : paramArrayOfProbPriceIf) {
-      localStringBuilder.append(serialize(localProbPriceIf)).append(paramString);
+  private static String serializeProbPriceIfArray(ProbPriceIf[] dists, String separator) {
+    StringBuilder sb = new StringBuilder();
+    for (ProbPriceIf dist : dists) {
+      sb.append(serialize(dist)).append(separator);
     }
-    return localStringBuilder.toString();
+    return sb.toString();
   }
 
   /** The "type" property of a serialized price distribution, and how each type is read back. */
