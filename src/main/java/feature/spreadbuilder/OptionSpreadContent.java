@@ -24,7 +24,7 @@ import trader.tab.TabPlacement;
  */
 public class OptionSpreadContent extends AbstractContent {
 
-    /** The shares of a stock leg: those one option contract stands for, as the first commit's stock-and-options combos weigh them. */
+    /** The shares of a stock leg: those one option contract stands for, as stock-and-options combos weigh them. */
     static final int STOCK_RATIO = 100;
 
     private String m_symbol;

@@ -20,7 +20,7 @@ import trader.tab.CustomerPortfolioAccount;
 
 /**
  * The monitor tab of a blade: quotes of the symbols typed into its rows, which the blade keeps
- * among its tab contents (a ComboStreamsContent), as the first commit keeps a monitor's contents.
+ * among its tab contents (a ComboStreamsContent).
  */
 public class ComboStreams extends BladeTab
 {

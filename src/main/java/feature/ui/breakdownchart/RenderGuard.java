@@ -2,7 +2,7 @@ package feature.ui.breakdownchart;
 
 /**
  * Guard holders of the breakdown chart. The primary flag is false on the plain path until
- * first-commit code sets it; every read of the secondary flag takes the plain path when it reads
+ * other code sets it; every read of the secondary flag takes the plain path when it reads
  * as set, so its field holds the cleared state.
  */
 final class RenderGuard {

@@ -11,7 +11,7 @@ import jtable.row.RowValues;
  * inactive one takes no orders.
  */
 public class PositionRow extends MarketRowData {
-	/** Obfuscator's leftover marker holder; stays null unless first-commit code sets it. */
+	/** Obfuscator's leftover marker holder; stays null unless other code sets it. */
 	private static String[] s_markers;
 
 	private final RowValues m_values;

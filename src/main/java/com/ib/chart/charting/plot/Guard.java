@@ -10,7 +10,7 @@ import org.jfree.chart.plot.XYPlot;
 /**
  * A plot of a chart: it knows its chart (if any), whether it shows the chart's bar data, the tool
  * tips of its items and the tag that names it. It also holds the chart plots' guard holder, null
- * unless first-commit code sets it.
+ * unless other code sets it.
  */
 public abstract class Guard extends XYPlot {
 
