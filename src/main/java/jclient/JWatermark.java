@@ -136,7 +136,7 @@ public class JWatermark extends JComponent implements Disposable, ForQA
         m_hierarchyListener = new WatermarkHierarchyListener( this);
         a_container.addHierarchyListener( m_hierarchyListener);
         a_container.addComponentListener( m_componentAdapter);			
-        setAlignmentX( 0.5f);
+        setAlignmentX( Component.CENTER_ALIGNMENT);
     }
 	
 	/**

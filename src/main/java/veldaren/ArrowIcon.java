@@ -20,17 +20,16 @@ public class ArrowIcon extends MetalComboBoxIcon {
     private Color normalColor = Color.white;
 
     /**
-     * Returns the literal rather than ICON_WIDTH, so subclasses override this method to change the
-     * size.
+     * Subclasses override this method to change the size.
      */
     @Override
     public int getIconWidth() {
-        return 10;
+        return ICON_WIDTH;
     }
 
     @Override
     public int getIconHeight() {
-        return 4;
+        return ICON_HEIGHT;
     }
 
     public void enableHighlight() {

@@ -81,13 +81,13 @@ public class LiveTVTabable extends JPanel {
         m_layers.removeAll();
         JComponent overlay = m_player.getErrorComponent() != null ? m_player.getErrorComponent() : m_player.getStateComponent();
         if (overlay != null) {
-            overlay.setAlignmentX(0.5f);
-            overlay.setAlignmentY(0.5f);
+            overlay.setAlignmentX(JComponent.CENTER_ALIGNMENT);
+            overlay.setAlignmentY(JComponent.CENTER_ALIGNMENT);
             m_layers.add(overlay);
         }
         JComponent view = m_player.getComponent();
-        view.setAlignmentX(0.5f);
-        view.setAlignmentY(0.5f);
+        view.setAlignmentX(JComponent.CENTER_ALIGNMENT);
+        view.setAlignmentY(JComponent.CENTER_ALIGNMENT);
         m_layers.add(view);
         m_layers.revalidate();
         m_layers.repaint();

@@ -10,6 +10,7 @@ import java.util.Calendar;
 import java.util.Comparator;
 
 import javax.swing.JComponent;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 import jclient.BaseRow;
@@ -115,8 +116,7 @@ public abstract class AltavistaFYColumn extends TickerColumn implements RatingCo
 	public void configure(ClientSession s, Layout layout, int renderType) {
 		super.configure(s, layout, renderType);
 		int[] checkPoint = getState();
-		// Alignment value 4 is passed through unchanged.
-		setHorizontalAlignment(4);
+		setHorizontalAlignment(SwingConstants.RIGHT);
 		String tooltip = m_headerTooltip;
 		if (checkPoint == null) {
 			// With no tooltip text, the header tooltip is left unset and the Altavista suffix is

@@ -45,7 +45,7 @@ public abstract class ClickTraderDeepMMNameColumn extends ClickTraderBaseColumn 
 	public void configureRenderer(CellRendererContext cellrenderercontext, Object obj, Component component, boolean flag, boolean flag1)
 	{
 		super.configureRenderer(cellrenderercontext, obj, component, flag, flag1);
-		((JLabel)component).setHorizontalAlignment(2);
+		((JLabel)component).setHorizontalAlignment(JLabel.LEFT);
 		// Highlighted rows get a darker shade of the column background. The value must be a
 		// ClickTraderRow, or the cast fails.
 		component.setBackground((((ClickTraderRow)obj).isHighlighted()) ? ViewUtils.darker(getBackgroundColor()) : getBackgroundColor());

@@ -45,7 +45,7 @@ class SimulationMgrClosure108 extends PrivateHotkeyAction {
             if (order != null) {
                 JDialog dialog = new JDialog(SimulationManager.ownerFrame(manager), true);
                 JPanel panel = new JPanel();
-                panel.setLayout(new BoxLayout(panel, 1));
+                panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
                 JTextField textField = new JTextField();
                 JTextArea textArea = new JTextArea(6, 50);
                 LayoutCustomizeAction closeAction = new CloseDialogAction(this, "", dialog);

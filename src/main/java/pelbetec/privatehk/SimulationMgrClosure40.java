@@ -3,6 +3,7 @@ package pelbetec.privatehk;
 import norrivio.attribs.GoodAfterTimeAttrib;
 
 import java.awt.Component;
+import java.util.Calendar;
 
 import jclient.BaseRow;
 import jclient.ClientOrder;
@@ -42,8 +43,7 @@ class SimulationMgrClosure40  extends PrivateHotkeyAction {
          // Move the effective time one hour past now
          dt = DateTimeParser.now(this.getClient());
          this.getConsole().print("Now " + dt.format());
-         // Field 10 with an amount of 1 is the one-hour step applied to now.
-         dt.add(10, 1);
+         dt.add(Calendar.HOUR, 1);
          dt.getTime();
          this.getConsole().print("changed " + dt.format());
 

@@ -1828,7 +1828,7 @@ public class ComponentUtils
      */
     public static ImageIcon scaleIcon(Image image) {
         // SCALE_REPLICATE keeps hard pixel edges at 16x16. A null image gives null.
-        return (image != null) ? new ImageIcon(image.getScaledInstance(16, 16, Image.SCALE_REPLICATE)) : null;
+        return (image != null) ? new ImageIcon(image.getScaledInstance(ICON_SIZE, ICON_SIZE, Image.SCALE_REPLICATE)) : null;
     }
 
     /**
@@ -2601,7 +2601,7 @@ public class ComponentUtils
         // The text is placed into the HTML unescaped, so markup in it will be rendered.
         JLabel result = new JLabel("<html><center>" + text + "</center></html>");
         result.setForeground(twslaunch.jutils.ColorUtils.adjustForeground(result.getForeground()));
-        result.setAlignmentX(.5f);
+        result.setAlignmentX(Component.CENTER_ALIGNMENT);
         result.setHorizontalAlignment(SwingConstants.CENTER);
         return result;
     }

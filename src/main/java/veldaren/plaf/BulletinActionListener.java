@@ -13,8 +13,8 @@ class BulletinActionListener implements BulletinListener {
 
 	@Override
 	public void onBulletinEvent(BulletinEvent event) {
-		// Only type 1 bulletin events refresh. All others are ignored.
-		if (event.getType() == 1) {
+		// Only NEW bulletin events refresh. All others are ignored.
+		if (event.getType() == BulletinEvent.NEW) {
 			owner.refresh();
 		}
 	}

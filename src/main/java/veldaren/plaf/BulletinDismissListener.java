@@ -13,10 +13,10 @@ class BulletinDismissListener implements BulletinListener {
 
 	@Override
 	public void onBulletinEvent(BulletinEvent event) {
-		// With flag one set, only type 1 events dismiss and refresh. With it clear, every event
+		// With flag one set, only NEW events dismiss and refresh. With it clear, every event
 		// refreshes without dismissing.
 		if (DisplayFlags.isFlagOne()) {
-			if (event.getType() != 1) {
+			if (event.getType() != BulletinEvent.NEW) {
 				return;
 			}
 			owner.dismiss(BulletinHost.getDismissible(owner));

@@ -464,9 +464,9 @@ public class ChartWindow extends GroupWindow
         WindowManager.getInstance().register( (ManagedWindow) this);
         // add transfer handler which defines a drag operation
         updateTransferHanlers( group());
-        // 0 is DO_NOTHING_ON_CLOSE. Closing goes through onCloseFrame and onExit so the
+        // Closing goes through onCloseFrame and onExit so the
         // confirmation and cleanup always run.
-        setDefaultCloseOperation( 0);
+        setDefaultCloseOperation( JFrame.DO_NOTHING_ON_CLOSE);
 
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(m_keyEventDispatcher);
         // The listener is added and m_showNativeTop is seeded only when the feature is on. destroy

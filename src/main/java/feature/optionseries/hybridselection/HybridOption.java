@@ -33,7 +33,7 @@ public class HybridOption {
     public JComponent createButton(ButtonGroup group) {
         JRadioButton button = new JRadioButton(m_displayName, m_model.getActiveOption() == this);
         button.setOpaque(false);
-        button.setAlignmentX(0.0F);
+        button.setAlignmentX(JComponent.LEFT_ALIGNMENT);
         group.add(button);
         button.addActionListener(e -> m_model.setActiveOption(this));
         return button;

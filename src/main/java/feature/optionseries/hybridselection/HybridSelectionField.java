@@ -72,8 +72,8 @@ public class HybridSelectionField extends JPanel implements Disposable {
         arrowIcon = new ArrowIcon();
         glue = Box.createHorizontalGlue();
         this.model = model;
-        // Axis 2 is BoxLayout.LINE_AXIS, so text, glue and arrow run in reading order.
-        setLayout(new BoxLayout(this, 2));
+        // Text, glue and arrow run in reading order.
+        setLayout(new BoxLayout(this, BoxLayout.LINE_AXIS));
         textLabel = new SeriesLabel();
         iconLabel = new SeriesLabel(arrowIcon);
         // The 3px left inset keeps the arrow from touching the text.

@@ -217,9 +217,9 @@ public class HybridSelectionPopup extends JWindow implements AWTEventListener {
      */
     private JComponent buildOptionsPane() {
         JPanel column = new JPanel();
-        // Axis 1 is Y_AXIS, so option buttons stack vertically.
-        column.setLayout(new BoxLayout(column, 1));
-        column.setAlignmentY(0.0F);
+        // Option buttons stack vertically.
+        column.setLayout(new BoxLayout(column, BoxLayout.Y_AXIS));
+        column.setAlignmentY(Component.TOP_ALIGNMENT);
         ButtonGroup selectionGroup = owner.getButtonGroup();
         AppUtils[] flags = HybridOption.guards();
         Iterator iterator = owner.getOptions()
@@ -240,16 +240,16 @@ public class HybridSelectionPopup extends JWindow implements AWTEventListener {
             break;
         }
         JComponent last = (JComponent) component;
-        last.setAlignmentX(0.0F);
+        last.setAlignmentX(Component.LEFT_ALIGNMENT);
         column.add(last);
         JPanel columnHolder = new JPanel();
-        columnHolder.setLayout(new BoxLayout(columnHolder, 0));
+        columnHolder.setLayout(new BoxLayout(columnHolder, BoxLayout.X_AXIS));
         columnHolder.add(ComponentUtils.createHorizontalGap());
         columnHolder.add(column);
         columnHolder.add(ComponentUtils.createWideHorizontalGap());
         // A 1px right edge draws the divider between the option and list columns.
         columnHolder.setBorder(BorderFactory.createMatteBorder(0, 0, 0, 1, ColorPalette.dividerColor));
-        return new JScrollPane(columnHolder, 20, 31);
+        return new JScrollPane(columnHolder, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
     }
 
     /**
@@ -301,8 +301,7 @@ public class HybridSelectionPopup extends JWindow implements AWTEventListener {
         AppUtils[] flags = HybridOption.guards();
         if (flags != null || (event instanceof MouseEvent)) {
             MouseEvent mouseEvent = (MouseEvent) event;
-            // 501 is MouseEvent.MOUSE_PRESSED.
-            if (flags != null || mouseEvent.getID() == 501) {
+            if (flags != null || mouseEvent.getID() == MouseEvent.MOUSE_PRESSED) {
                 Component component = mouseEvent.getComponent();
                 // Presses on the field are left to the field's own click handler, so it toggles
                 // the popup instead of closing and reopening it.

@@ -216,9 +216,8 @@ public class InteractivePositionGroupColumn extends PricesGroupColumn implements
                }
             }
 
-            // 0 is SwingConstants.CENTER.
             if (columnChild instanceof JLabel) {
-               ((JLabel)columnChild).setHorizontalAlignment(0);
+               ((JLabel)columnChild).setHorizontalAlignment(JLabel.CENTER);
             }
 
             header.setContent(columnChild);

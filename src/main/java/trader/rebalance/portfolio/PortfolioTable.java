@@ -8,6 +8,7 @@ import java.util.Observer;
 
 import javax.swing.JScrollPane;
 import javax.swing.JViewport;
+import javax.swing.ListSelectionModel;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
 import javax.swing.event.ChangeEvent;
@@ -95,9 +96,8 @@ public class PortfolioTable extends DataTable implements EditableTable, Sortable
         // turned off on the next line.
         addColumnConfigurePopup(RebalanceController.getInstance().getText(TagConstants.PORTFOLIO_COLUMNS.getKey()), Context.REBALANCE);
         setAutoCreateColumnsFromModel(false);
-        // Mode 2 is the multiple-interval selection constant of ListSelectionModel, so several
-        // separate rows can be selected at once.
-        setSelectionMode(2);
+        // Several separate rows can be selected at once.
+        setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         // Column order is fixed here; columns are chosen through the configure popup instead of
         // being dragged.
         getTableHeader().setReorderingAllowed(false);

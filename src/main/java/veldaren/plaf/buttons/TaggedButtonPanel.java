@@ -83,7 +83,7 @@ public class TaggedButtonPanel extends JPanel {
         textButton.addMouseListener(mouseListener);
         textButton.setHorizontalAlignment(SwingConstants.RIGHT);
         textButton.setHorizontalTextPosition(SwingConstants.RIGHT);
-        textButton.setAlignmentY(0.5f);
+        textButton.setAlignmentY(JButton.CENTER_ALIGNMENT);
         updateFont();
         add(iconButton);
         add(textButton);

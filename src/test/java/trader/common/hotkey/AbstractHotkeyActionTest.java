@@ -27,6 +27,7 @@ import jclient.AppEvents;
 import jclient.ClientOrder;
 import jclient.ClientSession;
 import jclient.ThreadLoader;
+import jfix.FixTags;
 import ji18n.Language;
 import trader.order.entry.OrderEntryDialog;
 import tradingserver.TradingServer;
@@ -93,7 +94,7 @@ class AbstractHotkeyActionTest {
             assertEquals(1, session.getOrders().size());
             ClientOrder order = session.getOrders().get(0);
             assertEquals("IBM " + ClientOrder.BUY + " 50.0 MKT DU100001", order.getContractInfo().getSymbol() + " "
-                    + order.getSide() + " " + order.toFix().getDouble(38, 0) + " " + order.toFix().getString(40, "") + " "
+                    + order.getSide() + " " + order.toFix().getDouble(FixTags.ORDER_QTY, 0) + " " + order.toFix().getString(40, "") + " "
                     + order.getAccount());
             await(() -> order.getState() == ClientOrder.State.ACKNOWLEDGED);
         } finally {

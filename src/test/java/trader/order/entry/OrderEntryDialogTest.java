@@ -15,6 +15,7 @@ import jclient.Contract;
 import jclient.MarketData;
 import jclient.OrderCreator;
 import jclient.MainWindowToolsTest;
+import jfix.FixTags;
 
 class OrderEntryDialogTest {
 
@@ -60,7 +61,7 @@ class OrderEntryDialogTest {
                 assertNull(ticket.transmit());
                 // a price a hair off a step goes out as the step's multiple
                 price.setText("171.1200000001");
-                assertEquals("171.12", ticket.transmit().toFix().getString(44));
+                assertEquals("171.12", ticket.transmit().toFix().getString(FixTags.PRICE));
             });
         } finally {
             jclient.ClientSession.getMainFrame().dispose();
