@@ -322,8 +322,7 @@ public class BlotterConfig
     public synchronized List<String> getLayoutNames(BlotterWindowTracker.BlotterWindowType winType) { 
         ArString names = m_blotterLayoutNamesMap == null ? null : m_blotterLayoutNamesMap.get(winType.name());
         // This returns a copy, or an empty list, which callers cannot change.
-        List<String> list = twslaunch.jutils.CollectionUtil.isEmpty((Collection<?>)names) ? Collections.emptyList() : new ArrayList<String>(names);
-        return list;
+        return twslaunch.jutils.CollectionUtil.isEmpty((Collection<?>)names) ? Collections.emptyList() : new ArrayList<String>(names);
     }
 
     /**
