@@ -27,12 +27,12 @@ public class RefData {
 		return contracts.remove(id);
 	}
 
-	public synchronized Collection<Contract> d() {
+	public synchronized Collection<Contract> getContracts() {
 		return new java.util.ArrayList<>(contracts.values());
 	}
 
 	/** Asks for the contract of the id unless it is here already. */
-	public synchronized void i(ContractID id) {
+	public synchronized void request(ContractID id) {
 		if (!contracts.containsKey(id)) {
 			requested.add(id);
 		}

@@ -35,12 +35,12 @@ public class RefStore {
 	private final Map<Currency, Channel> channels = new HashMap<>();
 	private GregorianCalendar baseTime = new GregorianCalendar(Expiry.ESTZONE);
 
-	public RefData b() {
+	public RefData getRefData() {
 		return contracts;
 	}
 
 	/** Drops the contract and what the store holds for it. */
-	public synchronized void a(ContractID id) {
+	public synchronized void remove(ContractID id) {
 		contracts.remove(id);
 		prices.remove(id);
 		data.remove(id);
@@ -49,7 +49,7 @@ public class RefStore {
 		volatilityIndexes.remove(id);
 	}
 
-	public Contract b(ContractID id) {
+	public Contract getContract(ContractID id) {
 		return contracts.get(id);
 	}
 
@@ -57,7 +57,7 @@ public class RefStore {
 		prices.put(id, price);
 	}
 
-	public synchronized ContractPrice i(ContractID id) {
+	public synchronized ContractPrice getPrice(ContractID id) {
 		return prices.get(id);
 	}
 
@@ -65,7 +65,7 @@ public class RefStore {
 		data.put(id, value);
 	}
 
-	public synchronized ContractData p(ContractID id) {
+	public synchronized ContractData getData(ContractID id) {
 		return data.get(id);
 	}
 
@@ -73,7 +73,7 @@ public class RefStore {
 		dividends.put(id, schedule);
 	}
 
-	public synchronized DividendSchedule e(ContractID id) {
+	public synchronized DividendSchedule getDividends(ContractID id) {
 		return dividends.get(id);
 	}
 
@@ -81,7 +81,7 @@ public class RefStore {
 		rates.put(id, rate);
 	}
 
-	public synchronized IDividendRate r(ContractID id) {
+	public synchronized IDividendRate getDividendRate(ContractID id) {
 		return rates.get(id);
 	}
 
@@ -90,7 +90,7 @@ public class RefStore {
 	}
 
 	/** The volatility index attached to the index, or INVALID_CONID. */
-	public synchronized ContractID c(ContractID id) {
+	public synchronized ContractID getVolatilityIndex(ContractID id) {
 		return volatilityIndexes.getOrDefault(id, ContractID.INVALID_CONID);
 	}
 
@@ -99,34 +99,34 @@ public class RefStore {
 		channels.put(currency, channel);
 	}
 
-	public synchronized Collection<Currency> c() {
+	public synchronized Collection<Currency> getCurrencies() {
 		return new java.util.ArrayList<>(curves.keySet());
 	}
 
-	public synchronized InterestCurve e(Currency currency) {
+	public synchronized InterestCurve getInterestCurve(Currency currency) {
 		return curves.get(currency);
 	}
 
-	public synchronized Channel b(Currency currency) {
+	public synchronized Channel getChannel(Currency currency) {
 		return channels.get(currency);
 	}
 
 	/** The channel that the price of the contract comes through: that of its currency. */
-	public Channel d(Contract contract) {
-		return b(contract.getSettlementCurrency());
+	public Channel getPriceChannel(Contract contract) {
+		return getChannel(contract.getSettlementCurrency());
 	}
 
 	/**
 	 * The interest curve of the currency as rates by years from the base time: each forward rate
 	 * holds from the date before it up to its own date, the last one beyond.
 	 */
-	public RateCurve f(Currency currency) {
-		InterestCurve curve = e(currency);
+	public RateCurve getRateCurve(Currency currency) {
+		InterestCurve curve = getInterestCurve(currency);
 		if (curve == null) {
 			return null;
 		}
 		final List<DatedValue<Expiry, Double>> forwards = curve.getForwardRates();
-		final GregorianCalendar base = r();
+		final GregorianCalendar base = getBaseTime();
 		return years -> {
 			double sum = 0, from = 0;
 			for (DatedValue<Expiry, Double> fwd : forwards) {
@@ -146,7 +146,7 @@ public class RefStore {
 		};
 	}
 
-	public synchronized GregorianCalendar r() {
+	public synchronized GregorianCalendar getBaseTime() {
 		return (GregorianCalendar) baseTime.clone();
 	}
 

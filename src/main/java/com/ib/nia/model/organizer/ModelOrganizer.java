@@ -107,7 +107,7 @@ public class ModelOrganizer implements Resettable {
 		// clear all 
 		reset();
 		
-		for (Contract contract : refStore.b().d()) {
+		for (Contract contract : refStore.getRefData().getContracts()) {
 			addContract(contract);
 		}
 	}
@@ -165,7 +165,7 @@ public class ModelOrganizer implements Resettable {
 	public void addCallback(ContractID conid, ContractCallback cb) {
 		Set<ContractCallback> s = pendingCallbacks.get(conid);
 		if (s == null) {
-			refStore.b().i(conid);
+			refStore.getRefData().request(conid);
 			s = new HashSet<>();
 			pendingCallbacks.put(conid, s);
 		}
@@ -186,7 +186,7 @@ public class ModelOrganizer implements Resettable {
 			OptionContract option = (OptionContract) contract;
 			// The option is released from the store before its entry is looked up, so this happens
 			// even when the option was never organized.
-			refStore.a(option.getConid());
+			refStore.remove(option.getConid());
 			OptionEntry oe = options.remove(contract.getConid());
 			if (oe != null) {
 				oe.b(option);
@@ -235,7 +235,7 @@ public class ModelOrganizer implements Resettable {
 					UnderlyingEntry ue = (UnderlyingEntry) entry;
 					ContractID id = ue.e().getConid();
 					underlyings.remove(id);
-					refStore.a(id);
+					refStore.remove(id);
 					
 				} else if (entry instanceof FutureEntry) {
 					FutureEntry fe = (FutureEntry) entry;
@@ -243,7 +243,7 @@ public class ModelOrganizer implements Resettable {
 					// the entry itself is destroyed.
 					for (FutureContract fut : fe.F()) {
 						futures.remove(fut.getConid());
-						refStore.a(fut.getConid());
+						refStore.remove(fut.getConid());
 						fe.b(fut);
 					}
 					
@@ -300,12 +300,12 @@ public class ModelOrganizer implements Resettable {
 			// and null is returned, and addOption would then fail on the null entry.
 			ue = createUnderlying(contract);
 			if (ue != null) {
-				ue.a(refStore.p(conid));
-				ContractID id = refStore.c(conid);
+				ue.a(refStore.getData(conid));
+				ContractID id = refStore.getVolatilityIndex(conid);
 				// The store's INVALID_CONID sentinel is stored as null, so later code only needs a
 				// null check.
 				ue.a(id == null || id.equals(ContractID.INVALID_CONID) ? null : id);
-				ue.a(refStore.r(conid));
+				ue.a(refStore.getDividendRate(conid));
 				underlyings.put(conid, ue);
 			}
 		}
@@ -358,7 +358,7 @@ public class ModelOrganizer implements Resettable {
 		// This runs even for an existing entry, so a future whose data was missing at creation
 		// picks it up when the contract is added again.
 		if (fe.f() == null) {
-			fe.a(refStore.p(future.getConid()));
+			fe.a(refStore.getData(future.getConid()));
 		}
 
 		// The index is updated only when a(future) reports true. Code elsewhere has to allow for a
@@ -460,9 +460,9 @@ public class ModelOrganizer implements Resettable {
 			
 			// Only currencies that have an interest curve are written. Each one is followed by its
 			// forward rates in curve order.
-			for (Currency c : this.refStore.c()) {
-				Channel chn = this.refStore.b(c);
-				InterestCurve curve = this.refStore.e(c);
+			for (Currency c : this.refStore.getCurrencies()) {
+				Channel chn = this.refStore.getChannel(c);
+				InterestCurve curve = this.refStore.getInterestCurve(c);
 				if (curve != null) {
 					tree.a("<InterestCurve");
 					tree.a("currency", c.toString());
@@ -512,7 +512,7 @@ public class ModelOrganizer implements Resettable {
 	}
 
 	public ParentEntry getBasketById(ContractID conid) {
-		Contract basket = this.getRefStore().b(conid);
+		Contract basket = this.getRefStore().getContract(conid);
 		return basket == null ? null : this.getBasket(basket);
 	}
 	public ParentEntry getBasket(Contract basket) {
@@ -541,7 +541,7 @@ public class ModelOrganizer implements Resettable {
 	}
 	
 	public void onDividendUpdate(ContractID conid) {
-		DividendSchedule ds = this.refStore.e(conid);
+		DividendSchedule ds = this.refStore.getDividends(conid);
 		// Without a schedule nothing happens, and pending requests for this id are not completed
 		// either.
 		if (ds == null) return;
@@ -563,8 +563,8 @@ public class ModelOrganizer implements Resettable {
 
 
 	public void onPriceUpdate(ContractID conid) {
-		Contract c = this.refStore.b(conid);
-		ContractPrice price = this.refStore.i(conid);
+		Contract c = this.refStore.getContract(conid);
+		ContractPrice price = this.refStore.getPrice(conid);
 		if (price == null) {
 			// nothing to do
 			return;
@@ -579,7 +579,7 @@ public class ModelOrganizer implements Resettable {
 		// A conid is looked up as underlying first, then option, then future. Only the first match
 		// gets the price.
 		if (underlying != null) {  // underlying change
-			underlying.a(price, this.refStore.d(c));
+			underlying.a(price, this.refStore.getPriceChannel(c));
 			underlying.t();
 		} else {
 			OptionEntry opt = options.get(conid);
@@ -626,7 +626,7 @@ public class ModelOrganizer implements Resettable {
 		}
 
 		ContractID id = instr.getContractId();
-		Contract c = refStore.b(id);
+		Contract c = refStore.getContract(id);
 		if (c != null) {
 		    UnderlyingEntry underlying = findUnderlying(c);
 		    if (underlying == null) {
@@ -701,7 +701,7 @@ public class ModelOrganizer implements Resettable {
 	}
 	
 	public void onVolatilityIndexChanged(ContractID conid, ContractID attachedConid) {
-		Contract contract = this.refStore.b(conid);
+		Contract contract = this.refStore.getContract(conid);
 		if (contract != null && AssetType.IND.equals(contract.getAssetType())) {
 			UnderlyingEntry underlying = underlyings.get(conid);
 			if (underlying == null) return;
@@ -710,7 +710,7 @@ public class ModelOrganizer implements Resettable {
 	}
 
 	public void onDataUpdate(ContractID conid, ContractData data) {
-		Contract con = this.refStore.b(conid);
+		Contract con = this.refStore.getContract(conid);
 		if (con != null) {
 			if (AssetType.FUT.equals(con.getAssetType())) {
 				FutureEntry fc = futures.get(conid);
@@ -752,7 +752,7 @@ public class ModelOrganizer implements Resettable {
 	}
 
 	public GregorianCalendar getBaseTime() {
-		return this.refStore.r();
+		return this.refStore.getBaseTime();
 	}
 
 	public Settings getSettings() {

@@ -51,7 +51,7 @@ public class SeriesGroup extends OrganizerEntry {
 	/** The interest curve of the series' currency. */
 	public RateCurve r() {
 		RefStore store = organizer.getRefStore();
-		return store == null ? null : store.f(key.currency());
+		return store == null ? null : store.getRateCurve(key.currency());
 	}
 
 	/** The curve of the underlying's currency when it differs from the series' own. */
@@ -60,7 +60,7 @@ public class SeriesGroup extends OrganizerEntry {
 		if (store == null || key.directCurrency() == null || key.directCurrency().equals(key.currency())) {
 			return null;
 		}
-		return store.f(key.directCurrency());
+		return store.getRateCurve(key.directCurrency());
 	}
 
 	public com.ib.jolt.ref.interest.Currency D() {

@@ -49,7 +49,7 @@ class ModelOrganizerTest {
 		OptionContract fop = option(12, future, "4100", Right.CALL);
 		RefStore store = new RefStore();
 		for (com.ib.jolt.ref.contract.Contract c : List.of(index, call, put, future, fop)) {
-			store.b().add(c);
+			store.getRefData().add(c);
 		}
 		store.setInterestCurve(Currency.USD, new InterestCurve(List.of(new DatedValue<>(new Expiry("20991218", null), 0.04))),
 				new Channel("live", Channel.Mode.Live));
@@ -80,7 +80,7 @@ class ModelOrganizerTest {
 		organizer.removeContract(put);
 		organizer.removeContract(fop);
 		assertNull(organizer.findUnderlying(index));
-		assertNull(store.b(index.getConid()));
+		assertNull(store.getContract(index.getConid()));
 	}
 
 	@Test
@@ -90,7 +90,7 @@ class ModelOrganizerTest {
 		organizer.loadContracts(store);
 		List<String> fired = new ArrayList<>();
 		organizer.addCallback(index.getConid(), () -> fired.add("index"));
-		assertTrue(store.b().getRequested().contains(index.getConid()));
+		assertTrue(store.getRefData().getRequested().contains(index.getConid()));
 		organizer.addContract(option(10, index, "4000", Right.CALL));
 		assertEquals(List.of("index"), fired, "an option releases its underlying's callbacks");
 		organizer.addContract(index);
