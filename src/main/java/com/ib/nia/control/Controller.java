@@ -16,7 +16,7 @@ public class Controller {
 	}
 
 	/** The base date of the session, yyyyMMdd. */
-	public String c() {
+	public String getBaseDate() {
 		return new SimpleDateFormat("yyyyMMdd").format(new Date());
 	}
 }

@@ -10,12 +10,12 @@ import com.ib.nia.control.Controller;
 public class ModelFactory {
 	private static final ModelFactory INSTANCE = new ModelFactory();
 
-	public static ModelFactory a() {
+	public static ModelFactory getInstance() {
 		return INSTANCE;
 	}
 
 	/** A European or American pricer of the option, set to its strike, right and styles; null for other contracts. */
-	public BaseModel a(Controller controller, Contract contract) {
+	public BaseModel createModel(Controller controller, Contract contract) {
 		if (!(contract instanceof OptionContract)) {
 			return null;
 		}

@@ -73,9 +73,9 @@ public class ModelOrganizer implements Resettable {
 	
 	public ModelOrganizer(TaskContext taskContext, RequestTracker requestHolder) {
 		this.taskContext = taskContext;
-		this.controller = taskContext.c();
+		this.controller = taskContext.getController();
 		this.pendingRequests = requestHolder;
-		this.eventBus = taskContext.a();
+		this.eventBus = taskContext.getSettings();
 	}
 	
 	/**
@@ -121,14 +121,14 @@ public class ModelOrganizer implements Resettable {
 		if (taskHandler != null) {
 			// Notifies only when the contract is a known underlying. Updates for any other
 			// contract are dropped quietly.
-			taskHandler.a(1);
+			taskHandler.addChanges(1);
 		}
 	}
 	
 	public void addContract(Contract contract) {
 		// add contract
 		if (taskHandler != null) {
-			taskHandler.a(1);
+			taskHandler.addChanges(1);
 		}
 		
 		// Option-like types are checked first. Each branch returns, so a contract lands in exactly
@@ -176,7 +176,7 @@ public class ModelOrganizer implements Resettable {
 		Set<ContractCallback> s = pendingCallbacks.remove(conid);
 		if (s == null) return;
 		for (ContractCallback cb : s) {
-			cb.a();
+			cb.onContractOrganized();
 		}
 	}
 
@@ -203,7 +203,7 @@ public class ModelOrganizer implements Resettable {
 		}
 		
 		if (taskHandler != null) {
-			taskHandler.a(1);
+			taskHandler.addChanges(1);
 		}
 	}
 
@@ -226,7 +226,7 @@ public class ModelOrganizer implements Resettable {
 				
 				// if any pending requests
 				for (ContractID id : parent.b()) {
-					if (pendingRequests.a(id)) {
+					if (pendingRequests.isPending(id)) {
 						return;
 					}
 				}
@@ -328,8 +328,8 @@ public class ModelOrganizer implements Resettable {
 	}
 
 	protected OptionPricer getOptionModel(OptionContract contract) {
-		ModelFactory mf = ModelFactory.a();
-		return (OptionPricer) mf.a(controller, contract);
+		ModelFactory mf = ModelFactory.getInstance();
+		return (OptionPricer) mf.createModel(controller, contract);
 	}
 
 	private void addOption(OptionContract contract) {
@@ -430,8 +430,8 @@ public class ModelOrganizer implements Resettable {
 			// add the default vol curve	
 			for (ModelVolatility.VolCurveType vt : ModelVolatility.VolCurveType.values()) {
 				VolCurveTask dvc = parent.a(vt);
-				dvc.w();
-				dvc.q();
+				dvc.clearCurve();
+				dvc.request();
 			}
 		}
 		StrikeGroup sgg = eg.a(strike);
@@ -455,7 +455,7 @@ public class ModelOrganizer implements Resettable {
 		if (XmlValidation.XmlType.MODEL_IMAGE.equals(xmt)) {
 			tree.a();
 			tree.a("<BaseTime");
-			tree.a("date", controller.c());
+			tree.a("date", controller.getBaseDate());
 			tree.b("></BaseTime>").d();
 			
 			// Only currencies that have an interest curve are written. Each one is followed by its
@@ -537,7 +537,7 @@ public class ModelOrganizer implements Resettable {
 				oe.v();
 			}
 		}
-		pendingRequests.a(c);
+		pendingRequests.complete(c);
 	}
 	
 	public void onDividendUpdate(ContractID conid) {
@@ -550,7 +550,7 @@ public class ModelOrganizer implements Resettable {
 			underlying.a(ds);
 			underlying.s();
 		}
-		pendingRequests.c(conid);
+		pendingRequests.complete(conid);
 	}
 
 	public void onContractUpdated(ContractID conid, String reason) {
@@ -558,7 +558,7 @@ public class ModelOrganizer implements Resettable {
 		if (underlying != null) {
 			underlying.u();
 		}
-		pendingRequests.c(conid);
+		pendingRequests.complete(conid);
 	}
 
 
@@ -604,7 +604,7 @@ public class ModelOrganizer implements Resettable {
 		
 		if (taskHandler != null) {
 			// 16 is sent even when the conid matched nothing.
-			taskHandler.a(16);
+			taskHandler.addChanges(16);
 		}
 	}
 	
@@ -615,7 +615,7 @@ public class ModelOrganizer implements Resettable {
 		}
 		
 		if (this.taskHandler != null) {
-			this.taskHandler.a(connected);
+			this.taskHandler.setConnected(connected);
 		}
 	}
 
@@ -736,7 +736,7 @@ public class ModelOrganizer implements Resettable {
 			underlying.u();
 		}
 		if (taskHandler != null) {
-			taskHandler.a(4);
+			taskHandler.addChanges(4);
 		}
 		// Clearing interest also goes through the dividend refresh, which finishes pending
 		// requests only when the store still has a schedule.

@@ -100,7 +100,7 @@ public class OptionEntry extends OrganizerEntry {
 			return;
 		}
 		if (model == null) {
-			model = (OptionPricer) ModelFactory.a().a(taskContext.c(), contracts.values().iterator().next());
+			model = (OptionPricer) ModelFactory.getInstance().createModel(taskContext.getController(), contracts.values().iterator().next());
 		}
 		OrganizerEntry strike = j();
 		if (strike == null || !(strike.j() instanceof ExpiryGroup)) {

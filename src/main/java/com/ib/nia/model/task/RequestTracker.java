@@ -10,23 +10,23 @@ import com.ib.jolt.ref.interest.Currency;
 public class RequestTracker {
 	private final Set<Object> pending = new HashSet<>();
 
-	public synchronized void b(Object key) {
+	public synchronized void addRequest(Object key) {
 		pending.add(key);
 	}
 
-	public synchronized boolean a(ContractID id) {
+	public synchronized boolean isPending(ContractID id) {
 		return pending.contains(id);
 	}
 
-	public synchronized void c(ContractID id) {
+	public synchronized void complete(ContractID id) {
 		pending.remove(id);
 	}
 
-	public synchronized void a(Currency currency) {
+	public synchronized void complete(Currency currency) {
 		pending.remove(currency);
 	}
 
-	public synchronized boolean d(Object key) {
+	public synchronized boolean complete(Object key) {
 		return pending.remove(key);
 	}
 }

@@ -13,11 +13,11 @@ public class TaskContext {
 		this.settings = settings;
 	}
 
-	public Settings a() {
+	public Settings getSettings() {
 		return settings;
 	}
 
-	public Controller c() {
+	public Controller getController() {
 		return controller;
 	}
 }

@@ -8,22 +8,22 @@ public class TaskHandler {
 	private int changes;
 	private boolean connected;
 
-	public synchronized void a(int change) {
+	public synchronized void addChanges(int change) {
 		changes |= change;
 	}
 
-	public synchronized void a(boolean connected) {
+	public synchronized void setConnected(boolean connected) {
 		this.connected = connected;
 	}
 
 	/** The changes since the last call. */
-	public synchronized int b() {
+	public synchronized int takeChanges() {
 		int result = changes;
 		changes = 0;
 		return result;
 	}
 
-	public synchronized boolean c() {
+	public synchronized boolean isConnected() {
 		return connected;
 	}
 }

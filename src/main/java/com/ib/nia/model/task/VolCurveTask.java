@@ -23,18 +23,18 @@ public class VolCurveTask {
 	}
 
 	/** The loaded curve; the request is done. */
-	public void a(VolCurveInfo curve) {
+	public void setCurve(VolCurveInfo curve) {
 		this.curve = curve;
-		tracker.d(this);
+		tracker.complete(this);
 	}
 
 	/** Back to the default (no) curve. */
-	public void w() {
+	public void clearCurve() {
 		curve = null;
 	}
 
 	/** Queues the request of the curve. */
-	public void q() {
-		tracker.b(this);
+	public void request() {
+		tracker.addRequest(this);
 	}
 }

@@ -77,7 +77,7 @@ public abstract class SeriesTableModel<S, V> extends AbstractTableModel {
 	}
 
 	/** True while the model shows only some of the series' rows. */
-	public boolean i() {
+	public boolean isFiltered() {
 		return filtered;
 	}
 

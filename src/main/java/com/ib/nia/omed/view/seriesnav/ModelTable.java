@@ -48,7 +48,7 @@ public class ModelTable<V, T extends SeriesTableModel<?, V>> extends IgnoreHeade
 	 * @return {@code true} if the model is filtered, {@code false} otherwise
 	 */
 	public boolean isModelFiltered() {
-		return getModel().i();
+		return getModel().isFiltered();
 	}
 	
 	/**
