@@ -6,7 +6,7 @@ public class ChartVisitor {
 	private int depth;
 
 	/** Starts a line at the current indent with the text. */
-	public ChartVisitor a(String text) {
+	public ChartVisitor startLine(String text) {
 		for (int i = 0; i < depth; i++) {
 			out.append('\t');
 		}
@@ -14,12 +14,12 @@ public class ChartVisitor {
 		return this;
 	}
 
-	public ChartVisitor b(String text) {
+	public ChartVisitor append(String text) {
 		out.append(text);
 		return this;
 	}
 
-	public ChartVisitor a(String name, Object value) {
+	public ChartVisitor attribute(String name, Object value) {
 		out.append(' ').append(name).append("=\"");
 		for (char ch : String.valueOf(value).toCharArray()) {
 			switch (ch) {
@@ -34,20 +34,20 @@ public class ChartVisitor {
 		return this;
 	}
 
-	public void a() {
+	public void indent() {
 		depth++;
 	}
 
-	public void b() {
+	public void unindent() {
 		depth--;
 	}
 
-	public ChartVisitor d() {
+	public ChartVisitor newLine() {
 		out.append('\n');
 		return this;
 	}
 
-	public String e() {
+	public String getText() {
 		return out.toString();
 	}
 }

@@ -23,16 +23,16 @@ public class CurrencyVolCurves extends OrganizerEntry {
 
 	@Override
 	protected void writeAttributes(XmlValidation.XmlType xmt, ChartVisitor tree) {
-		tree.a("currency", key.currency());
+		tree.attribute("currency", key.currency());
 	}
 
 	/** The entry of the future's expiry, created when there is none. */
-	public FutureEntry a(ModelOrganizer organizer, FutureContract future) {
-		FutureEntry fe = (FutureEntry) a(future.getLastTradingDay());
+	public FutureEntry getOrCreateFuture(ModelOrganizer organizer, FutureContract future) {
+		FutureEntry fe = (FutureEntry) getChild(future.getLastTradingDay());
 		if (fe == null) {
 			fe = new FutureEntry(organizer.getTaskContext(), organizer.pendingRequests, organizer,
 					future.getGenericUltimateUnderlying().getConid(), future.getSettlementCurrency(), future.getLastTradingDay());
-			a(fe);
+			addChild(fe);
 		}
 		return fe;
 	}

@@ -47,9 +47,9 @@ public class ExpiryGroup extends OrganizerEntry {
 
 	@Override
 	protected void writeAttributes(XmlValidation.XmlType xmt, ChartVisitor tree) {
-		tree.a("date", expiry.toYYYYMMDD());
+		tree.attribute("date", expiry.toYYYYMMDD());
 		if (!proxy.equals(expiry)) {
-			tree.a("expiration", proxy.toYYYYMMDD());
+			tree.attribute("expiration", proxy.toYYYYMMDD());
 		}
 	}
 
@@ -69,12 +69,12 @@ public class ExpiryGroup extends OrganizerEntry {
 		return subscription;
 	}
 
-	public void a(SubscriptionType subscription) {
+	public void setSubscription(SubscriptionType subscription) {
 		this.subscription = subscription;
 	}
 
 	/** Years from the organizer's base time to the proxy expiry. */
-	public double z() {
+	public double getTimeToExpiry() {
 		GregorianCalendar base = organizer.getRefStore() == null ? new GregorianCalendar(Expiry.ESTZONE) : organizer.getBaseTime();
 		return Math.max(0, Expiry.getYearsTillExpiryWithIntegerDays(base, proxy));
 	}
@@ -83,7 +83,7 @@ public class ExpiryGroup extends OrganizerEntry {
 		return interest;
 	}
 
-	public void b(RateCurve interest) {
+	public void setInterest(RateCurve interest) {
 		this.interest = interest;
 	}
 
@@ -91,7 +91,7 @@ public class ExpiryGroup extends OrganizerEntry {
 		return binary;
 	}
 
-	public void a(RateCurve binary) {
+	public void setBinary(RateCurve binary) {
 		this.binary = binary;
 	}
 
@@ -99,17 +99,17 @@ public class ExpiryGroup extends OrganizerEntry {
 		return dividends;
 	}
 
-	public void a(DividendSchedule dividends) {
+	public void setDividends(DividendSchedule dividends) {
 		this.dividends = dividends;
 	}
 
-	public StrikeGroup a(BigDecimal strike) {
-		return (StrikeGroup) a((Object) StrikeGroup.keyOf(strike));
+	public StrikeGroup getStrikeGroup(BigDecimal strike) {
+		return (StrikeGroup) getChild(StrikeGroup.keyOf(strike));
 	}
 
 	@Override
 	public void destroy() {
-		a(SubscriptionType.UNSUBSCRIBE);
+		setSubscription(SubscriptionType.UNSUBSCRIBE);
 		super.destroy();
 	}
 }

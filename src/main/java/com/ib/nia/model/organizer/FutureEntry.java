@@ -39,34 +39,34 @@ public class FutureEntry extends ParentEntry {
 
 	@Override
 	protected void writeAttributes(XmlValidation.XmlType xmt, ChartVisitor tree) {
-		tree.a("underlying", genericId);
-		tree.a("currency", currency);
-		tree.a("expiry", expiry.toYYYYMMDD());
+		tree.attribute("underlying", genericId);
+		tree.attribute("currency", currency);
+		tree.attribute("expiry", expiry.toYYYYMMDD());
 		for (ContractID id : futures.keySet()) {
-			tree.a("conid", id);
+			tree.attribute("conid", id);
 			break;
 		}
 	}
 
-	public Expiry h() {
+	public Expiry getExpiry() {
 		return expiry;
 	}
 
 	/** Adds the future; true when it was not here yet. */
-	public boolean a(FutureContract future) {
+	public boolean addFuture(FutureContract future) {
 		return futures.put(future.getConid(), future) == null;
 	}
 
-	public void b(FutureContract future) {
+	public void removeFuture(FutureContract future) {
 		futures.remove(future.getConid());
 	}
 
-	public Collection<FutureContract> F() {
+	public Collection<FutureContract> getFutures() {
 		return new ArrayList<>(futures.values());
 	}
 
 	@Override
-	public Collection<ContractID> b() {
+	public Collection<ContractID> getContractIds() {
 		return new ArrayList<>(futures.keySet());
 	}
 }

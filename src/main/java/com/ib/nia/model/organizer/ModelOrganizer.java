@@ -64,7 +64,7 @@ public class ModelOrganizer implements Resettable {
 	
 	protected final TaskContext taskContext;
 	protected final Controller controller;
-	protected final Settings eventBus;
+	protected final Settings settings;
 	protected final RequestTracker pendingRequests;
 	
 	private RefStore refStore;
@@ -75,7 +75,7 @@ public class ModelOrganizer implements Resettable {
 		this.taskContext = taskContext;
 		this.controller = taskContext.getController();
 		this.pendingRequests = requestHolder;
-		this.eventBus = taskContext.getSettings();
+		this.settings = taskContext.getSettings();
 	}
 	
 	/**
@@ -117,7 +117,7 @@ public class ModelOrganizer implements Resettable {
 		if (ue == null) {
 			return;
 		}
-		ue.a(contract);
+		ue.setContract(contract);
 		if (taskHandler != null) {
 			// Notifies only when the contract is a known underlying. Updates for any other
 			// contract are dropped quietly.
@@ -189,8 +189,8 @@ public class ModelOrganizer implements Resettable {
 			refStore.remove(option.getConid());
 			OptionEntry oe = options.remove(contract.getConid());
 			if (oe != null) {
-				oe.b(option);
-				if (oe.i()) {
+				oe.removeContract(option);
+				if (oe.isEmpty()) {
 					releaseEntry(oe);
 				}
 			}
@@ -209,7 +209,7 @@ public class ModelOrganizer implements Resettable {
 
 	/**
 	 * Tears down an entry and then walks up through its parents. The walk stops at the first entry
-	 * that is still in use (i() is false), and at any parent that still has a pending request on
+	 * that is still in use (isEmpty() is false), and at any parent that still has a pending request on
 	 * one of its ids. Those stay alive, and so does everything above them.
 	 */
 	private void releaseEntry(OrganizerEntry entry) {
@@ -217,7 +217,7 @@ public class ModelOrganizer implements Resettable {
 		while (entry != null) {
 			OrganizerEntry next; 
 			
-			if (!entry.i()) {
+			if (!entry.isEmpty()) {
 				return;
 			}
 			
@@ -225,7 +225,7 @@ public class ModelOrganizer implements Resettable {
 				ParentEntry parent = (ParentEntry) entry;
 				
 				// if any pending requests
-				for (ContractID id : parent.b()) {
+				for (ContractID id : parent.getContractIds()) {
 					if (pendingRequests.isPending(id)) {
 						return;
 					}
@@ -233,7 +233,7 @@ public class ModelOrganizer implements Resettable {
 				
 				if (entry instanceof UnderlyingEntry) {
 					UnderlyingEntry ue = (UnderlyingEntry) entry;
-					ContractID id = ue.e().getConid();
+					ContractID id = ue.getContract().getConid();
 					underlyings.remove(id);
 					refStore.remove(id);
 					
@@ -241,10 +241,10 @@ public class ModelOrganizer implements Resettable {
 					FutureEntry fe = (FutureEntry) entry;
 					// Each future in the entry is dropped from both the index and the store before
 					// the entry itself is destroyed.
-					for (FutureContract fut : fe.F()) {
+					for (FutureContract fut : fe.getFutures()) {
 						futures.remove(fut.getConid());
 						refStore.remove(fut.getConid());
-						fe.b(fut);
+						fe.removeFuture(fut);
 					}
 					
 				}
@@ -252,14 +252,14 @@ public class ModelOrganizer implements Resettable {
 			} else if (entry instanceof SeriesGroup) {
 				// A series group unlinks itself from its owning underlying. This keeps the
 				// underlying from holding a dead group while the walk moves on to the parent.
-				UnderlyingEntry ue =  entry.c();
-				if (ue != null) ue.b(entry);
+				UnderlyingEntry ue =  entry.getUnderlying();
+				if (ue != null) ue.removeSeriesGroup(entry);
 				
 			}
 			entry.destroy();
 			// The parent is read after destroy(), so destroy() must leave the link to the parent
 			// in place.
-			next = entry.j();
+			next = entry.getParent();
 			entry = next;
 		}	
 	}
@@ -271,19 +271,19 @@ public class ModelOrganizer implements Resettable {
 	public void updateBasket(BasketContract basket) {
 		UnderlyingEntry ue = underlyings.get(basket.getConid());
 		if (ue == null) return;
-		ue.b(basket);
+		ue.setBasket(basket);
 	}
 
 	protected UnderlyingEntry createUnderlying(Contract underlying) {
 		return new UnderlyingEntry(taskContext, pendingRequests, this, underlying);
 	}
 	protected OptionEntry getOrCreateRight(StrikeGroup sg, OptionContract.Right right, OptionContract contract) {
-		OptionEntry oe = sg.a(right);
+		OptionEntry oe = sg.getOption(right);
 		if (oe == null) {
 			oe = new OptionEntry(taskContext, this, right);
-			sg.a(oe);
+			sg.addChild(oe);
 		}
-		oe.a(contract);
+		oe.addContract(contract);
 		return oe;
 	}
 
@@ -300,12 +300,12 @@ public class ModelOrganizer implements Resettable {
 			// and null is returned, and addOption would then fail on the null entry.
 			ue = createUnderlying(contract);
 			if (ue != null) {
-				ue.a(refStore.getData(conid));
+				ue.setData(refStore.getData(conid));
 				ContractID id = refStore.getVolatilityIndex(conid);
 				// The store's INVALID_CONID sentinel is stored as null, so later code only needs a
 				// null check.
-				ue.a(id == null || id.equals(ContractID.INVALID_CONID) ? null : id);
-				ue.a(refStore.getDividendRate(conid));
+				ue.setVolatilityIndex(id == null || id.equals(ContractID.INVALID_CONID) ? null : id);
+				ue.setDividendRate(refStore.getDividendRate(conid));
 				underlyings.put(conid, ue);
 			}
 		}
@@ -321,7 +321,7 @@ public class ModelOrganizer implements Resettable {
 	protected FutureEntry createFuture(Expiry fe, FutureContract future) {
 		Contract generic = future.getGenericUltimateUnderlying();
 		FutureEntry fc = new FutureEntry(taskContext, pendingRequests, this, generic.getConid(), future.getSettlementCurrency(), fe);
-		if (fc.a(future)) {
+		if (fc.addFuture(future)) {
 			futures.put(future.getConid(), fc);
 		}
 		return fc;
@@ -334,13 +334,13 @@ public class ModelOrganizer implements Resettable {
 
 	private void addOption(OptionContract contract) {
 		UnderlyingEntry underlying = getOrCreateUnderlying(contract.getGenericUltimateUnderlying());
-		underlying.a(contract.getSettlementCurrency());
+		underlying.addCurrency(contract.getSettlementCurrency());
 		Contract directUnderlying = contract.getDirectUnderlying();
 		if (AssetType.FUT.equals(directUnderlying.getAssetType())) {
 			FutureContract fc = (FutureContract) directUnderlying;
-			addOptionSeries(getOrCreateFuture(fc, underlying), contract, underlying.v());
+			addOptionSeries(getOrCreateFuture(fc, underlying), contract, underlying.getDividends());
 		} else {
-			addOptionSeries(underlying, contract, underlying.v());
+			addOptionSeries(underlying, contract, underlying.getDividends());
 		}
 	}
 
@@ -350,20 +350,20 @@ public class ModelOrganizer implements Resettable {
 			// A new future is created through the underlying's per-currency node, keyed by
 			// settlement currency. The underlying's dividend schedule is copied down when one
 			// exists.
-			fe = underlying.a(this, new CurrencyKey(future.getSettlementCurrency())).a(this, future);
-			DividendSchedule ds = underlying.v();
-			if (ds != null) fe.a(ds);
+			fe = underlying.getOrCreateCurrencyVolCurves(this, new CurrencyKey(future.getSettlementCurrency())).getOrCreateFuture(this, future);
+			DividendSchedule ds = underlying.getDividends();
+			if (ds != null) fe.setDividends(ds);
 		}
 
 		// This runs even for an existing entry, so a future whose data was missing at creation
 		// picks it up when the contract is added again.
-		if (fe.f() == null) {
-			fe.a(refStore.getData(future.getConid()));
+		if (fe.getData() == null) {
+			fe.setData(refStore.getData(future.getConid()));
 		}
 
-		// The index is updated only when a(future) reports true. Code elsewhere has to allow for a
+		// The index is updated only when addFuture(future) reports true. Code elsewhere has to allow for a
 		// future entry that is not in the futures map.
-		if (fe.a(future)) {
+		if (fe.addFuture(future)) {
 			futures.put(future.getConid(), fe);
 		}
 		return fe;
@@ -381,63 +381,63 @@ public class ModelOrganizer implements Resettable {
 		// the same parent.
 		SeriesKey key = new SeriesKey(currency, optStyle, exStyle, dirCurrency, premiumType, tradingClass);
 		
-		SeriesGroup sg = (SeriesGroup) parent.a(key);
+		SeriesGroup sg = (SeriesGroup) parent.getChild(key);
 		if (sg == null) {
 			sg = new SeriesGroup(this, key);
-			sg.a(getOptionModel(contract));
-			parent.a(sg);
-			UnderlyingEntry ue = parent.c();
+			sg.setModel(getOptionModel(contract));
+			parent.addChild(sg);
+			UnderlyingEntry ue = parent.getUnderlying();
 			// When the parent is a future, the new series group is also registered on the
 			// underlying at the top. That way the underlying can find it, and releaseEntry can
 			// unlink it later.
 			if (ue != parent) {
-				 ue.a(sg);
+				 ue.addChild(sg);
 			}
 		}
 		// add expiry; a missing or same-day real expiration falls back to the last trading day
 		Expiry expiry = contract.getLastTradingDay();
-		Expiry expiry1 = contract.getRealExpiration();
+		Expiry proxy = contract.getRealExpiration();
 		// Only the date part is compared. For example, a last trading day of 20240621 and a real
 		// expiration on the same day but at a different time count as equal, and the group keeps
 		// using the last trading day.
-		if (expiry1 == null || Objects.equals(expiry.toYYYYMMDD(), expiry1.toYYYYMMDD())) {
-			expiry1 = expiry;
+		if (proxy == null || Objects.equals(expiry.toYYYYMMDD(), proxy.toYYYYMMDD())) {
+			proxy = expiry;
 		}
-		addOptionQuote(expiry, expiry1, contract.getStrike(), contract.getRight(), sg, contract, divs, parent);
+		addOptionQuote(expiry, proxy, contract.getStrike(), contract.getRight(), sg, contract, divs, parent);
 	}
 	private void addOptionQuote(Expiry expiry, Expiry proxy, BigDecimal strike, OptionContract.Right right, SeriesGroup sg, OptionContract contract, DividendSchedule divs, ParentEntry parent) {
-		ExpiryGroup eg = (ExpiryGroup) sg.a(expiry);
+		ExpiryGroup eg = (ExpiryGroup) sg.getChild(expiry);
 		if (eg == null) {
 			eg = new ExpiryGroup(taskContext, pendingRequests, this, expiry, proxy, sg);
-			sg.a(eg);
+			sg.addChild(eg);
 			// A new expiry group subscribes right away. It gets its interest and binary rate
-			// curves cut at its own point from z(), and the dividends, only when these exist.
-			eg.a(SubscriptionType.SUBSCRIBE);
+			// curves cut at its own point from getTimeToExpiry(), and the dividends, only when these exist.
+			eg.setSubscription(SubscriptionType.SUBSCRIBE);
 				// setup interest curve
-			RateCurve ic = sg.r();
-			RateCurve binary = sg.q();
+			RateCurve ic = sg.getInterestCurve();
+			RateCurve binary = sg.getBinaryCurve();
 				// nulls ok
 			if (ic != null) {
-				eg.b(ic.cutAt(eg.z())); 
+				eg.setInterest(ic.cutAt(eg.getTimeToExpiry())); 
 			}
 			if (divs != null) {
-				eg.a(divs);
+				eg.setDividends(divs);
 			}
 			if (binary != null) {
-				eg.a(binary.cutAt(eg.z())); 
+				eg.setBinary(binary.cutAt(eg.getTimeToExpiry())); 
 			}
 			
 			// add the default vol curve	
 			for (ModelVolatility.VolCurveType vt : ModelVolatility.VolCurveType.values()) {
-				VolCurveTask dvc = parent.a(vt);
+				VolCurveTask dvc = parent.getVolCurveTask(vt);
 				dvc.clearCurve();
 				dvc.request();
 			}
 		}
-		StrikeGroup sgg = eg.a(strike);
+		StrikeGroup sgg = eg.getStrikeGroup(strike);
 		if (sgg == null) {
 			sgg = new StrikeGroup(this, strike);
-			eg.a(sgg);
+			eg.addChild(sgg);
 		}
 		OptionEntry oe = getOrCreateRight(sgg, right, contract);	
 		// If the same conid is added again, this replaces its index entry with the entry that now
@@ -447,16 +447,16 @@ public class ModelOrganizer implements Resettable {
 
 	public String toXml(XmlValidation.XmlType xmt) {
 		ChartVisitor tree = new ChartVisitor(); 
-		tree.a("<?xml version=\"1.0\" encoding=\"UTF-8\"?>").d();
-		tree.a("<tns:Model " +
+		tree.startLine("<?xml version=\"1.0\" encoding=\"UTF-8\"?>").newLine();
+		tree.startLine("<tns:Model " +
 		"xmlns:tns=\"http://www.broker.example/NIA/ModelHierarchy\" " +
 		"xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" " +
-		"xsi:schemaLocation=\"http://www.broker.example/NIA/ModelHierarchy/ModelHierarchy.xsd\">").d();
+		"xsi:schemaLocation=\"http://www.broker.example/NIA/ModelHierarchy/ModelHierarchy.xsd\">").newLine();
 		if (XmlValidation.XmlType.MODEL_IMAGE.equals(xmt)) {
-			tree.a();
-			tree.a("<BaseTime");
-			tree.a("date", controller.getBaseDate());
-			tree.b("></BaseTime>").d();
+			tree.indent();
+			tree.startLine("<BaseTime");
+			tree.attribute("date", controller.getBaseDate());
+			tree.append("></BaseTime>").newLine();
 			
 			// Only currencies that have an interest curve are written. Each one is followed by its
 			// forward rates in curve order.
@@ -464,31 +464,31 @@ public class ModelOrganizer implements Resettable {
 				Channel chn = this.refStore.getChannel(c);
 				InterestCurve curve = this.refStore.getInterestCurve(c);
 				if (curve != null) {
-					tree.a("<InterestCurve");
-					tree.a("currency", c.toString());
-					tree.a("channel", chn.toString());
-					tree.b(">").d();
-					tree.a();
+					tree.startLine("<InterestCurve");
+					tree.attribute("currency", c.toString());
+					tree.attribute("channel", chn.toString());
+					tree.append(">").newLine();
+					tree.indent();
 					for (DatedValue<Expiry, Double> trate : curve.getForwardRates()) {
-						tree.a("<ForwardRate");
-						tree.a("date", trate.getDate().toString());
-						tree.a("rate", trate.getValue().toString());
-						tree.b("></ForwardRate>").d();
+						tree.startLine("<ForwardRate");
+						tree.attribute("date", trate.getDate().toString());
+						tree.attribute("rate", trate.getValue().toString());
+						tree.append("></ForwardRate>").newLine();
  					}
-					tree.b();
-					tree.a("</InterestCurve>").d();
+					tree.unindent();
+					tree.startLine("</InterestCurve>").newLine();
 				}
 			}
-			tree.b();
+			tree.unindent();
 		}
 		
-		tree.a();
+		tree.indent();
 		for (UnderlyingEntry entry : underlyings.values()) {
-			entry.a(xmt, tree);
+			entry.writeXml(xmt, tree);
 		}
-		tree.b();
-		tree.a("</tns:Model>").d();
-		return tree.e();
+		tree.unindent();
+		tree.startLine("</tns:Model>").newLine();
+		return tree.getText();
 	}
 	
 	public Collection<UnderlyingEntry> getUnderlyings() {
@@ -525,16 +525,16 @@ public class ModelOrganizer implements Resettable {
 	
 	public void onCurrencyChanged(Currency c) {
 		for (UnderlyingEntry ue : underlyings.values()) {
-			ue.b(c);
+			ue.onCurrencyChanged(c);
 		}
 		
 		for (OptionEntry oe : options.values()) {
-			// Option entries are refreshed when either their own currency or the one from r().D()
-			// matches the changed currency.
-			if (Objects.equals(c, oe.f()) || 
-				Objects.equals(c, oe.r().D())){
-				oe.u();
-				oe.v();
+			// Option entries are refreshed when either their own currency or their series group's
+			// direct currency matches the changed currency.
+			if (Objects.equals(c, oe.getSettlementCurrency()) || 
+				Objects.equals(c, oe.getSeriesGroup().getDirectCurrency())){
+				oe.updateModel();
+				oe.recalculate();
 			}
 		}
 		pendingRequests.complete(c);
@@ -547,8 +547,8 @@ public class ModelOrganizer implements Resettable {
 		if (ds == null) return;
 		UnderlyingEntry underlying = underlyings.get(conid);
 		if (underlying != null) {
-			underlying.a(ds);
-			underlying.s();
+			underlying.setDividends(ds);
+			underlying.applyDividends();
 		}
 		pendingRequests.complete(conid);
 	}
@@ -556,7 +556,7 @@ public class ModelOrganizer implements Resettable {
 	public void onContractUpdated(ContractID conid, String reason) {
 		UnderlyingEntry underlying = underlyings.get(conid);
 		if (underlying != null) {
-			underlying.u();
+			underlying.updateOptionModels();
 		}
 		pendingRequests.complete(conid);
 	}
@@ -579,23 +579,23 @@ public class ModelOrganizer implements Resettable {
 		// A conid is looked up as underlying first, then option, then future. Only the first match
 		// gets the price.
 		if (underlying != null) {  // underlying change
-			underlying.a(price, this.refStore.getPriceChannel(c));
-			underlying.t();
+			underlying.setPrice(price, this.refStore.getPriceChannel(c));
+			underlying.recalculateOptions();
 		} else {
 			OptionEntry opt = options.get(conid);
 			if (opt != null) {
-				opt.a(price);
+				opt.setPrice(price);
 			} else {
 				FutureEntry fut = futures.get(conid);
 				if (fut != null) {
-					fut.a(price);
+					fut.setPrice(price);
 					Contract generic = ((FutureContract)c).getGenericUltimateUnderlying();
 					// A future on a volatility index also refreshes the index underlying, whose
 					// values depend on the future's price.
 					if (generic.getAssetType() == AssetType.IND && ((IndexContract) generic).isVolatilityIndex()) {
 						underlying = underlyings.get(generic.getConid());
 						if (underlying != null) {
-							underlying.t();
+							underlying.recalculateOptions();
 						}
 					}
 				}
@@ -610,8 +610,8 @@ public class ModelOrganizer implements Resettable {
 	
 	public void onStateChanged(boolean connected) {
 		for (UnderlyingEntry us : this.getUnderlyings()) {
-			us.a(us.v());
-			us.s();
+			us.setDividends(us.getDividends());
+			us.applyDividends();
 		}
 		
 		if (this.taskHandler != null) {
@@ -644,18 +644,18 @@ public class ModelOrganizer implements Resettable {
 		    if (!instr.hasAdjustedCurrency()) {
 		        // underlying is non-null here. A key for a contract that is in the store but
 		        // was never organized has already returned null.
-		        seriesGroup = underlying.a(key);
+		        seriesGroup = underlying.getChild(key);
 		    } else {
-		        CurrencyVolCurves currencyVolCurves = (CurrencyVolCurves) underlying.a(new CurrencyKey(instr.getAdjCurrency()));
+		        CurrencyVolCurves currencyVolCurves = (CurrencyVolCurves) underlying.getChild(new CurrencyKey(instr.getAdjCurrency()));
 		        if (currencyVolCurves != null) {
-		            volCurve = currencyVolCurves.a(instr.getAdjChainExpiry());
+		            volCurve = currencyVolCurves.getChild(instr.getAdjChainExpiry());
 		            if (volCurve != null)
-		                seriesGroup = volCurve.a(key);
+		                seriesGroup = volCurve.getChild(key);
 		        }
 		    }
 		    if (seriesGroup != null) {
 		        // When the key is valid, getChainExpiry() returns the expiry of the wanted group.
-		        return (ExpiryGroup)seriesGroup.a(instr.getChainExpiry());
+		        return (ExpiryGroup)seriesGroup.getChild(instr.getChainExpiry());
 		    }
 		} else {
 			LogWriter.Warn(this, "No underlying " + id + " for " + instr);
@@ -705,7 +705,7 @@ public class ModelOrganizer implements Resettable {
 		if (contract != null && AssetType.IND.equals(contract.getAssetType())) {
 			UnderlyingEntry underlying = underlyings.get(conid);
 			if (underlying == null) return;
-			underlying.a(attachedConid);
+			underlying.setVolatilityIndex(attachedConid);
 		}
 	}
 
@@ -715,12 +715,12 @@ public class ModelOrganizer implements Resettable {
 			if (AssetType.FUT.equals(con.getAssetType())) {
 				FutureEntry fc = futures.get(conid);
 				if (fc != null) {
-					fc.a(data);
+					fc.setData(data);
 				}
 			} else { // underlying
 				UnderlyingEntry underlying =  underlyings.get(conid);
 				if (underlying != null) {
-					underlying.a(data);
+					underlying.setData(data);
 				}
 			}
 		}
@@ -732,8 +732,8 @@ public class ModelOrganizer implements Resettable {
 	public void onInterestUpdate(ContractID conid, IDividendRate rate) {
 		UnderlyingEntry underlying =  underlyings.get(conid);
 		if (underlying != null) {
-			underlying.a(rate);
-			underlying.u();
+			underlying.setDividendRate(rate);
+			underlying.updateOptionModels();
 		}
 		if (taskHandler != null) {
 			taskHandler.addChanges(4);
@@ -756,6 +756,6 @@ public class ModelOrganizer implements Resettable {
 	}
 
 	public Settings getSettings() {
-		return this.eventBus;
+		return this.settings;
 	}
 }

@@ -40,9 +40,9 @@ public class OptionEntry extends OrganizerEntry {
 
 	@Override
 	protected void writeAttributes(XmlValidation.XmlType xmt, ChartVisitor tree) {
-		tree.a("right", right);
+		tree.attribute("right", right);
 		for (ContractID id : contracts.keySet()) {
-			tree.a("conid", id);
+			tree.attribute("conid", id);
 			break;
 		}
 	}
@@ -55,28 +55,28 @@ public class OptionEntry extends OrganizerEntry {
 		return new ArrayList<>(contracts.values());
 	}
 
-	public void a(OptionContract contract) {
+	public void addContract(OptionContract contract) {
 		contracts.put(contract.getConid(), contract);
 	}
 
-	public void b(OptionContract contract) {
+	public void removeContract(OptionContract contract) {
 		contracts.remove(contract.getConid());
 	}
 
 	@Override
-	public boolean i() {
-		return contracts.isEmpty() && super.i();
+	public boolean isEmpty() {
+		return contracts.isEmpty() && super.isEmpty();
 	}
 
 	/** The settlement currency of the options. */
-	public Currency f() {
+	public Currency getSettlementCurrency() {
 		return contracts.isEmpty() ? null : contracts.values().iterator().next().getSettlementCurrency();
 	}
 
-	public SeriesGroup r() {
-		OrganizerEntry e = j();
+	public SeriesGroup getSeriesGroup() {
+		OrganizerEntry e = getParent();
 		while (e != null && !(e instanceof SeriesGroup)) {
-			e = e.j();
+			e = e.getParent();
 		}
 		return (SeriesGroup) e;
 	}
@@ -85,9 +85,9 @@ public class OptionEntry extends OrganizerEntry {
 		return price;
 	}
 
-	public void a(ContractPrice price) {
+	public void setPrice(ContractPrice price) {
 		this.price = price;
-		v();
+		recalculate();
 	}
 
 	public OptionPricer getModel() {
@@ -95,19 +95,19 @@ public class OptionEntry extends OrganizerEntry {
 	}
 
 	/** The pricer takes the time, rate and dividends of the expiry group. */
-	public void u() {
+	public void updateModel() {
 		if (contracts.isEmpty()) {
 			return;
 		}
 		if (model == null) {
 			model = (OptionPricer) ModelFactory.getInstance().createModel(taskContext.getController(), contracts.values().iterator().next());
 		}
-		OrganizerEntry strike = j();
-		if (strike == null || !(strike.j() instanceof ExpiryGroup)) {
+		OrganizerEntry strike = getParent();
+		if (strike == null || !(strike.getParent() instanceof ExpiryGroup)) {
 			return;
 		}
-		ExpiryGroup eg = (ExpiryGroup) strike.j();
-		double t = eg.z();
+		ExpiryGroup eg = (ExpiryGroup) strike.getParent();
+		double t = eg.getTimeToExpiry();
 		model.setTimeToExpiry(t);
 		if (eg.getInterest() != null) {
 			model.setInterestRate(eg.getInterest().getRate(t));
@@ -116,7 +116,7 @@ public class OptionEntry extends OrganizerEntry {
 	}
 
 	/** Prices the option again once the pricer has a spot price. */
-	public void v() {
+	public void recalculate() {
 		if (model != null && model.getSpotPrice() > 0) {
 			model.recalculate(1);
 		}

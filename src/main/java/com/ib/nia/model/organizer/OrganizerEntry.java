@@ -24,30 +24,30 @@ public abstract class OrganizerEntry {
 	}
 
 	/** The child of the key, or null. */
-	public OrganizerEntry a(Object key) {
+	public OrganizerEntry getChild(Object key) {
 		return children.get(key);
 	}
 
-	public void a(OrganizerEntry child) {
+	public void addChild(OrganizerEntry child) {
 		child.parent = this;
 		children.put(child.key(), child);
 	}
 
-	public Collection<OrganizerEntry> g() {
+	public Collection<OrganizerEntry> getChildren() {
 		return new ArrayList<>(children.values());
 	}
 
 	/** True when nothing is left under this entry. */
-	public boolean i() {
+	public boolean isEmpty() {
 		return children.isEmpty();
 	}
 
-	public OrganizerEntry j() {
+	public OrganizerEntry getParent() {
 		return parent;
 	}
 
 	/** The underlying at the top of this entry's branch. */
-	public UnderlyingEntry c() {
+	public UnderlyingEntry getUnderlying() {
 		OrganizerEntry e = this;
 		while (e != null && !(e instanceof UnderlyingEntry)) {
 			e = e.parent;
@@ -57,7 +57,7 @@ public abstract class OrganizerEntry {
 
 	/** Destroys the children and leaves the parent; the link to the parent stays. */
 	public void destroy() {
-		for (OrganizerEntry child : g()) {
+		for (OrganizerEntry child : getChildren()) {
 			child.destroy();
 		}
 		if (parent != null && parent.children.get(key()) == this) {
@@ -65,20 +65,20 @@ public abstract class OrganizerEntry {
 		}
 	}
 
-	public void a(XmlValidation.XmlType xmt, ChartVisitor tree) {
-		tree.a("<" + tag());
+	public void writeXml(XmlValidation.XmlType xmt, ChartVisitor tree) {
+		tree.startLine("<" + tag());
 		writeAttributes(xmt, tree);
 		if (children.isEmpty()) {
-			tree.b("/>").d();
+			tree.append("/>").newLine();
 			return;
 		}
-		tree.b(">").d();
-		tree.a();
+		tree.append(">").newLine();
+		tree.indent();
 		for (OrganizerEntry child : children.values()) {
-			child.a(xmt, tree);
+			child.writeXml(xmt, tree);
 		}
-		tree.b();
-		tree.a("</" + tag() + ">").d();
+		tree.unindent();
+		tree.startLine("</" + tag() + ">").newLine();
 	}
 
 	protected <T extends OrganizerEntry> void collect(Class<T> type, Collection<T> into) {

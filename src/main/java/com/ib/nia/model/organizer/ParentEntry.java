@@ -29,33 +29,33 @@ public abstract class ParentEntry extends OrganizerEntry {
 	}
 
 	/** The contract ids of this entry. */
-	public abstract Collection<ContractID> b();
+	public abstract Collection<ContractID> getContractIds();
 
-	public VolCurveTask a(VolCurveType type) {
+	public VolCurveTask getVolCurveTask(VolCurveType type) {
 		return volCurves.computeIfAbsent(type, t -> new VolCurveTask(pendingRequests, t));
 	}
 
-	public ContractData f() {
+	public ContractData getData() {
 		return data;
 	}
 
-	public void a(ContractData data) {
+	public void setData(ContractData data) {
 		this.data = data;
 	}
 
-	public ContractPrice k() {
+	public ContractPrice getPrice() {
 		return price;
 	}
 
-	public void a(ContractPrice price) {
+	public void setPrice(ContractPrice price) {
 		this.price = price;
 	}
 
-	public DividendSchedule v() {
+	public DividendSchedule getDividends() {
 		return dividends;
 	}
 
-	public void a(DividendSchedule dividends) {
+	public void setDividends(DividendSchedule dividends) {
 		this.dividends = dividends;
 	}
 }

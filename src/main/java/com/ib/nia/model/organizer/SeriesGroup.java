@@ -26,13 +26,13 @@ public class SeriesGroup extends OrganizerEntry {
 
 	@Override
 	protected void writeAttributes(XmlValidation.XmlType xmt, ChartVisitor tree) {
-		tree.a("currency", key.currency());
-		tree.a("optStyle", key.optStyle());
-		tree.a("exStyle", key.exStyle());
-		tree.a("underlyingCurrency", key.directCurrency());
-		tree.a("premiumType", key.premiumType());
+		tree.attribute("currency", key.currency());
+		tree.attribute("optStyle", key.optStyle());
+		tree.attribute("exStyle", key.exStyle());
+		tree.attribute("underlyingCurrency", key.directCurrency());
+		tree.attribute("premiumType", key.premiumType());
 		if (key.tradingClass() != null) {
-			tree.a("tradingClass", key.tradingClass());
+			tree.attribute("tradingClass", key.tradingClass());
 		}
 	}
 
@@ -44,18 +44,18 @@ public class SeriesGroup extends OrganizerEntry {
 		return model;
 	}
 
-	public void a(OptionPricer model) {
+	public void setModel(OptionPricer model) {
 		this.model = model;
 	}
 
 	/** The interest curve of the series' currency. */
-	public RateCurve r() {
+	public RateCurve getInterestCurve() {
 		RefStore store = organizer.getRefStore();
 		return store == null ? null : store.getRateCurve(key.currency());
 	}
 
 	/** The curve of the underlying's currency when it differs from the series' own. */
-	public RateCurve q() {
+	public RateCurve getBinaryCurve() {
 		RefStore store = organizer.getRefStore();
 		if (store == null || key.directCurrency() == null || key.directCurrency().equals(key.currency())) {
 			return null;
@@ -63,21 +63,21 @@ public class SeriesGroup extends OrganizerEntry {
 		return store.getRateCurve(key.directCurrency());
 	}
 
-	public com.ib.jolt.ref.interest.Currency D() {
+	public com.ib.jolt.ref.interest.Currency getDirectCurrency() {
 		return key.directCurrency();
 	}
 
 	/** The expiry groups take the curves again, cut at their own expiries. */
-	public void s() {
-		RateCurve ic = r();
-		RateCurve binary = q();
-		for (OrganizerEntry entry : g()) {
+	public void updateInterestCurves() {
+		RateCurve ic = getInterestCurve();
+		RateCurve binary = getBinaryCurve();
+		for (OrganizerEntry entry : getChildren()) {
 			ExpiryGroup eg = (ExpiryGroup) entry;
 			if (ic != null) {
-				eg.b(ic.cutAt(eg.z()));
+				eg.setInterest(ic.cutAt(eg.getTimeToExpiry()));
 			}
 			if (binary != null) {
-				eg.a(binary.cutAt(eg.z()));
+				eg.setBinary(binary.cutAt(eg.getTimeToExpiry()));
 			}
 		}
 	}

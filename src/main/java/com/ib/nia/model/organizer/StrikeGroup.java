@@ -30,14 +30,14 @@ public class StrikeGroup extends OrganizerEntry {
 
 	@Override
 	protected void writeAttributes(XmlValidation.XmlType xmt, ChartVisitor tree) {
-		tree.a("value", strike.toPlainString());
+		tree.attribute("value", strike.toPlainString());
 	}
 
 	public BigDecimal getStrike() {
 		return strike;
 	}
 
-	public OptionEntry a(Right right) {
-		return (OptionEntry) a((Object) right);
+	public OptionEntry getOption(Right right) {
+		return (OptionEntry) getChild(right);
 	}
 }

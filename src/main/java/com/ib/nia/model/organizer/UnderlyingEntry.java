@@ -46,122 +46,122 @@ public class UnderlyingEntry extends ParentEntry {
 
 	@Override
 	protected void writeAttributes(XmlValidation.XmlType xmt, ChartVisitor tree) {
-		tree.a("conid", contract.getConid());
-		tree.a("symbol", contract.getSymbol());
-		tree.a("type", contract.getAssetType());
-		tree.a("currency", contract.getSettlementCurrency());
+		tree.attribute("conid", contract.getConid());
+		tree.attribute("symbol", contract.getSymbol());
+		tree.attribute("type", contract.getAssetType());
+		tree.attribute("currency", contract.getSettlementCurrency());
 	}
 
-	public Contract e() {
+	public Contract getContract() {
 		return contract;
 	}
 
-	public void a(Contract contract) {
+	public void setContract(Contract contract) {
 		this.contract = contract;
 	}
 
-	public void b(BasketContract basket) {
+	public void setBasket(BasketContract basket) {
 		this.contract = basket;
 	}
 
 	@Override
-	public Collection<ContractID> b() {
+	public Collection<ContractID> getContractIds() {
 		return Collections.singletonList(contract.getConid());
 	}
 
 	/** The series group joins this branch; it becomes a child when it has no parent yet. */
 	@Override
-	public void a(OrganizerEntry child) {
-		if (child.j() == null) {
-			super.a(child);
+	public void addChild(OrganizerEntry child) {
+		if (child.getParent() == null) {
+			super.addChild(child);
 		}
 		if (child instanceof SeriesGroup) {
 			seriesGroups.add((SeriesGroup) child);
 		}
 	}
 
-	public void b(OrganizerEntry entry) {
+	public void removeSeriesGroup(OrganizerEntry entry) {
 		seriesGroups.remove(entry);
 	}
 
-	public Collection<SeriesGroup> w() {
+	public Collection<SeriesGroup> getSeriesGroups() {
 		return new ArrayList<>(seriesGroups);
 	}
 
-	public CurrencyVolCurves a(ModelOrganizer organizer, CurrencyKey key) {
-		CurrencyVolCurves curves = (CurrencyVolCurves) a((Object) key);
+	public CurrencyVolCurves getOrCreateCurrencyVolCurves(ModelOrganizer organizer, CurrencyKey key) {
+		CurrencyVolCurves curves = (CurrencyVolCurves) getChild(key);
 		if (curves == null) {
 			curves = new CurrencyVolCurves(organizer, key);
-			super.a(curves);
+			super.addChild(curves);
 		}
 		return curves;
 	}
 
-	public void a(Currency settlementCurrency) {
+	public void addCurrency(Currency settlementCurrency) {
 		currencies.add(settlementCurrency);
 	}
 
 	/** The interest curve of the currency changed: the expiry groups of the branch take it again. */
-	public void b(Currency changed) {
+	public void onCurrencyChanged(Currency changed) {
 		if (!currencies.contains(changed) && !changed.equals(contract.getSettlementCurrency())) {
 			return;
 		}
-		for (SeriesGroup sg : w()) {
-			sg.s();
+		for (SeriesGroup sg : getSeriesGroups()) {
+			sg.updateInterestCurves();
 		}
 	}
 
-	public ContractID x() {
+	public ContractID getVolatilityIndex() {
 		return volatilityIndex;
 	}
 
-	public void a(ContractID volatilityIndex) {
+	public void setVolatilityIndex(ContractID volatilityIndex) {
 		this.volatilityIndex = volatilityIndex;
 	}
 
-	public IDividendRate y() {
+	public IDividendRate getDividendRate() {
 		return dividendRate;
 	}
 
-	public void a(IDividendRate dividendRate) {
+	public void setDividendRate(IDividendRate dividendRate) {
 		this.dividendRate = dividendRate;
 	}
 
-	public Channel z() {
+	public Channel getChannel() {
 		return channel;
 	}
 
-	public void a(ContractPrice price, Channel channel) {
-		a(price);
+	public void setPrice(ContractPrice price, Channel channel) {
+		setPrice(price);
 		this.channel = channel;
 	}
 
 	/** The expiry groups of the branch take its dividends. */
-	public void s() {
-		for (SeriesGroup sg : w()) {
-			for (OrganizerEntry eg : sg.g()) {
-				((ExpiryGroup) eg).a(v());
+	public void applyDividends() {
+		for (SeriesGroup sg : getSeriesGroups()) {
+			for (OrganizerEntry eg : sg.getChildren()) {
+				((ExpiryGroup) eg).setDividends(getDividends());
 			}
 		}
 	}
 
 	/** The underlying price changed: the options of the branch are priced again. */
-	public void t() {
+	public void recalculateOptions() {
 		for (OptionEntry oe : options()) {
-			oe.v();
+			oe.recalculate();
 		}
 	}
 
 	/** The contract or its rates changed: the options of the branch take their inputs again. */
-	public void u() {
+	public void updateOptionModels() {
 		for (OptionEntry oe : options()) {
-			oe.u();
+			oe.updateModel();
 		}
 	}
 
 	private List<OptionEntry> options() {
 		List<OptionEntry> result = new ArrayList<>();
-		for (SeriesGroup sg : w()) {
+		for (SeriesGroup sg : getSeriesGroups()) {
 			sg.collect(OptionEntry.class, result);
 		}
 		return result;

@@ -58,10 +58,10 @@ class ModelOrganizerTest {
 
 		UnderlyingEntry ue = organizer.findUnderlying(index);
 		assertNotNull(ue);
-		assertEquals(2, ue.w().size(), "own series and the series on the future");
-		assertSame(organizer.getOption(call).j(), organizer.getOption(put).j(), "4000 and 4000.0 are one strike");
+		assertEquals(2, ue.getSeriesGroups().size(), "own series and the series on the future");
+		assertSame(organizer.getOption(call).getParent(), organizer.getOption(put).getParent(), "4000 and 4000.0 are one strike");
 		assertNotNull(organizer.getFuture(future));
-		assertSame(ue, organizer.getOption(fop).c());
+		assertSame(ue, organizer.getOption(fop).getUnderlying());
 
 		String xml = organizer.toXml(XmlValidation.XmlType.MODEL_HIERARCHY);
 		assertTrue(xml.contains("<Underlying conid=\"1\" symbol=\"SPX\""), xml);
@@ -71,8 +71,8 @@ class ModelOrganizerTest {
 		assertFalse(xml.contains("BaseTime"));
 		String image = organizer.toXml(XmlValidation.XmlType.MODEL_IMAGE);
 		assertTrue(image.contains("<InterestCurve currency=\"USD\" channel=\"live\">"), image);
-		ExpiryGroup eg = (ExpiryGroup) organizer.getOption(call).j().j();
-		assertEquals(0.04, eg.getInterest().getRate(eg.z() + 1), 1e-12, "each expiry takes the currency's curve");
+		ExpiryGroup eg = (ExpiryGroup) organizer.getOption(call).getParent().getParent();
+		assertEquals(0.04, eg.getInterest().getRate(eg.getTimeToExpiry() + 1), 1e-12, "each expiry takes the currency's curve");
 
 		organizer.removeContract(call);
 		assertNull(organizer.getOption(call));
