@@ -501,34 +501,34 @@ public class HierarchyTreePanel extends JPanel implements Destroyable, Configura
 	}
 
 	/*** Accessor for field access */
-	static JTree getTreeOf(HierarchyTreePanel _this) {
+	static JTree getTreeOf(HierarchyTreePanel target) {
 		// Static accessors let helper classes outside this class reach private members without
 		// widening their visibility.
-		return _this.tree;
+		return target.tree;
 	}
 
 	/*** Accessor for nested method invocation */
-	static void fireItemRemovedOf(HierarchyTreePanel _this, PlotDataset arg0) {
-		_this.fireItemRemoved(arg0);
+	static void fireItemRemovedOf(HierarchyTreePanel target, PlotDataset item) {
+		target.fireItemRemoved(item);
 	}
 
 	/*** Accessor for nested method invocation */
-	static void fireItemAddedOf(HierarchyTreePanel _this, PlotDataset arg0) {
-		_this.fireItemAdded(arg0);
+	static void fireItemAddedOf(HierarchyTreePanel target, PlotDataset item) {
+		target.fireItemAdded(item);
 	}
 
 	/*** Accessor for nested method invocation */
-	static void refreshNodeExpansionOf(HierarchyTreePanel _this, HierarchyCategory arg0) {
-		_this.refreshNodeExpansion(arg0);
+	static void refreshNodeExpansionOf(HierarchyTreePanel target, HierarchyCategory parent) {
+		target.refreshNodeExpansion(parent);
 	}
 
 	/*** Accessor for field access */
-	static SessionInfo getVolCurveOf(HierarchyTreePanel _this) {
-		return _this.volCurveView;
+	static SessionInfo getVolCurveOf(HierarchyTreePanel target) {
+		return target.volCurveView;
 	}
 
 	/*** Accessor for nested method invocation */
-	static BasketPanel getBasketOf(HierarchyTreePanel _this) {
-		return _this.getBasket();
+	static BasketPanel getBasketOf(HierarchyTreePanel target) {
+		return target.getBasket();
 	}
 }

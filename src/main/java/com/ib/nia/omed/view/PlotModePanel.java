@@ -628,7 +628,7 @@ public class PlotModePanel extends JPanel implements
 	/////////////////////////////////////////////////////////////////////////////////////
 	
 	@Override
-	public void focusGained(FocusEvent arg0) {		
+	public void focusGained(FocusEvent event) {		
 	}
 
 	@Override

@@ -673,16 +673,16 @@ public class VolatilityCurvePanel
 		}
 	}
 
-	static void updateLeftOffsetOf(VolatilityCurvePanel target, int p0, int p1) {
-		target.updateLeftOffset(p0, p1);
+	static void updateLeftOffsetOf(VolatilityCurvePanel target, int modelCount, int offset) {
+		target.updateLeftOffset(modelCount, offset);
 	}
 
 	/**
 	 * These static accessors give package code, such as the change listener, access to private
 	 * state. Swapping a collection does not touch plots already built.
 	 */
-	static LinkedHashSet setModelsOf(VolatilityCurvePanel target, LinkedHashSet p1) {
-		return target.models = p1;
+	static LinkedHashSet setModelsOf(VolatilityCurvePanel target, LinkedHashSet models) {
+		return target.models = models;
 	}
 
 	static LinkedHashMap getSeriesPlotsOf(VolatilityCurvePanel target) {
@@ -693,12 +693,12 @@ public class VolatilityCurvePanel
 		return target.models;
 	}
 
-	static LinkedHashMap setSeriesPlotsOf(VolatilityCurvePanel target, LinkedHashMap p1) {
-		return target.seriesPlots = p1;
+	static LinkedHashMap setSeriesPlotsOf(VolatilityCurvePanel target, LinkedHashMap seriesPlots) {
+		return target.seriesPlots = seriesPlots;
 	}
 
-	static VolumeCurvePlot createSeriesPlotOf(VolatilityCurvePanel target, PlotDataset p0) {
-		return target.createSeriesPlot(p0);
+	static VolumeCurvePlot createSeriesPlotOf(VolatilityCurvePanel target, PlotDataset model) {
+		return target.createSeriesPlot(model);
 	}
 
 	static void rebuildChartOf(VolatilityCurvePanel target) {
