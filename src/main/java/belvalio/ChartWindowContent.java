@@ -2,7 +2,7 @@ package belvalio;
 
 import belvalio.chart.ChartWindowSetting;
 
-import trader.common.factory.ChartHelper;
+import trader.common.factory.SourceChart;
 import trader.tab.CustomerPortfolioAccount;
 import trader.tab.TabComponent;
 
@@ -116,12 +116,12 @@ public class ChartWindowContent
   }
 
   /**
-   * Built with a null ChartHelper, then copying is always marked allowed.
+   * Built with a null SourceChart, then copying is always marked allowed.
    */
   @Override
   public ContentCopySettings getCopySettings()
   {
-    final ContentCopySettings res = ContentCopySettings.create( (ChartHelper)null );
+    final ContentCopySettings res = ContentCopySettings.create( (SourceChart)null );
 
     res.setAllowed( true );
 

@@ -2,7 +2,7 @@ package belvalio;
 
 import java.io.Serializable;
 
-import jindexmeter.LabelLayout;
+import jindexmeter.IndexMeterLayout;
 
 import trader.tab.TabContext;
 import trader.tab.CustomerPortfolioAccount;
@@ -55,7 +55,7 @@ public class IndexMeterContent extends AbstractContent implements Serializable {
 	 */
 	@Override
 	public ContentCopySettings getCopySettings() {
-		LabelLayout layout = getContext().getCopyTags().getIndexMeterLayout();
+		IndexMeterLayout layout = getContext().getCopyTags().getIndexMeterLayout();
 		return ContentCopySettings.create(layout, lookup(layout.getKey())
 				== null);
 	}

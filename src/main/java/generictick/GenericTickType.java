@@ -65,7 +65,7 @@ public class GenericTickType {
      */
     public void apply(jclient.MarketData data, String value) {
         String[] v = value.split(";");
-        jclient.record.LabelLayout units = data.labelLayout();
+        jclient.record.MarketDataUnitValues units = data.labelLayout();
         switch (m_code) {
             case 258:
                 data.getRatios().update(value);

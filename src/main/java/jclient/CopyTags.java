@@ -1,15 +1,15 @@
 package jclient;
 
-import jindexmeter.LabelLayout;
+import jindexmeter.IndexMeterLayout;
 import trader.common.CopyTag;
 
 /** The tags that copies of the session's windows are opened under. */
 public class CopyTags {
-    private final LabelLayout m_indexMeterLayout = new LabelLayout("IndexMeter");
+    private final IndexMeterLayout m_indexMeterLayout = new IndexMeterLayout("IndexMeter");
     private final CopyTag m_integratedTicketTag = new CopyTag("IntegratedTicket");
     private final CopyTag m_clickTraderTag = new CopyTag("ClickTrader");
 
-    public LabelLayout getIndexMeterLayout() {
+    public IndexMeterLayout getIndexMeterLayout() {
         return m_indexMeterLayout;
     }
 

@@ -21,7 +21,7 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
     private final Contract m_contract;
     private final Record m_record = new Record(this);
     private final RatingCell m_ratingCell = m_record.getCell(KeepAlivePreference.AS_IS);
-    private final jclient.record.LabelLayout m_labelLayout = new jclient.record.LabelLayout(this);
+    private final jclient.record.MarketDataUnitValues m_labelLayout = new jclient.record.MarketDataUnitValues(this);
     private volatile feature.cscreen.CScreenQuote m_cscreenQuote;
     private volatile feature.dividends.DividendPayment m_nextDividend;
     private volatile jsecdef.InstrumentInfo m_instrument;
@@ -841,7 +841,7 @@ public class MarketData extends Contract implements jfix.FixContract, jfix.Instr
     }
 
     /** The values of the contract's market-data units (ETF NAV, EMA, ratings...) as their ticks set them. */
-    public jclient.record.LabelLayout labelLayout() {
+    public jclient.record.MarketDataUnitValues labelLayout() {
         return m_labelLayout;
     }
 

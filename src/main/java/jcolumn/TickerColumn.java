@@ -10,7 +10,7 @@ import java.util.List;
 import jclient.ClientSession;
 import jclient.BaseRow;
 import jclient.record.KeepAlivePreference;
-import jclient.record.LabelLayout;
+import jclient.record.MarketDataUnitValues;
 import jclient.record.MarketDataUnit;
 
 /**
@@ -40,7 +40,7 @@ public abstract class TickerColumn extends Column {
 	}
 
 	/** The unit values of the row's contract, or null for a row without market data. */
-	protected LabelLayout getRecord(BaseRow row, MarketDataUnit unit) {
+	protected MarketDataUnitValues getRecord(BaseRow row, MarketDataUnit unit) {
 		return row == null || row.getMarketData() == null ? null : row.getMarketData().labelLayout();
 	}
 

@@ -16,11 +16,11 @@ import jalvatra.api.RiskPositionITF;
  */
 public class ContractEntry {
     private final PortfolioEntry portfolioEntry;
-    private final ChartHelper riskNav;
+    private final RiskNavScenario riskNav;
     private final Map<ContractID, ContractRiskITF> contractRisks = new HashMap<ContractID, ContractRiskITF>();
     private final List<RiskPositionITF> positions = new ArrayList<RiskPositionITF>();
 
-    public ContractEntry(PortfolioEntry portfolioEntry, ChartHelper riskNav) {
+    public ContractEntry(PortfolioEntry portfolioEntry, RiskNavScenario riskNav) {
         this.portfolioEntry = portfolioEntry;
         this.riskNav = riskNav;
     }
@@ -33,7 +33,7 @@ public class ContractEntry {
         return portfolioEntry;
     }
 
-    public ChartHelper getRiskNav() {
+    public RiskNavScenario getRiskNav() {
         return riskNav;
     }
 

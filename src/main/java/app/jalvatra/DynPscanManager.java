@@ -162,7 +162,7 @@ public class DynPscanManager
         return getRiskNav().getModelDate();
     }
 
-    private ChartHelper getRiskNav()
+    private RiskNavScenario getRiskNav()
     {
         return this.riskStore.getRiskNav();
     }
@@ -660,7 +660,7 @@ public class DynPscanManager
 
 
 
-    private static ScenarioScalar getScenarioScalar(ChartHelper riskNav, RiskPosition osa) {
+    private static ScenarioScalar getScenarioScalar(RiskNavScenario riskNav, RiskPosition osa) {
         ContractParameterITF cp = osa.getContractRisk().getContractParameter();
         Expiry expiry = cp.getExtendedAttribute(ContractParameterDescriptors.LAST_TRADING_DATE);
         if (expiry == null) {
@@ -1347,7 +1347,7 @@ public class DynPscanManager
         return manager.getRiskValue(conid);
     }
 
-    static ChartHelper getRiskNav(DynPscanManager manager)
+    static RiskNavScenario getRiskNav(DynPscanManager manager)
     {
         return manager.getRiskNav();
     }

@@ -71,7 +71,7 @@ public final class FeatureFlags {
     }
 
     /** Adds the portfolio, opened: its name and node wait for the next snapshot. */
-    public void addPortfolio(PortfolioEntry entry, ChartHelper scenario) {
+    public void addPortfolio(PortfolioEntry entry, RiskNavScenario scenario) {
         portfolioEntries.put(entry.getName(), entry);
         ContractEntry contractEntry = new ContractEntry(entry, scenario);
         contractEntries.put(entry.getName(), contractEntry);

@@ -69,7 +69,7 @@ public class JalvaTra implements JalvaTraITF, RiskTransporterObserverITF {
             PortfolioEntry entry = store.getPortfolioEntries().get(account);
             if (entry == null) {
                 entry = new PortfolioEntry(account, new PortfolioGroup(null), new PortfolioNode(account, () -> account, false));
-                store.addPortfolio(entry, new ChartHelper(account));
+                store.addPortfolio(entry, new RiskNavScenario(account));
             }
             ContractID cid = ContractID.create(conid);
             MarketData data = session.getMarketData(conid);

@@ -42,7 +42,7 @@ public enum MarketDataUnit {
     SADIF_RATING, THESTREET_RATING, VALIDEA_RATING, ZACKS_RATING;
 
     /** This unit's value in the layout; NaN without a layout. */
-    public double doubleValue(LabelLayout layout) {
+    public double doubleValue(MarketDataUnitValues layout) {
         return layout == null ? Double.NaN : layout.getValue(this);
     }
 

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import jclient.ClientSession;
 import jclient.BaseRow;
 import jclient.record.MarketDataUnit;
-import jclient.record.LabelLayout;
+import jclient.record.MarketDataUnitValues;
 
 import jcolumn.Layout;
 import jcolumn.ColumnConfig;
@@ -68,7 +68,7 @@ abstract public class AbstractEtfNavColumn extends SnapshotSortableTickerColumn 
 		
 		int prev = getNotifyMask();
 		
-		LabelLayout bm = getRecord(row, getMarketDataUnit());
+		MarketDataUnitValues bm = getRecord(row, getMarketDataUnit());
 		if (bm != null) ret = formatValue(bm);
 		
 		if (prev==0) {
@@ -90,7 +90,7 @@ abstract public class AbstractEtfNavColumn extends SnapshotSortableTickerColumn 
 		{
 			if (isChangeColumn())
 			{
-				LabelLayout bm = getRecord(row, getMarketDataUnit());
+				MarketDataUnitValues bm = getRecord(row, getMarketDataUnit());
 				if (bm != null)
 				{
 					double change = extractValue(bm);
@@ -122,13 +122,13 @@ abstract public class AbstractEtfNavColumn extends SnapshotSortableTickerColumn 
 		return;
 	}
 
-	protected double extractValue(LabelLayout bm) { return getMarketDataUnit().doubleValue(bm); }
+	protected double extractValue(MarketDataUnitValues bm) { return getMarketDataUnit().doubleValue(bm); }
 	
 	/**
 	 * Returns null for an invalid value. It also returns null when delayState is zero and the
 	 * instrument has no format rule.
 	 */
-	protected String formatValue(LabelLayout bm)
+	protected String formatValue(MarketDataUnitValues bm)
 	{
 		String ret = null;
 		
@@ -181,7 +181,7 @@ abstract public class AbstractEtfNavColumn extends SnapshotSortableTickerColumn 
 	{
 		double ret = Double.MAX_VALUE;
 		
-		LabelLayout bm = getRecord(row, getMarketDataUnit());
+		MarketDataUnitValues bm = getRecord(row, getMarketDataUnit());
 		if (bm != null) ret = extractValue(bm);
 		
 		return ret;

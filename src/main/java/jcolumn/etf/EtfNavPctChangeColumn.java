@@ -6,7 +6,7 @@ import generictick.GenericTickType;
 import jclient.ClientSession;
 import jclient.RatingCell;
 import jclient.record.MarketDataUnit;
-import jclient.record.LabelLayout;
+import jclient.record.MarketDataUnitValues;
 
 import jcolumn.Layout;
 
@@ -40,7 +40,7 @@ public final class EtfNavPctChangeColumn extends AbstractEtfNavColumn {
 	 * This uses no price format rule and leaves delayState unchanged. Invalid values give null.
 	 */
 	@Override
-	protected String formatValue(LabelLayout bm)
+	protected String formatValue(MarketDataUnitValues bm)
 	{
 		String ret = null;
 		

@@ -129,7 +129,7 @@ final class QueryHandler implements QueryListener {
          boolean retry = false;
          Object data;
          if(AppUtils.hasText(response.getError())) {
-            data = new LabelLayout(this.connectionMgr, listeners, response.getError());
+            data = new ErrorDispatcher(this.connectionMgr, listeners, response.getError());
             retry = !this.key.isSubscription() || AppUtils.equal(response.getError(), "No Route Found") || last;
          } else {
             retry = !this.key.isSubscription() || last;
@@ -148,7 +148,7 @@ final class QueryHandler implements QueryListener {
                }
             } catch (Exception ex) {
                AppUtils.logError("Error processing response for " + this.queryId + ": " + debug, ex);
-               data = new LabelLayout(this.connectionMgr, listeners, "Exception");
+               data = new ErrorDispatcher(this.connectionMgr, listeners, "Exception");
             }
          }
 

@@ -45,7 +45,7 @@ class DynPscanManagerTest {
 
     private static void scanTheStockAndItsCall() throws Exception {
         FeatureFlags store = new FeatureFlags();
-        ChartHelper scenario = new ChartHelper("Pf");
+        RiskNavScenario scenario = new RiskNavScenario("Pf");
         scenario.setCustomPriceChangeRange(20.0);
         store.addPortfolio(new PortfolioEntry("Pf", new PortfolioGroup(null), new PortfolioNode("Pf", null, false)), scenario);
         ContractDetails stock = new ContractDetails(ContractID.create(265598), "AAPL", AssetType.STK, ProductCategory.Stock, null, null, true);

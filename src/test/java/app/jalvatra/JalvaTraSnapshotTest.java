@@ -26,7 +26,7 @@ class JalvaTraSnapshotTest {
         FeatureFlags store = new FeatureFlags();
         PortfolioNode node = new PortfolioNode("Pf", null, false);
         PortfolioEntry entry = new PortfolioEntry("Pf", new PortfolioGroup(null), node);
-        store.addPortfolio(entry, new ChartHelper("Pf"));
+        store.addPortfolio(entry, new RiskNavScenario("Pf"));
 
         ContractDetails stock = new ContractDetails(ContractID.create(1), "IBM", AssetType.STK, ProductCategory.Stock, null, null, true);
         ContractDetails option = new ContractDetails(ContractID.create(2), "IBM C", AssetType.OPT, ProductCategory.Stock, stock, null, true);

@@ -98,7 +98,7 @@ class JalvaTraTest {
 
     private static RiskNode holdAapl(FeatureFlags store) {
         PortfolioEntry entry = new PortfolioEntry("U1", new PortfolioGroup(null), new PortfolioNode("U1", () -> "U1", false));
-        store.addPortfolio(entry, new ChartHelper("U1"));
+        store.addPortfolio(entry, new RiskNavScenario("U1"));
         RiskNode stock = new RiskNode(new ContractDetails(ContractID.create(265598), "AAPL", AssetType.STK, ProductCategory.Stock, null, null, true), null, null);
         store.putRiskNode(stock, "AAPL");
         store.addPosition(new RiskPosition("U1/265598", "U1", stock, BigDecimal.valueOf(100)));

@@ -1378,8 +1378,8 @@ public class ChartWindow extends GroupWindow
         final String fileName = ChartWindow.getFileNameForSave( ChartWindow.chartFileFilter, this);
         // The name is forced to the .def extension before the save runs.
         if(AppUtils.isNotEmpty( fileName) && chartWindowSetting() != null){
-            final String newFileName = LabelLayout.withExtension( fileName, ".def");
-            LabelLayout.run( new SaveChartListener( this, newFileName));
+            final String newFileName = ChartFileNames.withExtension( fileName, ".def");
+            ChartFileNames.run( new SaveChartListener( this, newFileName));
         }
     }
 

@@ -59,7 +59,7 @@ import veldaren.wintab.LayoutUpdater;
 import jutils.ArString;
 import jutils.AppUtils;
 
-import nia.ChartHelper;
+import nia.DerivativeRequestHolder;
 
 /**
  * One underlying's view: it holds the market data subscription, the expiry and exchange settings
@@ -412,11 +412,11 @@ public class UnderlyingView implements Destroyable, LayoutUpdater
             }
 
             DerivativeRequestManager mgr = (DerivativeRequestManager)ClientSession.getInstance().getServices().lookup("LightWeightDerivativeRequestManager");
-            // The request result goes to LabelLayout. The helper is put under derivativeskey, so a
+            // The request result goes to DerivativesListener. The helper is put under derivativeskey, so a
             // new exchange selection replaces the previous request in di.
-            LabelLayout listener = new LabelLayout( this, type);
+            DerivativesListener listener = new DerivativesListener( this, type);
             DerivativeRequest req = mgr.request( getUnderlying().getConid(), null, DerivativeRequestManager.requestTypeOf( type), listener);
-            ChartHelper h = new ChartHelper( req);
+            DerivativeRequestHolder h = new DerivativeRequestHolder( req);
             di.put( derivativeskey, h);
         }
         catch ( NameNotFoundException e) {

@@ -132,7 +132,7 @@ public class QuoteTable extends DataTable implements QuoteDataListener, MdButton
     m_quoteTableModel = model;
     m_hotkeyHandler = hotkeyHandler;
 
-    addMouseMotionListener(new MouseMotionWrapper(new LabelLayout(this)));
+    addMouseMotionListener(new MouseMotionWrapper(new QuoteDragListener(this)));
     setSortMode(DEFAULT_SORT_MODE);
     setRowSpacing(DEFAULT_ROW_SPACING);
 

@@ -6,9 +6,9 @@ import java.awt.Dimension;
 
 import javax.swing.BoxLayout;
 
-import veldaren.layout.ChartHelper;
+import veldaren.layout.LayoutConstraints;
 
-/** Box layout of a compact TaggedButtonPanel: the component added with ChartHelper.CONSTRAINT stays square. */
+/** Box layout of a compact TaggedButtonPanel: the component added with LayoutConstraints.CONSTRAINT stays square. */
 class TagLayout extends BoxLayout {
 
     private Component square;
@@ -19,7 +19,7 @@ class TagLayout extends BoxLayout {
 
     @Override
     public void addLayoutComponent(Component comp, Object constraints) {
-        if (constraints == ChartHelper.CONSTRAINT) {
+        if (constraints == LayoutConstraints.CONSTRAINT) {
             square = comp;
         }
         super.addLayoutComponent(comp, constraints);

@@ -23,7 +23,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
 import veldaren.ColoredButton;
-import veldaren.layout.ChartHelper;
+import veldaren.layout.LayoutConstraints;
 import veldaren.plaf.ThemeColors;
 
 import jutils.AppUtils;
@@ -90,7 +90,7 @@ public class TaggedButtonPanel extends JPanel {
     }
 
     /**
-     * Rebuilds the children under TagLayout; the icon needs ChartHelper.CONSTRAINT, and removeAll
+     * Rebuilds the children under TagLayout; the icon needs LayoutConstraints.CONSTRAINT, and removeAll
      * is required first or the children would be added twice.
      */
     public void applyCompactLayout() {
@@ -98,7 +98,7 @@ public class TaggedButtonPanel extends JPanel {
         setLayout(new TagLayout(this, BoxLayout.X_AXIS));
         textButton.setHorizontalAlignment(SwingConstants.RIGHT);
         textButton.setHorizontalTextPosition(SwingConstants.RIGHT);
-        add(iconButton, ChartHelper.CONSTRAINT);
+        add(iconButton, LayoutConstraints.CONSTRAINT);
         add(textButton);
     }
 

@@ -151,7 +151,7 @@ public class TradingDayAxis extends DateAxis implements DomainInfo, Disposable, 
 		primaryLayer = new LayoutUpdater(this, this.chart.getContext(), this.chart, this.chart.getPrimarySource());
 		secondaryLayer = new LayoutUpdater(this, this.chart.getContext(), this.chart, this.chart.getSecondarySource());
 		overlayLayer = new AxisLocationUpdater(this, this.chart.getContext(), this.chart);
-		markerLayer = new ChartHelper(this, this.chart.getContext(), this.chart);
+		markerLayer = new MarkerViewState(this, this.chart.getContext(), this.chart);
 		AxisSetup.configure(this, this.chart.getDisplaySettings(), this.chart.getColors());
 		
 		setTimeline(getSeriesData());

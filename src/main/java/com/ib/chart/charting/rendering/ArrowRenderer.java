@@ -28,18 +28,18 @@ public class ArrowRenderer extends AbstractXYItemRenderer implements CloudSeries
 
     private static final double SIZE = 6;
 
-    private final ChartHelper m_settings;
+    private final ChartIndicator m_settings;
     private final ColorScheme m_colors;
     private final boolean m_up;
 
-    public ArrowRenderer(ChartHelper settings, ColorScheme colors, boolean up) {
+    public ArrowRenderer(ChartIndicator settings, ColorScheme colors, boolean up) {
         m_settings = settings;
         m_colors = colors;
         m_up = up;
     }
 
     @Override
-    public ChartHelper getIndicator() {
+    public ChartIndicator getIndicator() {
         return m_settings;
     }
 

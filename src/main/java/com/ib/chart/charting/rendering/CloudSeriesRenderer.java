@@ -24,12 +24,12 @@ import org.jfree.data.xy.XYDataset;
 public interface CloudSeriesRenderer extends ControlFlags {
 
     /** The graph or study whose series the renderer draws, or null. */
-    default ChartHelper getIndicator() {
+    default ChartIndicator getIndicator() {
         return null;
     }
 
     /** The settings of what the renderer draws. */
-    default ChartHelper getSettings() {
+    default ChartIndicator getSettings() {
         return getIndicator();
     }
 

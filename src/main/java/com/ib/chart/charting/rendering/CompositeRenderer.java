@@ -51,7 +51,7 @@ public class CompositeRenderer extends AbstractXYItemRenderer implements CloudSe
 	private final com.ib.chart.data.ChartData chartData;
 
 	@Override
-	public ChartHelper getSettings(){
+	public ChartIndicator getSettings(){
 		return lineRenderer.getSettings();
 	}
 
@@ -76,7 +76,7 @@ public class CompositeRenderer extends AbstractXYItemRenderer implements CloudSe
 	 * @param chartData Chart data
 	 * @param colors Color scheme
 	 */
-	public CompositeRenderer( ChartHelper settings,
+	public CompositeRenderer( ChartIndicator settings,
 									  TooltipManager tooltipManager,
 									  boolean filledShape,
 									  final com.ib.chart.data.ChartData chartData,

@@ -28,18 +28,18 @@ public class DayLineRenderer extends AbstractXYItemRenderer implements CloudSeri
 
     private static final BasicStroke DOTTED = new BasicStroke(1f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 1f, new float[] {1f, 3f}, 0f);
 
-    private final ChartHelper m_settings;
+    private final ChartIndicator m_settings;
     private final ChartData m_chartData;
     private final ColorScheme m_colors;
 
-    public DayLineRenderer(ChartHelper settings, ChartData chartData, ColorScheme colors) {
+    public DayLineRenderer(ChartIndicator settings, ChartData chartData, ColorScheme colors) {
         m_settings = settings;
         m_chartData = chartData;
         m_colors = colors;
     }
 
     @Override
-    public ChartHelper getIndicator() {
+    public ChartIndicator getIndicator() {
         return m_settings;
     }
 

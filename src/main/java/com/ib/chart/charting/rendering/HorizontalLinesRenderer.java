@@ -28,18 +28,18 @@ import org.jfree.ui.RectangleInsets;
  */
 public class HorizontalLinesRenderer extends AbstractXYItemRenderer implements CloudSeriesRenderer {
 
-    private final ChartHelper m_settings;
+    private final ChartIndicator m_settings;
     private final ChartData m_chartData;
     private final ColorScheme m_colors;
 
-    public HorizontalLinesRenderer(ChartHelper settings, ChartData chartData, ColorScheme colors) {
+    public HorizontalLinesRenderer(ChartIndicator settings, ChartData chartData, ColorScheme colors) {
         m_settings = settings;
         m_chartData = chartData;
         m_colors = colors;
     }
 
     @Override
-    public ChartHelper getIndicator() {
+    public ChartIndicator getIndicator() {
         return m_settings;
     }
 

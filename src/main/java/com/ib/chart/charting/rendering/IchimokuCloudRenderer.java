@@ -53,13 +53,13 @@ public class IchimokuCloudRenderer extends DeviationRenderer implements
    * This is the fill transparency used for the cloud segments through SRC_OVER compositing.
    */
   private static final float DEFAULT_ALPHA = 0.3f;
-  private ChartHelper indicator;
+  private ChartIndicator indicator;
   private PlotRenderingInfo renderingInfo;
   private ColorScheme colorScheme;
   private IndicatorSeries series;
   private boolean hasVisibleData;
 
-  public IchimokuCloudRenderer(final ChartHelper indicator,
+  public IchimokuCloudRenderer(final ChartIndicator indicator,
       final ColorScheme colorScheme) {
     // Both arguments are false, so no deviation lines or shapes are drawn. Only the filled band
     // between the two series is drawn.
@@ -71,7 +71,7 @@ public class IchimokuCloudRenderer extends DeviationRenderer implements
   }
 
   @Override
-  public ChartHelper getIndicator() {
+  public ChartIndicator getIndicator() {
     return indicator;
   }
 

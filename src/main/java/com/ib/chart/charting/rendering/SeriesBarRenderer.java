@@ -19,9 +19,9 @@ import org.jfree.ui.RectangleInsets;
 /** The bars of a graph's output (a histogram such as a MACD's), from zero to each value. */
 public class SeriesBarRenderer extends XYBarRenderer implements CloudSeriesRenderer {
 
-    private final ChartHelper m_settings;
+    private final ChartIndicator m_settings;
 
-    public SeriesBarRenderer(TooltipManager tooltips, ChartHelper settings) {
+    public SeriesBarRenderer(TooltipManager tooltips, ChartIndicator settings) {
         super(0.2);
         m_settings = settings;
         setBarPainter(new StandardXYBarPainter());
@@ -30,7 +30,7 @@ public class SeriesBarRenderer extends XYBarRenderer implements CloudSeriesRende
     }
 
     @Override
-    public ChartHelper getIndicator() {
+    public ChartIndicator getIndicator() {
         return m_settings;
     }
 

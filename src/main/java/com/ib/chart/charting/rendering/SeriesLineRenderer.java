@@ -28,7 +28,7 @@ import jhmds.data.series.SeriesCollection;
 public class SeriesLineRenderer extends XYLineAndShapeRenderer implements CloudSeriesRenderer {
 
     private final View m_view = new View();
-    private final ChartHelper m_settings;
+    private final ChartIndicator m_settings;
     private final ColorScheme m_colors;
     private Paint m_primaryPaint;
     private Paint m_secondaryPaint;
@@ -45,7 +45,7 @@ public class SeriesLineRenderer extends XYLineAndShapeRenderer implements CloudS
      * @param tooltips the tool tips of the points, or null for none
      * @param shapes whether the points are drawn as shapes too
      */
-    public SeriesLineRenderer(ChartHelper settings, int width, TooltipManager tooltips, ColorScheme colors, boolean shapes) {
+    public SeriesLineRenderer(ChartIndicator settings, int width, TooltipManager tooltips, ColorScheme colors, boolean shapes) {
         super(true, shapes);
         m_settings = settings;
         m_colors = colors;
@@ -61,7 +61,7 @@ public class SeriesLineRenderer extends XYLineAndShapeRenderer implements CloudS
     }
 
     @Override
-    public ChartHelper getIndicator() {
+    public ChartIndicator getIndicator() {
         return m_settings;
     }
 

@@ -1,7 +1,7 @@
 package com.ib.chart.settings.gui;
 
 import com.ib.chart.ChartContainer;
-import com.ib.chart.LabelLayout;
+import com.ib.chart.ChartFileNames;
 
 import java.awt.BorderLayout;
 import java.io.File;
@@ -47,7 +47,7 @@ public class SaveTemplateDialog extends JDialog {
         String dir = m_window.chartWinConfig().templateDirectory();
         File folder = AppUtils.isEmpty(dir) ? m_window.control().chartsDirectory() : new File(dir);
         folder.mkdirs();
-        return new File(folder, LabelLayout.withExtension(name.trim(), ".tpl"));
+        return new File(folder, ChartFileNames.withExtension(name.trim(), ".tpl"));
     }
 
     void onOk() {

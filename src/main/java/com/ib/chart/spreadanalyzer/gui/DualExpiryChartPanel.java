@@ -155,7 +155,7 @@ public abstract class DualExpiryChartPanel<T extends SpreadAnalyzerDualExpiryCon
 	/**
 	 * Charts panel
 	 */
-	public DualExpiryChartPanel( final T content, ChartHelper g) {
+	public DualExpiryChartPanel( final T content, SpreadAnalyzerChartSettings g) {
 		super( content, g );
 		
 		initChart();

@@ -62,7 +62,7 @@ import sollerex.AggregatedPricescanResponseIf.AggregatedPriceScanIf;
 public abstract class SpreadAnalyzerBaseChart<P extends XYPlot, D extends XYDataset, T extends AbstractContent> extends JPanel {
 
     private final T content;
-    private final ChartHelper helper;
+    private final SpreadAnalyzerChartSettings helper;
     private final List<JComboBox> comboBoxes = new ArrayList<>();
     private Map<Integer, D> datasets = new HashMap<>();
     private Map<ScanDefinition, ScanGroup> subscribed = new HashMap<>();
@@ -70,7 +70,7 @@ public abstract class SpreadAnalyzerBaseChart<P extends XYPlot, D extends XYData
     private JFreeChart chart;
     private ChartPanel chartPanel;
 
-    protected SpreadAnalyzerBaseChart(T content, ChartHelper helper) {
+    protected SpreadAnalyzerBaseChart(T content, SpreadAnalyzerChartSettings helper) {
         this.content = content;
         this.helper = helper;
     }
@@ -106,11 +106,11 @@ public abstract class SpreadAnalyzerBaseChart<P extends XYPlot, D extends XYData
         return FontType.CHART;
     }
 
-    public ChartHelper getChartSettings() {
+    public SpreadAnalyzerChartSettings getChartSettings() {
         return helper;
     }
 
-    public ChartHelper getDomainModel() {
+    public SpreadAnalyzerChartSettings getDomainModel() {
         return helper;
     }
 

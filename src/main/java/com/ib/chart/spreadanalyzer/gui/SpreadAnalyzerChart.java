@@ -34,7 +34,7 @@ public class SpreadAnalyzerChart extends DualExpiryChartPanel<SpreadAnalyzerDual
     private Map<SubPlotDef, SpreadAnalyzerContent$DataType> types;
 
     public SpreadAnalyzerChart(SpreadAnalyzerDualExpiryContent content) {
-        super(content, new ChartHelper());
+        super(content, new SpreadAnalyzerChartSettings());
     }
 
     private static SubPlotDef subPlot(int index, SpreadAnalyzerDualExpiryContent.SubPlot type, int dataset) {

@@ -38,7 +38,7 @@ class IchimokuCloudRendererTest {
         cloud.addValues(3, 7, 13);
         YIntervalSeriesCollection data = new YIntervalSeriesCollection();
         data.addSeries(cloud);
-        IchimokuCloudRenderer renderer = new IchimokuCloudRenderer(new ChartHelper(null, spans), colors);
+        IchimokuCloudRenderer renderer = new IchimokuCloudRenderer(new ChartIndicator(null, spans), colors);
 
         renderer.updateSeriesState(null, 0, data);
         assertEquals(Color.GREEN, renderer.getItemPaint(0, 1));

@@ -42,7 +42,7 @@ class DualExpiryChartPanelTest {
 
     private static class Panel extends DualExpiryChartPanel<SpreadAnalyzerDualExpiryContent> {
         Panel(SpreadAnalyzerDualExpiryContent content) {
-            super(content, new ChartHelper());
+            super(content, new SpreadAnalyzerChartSettings());
         }
 
         @Override

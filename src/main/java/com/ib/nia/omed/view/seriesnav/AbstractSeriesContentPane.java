@@ -17,7 +17,7 @@ import com.ib.nia.service.SeriesService;
  * A series navigator's content: it loads the series of the keys through its service and shows a
  * pane for each, one per key; a series loaded again replaces its pane.
  */
-public abstract class AbstractSeriesContentPane<S, M extends SeriesTableModel<S, ?>, K, P extends ChartHelper<S, M, ?>>
+public abstract class AbstractSeriesContentPane<S, M extends SeriesTableModel<S, ?>, K, P extends AbstractSeriesChartPane<S, M, ?>>
 		extends SeriesContentPane implements Destroyable {
 	private static final long serialVersionUID = 1L;
 

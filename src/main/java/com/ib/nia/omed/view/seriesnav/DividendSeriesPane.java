@@ -19,7 +19,7 @@ import com.ib.nia.omed.model.control.ModelChangeListenerIf;
 import com.ib.nia.refstore.RefData;
 
 /** The dividend schedule of an underlying: its payments as a table beside their bars by date. */
-public class DividendSeriesPane extends ChartHelper<DividendSchedule, DividendModel, Double> {
+public class DividendSeriesPane extends AbstractSeriesChartPane<DividendSchedule, DividendModel, Double> {
 	private static final long serialVersionUID = 1L;
 
 	private final ModelSettings settings;

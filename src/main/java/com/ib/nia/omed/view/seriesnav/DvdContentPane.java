@@ -53,11 +53,11 @@ public class DvdContentPane extends AbstractSeriesContentPane<DividendSchedule, 
 	
 	/**
 	 * Builds a row pane for one dividend schedule. It returns null when the schedule's contract
-	 * matches no loaded underlying, or when ChartHelper reports bypassed.
+	 * matches no loaded underlying, or when AbstractSeriesChartPane reports bypassed.
 	 */
 	@Override
 	protected DividendSeriesPane createItem(DividendSchedule data, RefData refData) {
-		boolean bypassed = ChartHelper.isBypassed();
+		boolean bypassed = AbstractSeriesChartPane.isBypassed();
 		final Underlying underlying = controller.findUnderlying(data.getContractId());
 		
 		if (!bypassed) {
@@ -78,7 +78,7 @@ public class DvdContentPane extends AbstractSeriesContentPane<DividendSchedule, 
 
 	@Override
 	public void onModelChange(ModelChangeListenerIf.ModelChangeType change) {
-		boolean active = ChartHelper.isActive();
+		boolean active = AbstractSeriesChartPane.isActive();
 		switch (change) {
 		case UNDERLYING: {
 			// reload the series of every loaded underlying
@@ -126,7 +126,7 @@ public class DvdContentPane extends AbstractSeriesContentPane<DividendSchedule, 
 	public void refreshDividends() {
 		final List<Underlying> underlyings = controller.getModels().getHierarchy().getUnderlyings();
 		final List<ContractID> contractIds = new ArrayList<>();
-		boolean bypassed = ChartHelper.isBypassed();
+		boolean bypassed = AbstractSeriesChartPane.isBypassed();
 		
 		// Collects the ids in hierarchy order, and duplicates are kept. Bypassed mode returns
 		// before any load happens.

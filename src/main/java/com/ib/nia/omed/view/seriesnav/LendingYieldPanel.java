@@ -66,7 +66,7 @@ public class LendingYieldPanel extends JPanel implements ControlListener, ModelL
 	private final JFormattedTextField linearTimeField;
 	private final JFormattedTextField zeroTimeField;
 
-	private final Border border = BorderFactory.createLineBorder(ChartHelper.ACCENT_COLOR, 1);
+	private final Border border = BorderFactory.createLineBorder(AbstractSeriesChartPane.ACCENT_COLOR, 1);
 	private final ActionListener actionListener = this::onApplyClicked;
 
 	/**
@@ -77,7 +77,7 @@ public class LendingYieldPanel extends JPanel implements ControlListener, ModelL
 
 	public LendingYieldPanel(String name, ContractID contractId, LendingRate interest) {
 		super(new BorderLayout());
-		boolean active = ChartHelper.isActive();
+		boolean active = AbstractSeriesChartPane.isActive();
 		this.contractId = contractId;
 		this.model = createModel(interest);
 
@@ -250,7 +250,7 @@ public class LendingYieldPanel extends JPanel implements ControlListener, ModelL
 	 * listeners disabled.
 	 */
 	private void commitValues() {	
-		boolean active = ChartHelper.isActive();
+		boolean active = AbstractSeriesChartPane.isActive();
 		try {
 			updating = false;
 			if (active) {
@@ -281,7 +281,7 @@ public class LendingYieldPanel extends JPanel implements ControlListener, ModelL
 	}
 	
 	private void validateAndApply() {		
-		boolean active = ChartHelper.isActive();
+		boolean active = AbstractSeriesChartPane.isActive();
 		if (active) {
 			if (model.isValid()) {
 				model.setApplied(true);		
@@ -302,7 +302,7 @@ public class LendingYieldPanel extends JPanel implements ControlListener, ModelL
 
 	@Override
 	public void setApplyEnabled(ControlEvent source, boolean isEnabled) {
-		boolean active = ChartHelper.isActive();
+		boolean active = AbstractSeriesChartPane.isActive();
 		JPanel target = this;
 		if (active) {
 			applyButton.setEnabled(isEnabled);
@@ -319,7 +319,7 @@ public class LendingYieldPanel extends JPanel implements ControlListener, ModelL
 
 	@Override
 	public void onProgressChanged(LendingYieldModel source, boolean isCalculating) {	
-		boolean bypassed = ChartHelper.isBypassed();
+		boolean bypassed = AbstractSeriesChartPane.isBypassed();
 		// Once a calculation finishes, the model's results are written back into the fields.
 		if (!isCalculating) {
 			commitValues();
@@ -332,7 +332,7 @@ public class LendingYieldPanel extends JPanel implements ControlListener, ModelL
 	}
 
 	private static void showInvalidValue(Component parent, String messageKey, Boolean value) {
-		final boolean active = ChartHelper.isActive();
+		final boolean active = AbstractSeriesChartPane.isActive();
 		
 		// The value argument decides which message is shown: true gives invalid_value and false
 		// gives Invalid_format. A null value only yields an empty string in the active case.
@@ -359,7 +359,7 @@ public class LendingYieldPanel extends JPanel implements ControlListener, ModelL
 	}
 
 	private void onZeroTimeChanged(PropertyChangeEvent e) {
-		if (ChartHelper.isBypassed() || updating) {
+		if (AbstractSeriesChartPane.isBypassed() || updating) {
 			// The new value is cast to Integer, so the field's formatter must produce Integer
 			// values.
 			model.setZeroDays(((Integer) e.getNewValue()).intValue());
@@ -367,7 +367,7 @@ public class LendingYieldPanel extends JPanel implements ControlListener, ModelL
 	}
 
 	private void onLinearTimeChanged(PropertyChangeEvent e) {
-		boolean active = ChartHelper.isActive();
+		boolean active = AbstractSeriesChartPane.isActive();
 		boolean proceed = updating;
 		if (active) {
 			if (!proceed) {
@@ -382,7 +382,7 @@ public class LendingYieldPanel extends JPanel implements ControlListener, ModelL
 	}
 
 	private void onYieldFieldChanged(PropertyChangeEvent e) {
-		if (ChartHelper.isActive()) {
+		if (AbstractSeriesChartPane.isActive()) {
 			if (!updating) {
 				return;
 			}
@@ -393,7 +393,7 @@ public class LendingYieldPanel extends JPanel implements ControlListener, ModelL
 	}
 
 	private void onRateFieldChanged(PropertyChangeEvent e) {
-		if (ChartHelper.isActive()) {
+		if (AbstractSeriesChartPane.isActive()) {
 			if (!updating) {
 				return;
 			}

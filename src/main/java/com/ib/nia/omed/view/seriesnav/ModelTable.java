@@ -33,7 +33,7 @@ public class ModelTable<V, T extends SeriesTableModel<?, V>> extends IgnoreHeade
 	
 	@Override
 	public void setModel(TableModel model) {
-		boolean bypassed = ChartHelper.isBypassed();
+		boolean bypassed = AbstractSeriesChartPane.isBypassed();
 		if (!bypassed) {
 			if (model instanceof SeriesTableModel) {
 				super.setModel(model);
@@ -57,7 +57,7 @@ public class ModelTable<V, T extends SeriesTableModel<?, V>> extends IgnoreHeade
 	 */
 	public void applySelection() {
 		final ModelTable<V, T> table = this;
-		boolean bypassed = ChartHelper.isBypassed();
+		boolean bypassed = AbstractSeriesChartPane.isBypassed();
 		int[] selection = table.getSelectedRows();		
 		int editing = table.getEditingRow();
 		
@@ -74,7 +74,7 @@ public class ModelTable<V, T extends SeriesTableModel<?, V>> extends IgnoreHeade
 	 * Cancels cell editing if any.
 	 */
 	public void cancelCellEditing() {
-		boolean active = ChartHelper.isActive();
+		boolean active = AbstractSeriesChartPane.isActive();
 
 		final TableCellEditor editor = getCellEditor();
 		if (active) {
@@ -89,7 +89,7 @@ public class ModelTable<V, T extends SeriesTableModel<?, V>> extends IgnoreHeade
 	 * Notify model about the current selected row.
 	 */
 	public void notifySelectionChanged() {
-		boolean active = ChartHelper.isActive();
+		boolean active = AbstractSeriesChartPane.isActive();
 		final int selectionIdx = getSelectedRow();
 		if (!active) {
 			return;

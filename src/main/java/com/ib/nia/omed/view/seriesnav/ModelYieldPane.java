@@ -30,7 +30,7 @@ import com.ib.nia.refstore.RefData;
  * 
  *
  */
-public class ModelYieldPane extends ChartHelper<InterestRateSeries, InterestModel, Double> {
+public class ModelYieldPane extends AbstractSeriesChartPane<InterestRateSeries, InterestModel, Double> {
 	
 	/**
 	 * Resolved once when the class loads, so later language changes do not update this series
@@ -56,7 +56,7 @@ public class ModelYieldPane extends ChartHelper<InterestRateSeries, InterestMode
 	
 	@Override
 	public void updateFonts() {
-		boolean bypassed = ChartHelper.isBypassed();
+		boolean bypassed = AbstractSeriesChartPane.isBypassed();
 		// The table refresh runs before the border font update and the parent update.
 		refreshTable();
 		if (!bypassed) {
@@ -72,7 +72,7 @@ public class ModelYieldPane extends ChartHelper<InterestRateSeries, InterestMode
 	 * repaints the table and refreshes the scroll pane size.
 	 */
 	private void refreshTable() {
-		boolean bypassed = ChartHelper.isBypassed();
+		boolean bypassed = AbstractSeriesChartPane.isBypassed();
 		if (!bypassed) {
 			if (table == null) {
 				return;
@@ -113,7 +113,7 @@ public class ModelYieldPane extends ChartHelper<InterestRateSeries, InterestMode
 
 	@Override
 	protected XYItemRenderer getRenderer() {
-		boolean bypassed = ChartHelper.isBypassed();
+		boolean bypassed = AbstractSeriesChartPane.isBypassed();
 		if (!bypassed) {
 			if (renderer == null) {
 				renderer = new XYStepAreaRenderer(XYStepAreaRenderer.AREA_AND_SHAPES, getToolTipGenerator(), null);
@@ -144,7 +144,7 @@ public class ModelYieldPane extends ChartHelper<InterestRateSeries, InterestMode
 
 	@Override
 	protected JComponent createScrollPane() {
-		boolean bypassed = ChartHelper.isBypassed();
+		boolean bypassed = AbstractSeriesChartPane.isBypassed();
 		if (!bypassed) {
 			if (scrollPane == null) {
 				scrollPane = new JScrollPane();
@@ -173,7 +173,7 @@ public class ModelYieldPane extends ChartHelper<InterestRateSeries, InterestMode
 	}
 	
 	private void refreshScrollPane() {
-		boolean bypassed = ChartHelper.isBypassed();
+		boolean bypassed = AbstractSeriesChartPane.isBypassed();
 		if (!bypassed) {	
 			if (scrollPane == null) {
 				return;

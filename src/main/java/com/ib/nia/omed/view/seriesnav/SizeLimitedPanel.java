@@ -13,9 +13,9 @@ import javax.swing.JPanel;
  */
 class SizeLimitedPanel extends JPanel {
 	
-	final ChartHelper owner;
+	final AbstractSeriesChartPane owner;
 	
-	SizeLimitedPanel(ChartHelper owner, LayoutManager layout) {
+	SizeLimitedPanel(AbstractSeriesChartPane owner, LayoutManager layout) {
 		super(layout);
 		this.owner = owner;
 	}
@@ -26,11 +26,11 @@ class SizeLimitedPanel extends JPanel {
 		
 		// Room needed by the table: the larger of the header width and the side panel minimum,
 		// plus 10 pixels.
-		final int minTableWidth = Math.max(TableHelper.getPreferredSizes(ChartHelper.getTable(owner), 
+		final int minTableWidth = Math.max(TableHelper.getPreferredSizes(AbstractSeriesChartPane.getTable(owner), 
 				TableHelper.PackPolicy.HEADER, 
 				4, 
 				0).getHeaderSize().width,
-				ChartHelper.getSidePanel(owner).getMinimumSize().width) + 10;
+				AbstractSeriesChartPane.getSidePanel(owner).getMinimumSize().width) + 10;
 		
 		// The remaining split width, with a floor of 10 pixels. For example, a 600 px split with
 		// an 8 px divider and a 200 px table gives 392.

@@ -21,7 +21,7 @@ class ModelYieldPaneTest {
 		ModelYieldPane pane = new ModelYieldPane(rates, null);
 		pane.addNotify();
 
-		JTable table = ChartHelper.getTable(pane);
+		JTable table = AbstractSeriesChartPane.getTable(pane);
 		assertSame(pane.getSeriesModel(), table.getModel(), "the table shows the registered model of the series");
 		assertEquals(30, table.getValueAt(0, 2));
 		assertEquals(3.1, (Double) table.getValueAt(0, 3), 1e-9);

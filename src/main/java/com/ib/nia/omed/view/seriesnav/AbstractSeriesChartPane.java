@@ -35,7 +35,7 @@ import com.ib.nia.refstore.RefData;
  * settings under the series key; each edit of it redraws the chart and is handed on.
  * Its guard stays at 0, so isActive() is true and isBypassed() false: the panes take their plain path.
  */
-public abstract class ChartHelper<S, M extends SeriesTableModel<S, V>, V> extends JPanel implements ConfigurableFontsIf {
+public abstract class AbstractSeriesChartPane<S, M extends SeriesTableModel<S, V>, V> extends JPanel implements ConfigurableFontsIf {
 	private static final long serialVersionUID = 1L;
 
 	/** Outlines a pane whose edits are not applied yet. */
@@ -56,7 +56,7 @@ public abstract class ChartHelper<S, M extends SeriesTableModel<S, V>, V> extend
 	private JPanel sidePanel;
 	private XYPlot plot;
 
-	protected ChartHelper(String title, S series, RefData refData) {
+	protected AbstractSeriesChartPane(String title, S series, RefData refData) {
 		super(new BorderLayout());
 		this.title = title;
 		this.series = series;
@@ -174,7 +174,7 @@ public abstract class ChartHelper<S, M extends SeriesTableModel<S, V>, V> extend
 	}
 
 	/** The table in the pane's scroll pane, or null. */
-	static JTable getTable(ChartHelper<?, ?, ?> owner) {
+	static JTable getTable(AbstractSeriesChartPane<?, ?, ?> owner) {
 		JComponent scrollPane = owner.createScrollPane();
 		if (scrollPane instanceof JScrollPane && ((JScrollPane) scrollPane).getViewport().getView() instanceof JTable) {
 			return (JTable) ((JScrollPane) scrollPane).getViewport().getView();
@@ -182,7 +182,7 @@ public abstract class ChartHelper<S, M extends SeriesTableModel<S, V>, V> extend
 		return null;
 	}
 
-	static JComponent getSidePanel(ChartHelper<?, ?, ?> owner) {
+	static JComponent getSidePanel(AbstractSeriesChartPane<?, ?, ?> owner) {
 		return owner.sidePanel;
 	}
 }

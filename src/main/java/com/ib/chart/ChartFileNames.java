@@ -5,9 +5,9 @@ import java.util.Locale;
 /**
  * File name helpers of the chart window's save commands.
  */
-public final class LabelLayout {
+public final class ChartFileNames {
 
-    private LabelLayout() {
+    private ChartFileNames() {
     }
 
     /** Appends the extension unless the name already ends with it (in any case). */

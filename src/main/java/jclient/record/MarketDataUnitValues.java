@@ -6,11 +6,11 @@ import java.util.Map;
 import jclient.MarketData;
 
 /** The values of a contract's market-data units as a row shows them (NaN where none came). */
-public class LabelLayout {
+public class MarketDataUnitValues {
     private final MarketData m_instrument;
     private final Map<MarketDataUnit, Double> m_values = new EnumMap<>(MarketDataUnit.class);
 
-    public LabelLayout(MarketData instrument) {
+    public MarketDataUnitValues(MarketData instrument) {
         m_instrument = instrument;
     }
 

@@ -14,16 +14,16 @@ import org.jfree.data.Range;
  * What the spread analyzer window gives its charts: the toolbar, the format of the expiries in the
  * legend, the plots' background and the range of the underlying that its charts share.
  */
-public class ChartHelper {
+public class SpreadAnalyzerChartSettings {
 
     private final JComponent toolbar;
     private Range range;
 
-    public ChartHelper() {
+    public SpreadAnalyzerChartSettings() {
         this(new JToolBar());
     }
 
-    public ChartHelper(JComponent toolbar) {
+    public SpreadAnalyzerChartSettings(JComponent toolbar) {
         this.toolbar = toolbar;
     }
 

@@ -3,11 +3,11 @@ package jindexmeter;
 /**
  * A layout of the index meter window, stored under its key.
  */
-public class LabelLayout {
+public class IndexMeterLayout {
 
     private final String m_key;
 
-    public LabelLayout(String key) {
+    public IndexMeterLayout(String key) {
         m_key = key;
     }
 

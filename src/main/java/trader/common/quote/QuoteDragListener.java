@@ -4,11 +4,11 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
 /** Starts the drag of a quote table's selected contract when the mouse is dragged over the table. */
-class LabelLayout extends MouseMotionAdapter
+class QuoteDragListener extends MouseMotionAdapter
 {
     private final QuoteTable m_table;
 
-    LabelLayout(QuoteTable table)
+    QuoteDragListener(QuoteTable table)
     {
         m_table = table;
     }

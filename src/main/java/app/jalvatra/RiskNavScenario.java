@@ -15,7 +15,7 @@ import zentalix.DynPsConstants;
  * scenario id, the model date, the volatility scenario, a custom price change range, and the
  * underlying prices and option volatilities that the user set.
  */
-public class ChartHelper {
+public class RiskNavScenario {
     private final String scenarioId;
     private volatile Expiry modelDate;
     private volatile DynPsConstants.VolatilityScenario volatilityScenario = DynPsConstants.VolatilityScenario.Relative;
@@ -24,7 +24,7 @@ public class ChartHelper {
     private final Map<ContractID, ScenarioScalar> underlyingPrices = new HashMap<ContractID, ScenarioScalar>();
     private final Map<String, ScenarioScalar> optionVolatilities = new HashMap<String, ScenarioScalar>();
 
-    public ChartHelper(String scenarioId) {
+    public RiskNavScenario(String scenarioId) {
         this.scenarioId = scenarioId;
     }
 

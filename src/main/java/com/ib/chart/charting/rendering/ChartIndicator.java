@@ -5,13 +5,13 @@ import belvalio.chart.TwsGraphSettings;
 import jhmds.data.series.SeriesCollection;
 
 /** The graph or study that renderers draw: its settings and its output series. */
-public class ChartHelper {
+public class ChartIndicator {
 
     private final TwsGraphSettings m_graph;
     private final DataModel m_dataModel;
     private boolean m_dayView;
 
-    public ChartHelper(TwsGraphSettings graph, SeriesCollection series) {
+    public ChartIndicator(TwsGraphSettings graph, SeriesCollection series) {
         m_graph = graph;
         m_dataModel = new DataModel(series);
     }

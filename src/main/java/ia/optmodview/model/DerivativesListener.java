@@ -11,11 +11,11 @@ import jfix.PositionType;
  * expiries by exchange and by trading class, offers both as the view's issuer and trading class
  * choices, and has the views filter their expiries again.
  */
-class LabelLayout {
+class DerivativesListener {
     private final UnderlyingView m_view;
     private final PositionType m_type;
 
-    LabelLayout( UnderlyingView view, PositionType type) {
+    DerivativesListener( UnderlyingView view, PositionType type) {
         m_view = view;
         m_type = type;
     }

@@ -6,14 +6,14 @@ import java.util.Collection;
 /**
  * Tells a query's clients of its error (run outside the manager's lock).
  */
-final class LabelLayout implements Runnable {
+final class ErrorDispatcher implements Runnable {
 
     private final PacedHMDSConnectionMgr m_mgr;
     private final Collection<ClientCallback> m_callbacks;
     private final String m_error;
 
     @SuppressWarnings("unchecked")
-    LabelLayout(PacedHMDSConnectionMgr mgr, Collection callbacks, String error) {
+    ErrorDispatcher(PacedHMDSConnectionMgr mgr, Collection callbacks, String error) {
         m_mgr = mgr;
         m_callbacks = new ArrayList<ClientCallback>(callbacks);
         m_error = error;

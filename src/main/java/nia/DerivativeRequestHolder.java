@@ -5,10 +5,10 @@ import com.ib.jolt.util.Destroyable;
 import feature.derivatives.DerivativeRequest;
 
 /** Holds a running derivatives request for a view; destroying it cancels the request. */
-public class ChartHelper implements Destroyable {
+public class DerivativeRequestHolder implements Destroyable {
 	private final DerivativeRequest request;
 
-	public ChartHelper(DerivativeRequest request) {
+	public DerivativeRequestHolder(DerivativeRequest request) {
 		this.request = request;
 	}
 
