@@ -15,7 +15,7 @@ import jfix.SecDefRequest;
 import jsecdef.ComboLegInfo;
 import jsecdef.Fields;
 import jsecdef.FilterPanel;
-import jsecdef.LayoutUpdater;
+import jsecdef.FieldUpdate;
 import jsecdef.SecDefDialog;
 import jsecdef.SecDefResponse;
 
@@ -99,12 +99,12 @@ public class MutualFundDlg extends SecDefDialog
     }
 
     @Override
-    public void handleEvent(LayoutUpdater update)
+    public void handleEvent(FieldUpdate update)
     {
         // A SELECTION event sends a fund request for its text and skips the superclass. A null
         // update or any other field goes to super.handleEvent.
         int ai[] = AbstractContent.controlFlags();
-        LayoutUpdater target = update;
+        FieldUpdate target = update;
         if(ai == null)
         {
             if(target == null)

@@ -1,7 +1,7 @@
 package belvalio;
 
 import feature.configure.ConfigNode;
-import feature.configure.LayoutUpdater;
+import feature.configure.ConfigEditorModel;
 import feature.configure.panels.generic.GenericPanel;
 import feature.configure.plugins.custom.SimulationMgr;
 import feature.namedef.NameDefs;
@@ -617,7 +617,7 @@ public class OrderDefaultLink implements Serializable, MutableTreeNode, ConfigNo
    }
 
    @Override
-   public LayoutUpdater getEditorModel() {
+   public ConfigEditorModel getEditorModel() {
       // Delegates up to the node with no parent, which must have a config plugin.
       return this.m_parent != null ? this.m_parent.getEditorModel() : this.m_configPlugin.getEditorModel();
    }

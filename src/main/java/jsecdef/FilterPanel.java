@@ -14,6 +14,6 @@ public abstract class FilterPanel extends JPanel {
     }
 
     protected void fireChange(Fields field, String text) {
-        m_dialog.handleEvent(new LayoutUpdater(field, text));
+        m_dialog.handleEvent(new FieldUpdate(field, text));
     }
 }

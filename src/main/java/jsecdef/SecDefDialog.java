@@ -52,7 +52,7 @@ public abstract class SecDefDialog extends JDialog {
         return null;
     }
 
-    public void handleEvent(LayoutUpdater update) {
+    public void handleEvent(FieldUpdate update) {
     }
 
     /** Shows the definition received for the request. */

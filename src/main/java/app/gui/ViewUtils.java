@@ -534,7 +534,7 @@ public class ViewUtils implements GuiToolsIf, FontAware {
         // rather than building a partial panel.
         if (valueChangedHandler != null && showCallback != null && dateFilter != null) {
             CalendarArgs args = new CalendarArgs(valueChangedHandler, showCallback, dateFilter);
-            return new ChartVisitor(args);
+            return new MonthCalendarPanel(args);
         } else {
             throw new NullPointerException("Command arguments shouldn't be null");
         }

@@ -16,7 +16,7 @@ public interface ConfigNode extends TreeNode {
 
     GenericPanel createPanel();
 
-    LayoutUpdater getEditorModel();
+    ConfigEditorModel getEditorModel();
 
     String getName();
 

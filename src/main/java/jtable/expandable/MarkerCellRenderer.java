@@ -17,7 +17,7 @@ import javax.swing.table.TableModel;
 
 import jclient.BaseRow;
 
-import jtable.basic.AxisLocationUpdater;
+import jtable.basic.AlternatingHighlightRenderer;
 import jtable.basic.IColumn;
 import jtable.basic.TableStyler;
 import jtable.basic.CellRendererContext;
@@ -213,17 +213,17 @@ public class MarkerCellRenderer implements ForQA
       boolean highlighted = (highlightRow != null) && highlightRow.isHighlighted();
 
       // A null column, a highlighted row, or a column asking to brighten on a component that is
-      // not an AxisLocationUpdater all lead to brightening.
+      // not an AlternatingHighlightRenderer all lead to brightening.
       boolean brighten = (columnObj == null) ||
                          ( ((EnumSwitchMaps)columnObj).shouldBrighten(highlightRow) &&
-                           !(component instanceof AxisLocationUpdater) ) ||
+                           !(component instanceof AlternatingHighlightRenderer) ) ||
                          highlighted;
 
       if (!brighten)
       {
          // Such components get the chance to paint the alternating highlight themselves.
-         if (component instanceof AxisLocationUpdater)
-            ((AxisLocationUpdater)component).renderAlternatingHighlight((FinancialAxis)model);
+         if (component instanceof AlternatingHighlightRenderer)
+            ((AlternatingHighlightRenderer)component).renderAlternatingHighlight((FinancialAxis)model);
 
          return false;
       }

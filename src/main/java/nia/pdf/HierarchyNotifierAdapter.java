@@ -1,12 +1,12 @@
 package nia.pdf;
 
 import com.ib.jolt.util.PdfControlIf;
-import com.ib.nia.service.AxisLocationUpdater;
+import com.ib.nia.service.ModelHierarchyListener;
 
 /**
  * Adapter from NIA HierarchyNotifier to control's underlying HierarchyNotifierIF
  */
-class HierarchyNotifierAdapter extends AxisLocationUpdater {
+class HierarchyNotifierAdapter extends ModelHierarchyListener {
     /**
      * Wraps the control's notifier so it can be handed to the model service subscription.
      */

@@ -107,8 +107,8 @@ public class CalendarTable<T extends CalendarEntry> extends JtsEditableTable<T> 
         // Compact view skips the color-schema styling and uses the flat lineup color for both the
         // background and the grid.
         if (table.getViewMode() != WintabViewMode.COMPACT) {
-            LayoutUpdater.applyStyle(this, settings == null ? WintabColorSchemaStyle.DEFAULT : settings.colorStyle());
-            LayoutUpdater.applyHeaderStyle(this, settings == null ? WintabColorSchemaStyle.DEFAULT : settings.colorStyle());
+            CalendarTableStyle.applyStyle(this, settings == null ? WintabColorSchemaStyle.DEFAULT : settings.colorStyle());
+            CalendarTableStyle.applyHeaderStyle(this, settings == null ? WintabColorSchemaStyle.DEFAULT : settings.colorStyle());
         } else {
             setBackground(LineupColors.DEFAULT_COLOR);
             setGridColor(LineupColors.DEFAULT_COLOR);

@@ -7,7 +7,7 @@ import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import feature.configure.ConfigNode;
-import feature.configure.LayoutUpdater;
+import feature.configure.ConfigEditorModel;
 import feature.configure.panels.generic.GenericPanel;
 
 import jclient.ApplicationMode;
@@ -45,7 +45,7 @@ public class OatsConfigNode extends DefaultMutableTreeNode implements ConfigNode
     }
 
     @Override
-    public LayoutUpdater getEditorModel() {
+    public ConfigEditorModel getEditorModel() {
         return () -> {
             try {
                 ClientSession.getInstance().settings().save();

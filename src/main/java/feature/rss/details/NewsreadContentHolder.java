@@ -98,7 +98,7 @@ public class NewsreadContentHolder extends ExtendedConfiguration implements Dont
     private final transient ScheduledExecutorService m_scheduler = Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory("" + "NewsreadContentHolder"));
 
     private static final int RETRY_LIMIT = 10;
-    private static final List<ChartVisitor> SCORE_RULES;
+    private static final List<ScoreBandRule> SCORE_RULES;
     public static final NewsreadContentHolder EMPTY = new NewsreadContentHolder();
     private String m_source;
     private boolean m_canHaveRelatedTopics = true;
@@ -782,7 +782,7 @@ public class NewsreadContentHolder extends ExtendedConfiguration implements Dont
                 scoreText = title;
             } else {
                 double numeric = AppUtils.parseDouble(title);
-                for (ChartVisitor rule : SCORE_RULES) {
+                for (ScoreBandRule rule : SCORE_RULES) {
                     Optional label = rule.apply(numeric);
                     if (label.isPresent()) {
                         scoreText = (String)label.get();
@@ -799,19 +799,19 @@ public class NewsreadContentHolder extends ExtendedConfiguration implements Dont
     }
 
     private static Optional<String> highRule(double score) {
-        return ChartVisitor.of(score, 1.0D, true, TagConstants.SENTIMENT_HIGH.text());
+        return ScoreBandRule.of(score, 1.0D, true, TagConstants.SENTIMENT_HIGH.text());
     }
 
     private static Optional<String> mediumRule(double score) {
-        return ChartVisitor.of(score, 0.8D, true, TagConstants.SENTIMENT_MEDIUM.text());
+        return ScoreBandRule.of(score, 0.8D, true, TagConstants.SENTIMENT_MEDIUM.text());
     }
 
     private static Optional<String> neutralRule(double score) {
-        return ChartVisitor.of(score, 0.0D, true, TagConstants.SENTIMENT_NEUTRAL.text());
+        return ScoreBandRule.of(score, 0.0D, true, TagConstants.SENTIMENT_NEUTRAL.text());
     }
 
     private static Optional<String> lowRule(double score) {
-        return ChartVisitor.of(score, -0.8D, false, TagConstants.SENTIMENT_LOW.text());
+        return ScoreBandRule.of(score, -0.8D, false, TagConstants.SENTIMENT_LOW.text());
     }
 
     static void reportLoadFailure(NewsreadContentHolder holder, String id) {

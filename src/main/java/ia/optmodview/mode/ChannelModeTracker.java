@@ -13,18 +13,18 @@ import jclient.ClientSession;
 
 import jutils.AppUtils;
 
-import veldaren.wintab.LayoutUpdater;
+import veldaren.wintab.ViewEventListener;
 
 /**
  * Tells a view which mode its data comes in: live while the session is connected, frozen
  * otherwise. The mode goes to the listener as a ChannelModeEvent on the event thread.
  */
 public class ChannelModeTracker implements Destroyable {
-    private final LayoutUpdater m_listener;
+    private final ViewEventListener m_listener;
     private volatile Channel.Mode m_mode = Channel.Mode.Undefined;
     private volatile boolean m_destroyed;
 
-    public ChannelModeTracker( ModelContext context, LayoutUpdater listener, Component parent) {
+    public ChannelModeTracker( ModelContext context, ViewEventListener listener, Component parent) {
         m_listener = listener;
         AppUtils.invokeLater( this::update );
     }

@@ -22,14 +22,14 @@ import jutils.ArString;
 import belvalio.SingleSelectionSetting;
 
 import veldaren.wintab.FinancialSummaryPlot;
-import veldaren.wintab.LayoutUpdater;
+import veldaren.wintab.ViewEventListener;
 
 /**
  * The option model view's context: the window and panel its underlyings' views show in, their
  * settings, and the events that it hands on to every registered view. flowCheck and flowGuard are
  * flag holders left in the code whose fields stay 0, so callers take their plain path.
  */
-public class ModelContext implements LayoutUpdater {
+public class ModelContext implements ViewEventListener {
     public static final FinancialSummaryPlot FILTER_CHANGED = new FinancialSummaryPlot( "FILTER_CHANGED") {};
 
     private static int flowCheck;

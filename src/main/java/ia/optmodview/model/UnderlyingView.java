@@ -54,7 +54,7 @@ import ji18n.Language;
 import belvalio.SingleSelectionSetting;
 
 import veldaren.wintab.FinancialSummaryPlot;
-import veldaren.wintab.LayoutUpdater;
+import veldaren.wintab.ViewEventListener;
 
 import jutils.ArString;
 import jutils.AppUtils;
@@ -66,7 +66,7 @@ import nia.DerivativeRequestHolder;
  * merged from the surface and the exchange defaults, and the option chart. Everything added to di
  * is released in destroy.
  */
-public class UnderlyingView implements Destroyable, LayoutUpdater
+public class UnderlyingView implements Destroyable, ViewEventListener
 {
     // model context
     final ModelContext m_context;    

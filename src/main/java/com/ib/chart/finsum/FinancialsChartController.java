@@ -42,7 +42,7 @@ import jhmds.financials.PeriodRange;
 
 import jmarketrules.MarketDateTime;
 
-import veldaren.wintab.LayoutUpdater;
+import veldaren.wintab.ViewEventListener;
 import veldaren.wintab.WintabColorSchemaStyle;
 
 import jutils.AppUtils;
@@ -75,7 +75,7 @@ public class FinancialsChartController implements FundamentalsView {
   private static final long TWO_DAYS_MILLIS = 1000 * 60 * 60 * 24 * 2;
 
   final FinancialsDateAxis domainAxis = new FinancialsDateAxis();
-  private final LayoutUpdater listener = new FinancialsListener(this);
+  private final ViewEventListener listener = new FinancialsListener(this);
 
   private JFreeChart chart;
   private FinancialSummaryPlot plot;

@@ -3,10 +3,10 @@ package com.ib.chart.finsum;
 import feature.company.fundamentals.logic.FundamentalsEvent;
 
 import veldaren.wintab.FinancialSummaryPlot;
-import veldaren.wintab.LayoutUpdater;
+import veldaren.wintab.ViewEventListener;
 
 /** Hands the fundamentals model's events to the financial summary chart. */
-class FinancialsListener implements LayoutUpdater {
+class FinancialsListener implements ViewEventListener {
 
     private final FinancialsChartController m_controller;
 

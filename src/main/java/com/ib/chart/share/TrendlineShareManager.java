@@ -36,12 +36,12 @@ import jutils.pattern.functor.Functor;
 import jutils.pattern.CopyUtil;
 import jutils.pattern.Copyable;
 
-import trader.common.factory.ChartVisitor;
+import trader.common.factory.ChartService;
 import trader.common.factory.ServiceFactory;
 
 import twslaunch.jutils.ItemList;
 
-public class TrendlineShareManager implements ChartVisitor {
+public class TrendlineShareManager implements ChartService {
     private static final int MAX_MARKERS_PER_KEY = 20;
     private static final int BATCH_SIZE = 8;
     private static TrendlineShareManager INSTANCE;

@@ -10,7 +10,7 @@ import java.util.function.Consumer;
 public class ModelService {
 	private final PriceService priceService = new PriceService();
 	private final BasketService basketService = new BasketService();
-	private final List<AxisLocationUpdater> hierarchySubscribers = new CopyOnWriteArrayList<>();
+	private final List<ModelHierarchyListener> hierarchySubscribers = new CopyOnWriteArrayList<>();
 	private final List<Consumer<ContractID>> contractSubscribers = new CopyOnWriteArrayList<>();
 
 	public PriceService getPriceService() {
@@ -21,14 +21,14 @@ public class ModelService {
 		return basketService;
 	}
 
-	public MarkerEntry subscribeModelHierarchy(AxisLocationUpdater updater) {
+	public MarkerEntry subscribeModelHierarchy(ModelHierarchyListener updater) {
 		hierarchySubscribers.add(updater);
 		return new MarkerEntry(() -> hierarchySubscribers.remove(updater));
 	}
 
 	/** Tells every subscriber that the hierarchy of the model changed. */
 	public void fireModelHierarchyChanged(String modelCode) {
-		for (AxisLocationUpdater updater : hierarchySubscribers) {
+		for (ModelHierarchyListener updater : hierarchySubscribers) {
 			updater.onModelHierarchyChanged(modelCode);
 		}
 	}

@@ -14,7 +14,7 @@ import jclient.MarketData;
 import jhmds.financials.CompanyFinancialsEntryType;
 import jhmds.financials.CompanyFinancialsPeriodType;
 
-import veldaren.wintab.LayoutUpdater;
+import veldaren.wintab.ViewEventListener;
 
 /**
  * A company's fundamentals as its financial summary views show them: the contract, the entry types
@@ -41,7 +41,7 @@ public class FundamentalsModel {
 	private final List<CompanyFinancialsEntryType> m_selectedEntryTypes;
 	private final Map<CompanyFinancialsEntryType, Object> m_data = new EnumMap<>(CompanyFinancialsEntryType.class);
 	private final Map<CompanyFinancialsPeriodType, List<?>> m_periods = new EnumMap<>(CompanyFinancialsPeriodType.class);
-	private final List<LayoutUpdater> m_listeners = new CopyOnWriteArrayList<>();
+	private final List<ViewEventListener> m_listeners = new CopyOnWriteArrayList<>();
 	private final Settings m_settings = new Settings();
 	private List<CompanyFinancialsEntryType> m_updatedEntryTypes = Collections.emptyList();
 	private AdjustmentHistory m_adjustments;
@@ -123,17 +123,17 @@ public class FundamentalsModel {
 		fire(FundamentalsEvent.Type.LIMITS_INITIALIZED);
 	}
 
-	public void addListener(LayoutUpdater listener) {
+	public void addListener(ViewEventListener listener) {
 		m_listeners.add(listener);
 	}
 
-	public void removeListener(LayoutUpdater listener) {
+	public void removeListener(ViewEventListener listener) {
 		m_listeners.remove(listener);
 	}
 
 	private void fire(FundamentalsEvent.Type type) {
 		FundamentalsEvent event = new FundamentalsEvent(type);
-		for (LayoutUpdater listener : m_listeners) {
+		for (ViewEventListener listener : m_listeners) {
 			listener.onEvent(event);
 		}
 	}

@@ -16,14 +16,14 @@ import jhmds.financials.FinancialsData;
 import jhmds.financials.FinancialsPeriod;
 
 import veldaren.wintab.FinancialSummaryPlot;
-import veldaren.wintab.LayoutUpdater;
+import veldaren.wintab.ViewEventListener;
 
 /**
  * The financial summary table under the chart: a row for each reported figure (revenue, EPS,
  * dividend) and a column for each period of the model's period type, by the month it ended,
  * filled when the financials arrive. Its grid colour is shared with the chart.
  */
-public class FinancialSummaryTable extends JTable implements LayoutUpdater {
+public class FinancialSummaryTable extends JTable implements ViewEventListener {
 
 	private static final long serialVersionUID = 1L;
 

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import belvalio.OrderDefaultLink;
 
-import feature.configure.LayoutUpdater;
+import feature.configure.ConfigEditorModel;
 import feature.configure.order.OrderDefaultPanel;
 import feature.configure.order.SizeSection;
 import feature.configure.panels.generic.GenericPanel;
@@ -19,7 +19,7 @@ import jutils.AppUtils;
  * the user's settings.
  */
 public class PresetConfigPlugin implements SimulationMgr {
-    private final LayoutUpdater m_editorModel = () -> {
+    private final ConfigEditorModel m_editorModel = () -> {
         try {
             ClientSession.getInstance().settings().save();
         } catch (IOException e) {
@@ -36,7 +36,7 @@ public class PresetConfigPlugin implements SimulationMgr {
     }
 
     @Override
-    public LayoutUpdater getEditorModel() {
+    public ConfigEditorModel getEditorModel() {
         return m_editorModel;
     }
 }

@@ -2,7 +2,7 @@ package feature.configure.plugins.custom;
 
 import belvalio.OrderDefaultLink;
 
-import feature.configure.LayoutUpdater;
+import feature.configure.ConfigEditorModel;
 import feature.configure.panels.generic.GenericPanel;
 
 /**
@@ -13,5 +13,5 @@ public interface SimulationMgr {
 
     GenericPanel buildPanel(OrderDefaultLink link);
 
-    LayoutUpdater getEditorModel();
+    ConfigEditorModel getEditorModel();
 }

@@ -32,12 +32,12 @@ public class MultiColumnCellRenderer extends JPanel implements TableCellRenderer
   /**
    * The layout constant used for the first layout.
    */
-  public static LayoutManager primaryLayout = new AnnotationsClearer();
+  public static LayoutManager primaryLayout = new SideBySideCellLayout();
 
   /**
    * The layout constant used for the second layout.
    */
-  public static LayoutManager secondaryLayout = new AxisLocationUpdater();
+  public static LayoutManager secondaryLayout = new StackedCellLayout();
 
   private final Column[]   columns;
 

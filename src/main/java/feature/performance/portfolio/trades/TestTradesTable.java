@@ -236,7 +236,7 @@ public class TestTradesTable extends CustomTable implements CustomHeaderProvider
   @Override
   protected TableMenu createCustomMenu(Page page)
   {
-    return new ChartVisitor(this);
+    return new TestTradesMenu(this);
   }
   
   @Override

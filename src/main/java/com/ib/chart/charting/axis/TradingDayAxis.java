@@ -148,9 +148,9 @@ public class TradingDayAxis extends DateAxis implements DomainInfo, Disposable, 
 		monthDayFormat = new DerivedDateFormat("MMM d", this.timeFormat);
 		hourMinuteFormat = new DerivedDateFormat("H:mm", this.timeFormat);
 		hourMinuteSecondFormat = new DerivedDateFormat("H:mm:ss", this.timeFormat);
-		primaryLayer = new LayoutUpdater(this, this.chart.getContext(), this.chart, this.chart.getPrimarySource());
-		secondaryLayer = new LayoutUpdater(this, this.chart.getContext(), this.chart, this.chart.getSecondarySource());
-		overlayLayer = new AxisLocationUpdater(this, this.chart.getContext(), this.chart);
+		primaryLayer = new SourceViewState(this, this.chart.getContext(), this.chart, this.chart.getPrimarySource());
+		secondaryLayer = new SourceViewState(this, this.chart.getContext(), this.chart, this.chart.getSecondarySource());
+		overlayLayer = new AnchoredViewState(this, this.chart.getContext(), this.chart);
 		markerLayer = new MarkerViewState(this, this.chart.getContext(), this.chart);
 		AxisSetup.configure(this, this.chart.getDisplaySettings(), this.chart.getColors());
 		

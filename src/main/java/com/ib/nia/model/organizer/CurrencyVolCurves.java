@@ -22,7 +22,7 @@ public class CurrencyVolCurves extends OrganizerEntry {
 	}
 
 	@Override
-	protected void writeAttributes(XmlValidation.XmlType xmt, ChartVisitor tree) {
+	protected void writeAttributes(XmlValidation.XmlType xmt, IndentedXmlWriter tree) {
 		tree.attribute("currency", key.currency());
 	}
 

@@ -46,7 +46,7 @@ public class ExpiryGroup extends OrganizerEntry {
 	}
 
 	@Override
-	protected void writeAttributes(XmlValidation.XmlType xmt, ChartVisitor tree) {
+	protected void writeAttributes(XmlValidation.XmlType xmt, IndentedXmlWriter tree) {
 		tree.attribute("date", expiry.toYYYYMMDD());
 		if (!proxy.equals(expiry)) {
 			tree.attribute("expiration", proxy.toYYYYMMDD());

@@ -38,7 +38,7 @@ public class FutureEntry extends ParentEntry {
 	}
 
 	@Override
-	protected void writeAttributes(XmlValidation.XmlType xmt, ChartVisitor tree) {
+	protected void writeAttributes(XmlValidation.XmlType xmt, IndentedXmlWriter tree) {
 		tree.attribute("underlying", genericId);
 		tree.attribute("currency", currency);
 		tree.attribute("expiry", expiry.toYYYYMMDD());

@@ -446,7 +446,7 @@ public class ModelOrganizer implements Resettable {
 	}
 
 	public String toXml(XmlValidation.XmlType xmt) {
-		ChartVisitor tree = new ChartVisitor(); 
+		IndentedXmlWriter tree = new IndentedXmlWriter(); 
 		tree.startLine("<?xml version=\"1.0\" encoding=\"UTF-8\"?>").newLine();
 		tree.startLine("<tns:Model " +
 		"xmlns:tns=\"http://www.broker.example/NIA/ModelHierarchy\" " +

@@ -39,7 +39,7 @@ public class OptionEntry extends OrganizerEntry {
 	}
 
 	@Override
-	protected void writeAttributes(XmlValidation.XmlType xmt, ChartVisitor tree) {
+	protected void writeAttributes(XmlValidation.XmlType xmt, IndentedXmlWriter tree) {
 		tree.attribute("right", right);
 		for (ContractID id : contracts.keySet()) {
 			tree.attribute("conid", id);

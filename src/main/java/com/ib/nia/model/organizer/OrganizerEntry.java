@@ -20,7 +20,7 @@ public abstract class OrganizerEntry {
 
 	protected abstract String tag();
 
-	protected void writeAttributes(XmlValidation.XmlType xmt, ChartVisitor tree) {
+	protected void writeAttributes(XmlValidation.XmlType xmt, IndentedXmlWriter tree) {
 	}
 
 	/** The child of the key, or null. */
@@ -65,7 +65,7 @@ public abstract class OrganizerEntry {
 		}
 	}
 
-	public void writeXml(XmlValidation.XmlType xmt, ChartVisitor tree) {
+	public void writeXml(XmlValidation.XmlType xmt, IndentedXmlWriter tree) {
 		tree.startLine("<" + tag());
 		writeAttributes(xmt, tree);
 		if (children.isEmpty()) {

@@ -25,7 +25,7 @@ public class SeriesGroup extends OrganizerEntry {
 	}
 
 	@Override
-	protected void writeAttributes(XmlValidation.XmlType xmt, ChartVisitor tree) {
+	protected void writeAttributes(XmlValidation.XmlType xmt, IndentedXmlWriter tree) {
 		tree.attribute("currency", key.currency());
 		tree.attribute("optStyle", key.optStyle());
 		tree.attribute("exStyle", key.exStyle());

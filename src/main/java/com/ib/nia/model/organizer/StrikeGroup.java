@@ -29,7 +29,7 @@ public class StrikeGroup extends OrganizerEntry {
 	}
 
 	@Override
-	protected void writeAttributes(XmlValidation.XmlType xmt, ChartVisitor tree) {
+	protected void writeAttributes(XmlValidation.XmlType xmt, IndentedXmlWriter tree) {
 		tree.attribute("value", strike.toPlainString());
 	}
 

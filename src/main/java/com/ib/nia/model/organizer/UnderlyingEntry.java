@@ -45,7 +45,7 @@ public class UnderlyingEntry extends ParentEntry {
 	}
 
 	@Override
-	protected void writeAttributes(XmlValidation.XmlType xmt, ChartVisitor tree) {
+	protected void writeAttributes(XmlValidation.XmlType xmt, IndentedXmlWriter tree) {
 		tree.attribute("conid", contract.getConid());
 		tree.attribute("symbol", contract.getSymbol());
 		tree.attribute("type", contract.getAssetType());

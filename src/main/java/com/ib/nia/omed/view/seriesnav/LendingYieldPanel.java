@@ -81,7 +81,7 @@ public class LendingYieldPanel extends JPanel implements ControlListener, ModelL
 		this.contractId = contractId;
 		this.model = createModel(interest);
 
-		// Yield fields use the ChartVisitor formatter, while the linear time field uses the domain
+		// Yield fields use the YieldFormatter formatter, while the linear time field uses the domain
 		// marker clearer.
 		this.yieldField = createFormattedField(false);
 		this.lendingYieldField = createFormattedField(false);
@@ -143,7 +143,7 @@ public class LendingYieldPanel extends JPanel implements ControlListener, ModelL
 		final JFormattedTextField textField = new JFormattedTextField();
 		textField.setFormatterFactory(new DefaultFormatterFactory(completeChart 
 				? new DomainMarkersClearer(this, textField) 
-				: new ChartVisitor(textField)));
+				: new YieldFormatter(textField)));
 		return textField;
 	}
 	

@@ -3,6 +3,6 @@ package veldaren.wintab;
 /**
  * Told of the events of a window tab's view, such as its activation.
  */
-public interface LayoutUpdater {
+public interface ViewEventListener {
     void onEvent(FinancialSummaryPlot event);
 }

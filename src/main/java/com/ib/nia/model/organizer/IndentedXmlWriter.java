@@ -1,12 +1,12 @@
 package com.ib.nia.model.organizer;
 
 /** Writes the model hierarchy as indented XML, one element a line. */
-public class ChartVisitor {
+public class IndentedXmlWriter {
 	private final StringBuilder out = new StringBuilder();
 	private int depth;
 
 	/** Starts a line at the current indent with the text. */
-	public ChartVisitor startLine(String text) {
+	public IndentedXmlWriter startLine(String text) {
 		for (int i = 0; i < depth; i++) {
 			out.append('\t');
 		}
@@ -14,12 +14,12 @@ public class ChartVisitor {
 		return this;
 	}
 
-	public ChartVisitor append(String text) {
+	public IndentedXmlWriter append(String text) {
 		out.append(text);
 		return this;
 	}
 
-	public ChartVisitor attribute(String name, Object value) {
+	public IndentedXmlWriter attribute(String name, Object value) {
 		out.append(' ').append(name).append("=\"");
 		for (char ch : String.valueOf(value).toCharArray()) {
 			switch (ch) {
@@ -42,7 +42,7 @@ public class ChartVisitor {
 		depth--;
 	}
 
-	public ChartVisitor newLine() {
+	public IndentedXmlWriter newLine() {
 		out.append('\n');
 		return this;
 	}

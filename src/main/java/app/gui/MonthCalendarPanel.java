@@ -18,7 +18,7 @@ import calvarel.ia.GuiToolsIf.CalendarPanelIf;
  * A month calendar: the arrows change the month, a day the filter accepts can be chosen; the
  * choice goes to the handler and the panel is dismissed.
  */
-final class ChartVisitor extends JPanel implements CalendarPanelIf {
+final class MonthCalendarPanel extends JPanel implements CalendarPanelIf {
 	private static final long serialVersionUID = 1L;
 
 	private final CalendarArgs args;
@@ -26,7 +26,7 @@ final class ChartVisitor extends JPanel implements CalendarPanelIf {
 	private final JLabel title = new JLabel("", SwingConstants.CENTER);
 	private final JPanel days = new JPanel(new GridLayout(0, 7));
 
-	ChartVisitor(CalendarArgs args) {
+	MonthCalendarPanel(CalendarArgs args) {
 		super(new BorderLayout());
 		this.args = args;
 		JButton previous = new JButton("<");

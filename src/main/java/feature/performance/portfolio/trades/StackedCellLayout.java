@@ -9,7 +9,7 @@ import java.awt.Insets;
  * The second layout of a multi-column cell: the sub-cells stacked over each other at the cell's
  * width, sharing its height; a highlighted sub-cell takes the room the others leave.
  */
-class AxisLocationUpdater extends AnnotationsClearer {
+class StackedCellLayout extends SideBySideCellLayout {
 
     @Override
     public Dimension preferredLayoutSize(Container parent) {

@@ -4,7 +4,7 @@ import java.util.Optional;
 
 /** A rule that names a sentiment score's band, or none when the score lies above the band. */
 @FunctionalInterface
-public interface ChartVisitor {
+public interface ScoreBandRule {
     Optional<String> apply(double score);
 
     /** The label when the score lies below the bound, or on it when the bound is inclusive. */

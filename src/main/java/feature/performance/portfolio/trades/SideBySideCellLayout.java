@@ -14,7 +14,7 @@ import veldaren.layout.CellLayout;
  * The first layout of a multi-column cell: the sub-cells side by side, each at its preferred width;
  * the room left goes to the highlighted sub-cells, or to the first one when none is highlighted.
  */
-class AnnotationsClearer implements LayoutManager2 {
+class SideBySideCellLayout implements LayoutManager2 {
     private final Set<Component> m_highlighted = new HashSet<>();
 
     @Override

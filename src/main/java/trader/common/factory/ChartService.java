@@ -1,6 +1,6 @@
 package trader.common.factory;
 
 /** A service that the chart windows reach while they are built and destroyed. */
-public interface ChartVisitor extends FactoryBean
+public interface ChartService extends FactoryBean
 {
 }

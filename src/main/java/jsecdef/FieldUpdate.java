@@ -3,12 +3,12 @@ package jsecdef;
 /**
  * A change of a security definition dialog's field: which field and its new text.
  */
-public class LayoutUpdater {
+public class FieldUpdate {
 
     private final Fields m_field;
     private final String m_text;
 
-    public LayoutUpdater(Fields field, String text) {
+    public FieldUpdate(Fields field, String text) {
         m_field = field;
         m_text = text;
     }

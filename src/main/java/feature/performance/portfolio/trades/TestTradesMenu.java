@@ -3,8 +3,8 @@ package feature.performance.portfolio.trades;
 import jclient.TableMenu;
 
 /** The menu of the test trades table. */
-class ChartVisitor extends TableMenu {
-    ChartVisitor(TestTradesTable table) {
+class TestTradesMenu extends TableMenu {
+    TestTradesMenu(TestTradesTable table) {
         super(table);
     }
 }

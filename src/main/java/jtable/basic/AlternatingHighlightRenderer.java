@@ -1,7 +1,7 @@
 package jtable.basic;
 
 /** A cell renderer that paints the alternating row highlight of the model itself. */
-public interface AxisLocationUpdater {
+public interface AlternatingHighlightRenderer {
 
 	void renderAlternatingHighlight(FinancialAxis model);
 }

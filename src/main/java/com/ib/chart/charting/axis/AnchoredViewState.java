@@ -13,13 +13,13 @@ import org.jfree.data.time.DateRange;
  * with as many trading times shown as before. An active redraw, which paints only the live part,
  * leaves the view.
  */
-public class AxisLocationUpdater extends AxisViewState {
+public class AnchoredViewState extends AxisViewState {
 
     protected final TradingDayAxis axis;
     protected final Chart.Context context;
     protected final Chart chart;
 
-    public AxisLocationUpdater(TradingDayAxis axis, Chart.Context context, Chart chart) {
+    public AnchoredViewState(TradingDayAxis axis, Chart.Context context, Chart chart) {
         this.axis = axis;
         this.context = context;
         this.chart = chart;

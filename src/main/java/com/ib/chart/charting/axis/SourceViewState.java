@@ -5,11 +5,11 @@ import com.ib.chart.charting.Chart;
 import hmdscore.data.BarSeries;
 
 /** The view of the time axis over the bars of one source of the chart: it waits for the source's bars. */
-public class LayoutUpdater extends AxisLocationUpdater {
+public class SourceViewState extends AnchoredViewState {
 
     private final BarSeries source;
 
-    public LayoutUpdater(TradingDayAxis axis, Chart.Context context, Chart chart, BarSeries source) {
+    public SourceViewState(TradingDayAxis axis, Chart.Context context, Chart chart, BarSeries source) {
         super(axis, context, chart);
         this.source = source;
     }

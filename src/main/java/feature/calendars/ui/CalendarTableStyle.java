@@ -7,9 +7,9 @@ import veldaren.wintab.WintabColorSchemaStyle;
 /**
  * Colors a calendar table and its header in a color scheme.
  */
-final class LayoutUpdater {
+final class CalendarTableStyle {
 
-    private LayoutUpdater() {
+    private CalendarTableStyle() {
     }
 
     static void applyStyle(JTable table, WintabColorSchemaStyle style) {
