@@ -33,7 +33,7 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
-import twslaunch.jutils.DomainMarkersClearer;
+import twslaunch.jutils.SafeIoUtils;
 
 /**
  * XML helpers: DOM lookups, string escaping, pooled document builders
@@ -754,7 +754,7 @@ public class Util extends BaseXMLUtil
             DocumentBuilderFactory docBuilderFactory =
                 DocumentBuilderFactory.newInstance();
                 
-            DomainMarkersClearer.clear(docBuilderFactory);
+            SafeIoUtils.clear(docBuilderFactory);
 
             // external entities and DTDs are never fetched while parsing
             try {

@@ -8,7 +8,7 @@ import feature.formatter.DateFormatOption;
 import feature.formatter.DateFormatSetting;
 import feature.formatter.DateFormatType;
 
-import jclient.ContractInfo;
+import jclient.DescriptionFormat;
 
 import jutils.AppUtils;
 
@@ -43,7 +43,7 @@ public final class FormattedContractDescription {
     /**
      * The contract information with short_format setting.
      */
-    private final ContractInfo contractInfo;
+    private final DescriptionFormat contractInfo;
     /**
      * The expired display mode.
      */
@@ -84,7 +84,7 @@ public final class FormattedContractDescription {
      * @param a_contractInfo    The contract information
      */
     public FormattedContractDescription(String a_symbol, DateValue.ExpirationDisplayMode a_expirationMode,
-            String a_suffix, ContractInfo a_contractInfo) {
+            String a_suffix, DescriptionFormat a_contractInfo) {
         this(a_symbol, DateFormatType.CONTRACT_DESCRIPTION, a_expirationMode, a_suffix, a_contractInfo);
     }
 
@@ -99,7 +99,7 @@ public final class FormattedContractDescription {
      * @param a_contractInfo    The contract information
      */
     public FormattedContractDescription(String a_symbol, DateFormatStyle a_style,
-            DateValue.ExpirationDisplayMode a_expirationMode, String a_suffix, ContractInfo a_contractInfo) {
+            DateValue.ExpirationDisplayMode a_expirationMode, String a_suffix, DescriptionFormat a_contractInfo) {
         this.symbol = a_symbol;
         this.expirationMode = a_expirationMode;
         this.suffix = a_suffix;

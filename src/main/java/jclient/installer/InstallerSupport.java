@@ -37,7 +37,7 @@ import twslaunch.autoupdate.InstallerType;
 import twslaunch.autoupdate.PreferredChannel;
 import twslaunch.download.DownloadHelper;
 import twslaunch.jclient.login.LoginStatus;
-import twslaunch.jutils.DomainMarkersClearer;
+import twslaunch.jutils.SafeIoUtils;
 import twslaunch.jutils.LogUtils;
 import twslaunch.jutils.SimulationMgr;
 import iserver.ServerRegistry;
@@ -583,7 +583,7 @@ public class InstallerSupport {
         }
 
         if(needUpdate) {
-            DomainMarkersClearer.writeFile(vmOptionsFile, strBuilder.toString(), Charset.forName("UTF-8"));
+            SafeIoUtils.writeFile(vmOptionsFile, strBuilder.toString(), Charset.forName("UTF-8"));
         }
     }
 
@@ -676,7 +676,7 @@ public class InstallerSupport {
                 }
             }
             if(needUpdate) {
-                DomainMarkersClearer.writeFile(vmOptionsFile, strBuilder.toString(), Charset.forName("UTF-8"));
+                SafeIoUtils.writeFile(vmOptionsFile, strBuilder.toString(), Charset.forName("UTF-8"));
             }
         }
     }
@@ -707,7 +707,7 @@ public class InstallerSupport {
             }
         }
 
-        DomainMarkersClearer.writeFile(vmOptionsFile, strBuilder.toString(), Charset.forName("UTF-8"));
+        SafeIoUtils.writeFile(vmOptionsFile, strBuilder.toString(), Charset.forName("UTF-8"));
     }
 
     /**
@@ -770,7 +770,7 @@ public class InstallerSupport {
         } else if(!found) {
             return;
         }
-        DomainMarkersClearer.writeFile(vmOptionsFile, strBuilder.toString(), Charset.forName("UTF-8"));
+        SafeIoUtils.writeFile(vmOptionsFile, strBuilder.toString(), Charset.forName("UTF-8"));
     }
 
     public static long getTotalPhysicalMemory() {

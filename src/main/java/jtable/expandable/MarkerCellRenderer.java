@@ -3,7 +3,7 @@ package jtable.expandable;
 import feature.optionselector.OptionSelectorStrikeColumn;
 import feature.optionseries.OptionSeriesStrikeColumn;
 
-import jalrotor.marketvalue.AnnotationsClearer;
+import jalrotor.marketvalue.AnnotatedTableModel;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -62,7 +62,7 @@ public class MarkerCellRenderer implements ForQA
     */
    public boolean getValue(JTable table, boolean isSelected, boolean hasFocus, int row, int column)
    {
-      AnnotationsClearer model;
+      AnnotatedTableModel model;
 
       if (QaSwitch.isActive())
       {
@@ -73,8 +73,8 @@ public class MarkerCellRenderer implements ForQA
          }
       }
 
-      // The model must implement AnnotationsClearer, or the cast throws ClassCastException.
-      model = (AnnotationsClearer)table.getModel();
+      // The model must implement AnnotatedTableModel, or the cast throws ClassCastException.
+      model = (AnnotatedTableModel)table.getModel();
 
       return(model.hasAnnotations(model.getRow(row)));
    }   // getValue

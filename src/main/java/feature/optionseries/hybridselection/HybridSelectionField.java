@@ -34,7 +34,7 @@ import twslaunch.trader.common.Disposable;
  *
  * <p>The field supports a classic and a white look and listens to
  * focus to swap colours. Its {@link PanelUI} ({@link #getUI()} override)
- * is the {@link DomainMarkersClearer} theme.
+ * is the {@link HybridSelectionTheme} theme.
  */
 public class HybridSelectionField extends JPanel implements Disposable {
 
@@ -45,7 +45,7 @@ public class HybridSelectionField extends JPanel implements Disposable {
     private HybridSelectionPopup popup;
     private final ChartAxis<?> model;
     private final SeriesLabel textLabel;
-    private final DomainMarkersClearer theme;
+    private final HybridSelectionTheme theme;
     private final ArrowIcon arrowIcon;
     private final JLabel iconLabel;
     private final Component glue;
@@ -91,7 +91,7 @@ public class HybridSelectionField extends JPanel implements Disposable {
         addFocusListener(new FieldFocusListener(this));
         // The theme must exist before the normal colours are read from it and before getUI can
         // return it.
-        theme = new DomainMarkersClearer(null);
+        theme = new HybridSelectionTheme(null);
         setForeground(theme.getNormalForeground());
         setBackground(theme.getNormalBackground());
         // Registration is required because getToolTipText is overridden without setToolTipText,
@@ -238,7 +238,7 @@ public class HybridSelectionField extends JPanel implements Disposable {
         return popup != null;
     }
 
-    public DomainMarkersClearer getTheme() {
+    public HybridSelectionTheme getTheme() {
         return theme;
     }
 

@@ -223,9 +223,9 @@ final class SpreadPricescanRequest implements AggregatedPricescanRequestIf {
 
     @Override
     public void getInterestRate(Currency identifier, Holder<InterestRate> resultHolder) {
-        // The rate arrives asynchronously; the DomainMarkersClearer receives this request and the
+        // The rate arrives asynchronously; the InterestRateReceiver receives this request and the
         // holder to fill.
-        ServiceLocator.getInstance().getInterestRateService().requestRate(identifier.toString(), new DomainMarkersClearer(this, resultHolder));
+        ServiceLocator.getInstance().getInterestRateService().requestRate(identifier.toString(), new InterestRateReceiver(this, resultHolder));
     }
 
     @Override

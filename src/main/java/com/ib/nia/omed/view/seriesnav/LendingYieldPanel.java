@@ -142,7 +142,7 @@ public class LendingYieldPanel extends JPanel implements ControlListener, ModelL
 	private JFormattedTextField createFormattedField(boolean completeChart) {
 		final JFormattedTextField textField = new JFormattedTextField();
 		textField.setFormatterFactory(new DefaultFormatterFactory(completeChart 
-				? new DomainMarkersClearer(this, textField) 
+				? new DaysFormatter(this, textField) 
 				: new YieldFormatter(textField)));
 		return textField;
 	}

@@ -6,11 +6,11 @@ import com.ib.jolt.util.Holder;
 import java.util.function.Consumer;
 
 /** Puts the interest rate that arrives for a spread price scan into the request's holder. */
-final class DomainMarkersClearer implements Consumer<InterestRate> {
+final class InterestRateReceiver implements Consumer<InterestRate> {
     private final SpreadPricescanRequest m_request;
     private final Holder<InterestRate> m_resultHolder;
 
-    DomainMarkersClearer(SpreadPricescanRequest request, Holder<InterestRate> resultHolder) {
+    InterestRateReceiver(SpreadPricescanRequest request, Holder<InterestRate> resultHolder) {
         m_request = request;
         m_resultHolder = resultHolder;
     }

@@ -6,10 +6,10 @@ import javax.swing.JFormattedTextField;
 import javax.swing.text.NumberFormatter;
 
 /** Formats the linear time field: whole days, not below zero. */
-class DomainMarkersClearer extends NumberFormatter {
+class DaysFormatter extends NumberFormatter {
 	private static final long serialVersionUID = 1L;
 
-	DomainMarkersClearer(LendingYieldPanel panel, JFormattedTextField field) {
+	DaysFormatter(LendingYieldPanel panel, JFormattedTextField field) {
 		super(new DecimalFormat("0"));
 		setValueClass(Integer.class);
 		setMinimum(0);

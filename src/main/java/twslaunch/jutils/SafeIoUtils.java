@@ -9,8 +9,8 @@ import java.nio.file.StandardCopyOption;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
-public final class DomainMarkersClearer {
-    private DomainMarkersClearer() {
+public final class SafeIoUtils {
+    private SafeIoUtils() {
     }
 
     /** Writes the text to a file beside the target, then moves it over the target. */

@@ -1,7 +1,7 @@
 package jalrotor.marketvalue;
 
 /** A table model whose rows may carry annotations. */
-public interface AnnotationsClearer {
+public interface AnnotatedTableModel {
     Object getRow(int row);
 
     boolean hasAnnotations(Object row);

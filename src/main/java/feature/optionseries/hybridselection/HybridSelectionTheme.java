@@ -7,10 +7,10 @@ import javax.swing.plaf.basic.BasicPanelUI;
 import veldaren.plaf.ThemeColors;
 
 /** The look of a hybrid selection field: its normal and active colours under the current theme. */
-public class DomainMarkersClearer extends BasicPanelUI {
+public class HybridSelectionTheme extends BasicPanelUI {
     private String m_themeKey;
 
-    public DomainMarkersClearer(String themeKey) {
+    public HybridSelectionTheme(String themeKey) {
         m_themeKey = themeKey;
     }
 

@@ -1,13 +1,13 @@
 package jclient;
 
 /** How a contract description is written: in its short form or in full. */
-public class ContractInfo {
-    public static final ContractInfo FULL = new ContractInfo(false);
-    public static final ContractInfo SHORT = new ContractInfo(true);
+public class DescriptionFormat {
+    public static final DescriptionFormat FULL = new DescriptionFormat(false);
+    public static final DescriptionFormat SHORT = new DescriptionFormat(true);
 
     private final boolean m_shortFormat;
 
-    public ContractInfo(boolean shortFormat) {
+    public DescriptionFormat(boolean shortFormat) {
         m_shortFormat = shortFormat;
     }
 
