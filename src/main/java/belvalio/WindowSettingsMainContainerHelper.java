@@ -22,7 +22,7 @@ import java.util.Map;
 
 import jclient.ClientSession;
 import jclient.DeskView;
-import jclient.page.FinancialSummaryPlot;
+import jclient.page.MosaicMode;
 
 import veldaren.plaf.blade.BladeTabsConfigurationUtilities;
 import veldaren.plaf.blade.BladeTabsUtilities;
@@ -118,9 +118,9 @@ public class WindowSettingsMainContainerHelper {
 						PredefinedBundle mosaicType = null;
 						// The standard mosaic takes precedence over the alternate one. If neither
 						// is in use, no mosaic tab is added.
-						if (FinancialSummaryPlot.usesMosaic())
+						if (MosaicMode.usesMosaic())
 							mosaicType = PredefinedBundles.MOSAIC;
-						else if (FinancialSummaryPlot.usesAlternateMosaic())
+						else if (MosaicMode.usesAlternateMosaic())
 							mosaicType = PredefinedBundles.MOSAIC_ALTERNATE;
 						if (mosaicType != null) {
 							AppUtils.log("Mainwintabs: adding Mosaic tab to " + maincontainer);

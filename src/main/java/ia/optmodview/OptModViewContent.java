@@ -24,7 +24,7 @@ import jclient.MarketData;
 import trader.tab.CustomerPortfolioAccount;
 import trader.tab.TabPlacement;
 
-import veldaren.wintab.FinancialSummaryPlot;
+import veldaren.wintab.WintabViewEvent;
 
 /**
  * The saved content of the option model viewer window: its frame shows the option chart of the
@@ -65,7 +65,7 @@ public class OptModViewContent extends AbstractContent {
                 return false;
             }
             m_view = new UnderlyingView(context, underlying);
-            context.onEvent(FinancialSummaryPlot.ACTIVATED);
+            context.onEvent(WintabViewEvent.ACTIVATED);
             return true;
         });
         frame.addWindowListener(new WindowAdapter() {

@@ -99,7 +99,7 @@ public class TermStructureAxis
 		// layout
 		setTickLabelInsets( TICK_LABEL_INSETS);
 		// color
-		setHighlightFormat( new FinancialSummaryPlot( this));
+		setHighlightFormat( new TermStructureDomainFormat( this));
 
 		// number of units is restricted
 		setStandardTickUnits( STANDARD_TICK_UNITS);

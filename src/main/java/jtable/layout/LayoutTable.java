@@ -70,7 +70,7 @@ public class LayoutTable
     Guard m_ordersChangesPacer;
     private TableModelListener m_ordersChangesSelectionListener;
 
-    private final FinancialSummaryPlot m_newsHandler;
+    private final LayoutNewsHandler m_newsHandler;
 
     /**
      * One observer instance, so it can be removed from the old layout before being added to the
@@ -110,8 +110,8 @@ public class LayoutTable
         return false;
     }
 
-    protected FinancialSummaryPlot createNewsHandler() {
-        return FinancialSummaryPlot.DEFAULT;
+    protected LayoutNewsHandler createNewsHandler() {
+        return LayoutNewsHandler.DEFAULT;
     }
 
     protected boolean canShowOrders() {

@@ -5,7 +5,7 @@ import javax.swing.JTable;
 import jcolumn.Layout;
 
 /** A news handler that follows whether its table's layout shows a news column. */
-public class TableNewsHandler extends FinancialSummaryPlot {
+public class TableNewsHandler extends LayoutNewsHandler {
 	private volatile boolean m_newsShown;
 
 	@Override

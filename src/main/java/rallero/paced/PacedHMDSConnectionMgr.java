@@ -15,7 +15,7 @@ import hmdscore.xml.CancelQuery;
 import hmdscore.xml.Query;
 import hmdscore.xml.QueryResponse;
 
-import jconnection.service.FinancialSummaryPlot;
+import jconnection.service.CancelReason;
 
 /**
  * Paces the client's queries to the historical-data (HMDS) server: clients asking for the same
@@ -99,7 +99,7 @@ public class PacedHMDSConnectionMgr {
     }
 
     /** The client no longer wants its query; the query is cancelled when no client is left. */
-    public ClientCallback cancel(Object client, FinancialSummaryPlot reason) {
+    public ClientCallback cancel(Object client, CancelReason reason) {
         QueryHandler handler;
         ClientCallback callback;
         m_lock.lock();

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.logging.Level;
 
-import jconnection.service.FinancialSummaryPlot;
+import jconnection.service.CancelReason;
 
 import jutils.ChartLogWriter;
 import jutils.DebugLogger;
@@ -90,7 +90,7 @@ final class QueryHandler implements QueryListener {
    }
 
    @Override
-   public void cancel(FinancialSummaryPlot r) {
+   public void cancel(CancelReason r) {
       // sending is done outside the manager lock
       AppUtils.checkState(!PacedHMDSConnectionMgr.lock(this.connectionMgr).isHeldByCurrentThread());
 

@@ -2,7 +2,7 @@ package rallero.paced;
 
 import hmdscore.xml.QueryResponse;
 
-import jconnection.service.FinancialSummaryPlot;
+import jconnection.service.CancelReason;
 
 /**
  * One query in flight with the historical-data server, shared by the clients that asked for the
@@ -12,7 +12,7 @@ interface QueryListener {
 
     ClientCallback removeClient(Object client);
 
-    void cancel(FinancialSummaryPlot reason);
+    void cancel(CancelReason reason);
 
     /** The work that hands the response to the clients, run outside the manager's lock. */
     Runnable handleResponse(QueryResponse response, String debug, byte[] payload, boolean last);

@@ -4,5 +4,5 @@ package veldaren.wintab;
  * Told of the events of a window tab's view, such as its activation.
  */
 public interface ViewEventListener {
-    void onEvent(FinancialSummaryPlot event);
+    void onEvent(WintabViewEvent event);
 }

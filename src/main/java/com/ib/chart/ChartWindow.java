@@ -971,7 +971,7 @@ public class ChartWindow extends GroupWindow
         if(destroyed() ){
             return;
         }
-        processEverySubChart( new FinancialSummaryPlot(this, filter));
+        processEverySubChart( new SubchartRepainter(this, filter));
     }
 
     /**

@@ -47,7 +47,7 @@ public class SpreadBuilderPanel extends JPanel implements Disposable, PayloadLis
     /**
      * Not final because destroy() sets it to null.
      */
-    private Timer refreshTimer = new Timer(1000, new FinancialSummaryPlot(this));
+    private Timer refreshTimer = new Timer(1000, new LegsRefreshListener(this));
 
     private final SpreadBuilder builder;
     private final ComboTable table;

@@ -6,7 +6,7 @@ import jutils.ArString;
 public class ExchangeSelectionSetting {
 
 	/** The events that a change of this setting sends. */
-	public static final class Events extends veldaren.wintab.FinancialSummaryPlot {
+	public static final class Events extends veldaren.wintab.WintabViewEvent {
 		public static final Events SELECTION_CHANGED = new Events("SELECTION_CHANGED");
 
 		private Events(String name) {

@@ -2,10 +2,10 @@ package ia.optmodview.mode;
 
 import com.ib.nia.refstore.Channel;
 
-import veldaren.wintab.FinancialSummaryPlot;
+import veldaren.wintab.WintabViewEvent;
 
 /** Sent to an underlying's view when the mode of the channel its data comes through is known or changes. */
-public class ChannelModeEvent extends FinancialSummaryPlot {
+public class ChannelModeEvent extends WintabViewEvent {
     private final Channel.Mode m_mode;
 
     public ChannelModeEvent( Channel.Mode mode) {

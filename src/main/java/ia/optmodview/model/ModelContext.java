@@ -21,7 +21,7 @@ import jutils.ArString;
 
 import belvalio.SingleSelectionSetting;
 
-import veldaren.wintab.FinancialSummaryPlot;
+import veldaren.wintab.WintabViewEvent;
 import veldaren.wintab.ViewEventListener;
 
 /**
@@ -30,7 +30,7 @@ import veldaren.wintab.ViewEventListener;
  * flag holders left in the code whose fields stay 0, so callers take their plain path.
  */
 public class ModelContext implements ViewEventListener {
-    public static final FinancialSummaryPlot FILTER_CHANGED = new FinancialSummaryPlot( "FILTER_CHANGED") {};
+    public static final WintabViewEvent FILTER_CHANGED = new WintabViewEvent( "FILTER_CHANGED") {};
 
     private static int flowCheck;
     private static int flowGuard;
@@ -91,7 +91,7 @@ public class ModelContext implements ViewEventListener {
     }
 
     @Override
-    public void onEvent( FinancialSummaryPlot event) {
+    public void onEvent( WintabViewEvent event) {
         for ( UnderlyingView view : m_views) {
             view.onEvent( event);
         }

@@ -53,7 +53,7 @@ import ji18n.Language;
 
 import belvalio.SingleSelectionSetting;
 
-import veldaren.wintab.FinancialSummaryPlot;
+import veldaren.wintab.WintabViewEvent;
 import veldaren.wintab.ViewEventListener;
 
 import jutils.ArString;
@@ -166,10 +166,10 @@ public class UnderlyingView implements Destroyable, ViewEventListener
 
 
     @Override
-    public void onEvent( FinancialSummaryPlot event) {
+    public void onEvent( WintabViewEvent event) {
         if ( di.isDestroyed() ) { return;}
         if ( ModelContext.flowGuard() != 0) {
-            if ( event == FinancialSummaryPlot.ACTIVATED ) {
+            if ( event == WintabViewEvent.ACTIVATED ) {
                 // Activation sets up the buttons handler, the mode tracker, the surface
                 // subscription and the exchange-details request. The subscription is stored under
                 // subscrkey so the listener can remove it after the first answer.

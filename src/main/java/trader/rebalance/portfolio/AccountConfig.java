@@ -248,7 +248,7 @@ public class AccountConfig extends CellRendererContext<BaseRow>
     public void resort()
     {
         RowComparator comparator = new RowComparator(this);
-        m_rows.sort((first, second) -> comparator.compare((FinancialSummaryPlot) first, (FinancialSummaryPlot) second));
+        m_rows.sort((first, second) -> comparator.compare((SortableRow) first, (SortableRow) second));
     }
 
     static SortOrder getSortComparator(AccountConfig model)
@@ -280,7 +280,7 @@ public class AccountConfig extends CellRendererContext<BaseRow>
 
         private static String sortKey(Object row)
         {
-            String key = row instanceof FinancialSummaryPlot ? ((FinancialSummaryPlot) row).getSortKey()
+            String key = row instanceof SortableRow ? ((SortableRow) row).getSortKey()
                     : row instanceof BaseRow ? ((BaseRow) row).getSortKey() : null;
             return key == null ? "" : key;
         }

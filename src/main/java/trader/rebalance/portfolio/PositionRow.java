@@ -6,7 +6,7 @@ import jclient.MarketData;
 import jfix.PositionType;
 
 /** The row of one position (or user-entered contract) of the rebalanced account. */
-class PositionRow extends BaseRow implements FinancialSummaryPlot
+class PositionRow extends BaseRow implements SortableRow
 {
     private PositionType m_positionType = PositionType.DEFAULT;
 

@@ -6,7 +6,7 @@ import jclient.BaseRow;
 import jclient.ChildRow;
 import jclient.MarketData;
 
-class RowComparator implements Comparator<FinancialSummaryPlot> {
+class RowComparator implements Comparator<SortableRow> {
     final AccountConfig model;
 
     RowComparator(AccountConfig model) {
@@ -14,7 +14,7 @@ class RowComparator implements Comparator<FinancialSummaryPlot> {
     }
 
     @Override
-    public int compare(FinancialSummaryPlot first, FinancialSummaryPlot second) {
+    public int compare(SortableRow first, SortableRow second) {
         int flowMode = AccountConfig.getFlowMode();
         // Group order is compared first; the other keys only break ties.
         int result = first.getGroupOrder() - second.getGroupOrder();

@@ -13,7 +13,7 @@ import jclient.MarketData;
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 
-import veldaren.wintab.FinancialSummaryPlot;
+import veldaren.wintab.WintabViewEvent;
 
 class UnderlyingViewTest {
 
@@ -23,7 +23,7 @@ class UnderlyingViewTest {
         JPanel charts = new JPanel();
         ModelContext context = new ModelContext(null, charts);
         UnderlyingView view = new UnderlyingView(context, new MarketData(new Contract(8314, "IBM", "STK", "NYSE", "USD", "IBM")));
-        SwingUtilities.invokeAndWait(() -> context.onEvent(FinancialSummaryPlot.ACTIVATED));
+        SwingUtilities.invokeAndWait(() -> context.onEvent(WintabViewEvent.ACTIVATED));
         for (int i = 0; i < 50 && charts.getComponentCount() == 0; i++) {
             SwingUtilities.invokeAndWait(() -> { });
         }
@@ -42,7 +42,7 @@ class UnderlyingViewTest {
         UnderlyingView view = new UnderlyingView(context, new MarketData(new Contract(8314, "IBM", "STK", "NYSE", "USD", "IBM")));
         SwingUtilities.invokeAndWait(() -> view.applySurfaceExpiries(java.util.Set.of("20270219", "20261218")));
         // the session's surface service then answers that it has none: the view keeps the first answer
-        SwingUtilities.invokeAndWait(() -> context.onEvent(FinancialSummaryPlot.ACTIVATED));
+        SwingUtilities.invokeAndWait(() -> context.onEvent(WintabViewEvent.ACTIVATED));
         for (int i = 0; i < 50 && charts.getComponentCount() == 0; i++) {
             SwingUtilities.invokeAndWait(() -> { });
         }

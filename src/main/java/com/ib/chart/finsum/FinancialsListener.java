@@ -2,7 +2,7 @@ package com.ib.chart.finsum;
 
 import feature.company.fundamentals.logic.FundamentalsEvent;
 
-import veldaren.wintab.FinancialSummaryPlot;
+import veldaren.wintab.WintabViewEvent;
 import veldaren.wintab.ViewEventListener;
 
 /** Hands the fundamentals model's events to the financial summary chart. */
@@ -15,7 +15,7 @@ class FinancialsListener implements ViewEventListener {
     }
 
     @Override
-    public void onEvent(FinancialSummaryPlot event) {
+    public void onEvent(WintabViewEvent event) {
         if (event instanceof FundamentalsEvent) {
             FundamentalsEvent fundamentals = (FundamentalsEvent) event;
             if (fundamentals.getType() == FundamentalsEvent.Type.ALL_CONFIG_UPDATED) {

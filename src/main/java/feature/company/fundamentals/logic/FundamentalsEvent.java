@@ -3,7 +3,7 @@ package feature.company.fundamentals.logic;
 /**
  * A change of the fundamentals model that its views react to.
  */
-public class FundamentalsEvent extends veldaren.wintab.FinancialSummaryPlot {
+public class FundamentalsEvent extends veldaren.wintab.WintabViewEvent {
 
 	public enum Type {
 		LIMITS_INITIALIZED, POSITIONS_UPDATED, ALL_CONFIG_UPDATED, PRICE_DATA_UPDATED, DATA_ZERO, BACKGROUND_COLOR_UPDATED

@@ -15,7 +15,7 @@ import jhmds.financials.CompanyFinancialsEntryType;
 import jhmds.financials.FinancialsData;
 import jhmds.financials.FinancialsPeriod;
 
-import veldaren.wintab.FinancialSummaryPlot;
+import veldaren.wintab.WintabViewEvent;
 import veldaren.wintab.ViewEventListener;
 
 /**
@@ -58,7 +58,7 @@ public class FinancialSummaryTable extends JTable implements ViewEventListener {
 	}
 
 	@Override
-	public void onEvent(FinancialSummaryPlot event) {
+	public void onEvent(WintabViewEvent event) {
 		fill();
 	}
 

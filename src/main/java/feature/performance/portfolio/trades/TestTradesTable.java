@@ -383,7 +383,7 @@ public class TestTradesTable extends CustomTable implements CustomHeaderProvider
     for(BaseRow rowObj : unprocessed)
     {
       ClientOrder order = rowObj.getOrder();
-      ordCrt = FinancialSummaryPlot.creatorFor(order);
+      ordCrt = TestTradeOrderCreator.creatorFor(order);
       control().orderService().createOrder(order.getId(), ordCrt,  new OrderCallback(
           this, rowObj, ordReq));
     }

@@ -8,7 +8,7 @@ import java.awt.Color;
 import jclient.MarketData;
 import jclient.record.KeepAlivePreference;
 
-/** What a {@link FinancialSummaryPlot} marks on its axis: the contract, its prices and the cursor's values. */
+/** What an {@link AxisMarkerPainter} marks on its axis: the contract, its prices and the cursor's values. */
 public interface MarkerModel {
     MarketData marketData();
 

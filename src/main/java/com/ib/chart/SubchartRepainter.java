@@ -5,11 +5,11 @@ import com.ib.chart.gui.SubchartFilter;
 import com.ib.chart.gui.SubchartProcessor;
 
 /** Repaints the visible sub-charts that the filter accepts. */
-class FinancialSummaryPlot implements SubchartProcessor {
+class SubchartRepainter implements SubchartProcessor {
 
     private final SubchartFilter m_filter;
 
-    FinancialSummaryPlot(ChartContainer window, SubchartFilter filter) {
+    SubchartRepainter(ChartContainer window, SubchartFilter filter) {
         m_filter = filter;
     }
 

@@ -1,6 +1,6 @@
 package jconnection.service;
 
 /** Why a query to a data service is cancelled. */
-public enum FinancialSummaryPlot {
+public enum CancelReason {
     CLIENT_REQUEST, TIMEOUT, DISCONNECTED
 }

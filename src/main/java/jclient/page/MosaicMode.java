@@ -1,10 +1,10 @@
 package jclient.page;
 
 /** Which mosaic the main window's tabs start with: the standard one unless the alternate is chosen. */
-public final class FinancialSummaryPlot {
+public final class MosaicMode {
     private static boolean s_alternateMosaic = Boolean.getBoolean("tws.alternateMosaic");
 
-    private FinancialSummaryPlot() {
+    private MosaicMode() {
     }
 
     public static boolean usesMosaic() {

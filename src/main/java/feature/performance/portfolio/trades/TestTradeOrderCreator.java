@@ -7,8 +7,8 @@ import jclient.OrderCreator;
 import trader.order.OrderConstants;
 
 /** What a test trade's order is created from: its side, quantity, type, price and account. */
-final class FinancialSummaryPlot {
-    private FinancialSummaryPlot() {
+final class TestTradeOrderCreator {
+    private TestTradeOrderCreator() {
     }
 
     static OrderCreator creatorFor(ClientOrder order) {

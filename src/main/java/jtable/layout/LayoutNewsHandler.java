@@ -10,8 +10,8 @@ import jcolumn.Layout;
  * The news handler of a layout table: told whenever the table's layout changes or a news column
  * is added. DEFAULT serves tables that show no news.
  */
-public class FinancialSummaryPlot {
-	public static final FinancialSummaryPlot DEFAULT = new FinancialSummaryPlot();
+public class LayoutNewsHandler {
+	public static final LayoutNewsHandler DEFAULT = new LayoutNewsHandler();
 
 	public void update(Layout layout, JTable table) {
 	}

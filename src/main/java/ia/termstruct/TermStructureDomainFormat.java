@@ -6,11 +6,11 @@ import java.text.ParsePosition;
 import java.util.List;
 
 /** Formats a domain value of the term structure axis the way the axis's mode shows it: days, expiry date or index. */
-class FinancialSummaryPlot extends NumberFormat {
+class TermStructureDomainFormat extends NumberFormat {
 
 	private final TermStructureAxis axis;
 
-	FinancialSummaryPlot( TermStructureAxis axis) {
+	TermStructureDomainFormat( TermStructureAxis axis) {
 		this.axis = axis;
 	}
 

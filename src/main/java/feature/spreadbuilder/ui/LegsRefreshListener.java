@@ -5,10 +5,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Each second the legs table is drawn again, so the spread's quotes stay current. */
-class FinancialSummaryPlot implements ActionListener {
+class LegsRefreshListener implements ActionListener {
     private final SpreadBuilderPanel m_panel;
 
-    FinancialSummaryPlot(SpreadBuilderPanel panel) {
+    LegsRefreshListener(SpreadBuilderPanel panel) {
         m_panel = panel;
     }
 

@@ -38,7 +38,7 @@ import twslaunch.trader.common.Disposable;
 /**
  * Draws price markers on a numeric axis next to the tick labels.
  */
-public class FinancialSummaryPlot implements Disposable  {
+public class AxisMarkerPainter implements Disposable  {
 	
 	private NumberAxis		axis;
 	private MarkerModel		model;
@@ -54,7 +54,7 @@ public class FinancialSummaryPlot implements Disposable  {
         return this.axis;
     }
 
-    public FinancialSummaryPlot(OutsetAxis axis, MarkerModel model) {
+    public AxisMarkerPainter(OutsetAxis axis, MarkerModel model) {
     	this.axis = (NumberAxis)axis;
     	this.model = model;
     	refreshNumberFormat();

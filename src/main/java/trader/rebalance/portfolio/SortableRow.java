@@ -1,7 +1,7 @@
 package trader.rebalance.portfolio;
 
 /** A row of the rebalance portfolio as its sort places it: its group first, then its sort key. */
-interface FinancialSummaryPlot
+interface SortableRow
 {
     int getGroupOrder();
 
