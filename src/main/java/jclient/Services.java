@@ -123,7 +123,7 @@ public class Services {
         }
 
         /** Asks for the company's financials by the axis' periods; the callback gets a jhmds.financials.FinancialsData. */
-        public void request(int conid, feature.company.fundamentals.types.FinancialAxis axis, trader.common.ResultCallback<Object> callback) {
+        public void request(int conid, feature.company.fundamentals.types.ReportingPeriod axis, trader.common.ResultCallback<Object> callback) {
             feature.company.fundamentals.logic.FinancialsRequest.send(conid, axis, callback);
         }
     }

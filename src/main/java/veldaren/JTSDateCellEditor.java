@@ -101,7 +101,7 @@ public class JTSDateCellEditor extends MiscCellEditor {
 
         m_datePanel = datePanel;
         datePanel.textField().addMouseMotionListener( new DateMotionListener( this ) );
-        datePanel.textField().addMouseListener( new PercentFieldListener( this ) );
+        datePanel.textField().addMouseListener( new DateFieldMouseListener( this ) );
         datePanel.textField().addKeyListener( new DateKeyListener( this ) );
         datePanel.textField().addFocusListener( new EditorFocusListener( this ) );
     }

@@ -2,7 +2,7 @@ package feature.description;
 
 import belvalio.AbstractContent;
 import feature.company.fundamentals.logic.FinancialsRequest;
-import feature.company.fundamentals.types.FinancialAxis;
+import feature.company.fundamentals.types.ReportingPeriod;
 import javax.swing.SwingUtilities;
 import jclient.ClientOrder;
 import jhmds.financials.FinancialsData;
@@ -50,7 +50,7 @@ public class DescriptionWindowContent extends AbstractContent implements Host {
             }
             m_panel.acceptItem(row);
             DescriptionPanel panel = m_panel;
-            FinancialsRequest.send(row.getMarketData().getConid(), FinancialAxis.ANNUAL, financials -> SwingUtilities.invokeLater(
+            FinancialsRequest.send(row.getMarketData().getConid(), ReportingPeriod.ANNUAL, financials -> SwingUtilities.invokeLater(
                     () -> panel.showDescription(ContractDescription.of(row.getMarketData(), row.getOrder(), (FinancialsData) financials))));
         }
     }

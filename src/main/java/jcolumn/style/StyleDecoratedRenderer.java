@@ -26,7 +26,7 @@ import jcolumn.MultiTextRenderer;
 import jfix.FixContract;
 
 import jtable.basic.CellRendererContext;
-import jtable.basic.PercentFieldListener;
+import jtable.basic.FrozenColumnsTable;
 import jtable.basic.TableHolder;
 import jtable.layout.LayoutTable;
 import jtable.layout.ViewUtils;
@@ -307,7 +307,7 @@ public class StyleDecoratedRenderer extends DefaultEnabledRenderer implements Ht
     public static int getColumnPreferredWidth(final LayoutTable table, final int row, final int viewColumn) {
         // Only the layout column lookup is shifted by the count of left frozen columns; the
         // renderer and the item use the unshifted view index.
-        final int test_columnShift = table instanceof PercentFieldListener ? ((PercentFieldListener) table)
+        final int test_columnShift = table instanceof FrozenColumnsTable ? ((FrozenColumnsTable) table)
                 .getLeftFrozenColumnsCount() : 0;
         if ((table instanceof TableHolder)) {
             // Columns beyond the inner table's column count report width 0.

@@ -3,5 +3,5 @@ package jtable.basic;
 /** A cell renderer that paints the alternating row highlight of the model itself. */
 public interface AlternatingHighlightRenderer {
 
-	void renderAlternatingHighlight(FinancialAxis model);
+	void renderAlternatingHighlight(BrighteningTableModel model);
 }

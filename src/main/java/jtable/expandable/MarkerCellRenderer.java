@@ -21,7 +21,7 @@ import jtable.basic.AlternatingHighlightRenderer;
 import jtable.basic.IColumn;
 import jtable.basic.TableStyler;
 import jtable.basic.CellRendererContext;
-import jtable.basic.FinancialAxis;
+import jtable.basic.BrighteningTableModel;
 import jtable.basic.EnumSwitchMaps;
 import jtable.inline.InlineEditor;
 import jtable.jtsrow.AlternatingRowModel;
@@ -152,14 +152,14 @@ public class MarkerCellRenderer implements ForQA
          return false;
       }
 
-      // Models without cell context or FinancialAxis get the generic highlight and report true.
+      // Models without cell context or BrighteningTableModel get the generic highlight and report true.
       if (!(model instanceof CellRendererContext))
       {
          component.setBackground(TableStyler.highlight(component.getBackground()));
          return true;
       }
 
-      if (!(model instanceof FinancialAxis))
+      if (!(model instanceof BrighteningTableModel))
       {
          component.setBackground(TableStyler.highlight(component.getBackground()));
          return true;
@@ -204,7 +204,7 @@ public class MarkerCellRenderer implements ForQA
       // false.
       if ((columnObj != null) && !(columnObj instanceof EnumSwitchMaps))
       {
-         component.setBackground(((FinancialAxis)model).brighten(component.getBackground()));
+         component.setBackground(((BrighteningTableModel)model).brighten(component.getBackground()));
          return false;
       }
 
@@ -223,7 +223,7 @@ public class MarkerCellRenderer implements ForQA
       {
          // Such components get the chance to paint the alternating highlight themselves.
          if (component instanceof AlternatingHighlightRenderer)
-            ((AlternatingHighlightRenderer)component).renderAlternatingHighlight((FinancialAxis)model);
+            ((AlternatingHighlightRenderer)component).renderAlternatingHighlight((BrighteningTableModel)model);
 
          return false;
       }
@@ -265,7 +265,7 @@ public class MarkerCellRenderer implements ForQA
             // A null color is skipped and its brightened value stays null.
             if (background != null)
             {
-               brighterBackground = ((FinancialAxis)model).brighten(background);
+               brighterBackground = ((BrighteningTableModel)model).brighten(background);
                brightenedColors.put(background,brighterBackground);
             }
          }
@@ -274,7 +274,7 @@ public class MarkerCellRenderer implements ForQA
          {
             if (foreground != null)
             {
-               brighterForeground = ((FinancialAxis)model).brighten(foreground);
+               brighterForeground = ((BrighteningTableModel)model).brighten(foreground);
                brightenedColors.put(foreground,brighterForeground);
             }
          }
@@ -283,8 +283,8 @@ public class MarkerCellRenderer implements ForQA
       {
          // Components that are not JComponents have no client properties, so their colors are
          // brightened on every call.
-         brighterBackground = ((FinancialAxis)model).brighten(background);
-         brighterForeground = ((FinancialAxis)model).brighten(foreground);
+         brighterBackground = ((BrighteningTableModel)model).brighten(background);
+         brighterForeground = ((BrighteningTableModel)model).brighten(foreground);
       }
       
       // Only ForegroundAwareRenderer components get the brightened foreground; others keep their

@@ -1,6 +1,6 @@
 package pelbetec.privatehk;
 
-import feature.company.fundamentals.types.FinancialAxis;
+import feature.company.fundamentals.types.ReportingPeriod;
 
 import java.awt.Component;
 
@@ -21,7 +21,7 @@ class SimulationMgrClosure236 extends PrivateHotkeyAction
 	{
 		MarketData ec = clientSession.workspace().selectedContract();
 		session().services().fundamentals().request(ec.identifier(),
-				FinancialAxis.DEFAULT, new FundamentalsDefaultHandler(this));
+				ReportingPeriod.DEFAULT, new FundamentalsDefaultHandler(this));
 	}
 
 	final SimulationManager simulationManager;

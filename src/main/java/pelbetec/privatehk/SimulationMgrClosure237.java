@@ -1,6 +1,6 @@
 package pelbetec.privatehk;
 
-import feature.company.fundamentals.types.FinancialAxis;
+import feature.company.fundamentals.types.ReportingPeriod;
 
 import java.awt.Component;
 
@@ -21,7 +21,7 @@ class SimulationMgrClosure237 extends PrivateHotkeyAction
 	{
 		MarketData ec = clientSession.workspace().selectedContract();
 		session().services().fundamentals().request(ec.identifier(),
-				FinancialAxis.ALTERNATE, new FundamentalsAlternateHandler(this));
+				ReportingPeriod.ALTERNATE, new FundamentalsAlternateHandler(this));
 	}
 
 	final SimulationManager simulationManager;

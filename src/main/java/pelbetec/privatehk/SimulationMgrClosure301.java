@@ -8,7 +8,7 @@ import jclient.ClientOrder;
 import jclient.ClientSession;
 
 import jexec.StatusEntry;
-import jexec.history.FinancialAxis;
+import jexec.history.OrderHistoryUpdater;
 
 import jfix.ExecRestatementReason;
 
@@ -53,7 +53,7 @@ class SimulationMgrClosure301 extends PrivateHotkeyAction {
                   destroyedOrder.getStatusHistory().add(restateData);
                   // Runs after the append, so the history it reads already holds the restatement
                   // entry.
-                  FinancialAxis.update(destroyedOrder);
+                  OrderHistoryUpdater.update(destroyedOrder);
                }
 
                this.getConsole().print("Restatement reason inserted into status report: " + reason);

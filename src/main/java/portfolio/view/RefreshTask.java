@@ -4,9 +4,9 @@ package portfolio.view;
 // RefreshTask
 //**********************************************
 class RefreshTask implements Runnable {
-    final FinancialAxis axis;
+    final PortfolioPanelHolder axis;
 
-    RefreshTask(FinancialAxis axis) {
+    RefreshTask(PortfolioPanelHolder axis) {
         this.axis = axis;
     }
 

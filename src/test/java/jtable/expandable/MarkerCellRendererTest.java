@@ -15,12 +15,12 @@ import jclient.BaseRow;
 
 import jtable.basic.CellRendererContext;
 import jtable.basic.ColumnList;
-import jtable.basic.FinancialAxis;
+import jtable.basic.BrighteningTableModel;
 import jtable.basic.TableStyler;
 
 class MarkerCellRendererTest {
 
-	static class AxisModel extends CellRendererContext<BaseRow> implements FinancialAxis {
+	static class AxisModel extends CellRendererContext<BaseRow> implements BrighteningTableModel {
 		AxisModel() {
 			super(new ColumnList(), List.of(new BaseRow(), new BaseRow()));
 		}

@@ -14,9 +14,9 @@ import trader.common.tag.TagConstants;
 class ConfigureChainAction extends trader.action.ButtonAction {
 
     final JFrame frame;
-    final PercentFieldListener owner;
+    final ChainConfigureButton owner;
 
-    ConfigureChainAction(PercentFieldListener owner, JFrame frame) {
+    ConfigureChainAction(ChainConfigureButton owner, JFrame frame) {
         this.owner = owner;
         this.frame = frame;
     }

@@ -63,7 +63,7 @@ public class HybridSelectionPopup extends JWindow implements AWTEventListener {
     /**
      * Created while the window is still under construction, with a reference to it.
      */
-    private TraderAction action = new FinancialAxis(this, TagConstants.POPUP_ACTION.getText());
+    private TraderAction action = new ClosePopupAction(this, TagConstants.POPUP_ACTION.getText());
     private final MouseAdapter mouseHandler = new SelectAllMouseHandler(this);
 
     protected ChartAxis<?> getModel() {

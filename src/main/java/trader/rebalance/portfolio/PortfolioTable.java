@@ -73,7 +73,7 @@ public class PortfolioTable extends DataTable implements EditableTable, Sortable
     /**
      * Kept in a field so destroy() can remove the same listener instance it added.
      */
-    SettingsListener m_settingsListener = new PercentFieldListener(this);
+    SettingsListener m_settingsListener = new PercentSettingsListener(this);
 
     /**
      * Kept in a field so destroy() can remove the same observer from the layout.

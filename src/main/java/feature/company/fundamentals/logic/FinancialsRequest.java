@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import feature.company.fundamentals.types.FinancialAxis;
+import feature.company.fundamentals.types.ReportingPeriod;
 
 import jclient.ClientSession;
 
@@ -52,7 +52,7 @@ public class FinancialsRequest implements MessageHandler {
 	}
 
 	/** Asks for the financials of the contract by the axis' periods (null: years and quarters). */
-	public static void send(int conid, FinancialAxis axis, ResultCallback<Object> callback) {
+	public static void send(int conid, ReportingPeriod axis, ResultCallback<Object> callback) {
 		Connection connection = ClientSession.getInstance().getConnection();
 		if (connection == null) {
 			return;
@@ -61,7 +61,7 @@ public class FinancialsRequest implements MessageHandler {
 		connection.addHandler(DATA, request);
 		FixMessage message = new FixMessage().put(FixTags.MSG_TYPE, REQUEST).put(REQ_ID, request.m_id).put(FixTags.CONID, conid);
 		if (axis != null) {
-			message.put(PERIOD_TYPE, axis == FinancialAxis.QUARTERLY ? "Q" : "Y");
+			message.put(PERIOD_TYPE, axis == ReportingPeriod.QUARTERLY ? "Q" : "Y");
 		}
 		connection.send(message);
 	}

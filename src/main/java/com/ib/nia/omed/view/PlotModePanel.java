@@ -84,7 +84,7 @@ public class PlotModePanel extends JPanel implements
 
 	//Max Curve
 	private JCheckBox unlimitedCheck = ViewUtils.createCheckBox(ModelContext.translate("Unlimited"));
-	private JFormattedTextField maxCurvesField = new JFormattedTextField(new PercentFieldListener(this));
+	private JFormattedTextField maxCurvesField = new JFormattedTextField(new MaxCurvesFormatter(this));
 	JPanel maxCurvesPanel = createRow(maxCurvesField, unlimitedCheck);
 	
 	/**

@@ -73,7 +73,7 @@ public class VolatilityCurvePanel
     private ArrayList<String> seriesTitles = null;
     private TextTitle subtitle = null;
     SubplotVisitor mouseHandler = null;
-    private PercentFieldListener popupMenu = null;
+    private CurveEditPopupMenu popupMenu = null;
     private int leftOffset;
 
     /**
@@ -255,7 +255,7 @@ public class VolatilityCurvePanel
 		// The menu is built only once. The base menu's items, except scroll bars, are moved into a
 		// "Chart settings" submenu of the custom menu.
 		if(this.popupMenu == null) {
-			this.popupMenu = new PercentFieldListener(new SelectionController(this));
+			this.popupMenu = new CurveEditPopupMenu(new SelectionController(this));
 			JPopupMenu menu = super.createPopupMenu(properties, save, print, zoom);
 			this.popupMenu.add(new JSeparator());
 			JMenu chartMenu = new JMenu(ModelContext.translateAlternate("Chart_settings"));
@@ -272,7 +272,7 @@ public class VolatilityCurvePanel
 	
 	@Override
 	protected void displayPopupMenu(int x, int y) {
-        PercentFieldListener menu = (PercentFieldListener)this.getPopupMenu();
+        CurveEditPopupMenu menu = (CurveEditPopupMenu)this.getPopupMenu();
 		FontTools.updateFontOnMenuItems(menu, com.ib.nia.omed.view.Fonts.menu.getFont( ));
         menu.getSelectionController().clearSelection();
 		// In apply-to-all mode the selection is every data set shown in the current mode.

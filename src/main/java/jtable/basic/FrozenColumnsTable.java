@@ -1,7 +1,7 @@
 package jtable.basic;
 
 /** A table whose leftmost columns are frozen in a table of their own. */
-public interface PercentFieldListener {
+public interface FrozenColumnsTable {
 
 	int getLeftFrozenColumnsCount();
 }

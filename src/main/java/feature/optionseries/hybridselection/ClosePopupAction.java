@@ -5,10 +5,10 @@ import java.awt.event.ActionEvent;
 import trader.action.TraderAction;
 
 /** The popup's button: closes the popup, which applies the choice. */
-class FinancialAxis extends TraderAction {
+class ClosePopupAction extends TraderAction {
     private final HybridSelectionPopup m_popup;
 
-    FinancialAxis(HybridSelectionPopup popup, String name) {
+    ClosePopupAction(HybridSelectionPopup popup, String name) {
         super(name);
         m_popup = popup;
     }

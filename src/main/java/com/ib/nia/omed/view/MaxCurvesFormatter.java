@@ -10,12 +10,12 @@ import com.ib.nia.omed.model.PlotController;
  * Formatter of the plot mode panel's curves-per-row field: it takes whole positive numbers and
  * hands each committed one to the panel's controller.
  */
-class PercentFieldListener extends NumberFormatter {
+class MaxCurvesFormatter extends NumberFormatter {
 	private static final long serialVersionUID = 1L;
 
 	private final PlotModePanel panel;
 
-	PercentFieldListener(PlotModePanel panel) {
+	MaxCurvesFormatter(PlotModePanel panel) {
 		super(java.text.NumberFormat.getIntegerInstance());
 		this.panel = panel;
 		setValueClass(Integer.class);

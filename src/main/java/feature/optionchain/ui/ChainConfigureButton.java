@@ -4,11 +4,11 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 
 /** The option chain's configure button, which opens the option chain settings over its frame. */
-class PercentFieldListener {
+class ChainConfigureButton {
 
     final JFrame frame;
 
-    PercentFieldListener(JFrame frame) {
+    ChainConfigureButton(JFrame frame) {
         this.frame = frame;
     }
 

@@ -7,10 +7,10 @@ import java.awt.event.MouseEvent;
  * Clicks into a date cell editor's field: the panel's mouse handling opens the date popup, and a
  * click that needs nothing more commits the edit.
  */
-class PercentFieldListener extends MouseAdapter {
+class DateFieldMouseListener extends MouseAdapter {
     final JTSDateCellEditor editor;
 
-    PercentFieldListener(JTSDateCellEditor editor) {
+    DateFieldMouseListener(JTSDateCellEditor editor) {
         this.editor = editor;
     }
 

@@ -7,7 +7,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 /** The curve panel's popup menu: apply, ignore or leave the edits of the datasets it was opened on. */
-public class PercentFieldListener extends JPopupMenu {
+public class CurveEditPopupMenu extends JPopupMenu {
 	private static final long serialVersionUID = 1L;
 
 	private final SelectionController selectionController;
@@ -15,7 +15,7 @@ public class PercentFieldListener extends JPopupMenu {
 	private final JMenuItem ignoreItem = new JMenuItem(ModelContext.translate("Ignore_Changes"));
 	private final JMenuItem exitItem = new JMenuItem(ModelContext.translate("Exit_Edit"));
 
-	public PercentFieldListener(SelectionController selectionController) {
+	public CurveEditPopupMenu(SelectionController selectionController) {
 		this.selectionController = selectionController;
 		applyItem.addActionListener(e -> selectionController.applyChanges());
 		ignoreItem.addActionListener(e -> selectionController.ignoreChanges());

@@ -3,10 +3,10 @@ package portfolio.view;
 /**
  * Hands a portfolio panel to the tasks that refresh its view.
  */
-class FinancialAxis {
+class PortfolioPanelHolder {
     final PortfolioPanel panel;
 
-    FinancialAxis(PortfolioPanel panel) {
+    PortfolioPanelHolder(PortfolioPanel panel) {
         this.panel = panel;
     }
 }

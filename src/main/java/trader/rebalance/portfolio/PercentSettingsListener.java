@@ -3,11 +3,11 @@ package trader.rebalance.portfolio;
 import belvalio.event.SettingsListener;
 
 /** Shows the table's percent values again when the rebalance settings change. */
-class PercentFieldListener implements SettingsListener
+class PercentSettingsListener implements SettingsListener
 {
     private final PortfolioTable m_table;
 
-    PercentFieldListener(PortfolioTable table)
+    PercentSettingsListener(PortfolioTable table)
     {
         m_table = table;
     }
