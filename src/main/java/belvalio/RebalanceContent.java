@@ -1,7 +1,7 @@
 package belvalio;
 
 import feature.combo.position.ComboPositionAggregation;
-import feature.combo.position.ConfigHelper;
+import feature.combo.position.PositionStore;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -135,7 +135,7 @@ public class RebalanceContent extends AbstractContent
          return true;
       }
       else {
-         final ConfigHelper configHelper = getMainWindow().getComboPositionManager().getConfigHelper();
+         final PositionStore configHelper = getMainWindow().getComboPositionManager().getConfigHelper();
          final PortfolioPosition ppos = configHelper.findPosition(marketData, position);
          // positions without combo aggregation are always shown
          if (ppos != null && ppos.matchesAggregation(ComboPositionAggregation.NONE)) {

@@ -136,7 +136,7 @@ public final class FormattedContractDescription {
     private String genOddIssSt(String formatted) {
         StringBuilder result = new StringBuilder(formatted);
         // when an override is set, the suffix and the backend expiration mark are skipped
-        String override = ServerConfig.getOverride();
+        String override = DescriptionOverride.getOverride();
         // The suffix is appended only when no override is set and the style includes the hour and
         // minute option; a null or empty suffix adds nothing.
         if (override == null && formatter.hasOption(DateFormatOption.INCLUDE_HOUR_MINUTE)) {
@@ -168,7 +168,7 @@ public final class FormattedContractDescription {
         // While an override is set, every FormattedContractDescription equals every other one regardless
         // of symbol, yet hashCode still varies by symbol, so equal objects can hash differently in
         // that state.
-        if (ServerConfig.getOverride() != null) return object instanceof FormattedContractDescription;
+        if (DescriptionOverride.getOverride() != null) return object instanceof FormattedContractDescription;
         if (object == this) return true;
         if (!(object instanceof FormattedContractDescription)) return false;
         FormattedContractDescription that = (FormattedContractDescription) object;

@@ -17,12 +17,12 @@ import jutils.AppUtils;
 
 import trader.common.CommonFlags;
 import trader.common.HelpLauncher;
-import trader.common.factory.ConfigHelper;
+import trader.common.factory.HibernatableFrame;
 
 /**
  * Tool window that hosts the content pane of the price PDF tool inside a client frame.
  */
-public class PricePdfWindow extends ToolFrame implements ConfigHelper {
+public class PricePdfWindow extends ToolFrame implements HibernatableFrame {
 	public static final String APP_NAME = "PricePdf";
 	public static final String WINDOW_TITLE = "Price PDF Tool";
 

@@ -4,9 +4,9 @@ package portfolio.view;
 // ReloadTask
 //**********************************************
 class ReloadTask implements Runnable {
-    final ServerConfig config;
+    final ModelPortfolioKey config;
 
-    ReloadTask(ServerConfig config) {
+    ReloadTask(ModelPortfolioKey config) {
         this.config = config;
     }
 

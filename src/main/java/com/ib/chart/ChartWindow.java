@@ -144,7 +144,7 @@ import trader.action.IOrders;
 import trader.common.ClientSettings;
 import trader.common.CommonFlags;
 import trader.common.HelpLauncher;
-import trader.common.factory.ConfigHelper;
+import trader.common.factory.HibernatableFrame;
 import trader.common.hotkey.AbstractHotkeyAction;
 import trader.common.tag.BaseRowTooltip;
 import trader.common.tag.Tags;
@@ -159,7 +159,7 @@ import twslaunch.jutils.thread.ThreadUtils;
  * Frame hosting one or more subcharts and the actions that operate on them.
  */
 public class ChartWindow extends GroupWindow
-        implements ConfigHelper, ChartContainer, GroupMember, ActionSource, SelectionHandler, HmdsListener, PayloadListener, ForQA {
+        implements HibernatableFrame, ChartContainer, GroupMember, ActionSource, SelectionHandler, HmdsListener, PayloadListener, ForQA {
     /**
      * Size returned by getDefaultWindowSize; it is shared by all windows and must not be modified.
      */

@@ -17,7 +17,7 @@ import jclient.MarketData;
 public class ComboPositionManager {
 
     private final Map<Object, List<ComboPositionSource>> m_combos = new ConcurrentHashMap<>();
-    private final ConfigHelper m_configHelper = new ConfigHelper();
+    private final PositionStore m_configHelper = new PositionStore();
     private volatile Consumer<Object[]> m_closer;
 
     /** Whether positions are grouped into combos: unless the session does not offer it. */
@@ -25,7 +25,7 @@ public class ComboPositionManager {
         return !jclient.ClientSession.getInstance().accountContext().disablesComboGrouping();
     }
 
-    public ConfigHelper getConfigHelper() {
+    public PositionStore getConfigHelper() {
         return m_configHelper;
     }
 

@@ -65,7 +65,7 @@ public class ArrowRenderer extends AbstractXYItemRenderer implements CloudSeries
 
     @Override
     public void drawShape(java.awt.Shape shape, Color color, Graphics2D g2) {
-        ServerConfig.drawShape(shape, color, g2);
+        ShapeDrawer.drawShape(shape, color, g2);
     }
 
     @Override

@@ -400,6 +400,6 @@ public class CompositeRenderer extends AbstractXYItemRenderer implements CloudSe
 
 	@Override
 	public void drawShape( Shape shape, Color color, Graphics2D g2 ){
-		ServerConfig.drawShape( shape, color, g2 );
+		ShapeDrawer.drawShape( shape, color, g2 );
 	}
 }

@@ -12,7 +12,7 @@ import com.ib.nia.omed.model.control.PlotListener;
 import com.ib.nia.omed.model.control.PlotModelListener;
 import com.ib.nia.omed.util.StackLayout;
 import com.ib.nia.omed.view.Fonts;
-import com.ib.nia.omed.view.ServerConfig;
+import com.ib.nia.omed.view.CurveListView;
 import com.ib.nia.omed.view.SubplotVisitor;
 
 import java.awt.BorderLayout;
@@ -44,7 +44,7 @@ public class CurveListPanel extends JPanel implements PlotListener, ModelHost, M
 	private JMenu                           primaryMenu  = null;
 	private JMenu                           secondaryMenu  = null;
 	private JPanel                          groupPanel   = null;
-	private ServerConfig                 viewListener = null;
+	private CurveListView                 viewListener = null;
 	private SubplotVisitor                     infoPanel    = null;
 	private JPanel                          listPanel    = null;
 	private JSplitPane                      splitPane    = null;

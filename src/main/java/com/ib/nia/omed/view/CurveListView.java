@@ -5,7 +5,7 @@ import com.ib.nia.omed.model.PlotDataset;
 import javax.swing.JPanel;
 
 /** A view of the listed curves that the curve list shows above its groups in split view. */
-public abstract class ServerConfig extends JPanel {
+public abstract class CurveListView extends JPanel {
 
 	public abstract void addItem(PlotDataset item);
 

@@ -10,7 +10,7 @@ import portfolio.PortfolioPosition;
 /**
  * The portfolio positions the combo manager knows, by view and contract.
  */
-public class ConfigHelper {
+public class PositionStore {
 
     private final Map<PositionView, Map<Integer, PortfolioPosition>> m_positions = new ConcurrentHashMap<>();
 

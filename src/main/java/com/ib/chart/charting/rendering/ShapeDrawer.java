@@ -5,9 +5,9 @@ import java.awt.Graphics2D;
 import java.awt.Shape;
 
 /** Shapes the renderers draw for a series' points: filled in the series colour with a darker outline. */
-final class ServerConfig {
+final class ShapeDrawer {
 
-    private ServerConfig() {
+    private ShapeDrawer() {
     }
 
     static void drawShape(Shape shape, Color color, Graphics2D g2) {

@@ -1,7 +1,7 @@
 package trader.common.factory;
 
 /** A window whose state the layout keeps while it hibernates and restores later. */
-public interface ConfigHelper
+public interface HibernatableFrame
 {
     void goPink(boolean pink);
 
