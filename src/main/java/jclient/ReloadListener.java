@@ -5,7 +5,7 @@ import jalrotor.AccountListenerAdapter;
 import jutils.AppUtils;
 
 /**
- * Each account event schedules a ReloadTask through AppUtils.invokeLater rather than reloading
+ * Each account event schedules a FrameRelayoutTask through AppUtils.invokeLater rather than reloading
  * inline.
  */
 class ReloadListener extends AccountListenerAdapter {
@@ -17,6 +17,6 @@ class ReloadListener extends AccountListenerAdapter {
 
     @Override
     public void onEvent(AccountEvent event) {
-        AppUtils.invokeLater(new ReloadTask(this));
+        AppUtils.invokeLater(new FrameRelayoutTask(this));
     }
 }

@@ -21,7 +21,7 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import jutils.AppUtils;
 import jutils.ClassResolver;
-import jutils.opt.NodeGroupSplitter;
+import jutils.opt.FieldMetadata;
 import jutils.opt.ClassMetadata;
 
 import org.w3c.dom.Attr;
@@ -1167,10 +1167,10 @@ public class Util extends BaseXMLUtil
                 copyFieldValues(superClazz, o, copy);
             }
 
-            NodeGroupSplitter[] fields = 
+            FieldMetadata[] fields = 
                 ClassMetadata.getInstance().getFields(clazz);
             for (int i = 0; i < fields.length; i++) {
-                NodeGroupSplitter field = 
+                FieldMetadata field = 
                     fields[i];
                 if ( ! Modifier.isTransient(field.getModifiers())) {
                     continue;

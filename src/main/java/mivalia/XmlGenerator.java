@@ -10,7 +10,7 @@ import java.util.Map;
 
 import jutils.AppUtils;
 import jutils.opt.ClassMetadata;
-import jutils.opt.NodeGroupSplitter;
+import jutils.opt.FieldMetadata;
 
 /**
  * Writes an object as XML by reflection over its m_* fields: each field is an element named by the
@@ -104,7 +104,7 @@ public class XmlGenerator {
             return;
         }
         appendFields(sb, indent, o, clazz.getSuperclass());
-        for (NodeGroupSplitter field : ClassMetadata.getInstance().getFields(clazz)) {
+        for (FieldMetadata field : ClassMetadata.getInstance().getFields(clazz)) {
             if (!isWritten(field)) {
                 continue;
             }
@@ -130,7 +130,7 @@ public class XmlGenerator {
             || java.util.EventListener.class.isAssignableFrom(clazz) || Runnable.class.isAssignableFrom(clazz));
     }
 
-    static boolean isWritten(NodeGroupSplitter field) {
+    static boolean isWritten(FieldMetadata field) {
         Field f = field.getField();
         return field.getName().startsWith("m_")
             && !Modifier.isTransient(field.getModifiers())

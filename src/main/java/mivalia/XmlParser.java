@@ -13,7 +13,7 @@ import java.util.Map;
 import jutils.AppUtils;
 import jutils.ClassResolver;
 import jutils.opt.ClassMetadata;
-import jutils.opt.NodeGroupSplitter;
+import jutils.opt.FieldMetadata;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -103,7 +103,7 @@ public class XmlParser {
     }
 
     private void fillField(Object target, String varName, Element child) throws XmlParseException {
-        NodeGroupSplitter field = findField(target.getClass(), varName);
+        FieldMetadata field = findField(target.getClass(), varName);
         if (field == null) {
             if (m_strict) {
                 throw new XmlParseException("no field [" + varName + "] in [" + target.getClass().getName() + "]");
@@ -122,9 +122,9 @@ public class XmlParser {
         }
     }
 
-    private static NodeGroupSplitter findField(Class<?> clazz, String varName) {
+    private static FieldMetadata findField(Class<?> clazz, String varName) {
         for (Class<?> c = clazz; c != null && !XmlGenerator.isLibraryClass(c); c = c.getSuperclass()) {
-            for (NodeGroupSplitter f : ClassMetadata.getInstance().getFields(c)) {
+            for (FieldMetadata f : ClassMetadata.getInstance().getFields(c)) {
                 if (XmlGenerator.isWritten(f) && Util.toMemberName(f.getName()).equals(varName)) {
                     return f;
                 }
@@ -135,7 +135,7 @@ public class XmlParser {
 
     private static void applySkippedDefaults(Object target, Class<?> clazz) {
         for (Class<?> c = clazz; c != null && !XmlGenerator.isLibraryClass(c); c = c.getSuperclass()) {
-            for (NodeGroupSplitter f : ClassMetadata.getInstance().getFields(c)) {
+            for (FieldMetadata f : ClassMetadata.getInstance().getFields(c)) {
                 SkipSerialization skip = f.getField().getAnnotation(SkipSerialization.class);
                 if (skip != null && AppUtils.isNotEmpty(skip.value())) {
                     try {

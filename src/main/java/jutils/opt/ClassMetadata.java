@@ -21,7 +21,7 @@ public final class ClassMetadata {
         }
     }
 
-    private final Map<Class<?>, NodeGroupSplitter[]> m_fields = new ConcurrentHashMap<Class<?>, NodeGroupSplitter[]>();
+    private final Map<Class<?>, FieldMetadata[]> m_fields = new ConcurrentHashMap<Class<?>, FieldMetadata[]>();
     private final Map<Class<?>, Method> m_readResolve = new ConcurrentHashMap<Class<?>, Method>();
 
     private ClassMetadata() {
@@ -32,16 +32,16 @@ public final class ClassMetadata {
     }
 
     /** The non-static fields that the class itself declares, in declaration order. */
-    public NodeGroupSplitter[] getFields(Class<?> clazz) {
-        NodeGroupSplitter[] result = m_fields.get(clazz);
+    public FieldMetadata[] getFields(Class<?> clazz) {
+        FieldMetadata[] result = m_fields.get(clazz);
         if (result == null) {
-            List<NodeGroupSplitter> list = new ArrayList<NodeGroupSplitter>();
+            List<FieldMetadata> list = new ArrayList<FieldMetadata>();
             for (Field f : clazz.getDeclaredFields()) {
                 if (!Modifier.isStatic(f.getModifiers()) && !f.isSynthetic()) {
-                    list.add(new NodeGroupSplitter(f));
+                    list.add(new FieldMetadata(f));
                 }
             }
-            result = list.toArray(new NodeGroupSplitter[list.size()]);
+            result = list.toArray(new FieldMetadata[list.size()]);
             m_fields.put(clazz, result);
         }
         return result;

@@ -18,7 +18,7 @@ import trader.common.ui.ProfilableJtsTable;
 import twslaunch.trader.common.Disposable;
 
 /**
- * Sortable table over a NodeGroupSplitter model; destroy releases the sort support installed here.
+ * Sortable table over a RouteReportModel model; destroy releases the sort support installed here.
  */
 public class RouteTable extends ProfilableJtsTable implements Sortable {
 	private static final int[] columns = new int[] {
@@ -32,11 +32,11 @@ public class RouteTable extends ProfilableJtsTable implements Sortable {
 	 */
 	private final Disposable m_sortSupport = SortSupport.install(this);
 
-	private NodeGroupSplitter reportsModel(){
-		return (NodeGroupSplitter) getModel();
+	private RouteReportModel reportsModel(){
+		return (RouteReportModel) getModel();
 	}
 
-	public RouteTable(NodeGroupSplitter model, IContentProvider contentProvider) {
+	public RouteTable(RouteReportModel model, IContentProvider contentProvider) {
 
 		super(model, model.getColumnModel(), contentProvider, title, columns);	
 	}

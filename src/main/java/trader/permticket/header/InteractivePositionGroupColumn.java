@@ -292,7 +292,7 @@ public class InteractivePositionGroupColumn extends PricesGroupColumn implements
 
             // One Runnable is created lazily and reused for every later refresh of this column.
             if (this.pendingRefresh == null) {
-               this.pendingRefresh = new NodeGroupSplitter(this, sparseTable);
+               this.pendingRefresh = new LayoutRefreshTask(this, sparseTable);
             }
          }
 

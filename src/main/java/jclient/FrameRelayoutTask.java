@@ -1,10 +1,10 @@
 package jclient;
 
 /** Lays the frame of a reload listener out again once its account changed. */
-final class ReloadTask implements Runnable {
+final class FrameRelayoutTask implements Runnable {
     private final ReloadListener m_listener;
 
-    ReloadTask(ReloadListener listener) {
+    FrameRelayoutTask(ReloadListener listener) {
         m_listener = listener;
     }
 

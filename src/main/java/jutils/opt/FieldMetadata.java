@@ -3,10 +3,10 @@ package jutils.opt;
 import java.lang.reflect.Field;
 
 /** One field of a class as the XML writer and reader see it. */
-public final class NodeGroupSplitter {
+public final class FieldMetadata {
     private final Field m_field;
 
-    public NodeGroupSplitter(Field field) {
+    public FieldMetadata(Field field) {
         m_field = field;
     }
 

@@ -5,12 +5,12 @@ import jcolumn.quotedetails.PricesGroupColumn;
 import veldaren.table.sparse.SparseTable;
 
 /** Lays the sparse table out again after one of its group columns asked for another width. */
-public class NodeGroupSplitter implements Runnable
+public class LayoutRefreshTask implements Runnable
 {
     private final PricesGroupColumn m_column;
     private final SparseTable m_table;
 
-    public NodeGroupSplitter(PricesGroupColumn column, SparseTable table)
+    public LayoutRefreshTask(PricesGroupColumn column, SparseTable table)
     {
         m_column = column;
         m_table = table;

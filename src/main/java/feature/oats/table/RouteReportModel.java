@@ -21,7 +21,7 @@ import jtable.basic.IColumn;
  * Table model over the owner's route reports, where each row names the firm or exchange an order
  * was routed to.
  */
-public class NodeGroupSplitter extends CellRendererContext implements SortedModel {
+public class RouteReportModel extends CellRendererContext implements SortedModel {
 	private static final ColumnList columns = new ColumnList();
 
 	static {
@@ -33,7 +33,7 @@ public class NodeGroupSplitter extends CellRendererContext implements SortedMode
 	private final TableColumnModel columnModel;
 	private SortModel sortModel;
 
-	public NodeGroupSplitter(ReportOwner owner) {
+	public RouteReportModel(ReportOwner owner) {
 		super(columns, owner.getData().getRouteReports());
 		this.owner = owner;
 		getReports().setSortedModel(this);
