@@ -20,7 +20,7 @@ import com.ib.chart.gui.SubchartOwner;
 import com.ib.chart.gui.SubchartProcessor;
 import com.ib.chart.gui.ToolTipFrame;
 import com.ib.chart.settings.gui.ChartSettingsDialog;
-import com.ib.chart.settings.gui.PositionInfo;
+import com.ib.chart.settings.gui.ChartTemplatesDialog;
 import com.ib.chart.settings.gui.SaveTemplateAction;
 import com.ib.chart.settings.gui.SaveTemplateDialog;
 import com.ib.chart.settings.gui.TemplateLoader;
@@ -1354,7 +1354,7 @@ public class ChartWindow extends GroupWindow
     public static void openChartTemplateViaDialog( final ClientSession control, final MarketData data) {
         final ChartWindow chartWindow = ChartWindowLoader.findChartWindow( control, data);
         if (chartWindow != null) {
-            final PositionInfo dlg = new PositionInfo( chartWindow, chartWindow, control, new TemplateDialogListener( chartWindow));
+            final ChartTemplatesDialog dlg = new ChartTemplatesDialog( chartWindow, chartWindow, control, new TemplateDialogListener( chartWindow));
             dlg.setVisible( true);
         }
     }
@@ -1640,7 +1640,7 @@ public class ChartWindow extends GroupWindow
             return;
         }
         // open the dialog
-        final PositionInfo dlg = new PositionInfo( owner, frame, control, null);
+        final ChartTemplatesDialog dlg = new ChartTemplatesDialog( owner, frame, control, null);
         dlg.setVisible(true);
     }
 
@@ -1937,7 +1937,7 @@ public class ChartWindow extends GroupWindow
             return tplShortNames;
         }
 
-        File p[] = PositionInfo.templateFiles(templateDir);
+        File p[] = ChartTemplatesDialog.templateFiles(templateDir);
 
         if(p != null)
             for(int i = 0; i < p.length; i++){

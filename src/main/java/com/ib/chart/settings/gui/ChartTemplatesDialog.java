@@ -22,7 +22,7 @@ import ji18n.Language;
 import jutils.AppUtils;
 
 /** Lists the saved chart templates; the chosen one is loaded into the chart window or a new one. */
-public class PositionInfo extends JDialog {
+public class ChartTemplatesDialog extends JDialog {
 
     private final ChartWindow m_frame;
     private final ClientSession m_control;
@@ -30,7 +30,7 @@ public class PositionInfo extends JDialog {
     private final DefaultListModel<File> m_files = new DefaultListModel<>();
     private final JList<File> m_list = new JList<>(m_files);
 
-    public PositionInfo(JFrame owner, ChartWindow frame, ClientSession control, TemplateDialogListener listener) {
+    public ChartTemplatesDialog(JFrame owner, ChartWindow frame, ClientSession control, TemplateDialogListener listener) {
         super(owner, Language.get("Open_Template"), true);
         m_frame = frame;
         m_control = control;
