@@ -5,7 +5,7 @@ import feature.namedef.NamedDefaults;
 import jclient.ClientSession;
 import jclient.MarketData;
 
-import jfix.RatingValue;
+import jfix.KeyTokenizer;
 
 import jutils.AppUtils;
 
@@ -71,7 +71,7 @@ public class NamedDefaultKey
 			// resolve the default lazily from the stored key
 			try
 			{
-				RatingValue parser = new RatingValue(m_defaultKey, ";");
+				KeyTokenizer parser = new KeyTokenizer(m_defaultKey, ";");
 				String s = parser.nextToken();
 				String s1 = parser.nextToken();
 				if(AppUtils.hasText(s) || (AppUtils.hasText(s1) && findDefaultLink() != null))

@@ -75,7 +75,7 @@ public class GenericTickType {
                 return;
             case 310:
                 data.setCScreenQuote(new feature.cscreen.CScreenQuote(v[0], v[1], v[2], Double.parseDouble(v[3]), Integer.parseInt(v[4]),
-                        Double.parseDouble(v[5]), Integer.parseInt(v[6]), feature.cscreen.RatingValue.valueOf(v[7])));
+                        Double.parseDouble(v[5]), Integer.parseInt(v[6]), feature.cscreen.CScreenQuoteStatus.valueOf(v[7])));
                 return;
             case 620:
                 data.ratingCell().setValue(feature.altavista.FiscalYearData.parse(value));

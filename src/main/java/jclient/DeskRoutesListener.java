@@ -1,13 +1,13 @@
 package jclient;
 
 import feature.destination.DeskRouteData;
-import feature.destination.RatingValue;
+import feature.destination.DeskRouteDataListener;
 
 /**
  * Passes the arrival of desk route data to ClientSession.handleDeskRoutes, together with the flags
  * captured at construction. It reports itself enabled without condition.
  */
-class DeskRoutesListener extends RatingValue {
+class DeskRoutesListener extends DeskRouteDataListener {
     final boolean showOnReceive;
     final boolean forceRefresh;
     final Runnable onComplete;

@@ -21,7 +21,7 @@ import jfix.Instrument;
 import jfix.PositionType;
 
 import jmarketrules.PriceIncrement;
-import jmarketrules.RatingValue;
+import jmarketrules.Fraction;
 
 import belvalio.IPriceFormatter;
 import belvalio.PriceFormatRule;
@@ -514,7 +514,7 @@ public class PriceTextRenderer extends TextRenderer {
 					return subDigit;
 				PriceIncrement sp = priceFormat.priceIncrement();
 				if (sp != null) {
-					RatingValue min = priceFormat.priceIncrement().minPrice();
+					Fraction min = priceFormat.priceIncrement().minPrice();
 					subDigit = subDigit(min);
 				}
 			}
@@ -526,7 +526,7 @@ public class PriceTextRenderer extends TextRenderer {
      * Only a fractional minimum price with numerator 1 and a denominator in the table gives a
      * count, e.g. 1/200 gives 3; 3/200 or 1/32 give UNKNOWN_SUB_DIGIT.
      */
-    public static int subDigit(final RatingValue minPrice) {
+    public static int subDigit(final Fraction minPrice) {
 		final int subDigitCount = minPrice != null && minPrice.isFractional()
 			? minPrice.numerator() == 1
 				? SUB_DIGIT_BY_VALUE.get(minPrice.denominator()) != null

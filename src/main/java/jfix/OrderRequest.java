@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import jclient.MarketData;
 
 import jmarketrules.Quantity;
-import jmarketrules.RatingValue;
+import jmarketrules.Fraction;
 
 /**
  * A new limit order (35=D) as the trading server takes it: account, symbol, side, size (when given) and price,
@@ -25,7 +25,7 @@ public class OrderRequest extends FixMessage {
             put(FixTags.CONID, contract.getConid());
     }
 
-    public OrderRequest(String accountId, String symbol, String exchange, String side, RatingValue price, int parentId, Object account) {
+    public OrderRequest(String accountId, String symbol, String exchange, String side, Fraction price, int parentId, Object account) {
         this(accountId, symbol, exchange, side, Double.NaN, price.value(), parentId, account);
     }
 

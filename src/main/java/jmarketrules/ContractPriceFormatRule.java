@@ -10,7 +10,7 @@ import java.math.RoundingMode;
  */
 public class ContractPriceFormatRule {
 
-    public static final ContractPriceFormatRule DEFAULT = new ContractPriceFormatRule(2, 1.0, new PriceIncrement(new RatingValue(1, 100)));
+    public static final ContractPriceFormatRule DEFAULT = new ContractPriceFormatRule(2, 1.0, new PriceIncrement(new Fraction(1, 100)));
 
     private final int m_decimals;
     private final double m_scale;
@@ -29,7 +29,7 @@ public class ContractPriceFormatRule {
 
     /** The rule of a contract that no market rule covers: as many decimals as its minimum increment has. */
     public static ContractPriceFormatRule forIncrement(double minTick) {
-        RatingValue step = RatingValue.of(minTick);
+        Fraction step = Fraction.of(minTick);
         return step.value() == DEFAULT.priceIncrement().value() || !(minTick > 0) ? DEFAULT
                 : new ContractPriceFormatRule(String.valueOf(step.denominator()).length() - 1, 1.0, new PriceIncrement(step));
     }

@@ -5,13 +5,13 @@ package jmarketrules;
  */
 public class PriceIncrement {
 
-    private final RatingValue m_minPrice;
+    private final Fraction m_minPrice;
 
-    public PriceIncrement(RatingValue minPrice) {
+    public PriceIncrement(Fraction minPrice) {
         m_minPrice = minPrice;
     }
 
-    public RatingValue minPrice() {
+    public Fraction minPrice() {
         return m_minPrice;
     }
 

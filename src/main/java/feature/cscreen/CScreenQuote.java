@@ -13,10 +13,10 @@ public class CScreenQuote {
 	private final int m_bidSize;
 	private final double m_askPrice;
 	private final int m_askSize;
-	private final RatingValue m_status;
+	private final CScreenQuoteStatus m_status;
 
 	public CScreenQuote(String source, String detail, String timestamp, double bidPrice, int bidSize, double askPrice,
-			int askSize, RatingValue status) {
+			int askSize, CScreenQuoteStatus status) {
 		m_source = source;
 		m_detail = detail;
 		m_timestamp = timestamp;
@@ -63,7 +63,7 @@ public class CScreenQuote {
 		return m_timestamp;
 	}
 
-	public RatingValue getStatus() {
+	public CScreenQuoteStatus getStatus() {
 		return m_status;
 	}
 }

@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import jalrotor.def.AccountSpec;
 
-import jmarketrules.RatingValue;
+import jmarketrules.Fraction;
 
 import trader.common.ResultCallback;
 
@@ -48,7 +48,7 @@ public class PartitionManager {
         for (PartitionTable model : m_models.values()) {
             if (model.account().account().equals(spec.account()) && total != 0) {
                 double value = 0;
-                for (RatingValue target : model.targets().values()) {
+                for (Fraction target : model.targets().values()) {
                     value += target.value();
                 }
                 data.putShare(model.account().model(), value / total);
@@ -60,7 +60,7 @@ public class PartitionManager {
     }
 
     /** Sets the model's target values by symbol, and answers with all the model's targets. */
-    public void updateTargets(PartitionTable table, Map<String, RatingValue> targets, ResultCallback<Object> callback) {
+    public void updateTargets(PartitionTable table, Map<String, Fraction> targets, ResultCallback<Object> callback) {
         PartitionTable model = m_models.computeIfAbsent(table.account(), a -> table);
         model.setTargets(targets);
         callback.execute(model.targets());

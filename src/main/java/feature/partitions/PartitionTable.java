@@ -13,7 +13,7 @@ import jclient.MarketData;
 
 import jfix.FixMessage;
 
-import jmarketrules.RatingValue;
+import jmarketrules.Fraction;
 
 /**
  * The positions of an account (all accounts for the default spec) as the session holds them, each
@@ -48,7 +48,7 @@ public class PartitionTable {
     }
 
     private final AccountSpec m_account;
-    private final Map<String, RatingValue> m_targets = new LinkedHashMap<>();
+    private final Map<String, Fraction> m_targets = new LinkedHashMap<>();
 
     public PartitionTable(AccountSpec account) {
         m_account = account;
@@ -82,11 +82,11 @@ public class PartitionTable {
         return total;
     }
 
-    public Map<String, RatingValue> targets() {
+    public Map<String, Fraction> targets() {
         return Collections.unmodifiableMap(m_targets);
     }
 
-    void setTargets(Map<String, RatingValue> targets) {
+    void setTargets(Map<String, Fraction> targets) {
         m_targets.putAll(targets);
     }
 }

@@ -1,7 +1,7 @@
 package jcolumn.cscreen;
 
 import feature.cscreen.CScreenQuote;
-import feature.cscreen.RatingValue;
+import feature.cscreen.CScreenQuoteStatus;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -81,8 +81,8 @@ public class CSCreenTimestampColumn extends CScreenBaseColumn implements RatingC
         CScreenQuote csQuote = (CScreenQuote) obj;
 
         // Both colors come from the same quote status, either of which may be null.
-        Color back = RatingValue.getBackground(csQuote.getStatus());
-        Color foreground = RatingValue.getForeground(csQuote.getStatus());
+        Color back = CScreenQuoteStatus.getBackground(csQuote.getStatus());
+        Color foreground = CScreenQuoteStatus.getForeground(csQuote.getStatus());
 
         // With shared values set, colors are applied only when both background and foreground
         // exist. With none, only the background is tested, so a null foreground can be applied.

@@ -333,9 +333,9 @@ public final class AlgoExchange
      * Passes the legal strings and the common attribute content to the
      * algorithms.
      * 
-     * @throws RatingValue
+     * @throws AlgoExchangeException
      */
-    public void postCreate() throws RatingValue
+    public void postCreate() throws AlgoExchangeException
     {
         final boolean disabled = AlgoGenericMap.isDisabled();
         for (Iterator<Algorithm> iterator = getAlgorithmsMap().valueIterator();

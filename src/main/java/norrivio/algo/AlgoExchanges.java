@@ -68,7 +68,7 @@ public class AlgoExchanges implements DontObfuscate
             {
                 algoExchange.postCreate();
             }
-            catch (final RatingValue ex)
+            catch (final AlgoExchangeException ex)
             {
                 AppUtils.error(
                     "Unable to post create AlgoExchange " + 

@@ -7,7 +7,7 @@ import jclient.ClientSession;
 
 import jfix.OrderRequest;
 
-import jmarketrules.RatingValue;
+import jmarketrules.Fraction;
 
 import jutils.AppUtils;
 
@@ -36,7 +36,7 @@ class SimulationMgrClosure42 extends PrivateHotkeyAction {
 			String side = st.nextToken().trim().toUpperCase();
 			String priceStr = st.nextToken().trim();
 			// A non-numeric price throws here, before any request is built.
-			RatingValue price = new RatingValue(Double.parseDouble(priceStr));
+			Fraction price = new Fraction(Double.parseDouble(priceStr));
 			OrderRequest request = new OrderRequest(accId, ticker, exch, side, price, -1,
 					AppUtils.lookup(session().accountContext().accountMap(), accId));
 			boolean b = session().submit(request);

@@ -12,7 +12,7 @@ import java.util.StringTokenizer;
 
 import jclient.ClientSession;
 
-import jmarketrules.RatingValue;
+import jmarketrules.Fraction;
 
 import jutils.AppUtils;
 
@@ -45,8 +45,8 @@ class SimulationMgrClosure43 extends PrivateHotkeyAction {
 			String emaId = st.nextToken().trim();
 			String instrument = st.nextToken().trim();
 			// Each call sets a target for exactly one instrument.
-			Map<String, RatingValue> targetPosition = new LinkedHashMap<String, RatingValue>();
-			targetPosition.put(instrument, new RatingValue(
+			Map<String, Fraction> targetPosition = new LinkedHashMap<String, Fraction>();
+			targetPosition.put(instrument, new Fraction(
 					Double.parseDouble(emaId)));
 
 			PartitionTable table = new PartitionTable(

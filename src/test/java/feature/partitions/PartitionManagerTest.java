@@ -13,7 +13,7 @@ import jclient.ClientSession;
 import jclient.MainWindowToolsTest;
 import jclient.MarketData;
 
-import jmarketrules.RatingValue;
+import jmarketrules.Fraction;
 
 import org.junit.jupiter.api.Test;
 
@@ -42,7 +42,7 @@ class PartitionManagerTest {
             assertEquals(total, (Double) result[0], 1e-6);
 
             PartitionManager.instance().updateTargets(new PartitionTable(new AccountSpec("DU100001", "Core")),
-                    Map.of("AAPL", new RatingValue(total / 4)), r -> { });
+                    Map.of("AAPL", new Fraction(total / 4)), r -> { });
             PartitionManager.getInstance().submit(new PartitionRequest(new AccountSpec("DU100001")), r -> result[0] = r);
             Map<String, Double> shares = ((PartitionData) result[0]).getShares();
             assertEquals(0.25, shares.get("Core"), 1e-9);

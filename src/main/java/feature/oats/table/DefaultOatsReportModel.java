@@ -3,15 +3,15 @@ package feature.oats.table;
 import jtable.basic.ColumnList;
 import jtable.basic.RowSource;
 
-import feature.oats.RatingValue;
+import feature.oats.OatsFacade;
 
 /**
- * Final model that create returns; rows come from the RatingValue's report collection.
+ * Final model that create returns; rows come from the OatsFacade's report collection.
  */
 final class DefaultOatsReportModel extends OatsReportModel {
-    final RatingValue facade2;
+    final OatsFacade facade2;
 
-    DefaultOatsReportModel(final RatingValue rollHandler, final ColumnList list, final RatingValue rollHandler2) {
+    DefaultOatsReportModel(final OatsFacade rollHandler, final ColumnList list, final OatsFacade rollHandler2) {
         // Null fills the unused model argument of the package constructor.
         super(rollHandler, list, null);
         this.facade2 = rollHandler2;

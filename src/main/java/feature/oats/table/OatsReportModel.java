@@ -1,6 +1,6 @@
 package feature.oats.table;
 
-import feature.oats.RatingValue;
+import feature.oats.OatsFacade;
 import feature.oats.data.OatsReport;
 import feature.oats.data.ReportCollection;
 import feature.oats.data.CollectionListener;
@@ -25,11 +25,11 @@ import jtable.basic.CellRendererContext;
 import jutils.AppUtils;
 
 /**
- * Table model over the RatingValue's report collection; it follows store events to fire row
+ * Table model over the OatsFacade's report collection; it follows store events to fire row
  * insert, update and delete.
  */
 public class OatsReportModel extends CellRendererContext implements SortedModel {
-	private final RatingValue facade;
+	private final OatsFacade facade;
 	private final ReportCollection reports;
 	private final TableColumnModel columnModel;
 	private final CollectionListener collectionListener;
@@ -65,7 +65,7 @@ public class OatsReportModel extends CellRendererContext implements SortedModel 
 	 * Builds the id, order and date-time columns; width arrays sized for three columns depend on
 	 * this order.
 	 */
-	public static OatsReportModel create(final RatingValue facade) {
+	public static OatsReportModel create(final OatsFacade facade) {
 		final ColumnList list = new ColumnList();
 		list.add(new ReportIdColumn());
 		list.add(new ReportOrderColumn());
@@ -77,7 +77,7 @@ public class OatsReportModel extends CellRendererContext implements SortedModel 
 	 * Private, so every instance is built through the package constructor, in practice by
 	 * DefaultOatsReportModel.
 	 */
-	private OatsReportModel(final RatingValue facade, final ColumnList list) {
+	private OatsReportModel(final OatsFacade facade, final ColumnList list) {
 		super(list);
 		// Created before setSortedModel and sort below, so the first sort already has a key from
 		// column 0.
@@ -197,7 +197,7 @@ public class OatsReportModel extends CellRendererContext implements SortedModel 
 	/**
 	 * The third argument is ignored; it only separates this constructor from the private one.
 	 */
-	OatsReportModel(final RatingValue facade, final ColumnList list, final DefaultOatsReportModel model) {
+	OatsReportModel(final OatsFacade facade, final ColumnList list, final DefaultOatsReportModel model) {
 		this(facade, list);
 	}
 

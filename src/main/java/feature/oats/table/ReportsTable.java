@@ -1,7 +1,7 @@
 package feature.oats.table;
 
 import feature.oats.data.OatsReport;
-import feature.oats.RatingValue;
+import feature.oats.OatsFacade;
 
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -16,11 +16,11 @@ import trader.common.ui.ProfilableJtsTable;
 import twslaunch.trader.common.Disposable;
 
 /**
- * Main report table; popups go to the RatingValue's handler and the sort support is disposed in
+ * Main report table; popups go to the OatsFacade's handler and the sort support is disposed in
  * destroy.
  */
 public class ReportsTable extends ProfilableJtsTable implements Sortable {
-	private final RatingValue m_facade;
+	private final OatsFacade m_facade;
 	private final Disposable m_sortSupport;
 	private static final String title = "OATS Report Table";
 	/**
@@ -32,10 +32,10 @@ public class ReportsTable extends ProfilableJtsTable implements Sortable {
 		return (OatsReportModel) this.getModel();
 	}
 	
-	public ReportsTable(RatingValue ratingValue, OatsReportModel model) {
-		super(model, model.getColumnModel(), ratingValue.getContentProvider(), title, columns);
+	public ReportsTable(OatsFacade facade, OatsReportModel model) {
+		super(model, model.getColumnModel(), facade.getContentProvider(), title, columns);
 
-		m_facade = ratingValue;
+		m_facade = facade;
 		// Installed after super returns, so the table already holds its model.
 		m_sortSupport = SortSupport.install(this);
 	}

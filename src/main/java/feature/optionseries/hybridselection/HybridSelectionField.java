@@ -85,7 +85,7 @@ public class HybridSelectionField extends JPanel implements Disposable {
         glue.setVisible(false);
         add(iconLabel);
         setBorder(new EmptyBorder(2, 4, 2, 2));
-        addMouseListener(new RatingValue(this));
+        addMouseListener(new FieldMouseListener(this));
         setFocusable(true);
         setRequestFocusEnabled(true);
         addFocusListener(new FieldFocusListener(this));

@@ -2,7 +2,7 @@ package feature.oats.table;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import feature.oats.RatingValue;
+import feature.oats.OatsFacade;
 import feature.oats.data.ExecutionReport;
 import feature.oats.data.OatsReport;
 import feature.oats.data.ReportStore;
@@ -19,7 +19,7 @@ class OatsReportModelTest {
     @Test
     void reportTableFollowsTheStoreInReportIdOrder() {
         ReportStore store = new ReportStore();
-        OatsReportModel model = OatsReportModel.create(new RatingValue(store));
+        OatsReportModel model = OatsReportModel.create(new OatsFacade(store));
         List<TableModelEvent> events = new ArrayList<>();
         model.addTableModelListener(events::add);
 

@@ -409,7 +409,7 @@ public class TestTradesTable extends CustomTable implements CustomHeaderProvider
       // The listener is attached before the sidecar is closed or disposed, so it sees the window
       // events that follow. On this path the row's checkbox and order-entry state are left
       // unchanged.
-      osc.addWindowListener(new RatingValue(this, row));
+      osc.addWindowListener(new OrderEntryCloseListener(this, row));
 
       if(osc.isVisible())
       {

@@ -10,14 +10,14 @@ import trader.alert.data.Alert;
  * Triggerable that mirrors an alert's state onto the axis marker found under the alert's key.
  */
 public class AxisMarkerTriggerable extends AlertTriggerable {
-    private final RatingValue m_alertMgr;
+    private final ChartAlertMgr m_alertMgr;
 
-    public AxisMarkerTriggerable(RatingValue alertMgr, Alert alert) {
+    public AxisMarkerTriggerable(ChartAlertMgr alertMgr, Alert alert) {
         super(alert);
         m_alertMgr = alertMgr;
     }
 
-    RatingValue getAlertMgr() {
+    ChartAlertMgr getAlertMgr() {
         return m_alertMgr;
     }
 
@@ -25,7 +25,7 @@ public class AxisMarkerTriggerable extends AlertTriggerable {
     public void onAlertTriggered() {
         TwsAxisMarker marker;
         // The suspension check only applies when alert ids are present
-        int[] ids = RatingValue.getAlertIds();
+        int[] ids = ChartAlertMgr.getAlertIds();
         if (ids != null && m_alertMgr.isSuspended()) {
             return;
         }

@@ -3,7 +3,7 @@ package feature.destination;
 /**
  * Listens for the desk route data of the session; only an enabled listener is told.
  */
-public abstract class RatingValue {
+public abstract class DeskRouteDataListener {
 
     public abstract void onDataReceived(DeskRouteData deskRoutes);
 

@@ -10,13 +10,13 @@ import java.util.concurrent.ConcurrentHashMap;
  * price, and the chart is redrawn when an alert changes a marker's state. While suspended (as the
  * chart reloads), triggers leave the markers alone.
  */
-public class RatingValue {
+public class ChartAlertMgr {
     private static int[] s_alertIds;
     private final Map<String, TwsAxisMarker> m_markers = new ConcurrentHashMap<>();
     private final Runnable m_refresh;
     private volatile boolean m_suspended;
 
-    public RatingValue(Runnable refresh) {
+    public ChartAlertMgr(Runnable refresh) {
         m_refresh = refresh;
     }
 

@@ -5,9 +5,9 @@ import java.util.StringTokenizer;
 /**
  * Splits a stored key into its parts; nextToken() throws NoSuchElementException past the last.
  */
-public class RatingValue extends StringTokenizer {
+public class KeyTokenizer extends StringTokenizer {
 
-    public RatingValue(String text, String delimiters) {
+    public KeyTokenizer(String text, String delimiters) {
         super(text, delimiters);
     }
 }

@@ -4,10 +4,10 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /** Opens or closes the field's popup on a click, and shows the field active while the mouse is over it. */
-class RatingValue extends MouseAdapter {
+class FieldMouseListener extends MouseAdapter {
     private final HybridSelectionField m_field;
 
-    RatingValue(HybridSelectionField field) {
+    FieldMouseListener(HybridSelectionField field) {
         m_field = field;
     }
 

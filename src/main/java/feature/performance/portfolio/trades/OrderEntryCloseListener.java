@@ -8,11 +8,11 @@ import java.awt.event.WindowEvent;
 import jclient.BaseRow;
 
 /** When the order entry sidecar of a row closes, the row is unchecked and leaves order entry. */
-class RatingValue extends WindowAdapter {
+class OrderEntryCloseListener extends WindowAdapter {
     private final TestTradesTable m_table;
     private final BaseRow m_row;
 
-    RatingValue(TestTradesTable table, BaseRow row) {
+    OrderEntryCloseListener(TestTradesTable table, BaseRow row) {
         m_table = table;
         m_row = row;
     }

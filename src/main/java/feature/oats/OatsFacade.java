@@ -11,16 +11,16 @@ import jclient.popup.PopupMenuBase;
  * Gives the OATS report tables their store and the collection they show, the content their window
  * saves, and the popup menu of their rows.
  */
-public class RatingValue {
+public class OatsFacade {
     private final ReportStore m_reportStore;
     private final IContentProvider m_contentProvider;
     private final PopupMenuBase m_popupHandler = new PopupMenuBase();
 
-    public RatingValue(ReportStore reportStore) {
+    public OatsFacade(ReportStore reportStore) {
         this(reportStore, null);
     }
 
-    public RatingValue(ReportStore reportStore, IContentProvider contentProvider) {
+    public OatsFacade(ReportStore reportStore, IContentProvider contentProvider) {
         m_reportStore = reportStore;
         m_contentProvider = contentProvider;
     }

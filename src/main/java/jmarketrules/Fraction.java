@@ -3,26 +3,26 @@ package jmarketrules;
 /**
  * A price as a fraction numerator/denominator, such as a minimum price increment of 1/32.
  */
-public class RatingValue {
+public class Fraction {
 
     private final long m_numerator;
     private final long m_denominator;
 
-    public RatingValue(long numerator, long denominator) {
+    public Fraction(long numerator, long denominator) {
         m_numerator = numerator;
         m_denominator = denominator;
     }
 
-    public RatingValue(double value) {
+    public Fraction(double value) {
         this(of(value).m_numerator, of(value).m_denominator);
     }
 
     /** The decimal value as a fraction over a power of ten, e.g. 0.01 is 1/100. */
-    public static RatingValue of(double value) {
+    public static Fraction of(double value) {
         long den = 1;
         while (Math.abs(value * den - Math.rint(value * den)) > 1e-9 && den < 100000000L)
             den *= 10;
-        return new RatingValue(Math.round(value * den), den);
+        return new Fraction(Math.round(value * den), den);
     }
 
     public long numerator() {

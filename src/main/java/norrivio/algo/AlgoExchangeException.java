@@ -3,9 +3,9 @@ package norrivio.algo;
 /**
  * An algo exchange could not be set up from its definition.
  */
-public class RatingValue extends Exception {
+public class AlgoExchangeException extends Exception {
 
-    public RatingValue(String message) {
+    public AlgoExchangeException(String message) {
         super(message);
     }
 }
