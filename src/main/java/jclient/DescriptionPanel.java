@@ -194,7 +194,7 @@ public class DescriptionPanel extends JPanel {
         this.applyFont(this.getAppSettings().getDefaultFont());
         this.descriptionModel.addListener(new DescriptionListener(this));
         descriptionItem.addActionListener(new ItemActionListener(this));
-        this.addComponentListener(new ViewUtils(this));
+        this.addComponentListener(new DescriptionShownListener(this));
         this.stockDescriptionPane.addHyperlinkListener(this.linkListener);
         this.fundamentalsPane.addHyperlinkListener(this.linkListener);
         this.fontSubscription = this.getAppSettings().getFontManager().subscribe(FontType.GLOBAL, new FontListener(this));

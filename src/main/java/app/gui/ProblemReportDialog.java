@@ -10,10 +10,10 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
-import feature.error.Guard;
+import feature.error.ErrorReportDialog;
 
 /** Lets the user describe a problem of the risk tools; the text goes to the program's log. */
-final class ProblemReportDialog extends Guard {
+final class ProblemReportDialog extends ErrorReportDialog {
 	private static final long serialVersionUID = 1L;
 
 	ProblemReportDialog(ViewUtils owner, Window parent) {

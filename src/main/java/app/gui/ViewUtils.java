@@ -5,7 +5,7 @@ import com.ib.jolt.ref.contract.ContractID;
 import com.ib.jolt.util.Consumer;
 import com.ib.risknav.gui.VisibilityList;
 
-import feature.error.Guard;
+import feature.error.ErrorReportDialog;
 import feature.font.FontRangeEnum;
 import feature.font.FontType;
 import feature.font.SettingKey;
@@ -102,7 +102,7 @@ public class ViewUtils implements GuiToolsIf, FontAware {
     public static final SettingKey volSettings 	= new SettingKey("VOLSettings", "", "VOLSettings");
     public static final SettingKey volSettingsAlt = new SettingKey("VOLSettings", "", "VOLSettings");
 
-    private Guard reportDialog = null;
+    private ErrorReportDialog reportDialog = null;
 
     private final ListenerList<FontChangeListenerIf> fontListeners = new ListenerList<>();
 
@@ -634,7 +634,7 @@ public class ViewUtils implements GuiToolsIf, FontAware {
 		return null;
 	}
 
-	static Guard setReportDialog(ViewUtils tools, Guard dialog) {
+	static ErrorReportDialog setReportDialog(ViewUtils tools, ErrorReportDialog dialog) {
 		tools.reportDialog = dialog;
 		return dialog;
 	}

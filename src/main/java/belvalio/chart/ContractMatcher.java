@@ -6,7 +6,7 @@ public final class ContractMatcher {
     private ContractMatcher() {
     }
 
-    public static boolean matches(ChartContract contract, ViewUtils<Boolean> filter) {
+    public static boolean matches(ChartContract contract, MarketDataFunction<Boolean> filter) {
         return contract != null && Boolean.TRUE.equals(filter.apply(contract.getContract()));
     }
 }

@@ -250,7 +250,7 @@ public class OptionSeriesTable extends OptionChainTable implements ActionBoundsO
       m_tabablePanel = (TabablePanel)m_facadeAdapter.container();
     }
 
-    addMouseWheelListener(new Guard(this));
+    addMouseWheelListener(new TooltipWheelListener(this));
     addKeyListener(new ShiftKeyListener(this));
   }
 

@@ -29,7 +29,7 @@ import jtable.basic.CellRendererContext;
 import jtable.basic.FrozenColumnsTable;
 import jtable.basic.TableHolder;
 import jtable.layout.LayoutTable;
-import jtable.layout.ViewUtils;
+import jtable.layout.MeasurableRenderer;
 
 import veldaren.plaf.HtmlLabel;
 
@@ -39,7 +39,7 @@ import jutils.AppUtils;
  * Implements table cell renderer that draws decorated String objects instead of
  * normal String Added decoration support.
  */
-public class StyleDecoratedRenderer extends DefaultEnabledRenderer implements HtmlLabel, ViewUtils {
+public class StyleDecoratedRenderer extends DefaultEnabledRenderer implements HtmlLabel, MeasurableRenderer {
     /**
      * Matches "color:" followed by any eight characters and a semicolon; used to remove colour
      * declarations from tooltip HTML.

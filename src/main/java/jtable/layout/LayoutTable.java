@@ -45,7 +45,7 @@ import jutils.Scale;
 import jutils.CustomerPortfolioAccount;
 import jutils.Texts;
 import jutils.AppUtils;
-import jutils.thread.Guard;
+import jutils.thread.Pacer;
 
 import trader.common.data.table.DataTable;
 import trader.common.data.table.LayoutTableBase;
@@ -67,7 +67,7 @@ public class LayoutTable
      * Created lazily on the first switch to an orders policy. It is destroyed and cleared on a
      * switch away, so the next switch back creates it again.
      */
-    Guard m_ordersChangesPacer;
+    Pacer m_ordersChangesPacer;
     private TableModelListener m_ordersChangesSelectionListener;
 
     private final LayoutNewsHandler m_newsHandler;
@@ -215,7 +215,7 @@ public class LayoutTable
             if (m_ordersChangesPacer == null) {
                 // Model changes are batched through the 300 pacer, so refreshes are not run on
                 // every event.
-                m_ordersChangesPacer = Guard.create(300, new OrdersPacerTask(this));
+                m_ordersChangesPacer = Pacer.create(300, new OrdersPacerTask(this));
             }
 
             if (m_ordersChangesSelectionListener != null)

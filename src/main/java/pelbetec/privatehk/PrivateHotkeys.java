@@ -696,7 +696,7 @@ public class PrivateHotkeys implements KeyEventDispatcher {
                 }
 
                 this.m_enabled = enabled;
-                (new NamedThread(new Guard(this, session), "Toggle-MktData")).start();
+                (new NamedThread(new ToggleMarketDataTask(this, session), "Toggle-MktData")).start();
             }
         }
 

@@ -21,7 +21,7 @@ import javafx.scene.web.WebView;
 import veldaren.BasePanel;
 
 import jutils.AppUtils;
-import jutils.thread.Guard;
+import jutils.thread.Pacer;
 
 import netscape.javascript.JSObject;
 
@@ -104,7 +104,7 @@ public final class HtmlPanel extends BasePanel {
      * Coalesces repeated repaint requests so that bursts of load and resize events lead to fewer
      * layout passes.
      */
-    private final Guard layoutScheduler = Guard.create(maxTooltipDelay, new LayoutTask(this));
+    private final Pacer layoutScheduler = Pacer.create(maxTooltipDelay, new LayoutTask(this));
     private final FocusAdapter focusListener = new FocusHandler(this);
     /** The page holds the bridge only weakly, so the panel keeps it. */
     private final JSBridge bridge = new JSBridge(this);

@@ -1,12 +1,12 @@
 package com.ib.chart;
 
 import belvalio.chart.TwsChartSettings;
-import belvalio.chart.ViewUtils;
+import belvalio.chart.MarketDataFunction;
 
 import jclient.MarketData;
 
 /** A chart window takes the contracts that can be charted. */
-class AcceptFilter implements ViewUtils<Boolean> {
+class AcceptFilter implements MarketDataFunction<Boolean> {
 
     @Override
     public Boolean apply(MarketData data) {

@@ -113,7 +113,7 @@ import belvalio.chart.ContractMatcher;
 import belvalio.chart.GraphKey;
 import belvalio.chart.TwsChartSettings;
 import belvalio.chart.TwsGraphSettings;
-import belvalio.chart.ViewUtils;
+import belvalio.chart.MarketDataFunction;
 import belvalio.chart.share.ShareKey;
 import belvalio.chart.share.TrendlineShareMode;
 
@@ -175,7 +175,7 @@ public class ChartWindow extends GroupWindow
     public static final FileFilter imageFileFilter = new ImageFileFilter(null);
     public static final FileFilter templateFileFilter = new TemplateFileFilter(null);
 
-    private static final ViewUtils<Boolean> acceptFilter = new AcceptFilter();
+    private static final MarketDataFunction<Boolean> acceptFilter = new AcceptFilter();
 
     /**
      * Loader used by the open-chart and load-def paths of this window, so definitions chosen here
@@ -397,7 +397,7 @@ public class ChartWindow extends GroupWindow
         // The slot index and setting are logged so that this create entry can be matched with the
         // replace and destroy entries written later for the same window.
         DebugLogger.log(ChartLogWriter.DebugArea.CHARTS, Level.INFO, this, "create", m_windowSlot.index(), m_chartWindowSetting);
-        final ThemeSupport uis = new Guard( this, this);
+        final ThemeSupport uis = new ChartThemeSupport( this, this);
 
         // The theme key is set before the support object is installed, so the first theming pass
         // already uses "Classic".

@@ -8,7 +8,7 @@ import static trader.common.tag.TagType.DB;
 
 import com.ib.chart.charting.Chart;
 import com.ib.chart.charting.axis.OutsetAxis;
-import com.ib.chart.charting.plot.Guard;
+import com.ib.chart.charting.plot.BasePlot;
 import com.ib.chart.charting.tooltip.TooltipGenerator;
 
 import feature.company.fundamentals.ui.FinancialSummaryTable;
@@ -44,7 +44,7 @@ import org.jfree.ui.RectangleEdge;
 /**
  * A plot used to display Financial Summary data.
  */
-public class FinancialSummaryPlot extends Guard {
+public class FinancialSummaryPlot extends BasePlot {
 
     private static final String DEFAULT_FORMAT = "999111";
     private static final String PRICE_FORMAT = "99999911";

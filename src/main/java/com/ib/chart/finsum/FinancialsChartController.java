@@ -47,7 +47,7 @@ import veldaren.wintab.WintabColorSchemaStyle;
 
 import jutils.AppUtils;
 import jutils.PatternNumberFormat;
-import jutils.thread.Guard;
+import jutils.thread.Pacer;
 
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.event.PlotChangeListener;
@@ -85,7 +85,7 @@ public class FinancialsChartController implements FundamentalsView {
   private Rectangle2D epsArea;
 
   private double[] lastPositions;
-  private final Guard updateScheduler = Guard.create(100, new FinancialsTimerTask(this));
+  private final Pacer updateScheduler = Pacer.create(100, new FinancialsTimerTask(this));
   private final PlotChangeListener plotListener = new FinancialsPlotChangeListener(this);
 
   private FundamentalsModel companyData;

@@ -180,7 +180,7 @@ public class BorderedChart extends JFreeChart {
 			notifyListeners(new ChartProgressEvent(this, this, ChartProgressEvent.DRAWING_FINISHED, 100));
 		}
 		if (AppUtils.getState() != null) {
-			Guard.set( new AppUtils[2]);
+			BasePlot.set( new AppUtils[2]);
 		}
 	}
 

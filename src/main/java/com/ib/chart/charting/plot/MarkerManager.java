@@ -35,7 +35,7 @@ public class MarkerManager {
     }
 
     public void drawMarkers(final ChartColorMgr colorMgr, final ChartRenderContext graphics) {
-        final AppUtils[] guards = Guard.getGuards();
+        final AppUtils[] guards = BasePlot.getGuards();
         for (final TwsChartMarker marker : markers) {
             MarkerPainter.paint(marker, ChartMarkerState.TEMPORARY, coordinateMapper, colorMgr, graphics);
             // Without guards only the first marker is processed.
@@ -50,7 +50,7 @@ public class MarkerManager {
      * nothing.
      */
     public void collectAxisMarkers(final List<AxisLabel> collector, final ChartAxis axis, final RectangleEdge edge, final ChartColorMgr colorMgr, final ChartRenderContext graphics) {
-        final AppUtils[] guards = Guard.getGuards();
+        final AppUtils[] guards = BasePlot.getGuards();
         for (final TwsChartMarker marker : markers) {
             if (guards != null) {
                 if (!(marker instanceof AxisLabelMarker)) {

@@ -21,7 +21,7 @@ import org.jfree.data.xy.XYDataset;
  * A renderer of the series of a chart's graph or study: it draws its markers over the chart's
  * view, keeps per-series state while a series is drawn and may persist what it drew.
  */
-public interface CloudSeriesRenderer extends ControlFlags {
+public interface CloudSeriesRenderer extends MarkerDrawingRenderer {
 
     /** The graph or study whose series the renderer draws, or null. */
     default ChartIndicator getIndicator() {

@@ -33,7 +33,7 @@ import com.ib.chart.charting.plot.PlotInsets;
 
 public class MarkerRenderer {
 
-    public static void drawMarker(ControlFlags f, Graphics2D g2, XYPlot plot, ValueAxis axis, Marker marker, Rectangle2D dataArea) {
+    public static void drawMarker(MarkerDrawingRenderer f, Graphics2D g2, XYPlot plot, ValueAxis axis, Marker marker, Rectangle2D dataArea) {
         boolean disabled = ChartFlags.isDisabled();
         if (!disabled && marker instanceof ValueMarker) {
             ValueMarker vm = (ValueMarker) marker;
@@ -84,7 +84,7 @@ public class MarkerRenderer {
             f.drawBaseDomainMarker(g2, plot, axis, marker, dataArea);
     }
 
-    public static void drawDomainGridline(ControlFlags f, Graphics2D g2, XYPlot plot, ValueAxis axis, Rectangle2D dataArea, double value) {
+    public static void drawDomainGridline(MarkerDrawingRenderer f, Graphics2D g2, XYPlot plot, ValueAxis axis, Rectangle2D dataArea, double value) {
         boolean enabled = ChartFlags.isEnabled();
         if (!isValueVisible(f, plot, axis, dataArea, value))
             return;
@@ -123,7 +123,7 @@ public class MarkerRenderer {
         g2.draw(line);
     }
 
-    public static void drawRangeLine(ControlFlags f, Graphics2D g2, XYPlot plot, ValueAxis axis,
+    public static void drawRangeLine(MarkerDrawingRenderer f, Graphics2D g2, XYPlot plot, ValueAxis axis,
                                         Rectangle2D dataArea, double value,
                                         Paint paint, Stroke stroke) {
         boolean enabled = ChartFlags.isEnabled();
@@ -154,7 +154,7 @@ public class MarkerRenderer {
     }
 
 
-    public static void drawIntervalMarker(ControlFlags f, PlotRenderingInfo info, Graphics2D g2, XYPlot plot, ValueAxis axis, Marker marker, Rectangle2D dataArea) {
+    public static void drawIntervalMarker(MarkerDrawingRenderer f, PlotRenderingInfo info, Graphics2D g2, XYPlot plot, ValueAxis axis, Marker marker, Rectangle2D dataArea) {
         boolean disabled = ChartFlags.isDisabled();
         // state will be drawn on whole view area, including right
         // extended part (f.getView().getExtendedWidth())
@@ -298,14 +298,14 @@ public class MarkerRenderer {
      * Checks if specified value is visible (between lower bound of specified
      * axis and its upper bound extended by the extra width of the view)
      * 
-     * @param f            ControlFlags instance
+     * @param f            MarkerDrawingRenderer instance
      * @param plot        XYPlot instance
      * @param axis        domain axis
      * @param dataArea    data area of plot
      * @param value        value to check
      * @return            true if value is visible, false otherwise
      */
-    private static boolean isValueVisible(ControlFlags f, XYPlot plot, ValueAxis axis, Rectangle2D dataArea, double value) {
+    private static boolean isValueVisible(MarkerDrawingRenderer f, XYPlot plot, ValueAxis axis, Rectangle2D dataArea, double value) {
         Range domainRange = axis.getRange();
         boolean enabled = ChartFlags.isEnabled();
         // With the flag off only a value exactly at the lower bound is hidden, with no upper

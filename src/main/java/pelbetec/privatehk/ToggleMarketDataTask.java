@@ -7,11 +7,11 @@ import jclient.MarketData;
  * Runs the "Toggle market data" hotkey off the event thread: switched on, it asks again for the
  * quotes of every contract of the session; switched off, it asks for none.
  */
-class Guard implements Runnable {
+class ToggleMarketDataTask implements Runnable {
     private final PrivateHotkeys.ToggleMarketDataAction m_action;
     private final ClientSession m_session;
 
-    Guard(PrivateHotkeys.ToggleMarketDataAction action, ClientSession session) {
+    ToggleMarketDataTask(PrivateHotkeys.ToggleMarketDataAction action, ClientSession session) {
         m_action = action;
         m_session = session;
     }

@@ -3,7 +3,7 @@ package jtable.layout;
 import javax.swing.JTable;
 
 /** A cell renderer of a layout table that can be sized by its content and read back as text. */
-public interface ViewUtils {
+public interface MeasurableRenderer {
 
 	/** Whether the next cells are rendered whole, for measuring, instead of cut to their column. */
 	void renderPreferredContent(boolean preferred);

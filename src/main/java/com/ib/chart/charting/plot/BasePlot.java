@@ -12,7 +12,7 @@ import org.jfree.chart.plot.XYPlot;
  * tips of its items and the tag that names it. It also holds the chart plots' guard holder, null
  * unless other code sets it.
  */
-public abstract class Guard extends XYPlot {
+public abstract class BasePlot extends XYPlot {
 
     private static AppUtils[] s_guards;
 

@@ -4,10 +4,10 @@ import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
 
 /** Closes the drag hint of a series table when the wheel scrolls it away from the hinted row. */
-class Guard implements MouseWheelListener {
+class TooltipWheelListener implements MouseWheelListener {
     private final OptionSeriesTable m_table;
 
-    Guard(OptionSeriesTable table) {
+    TooltipWheelListener(OptionSeriesTable table) {
         m_table = table;
     }
 

@@ -6,10 +6,10 @@ import java.awt.event.ComponentEvent;
 import javax.swing.SwingUtilities;
 
 /** Tells the description model whether its panel is shown; a panel shown again shows the latest description. */
-class ViewUtils extends ComponentAdapter {
+class DescriptionShownListener extends ComponentAdapter {
     private final DescriptionPanel m_panel;
 
-    ViewUtils(DescriptionPanel panel) {
+    DescriptionShownListener(DescriptionPanel panel) {
         m_panel = panel;
     }
 

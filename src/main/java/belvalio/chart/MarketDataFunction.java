@@ -3,7 +3,7 @@ package belvalio.chart;
 import jclient.MarketData;
 
 /** A view's answer about one contract. */
-public interface ViewUtils<T> {
+public interface MarketDataFunction<T> {
 
     T apply(MarketData data);
 }

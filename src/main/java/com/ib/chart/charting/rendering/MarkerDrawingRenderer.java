@@ -20,7 +20,7 @@ import org.jfree.ui.RectangleInsets;
  * A renderer whose markers {@link MarkerRenderer} draws over the view, which may reach past the
  * plot on the right; the renderer's own marker drawing is kept for the plain cases.
  */
-public interface ControlFlags {
+public interface MarkerDrawingRenderer {
 
     View getView();
 

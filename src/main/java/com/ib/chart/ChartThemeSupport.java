@@ -3,12 +3,12 @@ package com.ib.chart;
 import veldaren.ThemeSupport;
 
 /** The theme support of a chart window. */
-class Guard extends ThemeSupport {
+class ChartThemeSupport extends ThemeSupport {
 
     private final java.awt.Component m_window;
     private final ChartContainer m_container;
 
-    Guard(java.awt.Component window, ChartContainer container) {
+    ChartThemeSupport(java.awt.Component window, ChartContainer container) {
         m_window = window;
         m_container = container;
     }

@@ -7,12 +7,12 @@ import javax.swing.JDialog;
 /**
  * Base of the dialogs through which the user reports a problem.
  */
-public class Guard extends JDialog {
+public class ErrorReportDialog extends JDialog {
 
-    public Guard() {
+    public ErrorReportDialog() {
     }
 
-    public Guard(Window owner, String title) {
+    public ErrorReportDialog(Window owner, String title) {
         super(owner, title);
     }
 }
