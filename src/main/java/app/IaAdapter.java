@@ -163,7 +163,7 @@ public class IaAdapter implements IaAdapterIf {
     }
 
     /** Shows a frame definition of the engine in a content's frame: its content, menus, customization and hotkeys. */
-    public static void show(FrameDefinition definition, trader.tab.CustomerPortfolioAccount frame) {
+    public static void show(FrameDefinition definition, trader.tab.TabbedFrame frame) {
         if (definition == null) {
             return;
         }

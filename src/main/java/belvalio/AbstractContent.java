@@ -15,7 +15,7 @@ import jtable.basic.TableView;
 
 import mivalia.DontObfuscate;
 
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 
 /**
  * Saved state of one window content (a tab or page of a window): written to the layout XML over its
@@ -105,13 +105,13 @@ public abstract class AbstractContent implements DontObfuscate, Cloneable {
     /**
      * Loads the data of this content (the contracts it shows) into a restored window.
      */
-    public void loadContent(int timeSpan, CustomerPortfolioAccount account) {
+    public void loadContent(int timeSpan, TabbedFrame account) {
     }
 
-    public void onTabEvent(int id, CustomerPortfolioAccount account) {
+    public void onTabEvent(int id, TabbedFrame account) {
     }
 
-    public void onAccountUpdate(int id, CustomerPortfolioAccount account) {
+    public void onAccountUpdate(int id, TabbedFrame account) {
     }
 
     public boolean isActive() {
@@ -241,7 +241,7 @@ public abstract class AbstractContent implements DontObfuscate, Cloneable {
     }
 
     /** Puts this content's components into the tab frame that a window of the layout opens. */
-    public void addComponents(int tabIndex, trader.tab.CustomerPortfolioAccount account) {
+    public void addComponents(int tabIndex, trader.tab.TabbedFrame account) {
     }
 
     /** Reads this content's state back from one of its components. */
@@ -249,7 +249,7 @@ public abstract class AbstractContent implements DontObfuscate, Cloneable {
     }
 
     /** Reopens this content as a page of the tab frame. */
-    public void openTab(int portId, trader.tab.CustomerPortfolioAccount portfolio) {
+    public void openTab(int portId, trader.tab.TabbedFrame portfolio) {
     }
 
     /** Reads this content's state from its page. */

@@ -10,7 +10,7 @@ import mivalia.SkipSerialization;
 
 import trader.tab.TabPosition;
 import trader.tab.TabPage;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.OpenActionHandler;
 
 /**
@@ -43,7 +43,7 @@ public class BasketContent extends AbstractContent {
     }
 
     @Override
-    public void openTab(int portId, CustomerPortfolioAccount portfolio) {
+    public void openTab(int portId, TabbedFrame portfolio) {
         // The index trader flag picks between the two basket types, so a restored tab comes back
         // in the same mode.
         BasketPage page = getClientSession().getBasketPageFactory().createPage(this, m_title, m_execFilter, m_indexTraderMode ? BasketTypes.indexTraderType() : BasketTypes.basketType());

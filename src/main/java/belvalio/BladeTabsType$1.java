@@ -2,7 +2,7 @@ package belvalio;
 
 import veldaren.plaf.blade.BladeTab;
 
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 
 final class BladeTabsType$1 extends BladeTabsType {
 
@@ -14,7 +14,7 @@ final class BladeTabsType$1 extends BladeTabsType {
      * The unknown type builds no tab, so callers get null.
      */
     @Override
-    public BladeTab createTab(CustomerPortfolioAccount rootView) {
+    public BladeTab createTab(TabbedFrame rootView) {
         return null;
     }
 }

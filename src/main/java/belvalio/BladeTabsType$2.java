@@ -3,7 +3,7 @@ package belvalio;
 import veldaren.plaf.blade.BladeTab;
 
 import trader.qx.ComboStreams;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 
 final class BladeTabsType$2 extends BladeTabsType {
 
@@ -15,7 +15,7 @@ final class BladeTabsType$2 extends BladeTabsType {
      * Monitor tabs show combo streams for the given root view.
      */
     @Override
-    public BladeTab createTab(CustomerPortfolioAccount rootView) {
+    public BladeTab createTab(TabbedFrame rootView) {
         return new ComboStreams(rootView);
     }
 }

@@ -4,7 +4,7 @@ import feature.activitymonitor.ui.ActivityMonitorTab;
 
 import veldaren.plaf.blade.BladeTab;
 
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 
 final class BladeTabsType$3 extends BladeTabsType {
 
@@ -16,7 +16,7 @@ final class BladeTabsType$3 extends BladeTabsType {
      * Activity tabs build an activity monitor for the given root view.
      */
     @Override
-    public BladeTab createTab(CustomerPortfolioAccount rootView) {
+    public BladeTab createTab(TabbedFrame rootView) {
         return new ActivityMonitorTab(rootView);
     }
 }

@@ -4,7 +4,7 @@ import feature.rss.newswire.NewswireTab;
 
 import veldaren.plaf.blade.BladeTab;
 
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 
 final class BladeTabsType$4 extends BladeTabsType {
 
@@ -16,7 +16,7 @@ final class BladeTabsType$4 extends BladeTabsType {
      * News tabs build a newswire view for the given root view.
      */
     @Override
-    public BladeTab createTab(CustomerPortfolioAccount rootView) {
+    public BladeTab createTab(TabbedFrame rootView) {
         return new NewswireTab(rootView);
     }
 }

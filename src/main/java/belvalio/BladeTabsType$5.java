@@ -3,7 +3,7 @@ package belvalio;
 import veldaren.plaf.blade.BladeTab;
 import veldaren.plaf.blade.MainWindowTab;
 
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 
 final class BladeTabsType$5 extends BladeTabsType {
 
@@ -15,7 +15,7 @@ final class BladeTabsType$5 extends BladeTabsType {
      * Main window tabs wrap the root view in a MainWindowTab.
      */
     @Override
-    public BladeTab createTab(CustomerPortfolioAccount rootView) {
+    public BladeTab createTab(TabbedFrame rootView) {
         return new MainWindowTab(rootView);
     }
 }

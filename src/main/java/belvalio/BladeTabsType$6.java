@@ -4,7 +4,7 @@ import feature.blotter.BlotterTab;
 
 import veldaren.plaf.blade.BladeTab;
 
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 
 final class BladeTabsType$6 extends BladeTabsType {
 
@@ -16,7 +16,7 @@ final class BladeTabsType$6 extends BladeTabsType {
      * Blotter tabs build a blotter view for the given root view.
      */
     @Override
-    public BladeTab createTab(CustomerPortfolioAccount rootView) {
+    public BladeTab createTab(TabbedFrame rootView) {
         return new BlotterTab(rootView);
     }
 }

@@ -7,7 +7,7 @@ import veldaren.plaf.blade.BladeTab;
 import mivalia.INative;
 import mivalia.IReadResolvable;
 
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 
 /**
  * Enum-like set of blade tab kinds; each constant builds its own tab. Codes are persisted as keys.
@@ -66,7 +66,7 @@ public abstract class BladeTabsType extends TwsEnum implements IReadResolvable, 
         return String.valueOf(getCode());
     }
 
-    public abstract BladeTab createTab(CustomerPortfolioAccount rootView);
+    public abstract BladeTab createTab(TabbedFrame rootView);
 
     // lets the subclasses declared in their own files reach the private constructor
     BladeTabsType(int code, String name, BladeTabsType$1 marker) {

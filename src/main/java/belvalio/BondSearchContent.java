@@ -2,7 +2,7 @@ package belvalio;
 
 import scanner.BondSearchPanel;
 
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabComponent;
 import trader.tab.TabPlacement;
 
@@ -17,7 +17,7 @@ public class BondSearchContent extends ScannerContent
    */
   @Override
   public void addComponents( final int tabIndex,
-      final CustomerPortfolioAccount account )
+      final TabbedFrame account )
   {
     if(AbstractContent.getStateFlags() == null)
     {

@@ -3,7 +3,7 @@ package belvalio;
 import belvalio.chart.ChartWindowSetting;
 
 import trader.common.factory.SourceChart;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabComponent;
 
 public class ChartWindowContent
@@ -84,7 +84,7 @@ public class ChartWindowContent
    */
   @Override
   public void addComponents( final int tabIndex,
-                                 final CustomerPortfolioAccount model )
+                                 final TabbedFrame model )
   {
   }
 

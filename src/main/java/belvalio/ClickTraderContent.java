@@ -9,7 +9,7 @@ import jfix.ConidExchangePair;
 import jutils.AppUtils;
 
 import trader.common.CopyTag;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabComponent;
 
 public class ClickTraderContent extends RestrictedWindowContent
@@ -80,7 +80,7 @@ public class ClickTraderContent extends RestrictedWindowContent
   }
 
   @Override
-  public void addComponents(int i, CustomerPortfolioAccount cpa)
+  public void addComponents(int i, TabbedFrame cpa)
   {
     norveza.ClickTraderView view = new norveza.ClickTraderView( this, new norveza.ClickTraderConfig(), new norveza.ClickTraderHotkeyMgr() );
     view.setMarketData( jclient.ClientSession.getInstance().getMarketData( getConidExchangePair().getConid() ) );

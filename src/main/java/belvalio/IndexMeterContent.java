@@ -5,7 +5,7 @@ import java.io.Serializable;
 import jindexmeter.IndexMeterLayout;
 
 import trader.tab.TabContext;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 
 public class IndexMeterContent extends AbstractContent implements Serializable {
 	public ListOfConidExchangePairs getTableContent() {
@@ -25,7 +25,7 @@ public class IndexMeterContent extends AbstractContent implements Serializable {
 	}
 
 	@Override
-	public void onTabEvent(int id, CustomerPortfolioAccount account) {}
+	public void onTabEvent(int id, TabbedFrame account) {}
 
 	@Override
 	public void onTabChange(TabContext context) {}

@@ -8,7 +8,7 @@ import jfix.ConidExchangePair;
 
 import trader.common.CopyTag;
 import trader.tab.TabContext;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 
 /**
  * Integrated ticket window state. isRestricted is always true and isEmpty always false, whatever
@@ -98,7 +98,7 @@ public class IntegratedTicketContent extends RestrictedWindowContent implements 
 	}
 	
 	@Override
-	public void onTabEvent(int id, CustomerPortfolioAccount account) {}
+	public void onTabEvent(int id, TabbedFrame account) {}
 
 	@Override
 	public void onTabChange(TabContext context) {}

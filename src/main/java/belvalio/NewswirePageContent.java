@@ -222,7 +222,7 @@ public class NewswirePageContent extends AbstractContent {
 
     /** The window shows the news wire: the server's headlines and the selected one's article. */
     @Override
-    public void addComponents(int tabIndex, trader.tab.CustomerPortfolioAccount frame) {
+    public void addComponents(int tabIndex, trader.tab.TabbedFrame frame) {
         frame.addComponent(new feature.rss.newswire.NewswireTab(frame), trader.tab.TabPlacement.DEFAULT);
     }
 

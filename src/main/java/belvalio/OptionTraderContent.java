@@ -28,7 +28,7 @@ import trader.option.data.OptionChainData;
 import trader.option.data.OptionChainFilterSettings;
 import trader.option.gui.OptionTab;
 import trader.tab.ContentState;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabTypes;
 
 public class OptionTraderContent extends AbstractContent
@@ -141,7 +141,7 @@ public class OptionTraderContent extends AbstractContent
     }
 
     @Override
-    public void loadContent(int time_span, CustomerPortfolioAccount account) {
+    public void loadContent(int time_span, TabbedFrame account) {
         // Requires underlying pairs to be set, which a cleared or freshly built instance does not
         // have.
         final ArConidExchangePair conids = getUnderlyingPairs().getPairs();

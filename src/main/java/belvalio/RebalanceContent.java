@@ -22,7 +22,7 @@ import portfolio.PortfolioPosition;
 import trader.rebalance.RebalanceSettings;
 import trader.rebalance.portfolio.AccountConfig;
 import trader.tab.TabState;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 
 /**
  * Tab content for the rebalance view; decides which position rows are visible and remembers
@@ -72,13 +72,13 @@ public class RebalanceContent extends AbstractContent
    
    /** Puts the rebalance view of this content into the window. */
    @Override
-   public void addComponents(int tabIndex, CustomerPortfolioAccount cpa)
+   public void addComponents(int tabIndex, TabbedFrame cpa)
    {
       cpa.addComponent(trader.rebalance.portfolio.RebalanceView.create(this), trader.tab.TabPlacement.DEFAULT);
    }
 
    @Override
-   public void onAccountUpdate(int pid, CustomerPortfolioAccount cpa)
+   public void onAccountUpdate(int pid, TabbedFrame cpa)
    {
    }
    

@@ -50,7 +50,7 @@ public class ScannerContent extends AbstractContent {
 
     /** Puts the scanner of this content into the window. */
     @Override
-    public void addComponents(int tabIndex, trader.tab.CustomerPortfolioAccount account) {
+    public void addComponents(int tabIndex, trader.tab.TabbedFrame account) {
         account.addComponent(new scanner.ScannerPanel(this), trader.tab.TabPlacement.DEFAULT);
     }
 

@@ -17,7 +17,7 @@ import jclient.MarketData;
 import jclient.Record;
 
 import trader.common.TradeFormatter;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabPlacement;
 
 /**
@@ -47,7 +47,7 @@ public class TimeSalesContent extends AbstractContent {
     }
 
     @Override
-    public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
+    public void addComponents(int tabIndex, TabbedFrame frame) {
         DefaultTableModel trades = new DefaultTableModel(new Object[] {Language.get("Time"), Language.get("Price"), Language.get("Size")}, 0) {
             @Override
             public boolean isCellEditable(int row, int column) {

@@ -40,7 +40,7 @@ import portfolio.xml.PositionInfo;
 
 import trader.common.hotkey.AbstractHotkeyAction;
 import trader.common.hotkey.HotkeyHandler;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabPlacement;
 
 /**
@@ -48,7 +48,7 @@ import trader.tab.TabPlacement;
  * portfolio content. A row's pop-up menu holds the
  * program's hotkey actions and the window's own actions on the selected positions.
  */
-public class AccountWindow extends CustomerPortfolioAccount implements IExtraContentProvider, HotkeyHandlerProvider {
+public class AccountWindow extends TabbedFrame implements IExtraContentProvider, HotkeyHandlerProvider {
     private static final int QUANTITY = 53;
     private static final int AVG_PRICE = 6;
 

@@ -19,7 +19,7 @@ import feature.rss.newswire.NewswireTab;
 import jclient.ClientSession;
 import jclient.MainWindowToolsTest;
 import jclient.TraderFrame;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import tradingserver.TradingServer;
 import twslaunch.ji18n.Translations;
 
@@ -47,7 +47,7 @@ class BladeTabsRestoreTest {
 
         Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
         SwingUtilities.invokeAndWait(() -> {
-            CustomerPortfolioAccount root = new CustomerPortfolioAccount("Blade");
+            TabbedFrame root = new TabbedFrame("Blade");
             for (BladeTabsType type : BladeTabsType.ALL) {
                 BladeTab tab = type.createTab(root);
                 assertNotNull(tab, type.getName());
@@ -73,7 +73,7 @@ class BladeTabsRestoreTest {
         try {
             TraderFrame frame = ClientSession.getInstance().getContentManager().getOpenWindows().stream()
                     .filter(w -> w.getTitle().equals("News blade")).findFirst().get();
-            NewswireTab news = (NewswireTab) ((CustomerPortfolioAccount) frame).getTabComponent().getSelectedComponent();
+            NewswireTab news = (NewswireTab) ((TabbedFrame) frame).getTabComponent().getSelectedComponent();
             long end = System.currentTimeMillis() + 15000;
             while (news.getTable().getRowCount() < 2 && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
@@ -105,7 +105,7 @@ class BladeTabsRestoreTest {
         TradingServer server = loginWithActivityMonitor(folder, feature.activitymonitor.ActivityMonitorContentType.ORDERS);
         try {
             ClientSession session = ClientSession.getInstance();
-            CustomerPortfolioAccount frame = (CustomerPortfolioAccount) session.getContentManager().getOpenWindows().stream()
+            TabbedFrame frame = (TabbedFrame) session.getContentManager().getOpenWindows().stream()
                     .filter(w -> w.getTitle().equals("Activity")).findFirst().get();
             MainWindowToolsTest.await(() -> session.getMarketData(265598) != jclient.MarketData.EMPTY);
             jclient.OrderCreator creator = new jclient.OrderCreator(0);
@@ -134,7 +134,7 @@ class BladeTabsRestoreTest {
         TradingServer server = loginWithActivityMonitor(folder, feature.activitymonitor.ActivityMonitorContentType.TRADES_SUMMARY);
         try {
             ClientSession session = ClientSession.getInstance();
-            CustomerPortfolioAccount frame = (CustomerPortfolioAccount) session.getContentManager().getOpenWindows().stream()
+            TabbedFrame frame = (TabbedFrame) session.getContentManager().getOpenWindows().stream()
                     .filter(w -> w.getTitle().equals("Activity")).findFirst().get();
             feature.activitymonitor.ui.TradesSummaryTab summary = (feature.activitymonitor.ui.TradesSummaryTab) frame.getTabComponent().getSelectedComponent();
             MainWindowToolsTest.await(() -> session.getMarketData(8314) != jclient.MarketData.EMPTY);
@@ -207,7 +207,7 @@ class BladeTabsRestoreTest {
     private static javax.swing.JTable monitorTable(ClientSession session) {
         TraderFrame frame = session.getContentManager().getOpenWindows().stream()
                 .filter(w -> w.getTitle().equals("Monitor blade") && w.isDisplayable()).reduce((a, b) -> b).get();
-        javax.swing.JTabbedPane tabs = ((CustomerPortfolioAccount) frame).getTabComponent();
+        javax.swing.JTabbedPane tabs = ((TabbedFrame) frame).getTabComponent();
         BladeTab tab = (BladeTab) tabs.getComponentAt(tabs.getTabCount() - 1);
         return (javax.swing.JTable) ((javax.swing.JScrollPane) tab.getComponent(0)).getViewport().getView();
     }

@@ -11,7 +11,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.workspace.predefined.ScreenFitter;
 
 /** Saved window geometry brought back onto the screen, applied to a live window and read back from it. */
@@ -49,7 +49,7 @@ class WindowStateTest {
         WindowConfiguration readBack = new WindowConfiguration("Blotter", "3");
         Rectangle[] result = new Rectangle[2];
         SwingUtilities.invokeAndWait(() -> {
-            CustomerPortfolioAccount window = new CustomerPortfolioAccount("Blotter");
+            TabbedFrame window = new TabbedFrame("Blotter");
             window.setMinimumSize(new Dimension(250, 150));
             saved.applyWindowState(window);
             readBack.captureWindowState(window);

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import feature.calendars.StreetCalendarContent;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 
 class MainWindowLayoutTest {
 
@@ -49,7 +49,7 @@ class MainWindowLayoutTest {
         display.waitForIdle();
         List<jclient.TraderFrame> windows = session.getContentManager().getOpenWindows();
         assertEquals(before + 1, windows.size());
-        CustomerPortfolioAccount restored = (CustomerPortfolioAccount) windows.get(windows.size() - 1);
+        TabbedFrame restored = (TabbedFrame) windows.get(windows.size() - 1);
         assertEquals("Street Calendar", restored.getTitle());
         assertEquals(bounds, restored.getBounds());
     }

@@ -18,7 +18,7 @@ import feature.group.WindowManager;
 import feature.optionchain.OptionChainContent;
 import pelbetec.selection.SelectionItem;
 import pelbetec.selection.SelectionResult;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import twslaunch.ji18n.Translations;
 import tradingserver.TradingServer;
 
@@ -50,7 +50,7 @@ class MainWindowOptionChainTest {
 
             MainWindowToolsTest.click(main, "Option_Chain");
             assertEquals(before + 1, windows.size());
-            CustomerPortfolioAccount frame = (CustomerPortfolioAccount) windows.get(before);
+            TabbedFrame frame = (TabbedFrame) windows.get(before);
             OptionChainContent content = (OptionChainContent) session.getWindowsSettings()
                     .findFirstWindow(ji18n.Language.get("Option_Chain")).getContents().get(0);
             assertEquals("AAPL", content.getTab().getChainFacade().contract().getSymbol());

@@ -20,7 +20,7 @@ import com.ib.chart.ChartWindow;
 
 import ji18n.Language;
 import trader.option.gui.OptionTab;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import twslaunch.ji18n.Translations;
 import tradingserver.TradingServer;
 import twslaunch.jclient.login.LoginInfo;
@@ -120,7 +120,7 @@ public class MainWindowToolsTest {
 
             click(main, "Option_Trader");
             assertEquals(before + 2, windows.size());
-            OptionTab tab = (OptionTab) ((CustomerPortfolioAccount) windows.get(before + 1)).activePage();
+            OptionTab tab = (OptionTab) ((TabbedFrame) windows.get(before + 1)).activePage();
             await(() -> tab.getChainPanel().getChainData().getUnderlyings().size() == 1);
             assertEquals("AAPL", tab.getChainPanel().getChainData().getUnderlyings().get(0).getSymbol());
             SwingUtilities.invokeAndWait(() -> windows.subList(before, windows.size()).forEach(java.awt.Window::dispose));

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 
 import trader.option.gui.OptionTab;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabPage;
 import twslaunch.ji18n.Translations;
 import tradingserver.TradingServer;
@@ -56,7 +56,7 @@ class PortfolioPageTest {
                 }
             });
             assertEquals(before + 1, windows.size());
-            OptionTab tab = (OptionTab) ((CustomerPortfolioAccount) windows.get(before)).activePage();
+            OptionTab tab = (OptionTab) ((TabbedFrame) windows.get(before)).activePage();
             MainWindowToolsTest.await(() -> tab.getChainPanel().getChainData().getUnderlyings().size() == 1);
             assertEquals("IBM", tab.getChainPanel().getChainData().getUnderlyings().get(0).getSymbol());
             SwingUtilities.invokeAndWait(() -> windows.get(before).dispose());

@@ -6,7 +6,7 @@ import belvalio.AbstractContent;
 
 import calvarel.RiskNavAdapterIf;
 
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 
 /**
  * Saved state of the risk navigator's custom beta scenario editor window; it keeps only the
@@ -19,7 +19,7 @@ public class CustomBetaScenarioContent extends AbstractContent {
 
     /** The window shows the risk navigator engine's beta scenario editor. */
     @Override
-    public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
+    public void addComponents(int tabIndex, TabbedFrame frame) {
         RiskNavAdapterIf engine = IaAdapter.riskNavigator();
         if (engine != null) {
             IaAdapter.show(engine.getBetaScenarioEditor(), frame);

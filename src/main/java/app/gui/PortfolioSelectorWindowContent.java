@@ -16,7 +16,7 @@ import belvalio.AbstractContent;
 import calvarel.Directory;
 import calvarel.IaAdapterIf;
 import jalvatra.api.RiskMeasureITF;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabPlacement;
 
 /**
@@ -30,7 +30,7 @@ public class PortfolioSelectorWindowContent extends AbstractContent {
     }
 
     @Override
-    public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
+    public void addComponents(int tabIndex, TabbedFrame frame) {
         IaAdapterIf adapter = Directory.getInstance().getIaAdapter();
         DefaultTableModel model = new DefaultTableModel(new Object[] { "Portfolio", "Contract", "Position", "Scenario Prices" }, 0);
         JTable table = new JTable(model);

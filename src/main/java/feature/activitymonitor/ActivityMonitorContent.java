@@ -4,7 +4,7 @@ import belvalio.AbstractContent;
 import feature.activitymonitor.ui.ActivityMonitorTab;
 import feature.activitymonitor.ui.OrdersFilterType;
 import feature.activitymonitor.ui.TradesSummaryTab;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabPlacement;
 
 /**
@@ -32,7 +32,7 @@ public class ActivityMonitorContent extends AbstractContent {
 
     /** Puts the page of its type into the window: the orders, the trades or the trades summary. */
     @Override
-    public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
+    public void addComponents(int tabIndex, TabbedFrame frame) {
         if (m_type == ActivityMonitorContentType.ORDERS || m_type == ActivityMonitorContentType.TRADES) {
             frame.addComponent(new ActivityMonitorTab(frame, this), TabPlacement.DEFAULT);
         } else if (m_type == ActivityMonitorContentType.TRADES_SUMMARY) {

@@ -1,7 +1,7 @@
 package feature.blotter;
 
 import belvalio.AbstractContent;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabPlacement;
 
 /**
@@ -16,7 +16,7 @@ public class BlotterContent extends AbstractContent {
     }
 
     @Override
-    public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
+    public void addComponents(int tabIndex, TabbedFrame frame) {
         m_tab = new BlotterTab(frame);
         m_tab.setName("Blotter");
         frame.addComponent(m_tab, TabPlacement.DEFAULT);

@@ -21,7 +21,7 @@ import pelbetec.selection.SelectionSource;
 import trader.common.hotkey.AbstractHotkeyAction;
 import trader.common.hotkey.HotkeyHandler;
 import trader.order.OrderBatchType;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import veldaren.plaf.blade.BladeTab;
 
 /**
@@ -34,7 +34,7 @@ public class BlotterTab extends BladeTab implements HotkeyHandlerProvider, Selec
     private static final String[] COLUMNS = { "Action", "Quantity", "Symbol", "Type", "Lmt Price", "TIF", "Account", "Status", "Cancel" };
     private static final int CANCEL_COLUMN = 8;
 
-    private final CustomerPortfolioAccount m_rootView;
+    private final TabbedFrame m_rootView;
     private final Predicate<ClientOrder> m_filter;
     private final BlotterConfig m_config = ClientSession.getInstance().getConfig().getBlotterConfig();
     private final JTable m_table;
@@ -83,12 +83,12 @@ public class BlotterTab extends BladeTab implements HotkeyHandlerProvider, Selec
         }
     };
 
-    public BlotterTab(CustomerPortfolioAccount rootView) {
+    public BlotterTab(TabbedFrame rootView) {
         this(rootView, order -> true);
     }
 
     /** A blotter of the orders that the filter lets through. */
-    public BlotterTab(CustomerPortfolioAccount rootView, Predicate<ClientOrder> filter) {
+    public BlotterTab(TabbedFrame rootView, Predicate<ClientOrder> filter) {
         super("Blotter");
         m_rootView = rootView;
         m_filter = filter;
@@ -133,7 +133,7 @@ public class BlotterTab extends BladeTab implements HotkeyHandlerProvider, Selec
         return items.toArray(new SelectionItem[0]);
     }
 
-    public CustomerPortfolioAccount getRootView() {
+    public TabbedFrame getRootView() {
         return m_rootView;
     }
 

@@ -16,7 +16,7 @@ import feature.calendars.ui.CalendarEntry;
 import feature.calendars.ui.CalendarTableModel;
 import feature.calendars.ui.CalendarView;
 import jtable.basic.ColumnList;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabPlacement;
 import veldaren.wintab.grid.WintabViewMode;
 
@@ -51,7 +51,7 @@ public class StreetCalendarContent extends AbstractContent {
     }
 
     @Override
-    public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
+    public void addComponents(int tabIndex, TabbedFrame frame) {
         m_view = new CalendarView(createModel());
         m_view.setName("Street Calendar");
         frame.addComponent(m_view, TabPlacement.DEFAULT);

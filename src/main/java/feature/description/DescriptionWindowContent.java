@@ -11,7 +11,7 @@ import jclient.BaseRow;
 import jclient.ClientSession;
 import jclient.DescriptionPanel;
 import jclient.Host;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabPlacement;
 
 /**
@@ -36,7 +36,7 @@ public class DescriptionWindowContent extends AbstractContent implements Host {
     }
 
     @Override
-    public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
+    public void addComponents(int tabIndex, TabbedFrame frame) {
         m_panel = new DescriptionPanel(this);
         m_panel.setName(Language.get("Description"));
         frame.addComponent(m_panel, TabPlacement.DEFAULT);

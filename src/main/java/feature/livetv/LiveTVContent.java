@@ -3,7 +3,7 @@ package feature.livetv;
 import belvalio.AbstractContent;
 import feature.livetv.data.TabInfo;
 import feature.livetv.fx.LiveTVPlayerFactory;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabPlacement;
 
 /**
@@ -78,7 +78,7 @@ public class LiveTVContent extends AbstractContent {
     }
 
     @Override
-    public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
+    public void addComponents(int tabIndex, TabbedFrame frame) {
         LiveTVTabable tabable = new LiveTVTabable(this, s_playerFactory);
         m_tabable = tabable;
         m_tabable.setName(m_channelName);

@@ -1,7 +1,7 @@
 package feature.mutualfundcomparison;
 
 import belvalio.AbstractContent;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabPlacement;
 
 /** The saved content of the mutual fund comparison window: the fund it compares. */
@@ -10,7 +10,7 @@ public class MutualFundComparisonContent extends AbstractContent {
     private String m_symbol;
 
     @Override
-    public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
+    public void addComponents(int tabIndex, TabbedFrame frame) {
         MutualFundComparisonController controller = new MutualFundComparisonController(new MutualFundComparisonConfig());
         frame.addComponent(new MutualFundComparisonPanel(controller), TabPlacement.DEFAULT);
         MutualFundComparisonState state = controller.getState();

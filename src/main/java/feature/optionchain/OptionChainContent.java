@@ -9,7 +9,7 @@ import jclient.ClientSession;
 import jcolumn.Layout;
 
 import trader.common.tag.TagConstants;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabPlacement;
 
 /** The saved content of the option chain window: its frame shows the chain tab of the underlying. */
@@ -31,7 +31,7 @@ public class OptionChainContent extends AbstractContent {
     }
 
     @Override
-    public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
+    public void addComponents(int tabIndex, TabbedFrame frame) {
         m_tab = new OptionChainTab(new OptionChainFacade(new OptionChainConfig(), new Layout("Option Chain")));
         ClientSession.instance().tabs().frames().register(m_tab.tabId(), frame);
         m_tab.getContentComponent().setName(TagConstants.OPTION_CHAIN.getText());

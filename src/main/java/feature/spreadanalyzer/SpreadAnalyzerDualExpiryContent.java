@@ -30,7 +30,7 @@ public class SpreadAnalyzerDualExpiryContent extends AbstractContent {
 
     /** Draws the dual expiry chart of the legs that the session knows, over the first leg's underlying. */
     @Override
-    public void addComponents(int tabIndex, trader.tab.CustomerPortfolioAccount frame) {
+    public void addComponents(int tabIndex, trader.tab.TabbedFrame frame) {
         com.ib.chart.spreadanalyzer.gui.SpreadAnalyzerChart chart = new com.ib.chart.spreadanalyzer.gui.SpreadAnalyzerChart(this);
         chart.setName(ji18n.Language.get("Spread_Analyzer"));
         frame.addComponent(chart, trader.tab.TabPlacement.DEFAULT);

@@ -15,7 +15,7 @@ import jfix.Side;
 
 import trader.option.combo.ComboTable;
 import trader.option.combo.OptionComboLayout;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabPlacement;
 
 /**
@@ -38,7 +38,7 @@ public class OptionSpreadContent extends AbstractContent {
     }
 
     @Override
-    public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
+    public void addComponents(int tabIndex, TabbedFrame frame) {
         SpreadBuilder builder = new SpreadBuilder(ComboTable::new, new SpreadBuilder.Settings(new OptionComboLayout(), true));
         SpreadBuilderPanel panel = new SpreadBuilderPanel(builder);
         ComboTable legs = (ComboTable) panel.getSelectionTarget();

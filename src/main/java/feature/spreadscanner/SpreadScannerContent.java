@@ -2,7 +2,7 @@ package feature.spreadscanner;
 
 import belvalio.ScannerContent;
 
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabPlacement;
 
 /**
@@ -11,7 +11,7 @@ import trader.tab.TabPlacement;
 public class SpreadScannerContent extends ScannerContent {
 
 	@Override
-	public void addComponents(int tabIndex, CustomerPortfolioAccount account) {
+	public void addComponents(int tabIndex, TabbedFrame account) {
 		account.addComponent(new SpreadScannerPanel(this), TabPlacement.DEFAULT);
 	}
 }

@@ -2,7 +2,7 @@ package feature.yieldoptimizer;
 
 import belvalio.AbstractContent;
 
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabPlacement;
 
 /** The saved content of the yield optimizer window: its frame shows the yield optimizer's tables. */
@@ -15,7 +15,7 @@ public class OptimizerContent extends AbstractContent {
     }
 
     @Override
-    public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
+    public void addComponents(int tabIndex, TabbedFrame frame) {
         m_window = new YieldOptimizerWindow(frame);
         m_window.panel().setName("Yield Optimizer");
         frame.addComponent(m_window.panel(), TabPlacement.DEFAULT);

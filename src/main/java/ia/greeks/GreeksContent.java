@@ -6,7 +6,7 @@ import calvarel.ia.PriceScanIf.PriceScanType;
 
 import ia.pnlcurves.PnlCurvesContent;
 
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabPlacement;
 
 /**
@@ -35,7 +35,7 @@ public class GreeksContent extends AbstractContent {
     }
 
     @Override
-    public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
+    public void addComponents(int tabIndex, TabbedFrame frame) {
         frame.addComponent(PnlCurvesContent.curves(m_symbol, m_account, PriceScanType.PS_TYPE_DELTA, PriceScanType.PS_TYPE_GAMMA,
                 PriceScanType.PS_TYPE_VEGA, PriceScanType.PS_TYPE_THETA), TabPlacement.DEFAULT);
     }

@@ -21,7 +21,7 @@ import ji18n.Language;
 import jclient.ClientSession;
 import jclient.MarketData;
 
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabPlacement;
 
 import veldaren.wintab.WintabViewEvent;
@@ -48,7 +48,7 @@ public class OptModViewContent extends AbstractContent {
     }
 
     @Override
-    public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
+    public void addComponents(int tabIndex, TabbedFrame frame) {
         JPanel charts = new JPanel(new GridLayout(0, 1));
         charts.setName(Language.get("Model_Viewer"));
         ModelContext context = new ModelContext(frame, charts);
@@ -79,7 +79,7 @@ public class OptModViewContent extends AbstractContent {
     }
 
     /** Writes the chart's rows as SYMBOL.csv and SYMBOL.html into the folder that the user picks. */
-    private void export(CustomerPortfolioAccount frame) {
+    private void export(TabbedFrame frame) {
         JFileChooser chooser = new JFileChooser();
         chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         if (m_view != null && chooser.showSaveDialog(frame) == JFileChooser.APPROVE_OPTION) {

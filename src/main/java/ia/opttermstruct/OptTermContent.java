@@ -24,7 +24,7 @@ import org.jfree.chart.ChartPanel;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
 
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabPlacement;
 
 /**
@@ -50,7 +50,7 @@ public class OptTermContent extends TermStructureContent<OptTermContent> {
     }
 
     @Override
-    public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
+    public void addComponents(int tabIndex, TabbedFrame frame) {
         TermStructureModel<OptTermContent> model = new TermStructureModel<>(this);
         TermStructureAxis domain = new TermStructureAxis(model);
         HighlightingAxis range = new HighlightingAxis();

@@ -23,7 +23,7 @@ import jclient.MarketData;
 
 import ji18n.Language;
 
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabPlacement;
 
 /**
@@ -52,7 +52,7 @@ public class PnlCurvesContent extends AbstractContent {
     }
 
     @Override
-    public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
+    public void addComponents(int tabIndex, TabbedFrame frame) {
         frame.addComponent(curves(m_symbol, m_account, PriceScanIf.PriceScanType.PS_TYPE_PS), TabPlacement.DEFAULT);
     }
 

@@ -42,7 +42,7 @@ import jtable.basic.ColumnResizeSource;
 import jtable.basic.PinnedColumns;
 
 import jutils.Scale;
-import jutils.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import jutils.Texts;
 import jutils.AppUtils;
 import jutils.thread.Pacer;
@@ -423,7 +423,7 @@ public class LayoutTable
     @Override
     public void goPink(final boolean mode) {
         // set line color for each table line
-        setGridColor(mode ? CustomerPortfolioAccount.PINK : layoutModel().layout().gridColor());
+        setGridColor(mode ? TabbedFrame.PINK : layoutModel().layout().gridColor());
 
         // set is cell pink for columns
         PinnedColumns.setPink(this, mode || PinnedColumns.isPinkEnabled());

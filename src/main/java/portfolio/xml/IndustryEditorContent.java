@@ -6,7 +6,7 @@ import belvalio.AbstractContent;
 
 import calvarel.RiskNavAdapterIf;
 
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 
 /**
  * Saved state of the industry editor window of the risk tools; it keeps only the settings of the window's panes
@@ -19,7 +19,7 @@ public class IndustryEditorContent extends AbstractContent {
 
     /** The window shows the risk navigator engine's industry editor. */
     @Override
-    public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
+    public void addComponents(int tabIndex, TabbedFrame frame) {
         RiskNavAdapterIf engine = IaAdapter.riskNavigator();
         if (engine != null) {
             IaAdapter.show(engine.getIndustryEditor(), frame);

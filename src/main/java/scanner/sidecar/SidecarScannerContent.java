@@ -5,7 +5,7 @@ import belvalio.ContentLoader;
 import belvalio.ScannerContent;
 import belvalio.SidecarScannerContentRequestor;
 
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabPlacement;
 
 /**
@@ -35,7 +35,7 @@ public class SidecarScannerContent extends ScannerContent {
 	}
 
 	@Override
-	public void addComponents(int tabIndex, CustomerPortfolioAccount account) {
+	public void addComponents(int tabIndex, TabbedFrame account) {
 		SidecarScannerPanel panel = new SidecarScannerPanel(this);
 		account.addComponent(panel, TabPlacement.DEFAULT);
 		if (isEmpty()) {

@@ -9,7 +9,7 @@ import belvalio.OptionTraderContent;
 import jclient.MarketData;
 
 import trader.option.gui.OptionTab;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabPosition;
 import trader.tab.TabTypes;
 
@@ -21,7 +21,7 @@ public class OptionFacade
 {
     private final OptionTab m_tab;
 
-    public OptionFacade(CustomerPortfolioAccount account, OptionTraderContent content, TabTypes tabType)
+    public OptionFacade(TabbedFrame account, OptionTraderContent content, TabTypes tabType)
     {
         m_tab = new OptionTab(content.getTabTitle());
         m_tab.getChainPanel().getChainData().setFilterSettings(content.getFilterSettings());

@@ -1,10 +1,10 @@
 package trader.option;
 
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabList;
 
 /** The tab frame of an option trader window: its tabs are the option trader's pages. */
-public class OptionTraderFrame extends CustomerPortfolioAccount
+public class OptionTraderFrame extends TabbedFrame
 {
     public OptionTraderFrame(String title)
     {

@@ -11,7 +11,7 @@ import jclient.MarketData;
 import jcolumn.Layout;
 
 import trader.common.tag.TagConstants;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabKind;
 import trader.tab.TabPosition;
 
@@ -44,7 +44,7 @@ public class QuoteDetailsContent extends AbstractContent
 
     /** Opens the quote details page in the frame, with the contract's row once the session knows it; the session lists it among its quote details tabs while the frame is open. */
     @Override
-    public void addComponents(int tabIndex, CustomerPortfolioAccount account)
+    public void addComponents(int tabIndex, TabbedFrame account)
     {
         final QuoteDetailsTab tab = new QuoteDetailsTab(new Layout(TagConstants.QUOTE_DETAILS.getText()));
         account.addPage(tab, TabPosition.LAST);

@@ -16,7 +16,7 @@ import jclient.MarketData;
 import veldaren.plaf.blade.BladeTab;
 
 import trader.common.quote.QuoteTableModel;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 
 /**
  * The monitor tab of a blade: quotes of the symbols typed into its rows, which the blade keeps
@@ -26,7 +26,7 @@ public class ComboStreams extends BladeTab
 {
     private final QuoteTableModel m_model = new QuoteTableModel(ClientSession.getInstance());
 
-    public ComboStreams(CustomerPortfolioAccount rootView)
+    public ComboStreams(TabbedFrame rootView)
     {
         super("Monitor");
         JTable table = new JTable(m_model);

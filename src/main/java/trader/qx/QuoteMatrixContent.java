@@ -13,7 +13,7 @@ import jclient.MarketData;
 import jclient.MarketRowData;
 
 import trader.common.tag.TagConstants;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabPlacement;
 
 /** The content of a quote matrix window: the matrix's name, the layout its pages use, the columns that layout shows and the symbols of its rows. */
@@ -54,7 +54,7 @@ public class QuoteMatrixContent extends AbstractContent
      * saved symbols come back in their rows, and the rows' symbols are kept as they change.
      */
     @Override
-    public void addComponents(int tabIndex, CustomerPortfolioAccount account)
+    public void addComponents(int tabIndex, TabbedFrame account)
     {
         QuoteMatrixPanel panel = new QuoteMatrixPanel();
         panel.setName(m_name == null ? TagConstants.QUOTE_MATRIX.getText() : m_name);

@@ -51,9 +51,9 @@ public class TabConstants
     /** The tab frames by the id of the tab they show. */
     public static class Frames
     {
-        private final Map<String, CustomerPortfolioAccount> m_frames = new ConcurrentHashMap<String, CustomerPortfolioAccount>();
+        private final Map<String, TabbedFrame> m_frames = new ConcurrentHashMap<String, TabbedFrame>();
 
-        public void register(String tabId, CustomerPortfolioAccount frame)
+        public void register(String tabId, TabbedFrame frame)
         {
             m_frames.put(tabId, frame);
         }
@@ -63,7 +63,7 @@ public class TabConstants
             m_frames.remove(tabId);
         }
 
-        public CustomerPortfolioAccount frameFor(String tabId)
+        public TabbedFrame frameFor(String tabId)
         {
             return tabId == null ? null : m_frames.get(tabId);
         }

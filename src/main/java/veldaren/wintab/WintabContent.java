@@ -9,7 +9,7 @@ import jclient.ClientSession;
 
 import trader.common.ColorScheme;
 import trader.configuration.data.TraderConfig;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 
 /**
  * The content of a window tab: its model, the component it shows and the listeners of its state.
@@ -48,7 +48,7 @@ public abstract class WintabContent {
 
     public abstract String getTitleSuffix();
 
-    public abstract CustomerPortfolioAccount getTab();
+    public abstract TabbedFrame getTab();
 
     public abstract void onTabableReady();
 
@@ -118,7 +118,7 @@ public abstract class WintabContent {
     }
 
     public void activateTab() {
-        CustomerPortfolioAccount tab = getTab();
+        TabbedFrame tab = getTab();
         if (tab != null) {
             tab.activate(tab);
         }

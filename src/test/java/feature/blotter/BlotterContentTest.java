@@ -14,7 +14,7 @@ import jclient.ClientOrder;
 import jclient.ClientSession;
 import jclient.MainWindowToolsTest;
 import jclient.OrderCreator;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import tradingserver.TradingServer;
 import twslaunch.ji18n.Translations;
 
@@ -27,10 +27,10 @@ class BlotterContentTest {
         TradingServer server = MainWindowToolsTest.login(new File("settings"));
         try {
             ClientSession session = ClientSession.getInstance();
-            CustomerPortfolioAccount[] window = new CustomerPortfolioAccount[1];
+            TabbedFrame[] window = new TabbedFrame[1];
             MainWindowToolsTest.click(ClientSession.getMainWindow(), "Blotter");
             SwingUtilities.invokeAndWait(() -> {
-                window[0] = (CustomerPortfolioAccount) session.getContentManager().getOpenWindows()
+                window[0] = (TabbedFrame) session.getContentManager().getOpenWindows()
                         .get(session.getContentManager().getOpenWindows().size() - 1);
             });
             BlotterTab tab = MainWindowToolsTest.find(window[0], BlotterTab.class);

@@ -19,7 +19,7 @@ import feature.spreadbuilder.ui.SpreadBuilderPanel;
 import jclient.ClientSession;
 import jclient.MainWindowToolsTest;
 import trader.option.combo.ComboTable;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import tradingserver.TradingServer;
 import twslaunch.ji18n.Translations;
 
@@ -42,7 +42,7 @@ class OptionSpreadContentTest {
             MainWindowToolsTest.click(ClientSession.getMainWindow(), "Spread_Builder");
             List<jclient.TraderFrame> frames = session.getContentManager().getOpenWindows();
             assertEquals(before + 1, frames.size());
-            CustomerPortfolioAccount frame = (CustomerPortfolioAccount) frames.get(frames.size() - 1);
+            TabbedFrame frame = (TabbedFrame) frames.get(frames.size() - 1);
             SpreadBuilderPanel panel = (SpreadBuilderPanel) frame.getTabComponent().getSelectedComponent();
             ComboTable legs = (ComboTable) panel.getSelectionTarget();
             SwingUtilities.invokeAndWait(() -> {

@@ -25,7 +25,7 @@ import pelbetec.ShowQuoteDetailsAction;
 import pelbetec.selection.Context;
 
 import trader.common.data.table.DataTable;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabGroup;
 import trader.tab.TabKind;
 import tradingserver.TradingServer;
@@ -57,7 +57,7 @@ class QuoteDetailsContentTest {
     @Test
     void openPageIsListedAmongTheSessionsQuoteDetailsTabsUntilItsFrameCloses() throws Exception {
         Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
-        CustomerPortfolioAccount frame = new CustomerPortfolioAccount("Quote Details");
+        TabbedFrame frame = new TabbedFrame("Quote Details");
         new QuoteDetailsContent().addComponents(0, frame);
         frame.setVisible(true);
 
@@ -91,7 +91,7 @@ class QuoteDetailsContentTest {
                     throw new AssertionError(e);
                 }
             });
-            CustomerPortfolioAccount frame = (CustomerPortfolioAccount) windows.get(before);
+            TabbedFrame frame = (TabbedFrame) windows.get(before);
             assertEquals("MSFT", frame.getTitle());
             assertSame(QuoteDetailsTab.class, frame.activePage().getClass());
             DataTable table = ((QuoteDetailsTab) frame.activePage()).table();

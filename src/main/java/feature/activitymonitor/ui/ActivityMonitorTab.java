@@ -4,7 +4,7 @@ import feature.activitymonitor.ActivityMonitorContent;
 import feature.activitymonitor.ActivityMonitorContentType;
 import feature.blotter.BlotterTab;
 import ji18n.Language;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import veldaren.plaf.blade.BladeTab;
 
 /**
@@ -14,26 +14,26 @@ import veldaren.plaf.blade.BladeTab;
  */
 public class ActivityMonitorTab extends BladeTab {
 
-    private final CustomerPortfolioAccount m_rootView;
+    private final TabbedFrame m_rootView;
 
-    public ActivityMonitorTab(CustomerPortfolioAccount rootView) {
+    public ActivityMonitorTab(TabbedFrame rootView) {
         this(rootView, "Activity", OrdersFilterType.ALL);
     }
 
-    public ActivityMonitorTab(CustomerPortfolioAccount rootView, ActivityMonitorContent content) {
+    public ActivityMonitorTab(TabbedFrame rootView, ActivityMonitorContent content) {
         this(rootView, content.getType() == ActivityMonitorContentType.TRADES ? Language.get("Trades") : Language.get("Orders"),
                 content.getType() == ActivityMonitorContentType.TRADES ? OrdersFilterType.FILLED
                 : content.getOrdersFilter() == null ? OrdersFilterType.ALL : content.getOrdersFilter());
     }
 
-    private ActivityMonitorTab(CustomerPortfolioAccount rootView, String title, OrdersFilterType filter) {
+    private ActivityMonitorTab(TabbedFrame rootView, String title, OrdersFilterType filter) {
         super(title);
         m_rootView = rootView;
         setName(title);
         setView(new BlotterTab(rootView, filter::accepts));
     }
 
-    public CustomerPortfolioAccount getRootView() {
+    public TabbedFrame getRootView() {
         return m_rootView;
     }
 }

@@ -12,7 +12,7 @@ import jclient.ClientSession;
 
 import jtable.layout.LayoutTable;
 
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabPlacement;
 
 /**
@@ -22,7 +22,7 @@ import trader.tab.TabPlacement;
 public class QuestionQueueContent extends AbstractContent {
 
     @Override
-    public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
+    public void addComponents(int tabIndex, TabbedFrame frame) {
         ConfirmLayoutPanel model = new ConfirmLayoutPanel(new ConfirmState(null));
         ClientSession session = ClientSession.getInstance();
         Runnable refresh = () -> {

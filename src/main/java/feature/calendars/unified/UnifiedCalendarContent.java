@@ -24,7 +24,7 @@ import feature.calendars.unified.ui.CalendarEventsPanel;
 import feature.font.FontType;
 import ji18n.Language;
 import jtable.basic.ColumnList;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabPlacement;
 import veldaren.sidecar.SidecarWindow;
 import veldaren.wintab.grid.WintabViewMode;
@@ -73,7 +73,7 @@ public class UnifiedCalendarContent extends AbstractContent {
     }
 
     @Override
-    public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
+    public void addComponents(int tabIndex, TabbedFrame frame) {
         m_view = new CalendarView(createModel());
         m_view.setName("Calendar");
         frame.addComponent(m_view, TabPlacement.DEFAULT);

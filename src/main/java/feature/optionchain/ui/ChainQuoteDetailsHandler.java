@@ -8,7 +8,7 @@ import jclient.MarketData;
 
 import belvalio.WindowGroup;
 
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 
 class ChainQuoteDetailsHandler extends trader.quotedetails.QuoteDetailsListener {
 
@@ -50,7 +50,7 @@ class ChainQuoteDetailsHandler extends trader.quotedetails.QuoteDetailsListener 
     @Override
     public WindowGroup getWindowGroup() {
         int flag = BranchFlags.mode();
-        CustomerPortfolioAccount tabFrame = this.tab.getTab();
+        TabbedFrame tabFrame = this.tab.getTab();
         // A tab not yet placed in a frame belongs to no window group.
         if (flag == 0 && tabFrame == null) {
             return WindowGroup.GROUP_NONE;

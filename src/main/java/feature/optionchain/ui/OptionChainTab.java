@@ -39,7 +39,7 @@ import trader.common.tag.TagConstants;
 import trader.configuration.ConfigListener;
 import trader.configuration.data.TraderConfig;
 import trader.option.gui.OptionChainTable;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabPlacement;
 
 /**
@@ -207,7 +207,7 @@ public class OptionChainTab extends WintabContent {
     @Override
     public void onTabableReady() {
         int flag = BranchFlags.state();
-        CustomerPortfolioAccount frame = this.getTab();
+        TabbedFrame frame = this.getTab();
         // The tab handler and status component are attached before the frame is shown and brought
         // to the front.
         this.attachTab(frame);
@@ -224,13 +224,13 @@ public class OptionChainTab extends WintabContent {
     }
 
     @Override
-    public CustomerPortfolioAccount getTab() {
+    public TabbedFrame getTab() {
         return clientSession().tabs()
                 .frames()
                 .frameFor(this.tabId());
     }
 
-    public void attachTab(CustomerPortfolioAccount tabFrame) {
+    public void attachTab(TabbedFrame tabFrame) {
         tabFrame.setTabHandler(new ChainTabHandler(this));
         // The quote zone becomes the frame's status area.
         tabFrame.setStatusComponent(ContractComponents.wrap(this.quoteZone.component()));

@@ -41,7 +41,7 @@ import trader.option.data.OptionTwinModel;
 import trader.option.data.QuoteModel;
 import trader.option.data.SimpleColumnSet;
 import trader.option.logic.OptionChainLogic;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabTypes;
 
 /**
@@ -57,7 +57,7 @@ public class OptionSeriesTraderFacade extends OptionFacade {
     private final OptionSeriesTableModel m_model;
     private final OptionChainLoader m_loader;
 
-    public OptionSeriesTraderFacade(CustomerPortfolioAccount account, OptionTraderContent content, TabTypes tabType) {
+    public OptionSeriesTraderFacade(TabbedFrame account, OptionTraderContent content, TabTypes tabType) {
         super(account, content, tabType);
         Layout layout = new Layout();
         SimpleColumnSet columns = new SimpleColumnSet();

@@ -14,7 +14,7 @@ import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 
 import jclient.ClientSession;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import veldaren.SettingsSplitPane;
 import veldaren.plaf.blade.BladeTab;
 
@@ -24,13 +24,13 @@ import veldaren.plaf.blade.BladeTab;
  */
 public class NewswireTab extends BladeTab implements ContentListener {
 
-    private final CustomerPortfolioAccount m_rootView;
+    private final TabbedFrame m_rootView;
     private final NewsWireModel m_model = new NewsWireModel();
     private final JTable m_table = new JTable(m_model);
     private final JTextArea m_article = new JTextArea();
     private NewsreadContentHolder m_holder;
 
-    public NewswireTab(CustomerPortfolioAccount rootView) {
+    public NewswireTab(TabbedFrame rootView) {
         super("News");
         m_rootView = rootView;
         setName(getTitle());
@@ -57,7 +57,7 @@ public class NewswireTab extends BladeTab implements ContentListener {
         return m_article.getText();
     }
 
-    public CustomerPortfolioAccount getRootView() {
+    public TabbedFrame getRootView() {
         return m_rootView;
     }
 

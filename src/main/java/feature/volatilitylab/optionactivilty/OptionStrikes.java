@@ -31,7 +31,7 @@ import org.jfree.data.xy.XYSeries;
 
 import portfolio.xml.ClientHub;
 
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabPlacement;
 
 /**
@@ -74,7 +74,7 @@ public class OptionStrikes implements SeriesSource<String, Double, SeriesPoint>,
      * Adds the tool's page to the frame: the chart of the symbol's options, drawn once the session
      * knows the contract (a layout restored at login may name one it does not know yet).
      */
-    public static void addPage(CustomerPortfolioAccount frame, String title, String symbol, String[] series, Color[] colors, Measure measure) {
+    public static void addPage(TabbedFrame frame, String title, String symbol, String[] series, Color[] colors, Measure measure) {
         javax.swing.JPanel page = new javax.swing.JPanel(new java.awt.BorderLayout());
         page.setName(title);
         frame.addComponent(page, TabPlacement.DEFAULT);

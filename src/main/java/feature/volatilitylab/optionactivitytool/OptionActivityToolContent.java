@@ -8,7 +8,7 @@ import java.awt.Color;
 
 import ji18n.Language;
 
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 
 /** The saved content of the volatility lab's option-activity tool: the quoted sizes of the underlying's options by strike. */
 public class OptionActivityToolContent extends AbstractContent {
@@ -24,7 +24,7 @@ public class OptionActivityToolContent extends AbstractContent {
     }
 
     @Override
-    public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
+    public void addComponents(int tabIndex, TabbedFrame frame) {
         OptionStrikes.addPage(frame, Language.get("Option_Activity"), m_symbol, new String[] {"Bid size", "Ask size"},
             new Color[] {new Color(0, 150, 0), new Color(200, 0, 0)},
             (quote, spot, strike, call, days) -> new double[] {quote.getBidSize(), quote.getAskSize()});

@@ -14,7 +14,7 @@ import optionmodel.ModelInputs;
 
 import portfolio.xml.ClientHub;
 
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 
 /**
  * The saved content of the volatility lab's volatility chart tool: the implied volatility (in
@@ -33,7 +33,7 @@ public class VolatilityChartToolContent extends AbstractContent {
     }
 
     @Override
-    public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
+    public void addComponents(int tabIndex, TabbedFrame frame) {
         OptionStrikes.addPage(frame, Language.get("Volatility_Chart"), m_symbol, new String[] {"IV %"}, new Color[] {new Color(60, 90, 200)},
             (quote, spot, strike, call, days) -> new double[] {100 * ClientHub.getInstance().optionModel().model().getVolatilitySolver()
                 .impliedVolatility(OptionChart.price(quote), new ModelInputs(spot, strike, days / 365.0, 0, 0, call))});

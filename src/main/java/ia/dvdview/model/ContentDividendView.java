@@ -19,7 +19,7 @@ import jfix.FixTags;
 
 import ji18n.Language;
 
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabPlacement;
 
 /** The saved content of the dividend schedule window. */
@@ -30,7 +30,7 @@ public class ContentDividendView extends AbstractContent {
      * positions, once the session knows them all.
      */
     @Override
-    public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
+    public void addComponents(int tabIndex, TabbedFrame frame) {
         ClientSession session = ClientSession.getInstance();
         DvdContentPane pane = new DvdContentPane(frame);
         pane.setName(Language.get("Dividend_Schedule"));

@@ -11,7 +11,7 @@ import belvalio.OptionTraderContent;
 import belvalio.PortfolioContent;
 import belvalio.WindowConfiguration;
 import trader.option.OptionTraderFrame;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabContext;
 import veldaren.plaf.blade.BladeTab;
 import veldaren.plaf.blade.BladeTabsUtilities;
@@ -45,9 +45,9 @@ public class WindowFactory
         ListOfContents contents = blade != null && blade.getTabContents() != null ? blade.getTabContents()
                 : config.getContents() != null ? config.getContents() : new ListOfContents();
         String frameTitle = title == null ? m_descriptor.getName() : title;
-        CustomerPortfolioAccount frame = contents.size() > 0 && contents.get(0) instanceof OptionTraderContent
+        TabbedFrame frame = contents.size() > 0 && contents.get(0) instanceof OptionTraderContent
                 ? new OptionTraderFrame(frameTitle) : contents.size() > 0 && contents.get(0) instanceof PortfolioContent
-                ? new jalrotor.AccountWindow(frameTitle) : new CustomerPortfolioAccount(frameTitle);
+                ? new jalrotor.AccountWindow(frameTitle) : new TabbedFrame(frameTitle);
         place(frame, config, new Dimension(800, 600));
         if (config.getGroup() != null) {
             frame.setWindowGroup(config.getGroup());

@@ -18,7 +18,7 @@ import feature.calendars.StreetCalendarContent;
 import feature.group.GroupEvent;
 import feature.group.GroupMember;
 import feature.group.WindowManager;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 
 class CalendarTableTest {
 
@@ -54,10 +54,10 @@ class CalendarTableTest {
         };
         WindowManager.getInstance().register(linked);
         StreetCalendarContent content = new StreetCalendarContent();
-        CustomerPortfolioAccount[] frame = new CustomerPortfolioAccount[1];
+        TabbedFrame[] frame = new TabbedFrame[1];
         try {
             SwingUtilities.invokeAndWait(() -> {
-                frame[0] = new CustomerPortfolioAccount("Street Calendar");
+                frame[0] = new TabbedFrame("Street Calendar");
                 frame[0].setWindowGroup(WindowGroup.GROUP_1);
                 content.addComponents(0, frame[0]);
                 content.getView().getModel().addEntry(CalendarTableModel.parseEntry("SPO;8314;IBM;20261217;;IBM secondary offering;"));

@@ -12,13 +12,13 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 
 class LiveTVWindowCloseTest {
 
-    private static LiveTVFXPlayer open(LiveTVContent content, CustomerPortfolioAccount[] frame) throws Exception {
+    private static LiveTVFXPlayer open(LiveTVContent content, TabbedFrame[] frame) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
-            frame[0] = new CustomerPortfolioAccount("LiveTV");
+            frame[0] = new TabbedFrame("LiveTV");
             content.addComponents(0, frame[0]);
             frame[0].pack();
         });
@@ -30,7 +30,7 @@ class LiveTVWindowCloseTest {
         assumeFalse(GraphicsEnvironment.isHeadless(), "the player needs a display");
         LiveTVContent content = new LiveTVContent();
         content.setMediaFile("/nonexistent/livetv-close.mp4");
-        CustomerPortfolioAccount[] frame = new CustomerPortfolioAccount[1];
+        TabbedFrame[] frame = new TabbedFrame[1];
         LiveTVFXPlayer first = open(content, frame);
         SwingUtilities.invokeAndWait(frame[0]::dispose);
         // the window-closed event follows the dispose on the event queue

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import tradingserver.TradingServer;
 import twslaunch.ji18n.Translations;
 
@@ -40,7 +40,7 @@ class NewsWindowTest {
             int before = windows.size();
             MainWindowToolsTest.click(ClientSession.getMainWindow(), "News");
             assertEquals(before + 1, windows.size());
-            NewswireTab news = (NewswireTab) ((CustomerPortfolioAccount) windows.get(before)).getTabComponent().getSelectedComponent();
+            NewswireTab news = (NewswireTab) ((TabbedFrame) windows.get(before)).getTabComponent().getSelectedComponent();
             awaitOnEventThread(() -> news.getTable().getRowCount() == 2);
             assertTrue(String.valueOf(news.getTable().getValueAt(0, 1)).startsWith("Apple unveils new product line"));
 
@@ -69,7 +69,7 @@ class NewsWindowTest {
         try {
             TraderFrame frame = ClientSession.getInstance().getContentManager().getOpenWindows().stream()
                     .filter(w -> w.getTitle().equals("Small news")).findFirst().get();
-            NewswireTab news = (NewswireTab) ((CustomerPortfolioAccount) frame).getTabComponent().getSelectedComponent();
+            NewswireTab news = (NewswireTab) ((TabbedFrame) frame).getTabComponent().getSelectedComponent();
             awaitOnEventThread(() -> news.getTable().getRowCount() == 2);
             JSplitPane split = (JSplitPane) SwingUtilities.getAncestorOfClass(JSplitPane.class, news.getTable());
             SwingUtilities.invokeAndWait(() -> assertTrue(split.getDividerLocation() >= split.getHeight() / 3, split.getDividerLocation() + " of " + split.getHeight()));

@@ -23,7 +23,7 @@ import jclient.MarketData;
 import jclient.ThreadLoader;
 import jfix.ConidExchangePair;
 import trader.option.gui.OptionTab;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import tradingserver.TradingServer;
 import twslaunch.ji18n.Translations;
 import twslaunch.jclient.login.LaunchArgs;
@@ -59,7 +59,7 @@ class ContentManagerTest {
         List<jclient.TraderFrame> frames = new ArrayList<>();
         SwingUtilities.invokeAndWait(() -> frames.addAll(ClientSession.getInstance().getContentManager().openWindows(layout)));
         assertEquals(1, frames.size());
-        CustomerPortfolioAccount frame = (CustomerPortfolioAccount) frames.get(0);
+        TabbedFrame frame = (TabbedFrame) frames.get(0);
         assertTrue(frame.isVisible());
 
         OptionTab tab = (OptionTab) frame.activePage();

@@ -94,7 +94,7 @@ import jclient.RatingCell;
 
 import portfolio.xml.ClientHub;
 
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 import trader.tab.TabPlacement;
 
 /**
@@ -139,7 +139,7 @@ public class ModelNavContent extends AbstractContent implements ModelHost, Datas
     }
 
     @Override
-    public void addComponents(int tabIndex, CustomerPortfolioAccount frame) {
+    public void addComponents(int tabIndex, TabbedFrame frame) {
         ModelContext.getInstance().setTranslator(this);
         m_session = ClientSession.instance();
         m_history = history(m_session.getSettingsDir());

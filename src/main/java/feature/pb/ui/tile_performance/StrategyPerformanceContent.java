@@ -7,7 +7,7 @@ public class StrategyPerformanceContent extends AbstractContent {
 
     /** Puts the builder's performance panel into the window. */
     @Override
-    public void addComponents(int tabIndex, trader.tab.CustomerPortfolioAccount cpa) {
+    public void addComponents(int tabIndex, trader.tab.TabbedFrame cpa) {
         cpa.addComponent(feature.pb.ui.PortfolioBuilderLauncher.createBuilderPanel(), trader.tab.TabPlacement.DEFAULT);
     }
 }

@@ -52,7 +52,7 @@ import jutils.AppUtils;
 
 import trader.common.tag.TagConstants;
 import trader.order.OrderRequest;
-import trader.tab.CustomerPortfolioAccount;
+import trader.tab.TabbedFrame;
 
 /**
  * A table of test trades.
@@ -397,8 +397,8 @@ public class TestTradesTable extends CustomTable implements CustomHeaderProvider
    */
   private void handleOrderSubmit(ClientOrder order, BaseRow row)
   {
-    // Expects the enclosing JFrame to be a CustomerPortfolioAccount.
-    CustomerPortfolioAccount cpa = (CustomerPortfolioAccount) HotkeyAction
+    // Expects the enclosing JFrame to be a TabbedFrame.
+    TabbedFrame cpa = (TabbedFrame) HotkeyAction
         .findAncestor(JFrame.class, this);
 
     SidecarSlot ss = cpa.sidecars().slot(SidecarType.TEST_ORDER_ENTRY);

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import jbasket.BasketPage;
 
-class CustomerPortfolioAccountTest {
+class TabbedFrameTest {
     static class Page extends BasketPage {
         Page(String title) {
             super(title, 0, null);
@@ -28,7 +28,7 @@ class CustomerPortfolioAccountTest {
     @Test
     void pagesAndComponentsBecomeTabs() {
         Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
-        CustomerPortfolioAccount frame = new CustomerPortfolioAccount("Main");
+        TabbedFrame frame = new TabbedFrame("Main");
         try {
             Page orders = new Page("Orders");
             frame.addPage(orders, TabPosition.DEFAULT);

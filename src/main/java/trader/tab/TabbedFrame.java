@@ -11,7 +11,7 @@ import javax.swing.WindowConstants;
 import pelbetec.selection.SelectionSource;
 
 /** The tab frame: a window holding the pages of its contents as tabs. */
-public class CustomerPortfolioAccount extends TraderFrame implements TabFrame, TabList, TradingFrame, feature.group.GroupedFrame
+public class TabbedFrame extends TraderFrame implements TabFrame, TabList, TradingFrame, feature.group.GroupedFrame
 {
     public static final Color PINK = new Color(255, 200, 200);
 
@@ -21,7 +21,7 @@ public class CustomerPortfolioAccount extends TraderFrame implements TabFrame, T
     private belvalio.WindowGroup m_windowGroup = belvalio.WindowGroup.GROUP_NONE;
     private java.awt.event.WindowListener m_tabHandler;
 
-    public CustomerPortfolioAccount(String title)
+    public TabbedFrame(String title)
     {
         super(title == null ? "" : title);
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
@@ -122,7 +122,7 @@ public class CustomerPortfolioAccount extends TraderFrame implements TabFrame, T
         m_status.revalidate();
     }
 
-    public void activate(CustomerPortfolioAccount frame)
+    public void activate(TabbedFrame frame)
     {
         jclient.TraderFrame.activate(frame);
         frame.toFront();
@@ -155,7 +155,7 @@ public class CustomerPortfolioAccount extends TraderFrame implements TabFrame, T
             @Override
             public javax.swing.JRootPane getRootPane()
             {
-                return CustomerPortfolioAccount.this.getRootPane();
+                return TabbedFrame.this.getRootPane();
             }
 
             @Override
