@@ -2,7 +2,7 @@ package belvalio;
 
 import veldaren.plaf.blade.BladeTab;
 
-import trader.qx.ComboStreams;
+import trader.qx.MonitorTab;
 import trader.tab.TabbedFrame;
 
 final class BladeTabsType$2 extends BladeTabsType {
@@ -16,6 +16,6 @@ final class BladeTabsType$2 extends BladeTabsType {
      */
     @Override
     public BladeTab createTab(TabbedFrame rootView) {
-        return new ComboStreams(rootView);
+        return new MonitorTab(rootView);
     }
 }

@@ -20,7 +20,7 @@ import mivalia.ListOfStrings;
 import portfolio.PortfolioPosition;
 
 import trader.rebalance.RebalanceSettings;
-import trader.rebalance.portfolio.AccountConfig;
+import trader.rebalance.portfolio.RebalanceModel;
 import trader.tab.TabState;
 import trader.tab.TabbedFrame;
 
@@ -141,7 +141,7 @@ public class RebalanceContent extends AbstractContent
          if (ppos != null && ppos.matchesAggregation(ComboPositionAggregation.NONE)) {
             return true;
          }
-         if (AccountConfig.isUserEnteredEnabled()) {
+         if (RebalanceModel.isUserEnteredEnabled()) {
             // A null or unknown account finds no set here and falls through to false.
             final Set<Integer> conids = m_mapAccountToUserEnteredConids.get(account);
             if (null != conids && conids.contains(marketData.getConid())) {

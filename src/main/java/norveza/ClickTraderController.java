@@ -27,14 +27,14 @@ public class ClickTraderController implements MarketDataChangeListener {
 	static final int LEVELS = 41;
 	static final double TICK = 0.01;
 
-	private final AccountConfig m_model;
+	private final ClickTraderModel m_model;
 	private MarketData m_marketData;
 	private double m_center = Double.NaN;
 	private boolean m_pending = true;
 	private boolean m_textChanged;
 	private List<BarItem> m_bars = List.of();
 
-	public ClickTraderController(AccountConfig model) {
+	public ClickTraderController(ClickTraderModel model) {
 		m_model = model;
 	}
 

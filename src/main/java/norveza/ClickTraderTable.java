@@ -15,7 +15,7 @@ public class ClickTraderTable extends BasicTable<ClickTraderRow> {
 
 	private final ClickTraderHotkeyHandler m_hotkeyHandler;
 
-	public ClickTraderTable(AccountConfig model, ClickTraderHotkeyHandler hotkeyHandler) {
+	public ClickTraderTable(ClickTraderModel model, ClickTraderHotkeyHandler hotkeyHandler) {
 		super(model, model.columns().toColumnModel());
 		m_hotkeyHandler = hotkeyHandler;
 		model.setTable(this);

@@ -32,7 +32,7 @@ public class ClickTraderView extends JPanel {
 
 	private final ClickTraderContent m_content;
 	private final ClickTraderColumns m_columns;
-	private final AccountConfig m_model;
+	private final ClickTraderModel m_model;
 	private final ClickTraderTable m_table;
 	private final ClickTraderController m_controller;
 	private final JFormattedTextField m_valueField = new JFormattedTextField(Integer.valueOf(100));
@@ -51,7 +51,7 @@ public class ClickTraderView extends JPanel {
 		super(new BorderLayout());
 		m_content = content;
 		m_columns = new ClickTraderColumns(config);
-		m_model = new AccountConfig(m_columns.buildColumns(false, false));
+		m_model = new ClickTraderModel(m_columns.buildColumns(false, false));
 		m_controller = new ClickTraderController(m_model);
 		m_table = new ClickTraderTable(m_model, new ClickTraderHotkeyHandler(hotkeyMgr, this));
 		m_model.setTradingEnabled(content != null && content.isArmedState());
@@ -123,7 +123,7 @@ public class ClickTraderView extends JPanel {
 		return m_table;
 	}
 
-	public AccountConfig getModel() {
+	public ClickTraderModel getModel() {
 		return m_model;
 	}
 

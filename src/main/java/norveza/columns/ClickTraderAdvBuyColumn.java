@@ -1,7 +1,7 @@
 package norveza.columns;
 
 import norveza.AdvOrderSource;
-import norveza.AccountConfig;
+import norveza.ClickTraderModel;
 import norveza.columns.renders.Side;
 
 import jclient.ClientOrder;
@@ -19,7 +19,7 @@ public class ClickTraderAdvBuyColumn extends ClickTraderAdvOrderColumn
 		return Side.BUY;
 	} 
 
-	public ClickTraderAdvBuyColumn(AccountConfig accountConfig, AdvOrderSource advordersource,
+	public ClickTraderAdvBuyColumn(ClickTraderModel accountConfig, AdvOrderSource advordersource,
 			ClientOrder clientorder, int i)
 	{
 		super(accountConfig, advordersource, clientorder, i);

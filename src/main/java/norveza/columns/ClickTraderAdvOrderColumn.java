@@ -3,7 +3,7 @@ package norveza.columns;
 import jclient.BaseRow;
 import jclient.ClientOrder;
 
-import norveza.AccountConfig;
+import norveza.ClickTraderModel;
 import norveza.AdvOrderSource;
 import norveza.ClickTraderRow;
 
@@ -15,12 +15,12 @@ import pelbetec.HotkeyMouseEvent;
  */
 public abstract class ClickTraderAdvOrderColumn extends ClickTraderBaseColumn {
 
-	private final transient AccountConfig m_accountConfig;
+	private final transient ClickTraderModel m_accountConfig;
 	private final transient AdvOrderSource m_source;
 	private transient ClientOrder m_order;
 	private final int m_index;
 
-	protected ClickTraderAdvOrderColumn(AccountConfig accountConfig, AdvOrderSource source, ClientOrder order, int index) {
+	protected ClickTraderAdvOrderColumn(ClickTraderModel accountConfig, AdvOrderSource source, ClientOrder order, int index) {
 		super(index);
 		m_accountConfig = accountConfig;
 		m_source = source;
@@ -28,7 +28,7 @@ public abstract class ClickTraderAdvOrderColumn extends ClickTraderBaseColumn {
 		m_index = index;
 	}
 
-	public AccountConfig getAccountConfig() {
+	public ClickTraderModel getAccountConfig() {
 		return m_accountConfig;
 	}
 
@@ -41,7 +41,7 @@ public abstract class ClickTraderAdvOrderColumn extends ClickTraderBaseColumn {
 	}
 
 	@Override
-	protected boolean checkHotkey(AccountConfig cfg, ClickTraderRow row, HotkeyMouseEvent event, int columnIndex) {
+	protected boolean checkHotkey(ClickTraderModel cfg, ClickTraderRow row, HotkeyMouseEvent event, int columnIndex) {
 		return false;
 	}
 

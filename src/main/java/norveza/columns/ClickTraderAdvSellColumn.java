@@ -1,7 +1,7 @@
 package norveza.columns;
 
 import norveza.AdvOrderSource;
-import norveza.AccountConfig;
+import norveza.ClickTraderModel;
 import norveza.columns.renders.Side;
 
 import jclient.ClientOrder;
@@ -12,7 +12,7 @@ import jclient.ClientOrder;
  */
 public class ClickTraderAdvSellColumn extends ClickTraderAdvOrderColumn
 {
-	public ClickTraderAdvSellColumn(AccountConfig accountConfig, AdvOrderSource advordersource,
+	public ClickTraderAdvSellColumn(ClickTraderModel accountConfig, AdvOrderSource advordersource,
 			ClientOrder clientorder, int i)
 	{
 		super(accountConfig, advordersource, clientorder, i);

@@ -7,7 +7,7 @@ import javax.swing.table.TableCellRenderer;
 
 import norveza.ClickTraderRow;
 import norveza.ClickTraderHotkeyHandler;
-import norveza.AccountConfig;
+import norveza.ClickTraderModel;
 import norveza.columns.renders.Side;
 
 import jclient.ClientSession;
@@ -31,7 +31,7 @@ public abstract class ClickTraderBaseColumn extends Column
 		if (computeFlag() == 0)
 			setPhase(0x6D); // 109
 	}
-	protected abstract boolean checkHotkey(AccountConfig cfg, ClickTraderRow row, HotkeyMouseEvent event, int columnIndex);
+	protected abstract boolean checkHotkey(ClickTraderModel cfg, ClickTraderRow row, HotkeyMouseEvent event, int columnIndex);
 	public abstract Side renderKind();
 
     
@@ -97,7 +97,7 @@ public abstract class ClickTraderBaseColumn extends Column
 		onMouseClicked(cellrenderercontext, obj, mouseevent);
 	}
     
-	public boolean acceptsClick(AccountConfig accountconfig, Object obj, MouseEvent mouseevent)
+	public boolean acceptsClick(ClickTraderModel accountconfig, Object obj, MouseEvent mouseevent)
 	{
 		return false;
 	}
@@ -105,8 +105,8 @@ public abstract class ClickTraderBaseColumn extends Column
 	@Override
 	public void onMouseClicked(CellRendererContext cellrenderercontext, Object obj, MouseEvent mouseevent)
 	{
-		// The renderer context must be an AccountConfig, or this cast throws ClassCastException.
-		AccountConfig accountconfig = (AccountConfig)cellrenderercontext;
+		// The renderer context must be a ClickTraderModel, or this cast throws ClassCastException.
+		ClickTraderModel accountconfig = (ClickTraderModel)cellrenderercontext;
 		int phase = getPhase () ; 
 		int managementMode=accountconfig.isTradingEnabled()?1:0;
 		if ( phase == 0 ) 

@@ -9,7 +9,7 @@ import javax.swing.table.TableCellRenderer;
 
 import norveza.ClickTraderTable;
 import norveza.ClickTraderRow;
-import norveza.AccountConfig;
+import norveza.ClickTraderModel;
 import norveza.columns.renders.FocusBorder;
 
 import jclient.ClientSession;
@@ -35,7 +35,7 @@ public abstract class ClickTraderDeepMMNameColumn extends ClickTraderBaseColumn 
 	private transient MMNameTooltip tooltipProvider;
 
 	@Override
-	protected boolean checkHotkey(AccountConfig accountconfig, ClickTraderRow clicktraderrow,
+	protected boolean checkHotkey(ClickTraderModel accountconfig, ClickTraderRow clicktraderrow,
 			HotkeyMouseEvent hotkeymouseevent, int i)
 	{
 		return false;

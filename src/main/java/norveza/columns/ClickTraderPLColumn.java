@@ -4,7 +4,7 @@ import jclient.BaseRow;
 
 import ji18n.Language;
 
-import norveza.AccountConfig;
+import norveza.ClickTraderModel;
 import norveza.ClickTraderRow;
 import norveza.columns.renders.Side;
 
@@ -35,7 +35,7 @@ public class ClickTraderPLColumn extends ClickTraderBaseColumn {
 	}
 
 	@Override
-	protected boolean checkHotkey(AccountConfig cfg, ClickTraderRow row, HotkeyMouseEvent event, int columnIndex) {
+	protected boolean checkHotkey(ClickTraderModel cfg, ClickTraderRow row, HotkeyMouseEvent event, int columnIndex) {
 		return false;
 	}
 

@@ -8,7 +8,7 @@ import ji18n.Language;
 
 import jtable.basic.CellRendererContext;
 
-import norveza.AccountConfig;
+import norveza.ClickTraderModel;
 import norveza.ClickTraderRow;
 import norveza.ClickTraderTable;
 import norveza.columns.renders.Side;
@@ -33,7 +33,7 @@ public class ClickTraderPriceColumn extends ClickTraderBaseColumn {
 	}
 
 	@Override
-	protected boolean checkHotkey(AccountConfig cfg, ClickTraderRow row, HotkeyMouseEvent event, int columnIndex) {
+	protected boolean checkHotkey(ClickTraderModel cfg, ClickTraderRow row, HotkeyMouseEvent event, int columnIndex) {
 		return false;
 	}
 

@@ -5,7 +5,7 @@ import java.awt.Component;
 
 import jtable.basic.CellRendererContext;
 
-import norveza.AccountConfig;
+import norveza.ClickTraderModel;
 import norveza.ClickTraderRow;
 
 import pelbetec.HotkeyMouseEvent;
@@ -28,7 +28,7 @@ public abstract class ClickTraderSizeColumn extends ClickTraderBaseColumn {
 	protected abstract Color getNormalForeground();
 
 	@Override
-	protected boolean checkHotkey(AccountConfig cfg, ClickTraderRow row, HotkeyMouseEvent event, int columnIndex) {
+	protected boolean checkHotkey(ClickTraderModel cfg, ClickTraderRow row, HotkeyMouseEvent event, int columnIndex) {
 		return false;
 	}
 

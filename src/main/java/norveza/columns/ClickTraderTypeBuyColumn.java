@@ -4,7 +4,7 @@ import jclient.BaseRow;
 
 import ji18n.Language;
 
-import norveza.AccountConfig;
+import norveza.ClickTraderModel;
 import norveza.ClickTraderRow;
 import norveza.ClickTraderStatus;
 import norveza.columns.renders.Side;
@@ -27,7 +27,7 @@ public class ClickTraderTypeBuyColumn extends ClickTraderBaseColumn {
 	}
 
 	@Override
-	protected boolean checkHotkey(AccountConfig cfg, ClickTraderRow row, HotkeyMouseEvent event, int columnIndex) {
+	protected boolean checkHotkey(ClickTraderModel cfg, ClickTraderRow row, HotkeyMouseEvent event, int columnIndex) {
 		return false;
 	}
 

@@ -6,7 +6,7 @@ import java.util.List;
 import belvalio.AbstractContent;
 
 /**
- * The rows of a blade's monitor tab (ComboStreams) as the blade keeps them among its tab contents:
+ * The rows of a blade's monitor tab (MonitorTab) as the blade keeps them among its tab contents:
  * the symbols typed into them. The tab shows them; the content adds no page of its own.
  */
 public class ComboStreamsContent extends AbstractContent

@@ -22,7 +22,7 @@ import jtable.basic.ColumnList;
 import mivalia.XmlGenerator;
 import mivalia.XmlParser;
 
-import norveza.AccountConfig;
+import norveza.ClickTraderModel;
 import norveza.ClickTraderConfig;
 import norveza.ClickTraderHotkeyHandler;
 import norveza.ClickTraderRow;
@@ -57,7 +57,7 @@ class ClickTraderColumnsTest {
 	@Test
 	void clicksReachTheHotkeysOnlyWhileTradingIsEnabled() {
 		ClickTraderColumns columns = new ClickTraderColumns(new ClickTraderConfig());
-		AccountConfig model = new AccountConfig(columns.buildColumns(false, false));
+		ClickTraderModel model = new ClickTraderModel(columns.buildColumns(false, false));
 		List<ClickTraderRow> clicked = new ArrayList<>();
 		ClickTraderTable table = new ClickTraderTable(model, new ClickTraderHotkeyHandler(null, null) {
 			@Override
@@ -91,7 +91,7 @@ class ClickTraderColumnsTest {
 		SwingUtilities.invokeAndWait(() -> view.setMarketData(data));
 		SwingUtilities.invokeAndWait(() -> { });
 
-		AccountConfig model = view.getModel();
+		ClickTraderModel model = view.getModel();
 		int price = -1;
 		for (int c = 0; c < model.getColumnCount(); c++) {
 			if (model.getColumn(c, -1) instanceof ClickTraderPriceColumn) {

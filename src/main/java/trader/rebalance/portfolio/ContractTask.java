@@ -28,9 +28,9 @@ class ContractTask implements Runnable {
     final Model model;
     final Set pending;
     final HashSet completed;
-    final AccountConfig owner;
+    final RebalanceModel owner;
 
-    ContractTask(AccountConfig owner, AccountSpec account, Set unsolvable, Model model, Set pending, HashSet completed) {
+    ContractTask(RebalanceModel owner, AccountSpec account, Set unsolvable, Model model, Set pending, HashSet completed) {
         this.owner = owner;
         this.account = account;
         this.unsolvable = unsolvable;
@@ -42,7 +42,7 @@ class ContractTask implements Runnable {
 
     @Override
     public void run() {
-        int flowState = AccountConfig.getFlowState();
+        int flowState = RebalanceModel.getFlowState();
         // Skipped when the owner has moved on to another account since the task was made.
         if (flowState == 0 && this.account != this.owner.getAccount()) {
             return;
@@ -58,7 +58,7 @@ class ContractTask implements Runnable {
             skipUnsolvable = this.unsolvable.isEmpty();
         }
         if (!skipUnsolvable) {
-            AppUtils.showMessage(AccountConfig.getView(this.owner), Language.get("Target_contract_unsolvable"));
+            AppUtils.showMessage(RebalanceModel.getView(this.owner), Language.get("Target_contract_unsolvable"));
 
             // The targets are copied, so the model only sees the change through setTargets.
             Map targets = new HashMap<>(this.model.getTargets());
@@ -74,9 +74,9 @@ class ContractTask implements Runnable {
             }
             if (removedAll) {
                 this.model.setTargets(targets);
-                AccountConfig.getTargetModel().getTargetView().refreshTargets();
+                RebalanceModel.getTargetModel().getTargetView().refreshTargets();
             }
-            AccountConfig.getSummaryModel().getSummaryView().refreshSummary();
+            RebalanceModel.getSummaryModel().getSummaryView().refreshSummary();
         }
 
         Iterator iterator = this.pending.iterator();
@@ -92,7 +92,7 @@ class ContractTask implements Runnable {
     }
 
     void recordCompletion(Set<Integer> set, Integer index) {
-        int flowMode = AccountConfig.getFlowMode();
+        int flowMode = RebalanceModel.getFlowMode();
         boolean done = false;
         synchronized (this) {
             set.add(index);

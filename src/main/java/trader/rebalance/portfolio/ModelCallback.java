@@ -5,29 +5,29 @@ import jalrotor.models.ResultCallback;
 import jclient.AccountGroup;
 
 class ModelCallback implements ResultCallback<AccountGroup> {
-    final AccountConfig model;
+    final RebalanceModel model;
 
-    ModelCallback(AccountConfig model) {
+    ModelCallback(RebalanceModel model) {
         this.model = model;
     }
 
     @Override
     public void execute(AccountGroup group) {
-        int flowMode = AccountConfig.getFlowMode();
+        int flowMode = RebalanceModel.getFlowMode();
         if (flowMode == 0) {
             // Reselecting the same group does nothing.
-            if (group == AccountConfig.getSelection(this.model)) {
+            if (group == RebalanceModel.getSelection(this.model)) {
                 return;
             }
-            AccountConfig.setSelection(this.model, group);
+            RebalanceModel.setSelection(this.model, group);
         }
         // The empty-selection flag is set only when the session settings are enabled and no group
         // came back.
-        AccountConfig.setEmptySelection(this.model, AccountConfig.getSession().getSettings().isEnabled() && group == null);
+        RebalanceModel.setEmptySelection(this.model, RebalanceModel.getSession().getSettings().isEnabled() && group == null);
 
         if (flowMode == 0) {
             if (group != null && !group.isEmpty()) {
-                AccountConfig.getView(this.model).getToolbar().setHighlighted(false);
+                RebalanceModel.getView(this.model).getToolbar().setHighlighted(false);
             }
             // Tells the table to redraw after the selection changes.
             this.model.fireTableDataChanged();

@@ -81,8 +81,8 @@ public class PortfolioTable extends DataTable implements EditableTable, Sortable
     private final Observer m_layoutObserver = new LayoutChangeObserver(this);
 
     @Override
-    public AccountConfig getModel() {
-        return (AccountConfig) super.getModel();
+    public RebalanceModel getModel() {
+        return (RebalanceModel) super.getModel();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class PortfolioTable extends DataTable implements EditableTable, Sortable
         return true;
     }
 
-    public PortfolioTable(RebalanceController controller, AccountConfig model, TableContext context) {
+    public PortfolioTable(RebalanceController controller, RebalanceModel model, TableContext context) {
         super(controller.getOwner(), context.getId(), TABLE_NAME, model, context, ComponentStyle.STANDARD);
         // The column popup is added before columns are set up, with automatic column creation
         // turned off on the next line.
@@ -120,7 +120,7 @@ public class PortfolioTable extends DataTable implements EditableTable, Sortable
      */
     protected void configureEnclosingScrollPaneUI() {
         Container parent = getParent();
-        int flowState = AccountConfig.getFlowState();
+        int flowState = RebalanceModel.getFlowState();
         Container container = parent;
         if (flowState == 0) {
             if (!(parent instanceof JViewport)) {
@@ -181,7 +181,7 @@ public class PortfolioTable extends DataTable implements EditableTable, Sortable
      * is only changed for a match.
      */
     public int setSelected(PortfolioEntry entry) {
-        int flowMode = AccountConfig.getFlowMode();
+        int flowMode = RebalanceModel.getFlowMode();
         int index = getModel().indexOf(new EntryMatcher(entry));
         if (flowMode == 0 && index != -1) {
             getSelectionModel().setSelectionInterval(index, index);
@@ -198,7 +198,7 @@ public class PortfolioTable extends DataTable implements EditableTable, Sortable
 
     @Override
     public void destroy() {
-        int flowMode = AccountConfig.getFlowMode();
+        int flowMode = RebalanceModel.getFlowMode();
         control().getSettingsManager().getRebalanceSettings().removeListener(m_settingsListener);
         super.destroy();
         m_sortSupport.destroy();
@@ -213,7 +213,7 @@ public class PortfolioTable extends DataTable implements EditableTable, Sortable
 
     @Override
     public void addLine() {
-        int flowState = AccountConfig.getFlowState();
+        int flowState = RebalanceModel.getFlowState();
         // The new row goes after the selected data row, and -1 means no row was inserted.
         int row = getModel().insertRow(getSelectedDataRow());
         if (flowState == 0) {
@@ -253,7 +253,7 @@ public class PortfolioTable extends DataTable implements EditableTable, Sortable
     public void onAccessLevelChanged(AccessRecord record, IAccessLevelListener.Action action) {
         // Only RatingCell records trigger an update, and the update runs later on the UI thread
         // through invokeLater.
-        if (AccountConfig.getFlowState() == 0) {
+        if (RebalanceModel.getFlowState() == 0) {
             if (!(record instanceof RatingCell)) {
                 return;
             }
@@ -264,7 +264,7 @@ public class PortfolioTable extends DataTable implements EditableTable, Sortable
     @Override
     public void processOverlineChange(JtsRow overlineRow) {
         MarketRowData row = (MarketRowData) overlineRow;
-        int flowMode = AccountConfig.getFlowMode();
+        int flowMode = RebalanceModel.getFlowMode();
         boolean active = isOverlineActive(overlineRow, OverlineDataType.MARKET_DATA);
         boolean candidate = row.isOverlineCandidate();
         boolean ratingActive;
@@ -313,7 +313,7 @@ public class PortfolioTable extends DataTable implements EditableTable, Sortable
 
     @Override
     public void columnMarginChanged(ChangeEvent event) {
-        int flowMode = AccountConfig.getFlowMode();
+        int flowMode = RebalanceModel.getFlowMode();
         super.columnMarginChanged(event);
         if (flowMode == 0 && getModel() == null) {
             return;
@@ -338,7 +338,7 @@ public class PortfolioTable extends DataTable implements EditableTable, Sortable
      */
     private HotkeyMouseEvent createHotkeyMouseEvent(MouseEvent event) {
         int row = rowAtPoint(event.getPoint());
-        int flowState = AccountConfig.getFlowState();
+        int flowState = RebalanceModel.getFlowState();
         int column = convertColumnIndexToModel(columnAtPoint(event.getPoint()));
         BaseRow dataRow = getModel().getRowAt(row);
         Column modelColumn = getModel().getColumn(column, row);

@@ -56,7 +56,7 @@ public class RebalanceColumn extends Column
     public boolean isCellEditable(CellRendererContext context, Object rowKey)
     {
         boolean empty = !(rowKey instanceof PositionRow) || MarketData.isEmpty(((BaseRow) rowKey).getMarketData());
-        return context instanceof AccountConfig && rowKey instanceof PositionRow && (getId() == SYMBOL ? empty : getId() == TARGET && !empty);
+        return context instanceof RebalanceModel && rowKey instanceof PositionRow && (getId() == SYMBOL ? empty : getId() == TARGET && !empty);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class RebalanceColumn extends Column
     public Object getValueAt(CellRendererContext context, Object rowKey)
     {
         if (context instanceof TotalModel) {
-            AccountConfig model = ((TotalModel) context).getPortfolio();
+            RebalanceModel model = ((TotalModel) context).getPortfolio();
             switch (getId()) {
                 case SYMBOL:
                     return Language.get("Total");
@@ -83,7 +83,7 @@ public class RebalanceColumn extends Column
                     return "";
             }
         }
-        AccountConfig model = (AccountConfig) context;
+        RebalanceModel model = (RebalanceModel) context;
         MarketData data = rowKey instanceof BaseRow ? ((BaseRow) rowKey).getMarketData() : null;
         if (MarketData.isEmpty(data)) {
             return "";
@@ -115,7 +115,7 @@ public class RebalanceColumn extends Column
     public void setCellValue(final CellRendererContext context, Object rowKey, Object value)
     {
         final String text = value == null ? "" : value.toString().trim();
-        final AccountConfig model = (AccountConfig) context;
+        final RebalanceModel model = (RebalanceModel) context;
         final BaseRow row = (BaseRow) rowKey;
         if (getId() == SYMBOL && !text.isEmpty()) {
             new QuoteTableModel.SymbolHandler(ClientSession.getInstance()).resolveSymbol(text.toUpperCase(),

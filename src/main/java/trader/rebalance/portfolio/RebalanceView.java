@@ -43,11 +43,11 @@ public class RebalanceView extends JPanel
         portfolio.add(totals, BorderLayout.SOUTH);
         add(m_toolbar, BorderLayout.NORTH);
         add(portfolio, BorderLayout.CENTER);
-        JScrollPane targets = new JScrollPane(AccountConfig.getTargetModel().getTargetView());
+        JScrollPane targets = new JScrollPane(RebalanceModel.getTargetModel().getTargetView());
         targets.setPreferredSize(new Dimension(200, 0));
         add(targets, BorderLayout.EAST);
-        AccountConfig.setView(table.getModel(), this);
-        AccountConfig.setSummaryModel((TotalModel) totals.getModel());
+        RebalanceModel.setView(table.getModel(), this);
+        RebalanceModel.setSummaryModel((TotalModel) totals.getModel());
     }
 
     /**
@@ -58,7 +58,7 @@ public class RebalanceView extends JPanel
     {
         RebalanceController controller = RebalanceController.getInstance();
         controller.setContent(content);
-        final AccountConfig model = new AccountConfig(RebalanceColumn.columns(), new Layout("Rebalance"));
+        final RebalanceModel model = new RebalanceModel(RebalanceColumn.columns(), new Layout("Rebalance"));
         PortfolioTable table = new PortfolioTable(controller, model, new TableContext("rebalance"));
         table.setColumnModel(model.getColumns().toColumnModel());
         TotalModel totalModel = new TotalModel(RebalanceColumn.columns(), model);

@@ -7,27 +7,27 @@ import jclient.ChildRow;
 import jclient.MarketData;
 
 class RowComparator implements Comparator<SortableRow> {
-    final AccountConfig model;
+    final RebalanceModel model;
 
-    RowComparator(AccountConfig model) {
+    RowComparator(RebalanceModel model) {
         this.model = model;
     }
 
     @Override
     public int compare(SortableRow first, SortableRow second) {
-        int flowMode = AccountConfig.getFlowMode();
+        int flowMode = RebalanceModel.getFlowMode();
         // Group order is compared first; the other keys only break ties.
         int result = first.getGroupOrder() - second.getGroupOrder();
         // Direction is 1 for descending and 0 otherwise, then turned into -1 or 1 below, so the
         // tie-breaks by key and row id reverse when the sort is descending.
-        int direction = AccountConfig.getSortComparator(this.model).isDescending() ? 1 : 0;
+        int direction = RebalanceModel.getSortComparator(this.model).isDescending() ? 1 : 0;
         if (flowMode == 0) {
             direction = direction != 0 ? -1 : 1;
             if (result == 0) {
                 result = compareRows((BaseRow) first, (BaseRow) second, direction);
             }
             if (result == 0) {
-                result = AccountConfig.getSortComparator(this.model).compare(first, second);
+                result = RebalanceModel.getSortComparator(this.model).compare(first, second);
             }
             if (result == 0) {
                 result = first.getSortKey().compareTo(second.getSortKey()) * direction;
@@ -38,7 +38,7 @@ class RowComparator implements Comparator<SortableRow> {
 
     // Places child rows next to their parent rows, then orders by parent and row id.
     protected int compareRows(BaseRow first, BaseRow second, int direction) {
-        int flowMode = AccountConfig.getFlowMode();
+        int flowMode = RebalanceModel.getFlowMode();
         if (flowMode != 0) {
             // With a non-zero flow mode only the first row is checked: a child row sorts after, anything
             // else is equal.
@@ -74,7 +74,7 @@ class RowComparator implements Comparator<SortableRow> {
             if (second.isChildRow()) {
                 secondParent = ((ChildRow) second).getParentRow();
             }
-            result = AccountConfig.getSortComparator(this.model).compare(firstParent, secondParent);
+            result = RebalanceModel.getSortComparator(this.model).compare(firstParent, secondParent);
             if (result == 0) {
                 result = Integer.valueOf(firstParent.getRowId()).compareTo(Integer.valueOf(secondParent.getRowId())) * direction;
             }

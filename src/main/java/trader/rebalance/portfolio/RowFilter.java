@@ -10,7 +10,7 @@ import trader.common.data.table.RowMatcher;
 final class RowFilter implements RowMatcher {
     @Override
     public boolean accept(BaseRow row) {
-        int flowState = AccountConfig.getFlowState();
+        int flowState = RebalanceModel.getFlowState();
         boolean positionRow = row instanceof PositionRow;
         if (flowState != 0) {
             return positionRow;

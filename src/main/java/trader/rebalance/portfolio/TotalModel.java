@@ -9,7 +9,7 @@ import jtable.basic.CellRendererContext;
 public class TotalModel extends CellRendererContext<BaseRow>
 {
     private TotalTable m_view;
-    private AccountConfig m_portfolio;
+    private RebalanceModel m_portfolio;
 
     public TotalModel(ColumnList columns)
     {
@@ -17,14 +17,14 @@ public class TotalModel extends CellRendererContext<BaseRow>
     }
 
     /** The totals of the portfolio model's rows, in one row. */
-    TotalModel(ColumnList columns, AccountConfig portfolio)
+    TotalModel(ColumnList columns, RebalanceModel portfolio)
     {
         this(columns);
         m_portfolio = portfolio;
         addRow(new BaseRow());
     }
 
-    AccountConfig getPortfolio()
+    RebalanceModel getPortfolio()
     {
         return m_portfolio;
     }

@@ -17,7 +17,7 @@ class PortfolioTableTest {
 
     @Test
     void linesAreAddedAfterTheSelectionDeletedAndSortedKeepingTheSelectedLine() {
-        AccountConfig model = new AccountConfig(new ColumnList(), new Layout("Rebalance"));
+        RebalanceModel model = new RebalanceModel(new ColumnList(), new Layout("Rebalance"));
         PortfolioTable table = new PortfolioTable(RebalanceController.getInstance(), model, new TableContext("rebalance"));
 
         table.addLine();

@@ -99,7 +99,7 @@ class RebalanceViewTest {
         assertEquals(aapl, table.getValueAt(0, RebalanceColumn.ORDER));
         assertEquals(Math.round((total * 0.4 + 8557.5) / 171.15), table.getValueAt(1, RebalanceColumn.ORDER));
         assertEquals(100.0, totals.getValueAt(0, RebalanceColumn.TARGET));
-        assertEquals(2, AccountConfig.getTargetModel().getRowCount());
+        assertEquals(2, RebalanceModel.getTargetModel().getRowCount());
 
         int before = ClientSession.getInstance().getOrders().size();
         SwingUtilities.invokeAndWait(() -> find(view, AbstractButton.class, "Transmit").doClick());
@@ -121,7 +121,7 @@ class RebalanceViewTest {
             table.setValueAt("", 1, RebalanceColumn.TARGET);
         });
         assertEquals(0L, table.getValueAt(1, RebalanceColumn.ORDER));
-        assertEquals(1, AccountConfig.getTargetModel().getRowCount());
+        assertEquals(1, RebalanceModel.getTargetModel().getRowCount());
 
         // DU100002's model: a target on a contract without a position adds its line, one on an unknown contract is dropped
         Model model = new Model("DU100002");

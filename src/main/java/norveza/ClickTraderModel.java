@@ -7,12 +7,12 @@ import jtable.basic.CellRendererContext;
  * The model of the click trader's table: the ladder rows of one account's view, with the switch
  * that arms trading by click.
  */
-public class AccountConfig extends CellRendererContext<ClickTraderRow> {
+public class ClickTraderModel extends CellRendererContext<ClickTraderRow> {
 
 	private ClickTraderTable m_table;
 	private boolean m_tradingEnabled;
 
-	public AccountConfig(ColumnList columns) {
+	public ClickTraderModel(ColumnList columns) {
 		super(columns);
 	}
 

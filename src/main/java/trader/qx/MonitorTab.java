@@ -22,11 +22,11 @@ import trader.tab.TabbedFrame;
  * The monitor tab of a blade: quotes of the symbols typed into its rows, which the blade keeps
  * among its tab contents (a ComboStreamsContent).
  */
-public class ComboStreams extends BladeTab
+public class MonitorTab extends BladeTab
 {
     private final QuoteTableModel m_model = new QuoteTableModel(ClientSession.getInstance());
 
-    public ComboStreams(TabbedFrame rootView)
+    public MonitorTab(TabbedFrame rootView)
     {
         super("Monitor");
         JTable table = new JTable(m_model);

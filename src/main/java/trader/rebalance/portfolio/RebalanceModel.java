@@ -48,7 +48,7 @@ import trader.common.data.table.RowMatcher;
  * The model of the rebalance portfolio table: the position rows of the rebalanced account, the
  * lines that the user entered, and the layout whose columns it shows.
  */
-public class AccountConfig extends CellRendererContext<BaseRow>
+public class RebalanceModel extends CellRendererContext<BaseRow>
 {
     private static final int QUANTITY = 53;
     private static boolean s_userEnteredEnabled = true;
@@ -66,12 +66,12 @@ public class AccountConfig extends CellRendererContext<BaseRow>
     private AccountGroup m_selection;
     private RebalanceContent m_content;
 
-    public AccountConfig(ColumnList columns, Layout layout)
+    public RebalanceModel(ColumnList columns, Layout layout)
     {
         this(columns, layout, new ArrayList<BaseRow>());
     }
 
-    private AccountConfig(ColumnList columns, Layout layout, List<BaseRow> rows)
+    private RebalanceModel(ColumnList columns, Layout layout, List<BaseRow> rows)
     {
         super(columns, rows);
         m_rows = rows;
@@ -116,28 +116,28 @@ public class AccountConfig extends CellRendererContext<BaseRow>
         s_summaryModel = model;
     }
 
-    static RebalanceView getView(AccountConfig model)
+    static RebalanceView getView(RebalanceModel model)
     {
         return model.m_view;
     }
 
-    static void setView(AccountConfig model, RebalanceView view)
+    static void setView(RebalanceModel model, RebalanceView view)
     {
         model.m_view = view;
     }
 
-    static AccountGroup getSelection(AccountConfig model)
+    static AccountGroup getSelection(RebalanceModel model)
     {
         return model.m_selection;
     }
 
-    static void setSelection(AccountConfig model, AccountGroup group)
+    static void setSelection(RebalanceModel model, AccountGroup group)
     {
         model.m_selection = group;
     }
 
     /** Set when the session asks for a group and none came back: the view then asks the user to pick one. */
-    static void setEmptySelection(AccountConfig model, boolean empty)
+    static void setEmptySelection(RebalanceModel model, boolean empty)
     {
         if (model.m_view != null) {
             model.m_view.getToolbar().setHighlighted(empty);
@@ -239,7 +239,7 @@ public class AccountConfig extends CellRendererContext<BaseRow>
     }
 
     /** The model keeps its own sort: see {@link #resort()}. */
-    public AccountConfig getSortModel()
+    public RebalanceModel getSortModel()
     {
         return this;
     }
@@ -251,7 +251,7 @@ public class AccountConfig extends CellRendererContext<BaseRow>
         m_rows.sort((first, second) -> comparator.compare((SortableRow) first, (SortableRow) second));
     }
 
-    static SortOrder getSortComparator(AccountConfig model)
+    static SortOrder getSortComparator(RebalanceModel model)
     {
         return model.m_sortOrder;
     }
