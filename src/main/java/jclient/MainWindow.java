@@ -427,7 +427,7 @@ public class MainWindow extends TraderFrame {
 
     /** The pages kept in the main window's "Container Desktop" configuration take the place of its desktop pages, the selected one in front. */
     private void restoreDesktops() {
-        for (feature.desktop.TabPanel tab : new java.util.ArrayList<>(m_workspace.getTabs())) {
+        for (feature.desktop.DesktopTab tab : new java.util.ArrayList<>(m_workspace.getTabs())) {
             m_pages.remove(tab.getDesktop().getDesktopPane());
             m_workspace.removeTab(tab);
         }

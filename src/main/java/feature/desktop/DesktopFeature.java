@@ -11,13 +11,13 @@ public class DesktopFeature {
         m_workspace = workspace;
     }
 
-    public TabPanel open() {
+    public DesktopTab open() {
         int number = m_workspace.getTabs().size() + 1;
         while (m_workspace.findTab(DesktopLayoutUtil.CONTAINER + " " + number) != null) {
             number++;
         }
         String name = DesktopLayoutUtil.CONTAINER + " " + number;
-        TabPanel tab = m_workspace.addTab(name, DesktopType.STANDARD);
+        DesktopTab tab = m_workspace.addTab(name, DesktopType.STANDARD);
         m_workspace.select(tab.getDesktop());
         return tab;
     }

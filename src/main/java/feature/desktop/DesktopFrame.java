@@ -97,7 +97,7 @@ public final class DesktopFrame extends JInternalFrame implements HotkeyHandlerP
 
   private SettingsListener frameListener = new FrameSettingsListener(this);
 
-  public TabPanel getTab() {
+  public DesktopTab getTab() {
     return tabs.getTabPanel();
   }
 
@@ -255,7 +255,7 @@ public final class DesktopFrame extends JInternalFrame implements HotkeyHandlerP
     title = null;
   }
 
-  public void attachTo(final TabPanel tab) {
+  public void attachTo(final DesktopTab tab) {
     repaintBorder(tab.isHighlighted());
     addNotify();
   }
@@ -883,7 +883,7 @@ public final class DesktopFrame extends JInternalFrame implements HotkeyHandlerP
         }
 
         Rectangle bounds = getBounds();
-        TabPanel window = getTab();
+        DesktopTab window = getTab();
 
         if (window != null) {
           // Focus and settings are not refreshed while the whole workspace is closing.
@@ -980,7 +980,7 @@ public final class DesktopFrame extends JInternalFrame implements HotkeyHandlerP
      // Content without its own hotkey provider falls back to the tab's handler, or to null when
      // there is no tab.
      if (handler == null) {
-       TabPanel container = getTab();
+       DesktopTab container = getTab();
        if (container == null) {
          return null;
        }

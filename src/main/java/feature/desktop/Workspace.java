@@ -19,7 +19,7 @@ import feature.tabs.TabDesktop;
 public class Workspace {
 
     private final JFrame m_mainWindow;
-    private final List<TabPanel> m_tabs = new ArrayList<TabPanel>();
+    private final List<DesktopTab> m_tabs = new ArrayList<DesktopTab>();
     private final FrameRegistry m_frameRegistry = new FrameRegistry();
     private TabDesktop m_selected;
     private int m_activeDragCount;
@@ -41,8 +41,8 @@ public class Workspace {
         return m_mainWindow.getLayeredPane();
     }
 
-    public TabPanel addTab(String name, DesktopType type) {
-        TabPanel tab = new TabPanel(this, name, type);
+    public DesktopTab addTab(String name, DesktopType type) {
+        DesktopTab tab = new DesktopTab(this, name, type);
         m_tabs.add(tab);
         if (m_mainWindow instanceof jclient.MainWindow) {
             // the main window shows each desktop as one of its pages
@@ -54,19 +54,19 @@ public class Workspace {
         return tab;
     }
 
-    public void removeTab(TabPanel tab) {
+    public void removeTab(DesktopTab tab) {
         m_tabs.remove(tab);
         if (m_selected == tab.getDesktop()) {
             m_selected = m_tabs.isEmpty() ? null : m_tabs.get(0).getDesktop();
         }
     }
 
-    public List<TabPanel> getTabs() {
+    public List<DesktopTab> getTabs() {
         return Collections.unmodifiableList(m_tabs);
     }
 
-    public TabPanel findTab(String name) {
-        for (TabPanel tab : m_tabs) {
+    public DesktopTab findTab(String name) {
+        for (DesktopTab tab : m_tabs) {
             if (tab.getTabName().equals(name)) {
                 return tab;
             }
@@ -82,7 +82,7 @@ public class Workspace {
         if (m_mainWindow instanceof jclient.MainWindow && ((jclient.MainWindow) m_mainWindow).getPages().indexOfComponent(desktop.getDesktopPane()) >= 0) {
             ((jclient.MainWindow) m_mainWindow).getPages().setSelectedComponent(desktop.getDesktopPane());
         }
-        for (TabPanel tab : m_tabs) {
+        for (DesktopTab tab : m_tabs) {
             tab.getDesktop().getDesktopPane().setVisible(tab.getDesktop() == desktop);
         }
     }

@@ -13,7 +13,7 @@ import feature.desktop.DesktopContent;
 import feature.desktop.DesktopFrame;
 import feature.desktop.DesktopLayout;
 import feature.desktop.DesktopPane;
-import feature.desktop.TabPanel;
+import feature.desktop.DesktopTab;
 
 /**
  * The desktop of one tab: the pane that its frames are placed on, the active and the maximized
@@ -23,7 +23,7 @@ public class TabDesktop {
 
     private static final int CASCADE_STEP = 20;
 
-    private final TabPanel m_tabPanel;
+    private final DesktopTab m_tabPanel;
     private final DesktopLayout m_layout;
     private final DesktopPane m_desktopPane = new DesktopPane(this);
     private final List<DesktopFrame> m_frames = new ArrayList<DesktopFrame>();
@@ -31,12 +31,12 @@ public class TabDesktop {
     private DesktopFrame m_maximizedFrame;
     private Rectangle m_lastBounds;
 
-    public TabDesktop(TabPanel tabPanel, DesktopLayout layout) {
+    public TabDesktop(DesktopTab tabPanel, DesktopLayout layout) {
         m_tabPanel = tabPanel;
         m_layout = layout;
     }
 
-    public TabPanel getTabPanel() {
+    public DesktopTab getTabPanel() {
         return m_tabPanel;
     }
 

@@ -247,7 +247,7 @@ public class SimulationManager
 		addAction(new OpenContractDialogAction(this, "Simulate Deep Book Advanced"));
 		addAction(new LastQuoteEntryAction(this, "Simulate last/last date"));
 		addAction(new BondPositionEntryAction(this, "Simulate Position"));
-		addAction(new ShowQuoteDetailsAction(this, "Update Restriction IDs"));
+		addAction(new UpdateRestrictionIdsAction(this, "Update Restriction IDs"));
 		addAction(new SetContractFieldAction(this, "Set Restriction ID for a contract "));
 		addAction(new ShowContractFieldAction(this, "Get Restriction ID for a contract "));
 		addAction(new RestrictionDialogAction(this, "Feed Restriction Updates "));

@@ -204,7 +204,7 @@ final class QueryHandler implements QueryListener {
       if(PacedHMDSConnectionMgr.timeoutMillis(this.connectionMgr) != Long.MAX_VALUE) {
          ScheduledExecutorService scheduler = PacedHMDSConnectionMgr.context().executors().scheduler();
          if(!scheduler.isShutdown()) {
-            this.timeoutTask = scheduler.schedule(new DEFAULT_RECEIPT_TIME_FORMATS(this), PacedHMDSConnectionMgr.timeoutMillis(this.connectionMgr), TimeUnit.MILLISECONDS);
+            this.timeoutTask = scheduler.schedule(new QueryTimeoutTask(this), PacedHMDSConnectionMgr.timeoutMillis(this.connectionMgr), TimeUnit.MILLISECONDS);
          }
       }
 

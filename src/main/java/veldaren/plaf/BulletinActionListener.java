@@ -5,9 +5,9 @@ import feature.bulletin.BulletinListener;
 
 class BulletinActionListener implements BulletinListener {
 
-	final ButtonRefresher owner;
+	final StatusButton owner;
 
-	BulletinActionListener(ButtonRefresher owner) {
+	BulletinActionListener(StatusButton owner) {
 		this.owner = owner;
 	}
 

@@ -58,7 +58,7 @@ public class CommandMenu extends JPopupMenu {
     static void runThirdCommand(CommandMenu menu) {
         int index = menu.m_tabPanel.getCurrentSelection();
         if (index >= 0 && menu.m_tabPanel.getComponentAt(index) instanceof feature.desktop.DesktopPane) {
-            feature.desktop.TabPanel tab = ((feature.desktop.DesktopPane) menu.m_tabPanel.getComponentAt(index)).getDesktop().getTabPanel();
+            feature.desktop.DesktopTab tab = ((feature.desktop.DesktopPane) menu.m_tabPanel.getComponentAt(index)).getDesktop().getTabPanel();
             menu.m_tabPanel.removeTabAt(index);
             tab.getWorkspace().removeTab(tab);
         }

@@ -5,10 +5,10 @@ import jutils.AppUtils;
 import trader.configuration.ConfigurationListener;
 
 class ConfigChangeListener implements ConfigurationListener {
-    final ButtonRefresher owner;
+    final StatusButton owner;
 
-    ConfigChangeListener(ButtonRefresher buttonRefresher) {
-        owner = buttonRefresher;
+    ConfigChangeListener(StatusButton statusButton) {
+        owner = statusButton;
     }
 
     @Override

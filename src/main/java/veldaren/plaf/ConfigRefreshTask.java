@@ -10,6 +10,6 @@ class ConfigRefreshTask implements Runnable {
     @Override
     public void run() {
         // Re-reads the refresher's current value and applies it to the same refresher.
-        ButtonRefresher.applyValue(owner.owner, ButtonRefresher.currentValue(owner.owner));
+        StatusButton.applyValue(owner.owner, StatusButton.currentValue(owner.owner));
     }
 }

@@ -5,9 +5,9 @@ import jutils.AppUtils;
 
 class ConnectionListener implements ConnectionStateListener {
 
-	final ButtonRefresher owner;
+	final StatusButton owner;
 
-	ConnectionListener(ButtonRefresher owner) {
+	ConnectionListener(StatusButton owner) {
 		this.owner = owner;
 	}
 

@@ -9,8 +9,8 @@ class DeferredRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // Reads ButtonRefresher's current value for the updater's owner and applies it back to
+        // Reads StatusButton's current value for the updater's owner and applies it back to
         // that owner.
-        ButtonRefresher.applyValue(owner.owner, ButtonRefresher.currentValue(owner.owner));
+        StatusButton.applyValue(owner.owner, StatusButton.currentValue(owner.owner));
     }
 }

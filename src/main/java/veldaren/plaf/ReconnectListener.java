@@ -7,18 +7,18 @@ import rallero.AllServiceStatus;
 
 class ReconnectListener implements InducedReconnectListener {
 
-	final ButtonRefresher owner;
+	final StatusButton owner;
 
-	ReconnectListener(ButtonRefresher owner) {
+	ReconnectListener(StatusButton owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onInducedReconnectFinished() {
-		ServiceType serviceType = ButtonRefresher.getApplication().getConnectionManager().getSessionInfo()
+		ServiceType serviceType = StatusButton.getApplication().getConnectionManager().getSessionInfo()
 				.getServiceType();
 		// Passing induced as false means observers that skip induced changes still act after the
 		// reconnect.
-		ButtonRefresher.getStatusHandler(owner).statusChanged(AllServiceStatus.currentStatus(), serviceType, false);
+		StatusButton.getStatusHandler(owner).statusChanged(AllServiceStatus.currentStatus(), serviceType, false);
 	}
 }

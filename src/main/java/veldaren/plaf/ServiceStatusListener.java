@@ -7,9 +7,9 @@ import rallero.AllServiceStatus;
 
 class ServiceStatusListener implements ServiceStatusObserver {
 
-	final ButtonRefresher owner;
+	final StatusButton owner;
 
-	ServiceStatusListener(ButtonRefresher owner) {
+	ServiceStatusListener(StatusButton owner) {
 		this.owner = owner;
 	}
 

@@ -26,7 +26,7 @@ class DesktopTabHostTest {
             Workspace workspace = new Workspace(new JFrame("main"));
             DesktopFeature feature = new DesktopFeature(workspace);
             feature.open();
-            TabPanel tab = feature.open();
+            DesktopTab tab = feature.open();
             assertEquals(2, workspace.getTabs().size());
             assertSame(tab.getDesktop(), workspace.getSelectedDesktop());
             assertTrue(tab.getDesktop().isTabVisible());

@@ -14,8 +14,8 @@ class StatusButtonTest {
 
     @Test
     void theButtonFollowsReportedServiceChangesButNotInducedOnes() {
-        ButtonRefresher button = new ButtonRefresher();
-        ServiceStatusObserver handler = ButtonRefresher.getStatusHandler(button);
+        StatusButton button = new StatusButton();
+        ServiceStatusObserver handler = StatusButton.getStatusHandler(button);
         AllServiceStatus broken = new AllServiceStatus(Map.of("usfarm", false, "hmds", true));
 
         handler.statusChanged(new AllServiceStatus(Map.of("usfarm", true)), null, false);

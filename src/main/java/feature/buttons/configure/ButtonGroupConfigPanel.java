@@ -3,7 +3,7 @@ package feature.buttons.configure;
 import feature.buttons.ButtonGroupSettings;
 import feature.buttons.ButtonDefaults;
 import feature.configure.ConfigurationException;
-import feature.configure.ServiceLocator;
+import feature.configure.FontConfigPanel;
 import feature.configure.panels.generic.GenericPanel;
 import feature.font.FontType;
 import feature.selector.FeatureListener;
@@ -67,7 +67,7 @@ public class ButtonGroupConfigPanel extends GenericPanel
   /**
    * font and button size chooser UI
    */
-  private ServiceLocator                m_fontPanel;
+  private FontConfigPanel                m_fontPanel;
   private SidePanel                     m_sidePanel;
   private HeaderPanel                   m_headerPanel;
   private FooterPanel                   m_footerPanel;
@@ -374,7 +374,7 @@ public class ButtonGroupConfigPanel extends GenericPanel
 	    // Placeholders are collected again from the stored list below.
 	    m_placeholders.clear();
 
-	    m_fontPanel   = new ServiceLocator(FontType.BUTTONS_WINDOW);
+	    m_fontPanel   = new FontConfigPanel(FontType.BUTTONS_WINDOW);
 	    m_sidePanel   = new SidePanel(this);
 	    //first create header panel, then load value
 	    m_headerPanel = new HeaderPanelView(this);

@@ -13,7 +13,7 @@ import com.ib.nia.omed.model.control.PlotModelListener;
 import com.ib.nia.omed.util.StackLayout;
 import com.ib.nia.omed.view.Fonts;
 import com.ib.nia.omed.view.CurveListView;
-import com.ib.nia.omed.view.SubplotVisitor;
+import com.ib.nia.omed.view.CurveDetailsPanel;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
@@ -45,7 +45,7 @@ public class CurveListPanel extends JPanel implements PlotListener, ModelHost, M
 	private JMenu                           secondaryMenu  = null;
 	private JPanel                          groupPanel   = null;
 	private CurveListView                 viewListener = null;
-	private SubplotVisitor                     infoPanel    = null;
+	private CurveDetailsPanel                     infoPanel    = null;
 	private JPanel                          listPanel    = null;
 	private JSplitPane                      splitPane    = null;
 	private JPanel                          bottomPanel  = null;
@@ -61,12 +61,12 @@ public CurveListPanel(ModelHost model, JMenu primaryMenu, JMenu secondaryMenu)
 	this.primaryMenu = primaryMenu;
 	this.secondaryMenu = secondaryMenu;
 
-	  infoPanel  = new SubplotVisitor();
+	  infoPanel  = new CurveDetailsPanel();
 
 	groups     = new LinkedList<ItemGroup>();
 	// The TreeMap ordering comes from the given comparator, not from insertion order, and it
 	// decides the order of the rebuild in rebuildGroups.
-	groupByItem= new TreeMap<PlotDataset, ItemGroup>(new DEFAULT_RECEIPT_TIME_FORMATS(this));
+	groupByItem= new TreeMap<PlotDataset, ItemGroup>(new CurveComparator(this));
 	control    = model;
 
 	// The panel registers with the current model and then asks the host to send it model-switch

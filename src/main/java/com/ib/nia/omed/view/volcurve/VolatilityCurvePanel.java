@@ -19,7 +19,7 @@ import com.ib.nia.omed.model.control.ModelListener;
 import com.ib.nia.omed.model.control.PlotControllerListener;
 import com.ib.nia.omed.model.control.PlotModelListener;
 import com.ib.nia.omed.model.control.SelectionController;
-import com.ib.nia.omed.model.control.SubplotVisitor;
+import com.ib.nia.omed.model.control.CrosshairMouseListener;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -72,7 +72,7 @@ public class VolatilityCurvePanel
     private LinkedHashSet<PlotDataset> models = null;
     private ArrayList<String> seriesTitles = null;
     private TextTitle subtitle = null;
-    SubplotVisitor mouseHandler = null;
+    CrosshairMouseListener mouseHandler = null;
     private CurveEditPopupMenu popupMenu = null;
     private int leftOffset;
 
@@ -93,7 +93,7 @@ public class VolatilityCurvePanel
 		this.seriesTitles = new ArrayList<>();
         this.subtitle = new TextTitle();
         rebuildChart();
-		this.mouseHandler = new SubplotVisitor(this.model.getController().isCrosshairVisible());
+		this.mouseHandler = new CrosshairMouseListener(this.model.getController().isCrosshairVisible());
 		addChartMouseListener(mouseHandler);
 		addMouseMotionListener(mouseHandler);
         setLayout(null);

@@ -5,10 +5,10 @@ import com.ib.nia.omed.model.PlotDataset;
 import java.util.Comparator;
 
 /** Orders the curves of a curve list by what they belong to, then by name; distinct curves never tie. */
-class DEFAULT_RECEIPT_TIME_FORMATS implements Comparator<PlotDataset> {
+class CurveComparator implements Comparator<PlotDataset> {
 	private final CurveListPanel panel;
 
-	DEFAULT_RECEIPT_TIME_FORMATS(CurveListPanel panel) {
+	CurveComparator(CurveListPanel panel) {
 		this.panel = panel;
 	}
 

@@ -3,11 +3,11 @@ package rallero.paced;
 /**
  * Fires when a query got no answer in time: its clients get a time-out error.
  */
-final class DEFAULT_RECEIPT_TIME_FORMATS implements Runnable {
+final class QueryTimeoutTask implements Runnable {
 
     private final QueryHandler m_handler;
 
-    DEFAULT_RECEIPT_TIME_FORMATS(QueryHandler handler) {
+    QueryTimeoutTask(QueryHandler handler) {
         m_handler = handler;
     }
 

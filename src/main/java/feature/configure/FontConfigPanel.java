@@ -16,12 +16,12 @@ import feature.font.FontType.FontData;
  * The font part of a configuration page: family and size of one font type, set on the font type
  * when the page is applied.
  */
-public class ServiceLocator extends JPanel {
+public class FontConfigPanel extends JPanel {
     private final FontType m_fontType;
     private final JComboBox<String> m_family;
     private final JSpinner m_size;
 
-    public ServiceLocator(FontType fontType) {
+    public FontConfigPanel(FontType fontType) {
         super(new FlowLayout(FlowLayout.LEFT));
         m_fontType = fontType;
         FontData data = fontType.fontData();

@@ -13,7 +13,7 @@ import rallero.AllServiceStatus;
  * The status button: it shows whether the services of the session are connected, and refreshes
  * itself on connection, service status, reconnect and configuration changes.
  */
-public class ButtonRefresher extends JButton {
+public class StatusButton extends JButton {
     private static final Color CONNECTED_COLOR = new Color(0x2E8B57);
     private static final Color DISCONNECTED_COLOR = new Color(0xC0392B);
 
@@ -21,7 +21,7 @@ public class ButtonRefresher extends JButton {
     private AllServiceStatus m_status;
     private ServiceType m_serviceType;
 
-    public ButtonRefresher() {
+    public StatusButton() {
         setFocusable(false);
         applyValue(this, currentValue(this));
     }
@@ -30,15 +30,15 @@ public class ButtonRefresher extends JButton {
         return ClientSession.getInstance();
     }
 
-    static ServiceStatusObserver getStatusHandler(ButtonRefresher button) {
+    static ServiceStatusObserver getStatusHandler(StatusButton button) {
         return button.m_statusHandler;
     }
 
-    static AllServiceStatus currentValue(ButtonRefresher button) {
+    static AllServiceStatus currentValue(StatusButton button) {
         return AllServiceStatus.currentStatus();
     }
 
-    static void applyValue(ButtonRefresher button, AllServiceStatus status) {
+    static void applyValue(StatusButton button, AllServiceStatus status) {
         button.updateStatus(status, button.m_serviceType);
         button.refresh();
     }

@@ -9,7 +9,7 @@ import trader.common.hotkey.HotkeyHandler;
 /**
  * One desktop tab of a workspace: its name, its desktop and the desktop's settings.
  */
-public class TabPanel {
+public class DesktopTab {
 
     private final Workspace m_workspace;
     private final DesktopSettings m_settings = new DesktopSettings();
@@ -19,7 +19,7 @@ public class TabPanel {
     private boolean m_focused;
     private Object m_configurationTarget;
 
-    public TabPanel(Workspace workspace, String tabName, DesktopType type) {
+    public DesktopTab(Workspace workspace, String tabName, DesktopType type) {
         m_workspace = workspace;
         m_tabName = tabName;
         m_desktop = new TabDesktop(this, new DesktopLayout(type));

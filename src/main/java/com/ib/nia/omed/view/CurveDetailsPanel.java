@@ -17,12 +17,12 @@ import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
 /** The details beside the curve list: the listed curves' titles; a requested contract's curve is selected. */
-public class SubplotVisitor extends JPanel {
+public class CurveDetailsPanel extends JPanel {
 	private final DefaultListModel<PlotDataset> items = new DefaultListModel<>();
 	private final JList<PlotDataset> list = new JList<>(items);
 	private MarkerEntry subscription;
 
-	public SubplotVisitor() {
+	public CurveDetailsPanel() {
 		super(new BorderLayout());
 		DefaultListCellRenderer renderer = new DefaultListCellRenderer();
 		list.setCellRenderer((l, item, index, selected, focus) ->

@@ -12,10 +12,10 @@ import org.jfree.chart.plot.Plot;
 import org.jfree.chart.plot.XYPlot;
 
 /** Moves the domain crosshair of the plot under the mouse to the mouse's strike, while crosshairs are on. */
-public class SubplotVisitor implements ChartMouseListener, MouseMotionListener {
+public class CrosshairMouseListener implements ChartMouseListener, MouseMotionListener {
 	private final boolean crosshairVisible;
 
-	public SubplotVisitor(boolean crosshairVisible) {
+	public CrosshairMouseListener(boolean crosshairVisible) {
 		this.crosshairVisible = crosshairVisible;
 	}
 

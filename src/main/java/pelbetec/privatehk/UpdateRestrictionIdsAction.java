@@ -8,21 +8,21 @@ import jfix.AccountDefaultEntry;
 import jfix.FixTagValue;
 
 /**
- * <p><code>ShowQuoteDetailsAction</code> is a PrivateHotkeyAction that sends the entered
+ * <p><code>UpdateRestrictionIdsAction</code> is a PrivateHotkeyAction that sends the entered
  * value as tag 6615 and prints the account default entries of the session.</p>
  *
  */
 
-class ShowQuoteDetailsAction extends PrivateHotkeyAction {
+class UpdateRestrictionIdsAction extends PrivateHotkeyAction {
 
     /**
-     * Constructs new <code>ShowQuoteDetailsAction</code> action with specified command
+     * Constructs new <code>UpdateRestrictionIdsAction</code> action with specified command
      * key.
      *
      * @param mgr   the simulation manager.
      * @param ckey  hotkey command key.
      */
-    ShowQuoteDetailsAction(SimulationManager mgr, String ckey) {
+    UpdateRestrictionIdsAction(SimulationManager mgr, String ckey) {
         super(ckey);
         simulationManager = mgr;
     }
