@@ -31,7 +31,7 @@ import jutils.AppUtils;
 
 import trader.common.ClientSettings;
 import trader.tab.TabConstants;
-import trader.workspace.ChartAxis;
+import trader.workspace.LayoutWindowUtils;
 import trader.workspace.predefined.TabIndex;
 import trader.workspace.predefined.bundle.PredefinedBundle;
 import trader.workspace.predefined.bundle.PredefinedBundles;
@@ -152,7 +152,7 @@ public class WindowSettingsMainContainerHelper {
 		// desktop's name is passed to getTabWindows.
 		if (ctc.getSelectedDesktop() != dc)
 			selected = dc.getName();
-		Collection<WindowConfiguration> tabs = ChartAxis.getTabWindows(settings, containerKey, selected);
+		Collection<WindowConfiguration> tabs = LayoutWindowUtils.getTabWindows(settings, containerKey, selected);
 		if (tabs.size() != 1)
 			return;
 
@@ -249,7 +249,7 @@ public class WindowSettingsMainContainerHelper {
 			String selected = null;
 			if (ctc.getSelectedDesktop() != dc)
 				selected = dc.getName();
-			Collection<WindowConfiguration> tabs = ChartAxis.getTabWindows(settings, containerKey, selected);
+			Collection<WindowConfiguration> tabs = LayoutWindowUtils.getTabWindows(settings, containerKey, selected);
 			for (WindowConfiguration tab : tabs)
 				tab.setGroupSnapped(true);
 			// The anchor is removed from the tab set so the union below covers only the other
@@ -264,7 +264,7 @@ public class WindowSettingsMainContainerHelper {
 					tab.setDesktopTabSecondary(deskTab);
 			}
 
-			tabBounds = ChartAxis.unionBounds(tabs);
+			tabBounds = LayoutWindowUtils.unionBounds(tabs);
 			// The height is saved here because copyStateFrom(desktop) overwrites it. It is
 			// restored after the copy.
 			int anchorHeight = anchor.getHeight();
@@ -313,7 +313,7 @@ public class WindowSettingsMainContainerHelper {
 		String selected = null;
 		if (ctc.getSelectedDesktop() != dc)
 			selected = dc.getName();
-		tabs = ChartAxis.getTabWindows(settings, containerKey, selected);
+		tabs = LayoutWindowUtils.getTabWindows(settings, containerKey, selected);
 
 		if (tabs.size() == 1) {
 			WindowConfiguration previousMainWin = tabs.iterator().next();
@@ -344,16 +344,16 @@ public class WindowSettingsMainContainerHelper {
 	}
 
 	/**
-	 * A null parent or a missing map returns ChartAxis.EMPTY_WINDOWS. Every other case builds a
+	 * A null parent or a missing map returns LayoutWindowUtils.EMPTY_WINDOWS. Every other case builds a
 	 * new set, and duplicate windows collapse in it.
 	 */
 	public static Collection<WindowConfiguration> collectLinkedWindows(WindowConfiguration parent,
 			WindowsSettings settings, boolean idOnly) {
 		if (parent == null)
-			return ChartAxis.EMPTY_WINDOWS;
+			return LayoutWindowUtils.EMPTY_WINDOWS;
 		ExtendedConfigurationMap eMap = parent.getExtendedConfigurations();
 		if (eMap == null)
-			return ChartAxis.EMPTY_WINDOWS;
+			return LayoutWindowUtils.EMPTY_WINDOWS;
 		Collection<WindowConfiguration> result = new HashSet<>();
 		for (Map.Entry entry : parent.getExtendedConfigurations().entrySet()) {
 			// Internal frames only; tab entries are skipped when asked
@@ -440,7 +440,7 @@ public class WindowSettingsMainContainerHelper {
 				TabIndex.valueOf(0));
 
 		// Move all the internal frames into the container
-		Collection<WindowConfiguration> windows = ChartAxis.getInternalWindows(settings);
+		Collection<WindowConfiguration> windows = LayoutWindowUtils.getInternalWindows(settings);
 		// The anchor becomes the container itself, so it is not moved in as an internal frame.
 		windows.remove(anchor);
 
@@ -475,7 +475,7 @@ public class WindowSettingsMainContainerHelper {
 		}
 
 		// Calculate the internal frame bounds
-		Rectangle internalFrameBounds = ChartAxis.unionBounds(ifcs);
+		Rectangle internalFrameBounds = LayoutWindowUtils.unionBounds(ifcs);
 		// The offset is the smaller of the container's left edge and the frames' left edge, and
 		// the smaller of the container's bottom edge and the frames' top edge. For example, a
 		// container at x=100, y=50, height=82 has its bottom at 132. With frames starting at
@@ -511,7 +511,7 @@ public class WindowSettingsMainContainerHelper {
 		}
 
 		// Calculate the internal frame bounds again
-		internalFrameBounds = ChartAxis.unionBounds(ifcs);
+		internalFrameBounds = LayoutWindowUtils.unionBounds(ifcs);
 		// The size comes from the first source available: the union of the frames, then the old
 		// desktop's size, then the anchor's size.
 		if (internalFrameBounds == null && desktop != null) {

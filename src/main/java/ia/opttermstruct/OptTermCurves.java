@@ -8,7 +8,7 @@ import feature.volatilitylab.base.CustomDate;
 
 import ia.dependency.DependencyListener;
 import ia.optmodview.chart.OptionChart;
-import ia.termstruct.ChartAxis;
+import ia.termstruct.TermStructureData;
 import ia.termstruct.LabelSource;
 import ia.termstruct.TermStructureDomainMode;
 import ia.termstruct.TermStructureModel;
@@ -44,7 +44,7 @@ import portfolio.xml.ClientHub;
  * (days to expiry, expiry date, or its slot). Other dates have no curve: no history of implied
  * volatilities is kept.
  */
-class OptTermCurves implements ChartAxis, DependencyListener<MarketData, Set<String>>, ChangeListener, Destroyable {
+class OptTermCurves implements TermStructureData, DependencyListener<MarketData, Set<String>>, ChangeListener, Destroyable {
     private final TermStructureModel<OptTermContent> m_model;
     private final MarketData m_underlying;
     private final ReadOnlyXYDatasetAdapter<CustomDate> m_dataset = new ReadOnlyXYDatasetAdapter<>( this);
@@ -173,7 +173,7 @@ class OptTermCurves implements ChartAxis, DependencyListener<MarketData, Set<Str
     }
 
     @Override
-    public Map<String, CharSequence> getTooltipValues( ChartAxis owner, CustomDate label, int itemIndex) {
+    public Map<String, CharSequence> getTooltipValues( TermStructureData owner, CustomDate label, int itemIndex) {
         Map<String, CharSequence> values = new LinkedHashMap<>();
         values.put( "Expiry", m_labels.get( itemIndex) );
         values.put( "IV", new DecimalFormat( "0.00%").format( m_vols.get( itemIndex) ) );

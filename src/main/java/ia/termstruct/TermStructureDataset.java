@@ -15,16 +15,16 @@ import org.jfree.data.Range;
  *
  */
 public abstract class TermStructureDataset
-	extends XYDatasetDelegator<CustomDate, ChartAxis>
-	implements ChartAxis
+	extends XYDatasetDelegator<CustomDate, TermStructureData>
+	implements TermStructureData
 {
 
-	public TermStructureDataset( ChartAxis delegate) {
+	public TermStructureDataset( TermStructureData delegate) {
 		super( delegate);
 	}
 
 	/**
-	 * Every ChartAxis call is passed through unchanged to the delegate dataset.
+	 * Every TermStructureData call is passed through unchanged to the delegate dataset.
 	 */
 	@Override
 	public Long getTickValue( int index) {
@@ -47,7 +47,7 @@ public abstract class TermStructureDataset
 	}
 
 	@Override
-	public Map<String, CharSequence> getTooltipValues( ChartAxis owner, CustomDate label, int itemIndex) {
+	public Map<String, CharSequence> getTooltipValues( TermStructureData owner, CustomDate label, int itemIndex) {
 		return getDelegate().getTooltipValues( owner, label, itemIndex);
 	}
 

@@ -30,7 +30,7 @@ import twslaunch.jutils.ViewUtils;
  * Shared base for the two market maker name columns. The cell value comes from getLabel, and
  * hotkeys never apply to these columns.
  */
-public abstract class ClickTraderDeepMMNameColumn extends ClickTraderBaseColumn implements ChartAxis
+public abstract class ClickTraderDeepMMNameColumn extends ClickTraderBaseColumn implements LabelColumn
 {
 	private transient MMNameTooltip tooltipProvider;
 

@@ -139,7 +139,7 @@ final class QueryHandler implements QueryListener {
                   QueryKey data2 = this.connectionMgr.rerouteKey(this.key);
                   if(data2 != null && !data2.equals(this.key)) {
                      QueryHandler originLabel = this.forkFor(data2);
-                     data = new ChartAxis(this, originLabel);
+                     data = new RerouteDispatcher(this, originLabel);
                   } else {
                      data = new ResponseDispatcher(this.connectionMgr, listeners, data);
                   }

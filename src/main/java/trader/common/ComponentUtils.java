@@ -293,7 +293,7 @@ public class ComponentUtils
     }
 
     public static void addWindowCloseAction(Window window, ActionListener closeAction) {
-        window.addWindowListener(new ChartAxis(closeAction));
+        window.addWindowListener(new CloseActionWindowListener(closeAction));
     }
 
     public static void bindOkAction(RootPaneContainer aWindow, ActionListener aListener) {

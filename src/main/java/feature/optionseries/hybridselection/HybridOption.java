@@ -14,10 +14,10 @@ public class HybridOption {
     /** Obfuscator's guard holder; null on the plain path. */
     private static AppUtils[] s_guards;
 
-    private final ChartAxis<?> m_model;
+    private final HybridSelectionModel<?> m_model;
     private final String m_displayName;
 
-    public HybridOption(ChartAxis<?> model, String displayName) {
+    public HybridOption(HybridSelectionModel<?> model, String displayName) {
         m_model = model;
         m_displayName = displayName;
     }

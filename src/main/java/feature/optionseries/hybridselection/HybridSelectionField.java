@@ -43,7 +43,7 @@ public class HybridSelectionField extends JPanel implements Disposable {
      * all isPopupShowing reads.
      */
     private HybridSelectionPopup popup;
-    private final ChartAxis<?> model;
+    private final HybridSelectionModel<?> model;
     private final SeriesLabel textLabel;
     private final HybridSelectionTheme theme;
     private final ArrowIcon arrowIcon;
@@ -52,7 +52,7 @@ public class HybridSelectionField extends JPanel implements Disposable {
     private boolean classicTheme;
     private boolean whiteTheme;
 
-    protected ChartAxis<?> getModel() {
+    protected HybridSelectionModel<?> getModel() {
         return model;
     }
 
@@ -68,7 +68,7 @@ public class HybridSelectionField extends JPanel implements Disposable {
         return type;
     }
 
-    public HybridSelectionField(ChartAxis<?> model) {
+    public HybridSelectionField(HybridSelectionModel<?> model) {
         arrowIcon = new ArrowIcon();
         glue = Box.createHorizontalGlue();
         this.model = model;
@@ -169,7 +169,7 @@ public class HybridSelectionField extends JPanel implements Disposable {
         textLabel.setText(s);
     }
 
-    /** {@code false} when the underlying {@link ChartAxis} cannot be
+    /** {@code false} when the underlying {@link HybridSelectionModel} cannot be
      *  selected — disables the popup-toggle click. */
     private boolean isSelectable() {
         return model.isSelectable();
@@ -182,7 +182,7 @@ public class HybridSelectionField extends JPanel implements Disposable {
     /**
      * Show or hide the popup at the supplied location (or anchor under
      * the field when {@code null} is passed). No-ops if the underlying
-     * {@link ChartAxis} cannot be selected.
+     * {@link HybridSelectionModel} cannot be selected.
      */
     public void togglePopup(Point point) {
         AppUtils[] flags = HybridOption.guards();
@@ -262,7 +262,7 @@ public class HybridSelectionField extends JPanel implements Disposable {
         whiteTheme = true;
     }
 
-    /** Hide the arrow icon when the underlying {@link ChartAxis} is
+    /** Hide the arrow icon when the underlying {@link HybridSelectionModel} is
      *  not selectable. */
     public void updateIconVisibility() {
         AppUtils[] flags = HybridOption.guards();

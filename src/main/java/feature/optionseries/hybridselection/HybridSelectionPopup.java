@@ -56,7 +56,7 @@ public class HybridSelectionPopup extends JWindow implements AWTEventListener {
      * height.
      */
     private static final int MAX_HEIGHT = 400;
-    private final ChartAxis<?> owner;
+    private final HybridSelectionModel<?> owner;
     private JComponent optionsPane;
     private JComponent detailPanel;
     private LabeledTristateCheckBox selectAllBox;
@@ -66,7 +66,7 @@ public class HybridSelectionPopup extends JWindow implements AWTEventListener {
     private TraderAction action = new ClosePopupAction(this, TagConstants.POPUP_ACTION.getText());
     private final MouseAdapter mouseHandler = new SelectAllMouseHandler(this);
 
-    protected ChartAxis<?> getModel() {
+    protected HybridSelectionModel<?> getModel() {
         return owner;
     }
 
@@ -75,7 +75,7 @@ public class HybridSelectionPopup extends JWindow implements AWTEventListener {
             .getFontType();
     }
 
-    public HybridSelectionPopup(ChartAxis<?> x, Point point) {
+    public HybridSelectionPopup(HybridSelectionModel<?> x, Point point) {
         // The popup is owned by the field's window so it belongs to that frame.
         super(SwingUtilities.windowForComponent(x.getField()));
         owner = x;
@@ -317,7 +317,7 @@ public class HybridSelectionPopup extends JWindow implements AWTEventListener {
         }
     }
 
-    static ChartAxis modelOf(HybridSelectionPopup ip) {
+    static HybridSelectionModel modelOf(HybridSelectionPopup ip) {
         return ip.owner;
     }
 

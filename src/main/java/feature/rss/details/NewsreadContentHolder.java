@@ -94,7 +94,7 @@ public class NewsreadContentHolder extends ExtendedConfiguration implements Dont
     private transient AtomicBoolean m_destroyed = new AtomicBoolean(false);
     private transient boolean m_paused = false;
     private transient ContentLoader m_contentLoader;
-    private final transient AxisModel m_axis = new ChartAxis(this);
+    private final transient AxisModel m_axis = new ContentAxisModel(this);
     private final transient ScheduledExecutorService m_scheduler = Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory("" + "NewsreadContentHolder"));
 
     private static final int RETRY_LIMIT = 10;

@@ -14,7 +14,7 @@ class HybridSelectionFieldTest {
 
     @Test
     void tooltipListsThePickedValuesOrNamesTheActiveOption() {
-        ChartAxis<String> model = new ChartAxis<>(null);
+        HybridSelectionModel<String> model = new HybridSelectionModel<>(null);
         HybridSelectionField field = model.getField();
         assertFalse(model.isSelectable());
         model.setValues(Arrays.asList("JAN", "FEB", "MAR"));

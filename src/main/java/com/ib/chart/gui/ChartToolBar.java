@@ -131,7 +131,7 @@ public class ChartToolBar extends BaseToolBar implements ChartToolbarHost, Hotke
     
     configureAction = new ComponentAction(chartWindow, "configure_toolbar_Txt", "onConfigureToolBar");
 
-    final ChartAxis popup = new ChartAxis(configureAction);
+    final ChartToolBarPopup popup = new ChartToolBarPopup(configureAction);
     popup.getMenu().setThemeKey("Classic");
     addMouseListener(popup);
     setOpaque(true);
@@ -291,7 +291,7 @@ public class ChartToolBar extends BaseToolBar implements ChartToolbarHost, Hotke
   }
 
   private PopupMenuBase createPopup(ChartToolbarItem item) {
-    return item.getAction().isFixed() ? new ChartAxis(configureAction) : new ChartAxis(new ItemPopupAction(this, item), configureAction);
+    return item.getAction().isFixed() ? new ChartToolBarPopup(configureAction) : new ChartToolBarPopup(new ItemPopupAction(this, item), configureAction);
   }
 
   public void release() {

@@ -1,9 +1,9 @@
 package feature.rss.details;
 
-final class ChartAxis implements AxisModel {
+final class ContentAxisModel implements AxisModel {
     private final NewsContent m_content;
 
-    ChartAxis(NewsContent content) {
+    ContentAxisModel(NewsContent content) {
         m_content = content;
     }
 

@@ -6,11 +6,11 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 /** Runs a close action when its window is closing. */
-class ChartAxis extends WindowAdapter
+class CloseActionWindowListener extends WindowAdapter
 {
     private final ActionListener m_closeAction;
 
-    ChartAxis(ActionListener closeAction)
+    CloseActionWindowListener(ActionListener closeAction)
     {
         m_closeAction = closeAction;
     }

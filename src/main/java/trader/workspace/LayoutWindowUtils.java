@@ -11,7 +11,7 @@ import belvalio.WindowConfiguration;
 import belvalio.WindowsSettings;
 
 /** Finds the windows of a layout that sit in a container or on one of its desktop tabs. */
-public class ChartAxis<T>
+public class LayoutWindowUtils<T>
 {
     public static final Collection<WindowConfiguration> EMPTY_WINDOWS = Collections.emptyList();
 

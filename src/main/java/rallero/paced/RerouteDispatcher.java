@@ -4,12 +4,12 @@ package rallero.paced;
  * Sends the query that a rerouted response forked, for the same clients (run outside the
  * manager's lock).
  */
-final class ChartAxis implements Runnable {
+final class RerouteDispatcher implements Runnable {
 
     private final QueryHandler m_origin;
     private final QueryHandler m_rerouted;
 
-    ChartAxis(QueryHandler origin, QueryHandler rerouted) {
+    RerouteDispatcher(QueryHandler origin, QueryHandler rerouted) {
         m_origin = origin;
         m_rerouted = rerouted;
     }

@@ -5,9 +5,9 @@ import javax.swing.Action;
 import jclient.popup.PopupMenuBase;
 
 /** Right-click menu of the chart toolbar and of its items: one entry per action given. */
-public class ChartAxis extends PopupMenuBase {
+public class ChartToolBarPopup extends PopupMenuBase {
 
-    public ChartAxis(Action... actions) {
+    public ChartToolBarPopup(Action... actions) {
         for (Action action : actions) {
             getMenu().add(action);
         }

@@ -10,7 +10,7 @@ import java.util.Map;
 import org.jfree.data.Range;
 
 /** The data of a term structure chart: one series a date, its points at the expiries' domain values. */
-public interface ChartAxis extends ReadOnlyXYDataset<CustomDate> {
+public interface TermStructureData extends ReadOnlyXYDataset<CustomDate> {
 
 	/** The domain value of the expiry at index */
 	Long getTickValue( int index);
@@ -21,7 +21,7 @@ public interface ChartAxis extends ReadOnlyXYDataset<CustomDate> {
 
 	String getTitle();
 
-	Map<String, CharSequence> getTooltipValues( ChartAxis owner, CustomDate label, int itemIndex);
+	Map<String, CharSequence> getTooltipValues( TermStructureData owner, CustomDate label, int itemIndex);
 
 	Range getScrollableDomainBounds();
 }

@@ -15,15 +15,15 @@ import javax.swing.ListSelectionModel;
  * The model of a hybrid selection field: the values of its list, the options that stand for a
  * whole set of values, and what is chosen. Closing the popup hands the choice to the listener.
  */
-public class ChartAxis<T> {
+public class HybridSelectionModel<T> {
     private final List<HybridOption> m_options = new ArrayList<>();
     private final ButtonGroup m_buttonGroup = new ButtonGroup();
     private final SelectionList<T> m_list = new SelectionList<>();
     private final HybridSelectionField m_field;
-    private final Consumer<ChartAxis<T>> m_listener;
+    private final Consumer<HybridSelectionModel<T>> m_listener;
     private HybridOption m_activeOption;
 
-    public ChartAxis(Consumer<ChartAxis<T>> listener) {
+    public HybridSelectionModel(Consumer<HybridSelectionModel<T>> listener) {
         m_listener = listener;
         m_field = new HybridSelectionField(this);
     }
