@@ -6,7 +6,7 @@ import belvalio.ScannerContent;
  * Lets the layout helper read a scanner list item as its provider; the scan parameters are the
  * ones last received.
  */
-class ItemAdapter implements MarkerEntry {
+class ItemAdapter implements ScannerLayoutProvider {
 
 	private final ScannerLayoutHelper m_helper;
 	private final ScannerItem m_item;

@@ -67,11 +67,11 @@ public class ScannerLayoutHelper {
 
 	private final CustomTable table;
 
-	private final MarkerEntry provider;
+	private final ScannerLayoutProvider provider;
 
 	private ScannerItem listItem;
 	
-	protected MarkerEntry getProvider() { return provider; }
+	protected ScannerLayoutProvider getProvider() { return provider; }
 	private Page getPage() { return table.page(); }
 	
 	protected Layout getLayout() { return getPage().getLayout(); }
@@ -81,7 +81,7 @@ public class ScannerLayoutHelper {
 		return ClientSession.getInstance();
 	}
 	
-	public ScannerLayoutHelper(CustomTable table, MarkerEntry provider) {
+	public ScannerLayoutHelper(CustomTable table, ScannerLayoutProvider provider) {
 		this.table = table;
 		this.provider = provider;
 	}

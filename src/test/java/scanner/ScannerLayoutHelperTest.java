@@ -28,7 +28,7 @@ class ScannerLayoutHelperTest {
 		content.setSource(new Instrument("US Stocks", "STK"));
 		content.setScanType(scanType);
 		Page page = new Page("Scanner");
-		MarkerEntry provider = new MarkerEntry() {
+		ScannerLayoutProvider provider = new ScannerLayoutProvider() {
 			public ScannerContent getContent() {
 				return content;
 			}

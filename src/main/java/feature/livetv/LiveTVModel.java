@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class LiveTVModel {
 
-    private final List<MarkerEntry<ControlChangeEvent>> m_controlListeners = new CopyOnWriteArrayList<>();
+    private final List<LiveTVListener<ControlChangeEvent>> m_controlListeners = new CopyOnWriteArrayList<>();
     private volatile LiveTVControls m_controls;
 
     public LiveTVModel(LiveTVContent content) {
@@ -19,7 +19,7 @@ public class LiveTVModel {
         return m_controls;
     }
 
-    public List<MarkerEntry<ControlChangeEvent>> getControlListeners() {
+    public List<LiveTVListener<ControlChangeEvent>> getControlListeners() {
         return m_controlListeners;
     }
 
@@ -28,7 +28,7 @@ public class LiveTVModel {
         LiveTVControls oldControls = m_controls;
         m_controls = new LiveTVControls(oldControls.getContent());
         ControlChangeEvent event = new ControlChangeEvent(oldControls, m_controls);
-        for (MarkerEntry<ControlChangeEvent> listener : m_controlListeners) {
+        for (LiveTVListener<ControlChangeEvent> listener : m_controlListeners) {
             listener.onChange(event);
         }
     }

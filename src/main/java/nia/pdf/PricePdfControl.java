@@ -3,7 +3,7 @@ package nia.pdf;
 import com.ib.jolt.ref.price.PriceDistributionIf;
 import com.ib.jolt.ref.price.PriceNotifierIf;
 import com.ib.jolt.util.PdfControlIf;
-import com.ib.nia.service.MarkerEntry;
+import com.ib.nia.service.Subscription;
 
 import portfolio.xml.ClientHub;
 
@@ -21,8 +21,8 @@ public class PricePdfControl implements PdfControlIf {
 	 * Keyed by the caller's notifier, not the adapter, so removal with that same notifier finds
 	 * the marker needed to unsubscribe.
 	 */
-	private final Map<HierarchyNotifierIf, MarkerEntry> hierarchySubscriptions
-															= new HashMap<HierarchyNotifierIf, MarkerEntry>();
+	private final Map<HierarchyNotifierIf, Subscription> hierarchySubscriptions
+															= new HashMap<HierarchyNotifierIf, Subscription>();
 
 	@Override
 	public void definePricePdf(PriceDistributionIf pdf) {
@@ -40,7 +40,7 @@ public class PricePdfControl implements PdfControlIf {
 		// The token is read before subscribing. The marker is set only if a token was already
 		// present.
 		String current = getToken();
-		MarkerEntry marker = ClientHub.getInstance().getModelSession().service().subscribeModelHierarchy(adapter);
+		Subscription marker = ClientHub.getInstance().getModelSession().service().subscribeModelHierarchy(adapter);
 		// A repeat request with the same notifier replaces the stored marker. The earlier marker
 		// is then no longer reachable from this map.
 		hierarchySubscriptions.put(notifier, marker);
@@ -52,7 +52,7 @@ public class PricePdfControl implements PdfControlIf {
 	 */
 	@Override
 	public void removeModelHierarchySubscription(HierarchyNotifierIf ntfr) {
-		MarkerEntry m = hierarchySubscriptions.remove(ntfr);
+		Subscription m = hierarchySubscriptions.remove(ntfr);
 		// With no token, an unknown notifier is ignored. With a token set, the marker is used
 		// without a null check, so the notifier must have been registered.
 		if(token == null) {

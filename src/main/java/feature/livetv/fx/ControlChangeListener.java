@@ -3,12 +3,12 @@ package feature.livetv.fx;
 import static feature.livetv.fx.LiveTVFXPlayerManager.flowFlag;
 
 import feature.livetv.ControlChangeEvent;
-import feature.livetv.MarkerEntry;
+import feature.livetv.LiveTVListener;
 
 /**
  * 播放控制变化
  */
-class ControlChangeListener implements MarkerEntry<ControlChangeEvent> {
+class ControlChangeListener implements LiveTVListener<ControlChangeEvent> {
 
     final LiveTVFXPlayer player;
 

@@ -7,7 +7,7 @@ import feature.livetv.ClosedCaptionsView;
 import feature.livetv.ControlChangeEvent;
 import feature.livetv.ILiveTVPlayer;
 import feature.livetv.LiveTVTabable;
-import feature.livetv.MarkerEntry;
+import feature.livetv.LiveTVListener;
 
 import java.awt.Dimension;
 import java.awt.Insets;
@@ -59,7 +59,7 @@ public class LiveTVFXPlayer extends JPanel implements ILiveTVPlayer  {
     private final AtomicBoolean m_destroyed = new AtomicBoolean();
     private final AtomicBoolean m_observing = new AtomicBoolean();
     private final AtomicBoolean m_addedToView = new AtomicBoolean();
-    private final MarkerEntry<ControlChangeEvent> m_controlChangeListener = new ControlChangeListener(this);
+    private final LiveTVListener<ControlChangeEvent> m_controlChangeListener = new ControlChangeListener(this);
     private final ChangeListener<Bounds> m_viewBoundsListener = new BoundsChangeListener(this);
     private Group m_fxRoot;
     private Bounds m_mediaViewBounds; //可见部分的宽高

@@ -370,7 +370,7 @@ public class QuoteTable extends DataTable implements QuoteDataListener, MdButton
 
     // Only rating cells react, and the work is queued through runLater rather than done inside the
     // listener call.
-    AppUtils.runLater(new MarkerEntry(this, accessLevelTarget));
+    AppUtils.runLater(new MarkerRepainter(this, accessLevelTarget));
   }
 
   @Override

@@ -21,9 +21,9 @@ public class ModelService {
 		return basketService;
 	}
 
-	public MarkerEntry subscribeModelHierarchy(ModelHierarchyListener updater) {
+	public Subscription subscribeModelHierarchy(ModelHierarchyListener updater) {
 		hierarchySubscribers.add(updater);
-		return new MarkerEntry(() -> hierarchySubscribers.remove(updater));
+		return new Subscription(() -> hierarchySubscribers.remove(updater));
 	}
 
 	/** Tells every subscriber that the hierarchy of the model changed. */
@@ -38,8 +38,8 @@ public class ModelService {
 		contractSubscribers.forEach(s -> s.accept(conid));
 	}
 
-	public MarkerEntry subscribeContracts(Consumer<ContractID> subscriber) {
+	public Subscription subscribeContracts(Consumer<ContractID> subscriber) {
 		contractSubscribers.add(subscriber);
-		return new MarkerEntry(() -> contractSubscribers.remove(subscriber));
+		return new Subscription(() -> contractSubscribers.remove(subscriber));
 	}
 }

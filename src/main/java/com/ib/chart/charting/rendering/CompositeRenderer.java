@@ -42,9 +42,9 @@ import org.jfree.ui.RectangleInsets;
  * is used for actual rendering
  */
 public class CompositeRenderer extends AbstractXYItemRenderer implements CloudSeriesRenderer,
-		jutils.pattern.functor.Mapper<MarkerEntry, CloudSeriesRenderer>{
+		jutils.pattern.functor.Mapper<RendererEntry, CloudSeriesRenderer>{
 	/** Available renderer by type */
-	private final Map<OutputType, MarkerEntry> renderers = new HashMap<OutputType, MarkerEntry>();
+	private final Map<OutputType, RendererEntry> renderers = new HashMap<OutputType, RendererEntry>();
 	private final SeriesLineRenderer lineRenderer;
 
 	/** Chart data */
@@ -63,8 +63,8 @@ public class CompositeRenderer extends AbstractXYItemRenderer implements CloudSe
 	protected Iterable<CloudSeriesRenderer> getSubRenderers(){
 		// Entries are mapped to their renderers lazily through this object's Mapper
 		// implementation. The iteration order is that of the HashMap, not insertion order.
-		Iterable<MarkerEntry> iterable = renderers.values();
-		return jutils.collection.Iterables.wrap( new jutils.collection.MappingIterator<MarkerEntry, CloudSeriesRenderer>(
+		Iterable<RendererEntry> iterable = renderers.values();
+		return jutils.collection.Iterables.wrap( new jutils.collection.MappingIterator<RendererEntry, CloudSeriesRenderer>(
 				iterable.iterator(), this ) );
 	}
 
@@ -85,9 +85,9 @@ public class CompositeRenderer extends AbstractXYItemRenderer implements CloudSe
 		// The line renderer is the only one given the tooltip manager. It also answers settings,
 		// legend, paint and range-marker queries for the whole composite.
 		lineRenderer = new SeriesLineRenderer( settings, 2, tooltipManager, colors, false );
-		renderers.put( OutputType.LINE, new  MarkerEntry( lineRenderer ) );
+		renderers.put( OutputType.LINE, new  RendererEntry( lineRenderer ) );
 
-		renderers.put( OutputType.BAR, new  MarkerEntry(
+		renderers.put( OutputType.BAR, new  RendererEntry(
 				new SeriesBarRenderer( tooltipManager, settings ) ) );
 
 		// The shape renderer uses width 1 and no tooltips. Shapes are not auto-assigned per
@@ -97,25 +97,25 @@ public class CompositeRenderer extends AbstractXYItemRenderer implements CloudSe
 		shapeRenderer.setAutoPopulateSeriesShape( false );
 		shapeRenderer.setBaseShapesFilled( true );
 
-		renderers.put( OutputType.SHAPE, new  MarkerEntry( shapeRenderer ) );
+		renderers.put( OutputType.SHAPE, new  RendererEntry( shapeRenderer ) );
 
 		// Up and down arrows share one renderer class. The boolean selects the direction.
-		renderers.put( OutputType.ARROW_UP, new  MarkerEntry(
+		renderers.put( OutputType.ARROW_UP, new  RendererEntry(
 				new ArrowRenderer( settings, colors, true ) ) );
-		renderers.put( OutputType.ARROW_DOWN, new  MarkerEntry(
+		renderers.put( OutputType.ARROW_DOWN, new  RendererEntry(
 				new ArrowRenderer( settings, colors, false ) ));
 
 		// This renderer is set up like the shape renderer but leaves shape filling at its default.
 		SeriesLineRenderer nonScalingRenderer = new SeriesLineRenderer( settings, 1, null, colors, false );
 		nonScalingRenderer.setAutoPopulateSeriesShape( false );
 		nonScalingRenderer.setBaseShapesFilled( true );
-		renderers.put( OutputType.NON_SCALING_SHAPE, new MarkerEntry(nonScalingRenderer));
+		renderers.put( OutputType.NON_SCALING_SHAPE, new RendererEntry(nonScalingRenderer));
 
 		// These two renderers read the chart data themselves, not only the dataset passed in at
 		// draw time.
-		renderers.put(OutputType.DAY_LINE, new MarkerEntry(
+		renderers.put(OutputType.DAY_LINE, new RendererEntry(
 				new DayLineRenderer( settings, chartData, colors ) ) );
-		renderers.put(OutputType.HORIZONTAL_LINES, new MarkerEntry(
+		renderers.put(OutputType.HORIZONTAL_LINES, new RendererEntry(
 				new HorizontalLinesRenderer( settings, chartData, colors ) ) );
 		this.chartData = chartData;
 		if( flag ) {
@@ -128,7 +128,7 @@ public class CompositeRenderer extends AbstractXYItemRenderer implements CloudSe
 		boolean flag = RenderFlags.secondary();
 		// Each entry is destroyed before the map is cleared and the plot is detached, so no
 		// sub-renderer keeps a reference to the plot.
-		for( final MarkerEntry k : renderers.values() ){
+		for( final RendererEntry k : renderers.values() ){
 			k.destroy();
 			if( flag ){
 				return;
@@ -156,7 +156,7 @@ public class CompositeRenderer extends AbstractXYItemRenderer implements CloudSe
 	public XYItemRendererState initialise( final Graphics2D g2, final Rectangle2D dataArea, final XYPlot plot,
 															final XYDataset dataset, final PlotRenderingInfo info ){
 		boolean flag = RenderFlags.primary();
-		for( final MarkerEntry k : renderers.values() ){
+		for( final RendererEntry k : renderers.values() ){
 			// Every entry must be initialised before drawItem runs. Otherwise the entry's state
 			// stays unset and its items are skipped.
 			k.initialise( g2, dataArea, plot, dataset, info );
@@ -186,7 +186,7 @@ public class CompositeRenderer extends AbstractXYItemRenderer implements CloudSe
 		final OutputType type = seriesObj.getOutputType();
 		// The sub-renderer is picked by the series' output type. A type with no entry in the map
 		// makes the lookup return null.
-		final MarkerEntry k = renderers.get( type );
+		final RendererEntry k = renderers.get( type );
 		final CloudSeriesRenderer renderer = ( k == null ) ? null : k.getRenderer();
 		final XYItemRendererState rendererState = ( k == null ) ? null : k.getState();
 		if( flag )
@@ -269,7 +269,7 @@ public class CompositeRenderer extends AbstractXYItemRenderer implements CloudSe
 		boolean flag = RenderFlags.secondary();
 		// One paint is pushed to every sub-renderer for the same series index, so a series keeps
 		// its colour whatever output type it uses.
-		for( final MarkerEntry k : renderers.values() ){
+		for( final RendererEntry k : renderers.values() ){
 			k.getRenderer().setSeriesPaint( series, paint );
 			if( flag ){
 				return;
@@ -329,7 +329,7 @@ public class CompositeRenderer extends AbstractXYItemRenderer implements CloudSe
 	public int getPassCount2( XYDataset dataset, int series ){
 		final Series seriesObj = getSeries( dataset, series );
 		final OutputType type = seriesObj.getOutputType();
-		final MarkerEntry k = renderers.get( type );
+		final RendererEntry k = renderers.get( type );
 		return ( (XYItemRenderer)k.getRenderer() ).getPassCount();
 	}
 
@@ -340,7 +340,7 @@ public class CompositeRenderer extends AbstractXYItemRenderer implements CloudSe
 	public XYItemRendererState getItemRendererState( XYDataset dataset, int series ){
 		Series seriesObj = getSeries( dataset, series );
 		final OutputType type = seriesObj.getOutputType();
-		final MarkerEntry k = renderers.get( type );
+		final RendererEntry k = renderers.get( type );
 		return k.getState();
 	}
 
@@ -394,7 +394,7 @@ public class CompositeRenderer extends AbstractXYItemRenderer implements CloudSe
 	}
 
 	@Override
-	public CloudSeriesRenderer map( final MarkerEntry renderer ){
+	public CloudSeriesRenderer map( final RendererEntry renderer ){
 		return renderer.getRenderer();
 	}
 

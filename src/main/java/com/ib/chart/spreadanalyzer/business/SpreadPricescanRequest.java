@@ -63,7 +63,7 @@ final class SpreadPricescanRequest implements AggregatedPricescanRequestIf {
     /**
      * Volatility entries by contract.
      */
-    final Map<MarketData, MarkerEntry> volatilities;
+    final Map<MarketData, VolatilityEntry> volatilities;
     
     /**
      * Half grid count of the scan.
@@ -75,7 +75,7 @@ final class SpreadPricescanRequest implements AggregatedPricescanRequestIf {
             , RiskNavigatorAnalysisParameters analysisParams
             , Map<ContractID, Double> prices
             , List<BasicPositionIf> positions
-            , Map<MarketData, MarkerEntry> volatilities
+            , Map<MarketData, VolatilityEntry> volatilities
             , int halfGridCount) {
         super();
         this.optExModelYields = optExModelYields;
@@ -231,7 +231,7 @@ final class SpreadPricescanRequest implements AggregatedPricescanRequestIf {
     @Override
     public Double getImpliedVolatility(ContractID conid) {
         // Volatilities are keyed by the resolved MarketData, not by ContractID.
-        MarkerEntry cee = volatilities.get(ContractResolver.findContract(conid));
+        VolatilityEntry cee = volatilities.get(ContractResolver.findContract(conid));
         
         Double iv = (cee == null) 
                 ? null 

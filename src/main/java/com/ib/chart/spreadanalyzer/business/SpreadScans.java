@@ -47,7 +47,7 @@ public final class SpreadScans {
         // the legs' quotes: their prices, and for options the volatility they imply and their underlying's model yield
         Map<ContractID, Map<String, Double>> yields = new HashMap<>();
         Map<ContractID, Double> prices = new HashMap<>();
-        Map<MarketData, MarkerEntry> volatilities = new HashMap<>();
+        Map<MarketData, VolatilityEntry> volatilities = new HashMap<>();
         prices.put(new ContractID(underlying.getConid()), ContractPrices.priceOf(underlying));
         for (Map.Entry<MarketData, Double> leg : legs.entrySet()) {
             MarketData data = leg.getKey();
@@ -57,7 +57,7 @@ public final class SpreadScans {
             OptionModel model = data.getOptionModel();
             if (model != null) {
                 ModelInputs inputs = data.getModelInput();
-                volatilities.put(data, new MarkerEntry(model.getVolatilitySolver().impliedVolatility(ContractPrices.priceOf(data), inputs)));
+                volatilities.put(data, new VolatilityEntry(model.getVolatilitySolver().impliedVolatility(ContractPrices.priceOf(data), inputs)));
                 yields.computeIfAbsent(new ContractID(data.getUnderlying().getConid()), conid -> new HashMap<>())
                         .put(data.expiry().substring(0, 8), inputs.dividendYield());
             }

@@ -4,7 +4,7 @@ import com.ib.jolt.ref.contract.Contract;
 import com.ib.jolt.ref.contract.ContractID;
 import com.ib.nia.Nia;
 import com.ib.nia.omed.model.PlotDataset;
-import com.ib.nia.service.MarkerEntry;
+import com.ib.nia.service.Subscription;
 
 import java.awt.BorderLayout;
 import java.util.Objects;
@@ -20,7 +20,7 @@ import javax.swing.SwingUtilities;
 public class CurveDetailsPanel extends JPanel {
 	private final DefaultListModel<PlotDataset> items = new DefaultListModel<>();
 	private final JList<PlotDataset> list = new JList<>(items);
-	private MarkerEntry subscription;
+	private Subscription subscription;
 
 	public CurveDetailsPanel() {
 		super(new BorderLayout());

@@ -18,7 +18,7 @@ import com.ib.nia.omed.model.PlotController;
 import com.ib.nia.omed.model.PlotDataset;
 import com.ib.nia.omed.model.control.ModelHost;
 import com.ib.nia.omed.model.control.ModelSwitchListener;
-import com.ib.nia.service.MarkerEntry;
+import com.ib.nia.service.Subscription;
 
 class CurveListPanelTest {
 
@@ -80,7 +80,7 @@ class CurveListPanelTest {
 				new IndexContract(new ContractID(7), "SPX", Currency.USD, false, null))));
 		panel.addItem(spx);
 		List<ContractID> requested = new ArrayList<>();
-		MarkerEntry subscription = Nia.instance().getRequests().subscribeContracts(requested::add);
+		Subscription subscription = Nia.instance().getRequests().subscribeContracts(requested::add);
 		try {
 			primary.getItem(0).doClick();
 		} finally {

@@ -3,11 +3,11 @@ package trader.common.quote;
 import jclient.AccessTarget;
 
 /** Repaints a quote table's market-data markers after the access level of a contract's quotes changed. */
-class MarkerEntry implements Runnable
+class MarkerRepainter implements Runnable
 {
     private final QuoteTable m_table;
 
-    MarkerEntry(QuoteTable table, AccessTarget target)
+    MarkerRepainter(QuoteTable table, AccessTarget target)
     {
         m_table = table;
     }

@@ -1,10 +1,10 @@
 package com.ib.nia.service;
 
 /** Handle of one subscription to the model service; unsubscribe ends it. */
-public class MarkerEntry {
+public class Subscription {
 	private final Runnable remover;
 
-	MarkerEntry(Runnable remover) {
+	Subscription(Runnable remover) {
 		this.remover = remover;
 	}
 

@@ -1,10 +1,10 @@
 package com.ib.chart.spreadanalyzer.business;
 
 /** The implied volatility a spread analysis holds for one contract. */
-final class MarkerEntry {
+final class VolatilityEntry {
     private final Double m_volatility;
 
-    MarkerEntry(Double volatility) {
+    VolatilityEntry(Double volatility) {
         m_volatility = volatility;
     }
 

@@ -3,7 +3,7 @@ package feature.livetv;
 /**
  * Told of each change of a LiveTV model.
  */
-public interface MarkerEntry<E> {
+public interface LiveTVListener<E> {
 
     void onChange(E event);
 }

@@ -10,12 +10,12 @@ import org.jfree.chart.renderer.xy.XYItemRendererState;
 import org.jfree.data.xy.XYDataset;
 
 /** A renderer of a composite, with the state its last initialise gave for the drawing under way. */
-public class MarkerEntry {
+public class RendererEntry {
 
     private final CloudSeriesRenderer m_renderer;
     private XYItemRendererState m_state;
 
-    public MarkerEntry(CloudSeriesRenderer renderer) {
+    public RendererEntry(CloudSeriesRenderer renderer) {
         m_renderer = renderer;
     }
 
