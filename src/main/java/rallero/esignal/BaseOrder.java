@@ -40,7 +40,7 @@ public abstract class BaseOrder {
 
     /** A symbol the feed trades abroad has its currency asked for. */
     protected static boolean requiresCurrency(String symbol) {
-        return ChartFlags.isInternationalSymbol(symbol);
+        return DataOrder.isInternationalSymbol(symbol);
     }
 
     public DataOrderType getType() {

@@ -181,7 +181,7 @@ public class ChartWindow extends GroupWindow
      * Loader used by the open-chart and load-def paths of this window, so definitions chosen here
      * are applied through this instance.
      */
-    private final ChartLoader m_loader = new RangeMarkersClearer(this);
+    private final ChartLoader m_loader = new SameWindowChartLoader(this);
     private final WelcomeListener m_mainWinListener;
     private final RestoreCallback m_restoreCallback;
     private final ConfigListener m_mdSettingsListener;

@@ -18,13 +18,13 @@ import trader.action.LayoutCustomizeAction;
 class ExpiryFilteredChain extends trader.option.logic.OptionChainLogic {
 
     final OptionChainTabablePanel panel;
-    final ChartFlags chainContext;
+    final ChainContext chainContext;
 
     /**
      * The panel is kept to reach the series panel of the chain context; applyExpiryFilter reads
      * the view style and selected expiry from it on every call.
      */
-    ExpiryFilteredChain(ChartFlags context, trader.option.OptionSettings settings, OptionChainTabablePanel panel) {
+    ExpiryFilteredChain(ChainContext context, trader.option.OptionSettings settings, OptionChainTabablePanel panel) {
         super(settings);
         this.chainContext = context;
         this.panel = panel;

@@ -89,7 +89,7 @@ public class OptionChainTabablePanel extends JPanel implements SelectionOwner, H
         m_table = new OptionChainTabableTable(this, facade, facade.settings(), columns,
                 new TotalColumnSet(), () -> m_content, facade.layout(), m_customViewSupport);
         m_table.setFacade(facade);
-        m_loader = new OptionChainLoader(new ExpiryFilteredChain(new ChartFlags(this), facade.settings(), this),
+        m_loader = new OptionChainLoader(new ExpiryFilteredChain(new ChainContext(this), facade.settings(), this),
                 tableModel().model(), m_table::repaint);
         jclient.MarketRowData.holdWhileShown(m_table, tableModel().model()::getRows);
         m_table.addMouseListener(new MouseAdapter() {

@@ -283,9 +283,9 @@ public class QuoteElement implements DontObfuscate
     }
 
     public void whenContinuousFutureReady(Runnable run){
-        ChartFlags flags = new ChartFlags(this, run);
+        ContinuousFutureTask task = new ContinuousFutureTask(this, run);
         ContinuousFuture.fromData(m_continuousFutureData)
-            .whenReady( flags );
+            .whenReady( task );
     }
 
     /**

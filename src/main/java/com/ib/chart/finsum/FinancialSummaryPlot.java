@@ -150,13 +150,13 @@ public class FinancialSummaryPlot extends BasePlot {
     @Override public String getTag() { return DB.getTag(); }
 
     /**
-     * STOCK_PRICE gets a filled ChartFlags renderer; every other type gets a SeriesRenderer at its
+     * STOCK_PRICE gets a FilledSeriesRenderer; every other type gets a SeriesRenderer at its
      * own index.
      */
     private void addRenderer(CompanyFinancialsEntryType type) {
         if (type == CompanyFinancialsEntryType.STOCK_PRICE) {
-            final ChartFlags flags = new ChartFlags(type);
-            setRenderer(flags.getAxisIndex(), flags);
+            final FilledSeriesRenderer renderer = new FilledSeriesRenderer(type);
+            setRenderer(renderer.getAxisIndex(), renderer);
         } else {
             SeriesRenderer renderer = new SeriesRenderer(type);
             setRenderer(renderer.getRendererIndex(), renderer);
@@ -309,8 +309,8 @@ public class FinancialSummaryPlot extends BasePlot {
         for (int i = 0; i < datasetCount; i++) {
 
             XYItemRenderer widget = getRenderer(i);
-            if (widget instanceof ChartFlags)
-                ((ChartFlags)widget).updateFillArea(dataArea);
+            if (widget instanceof FilledSeriesRenderer)
+                ((FilledSeriesRenderer)widget).updateFillArea(dataArea);
         }
 
         return axisStateMap;

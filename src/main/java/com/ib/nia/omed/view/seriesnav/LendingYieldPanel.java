@@ -89,7 +89,7 @@ public class LendingYieldPanel extends JPanel implements ControlListener, ModelL
 		// The zero time field gets its own formatter, one that clears range markers.
 		this.zeroTimeField = new JFormattedTextField();
 		this.zeroTimeField
-				.setFormatterFactory(new DefaultFormatterFactory(new RangeMarkersClearer(
+				.setFormatterFactory(new DefaultFormatterFactory(new ZeroTimeFormatter(
 						this, zeroTimeField)));
 		setupFields();
 

@@ -1,11 +1,11 @@
 package trader.configuration.data;
 
 /** Runs a task of a quote element once its continuous future is ready. */
-class ChartFlags implements Runnable
+class ContinuousFutureTask implements Runnable
 {
     private final Runnable m_task;
 
-    ChartFlags(QuoteElement element, Runnable task)
+    ContinuousFutureTask(QuoteElement element, Runnable task)
     {
         m_task = task;
     }

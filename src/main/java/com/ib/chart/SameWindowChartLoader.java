@@ -5,11 +5,11 @@ import belvalio.chart.ChartWindowSetting;
 import jhmds.ChartLoader;
 
 /** Shows a chart definition opened from a chart window in that same window. */
-class RangeMarkersClearer implements ChartLoader {
+class SameWindowChartLoader implements ChartLoader {
 
     private final ChartWindow m_window;
 
-    RangeMarkersClearer(ChartWindow window) {
+    SameWindowChartLoader(ChartWindow window) {
         m_window = window;
     }
 

@@ -7,12 +7,12 @@ import javax.swing.JFormattedTextField;
 import javax.swing.text.NumberFormatter;
 
 /** Formats the zero time field: whole days, not before the panel's linear time. */
-class RangeMarkersClearer extends NumberFormatter {
+class ZeroTimeFormatter extends NumberFormatter {
 	private static final long serialVersionUID = 1L;
 
 	private final LendingYieldPanel panel;
 
-	RangeMarkersClearer(LendingYieldPanel panel, JFormattedTextField field) {
+	ZeroTimeFormatter(LendingYieldPanel panel, JFormattedTextField field) {
 		super(new DecimalFormat("0"));
 		this.panel = panel;
 		setValueClass(Integer.class);

@@ -11,7 +11,7 @@ import jhmds.financials.CompanyFinancialsEntryType;
 
 import org.jfree.chart.renderer.xy.DeviationRenderer;
 
-public class ChartFlags extends DeviationRenderer {
+public class FilledSeriesRenderer extends DeviationRenderer {
 
     /**
      * The fade starts at height / 1.3, about 77% down; for a 130 px tall area the gradient runs
@@ -31,7 +31,7 @@ public class ChartFlags extends DeviationRenderer {
 
     public int getAxisIndex() { return axisIndex; }
 
-    public ChartFlags(final CompanyFinancialsEntryType type) {
+    public FilledSeriesRenderer(final CompanyFinancialsEntryType type) {
         // Lines drawn, shapes not; DeviationRenderer supplies the filled band.
         super(true, false);
         setSeriesStroke(0, FinancialSummaryStyles.getStroke(type));

@@ -1,10 +1,10 @@
 package feature.optionchain.ui;
 
 /** The chain panel that an expiry filter of the chain logic narrows the contracts for. */
-final class ChartFlags {
+final class ChainContext {
     final OptionChainTabablePanel panel;
 
-    ChartFlags(OptionChainTabablePanel panel) {
+    ChainContext(OptionChainTabablePanel panel) {
         this.panel = panel;
     }
 }

@@ -6,14 +6,14 @@ import java.time.Instant;
 
 import org.junit.jupiter.api.Test;
 
-class ChartFlagsTest {
+class DataOrderTest {
 
     private static final long WEDNESDAY_15_00_37 = Instant.parse("2026-12-09T15:00:37Z").toEpochMilli();
     private static final long TWO_DAYS_SECONDS = 2 * 24 * 3600;
 
     @Test
     void historyRequestStartsAtTheAlignedMinuteAndCompletesWithItsBars() throws Exception {
-        ChartFlags order = new ChartFlags(41, "IBM", 60, 0, WEDNESDAY_15_00_37, TWO_DAYS_SECONDS,
+        DataOrder order = new DataOrder(41, "IBM", 60, 0, WEDNESDAY_15_00_37, TWO_DAYS_SECONDS,
                 false, false, HistoryOrder.TimeAlignment.MINUTE, 7);
         int result = new ConnectionContext(7, 0).send(order);
 
@@ -31,7 +31,7 @@ class ChartFlagsTest {
 
     @Test
     void aRangeEmptiedByTheServersRetentionIsNotSent() throws Exception {
-        ChartFlags order = new ChartFlags(42, "IBM", 0, 0, WEDNESDAY_15_00_37 - 30L * 24 * 3600 * 1000, TWO_DAYS_SECONDS,
+        DataOrder order = new DataOrder(42, "IBM", 0, 0, WEDNESDAY_15_00_37 - 30L * 24 * 3600 * 1000, TWO_DAYS_SECONDS,
                 true, false, HistoryOrder.TimeAlignment.NONE, 7);
         assertEquals(-1, new ConnectionContext(7, 1).send(order));
         assertEquals(OrderStatus.DONE, order.getStatus());

@@ -10,7 +10,7 @@ import jutils.AppUtils;
  * Internal order implementation.
  * This object holds request/determines algorithm of requesting data from the DBC API.
  */
-public class ChartFlags extends BaseOrder
+public class DataOrder extends BaseOrder
 	implements OrderListener
 {
 	private final static String QUOTE_ONLY_OPTION = "QUOTEONLY=T";
@@ -44,7 +44,7 @@ public class ChartFlags extends BaseOrder
 	final private IntervalBarRequest intervalRequest;
 	final private TickDataRequest tickRequest;
 
-	private ChartFlags linkedOrder;
+	private DataOrder linkedOrder;
 	private boolean isPrimary = false;
 	private SymbolCurrency.CurrencyRequest currencyRequest = SymbolCurrency.CurrencyRequest.NOT_REQUIRED;
 
@@ -64,7 +64,7 @@ public class ChartFlags extends BaseOrder
 	final private boolean startIsCurrent;
 	final private boolean endIsCurrent;
 
-	protected ChartFlags(final int id, final DataOrderType type,
+	protected DataOrder(final int id, final DataOrderType type,
 			   final String symbol, int connectionId) {
 		super(type, symbol, connectionId);
 		requestId = id;
@@ -84,7 +84,7 @@ public class ChartFlags extends BaseOrder
 		_add(OrderConfig.orders);
 	}
 
-	public ChartFlags(final int id, final String symbol, final int intervalUnit, final int intervalSize,
+	public DataOrder(final int id, final String symbol, final int intervalUnit, final int intervalSize,
 			final long startTime, final long endTime, final long timeLength,
 			final boolean quoteOnly, final boolean noFormat,
 			final HistoryOrder.TimeAlignment alignment, int connectionId) throws OrderException {
@@ -124,7 +124,7 @@ public class ChartFlags extends BaseOrder
 	/**
 	 * Creates historical request
 	 */
-	public ChartFlags(final int id, final String symbol, final int size,
+	public DataOrder(final int id, final String symbol, final int size,
 				final long startTime, final long endTime, final long timeLength,
 				final boolean quoteOnly, final boolean noFormat,
 				final HistoryOrder.TimeAlignment alignment, int connectionId) throws OrderException {
@@ -165,9 +165,9 @@ public class ChartFlags extends BaseOrder
 		_add(OrderConfig.orders);
 	}
 
-	public static ChartFlags findOrder(int id, ConnectionContext conn) {
+	public static DataOrder findOrder(int id, ConnectionContext conn) {
 		Object baseOrder = OrderConfig.orders.get(id);
-		ChartFlags order = (ChartFlags) conn.getOrder(baseOrder);
+		DataOrder order = (DataOrder) conn.getOrder(baseOrder);
 		if (order == null)
 			return null;
 		final OrderStatus orderStatus = order.getStatus();
@@ -203,7 +203,7 @@ public class ChartFlags extends BaseOrder
 		return sb.toString();
 	}
 
-	public void linkOrder(final ChartFlags order) {
+	public void linkOrder(final DataOrder order) {
 		isPrimary = true;
 		linkedOrder = order;
 		// All linked copies work on the original bar request
