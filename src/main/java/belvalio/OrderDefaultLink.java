@@ -3,7 +3,7 @@ package belvalio;
 import feature.configure.ConfigNode;
 import feature.configure.ConfigEditorModel;
 import feature.configure.panels.generic.GenericPanel;
-import feature.configure.plugins.custom.SimulationMgr;
+import feature.configure.plugins.custom.LinkConfigPlugin;
 import feature.namedef.NameDefs;
 
 import java.awt.Component;
@@ -52,7 +52,7 @@ public class OrderDefaultLink implements Serializable, MutableTreeNode, ConfigNo
     * The transient fields are not serialized and are back at their defaults after deserialization.
     */
    private transient boolean m_inFilter;
-   private transient SimulationMgr m_configPlugin;
+   private transient LinkConfigPlugin m_configPlugin;
    private transient boolean m_dirty;
    private transient boolean m_newlyCreated;
    private transient boolean m_markedDeleted;
@@ -77,7 +77,7 @@ public class OrderDefaultLink implements Serializable, MutableTreeNode, ConfigNo
       return this.m_isRoot;
    }
 
-   public SimulationMgr getConfigPlugin() {
+   public LinkConfigPlugin getConfigPlugin() {
       return this.m_configPlugin;
    }
 
@@ -120,7 +120,7 @@ public class OrderDefaultLink implements Serializable, MutableTreeNode, ConfigNo
       this.m_newlyCreated = newlyCreated;
    }
 
-   public void setConfigPlugin(SimulationMgr configPlugin) {
+   public void setConfigPlugin(LinkConfigPlugin configPlugin) {
       this.m_configPlugin = configPlugin;
    }
 
@@ -607,7 +607,7 @@ public class OrderDefaultLink implements Serializable, MutableTreeNode, ConfigNo
       return this.resolveConfigPlugin().buildPanel(this);
    }
 
-   public SimulationMgr resolveConfigPlugin() {
+   public LinkConfigPlugin resolveConfigPlugin() {
       if (this.m_configPlugin != null) {
          return this.m_configPlugin;
       }

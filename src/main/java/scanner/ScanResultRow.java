@@ -2,14 +2,14 @@ package scanner;
 
 import jclient.MarketData;
 
-import scanner.quote.EnumSwitchMaps;
+import scanner.quote.CTTQuoteRow;
 
 /**
  * A row of a scan's results: the scanned contract, shown with the market data the session holds
  * for it. A CTT scan's row is a CTT record: its sides are the contract's customer trade tickets,
  * whose sizes and exchanges it puts into the contract's CTT details.
  */
-public class ScanResultRow extends ScanRow implements ContractRow, EnumSwitchMaps {
+public class ScanResultRow extends ScanRow implements ContractRow, CTTQuoteRow {
 
 	private final Contract m_contract;
 	private final String[] m_ctt;

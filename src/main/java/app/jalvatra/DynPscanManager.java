@@ -757,7 +757,7 @@ public class DynPscanManager
 
     /* Hands the underlying price to the engine for processing */
     private void scheduleUnderlyingUpdate(ContractID conid, double undPrice) {
-        SimulationMgr r = new SimulationMgr(this, undPrice, conid);
+        UnderlyingPriceTask r = new UnderlyingPriceTask(this, undPrice, conid);
         this.engine.enqueue(r);
     }
 

@@ -39,7 +39,7 @@ import twslaunch.download.DownloadHelper;
 import twslaunch.jclient.login.LoginStatus;
 import twslaunch.jutils.SafeIoUtils;
 import twslaunch.jutils.LogUtils;
-import twslaunch.jutils.SimulationMgr;
+import twslaunch.jutils.OsUtils;
 import iserver.ServerRegistry;
 
 public class InstallerSupport {
@@ -136,7 +136,7 @@ public class InstallerSupport {
         boolean unrestricted = isNotRestricted();
 
         File installDir;
-        if (SimulationMgr.isMacOs() ) {
+        if (OsUtils.isMacOs() ) {
             installDir = new File(System.getProperty("user.home"), DEFAULT_INSTALL_DIR);
             if(unrestricted) {
                 return installDir;

@@ -12,7 +12,7 @@ import jfix.FixSideNames;
 
 import ji18n.Language;
 
-import scanner.quote.EnumSwitchMaps;
+import scanner.quote.CTTQuoteRow;
 
 import trader.common.tag.TagConstants;
 
@@ -54,7 +54,7 @@ public class CTTCustomerSideColumn extends CTTMonitorColumn {
 
         int customerSide = row.isCttRecord() ? 1 : 0;
         if (key == null)
-            customerSide = (customerSide != 0) ? ((EnumSwitchMaps) row).getCustomerSideCode() : '0';
+            customerSide = (customerSide != 0) ? ((CTTQuoteRow) row).getCustomerSideCode() : '0';
         return (char) customerSide;
     }
 

@@ -12,7 +12,7 @@ import jfix.FixSideNames;
 
 import ji18n.Language;
 
-import scanner.quote.EnumSwitchMaps;
+import scanner.quote.CTTQuoteRow;
 
 import trader.common.tag.TagConstants;
 
@@ -52,7 +52,7 @@ public class CTTDealerSideColumn extends CTTMonitorColumn {
         int DealerSide = row.isCttRecord() ? 1 : 0;
 
         if (key == null) {
-            DealerSide = (DealerSide != 0) ? ((EnumSwitchMaps) row).getDealerSideCode() : '0';
+            DealerSide = (DealerSide != 0) ? ((CTTQuoteRow) row).getDealerSideCode() : '0';
         }
         return (char) DealerSide;
     }

@@ -22,7 +22,7 @@ import jtable.basic.IColumn;
 import jtable.basic.TableStyler;
 import jtable.basic.CellRendererContext;
 import jtable.basic.BrighteningTableModel;
-import jtable.basic.EnumSwitchMaps;
+import jtable.basic.RowBrighteningColumn;
 import jtable.inline.InlineEditor;
 import jtable.jtsrow.AlternatingRowModel;
 import jtable.jtsrow.HighlightRow;
@@ -200,9 +200,9 @@ public class MarkerCellRenderer implements ForQA
             return(false);
       }
 
-      // Columns that are not EnumSwitchMaps brighten only the background, uncached, and report
+      // Columns that are not RowBrighteningColumn brighten only the background, uncached, and report
       // false.
-      if ((columnObj != null) && !(columnObj instanceof EnumSwitchMaps))
+      if ((columnObj != null) && !(columnObj instanceof RowBrighteningColumn))
       {
          component.setBackground(((BrighteningTableModel)model).brighten(component.getBackground()));
          return false;
@@ -215,7 +215,7 @@ public class MarkerCellRenderer implements ForQA
       // A null column, a highlighted row, or a column asking to brighten on a component that is
       // not an AlternatingHighlightRenderer all lead to brightening.
       boolean brighten = (columnObj == null) ||
-                         ( ((EnumSwitchMaps)columnObj).shouldBrighten(highlightRow) &&
+                         ( ((RowBrighteningColumn)columnObj).shouldBrighten(highlightRow) &&
                            !(component instanceof AlternatingHighlightRenderer) ) ||
                          highlighted;
 

@@ -33,7 +33,7 @@ class SimulationMgrClosure273 extends PrivateHotkeyAction {
         // get the desktop manager
         DesktopManager deskM = factory.getDesktop().getDesktopManager();
         // find the PDF panel
-        ManagedWindow f = deskM.findWindow(new PortfolioAccount(this));
+        ManagedWindow f = deskM.findWindow(new PdfLabWindowMatcher(this));
         if (!isPermitted())
             return;
         if (!(f instanceof DesktopWindow)) {

@@ -297,7 +297,7 @@ public class ComponentUtils
     }
 
     public static void bindOkAction(RootPaneContainer aWindow, ActionListener aListener) {
-        aWindow.getRootPane().getActionMap().put(OK_ACTION_KEY, new DoubleUtils(aListener));
+        aWindow.getRootPane().getActionMap().put(OK_ACTION_KEY, new OkAction(aListener));
         aWindow.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(
             KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), OK_ACTION_KEY);
     }

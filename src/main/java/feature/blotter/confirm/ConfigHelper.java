@@ -9,18 +9,18 @@ import jcolumn.Layout;
  */
 class ConfigHelper
 {
-   private final EnumSwitchMaps[] maps;
+   private final SwitchableColumn[] maps;
    private final Object owner;
 
-   ConfigHelper(EnumSwitchMaps[] maps, Object owner)
+   ConfigHelper(SwitchableColumn[] maps, Object owner)
    {
       this.maps = maps;
       this.owner = owner;
    }
 
-   private EnumSwitchMaps find(int columnId)
+   private SwitchableColumn find(int columnId)
    {
-      for (EnumSwitchMaps map : maps)
+      for (SwitchableColumn map : maps)
       {
          if (map.columnId == columnId || map.switchedId == columnId)
             return map;
@@ -38,7 +38,7 @@ class ConfigHelper
    {
       for (Column column : layout.getColumns())
       {
-         EnumSwitchMaps map = spec.find(column.getId());
+         SwitchableColumn map = spec.find(column.getId());
          if (map != null)
             map.savedWidth = column.getWidth();
       }
@@ -49,7 +49,7 @@ class ConfigHelper
    {
       for (Column column : layout.getColumns())
       {
-         EnumSwitchMaps map = spec.find(column.getId());
+         SwitchableColumn map = spec.find(column.getId());
          if (map != null && map.savedWidth != null)
             column.setWidth(map.savedWidth);
       }

@@ -10,12 +10,12 @@ import jutils.AppUtils;
 class ConfirmLayoutPanel extends jtable.layout.LayoutModel implements jtable.layout.ColumnCustomizer
 {
     private static final ConfigHelper COLUMN_SPEC =
-        new ConfigHelper(new EnumSwitchMaps[] {
-                new EnumSwitchMaps(3220, 3495, null),
-                new EnumSwitchMaps(3130, 3491, null),
-                new EnumSwitchMaps(3281, 3492, null),
-                new EnumSwitchMaps(3570, 3493, null),
-                new EnumSwitchMaps(3468, 3494, null)}, null);
+        new ConfigHelper(new SwitchableColumn[] {
+                new SwitchableColumn(3220, 3495, null),
+                new SwitchableColumn(3130, 3491, null),
+                new SwitchableColumn(3281, 3492, null),
+                new SwitchableColumn(3570, 3493, null),
+                new SwitchableColumn(3468, 3494, null)}, null);
     private final twslaunch.jutils.thread.DelayedRunner  refreshTimer;
 
     // Private data members.

@@ -18,7 +18,7 @@ import jutils.AppUtils;
  * page of the preset (its active flag and its size section), and the applied changes are saved with
  * the user's settings.
  */
-public class PresetConfigPlugin implements SimulationMgr {
+public class PresetConfigPlugin implements LinkConfigPlugin {
     private final ConfigEditorModel m_editorModel = () -> {
         try {
             ClientSession.getInstance().settings().save();

@@ -18,7 +18,7 @@ import feature.font.FontType;
 import hmdscore.DateFormats;
 import hmdscore.data.BarItem;
 import hmdscore.data.BarTracker;
-import hmdscore.data.SimulationMgr;
+import hmdscore.data.TimelineSegment;
 
 import java.awt.Font;
 import java.awt.FontMetrics;
@@ -948,7 +948,7 @@ public class TradingDayAxis extends DateAxis implements DomainInfo, Disposable, 
 		{
 			long offsetMillis = adjustForTimeZone(millis);
 			DateTimeParser t = DateTimeParser.fromMillis(offsetMillis);
-			SimulationMgr segment = getSeriesData().getSegment(offsetMillis);
+			TimelineSegment segment = getSeriesData().getSegment(offsetMillis);
 			long cutOffPoint = getMinimumDate().getTime();
 			// With no last segment there is no upper cut-off, so Long.MAX_VALUE lets every later
 			// date through that test.

@@ -2,7 +2,7 @@ package com.ib.chart.charting.axis;
 
 import com.ib.chart.charting.Chart;
 
-import hmdscore.data.SimulationMgr;
+import hmdscore.data.TimelineSegment;
 
 import java.text.DateFormat;
 import java.util.Calendar;
@@ -35,7 +35,7 @@ public class TradingDayTickUnit extends DateTickUnit {
         calendar.set(Calendar.MILLISECOND, 0);
         calendar.add(Calendar.DATE, getMultiple());
         Date date = calendar.getTime();
-        SimulationMgr segment = chart.getTimeline().getSegment(date.getTime());
+        TimelineSegment segment = chart.getTimeline().getSegment(date.getTime());
         return segment != null && !segment.isTrading() ? new Date(segment.getEndTime()) : date;
     }
 

@@ -1,7 +1,7 @@
 package com.ib.chart.charting.axis;
 
 import hmdscore.data.BarItem;
-import hmdscore.data.SimulationMgr;
+import hmdscore.data.TimelineSegment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,7 +16,7 @@ import org.jfree.chart.axis.Timeline;
  */
 public class TradingTimeline implements Timeline {
 
-    private final List<SimulationMgr> segments = new ArrayList<>();
+    private final List<TimelineSegment> segments = new ArrayList<>();
     private long[] startTimes = new long[0];
     private long[] startValues = new long[0];
     private boolean openSession;
@@ -31,14 +31,14 @@ public class TradingTimeline implements Timeline {
         for (BarItem bar : bars) {
             long start = bar.getTime();
             long end = start + barMillis;
-            SimulationMgr last = getLastSegment();
+            TimelineSegment last = getLastSegment();
             if (last != null && (start <= last.getEndTime() || !tradingDays)) {
                 last.setEndTime(Math.max(last.getEndTime(), end));
             } else {
                 if (last != null) {
-                    segments.add(new SimulationMgr(last.getEndTime(), start, false));
+                    segments.add(new TimelineSegment(last.getEndTime(), start, false));
                 }
-                segments.add(new SimulationMgr(start, end, true));
+                segments.add(new TimelineSegment(start, end, true));
             }
         }
         this.openSession = openSession;
@@ -46,13 +46,13 @@ public class TradingTimeline implements Timeline {
         startTimes = new long[segments.size()];
         startValues = new long[segments.size()];
         for (int i = 0; i < segments.size(); i++) {
-            SimulationMgr segment = segments.get(i);
+            TimelineSegment segment = segments.get(i);
             startTimes[i] = segment.getStartTime();
             startValues[i] = i == 0 ? startTimes[0] : startValues[i - 1] + length(segments.get(i - 1));
         }
     }
 
-    private static long length(SimulationMgr segment) {
+    private static long length(TimelineSegment segment) {
         return segment.isTrading() ? segment.getEndTime() - segment.getStartTime() : 0;
     }
 
@@ -73,7 +73,7 @@ public class TradingTimeline implements Timeline {
         if (i < 0) {
             return millisecond;
         }
-        SimulationMgr segment = segments.get(i);
+        TimelineSegment segment = segments.get(i);
         if (millisecond >= segment.getEndTime()) {
             return startValues[i] + length(segment) + millisecond - segment.getEndTime();
         }
@@ -91,14 +91,14 @@ public class TradingTimeline implements Timeline {
         if (i < 0) {
             return timelineValue;
         }
-        SimulationMgr segment = segments.get(i);
+        TimelineSegment segment = segments.get(i);
         long offset = timelineValue - startValues[i];
         return offset >= length(segment) ? segment.getEndTime() + offset - length(segment) : segment.getStartTime() + offset;
     }
 
     @Override
     public boolean containsDomainValue(long millisecond) {
-        SimulationMgr segment = getSegment(millisecond);
+        TimelineSegment segment = getSegment(millisecond);
         return segment == null || segment.isTrading();
     }
 
@@ -109,7 +109,7 @@ public class TradingTimeline implements Timeline {
 
     @Override
     public synchronized boolean containsDomainRange(long fromMillisecond, long toMillisecond) {
-        for (SimulationMgr segment : segments) {
+        for (TimelineSegment segment : segments) {
             if (!segment.isTrading() && segment.getStartTime() < toMillisecond && segment.getEndTime() > fromMillisecond) {
                 return false;
             }
@@ -123,24 +123,24 @@ public class TradingTimeline implements Timeline {
     }
 
     /** The stretch that holds the time, or null before the first bar and after the last stretch. */
-    public synchronized SimulationMgr getSegment(long millisecond) {
+    public synchronized TimelineSegment getSegment(long millisecond) {
         int i = indexOf(startTimes, millisecond);
         return i >= 0 && segments.get(i).contains(millisecond) ? segments.get(i) : null;
     }
 
-    public synchronized SimulationMgr getLastSegment() {
+    public synchronized TimelineSegment getLastSegment() {
         return segments.isEmpty() ? null : segments.get(segments.size() - 1);
     }
 
     /** Where the bars end, or where the timeline was drawn out to; 0 without bars. */
     public long getDataEnd() {
-        SimulationMgr last = getLastSegment();
+        TimelineSegment last = getLastSegment();
         return last == null ? 0 : last.getEndTime();
     }
 
     /** Draws the last stretch out to the time given, so that the axis can show times past the bars. */
     public synchronized void extendTo(long time) {
-        SimulationMgr last = getLastSegment();
+        TimelineSegment last = getLastSegment();
         if (last != null && time > last.getEndTime()) {
             last.setEndTime(time);
         }
@@ -170,7 +170,7 @@ public class TradingTimeline implements Timeline {
 
     /** The time a view that should start at the anchor starts at: the next trading time when the anchor falls in a gap. */
     public long anchorFor(long anchorTime, long viewEndTime) {
-        SimulationMgr segment = getSegment(anchorTime);
+        TimelineSegment segment = getSegment(anchorTime);
         return segment != null && !segment.isTrading() && segment.getEndTime() < viewEndTime ? segment.getEndTime() : anchorTime;
     }
 }

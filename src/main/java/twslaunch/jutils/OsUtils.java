@@ -2,8 +2,8 @@ package twslaunch.jutils;
 
 import java.util.Locale;
 
-public final class SimulationMgr {
-    private SimulationMgr() {
+public final class OsUtils {
+    private OsUtils() {
     }
 
     public static boolean isMacOs() {

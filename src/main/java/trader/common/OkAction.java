@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 import javax.swing.AbstractAction;
 
 /** The OK action of a window: hands the event on to the window's listener. */
-class DoubleUtils extends AbstractAction
+class OkAction extends AbstractAction
 {
     private final ActionListener m_listener;
 
-    DoubleUtils(ActionListener listener)
+    OkAction(ActionListener listener)
     {
         m_listener = listener;
     }

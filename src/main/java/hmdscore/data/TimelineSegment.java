@@ -1,13 +1,13 @@
 package hmdscore.data;
 
 /** One stretch of a chart's timeline: trading hours, or a gap (night, weekend, holiday) that the time axis leaves out. */
-public final class SimulationMgr {
+public final class TimelineSegment {
 
     private final long startTime;
     private long endTime;
     private final boolean trading;
 
-    public SimulationMgr(long startTime, long endTime, boolean trading) {
+    public TimelineSegment(long startTime, long endTime, boolean trading) {
         this.startTime = startTime;
         this.endTime = endTime;
         this.trading = trading;

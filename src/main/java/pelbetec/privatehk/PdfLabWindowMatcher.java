@@ -1,8 +1,8 @@
 package pelbetec.privatehk;
 
 /** Accepts the desktop window of the PDF lab whose data "Re-request PDF data" asks for again. */
-class PortfolioAccount extends PdfLabMatcher {
-    PortfolioAccount(PrivateHotkeyAction action) {
+class PdfLabWindowMatcher extends PdfLabMatcher {
+    PdfLabWindowMatcher(PrivateHotkeyAction action) {
         super(action);
     }
 }
