@@ -26,7 +26,7 @@ import jalrotor.models.ResultCallback;
 import jutils.AppUtils;
 import jutils.pattern.functor.Functor;
 
-import trader.order.RangeMarkersClearer;
+import trader.order.OrderDefaultSetListener;
 
 import twslaunch.jutils.ArrayChecks;
 import twslaunch.trader.common.Disposable;
@@ -514,10 +514,10 @@ public class OrderDefaultSet implements DontObfuscate {
     }
 
     static class ChangeListenerRemover implements Disposable {
-        final RangeMarkersClearer changeListener;
+        final OrderDefaultSetListener changeListener;
         final OrderDefaultSet orderDefaultSet;
 
-        ChangeListenerRemover(OrderDefaultSet set, RangeMarkersClearer listener) {
+        ChangeListenerRemover(OrderDefaultSet set, OrderDefaultSetListener listener) {
             orderDefaultSet = set;
             changeListener = listener;
         }
