@@ -27,13 +27,6 @@ public class Eia608Decoder {
     protected void onCaptionText(String text) {
     }
 
-    /** Decodes the given bytes as consecutive field-one byte pairs. */
-    public void decode(byte[] data, int offset, int length) {
-        for (int i = offset; i + 1 < offset + length; i += 2) {
-            decode(data[i], data[i + 1]);
-        }
-    }
-
     /** Decodes one byte pair. */
     public void decode(byte cc1, byte cc2) {
         int c1 = cc1 & 0x7F;
