@@ -249,9 +249,8 @@ class JalvaTraSnapshot {
             
             if(pEntry == null)
                 continue;
-            // Names drained here are marked inactive, while drainPortfolios marks its portfolios
-            // active.
-            pEntry.setActive(false);
+            // Opened portfolios are marked active, as drainPortfolios does.
+            pEntry.setActive(true);
             drain.add(name);
         }
         // The whole set is cleared, including names with no entry, so unknown names are discarded

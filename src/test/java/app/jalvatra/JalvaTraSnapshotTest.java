@@ -41,6 +41,8 @@ class JalvaTraSnapshotTest {
         store.addPosition(orphan);
 
         JalvaTraSnapshot snapshot = new JalvaTraSnapshot(store);
+        assertEquals(Arrays.asList("Pf"), snapshot.drainPortfolioNames());
+        assertTrue(entry.isActive());
         List<RiskPositionITF> resolved = snapshot.resolvePositions();
 
         assertEquals(Arrays.asList(position), resolved);
