@@ -97,8 +97,8 @@ class TabbedPaneLayout implements LayoutManager2 {
     }
 
     public void addLayoutComponent(Component component, Object contraints) {
-        // Only the string-keyed addLayoutComponent is supported.
-        throw new UnsupportedOperationException();
+        // Nothing is recorded, as in the string-keyed addLayoutComponent: the layout reads its
+        // components from the owner.
     }
 
     public Dimension maximumLayoutSize(Container container) {
