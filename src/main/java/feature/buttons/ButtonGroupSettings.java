@@ -48,6 +48,10 @@ public class ButtonGroupSettings implements DontObfuscate {
         return m_headerButtonSize;
     }
 
+    public void setHeaderButtonSize(Dimension headerButtonSize) {
+        m_headerButtonSize = headerButtonSize;
+    }
+
     public void setBorderColor(Color borderColor) {
         m_borderColor = borderColor;
     }

@@ -140,9 +140,7 @@ public class ButtonGroupConfigPanel extends GenericPanel
 	    m_settings.setButtonSize(CellGridPanel.getButtonSize(m_cellPanel));
 	    m_settings.setBorderColor(CellGridPanel.getBorderColor(m_cellPanel));
 	    m_settings.setAccentColor(CellGridPanel.getAccentColor(m_cellPanel));
-	    // This overwrites the button size taken from the cell panel two lines above, so the header
-	    // panel's value is the one that is stored.
-	    m_settings.setButtonSize(m_headerPanel.getButtonSize());
+	    m_settings.setHeaderButtonSize(m_headerPanel.getButtonSize());
 	    m_settings.getButtons().setHeaderSize(m_headerPanel.getHeaderValue());
     
     // apply font panel changes first

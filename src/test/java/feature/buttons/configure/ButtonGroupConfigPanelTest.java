@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.util.Arrays;
 
 import javax.swing.AbstractButton;
@@ -59,6 +60,21 @@ class ButtonGroupConfigPanelTest {
         ConfigurableButtonForGridLayout placeholder = (ConfigurableButtonForGridLayout) saved.get(2);
         assertTrue(placeholder.isPlaceholder());
         assertEquals(2, placeholder.getColumn());
+        panel.destroy();
+    }
+
+    @Test
+    void theCellAndTheHeaderButtonSizesAreStoredEachUnderItsOwnSetting() throws Exception {
+        ButtonGroupSettings settings = new ButtonGroupSettings();
+        settings.setButtonSize(new Dimension(60, 30));
+        ButtonGroupConfigPanel panel = new ButtonGroupConfigPanel(settings);
+        panel.reload();
+
+        find(panel, HeaderPanelView.class, null).setButtonSize(new Dimension(120, 40));
+        panel.apply(true);
+
+        assertEquals(new Dimension(60, 30), settings.getButtonSize());
+        assertEquals(new Dimension(120, 40), settings.getHeaderButtonSize());
         panel.destroy();
     }
 }
