@@ -50,9 +50,7 @@ public class EconomicsPeriodColumn extends AbstractEconomicsColumn {
         }else if (entry.getPeriodInfo()==null) {
             ret = null;
         }else if (entry.getPeriodInfo().getActualPeriod()!=null) {
-            // The short form picks the long name and the full form picks the short name; swapping
-            // them changes every displayed period.
-            ret = isShortForm() ? entry.getPeriodInfo().getActualPeriod().getLongName() : entry.getPeriodInfo().getActualPeriod().getShortName();
+            ret = isShortForm() ? entry.getPeriodInfo().getActualPeriod().getShortName() : entry.getPeriodInfo().getActualPeriod().getLongName();
         }
         return ret;
     }

@@ -59,7 +59,7 @@ class CalendarTableModelTest {
             "ECON;0;CPI;20261216;08:30;Consumer Price Index;unit=%,actual=0.3,forecast=0.2,prior=0.1,change=0.2,period=November/Nov,sponsor=BLS,cosponsor=DOL");
         model.addEntry(entry);
         assertEquals("Consumer Price Index", model.getValueAt(0, 1));
-        assertEquals("Nov", model.getValueAt(0, 2));
+        assertEquals("November", model.getValueAt(0, 2), "the period column is not a fixed one, so it gives the full name");
         assertEquals("+0.1%", model.getValueAt(0, 3));
         assertEquals("+0.2%", model.getValueAt(0, 4));
         assertEquals("DOL", model.getValueAt(0, 5));
