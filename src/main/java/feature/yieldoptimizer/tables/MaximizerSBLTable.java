@@ -98,8 +98,8 @@ public class MaximizerSBLTable extends CustomTable {
 
     /**
      * colId picks the data source and side: 711/716/719 use '2', the rest '1'. The size is the row
-     * position, divided by the multiplier for spread and entry data; e.g. 250 with multiplier 100
-     * gives 2.
+     * position, divided by the multiplier for spread and entry data and rounded up; e.g. 250 with
+     * multiplier 100 gives 3.
      */
     public void buyOrSell(PositionRow row, int colId) {
         MarketData market = null;
@@ -118,20 +118,18 @@ public class MaximizerSBLTable extends CustomTable {
                 case 716:
                     action = '2';
                     market = row.spreadData();
-                    // Math.ceil runs on an int that is already whole, and the cast truncates the
-                    // quotient; e.g. 250 / 100 gives 2.
-                    size = (int) (Math.ceil(size) / market.multiplier());
+                    size = (int) Math.ceil(size / market.multiplier());
                     break;
                 case 717:
                     market = row.spreadData();
-                    size = (int) (Math.ceil(size) / market.multiplier());
+                    size = (int) Math.ceil(size / market.multiplier());
                     break;
                 case 719:
                     action = '2';
                     // falls through
                 case 720:
                     market = row.entryData();
-                    size = (int) (Math.ceil(size) / market.multiplier());
+                    size = (int) Math.ceil(size / market.multiplier());
                     break;
                 // Unknown ids leave market null, so placeOrder gets a null market.
                 default:
@@ -140,7 +138,7 @@ public class MaximizerSBLTable extends CustomTable {
             // With markers set, the column id itself is passed on as the order action char.
             action = colId;
             market = row.spreadData();
-            size = (int) (Math.ceil(size) / market.multiplier());
+            size = (int) Math.ceil(size / market.multiplier());
         }
         // Focus comes back to the table before the order is placed.
         requestFocus();

@@ -104,6 +104,14 @@ class MaximizerTableTest {
             report = reports.poll(5, TimeUnit.SECONDS);
             assertEquals("IBM 1 50.0", report.getString(FixTags.SYMBOL) + " " + report.getString(FixTags.SIDE) + " " + report.getDouble(FixTags.ORDER_QTY, 0));
             assertEquals(jclient.ClientOrder.BUY, session.getOrders().get(session.getOrders().size() - 1).getSide());
+
+            // through a spread of 100 a lot, the 50 short shares take one lot, not none
+            MarketData calls = cash.getRowObject(2).marketData();
+            assertEquals(100, calls.multiplier(), 1e-9);
+            SwingUtilities.invokeAndWait(() -> loans.buyOrSell(new PositionRow(loans.model(), loans.model().getRowObject(0).marketData(), calls, null), 717));
+            report = reports.poll(5, TimeUnit.SECONDS);
+            assertNotNull(report);
+            assertEquals(calls.getConid() + " 1 1.0", report.getInt(FixTags.CONID, 0) + " " + report.getString(FixTags.SIDE) + " " + report.getDouble(FixTags.ORDER_QTY, 0));
             window.frame().dispose();
         } finally {
             ClientSession.getMainFrame().dispose();
