@@ -555,10 +555,9 @@ public class UnderlyingView implements Destroyable, ViewEventListener
         if ( ModelContext.flowCheck() == 0) {
             dates = Sets.notNull( dates);
             if ( !dates.isEmpty() ) {
-                // The same date set is applied to both expiries and exchanges. An empty set keeps
+                // The date set filters the expiries; the exchanges stay. An empty set keeps
                 // everything.
                 dest.getExpiries().retainAll( dates);
-                dest.getExchanges().retainAll( dates);
             }
             dest.normalize();
         }

@@ -31,6 +31,16 @@ class UnderlyingViewTest {
         assertTrue(charts.getComponent(0) instanceof NoExpiriesNotice);
         assertEquals("NYSE", context.getSettings().getExchangeSetting().getSelected(), "the exchange defaults still apply");
         assertTrue(context.getExpiriesSetting().getExpiries().isEmpty());
+        java.util.List<String> exchanges = new java.util.ArrayList<>(context.getExpiriesSetting().getExchanges());
+        assertTrue(exchanges.contains("NYSE"));
+
+        // an issuer with known expiries filters the expiries, and the exchanges stay
+        view.m_exchg2expiries.put("NYSE", new java.util.TreeSet<>(java.util.Set.of("20261218")));
+        belvalio.SingleSelectionSetting issuer = new belvalio.SingleSelectionSetting();
+        issuer.setSelected("NYSE");
+        context.getSettings().setIssuerSetting(issuer);
+        SwingUtilities.invokeAndWait(() -> context.onEvent(ModelContext.FILTER_CHANGED));
+        assertEquals(exchanges, context.getExpiriesSetting().getExchanges());
         view.destroy();
     }
 
