@@ -72,4 +72,16 @@ public class ElementMap {
 		}
 		return true;
 	}
+
+	/** A filter data name field is limited when the filter that sends it is limited. */
+	public boolean isFilterDataLimited(String fieldName) {
+		if (m_response.getFilterList() != null) {
+			for (AbstractFilter filter : m_response.getFilterList()) {
+				if (filter.getFilterNames(m_response).contains(fieldName)) {
+					return isFilterLimited(filter.getId());
+				}
+			}
+		}
+		return false;
+	}
 }

@@ -517,20 +517,21 @@ public class ScanParameterResponse implements DontObfuscate
     }
 
     /**
-     * Returns false when the map is not initialized. Any other scope than the two checked always
-     * counts as available.
+     * Returns false when the map is not initialized. TOP_DATA also counts limited elements as
+     * unavailable, as removeUnavailableElements drops them. Any other scope than the two checked
+     * always counts as available.
      */
     public boolean isElementAvailable(ScannerMarketDataScope mdScope, ScannerContent sc) {
         if (m_elementMap != null) {
             if ( mdScope == ScannerMarketDataScope.TOP_DATA ) {
                 String scanCode = sc.getScanType().getScanCode();
 
-                if (m_elementMap.isScanCodeUnavailable( scanCode )) {
+                if (m_elementMap.isScanCodeUnavailable( scanCode ) || m_elementMap.isScanCodeLimited( scanCode )) {
                     return false;
                 }
 
                 for (FilterData filterData : sc.getFilterSettings().getFilterDataList()) {
-                    if (m_elementMap.isFilterDataUnavailable( filterData.getId() )) {
+                    if (m_elementMap.isFilterDataUnavailable( filterData.getId() ) || m_elementMap.isFilterDataLimited( filterData.getId() )) {
                         return false;
                     }
                 }

@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import belvalio.ScannerContent;
+
 import mivalia.XmlParser;
 
 class ScanParameterResponseTest {
@@ -73,5 +75,26 @@ class ScanParameterResponseTest {
 		assertEquals(3, response.getInstrumentList().size());
 		assertSame(Instrument.ALL, response.getInstrumentList().get(1));
 		assertEquals(2, response.getScanTypeList().size());
+	}
+
+	@Test
+	void topDataCountsAScanWithALimitedScanCodeOrFilterAsUnavailable() throws Exception {
+		ScanParameterResponse response = new ScanParameterResponse();
+		XmlParser.parse(response, XML, false, "UTF-8");
+		response.applyContext(ScanParametersContext.All);
+		ScanType gainers = (ScanType) response.getScanTypeList().get(0);
+		gainers.setRawScanCode("TOP_PERC_GAIN");
+		response.initElementMap();
+		ScannerContent scan = new ScannerContent();
+		scan.setScanType(gainers);
+		assertTrue(response.isElementAvailable(ScannerMarketDataScope.TOP_DATA, scan));
+
+		// the price filter has no raw code of its own: it is limited
+		scan.getFilterSettings().getFilterDataList().add(new FilterData("priceAbove", "5"));
+		assertFalse(response.isElementAvailable(ScannerMarketDataScope.TOP_DATA, scan));
+		assertTrue(response.isElementAvailable(ScannerMarketDataScope.NET_TOP_DATA, scan));
+		scan.getFilterSettings().getFilterDataList().clear();
+		scan.setScanType((ScanType) response.getScanTypeList().get(1));
+		assertFalse(response.isElementAvailable(ScannerMarketDataScope.TOP_DATA, scan));
 	}
 }
