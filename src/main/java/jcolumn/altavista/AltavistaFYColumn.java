@@ -153,7 +153,7 @@ public abstract class AltavistaFYColumn extends TickerColumn implements RatingCo
 	@SuppressWarnings({"unused", "boxing"})
 	private String normalizeLabel(String title) {
         int[] checkPoint = getState();
-        String normalized = AppUtils.EMPTY;
+        String normalized = title;
         // Terms are tried in order: earnings percent, then return on assets, then return on
         // capital. Only the first match is shortened.
         boolean percentAt = title.contains( TagConstants.EARNINGS_PCT_TERM.getText() );
@@ -166,7 +166,7 @@ public abstract class AltavistaFYColumn extends TickerColumn implements RatingCo
         if (percentAt) {
         	normalized = title.replaceAll(TagConstants.RETURN_ON_CAPITAL_TERM.getText(), TagConstants.RETURN_ON_CAPITAL_TERM.getText().substring(0,1)).replaceAll(" ", "");
         }
-        // Empty when none of the three terms occur.
+        // Unchanged when none of the three terms occur.
         return normalized;
 	}
 	

@@ -20,6 +20,8 @@ import jclient.MarketData;
 import jcolumn.sort.SortCriteria;
 import jcolumn.sort.SortSpec;
 
+import trader.common.tag.ColumnTag;
+
 class AltavistaColumnsTest {
 
 	private static BaseRow row(int conid, String symbol, Object altavistaData) {
@@ -50,6 +52,17 @@ class AltavistaColumnsTest {
 
 		Comparator<BaseRow> byEps = next.getComparator((SortCriteria) null);
 		assertTrue(byEps.compare(apple, empty) < 0);
+	}
+
+	@Test
+	void aFourPartMetricTitleHeadsTheColumnWithItsLastPart() {
+		AltavistaFYColumn column = new AltavistaFYColumn(6088, 4068, null, new ColumnTag("EPS_TITLE", "Earnings;per share;current year;eps"), null, 0) {
+			@Override
+			protected MetricValue selectValue(FiscalYearData data) {
+				return data.earningsPerShare().current();
+			}
+		};
+		assertEquals("EPS", column.getHeaderTitle());
 	}
 
 	@Test
