@@ -176,8 +176,8 @@ public class HeaderCellRenderer extends DefaultTableCellRenderer implements UIRe
         // Bounds, clip and translation are restored so later uses of this shared renderer see the
         // full cell.
         super.setBounds(r);
-        g.setClip(oldClip);
         g.translate(-p.left, -p.top);
+        g.setClip(oldClip);
     }
 
     /**

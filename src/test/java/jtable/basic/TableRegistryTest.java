@@ -5,7 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Graphics;
+import java.awt.Insets;
+import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.util.Collection;
+import java.util.Collections;
 
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableColumnModel;
@@ -19,6 +25,11 @@ import jclient.Contract;
 import jclient.MarketData;
 
 import jcolumn.Column;
+
+import jtable.basic.header.HeaderDelegate;
+import jtable.basic.header.HeaderItem;
+import jtable.basic.header.HeaderPadding;
+import jtable.basic.header.SizeProvider;
 
 import veldaren.table.header.HeaderSizer;
 
@@ -131,6 +142,58 @@ class TableRegistryTest {
 		assertEquals("Amt", amount.getHeaderValue());
 		amount.setWidth(400);
 		assertEquals("Position Amount", amount.getHeaderValue());
+	}
+
+	@Test
+	void aPaddedHeaderCellGivesBackTheClipItWasPaintedIn() {
+		HeaderPadding padding = new HeaderPadding() {
+			@Override
+			public Insets getPadding() {
+				return new Insets(4, 6, 4, 6);
+			}
+
+			@Override
+			public void decorate(SizeProvider renderer) {
+			}
+		};
+		JTable table = new JTable(new DefaultTableModel(new Object[] { "Price" }, 1));
+		table.setTableHeader(new TableHeaderUI(table.getColumnModel()) {
+			@Override
+			public boolean isDelegating() {
+				return true;
+			}
+
+			@Override
+			protected HeaderDelegate createDelegate() {
+				return new HeaderDelegate() {
+					public void attach(JTable t) {
+					}
+
+					public void install() {
+					}
+
+					public void uninstall() {
+					}
+
+					public Collection<? extends HeaderItem> getItems() {
+						return Collections.emptyList();
+					}
+
+					public HeaderPadding getPadding(int column) {
+						return padding;
+					}
+				};
+			}
+		});
+		HeaderCellRenderer renderer = new HeaderCellRenderer();
+		renderer.getTableCellRendererComponent(table, "Price", false, false, -1, 0);
+		renderer.setSize(100, 20);
+		Graphics g = new BufferedImage(100, 20, BufferedImage.TYPE_INT_RGB).getGraphics();
+		g.setClip(0, 0, 100, 20);
+
+		renderer.paintComponent(g);
+		assertEquals(new Rectangle(0, 0, 100, 20), g.getClipBounds());
+		assertEquals(new Rectangle(0, 0, 100, 20), renderer.getBounds());
 	}
 
 	@Test
