@@ -287,11 +287,11 @@ public class NiaDatabase implements Destroyable {
 					// match the "VARCHAR(255)" form.
 					line = line //
 							.replaceAll(" VARCHAR ", " VARCHAR(255) ") //
-							.replaceFirst("CFGVALUE VARCHAR(255)", "CFGVALUE VARCHAR(5000)")
-							.replaceFirst("IRF VARCHAR(255)", "IRF VARCHAR(5000)")
-							.replaceFirst("DIVIDEND VARCHAR(255)", "DIVIDEND VARCHAR(5000)")
-							.replaceFirst("VOLCURVE VARCHAR(255)", "CFGVALUE VARCHAR(10000)")
-							.replaceFirst("YIELD VARCHAR(255)", "CFGVALUE VARCHAR(5000)").replaceFirst("TIMESTAMP TIMESTAMP ", "TIMESTAMP BIGINT ");
+							.replaceFirst("CFGVALUE VARCHAR\\(255\\)", "CFGVALUE VARCHAR(5000)")
+							.replaceFirst("IRF VARCHAR\\(255\\)", "IRF VARCHAR(5000)")
+							.replaceFirst("DIVIDEND VARCHAR\\(255\\)", "DIVIDEND VARCHAR(5000)")
+							.replaceFirst("VOLCURVE VARCHAR\\(255\\)", "CFGVALUE VARCHAR(10000)")
+							.replaceFirst("YIELD VARCHAR\\(255\\)", "CFGVALUE VARCHAR(5000)").replaceFirst("TIMESTAMP TIMESTAMP ", "TIMESTAMP BIGINT ");
 				} else if (line.startsWith("INSERT INTO MODELVOLCURVES")) {
 					// Stored timestamps are rewritten as epoch milliseconds to match the TIMESTAMP
 					// BIGINT column created above.
