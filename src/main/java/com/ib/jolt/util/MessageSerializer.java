@@ -48,7 +48,7 @@ public static final String
 	REFERENCE_CONTRACTS = "referenceContracts",
 	VOLATILITY_INDEX = "volatilityIndex",
 	INDEX_TYPE = "indexType",
-	FOREIGN_CURRENCY = "indexType",
+	FOREIGN_CURRENCY = "foreignCurrency",
 	VOLATILITY_POINTS_FIELDNAME = "volpoints",
 	VOLCURVEKEY = "volcurvekey",
 	VOLUNIT = "volunit",

@@ -69,9 +69,7 @@ public class IndexContract extends Contract {
         }
         p.setProperty("indexType", indexType.name());
         if (foreignCurrency != null) {
-            // This writes to the same "indexType" key as the line above, so when a foreign
-            // currency is set it replaces the type name.
-            p.setProperty("indexType", foreignCurrency.toString());
+            p.setProperty("foreignCurrency", foreignCurrency.toString());
         }
     }
 
