@@ -1008,7 +1008,7 @@ public class ChartWindow extends GroupWindow
         final boolean enable = refresh;
 
         m_actions.refreshAction().setEnabled(enable);
-        m_toolbar.setHideButtonEnabled(enable);
+        m_toolbar.setRefreshButtonEnabled(enable);
         m_menuBuilder.setRefreshEnabled(enable);
     }
 

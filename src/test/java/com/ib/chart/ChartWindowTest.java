@@ -99,6 +99,23 @@ class ChartWindowTest {
             SwingUtilities.invokeAndWait(window[0]::validate);
             assertTrue(window[0].subcharts().get(0).getTooltipDisplay().getHeight() > 0);
             assertTrue(((javax.swing.AbstractButton) ((java.awt.Container) window[0].chartToolBar().getView().getComponent(1)).getComponent(0)).getIcon() != null);
+            // A chart of no known contract can't refresh: the toolbar's Refresh goes off, and its hide button stays on.
+            TwsGraphSettings shown = window[0].chartMgr().getSettings().getGraphSettings();
+            MarketData aapl = shown.getDataSource();
+            SwingUtilities.invokeAndWait(() -> {
+                shown.applyContract(new MarketData(new Contract(0, "", "STK", "", "USD", "")));
+                window[0].updateRefresh();
+            });
+            for (Object button : window[0].chartToolBar().getItems()) {
+                Action action = ((javax.swing.AbstractButton) button).getAction();
+                if (action == window[0].actions().hideToolbar() || action == window[0].actions().refreshAction()) {
+                    assertEquals(action == window[0].actions().hideToolbar(), ((javax.swing.AbstractButton) button).isEnabled());
+                }
+            }
+            SwingUtilities.invokeAndWait(() -> {
+                shown.applyContract(aapl);
+                window[0].updateRefresh();
+            });
 
             // View > Time and Sales asks to switch the feature on while it is off, and OK switches it on.
             session.getSelectorState().setSelected(feature.selector.SelectorFlags.TIME_AND_SALES, false);
