@@ -35,11 +35,9 @@ extends PrivateHotkeyAction {
     @Override
     public void execute(ClientSession clientSession, Component component) {
         GenericTickInjector tickInjector = new GenericTickInjector();
-        boolean bl = flowFlag();
+        boolean bl = !flowFlag();
         BaseRow baseRow = this.getController().getMainTable().getSelectedRow();
         MarketData marketData;
-        // When flowFlag() is true the selected row is dereferenced even if none is selected, so a
-        // null selection fails here rather than falling back.
         if (bl || baseRow != null) {
             marketData = baseRow.getMarketData();
         } else {
@@ -77,7 +75,7 @@ extends PrivateHotkeyAction {
      */
     private byte[] buildQuoteBytes(String string) {
         byte[] arrby = null;
-        boolean bl = flowFlag();
+        boolean bl = !flowFlag();
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
         try {

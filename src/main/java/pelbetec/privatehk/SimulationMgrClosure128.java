@@ -29,7 +29,7 @@ extends PrivateHotkeyAction {
 
     @Override
     public void execute(ClientSession clientSession, Component component) {
-        boolean bl = flowFlag();
+        boolean bl = !flowFlag();
         if (bl || !AppUtils.isNotBlank(this.getParameter())) {
             this.output().print("Example: TITLE,DJ");
             return;

@@ -20,9 +20,8 @@ extends PrivateHotkeyAction {
 
     @Override
     public void execute(ClientSession clientSession, Component component) {
-        boolean bl = flowFlag();
+        boolean bl = !flowFlag();
         BaseRow baseRow = this.getController().getMainTable().getSelectedRow();
-        // When flowFlag() is true the action does nothing, not even print the selection hint.
         if (!bl) {
             if (baseRow != null && !MarketData.isInvalid(baseRow.getMarketData())) {
                 MarketData marketData = baseRow.getMarketData();

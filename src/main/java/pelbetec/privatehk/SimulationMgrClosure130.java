@@ -23,7 +23,7 @@ extends PrivateHotkeyAction {
 
     @Override
     public void execute(ClientSession clientSession, Component component) {
-        boolean bl = flowFlag();
+        boolean bl = !flowFlag();
         BaseRow baseRow = this.getController().getMainTable().getSelectedRow();
         if (!bl) {
             if (baseRow != null && !MarketData.isInvalid(baseRow.getMarketData())) {

@@ -23,13 +23,11 @@ extends PrivateHotkeyAction {
     @Override
     public void execute(ClientSession clientSession, Component component) {
         BaseRow baseRow = this.getController().getMainTable().getSelectedRow();
-        boolean bl = flowFlag();
+        boolean bl = !flowFlag();
         if (!bl && baseRow == null) {
             output().print("Please select a valid row in main table");
             return;
         }
-        // With the flag on and no selected row, this dereferences null before the flag check
-        // returns.
         MarketData marketData = baseRow.getMarketData();
         if (bl) {
             return;

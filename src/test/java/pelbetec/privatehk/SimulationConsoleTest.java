@@ -388,6 +388,80 @@ class SimulationConsoleTest {
     }
 
     @Test
+    void plPriceTickAsksForARowWhenNoneIsSelectedAndSetsTheTypedPriceOnTheSelectedRowsContract() throws Exception {
+        javax.swing.JTable positions = MainWindowToolsTest.find(ClientSession.getMainWindow(), javax.swing.JTable.class);
+        SimulationPanel panel = openConsole();
+        String action = "Simulate PLPrice generic tick for contract (reset to undo simulation, clear to uninit)";
+        run(panel, action, "150.5", positions::clearSelection);
+        assertTrue(panel.getOutputText().contains("Please select a valid row in main table"), panel.getOutputText());
+        int[] ibm = new int[1];
+        for (int row = 0; row < positions.getRowCount(); row++) {
+            ibm[0] = "IBM".equals(positions.getValueAt(row, 1)) ? row : ibm[0];
+        }
+        run(panel, action, "150.5", () -> positions.setRowSelectionInterval(ibm[0], ibm[0]));
+        assertTrue(panel.getOutputText().contains("PLPrice ticker value has been set to the following contract: INTL BUSINESS MACHINES CORP"), panel.getOutputText());
+        assertEquals(150.5, ClientSession.getInstance().findContract("IBM").getPnlData().getRecord().getPlPrice(), 1e-9);
+    }
+
+    @Test
+    void theMainTableRowActionsWorkOnTheSelectedRowsContract() throws Exception {
+        javax.swing.JTable positions = MainWindowToolsTest.find(ClientSession.getMainWindow(), javax.swing.JTable.class);
+        int[] rows = {-1, -1};
+        for (int row = 0; row < positions.getRowCount(); row++) {
+            rows[0] = "MSFT".equals(positions.getValueAt(row, 1)) ? row : rows[0];
+            rows[1] = String.valueOf(positions.getValueAt(row, 1)).startsWith("AAPL ") ? row : rows[1];
+        }
+        Runnable msft = () -> positions.setRowSelectionInterval(rows[0], rows[0]);
+        SimulationPanel panel = openConsole();
+        run(panel, "Simulate news tick (Enter the title and source code into the parameters line)", "Fed,DJ", msft);
+        assertTrue(panel.getOutputText().contains("Sent alert to MSFT"), panel.getOutputText());
+        run(panel, "simulate muni deep book tick v1", "100@101.5;4.2|200@101.25;4.3", msft);
+        assertTrue(panel.getOutputText().contains("Muni record for: MSFT bid=101.5 ask=101.25"), panel.getOutputText());
+        run(panel, "Print trading and liquid hours", "", msft);
+        MainWindowToolsTest.await(() -> panel.getOutputText().contains("Trading and liquid hours of MSFT"));
+        run(panel, "Simulate expiration date change for contracts (enter maturity as yyyyMMdd HH:mm (in exchange timezone)", "20270115 16:00",
+                () -> positions.setRowSelectionInterval(rows[1], rows[1]));
+        MainWindowToolsTest.await(() -> panel.getOutputText().contains("Maturity typed for AAPL  261218C00190000: 20270115 16:00"));
+    }
+
+    @Test
+    void marketCapPriceSetsTheTypedCapOnTheBlottersSelectedOrderAndABlankEntryUnsetsIt() throws Exception {
+        jclient.OrderCreator creator = new jclient.OrderCreator(trader.order.OrderConstants.TIMELESS_PRICE);
+        creator.setSide('1');
+        creator.setQuantity(1);
+        creator.setLimitPrice(100);
+        jclient.ClientOrder order = ClientSession.getInstance().orderManager().submit(ClientSession.getInstance().findContract("MSFT"), creator, trader.order.SubmitMode.DIRECT);
+        Window[] blotter = new Window[1];
+        SwingUtilities.invokeAndWait(() -> blotter[0] = ClientSession.getMainWindow().openWindow("Blotter", feature.blotter.BlotterContent.class));
+        javax.swing.JTable table = MainWindowToolsTest.find(blotter[0], javax.swing.JTable.class);
+        MainWindowToolsTest.await(() -> table.getRowCount() == ClientSession.getInstance().getOrders().size());
+        SimulationPanel panel = openConsole();
+        for (String typed : new String[] {"250", ""}) {
+            // the click on the order's row: the focus the window system would give its window and table
+            SwingUtilities.invokeAndWait(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchEvent(
+                    new java.awt.event.WindowEvent(blotter[0], java.awt.event.WindowEvent.WINDOW_GAINED_FOCUS)));
+            SwingUtilities.invokeAndWait(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchEvent(
+                    new java.awt.event.FocusEvent(table, java.awt.event.FocusEvent.FOCUS_GAINED)));
+            SwingUtilities.invokeLater(() -> {
+                table.setRowSelectionInterval(table.getRowCount() - 1, table.getRowCount() - 1);
+                panel.select("set market cap price");
+                panel.runSelected();
+            });
+            javax.swing.JDialog[] dialog = new javax.swing.JDialog[1];
+            MainWindowToolsTest.await(() -> (dialog[0] = (javax.swing.JDialog) java.util.Arrays.stream(Window.getWindows()).filter(window -> window.isShowing()
+                    && window instanceof javax.swing.JDialog && ((javax.swing.JDialog) window).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane).findFirst().orElse(null)) != null);
+            javax.swing.JOptionPane pane = (javax.swing.JOptionPane) dialog[0].getContentPane().getComponent(0);
+            SwingUtilities.invokeAndWait(() -> {
+                pane.setInputValue(typed);
+                pane.setValue(javax.swing.JOptionPane.OK_OPTION);
+            });
+            MainWindowToolsTest.await(() -> !dialog[0].isShowing());
+            MainWindowToolsTest.await(() -> order.getAttributes().getMarketCap() == (typed.isEmpty() ? Double.MAX_VALUE : 250));
+        }
+        SwingUtilities.invokeAndWait(() -> blotter[0].dispose());
+    }
+
+    @Test
     void portfolioAnalyticsAndThePartitionTreeShowEachMarketValueToTheCent() throws Exception {
         MarketData calls = ClientSession.getInstance().getMarketData(900000010);
         ClientSession.getInstance().requestQuote(calls);
