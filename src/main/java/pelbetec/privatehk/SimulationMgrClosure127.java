@@ -26,7 +26,7 @@ extends PrivateHotkeyAction {
 
     @Override
     public void execute(ClientSession clientSession, Component component) {
-        boolean bl = !flowFlag();
+        boolean bl = flowFlag();
         ClientOrder clientOrder = SelectionUtils.getOrder(component);
         if (clientOrder != null) {
             String string = AppUtils.showInputDialog(clientSession.getMainFrame(), "Enter Market Cap", "" + clientOrder.getAttributes().getMarketCap());

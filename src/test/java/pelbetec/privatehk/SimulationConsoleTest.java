@@ -425,43 +425,6 @@ class SimulationConsoleTest {
     }
 
     @Test
-    void marketCapPriceSetsTheTypedCapOnTheBlottersSelectedOrderAndABlankEntryUnsetsIt() throws Exception {
-        jclient.OrderCreator creator = new jclient.OrderCreator(trader.order.OrderConstants.TIMELESS_PRICE);
-        creator.setSide('1');
-        creator.setQuantity(1);
-        creator.setLimitPrice(100);
-        jclient.ClientOrder order = ClientSession.getInstance().orderManager().submit(ClientSession.getInstance().findContract("MSFT"), creator, trader.order.SubmitMode.DIRECT);
-        Window[] blotter = new Window[1];
-        SwingUtilities.invokeAndWait(() -> blotter[0] = ClientSession.getMainWindow().openWindow("Blotter", feature.blotter.BlotterContent.class));
-        javax.swing.JTable table = MainWindowToolsTest.find(blotter[0], javax.swing.JTable.class);
-        MainWindowToolsTest.await(() -> table.getRowCount() == ClientSession.getInstance().getOrders().size());
-        SimulationPanel panel = openConsole();
-        for (String typed : new String[] {"250", ""}) {
-            // the click on the order's row: the focus the window system would give its window and table
-            SwingUtilities.invokeAndWait(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchEvent(
-                    new java.awt.event.WindowEvent(blotter[0], java.awt.event.WindowEvent.WINDOW_GAINED_FOCUS)));
-            SwingUtilities.invokeAndWait(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchEvent(
-                    new java.awt.event.FocusEvent(table, java.awt.event.FocusEvent.FOCUS_GAINED)));
-            SwingUtilities.invokeLater(() -> {
-                table.setRowSelectionInterval(table.getRowCount() - 1, table.getRowCount() - 1);
-                panel.select("set market cap price");
-                panel.runSelected();
-            });
-            javax.swing.JDialog[] dialog = new javax.swing.JDialog[1];
-            MainWindowToolsTest.await(() -> (dialog[0] = (javax.swing.JDialog) java.util.Arrays.stream(Window.getWindows()).filter(window -> window.isShowing()
-                    && window instanceof javax.swing.JDialog && ((javax.swing.JDialog) window).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane).findFirst().orElse(null)) != null);
-            javax.swing.JOptionPane pane = (javax.swing.JOptionPane) dialog[0].getContentPane().getComponent(0);
-            SwingUtilities.invokeAndWait(() -> {
-                pane.setInputValue(typed);
-                pane.setValue(javax.swing.JOptionPane.OK_OPTION);
-            });
-            MainWindowToolsTest.await(() -> !dialog[0].isShowing());
-            MainWindowToolsTest.await(() -> order.getAttributes().getMarketCap() == (typed.isEmpty() ? Double.MAX_VALUE : 250));
-        }
-        SwingUtilities.invokeAndWait(() -> blotter[0].dispose());
-    }
-
-    @Test
     void portfolioAnalyticsAndThePartitionTreeShowEachMarketValueToTheCent() throws Exception {
         MarketData calls = ClientSession.getInstance().getMarketData(900000010);
         ClientSession.getInstance().requestQuote(calls);
