@@ -74,7 +74,12 @@ public class MainWindowToolsTest {
 
     /** Starts the stand-in trading server and logs demo in with the settings in the folder, as LoginFrame does; the caller stops the server. */
     public static TradingServer login(File settings) throws Exception {
-        TradingServer server = new TradingServer(new File("stubs/tradingserver"));
+        return login(settings, new File("stubs/tradingserver"));
+    }
+
+    /** The same, with the stand-in on the data of the folder. */
+    public static TradingServer login(File settings, File data) throws Exception {
+        TradingServer server = new TradingServer(data);
         server.start(0);
         try {
             LoginInfo info = new LoginInfo(settings, "localhost", server.getPort(), "demo", "demo123");

@@ -13,6 +13,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.List;
 
@@ -57,7 +58,18 @@ class ModelNavContentTest {
         Assumptions.assumeFalse(GraphicsEnvironment.isHeadless());
         Translations.load();
         Files.copy(new File("settings/jts.ini").toPath(), new File(settings, "jts.ini").toPath(), StandardCopyOption.REPLACE_EXISTING);
-        TradingServer server = MainWindowToolsTest.login(settings);
+        // the stand-in's data with MSFT's dividends moved on so that the first goes ex tomorrow, within the first expiry's term on any day
+        File data = new File(settings, "server");
+        data.mkdir();
+        long shift = ChronoUnit.DAYS.between(LocalDate.of(2026, 12, 17), LocalDate.now().plusDays(1));
+        for (File file : new File("stubs/tradingserver").listFiles()) {
+            List<String> lines = Files.readAllLines(file.toPath());
+            lines.replaceAll(line -> !file.getName().equals("dividends.txt") || !line.startsWith("272093|") ? line
+                    : String.join("|", java.util.Arrays.stream(line.split("\\|", -1)).map(f -> f.matches("\\d{8}")
+                            ? LocalDate.parse(f, DateTimeFormatter.BASIC_ISO_DATE).plusDays(shift).format(DateTimeFormatter.BASIC_ISO_DATE) : f).toList()));
+            Files.write(new File(data, file.getName()).toPath(), lines);
+        }
+        TradingServer server = MainWindowToolsTest.login(settings, data);
         try {
             ClientSession session = ClientSession.getInstance();
             MainWindow main = ClientSession.getMainWindow();
@@ -73,8 +85,8 @@ class ModelNavContentTest {
             DividendSeriesPane msftPane = dividends.getItems().stream().filter(p -> p.getSeriesModel().getKey().equals(new ContractID(272093))).findFirst().get();
             DividendModel msftDividends = msftPane.getSeriesModel();
             assertEquals("Expiry Amount", msftDividends.getColumnName(2) + " " + msftDividends.getColumnName(3));
-            // its bars by days from today on the chart's Days axis: 17 Dec 2026 and 18 Mar 2027
-            assertEquals(ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.of(2026, 12, 17)), msftDividends.getSeriesData().getXValue(0, 0), 1);
+            // its bars by days from today on the chart's Days axis: tomorrow and 91 days on
+            assertEquals(1, msftDividends.getSeriesData().getXValue(0, 0), 1);
             assertEquals(91, msftDividends.getSeriesData().getXValue(0, 1) - msftDividends.getSeriesData().getXValue(0, 0));
             // an amount typed in the table goes to the schedule and its bar (the March one: the first expiry's Fv Dvd stays)
             ModelTable<?, ?> table = find(msftPane, ModelTable.class);
