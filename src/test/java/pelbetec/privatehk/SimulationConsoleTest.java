@@ -421,7 +421,7 @@ class SimulationConsoleTest {
         MainWindowToolsTest.await(() -> panel.getOutputText().contains("Trading and liquid hours of MSFT"));
         run(panel, "Simulate expiration date change for contracts (enter maturity as yyyyMMdd HH:mm (in exchange timezone)", "20270115 16:00",
                 () -> positions.setRowSelectionInterval(rows[1], rows[1]));
-        MainWindowToolsTest.await(() -> panel.getOutputText().contains("Maturity typed for AAPL  261218C00190000: 20270115 16:00"));
+        MainWindowToolsTest.await(() -> panel.getOutputText().contains("Maturity typed for " + ClientSession.getInstance().getMarketData(900000010).localSymbol() + ": 20270115 16:00"));
     }
 
     @Test
@@ -429,11 +429,11 @@ class SimulationConsoleTest {
         MarketData calls = ClientSession.getInstance().getMarketData(900000010);
         ClientSession.getInstance().requestQuote(calls);
         MainWindowToolsTest.await(() -> !calls.isLoading() && !Double.isNaN(calls.record().getLast()));
-        // DU100001's 5 AAPL calls of 100 last at 0.83: 5 x 0.83 x 100 comes out of the doubles as 414.99999999999994
+        // DU100001's 5 AAPL calls of 100 (named by the stand-in's first expiry from today) last at 0.83: 5 x 0.83 x 100 comes out of the doubles as 414.99999999999994
         ClientSession.getInstance().processMessage("35=W\u00016008=900000010\u000131=0.83");
         SimulationPanel panel = openConsole();
         run(panel, "Simulate Partitions Tree Loading", "DU100001");
-        assertTrue(panel.getOutputText().contains("AAPL  261218C00190000 5.0 = 415.00"), panel.getOutputText());
+        assertTrue(panel.getOutputText().contains(calls.localSymbol() + " 5.0 = 415.00"), panel.getOutputText());
         run(panel, "Portfolio Analytics (IAFrame)", "");
         Window dialog = java.util.Arrays.stream(Window.getWindows()).filter(window -> window.isShowing() && window instanceof java.awt.Dialog
                 && "Portfolio Analytics".equals(((java.awt.Dialog) window).getTitle())).findFirst().get();
@@ -442,7 +442,7 @@ class SimulationConsoleTest {
         for (int row = 0; row < table.getRowCount(); row++) {
             values.put(table.getValueAt(row, 1), table.getValueAt(row, 4));
         }
-        assertEquals("415.00", values.get("AAPL  261218C00190000"));
+        assertEquals("415.00", values.get(calls.localSymbol()));
         SwingUtilities.invokeAndWait(() -> dialog.dispose());
     }
 }
