@@ -1003,12 +1003,11 @@ public class ChartWindow extends GroupWindow
         if (ourPanel != null) {
             refresh = ourPanel.isRefreshable();
         }
-        // Refresh is off when no panel is selected. The action, the toolbar button and the menu
-        // item are always updated together.
+        // Refresh is off when no panel is selected. The action (and so the toolbar's Refresh
+        // button, which is built on it) and the menu item are always updated together.
         final boolean enable = refresh;
 
         m_actions.refreshAction().setEnabled(enable);
-        m_toolbar.setRefreshButtonEnabled(enable);
         m_menuBuilder.setRefreshEnabled(enable);
     }
 

@@ -290,15 +290,6 @@ public class ChartToolBar extends BaseToolBar implements ChartToolbarHost, Hotke
     btn.setEnabled(flag);
   }
 
-  public void setRefreshButtonEnabled(boolean flag) {
-    ToolbarButton btn = getActionButton(ChartAction.REFRESH);
-
-    if (btn == null) {
-      return;
-    }
-    btn.setEnabled(flag);
-  }
-
   private PopupMenuBase createPopup(ChartToolbarItem item) {
     return item.getAction().isFixed() ? new ChartToolBarPopup(configureAction) : new ChartToolBarPopup(new ItemPopupAction(this, item), configureAction);
   }
