@@ -62,26 +62,24 @@ public class ElementMap {
 
 	/** Filter data name fields; a field is unavailable when no filter of the parameters sends it. */
 	public boolean isFilterDataUnavailable(String fieldName) {
-		if (m_response.getFilterList() == null) {
-			return true;
-		}
-		for (AbstractFilter filter : m_response.getFilterList()) {
-			if (filter.getFilterNames(m_response).contains(fieldName)) {
-				return false;
-			}
-		}
-		return true;
+		return filterSending(fieldName) == null;
 	}
 
 	/** A filter data name field is limited when the filter that sends it is limited. */
 	public boolean isFilterDataLimited(String fieldName) {
+		AbstractFilter filter = filterSending(fieldName);
+		return filter != null && isFilterLimited(filter.getId());
+	}
+
+	/** The first filter of the parameters that sends the field; null when none does. */
+	private AbstractFilter filterSending(String fieldName) {
 		if (m_response.getFilterList() != null) {
 			for (AbstractFilter filter : m_response.getFilterList()) {
 				if (filter.getFilterNames(m_response).contains(fieldName)) {
-					return isFilterLimited(filter.getId());
+					return filter;
 				}
 			}
 		}
-		return false;
+		return null;
 	}
 }
