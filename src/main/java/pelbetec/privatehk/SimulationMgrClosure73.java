@@ -42,7 +42,7 @@ class SimulationMgrClosure73 extends PrivateHotkeyAction {
                         continue;
                     String s3 = s1.substring(k + 1, j);
                     // a histogram line after its "num:": instances (1), bytes (2), the class (3) and, since Java 9, its module
-                    Matcher matcher = Pattern.compile((new StringBuilder()).append("\\s*(\\d+)\\s+(\\d+)\\s+(").append(s2.trim()).append(")( \\(\\S+\\))?$").toString()).matcher(s3);
+                    Matcher matcher = Pattern.compile((new StringBuilder()).append("\\s*(\\d+)\\s+(\\d+)\\s+(").append(Pattern.quote(s2.trim())).append(")( \\(\\S+\\))?$").toString()).matcher(s3);
                     if (!matcher.find()) {
                         output().log("<object does not exist>");
                         continue;

@@ -335,6 +335,9 @@ class SimulationConsoleTest {
         SimulationPanel panel = openConsole();
         run(panel, "jmap; parameter is a list of class names separated with ';'", "java.lang.String");
         assertTrue(java.util.regex.Pattern.compile("java.lang.String\t\\d+\\[\\d+\\]").matcher(panel.getOutputText()).find(), panel.getOutputText());
+        // a nested class's name holds a '$', which is part of the name
+        run(panel, "jmap; parameter is a list of class names separated with ';'", "java.util.HashMap$Node");
+        assertTrue(panel.getOutputText().contains("java.util.HashMap$Node\t"), panel.getOutputText());
     }
 
     @Test
