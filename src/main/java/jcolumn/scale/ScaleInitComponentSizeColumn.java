@@ -66,7 +66,7 @@ public class ScaleInitComponentSizeColumn extends ScaleSizeColumn {
 			} else {
 				// Without percent display on the contract, the scale's display type decides
 				// between size parsing and increment-rounded input.
-				scaleSizeDisplay = order2.getContractInfo().getScaleRules().getScale().getSizeDisplayType().isPercent();
+				scaleSizeDisplay = order2.getContractInfo().getScaleRules().getScale().getSizeDisplayType().isAbsolute();
 
 				if (scaleSizeDisplay) {
 					order2.setValue(getAttribute().getClass(), ContractPriceFormatRule.parseSize(value, order2.getContractInfo()));

@@ -65,7 +65,7 @@ public class ScaleSubsequentComponentSizeColumn extends ScaleSizeColumn {
             }
             // Without percent display on the contract, the scale's display type picks the parse
             // path below.
-            scaleSizeDisplay = order2.getContractInfo().getScaleRules().getScale().getSizeDisplayType().isPercent();
+            scaleSizeDisplay = order2.getContractInfo().getScaleRules().getScale().getSizeDisplayType().isAbsolute();
         }
         // Nothing is stored outside mode 0; validation above still runs and can throw.
         if (mode == 0) {

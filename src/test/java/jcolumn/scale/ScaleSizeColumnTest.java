@@ -42,6 +42,8 @@ class ScaleSizeColumnTest {
 		assertFalse(column.isCellEditable(null, new BaseRow(quantity.getMarketData())), "a row without an order");
 		column.setCellValue(null, quantity, "150");
 		assertEquals(150.0, quantity.getOrder().getValue(ScaleInitialComponentSize.class));
+		column.setCellValue(null, quantity, "1,500");
+		assertEquals(1500.0, quantity.getOrder().getValue(ScaleInitialComponentSize.class), "a size as the size field takes it, with a thousands separator");
 
 		BaseRow percent = scaleOrderRow(SizeDisplayType.PERCENT);
 		column.setCellValue(null, percent, "12.9%");
