@@ -620,10 +620,10 @@ implements Disposable, TrackedTable, ActiveContent, BoundsProvider, ThemeKeyed, 
 
 	/**
 	 * @param tme source event
-	 * @return true if the event is not a {@link SkippableEvent}
+	 * @return true if the event is a {@link SkippableEvent}
 	 */
 	public boolean isSkippableEvent( TableModelEvent tme ) {
-		// Returns true when the event is not a SkippableEvent.
-		return !( tme instanceof SkippableEvent );
+		// Returns true when the event is a SkippableEvent.
+		return ( tme instanceof SkippableEvent );
 	}
 }
