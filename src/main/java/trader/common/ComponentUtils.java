@@ -443,7 +443,8 @@ public class ComponentUtils
     /**
      * Adds a non-empty container to the target. With a scrollbar gap the container is
      * wrapped together with a strut of the scrollbar width; the filler row is added
-     * if requested. Without a scrollbar gap the container is only added together with the filler row.
+     * if requested. Without a scrollbar gap the container is added as it is, and the filler row after it
+     * if requested.
      *
      * @param target the component to add to (usually a JPanel).
      * @param component the container to add.
@@ -473,9 +474,11 @@ public class ComponentUtils
                 target.add(getHorizontalFillerRow());
             }
 
-        } else if (addGlue) {
+        } else {
             target.add(component);
-            target.add(getHorizontalFillerRow());
+            if (addGlue) {
+                target.add(getHorizontalFillerRow());
+            }
         }
     }
 
