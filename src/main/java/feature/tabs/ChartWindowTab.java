@@ -127,29 +127,9 @@ class ChartWindowTab extends TabFactory {
         // comparison overlay.
         chartElements.add(graphSetting);
 
-        // Indicators
-        List<TwsGraphSettings> configuredIndicators = buildIndicators(e, graphSetting);
-        if (!CollectionUtils.isEmpty(configuredIndicators)) {
-            chartElements.addAll(configuredIndicators);
-            // Overlays are only switched on when at least one indicator survived; elements skipped
-            // for a missing className do not count.
-            graphSettings.setShowOverlays(true);
-        }
-
+        // Comparisons are copied from the main graph before it gets its contract, so that they
+        // keep their own index; indicators are derived after it, so that they share it.
         List<TwsGraphSettings> indexComparisons = buildIndexComparisons(e, graphSetting);
-        if (!CollectionUtils.isEmpty(indexComparisons)) {
-            chartElements.addAll(indexComparisons);
-            graphSettings.setShowOverlays(true);
-        }
-
-        graphSettings.setGraphs(chartElements);
-
-        content.setWindowSetting(templateSetting);
-        String uiMode = e.getAttribute("mode");
-        if ("Thumb".equals(uiMode)) {
-            graphSettings.setFlavor(ChartFlavor.THUMBNAIL);
-            graphSettings.setThumbnailMode(true);
-        }
 
         secDefCode = e.getAttribute("secDefCode");
         // A secDefCode takes precedence over any quote element, which is then not read at all.
@@ -166,6 +146,29 @@ class ChartWindowTab extends TabFactory {
                 graphSetting.setExchange(quoteElement.getExchange());
                 graphSetting.setSecType(quoteElement.getSecType().getSecType());
             }
+        }
+
+        // Indicators
+        List<TwsGraphSettings> configuredIndicators = buildIndicators(e, graphSetting);
+        if (!CollectionUtils.isEmpty(configuredIndicators)) {
+            chartElements.addAll(configuredIndicators);
+            // Overlays are only switched on when at least one indicator survived; elements skipped
+            // for a missing className do not count.
+            graphSettings.setShowOverlays(true);
+        }
+
+        if (!CollectionUtils.isEmpty(indexComparisons)) {
+            chartElements.addAll(indexComparisons);
+            graphSettings.setShowOverlays(true);
+        }
+
+        graphSettings.setGraphs(chartElements);
+
+        content.setWindowSetting(templateSetting);
+        String uiMode = e.getAttribute("mode");
+        if ("Thumb".equals(uiMode)) {
+            graphSettings.setFlavor(ChartFlavor.THUMBNAIL);
+            graphSettings.setThumbnailMode(true);
         }
 
         return TabHelper.createResult(content);
