@@ -3,6 +3,7 @@ package com.ib.chart.charting.gui;
 import com.ib.chart.charting.plot.ConfigurablePlot;
 import hmdscore.data.DataSeries;
 import java.awt.event.ActionEvent;
+import org.jfree.chart.renderer.xy.XYItemRenderer;
 import trader.common.CommonFlag;
 
 /** Shows or hides a series of a plot. */
@@ -20,10 +21,9 @@ class SeriesVisibilityAction extends ChartMenuAction {
     @Override
     public void doAction(ActionEvent event) {
         m_series.getSettings().setVisible(!m_series.getSettings().isVisible());
-        for (int i = 0; i < m_plot.getRendererCount(); i++) {
-            if (m_plot.getRenderer(i) != null) {
-                m_plot.getRenderer(i).setSeriesVisible(0, m_series.getSettings().isVisible());
-            }
+        XYItemRenderer renderer = m_plot.getRenderer(m_plot.indexOf(m_series));
+        if (renderer != null) {
+            renderer.setSeriesVisible(0, m_series.getSettings().isVisible());
         }
     }
 }

@@ -81,6 +81,11 @@ public class ConfigurablePlot extends XYPlot {
         return m_series.contains(series);
     }
 
+    /** The series' place among the plot's series, which is that of the renderer drawing it; -1 for another plot's. */
+    public int indexOf(hmdscore.data.DataSeries series) {
+        return m_series.indexOf(series);
+    }
+
     public String getTooltipText() {
         return m_tooltipText;
     }

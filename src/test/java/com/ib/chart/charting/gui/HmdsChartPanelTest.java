@@ -67,6 +67,16 @@ class HmdsChartPanelTest {
             chart.pricePlot().getDomainCrosshairValue(), 1e-9);
     }
 
+    @Test
+    void hidingTheBarsLeavesTheStudiesDrawn() {
+        TwsChartSettings settings = new TwsChartSettings();
+        settings.setGraphs(java.util.List.of(new belvalio.chart.TwsGraphSettings(true)));
+        Chart chart = new Chart(settings, new DataManager(new Connection("localhost", 0)));
+        new SeriesVisibilityAction(null, "Hide", null, chart.pricePlot(), chart.getDataSeries()).doAction(null);
+        assertFalse(chart.pricePlot().getRenderer(0).isSeriesVisible(0));
+        assertTrue(chart.pricePlot().getRenderer(1).isSeriesVisible(0));
+    }
+
     private static MouseEvent moved(HmdsChartPanel panel, Rectangle2D area) {
         return new MouseEvent(panel, MouseEvent.MOUSE_MOVED, 0, 0, (int) area.getCenterX(), (int) area.getCenterY(), 0, false);
     }
