@@ -32,6 +32,8 @@ import com.ib.nia.omed.model.CurvePointsModel;
 import com.ib.nia.omed.model.DividendModel;
 import com.ib.nia.omed.model.HierarchyTreeModel;
 import com.ib.nia.omed.model.PlotDataset;
+import com.ib.nia.omed.model.PlotModeModel;
+import com.ib.nia.omed.model.VolCurveDataset;
 import com.ib.nia.omed.model.hierarchy.HierarchyCategory;
 import com.ib.nia.omed.model.hierarchy.HierarchyRoot;
 import com.ib.nia.omed.view.HierarchyTreePanel;
@@ -138,6 +140,11 @@ class ModelNavContentTest {
             assertTrue(reread.getModels().stream().filter(d -> d != back).allMatch(d -> d.getSeriesCount() == 1));
             assertEquals((vol + 10) / 100, back.getY(1, atm).doubleValue(), 1e-9);
             assertNotEquals(back.getY(1, atm), back.getY(2, atm));
+            // in relative mode each curve is drawn against its own volatility at the underlying's price, not the current curve's
+            SwingUtilities.invokeAndWait(() -> back.setPlotMode(PlotModeModel.PlotMode.RELATIVE));
+            double relative = back.getY(0, atm).doubleValue();
+            SwingUtilities.invokeAndWait(() -> ((VolCurveDataset) back).editPoint(atm, 0.99));
+            assertEquals(relative, back.getY(0, atm).doubleValue(), 1e-9);
             SwingUtilities.invokeAndWait(again::dispose);
         } finally {
             ClientSession.getMainFrame().dispose();

@@ -114,12 +114,12 @@ public class VolCurveDataset extends PlotDataset {
 		return getStrikeMode() == PlotModeModel.StrikeMode.PERCENT ? strike / getValue() * 100 : strike;
 	}
 
-	/** The volatility, or in relative mode its difference to the curve's volatility at the underlying's price. */
+	/** The volatility, or in relative mode its difference to its own curve's volatility at the underlying's price. */
 	@Override
 	public Number getY(int series, int item) {
 		double vol = curves.getVolatility(series, item);
 		if (getPlotMode() == PlotModeModel.PlotMode.RELATIVE) {
-			vol -= getCurve() == null ? Double.NaN : getCurve().scaleValue(getValue());
+			vol -= curves.getSeriesAt(series).scaleValue(getValue());
 		}
 		return vol;
 	}

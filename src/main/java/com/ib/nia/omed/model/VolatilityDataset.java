@@ -114,7 +114,7 @@ public class VolatilityDataset {
         }
     }
 
-    private VolCurveInfo getSeriesAt(int series) {
+    VolCurveInfo getSeriesAt(int series) {
         int index = toIndex(series);
         return samplesByKey.get(seriesKeys.get(index));
     }
