@@ -77,8 +77,9 @@ public class IaTrader implements IaTraderIf {
         place(accountID != null ? accountID : account(portfolio), orders);
     }
 
+    /** The account of a real account-specific portfolio, which is named by it; else the session's. */
     private String account(PortfolioIf portfolio) {
-        return m_session.getAccountId();
+        return portfolio.isReal() && portfolio.isAccountSpecific() ? portfolio.getName() : m_session.getAccountId();
     }
 
     /** The positions of the portfolio: a what-if portfolio's own sizes, else the account's. */

@@ -52,6 +52,10 @@ class RiskNavigatorTest {
 
     @Test
     void engineWindowsMenuGetsVarMarginModesAndNavOfTheAccountFromTheRiskServerAndShowsItsDividendSchedules() throws Exception {
+        // the trader's portfolio of the session's second account holds that account's MSFT, not the first's
+        MainWindowToolsTest.await(() -> ClientSession.getInstance().getPositionMessages().size() >= 3);
+        assertTrue(new IaTrader(ClientSession.getInstance()).positionWithNonZeroSize(new IaPortfolio("DU100002", true, true),
+                com.ib.jolt.ref.contract.ContractID.create(272093), null));
         Frame frame = riskNavigator();
         Container root = frame;
         JTextArea log = find(root, JTextArea.class, null);
