@@ -35,11 +35,11 @@ public class BttState {
     public Date getNextRebalanceDate() { return m_nextRebalanceDate; }
     public void setNextRebalanceDate(Date date) { m_nextRebalanceDate = date; }
 
-    /** The orders that are not yet filled or cancelled. */
+    /** The orders that are not yet filled, cancelled or rejected. */
     public int getNumberOfPendingOrders() {
         int pending = 0;
         for (ClientOrder order : m_orders) {
-            if (!ClientOrder.isSubmitted(order)) {
+            if (!order.isDone()) {
                 pending++;
             }
         }
