@@ -65,21 +65,33 @@ public class OptionSpreadContent extends AbstractContent {
 
     /**
      * STOCK adds the underlying's stock bought in STOCK_RATIO shares, unless the spread holds it already; DELTA_NEUTRAL adds
-     * the stock that brings the legs' delta to zero (a share's delta is 1, so the legs' shares bought and sold cancel out).
+     * the stock that brings the legs' delta to zero (a share's delta is 1, an option's on the stock that of its model in shares).
      */
     void addLeg(SpreadBuilder.Trigger trigger, ComboTable table) {
         MarketData stock = stock();
         List<ComboTable.LegRow> legs = new ArrayList<>();
         int shares = 0;
+        double delta = 0;
         for (BaseRow row : table.getLegs()) {
             ComboTable.LegRow leg = (ComboTable.LegRow) row;
             legs.add(leg);
             shares += MarketData.isSame(leg.getMarketData(), stock) ? (leg.side() == Side.BUY ? leg.ratio() : -leg.ratio()) : 0;
+            delta += MarketData.isSame(leg.getMarketData().getUnderlying(), stock) ? (leg.side() == Side.BUY ? leg.ratio() : -leg.ratio()) * delta(leg.getMarketData()) : 0;
         }
-        int size = trigger == SpreadBuilder.Trigger.STOCK ? (shares == 0 ? STOCK_RATIO : 0) : -shares;
+        int size = trigger == SpreadBuilder.Trigger.STOCK ? (shares == 0 ? STOCK_RATIO : 0) : -shares - (int) Math.round(delta);
         if (!MarketData.isEmpty(stock) && size != 0) {
             legs.add(new ComboTable.LegRow(stock, size > 0 ? Side.BUY : Side.SELL, Math.abs(size)));
             table.setLegs(legs);
         }
+    }
+
+    /** An option's delta in shares: its model's at the volatility its price implies, by its multiplier; 0 for another contract. */
+    private static double delta(MarketData option) {
+        optionmodel.OptionModel model = option.getOptionModel();
+        if (model == null) {
+            return 0;
+        }
+        optionmodel.ModelInputs inputs = option.getModelInput();
+        return model.delta(inputs, model.getVolatilitySolver().impliedVolatility(jclient.record.ContractPrices.priceOf(option), inputs)) * option.getMultiplier();
     }
 }

@@ -1,6 +1,7 @@
 package feature.spreadbuilder;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import java.awt.GraphicsEnvironment;
@@ -52,6 +53,15 @@ class OptionSpreadContentTest {
                 assertEquals("BUY 100 APPLE INC", legs.getValueAt(0, 0));
                 press(panel, KeyEvent.VK_D);
                 assertEquals("SELL 100 APPLE INC", legs.getValueAt(1, 0));
+            });
+            // a bought at-the-money AAPL call (of 100 shares): Ctrl+D sells the shares of its delta, about half of them
+            jclient.MarketData call = session.getMarketData(900000010);
+            session.requestQuote(call);
+            MainWindowToolsTest.await(() -> !Double.isNaN(call.record().getLast()));
+            SwingUtilities.invokeAndWait(() -> {
+                legs.setLegs(List.of(new ComboTable.LegRow(call, jfix.Side.BUY, 1)));
+                press(panel, KeyEvent.VK_D);
+                assertTrue(String.valueOf(legs.getValueAt(1, 0)).matches("SELL [4-6]\\d APPLE INC"), String.valueOf(legs.getValueAt(1, 0)));
             });
             SwingUtilities.invokeAndWait(frame::dispose);
         } finally {
