@@ -57,14 +57,14 @@ public class ApacheHttpConnection implements IaHttpConnectionIf {
 		if (this.method != HttpRequestMethod.POST) throw new IllegalStateException("Trying to add payload to a non-post request.");
 		if (s == null) return -1;
 		this.payload = s;
-		return s.getBytes(StandardCharsets.US_ASCII).length;
+		return s.getBytes(StandardCharsets.UTF_8).length;
 	}
 
 	private HttpResponse<byte[]> send() throws IOException {
 		if (this.response == null) {
 			if (this.builder == null) throw new IllegalStateException("No connection.");
 			HttpRequest.BodyPublisher body = this.payload == null ? HttpRequest.BodyPublishers.noBody()
-				: HttpRequest.BodyPublishers.ofString(this.payload, StandardCharsets.US_ASCII);
+				: HttpRequest.BodyPublishers.ofString(this.payload, StandardCharsets.UTF_8);
 			this.builder.method(this.method.name(), body);
 			this.sender = Thread.currentThread();
 			try {

@@ -11,6 +11,7 @@ import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
 import java.net.UnknownServiceException;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Properties;
 
@@ -106,8 +107,8 @@ public class IaHttpConnection implements IaHttpConnectionIf {
 			if (IaAdapterLog.getKey() != null) {
 				if (s == null) return result;
 			}
-			// Sent as ASCII, so "abc" writes 3 bytes and returns 3.
-			byte[] bytes = s.getBytes("ASCII");
+			// Sent as UTF-8, so "abc" writes 3 bytes and returns 3.
+			byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
 			result = bytes.length;
 			os = this.connection.getOutputStream();
 			os.write(bytes);
