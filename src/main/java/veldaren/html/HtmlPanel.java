@@ -7,6 +7,8 @@ import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.event.FocusAdapter;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -47,7 +49,7 @@ public final class HtmlPanel extends BasePanel {
     @SuppressWarnings ("WeakerAccess")
     public static final String actionAttribute = "twsaction";
     private static final String backgroundStyleFormat = "-fx-background-color: %s;";
-    private static final String dataUrlFormat = "data:text/html,%s";
+    private static final String dataUrlFormat = "data:text/css;charset=utf-8;base64,%s";
     private static final String windowName = "window";
     private static final String offsetWidthProperty = "offsetWidth";
     private static final String offsetHeightProperty = "offsetHeight";
@@ -137,7 +139,7 @@ public final class HtmlPanel extends BasePanel {
     @Override public void clearSelection() {
         final WebEngine engine = this.engine;
         if (engine != null) {
-            engine.executeScript(clearSelectionScript);
+            Platform.runLater(() -> engine.executeScript(clearSelectionScript));
         }
     }
 
@@ -357,7 +359,8 @@ public final class HtmlPanel extends BasePanel {
             }
         });
         loadHtml(template);
-        engine.setUserStyleSheetLocation(String.format(dataUrlFormat, contentStyle));
+        engine.setUserStyleSheetLocation(String.format(dataUrlFormat,
+                Base64.getEncoder().encodeToString(contentStyle.getBytes(StandardCharsets.UTF_8))));
     }
 
     /**
@@ -451,13 +454,14 @@ public final class HtmlPanel extends BasePanel {
 
     private void measureContent() {
         if (webView != null) {
-            // get returns null if the content element could not be measured, so the following
-            // lines assume the element exists once the page has loaded.
+            // get returns null if the page has no content element, which leaves the size unmeasured.
             final Dimension dim = measureElements(webView, contentId).get(contentId);
             // One pixel is added in each direction; for example, a measured size of 200x50 is
             // stored as 201x51.
-            dim.width += 1;
-            dim.height += 1;
+            if (dim != null) {
+                dim.width += 1;
+                dim.height += 1;
+            }
             contentSize = dim;
         }
     }
@@ -521,7 +525,8 @@ public final class HtmlPanel extends BasePanel {
 
     private void applyStyle(WebEngine engine, String content) {
         bridgePane.layoutChildren();
-        engine.setUserStyleSheetLocation(String.format(dataUrlFormat, content));
+        engine.setUserStyleSheetLocation(String.format(dataUrlFormat,
+                Base64.getEncoder().encodeToString(content.getBytes(StandardCharsets.UTF_8))));
     }
 
     private void clearContent() {

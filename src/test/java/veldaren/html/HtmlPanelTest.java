@@ -6,9 +6,12 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import java.awt.Color;
 import java.awt.Cursor;
+import java.awt.Dimension;
 import java.awt.GraphicsEnvironment;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javafx.application.Platform;
@@ -30,6 +33,12 @@ class HtmlPanelTest {
         SwingUtilities.invokeAndWait(() -> { });
     }
 
+    private static Object eval(HtmlCanvas canvas, String script) throws Exception {
+        CompletableFuture<Object> result = new CompletableFuture<>();
+        Platform.runLater(() -> result.complete(((BridgePane) canvas.getScene().getRoot()).webView.getEngine().executeScript(script)));
+        return result.get(10, TimeUnit.SECONDS);
+    }
+
     @Test
     void theAttributesOfThePageCallBackIntoJava() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "the web view needs a display");
@@ -40,7 +49,7 @@ class HtmlPanelTest {
         JFrame frame = new JFrame();
         SwingUtilities.invokeAndWait(() -> {
             panel[0] = new HtmlPanel(new HtmlConfig("<div id=\"content\" twsaction=\"buy\" twstooltip=\"Buy it\">"
-                + "<span id=\"link\" twssetcursor=\"hand\">Buy</span></div>", Color.WHITE), "");
+                + "<span id=\"link\" twssetcursor=\"hand\">Buy</span></div>", Color.WHITE), "#content { color: #ff0000; font-family: 'Grid%41'; }");
             panel[0].addListener(new HtmlListener() {
                 @Override
                 public void onAction(HtmlEvent event) {
@@ -73,6 +82,19 @@ class HtmlPanelTest {
 
             assertEquals(List.of("cursor " + Cursor.HAND_CURSOR, "action buy"), calls);
             assertEquals("<html>Buy it</html>", canvas.getToolTipText());
+
+            // the style sheet is read as written, '%' and all; the selection is cleared from the Swing thread
+            assertEquals("rgb(255, 0, 0) \"Grid%41\"", eval(canvas, "getComputedStyle(document.getElementById('content')).color"
+                + " + ' ' + getComputedStyle(document.getElementById('content')).fontFamily"));
+            eval(canvas, "window.getSelection().selectAllChildren(document.body)");
+            SwingUtilities.invokeAndWait(panel[0]::clearSelection);
+            assertEquals("", eval(canvas, "window.getSelection().toString()"));
+
+            // without its content element the page has no size
+            eval(canvas, "document.getElementById('content').id = 'gone'");
+            panel[0].refreshLayout();
+            eval(canvas, "0");
+            assertEquals(new Dimension(0, 0), panel[0].getPreferredSize());
         } finally {
             SwingUtilities.invokeAndWait(() -> {
                 panel[0].dispose();
