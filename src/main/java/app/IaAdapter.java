@@ -854,7 +854,7 @@ public class IaAdapter implements IaAdapterIf {
     @Override
     public OdRiskServiceControlIf getOnDemandVARReport(PortfolioIf pi, VarRequestParams reqParams, OnDemandVARCallbackIf callback) {
         String portfolio = portfolioXml(pi);
-        String request = VarRequestParams.getVarRequestHeader(portfolio.length(), reqParams.getScenarioType(), reqParams.getVarPcts(),
+        String request = VarRequestParams.getVarRequestHeader(portfolio.getBytes(StandardCharsets.UTF_8).length, reqParams.getScenarioType(), reqParams.getVarPcts(),
                 reqParams.getHorizon(), String.valueOf(m_session.getUserId()), reqParams.getId(), reqParams.getCalcMode()) + portfolio;
         return query(request, new ReplyObserver<OnDemandVarReport>(report -> {
             if (report.getErrorMessage() != null) {
