@@ -359,8 +359,7 @@ public final class HtmlPanel extends BasePanel {
             }
         });
         loadHtml(template);
-        engine.setUserStyleSheetLocation(String.format(dataUrlFormat,
-                Base64.getEncoder().encodeToString(contentStyle.getBytes(StandardCharsets.UTF_8))));
+        engine.setUserStyleSheetLocation(styleSheetLocation(contentStyle));
     }
 
     /**
@@ -525,8 +524,12 @@ public final class HtmlPanel extends BasePanel {
 
     private void applyStyle(WebEngine engine, String content) {
         bridgePane.layoutChildren();
-        engine.setUserStyleSheetLocation(String.format(dataUrlFormat,
-                Base64.getEncoder().encodeToString(content.getBytes(StandardCharsets.UTF_8))));
+        engine.setUserStyleSheetLocation(styleSheetLocation(content));
+    }
+
+    /** The style text as a data URL, encoded so that the sheet is read as written. */
+    private static String styleSheetLocation(String style) {
+        return String.format(dataUrlFormat, Base64.getEncoder().encodeToString(style.getBytes(StandardCharsets.UTF_8)));
     }
 
     private void clearContent() {
