@@ -75,8 +75,9 @@ public class OptionSpreadContent extends AbstractContent {
         for (BaseRow row : table.getLegs()) {
             ComboTable.LegRow leg = (ComboTable.LegRow) row;
             legs.add(leg);
-            shares += MarketData.isSame(leg.getMarketData(), stock) ? (leg.side() == Side.BUY ? leg.ratio() : -leg.ratio()) : 0;
-            delta += MarketData.isSame(leg.getMarketData().getUnderlying(), stock) ? (leg.side() == Side.BUY ? leg.ratio() : -leg.ratio()) * delta(leg.getMarketData()) : 0;
+            int ratio = leg.side() == Side.BUY ? leg.ratio() : -leg.ratio();
+            shares += MarketData.isSame(leg.getMarketData(), stock) ? ratio : 0;
+            delta += MarketData.isSame(leg.getMarketData().getUnderlying(), stock) ? ratio * delta(leg.getMarketData()) : 0;
         }
         int size = trigger == SpreadBuilder.Trigger.STOCK ? (shares == 0 ? STOCK_RATIO : 0) : -shares - (int) Math.round(delta);
         if (!MarketData.isEmpty(stock) && size != 0) {
