@@ -25,6 +25,10 @@ public class LayoutPolicy {
         if (target == null) return;
         action.apply(target);
         if (notify) target.fireChanged();
+        final Layout linked = scope == LayoutScope.GLOBAL ? target.getLinkedLayout() : null;
+        if (linked == null) return;
+        action.apply(linked);
+        if (notify) linked.fireChanged();
     }
 
     /** Multiplies every column width that is not fixed by the action's horizontal scale. */

@@ -2,6 +2,9 @@ package jtable.layout;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 import jcolumn.Column;
@@ -36,5 +39,17 @@ class LayoutTableTest {
 		table.onColumnResized(ColumnResizeSource.USER);
 		layout.fireChanged();
 		assertEquals(140, table.getColumnModel().getColumn(1).getWidth(), "the user's width outlives a rebuild");
+	}
+
+	@Test
+	void aGlobalActionReachesTheLinkedLayoutToo() {
+		Layout inner = new Layout("Page");
+		ColumnLayout outer = new ColumnLayout("Scanner", inner);
+		List<Layout> applied = new ArrayList<>();
+		new LayoutPolicy().applyLayoutAction(LayoutScope.TABLE, false, null, outer, applied::add);
+		assertEquals(List.of(outer), applied, "a table action stays on its layout");
+		applied.clear();
+		new LayoutPolicy().applyLayoutAction(LayoutScope.GLOBAL, false, null, outer, applied::add);
+		assertEquals(List.of(outer, inner), applied);
 	}
 }
