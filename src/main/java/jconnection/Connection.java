@@ -166,6 +166,10 @@ public class Connection implements MessageHandler, MessageDispatcher {
         m_closeListeners.add(listener);
     }
 
+    public void removeCloseListener(Runnable listener) {
+        m_closeListeners.remove(listener);
+    }
+
     public void addHandler(String msgType, MessageHandler handler) {
         m_handlers.computeIfAbsent(msgType, k -> new CopyOnWriteArrayList<>()).add(handler);
     }

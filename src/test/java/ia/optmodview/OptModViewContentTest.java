@@ -4,6 +4,8 @@ import static jclient.MainWindowToolsTest.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ib.nia.refstore.Channel;
+
 import ia.optmodview.chart.Exporter;
 import ia.optmodview.chart.OptionChart;
 
@@ -73,6 +75,12 @@ class OptModViewContentTest {
                 assertTrue(lines[0][i - 1].compareTo(lines[0][i]) < 0, "in expiry order");
                 assertEquals(first, Double.parseDouble(lines[0][i].split(",")[2]), 0.02, "the stand-in prices every expiry at one volatility");
             }
+            // a lost connection freezes the view's mode; the reconnect's logon makes it live again
+            assertEquals(Channel.Mode.Live, content.getView().getChannelMode());
+            session.getConnection().simulateDisconnect();
+            await(() -> content.getView().getChannelMode() == Channel.Mode.Frozen);
+            session.getConnection().simulateRestart();
+            await(() -> content.getView().getChannelMode() == Channel.Mode.Live);
             SwingUtilities.invokeAndWait(frame::dispose);
             await(() -> chart[0].getParent() == null);
         } finally {

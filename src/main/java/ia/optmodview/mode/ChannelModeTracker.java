@@ -11,6 +11,8 @@ import java.awt.Component;
 
 import jclient.ClientSession;
 
+import jconnection.Connection;
+
 import jutils.AppUtils;
 
 import veldaren.wintab.ViewEventListener;
@@ -23,9 +25,14 @@ public class ChannelModeTracker implements Destroyable {
     private final ViewEventListener m_listener;
     private volatile Channel.Mode m_mode = Channel.Mode.Undefined;
     private volatile boolean m_destroyed;
+    // a lost connection tells its close listeners; a reconnect's logon brings the session's data again
+    private final Runnable m_updater = () -> AppUtils.invokeLater( this::update );
+    private final Connection m_connection = ClientSession.getInstance().getConnection();
 
     public ChannelModeTracker( ModelContext context, ViewEventListener listener, Component parent) {
         m_listener = listener;
+        ClientSession.getInstance().addDataListener( m_updater);
+        if ( m_connection != null) { m_connection.addCloseListener( m_updater);}
         AppUtils.invokeLater( this::update );
     }
 
@@ -55,5 +62,7 @@ public class ChannelModeTracker implements Destroyable {
     @Override
     public void destroy() {
         m_destroyed = true;
+        ClientSession.getInstance().removeDataListener( m_updater);
+        if ( m_connection != null) { m_connection.removeCloseListener( m_updater);}
     }
 }
