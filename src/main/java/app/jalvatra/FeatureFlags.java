@@ -24,8 +24,8 @@ import jalvatra.api.ExtendedAttributeDescriptor;
 /**
  * The JalvaTra store: the portfolios and their positions, the contract risks, and what changed
  * since the last snapshot (opened, pending and unresolved positions, updated risks, renamed
- * portfolios), which {@link JalvaTraSnapshot} drains. Its static switch turns the JalvaTra risk
- * measures on; off unless the program turns them on.
+ * portfolios), which {@link JalvaTraSnapshot} drains. Its static switch is a guard holder that
+ * nothing sets: off, the option risk measures take their plain path.
  */
 public final class FeatureFlags {
     private static boolean enabled;
