@@ -312,6 +312,7 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 
 	@Override
 	public void update(ScanResponse response) {
+		follow(false);
 		if (response.hasError()) {
 			m_page.setRows(List.of());
 			m_status.setText(response.getErrorText());
@@ -338,17 +339,29 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 		m_table.repaint();
 	}
 
+	/** The shown rows' contracts repaint the table on each tick, or no longer do. */
+	private void follow(boolean follow) {
+		for (jclient.BaseRow row : m_page.model().getRows()) {
+			row.getMarketData().record().removeListener(m_repaint);
+			if (follow) {
+				row.getMarketData().record().addListener(m_repaint);
+			}
+		}
+	}
+
 	@Override
 	public void addNotify() {
 		super.addNotify();
 		manager().addParametersListener(m_parametersListener);
+		follow(true);
 	}
 
-	/** A scanner whose window closed stops its refresh and no longer follows new parameters. */
+	/** A scanner whose window closed stops its refresh and no longer follows new parameters or its rows' quotes. */
 	@Override
 	public void removeNotify() {
 		m_refreshTimer.stop();
 		manager().removeParametersListener(m_parametersListener);
+		follow(false);
 		super.removeNotify();
 	}
 

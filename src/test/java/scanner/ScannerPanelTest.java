@@ -73,6 +73,10 @@ public class ScannerPanelTest {
 				javax.swing.TransferHandler.getCopyAction().actionPerformed(new java.awt.event.ActionEvent(table, 0, "copy"));
 			});
 			assertEquals("AAPL\nMSFT", java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().getData(java.awt.datatransfer.DataFlavor.stringFlavor));
+			// a closed scanner no longer repaints on its rows' quotes
+			assertEquals(1, repaintsOnTick(table, "AAPL"));
+			SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(table).dispose());
+			assertEquals(0, repaintsOnTick(table, "AAPL"));
 		} finally {
 			ClientSession.getMainFrame().dispose();
 			server.stop();
@@ -189,6 +193,23 @@ public class ScannerPanelTest {
 		}
 	}
 
+	/** How often the table is repainted when the contract's quote ticks. */
+	static int repaintsOnTick(JTable table, String symbol) throws Exception {
+		int[] repaints = {0};
+		SwingUtilities.invokeAndWait(() -> {
+			javax.swing.RepaintManager manager = javax.swing.RepaintManager.currentManager(table);
+			javax.swing.RepaintManager.setCurrentManager(new javax.swing.RepaintManager() {
+				@Override
+				public void addDirtyRegion(javax.swing.JComponent c, int x, int y, int w, int h) {
+					repaints[0] += c == table ? 1 : 0;
+				}
+			});
+			ClientSession.getInstance().findContract(symbol).record().fireUpdate();
+			javax.swing.RepaintManager.setCurrentManager(manager);
+		});
+		return repaints[0];
+	}
+
 	static java.util.List<JButton> buttons(Container container) {
 		java.util.List<JButton> result = new java.util.ArrayList<>();
 		for (Component c : container.getComponents()) {
@@ -262,6 +283,9 @@ public class ScannerPanelTest {
 			awaitOnEventThread(() -> table.getRowCount() == 1);
 			assertEquals("MSFT", table.getValueAt(0, 1));
 			assertEquals("corp", panel.getContent().getAdvancedFilter().getValue("descriptionLike"));
+			// the contract the new results dropped no longer repaints the table
+			assertEquals(0, repaintsOnTick(table, "AAPL"));
+			assertEquals(1, repaintsOnTick(table, "MSFT"));
 
 			SwingUtilities.invokeAndWait(() -> {
 				select(scanTypes, "Top % Losers");
