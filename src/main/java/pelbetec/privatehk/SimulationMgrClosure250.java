@@ -5,7 +5,7 @@ import java.awt.Component;
 import jclient.ClientSession;
 
 /**
- * Clears the "pop up legend" flag of the chart configuration, so the legend pops up again.
+ * Resets the legend flag of the session's chart configuration, so the legend pops up again.
  */
 class SimulationMgrClosure250 extends PrivateHotkeyAction {
     final SimulationManager manager;
@@ -15,11 +15,9 @@ class SimulationMgrClosure250 extends PrivateHotkeyAction {
         this.manager = manager;
     }
 
-    static boolean s_popupLegendShown;
-
     @Override
     public void perform(ClientSession session, Component component) {
-        s_popupLegendShown = false;
+        session.getChartManager().chartWindowConfig().setShowLegend(true);
         output().show("'Pop up legend' flag is reset");
     }
 }

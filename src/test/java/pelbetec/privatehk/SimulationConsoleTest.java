@@ -448,4 +448,12 @@ class SimulationConsoleTest {
         assertEquals("415.00", values.get(calls.localSymbol()));
         SwingUtilities.invokeAndWait(() -> dialog.dispose());
     }
+
+    @Test
+    void resettingThePopUpLegendFlagTurnsTheChartConfigurationsLegendOnAgain() throws Exception {
+        jhmds.settings.ChartWindowConfig config = ClientSession.getInstance().getChartManager().chartWindowConfig();
+        config.setShowLegend(false);
+        run(openConsole(), "Reset 'pop up legend' flag in chart config", "");
+        assertTrue(config.isShowLegend());
+    }
 }
