@@ -47,4 +47,18 @@ class PortfolioXmlWriterTest {
         assertFalse(buckets.contains("265598"), "a position without a dimension gets no bucket");
         assertTrue(xml.trim().endsWith("</CustAcct>"), xml);
     }
+
+    @Test
+    void aLonePositionKeepsItsBucketWhenTheAccountIsWrittenAgain() throws Exception {
+        PortfolioAccount account = new PortfolioAccount("what-if", PortfolioType.WHAT_IF, false);
+        account.setPosition(position(8314, 100, 10.0, "A"));
+        StringBuilder first = new StringBuilder();
+        PortfolioXmlWriter.writeDocument(first, account, null, null);
+        StringBuilder second = new StringBuilder();
+        PortfolioXmlWriter.writeDocument(second, account, null, null);
+
+        assertTrue(first.toString().contains("description=\"A\""), first.toString());
+        assertEquals(first.toString(), second.toString());
+        assertEquals("A", account.getPositions().get(0).getDimension());
+    }
 }
