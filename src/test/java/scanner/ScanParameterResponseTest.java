@@ -97,4 +97,20 @@ class ScanParameterResponseTest {
 		scan.setScanType((ScanType) response.getScanTypeList().get(1));
 		assertFalse(response.isElementAvailable(ScannerMarketDataScope.TOP_DATA, scan));
 	}
+
+	@Test
+	void anInvestmentAmountFilterWhoseAmountAndCurrencyAreSetIsAmongTheAdvancedFilters() throws Exception {
+		ScanParameterResponse response = new ScanParameterResponse();
+		XmlParser.parse(response, XML.replace("</FilterList>", "<SimpleFilter type=\"scanner.filter.SimpleFilter\">" + text("id", "invest") + text("regions", "STK")
+				+ "<ArrayList varName=\"fields\" type=\"java.util.ArrayList\"><InvestmentAmountField type=\"scanner.filter.InvestmentAmountField\">" + text("code", "invest")
+				+ "</InvestmentAmountField></ArrayList></SimpleFilter></FilterList>"), false, "UTF-8");
+		response.applyContext(ScanParametersContext.Default);
+		AdvancedFilter advanced = new AdvancedFilter();
+		advanced.putValue("invest_amount", "10000");
+		advanced.putValue("invest_currency", "USD");
+
+		scanner.filter.FilterList filters = response.getAdvancedFilters((Instrument) response.getInstrumentList().get(0), advanced);
+		assertEquals(1, filters.size());
+		assertEquals("invest", filters.get(0).getId());
+	}
 }

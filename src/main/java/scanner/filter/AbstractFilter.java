@@ -124,11 +124,14 @@ public abstract class AbstractFilter extends ScannerListItem implements ScannerE
 		return m_fields;
 	}
 
-	/** The keys of the fields this filter sends. */
+	/** The keys of the fields this filter sends; an investment amount field adds those of its amount and currency. */
 	public List<String> getFilterNames(ScanParameterResponse response) {
 		List<String> names = new ArrayList<>();
 		for (AbstractField field : m_fields) {
 			names.add(field.getKey());
+			if (field instanceof InvestmentAmountField) {
+				names.addAll(InvestmentAmountField.getFieldNames(field.getKey()));
+			}
 		}
 		return names;
 	}
