@@ -106,7 +106,7 @@ class BladeTabsRestoreTest {
         try {
             ClientSession session = ClientSession.getInstance();
             TabbedFrame frame = (TabbedFrame) session.getContentManager().getOpenWindows().stream()
-                    .filter(w -> w.getTitle().equals("Activity")).findFirst().get();
+                    .filter(w -> w.getTitle().equals("Activity") && w.isDisplayable()).findFirst().get();
             MainWindowToolsTest.await(() -> session.getMarketData(265598) != jclient.MarketData.EMPTY);
             jclient.OrderCreator creator = new jclient.OrderCreator(0);
             creator.setQuantity(10);
@@ -159,6 +159,9 @@ class BladeTabsRestoreTest {
                                 summary.getValueAt(1, 0), summary.getValueAt(1, 1), summary.getValueAt(1, 2), summary.getValueAt(1, 3)));
                 frame.dispose();
             });
+            // the closed summary no longer follows the session's orders
+            session.processMessage("35=8|11=" + working.getClientOrderId() + "|39=4");
+            SwingUtilities.invokeAndWait(() -> assertEquals(40.0, summary.getValueAt(0, 2)));
         } finally {
             ClientSession.getMainFrame().dispose();
             server.stop();

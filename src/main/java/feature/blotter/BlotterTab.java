@@ -50,6 +50,7 @@ public class BlotterTab extends BladeTab implements HotkeyHandlerProvider, Selec
         }
     };
     private final List<OrderRow> m_rows = new ArrayList<>();
+    private final Runnable m_dataListener = () -> SwingUtilities.invokeLater(() -> refresh(ClientSession.instance()));
     private final AbstractTableModel m_model = new AbstractTableModel() {
         @Override
         public int getRowCount() {
@@ -106,8 +107,21 @@ public class BlotterTab extends BladeTab implements HotkeyHandlerProvider, Selec
         ClientSession session = ClientSession.instance();
         if (session != null) {
             refresh(session);
-            session.addDataListener(() -> SwingUtilities.invokeLater(() -> refresh(session)));
         }
+    }
+
+    /** A tab on screen shows the session's orders as they are now and follows them; a closed one no longer does. */
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        refresh(ClientSession.instance());
+        ClientSession.instance().addDataListener(m_dataListener);
+    }
+
+    @Override
+    public void removeNotify() {
+        ClientSession.instance().removeDataListener(m_dataListener);
+        super.removeNotify();
     }
 
     /** Cancels the live order inline (the order manager's DEACTIVATE batch), unless the settings disable inline cancel. */

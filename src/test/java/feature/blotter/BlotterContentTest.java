@@ -64,6 +64,10 @@ class BlotterContentTest {
             });
             MainWindowToolsTest.awaitOnEventThread(() -> tab.getValueAt(0, 7) == ClientOrder.State.CANCELLED && tab.getValueAt(1, 7) == ClientOrder.State.CANCELLED);
             SwingUtilities.invokeAndWait(window[0]::dispose);
+            // the closed blotter no longer follows the session's orders
+            ClientOrder late = session.orderManager().placeOrder(session.findContract("IBM"), creator);
+            session.processMessage("35=8|11=" + late.getClientOrderId() + "|39=0");
+            SwingUtilities.invokeAndWait(() -> assertEquals(2, tab.getRowCount()));
         } finally {
             ClientSession.getMainFrame().dispose();
             ClientSession.getInstance().setAccountId(null);

@@ -36,6 +36,7 @@ public class TradesSummaryTab extends BladeTab {
     }
 
     private final List<Row> m_rows = new ArrayList<>();
+    private final Runnable m_dataListener = () -> SwingUtilities.invokeLater(() -> refresh(ClientSession.instance()));
     private final AbstractTableModel m_model = new AbstractTableModel() {
         @Override
         public int getRowCount() {
@@ -76,8 +77,21 @@ public class TradesSummaryTab extends BladeTab {
         ClientSession session = ClientSession.instance();
         if (session != null) {
             refresh(session);
-            session.addDataListener(() -> SwingUtilities.invokeLater(() -> refresh(session)));
         }
+    }
+
+    /** A tab on screen shows the session's fills as they are now and follows them; a closed one no longer does. */
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        refresh(ClientSession.instance());
+        ClientSession.instance().addDataListener(m_dataListener);
+    }
+
+    @Override
+    public void removeNotify() {
+        ClientSession.instance().removeDataListener(m_dataListener);
+        super.removeNotify();
     }
 
     /** Sums the session's filled orders by contract and side. */
