@@ -35,9 +35,17 @@ public class QuestionQueueContent extends AbstractContent {
             model.fireTableDataChanged();
         };
         refresh.run();
-        session.addDataListener(() -> SwingUtilities.invokeLater(refresh));
+        Runnable listener = () -> SwingUtilities.invokeLater(refresh);
+        session.addDataListener(listener);
         JScrollPane page = new JScrollPane(new LayoutTable(model));
         page.setName("Question Queue");
         frame.addComponent(page, TabPlacement.DEFAULT);
+        // the closed window's queue no longer follows the session's orders
+        frame.addWindowListener(new java.awt.event.WindowAdapter() {
+            @Override
+            public void windowClosed(java.awt.event.WindowEvent e) {
+                session.removeDataListener(listener);
+            }
+        });
     }
 }

@@ -46,6 +46,9 @@ class QuestionQueueContentTest {
             assertEquals(List.of("SELL", "1000", "IBM", "171.20", ClientOrder.State.SUBMITTED),
                     List.of(model.getValueAt(0, 0), model.getValueAt(0, 1), model.getValueAt(0, 2), model.getValueAt(0, 3), model.getValueAt(0, 4)));
             SwingUtilities.invokeAndWait(windows.get(before)::dispose);
+            // the closed queue no longer follows the session's orders
+            SwingUtilities.invokeAndWait(() -> session.processMessage("35=8|11=" + large.getClientOrderId() + "|39=0"));
+            SwingUtilities.invokeAndWait(() -> assertEquals(1, model.getRowCount()));
         } finally {
             ClientSession.getMainFrame().dispose();
             server.stop();
