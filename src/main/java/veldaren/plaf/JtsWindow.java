@@ -8,5 +8,6 @@ import javax.swing.JFrame;
 public class JtsWindow extends JFrame {
     public JtsWindow(String title) {
         super(title);
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     }
 }
