@@ -324,11 +324,10 @@ public class ScannerPanel extends JPanel implements TabComponent, ScannerTabable
 				MarketData data = ClientSession.getInstance().findContract(contract.symbol());
 				ScanResultRow row = new ScanResultRow(contract, MarketData.isEmpty(data) ? contract : data);
 				rows.add(row);
-				row.getMarketData().record().removeListener(m_repaint);
-				row.getMarketData().record().addListener(m_repaint);
 			}
 		}
 		m_page.setRows(rows);
+		follow(true);
 		m_table.enableResort();
 		m_status.setText(response.hasWarning() ? response.getWarningText()
 				: rows.size() + " results" + (response.getScanTime() == null ? "" : ", " + response.getScanTime()));
