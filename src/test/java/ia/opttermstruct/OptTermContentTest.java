@@ -90,10 +90,12 @@ class OptTermContentTest {
                 return drawn[0];
             });
             XYDataset curves = plot.getDataset();
-            for (int i = 1; i < 3; i++) {
-                assertTrue(curves.getXValue(0, i - 1) < curves.getXValue(0, i), "by days to expiry");
-                assertEquals(curves.getYValue(0, 0), curves.getYValue(0, i), 0.02, "the stand-in prices every expiry at one volatility");
-            }
+            SwingUtilities.invokeAndWait(() -> {
+                for (int i = 1; i < 3; i++) {
+                    assertTrue(curves.getXValue(0, i - 1) < curves.getXValue(0, i), "by days to expiry");
+                    assertEquals(curves.getYValue(0, 0), curves.getYValue(0, i), 0.02, "the stand-in prices every expiry at one volatility");
+                }
+            });
             SwingUtilities.invokeAndWait(windows.get(before)::dispose);
         } finally {
             ClientSession.getMainFrame().dispose();
